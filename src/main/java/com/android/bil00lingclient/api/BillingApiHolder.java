@@ -1,0 +1,4 @@
+package com.android.bil00lingclient.api;
+
+public final class BillingApiHolder {
+}

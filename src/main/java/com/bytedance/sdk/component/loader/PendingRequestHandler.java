@@ -1,0 +1,47 @@
+package com.bytedance.sdk.component.loader;
+
+import com.bytedance.sdk.component.image.core.Request2;
+import com.bytedance.sdk.component.image.core.RequestManager;
+import com.common.decrypt_string;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Coalesces requests that share a request key so one load serves them all. Each request joins the
+ * pending list, and only the first is sent on to dispatch.
+ */
+public class PendingRequestHandler extends ChainHandler {
+   @Override
+   public void handle(Request2 request) {
+      String key = request.getRequestKey();
+      RequestManager manager = request.getManager();
+      Map<String, List<Request2>> requestMap = manager.getPendingRequests();
+      List<Request2> pendingRequests;
+      synchronized(requestMap) {
+         pendingRequests = requestMap.get(key);
+         if (pendingRequests == null) {
+            pendingRequests = new LinkedList<Request2>();
+         }
+      }
+
+      // Locking the list, not the map, keeps additions ordered against delivery in ResultHandler
+      // and ErrorHandler, which lock the same list.
+      synchronized(pendingRequests) {
+         pendingRequests.add(request);
+         requestMap.put(key, pendingRequests);
+         // only the first request for a key starts loading, the others wait for its result
+         if (pendingRequests.size() <= 1) {
+            request.next(new DispatchHandler());
+         }
+
+      }
+   }
+
+   @Override
+   public String getName() {
+      String name = decrypt_string.decrypt(new int[]{4253, 254, 245, 248, 254, 246, 194, 249, 232, 237, 241, 244, 254, 252, 233, 248});
+      return name;
+   }
+}

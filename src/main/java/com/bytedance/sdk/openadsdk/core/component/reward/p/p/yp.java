@@ -1,0 +1,148 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.p.p;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.core.component.reward.e_2;
+import com.bytedance.sdk.openadsdk.core.util.bk;
+import com.bytedance.sdk.openadsdk.core.util.mk;
+import com.bytedance.sdk.openadsdk.core.u_2;
+import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.ne;
+import com.bytedance.sdk.openadsdk.core.config3.qx;
+import com.bytedance.sdk.openadsdk.core.yp_2;
+import com.common.decrypt_string;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class yp implements p {
+
+	private final p.p_2 p;
+
+	private e yp_3;
+	private boolean e = true;
+	private TextView ut;
+	private int b;
+
+	public yp(p.p_2 host) {
+		this.p = host;
+	}
+
+	@Override
+	public boolean p(e config) {
+		// When qx.p() is false, nothing is launched.
+		if (!qx.p()) {
+			return false;
+		}
+		final gg adModel = p.p();
+		try {
+			JSONArray array = new JSONArray(adModel.sr());
+			// Launch the first entry that passes the check, with that entry removed from the list
+			for (int i = 0; i < array.length(); i += 1) {
+				JSONObject noWaterMarkJson = array.getJSONObject(i);
+				final gg first = yp_2.p(noWaterMarkJson);
+				// The first entry with a nonzero qx.p result is launched. It is removed from the
+				// array before mk, so the launched ad's list holds only the other entries.
+				if (qx.p(first) != 0) {
+					array.remove(i);
+					first.mk(array.toString());
+					com.bytedance.sdk.openadsdk.a.yp.e.yp second = com.bytedance.sdk.openadsdk.core.component.reward.yp.p.yp.p().p(bk.p(first, decrypt_string.decrypt(new int[]{5887})));
+					e_2 pageHandler = new e_2(u_2.getContext(), first, second);
+					pageHandler.p(config);
+					pageHandler.p(p.getActivity());
+					return true;
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	@Override
+	public void yp(e config) {
+		this.yp_3 = config;
+	}
+
+	@Override
+	public int p() {
+		// Requires yp(e) to have been called first, otherwise this throws a NullPointerException.
+		// e() reports whether a config is set.
+		return yp_3.yp();
+	}
+
+	@Override
+	public void p(boolean enabled) {
+		this.e = enabled;
+	}
+
+	@Override
+	public boolean yp() {
+		if (!e) {
+			return false;
+		}
+		if (ne.m(p.p())) {
+			return false;
+		}
+		return qx.p(gg.yp(p.p()), p.yp());
+	}
+
+	@Override
+	public void p(FrameLayout parent) {
+		if (parent == null) {
+			return;
+		}
+		if (ut == null) {
+			ut = mk.dq(p.getActivity());
+		}
+		// A view that already has a parent cannot be added again, so it is detached first.
+		if (ut.getParent() != null) {
+			((ViewGroup) ut.getParent()).removeView(ut);
+		}
+		// The tick budget is reset on every attach.
+		b = qx.e();
+		parent.addView(ut);
+		ut();
+	}
+
+	@Override
+	public boolean e() {
+		return yp_3 != null;
+	}
+
+	public void ut() {
+		// Runs once a second. For example, with b = 3 the text updates and b goes 2, 1, 0, and the
+		// fourth call removes the view about 3 s after attach.
+		if (p.e() <= 0) {
+			b();
+		} else {
+			ut.setText(decrypt_string.decrypt(new int[]{31145, 67406, 67396, 69282}) + p.e() + decrypt_string.decrypt(new int[]{65362, 99968, 109757, 92116, 109700, 108036, 110051}));
+			if (b <= 0) {
+				b();
+				return;
+			} else {
+				b -= 1;
+			}
+			if (ut != null) {
+				ut.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						ut();
+					}
+				}, 1000);
+			}
+		}
+	}
+
+	public void b() {
+		// ut is cleared only when the view is attached. A detached view is kept for reuse.
+		if (ut != null && ut.getParent() != null) {
+			((ViewGroup) ut.getParent()).removeView(ut);
+			ut = null;
+		}
+	}
+
+}

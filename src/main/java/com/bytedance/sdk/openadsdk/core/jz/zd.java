@@ -1,0 +1,60 @@
+package com.bytedance.sdk.openadsdk.core.jz;
+
+import android.util.Pair;
+
+import com.bytedance.sdk.openadsdk.core.u_2;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
+
+public class zd extends com.bytedance.sdk.component.t.yp.b {
+    public zd(com.bytedance.sdk.component.yp.p.nb config) {
+        super(config);
+    }
+
+    /**
+     * result.first selects the body type. A null result or a thrown error sends the wrapped body
+     * through e(...) instead.
+     */
+    public void p(JSONObject body, String extra) {
+        Pair result = null;
+        try {
+            result = com.bytedance.sdk.openadsdk.core.e.q.p().p(body.toString(), extra);
+        } catch (Throwable th) {
+            com.bytedance.sdk.component.utils.nb.e(th.getMessage());
+        }
+        if (result == null || result.first == null) {
+            e(com.bytedance.sdk.component.utils.p.p(body).toString());
+            return;
+        }
+        // type 4 carries the body as raw bytes
+        if (((Integer) result.first).intValue() == 4) {
+            byte[] bytes = (byte[]) result.second;
+            p(decrypt_string.decrypt(new int[]{40139, 170, 187, 187, 167, 162, 168, 170, 191, 162, 164, 165, 228, 164, 168, 191, 174, 191, 230, 184, 191, 185, 174, 170, 166}), bytes);
+            p(true);
+            String type = String.valueOf(result.first);
+            yp(decrypt_string.decrypt(new int[]{8134, 190, 235, 182, 161, 170, 165, 191, 182, 174, 163, 180}), type);
+            return;
+        }
+        // Any other type must carry a JSONObject in second.
+        p((JSONObject) result.second);
+    }
+
+    public void yp(JSONObject body, String extra) {
+        // The processed path runs only while f() is set; otherwise the body is sent wrapped.
+        if (u_2.yp().f()) {
+            p(body, extra);
+            return;
+        }
+        e(com.bytedance.sdk.component.utils.p.p(body).toString());
+    }
+
+    public void e(JSONObject body, String extra) {
+        // Same as yp(...), but gated by uk().
+        if (u_2.yp().uk()) {
+            p(body, extra);
+            return;
+        }
+        e(com.bytedance.sdk.component.utils.p.p(body).toString());
+    }
+}
