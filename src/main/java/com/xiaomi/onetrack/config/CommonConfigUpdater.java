@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SwitchUtil;
-import com.xiaomi.onetrack.util.ConfigProvider;
+import com.xiaomi.onetrack.config.ConfigProvider;
 import com.xiaomi.onetrack.util.StringUtil;
 
 import java.io.IOException;

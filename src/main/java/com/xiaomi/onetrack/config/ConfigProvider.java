@@ -6,11 +6,54 @@ import com.common.decrypt_string;
 import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SwitchUtil;
+import com.xiaomi.onetrack.app.AppContext;
+
+import org.json.JSONObject;
 
 public class ConfigProvider {
     private static volatile boolean allowed = true;
     private static volatile boolean enabled = false;
     private static String TAG = "ConfigProvider";
+
+    /** The tracker's server; a setting that points at this machine unless it is set otherwise. */
+    public static final String SERVER_PROPERTY = "onetrack.server";
+    private static final String DEFAULT_SERVER = "http://127.0.0.1:8080";
+    private static final ConfigProvider INSTANCE = new ConfigProvider();
+    private volatile JSONObject switches = new JSONObject();
+
+    public static ConfigProvider getInstance() {
+        return INSTANCE;
+    }
+
+    private String server() {
+        return System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
+    }
+
+    public String getConfigUrl() {
+        return server() + "/config";
+    }
+
+    public String getSecretKeyUrl() {
+        return server() + "/key";
+    }
+
+    public String getUploadUrl() {
+        return server() + "/track";
+    }
+
+    /** The app key the server files uploads under: the host app's package name. */
+    public String getKey() {
+        return AppContext.getContext().getPackageName();
+    }
+
+    /** Replaces the feature switches with those of the latest remote config. */
+    public void updateConfig(JSONObject providerObject) {
+        switches = providerObject;
+    }
+
+    public JSONObject getSwitches() {
+        return switches;
+    }
 
     /**
      * Returns true only when both credential entries are non-empty and the switch for TAG is not

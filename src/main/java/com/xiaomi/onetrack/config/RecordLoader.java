@@ -55,7 +55,7 @@ class RecordLoader implements Callable {
             if (!TextUtils.isEmpty(string)) {
                 trackRecord.extras = new JSONObject(string);
             }
-            trackRecord.sequence = ConfigManager2.access$14700(trackRecord.extras);
+            trackRecord.sequence = ConfigManager2.parsePercent(trackRecord.extras);
             trackRecord.params = query.getString(columnIndex3);
             trackRecord.timestamp = query.getLong(columnIndex4);
             return trackRecord;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.network.Crypto;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SwitchUtil;
-import com.xiaomi.onetrack.util.ConfigProvider;
+import com.xiaomi.onetrack.config.ConfigProvider;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.config.ConfigManager2;
-import com.xiaomi.onetrack.core.BaseEvent;
+import com.xiaomi.onetrack.event.BaseEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ class UploadTask implements Runnable {
         try {
             // The event is stored before triggerUpload, so the upload starts after it is saved. An
             // exception skips the remaining steps and is only logged.
-            EventStore.access$16600(this.owner, this.event);
+            this.owner.insert(this.event);
             AdEventStore.getInstance().add(this.event);
             Logger2.debug(str, decrypt_string.decrypt(new int[]{50640, 177, 180, 180, 149, 166, 181, 190, 164, 234, 240}) + this.event.getName() + decrypt_string.decrypt(new int[]{60936, 108, 105, 124, 105, 50}) + this.event.getJson().toString());
             // The upload uses the event's own mode.

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.crypto.AesCrypto;
 import com.xiaomi.onetrack.crypto.Base64Utils;
 import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.network.Crypto;
-import com.xiaomi.onetrack.util.ConfigProvider;
+import com.xiaomi.onetrack.config.ConfigProvider;
 import com.xiaomi.onetrack.util.HexUtil;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -70,7 +70,7 @@ public class UploaderEngine {
     public synchronized void triggerUpload(int uploadMode, boolean realtime) {
         // The constructor always sets the handler, so the else branch only logs.
         if (handler != null) {
-            handler.trigger(uploadMode, realtime);
+            handler.schedule(uploadMode, realtime);
         } else {
             Logger2.e(decrypt_string.decrypt(new int[]{63077, 48, 21, 9, 10, 4, 1, 0, 23, 32, 11, 2, 12, 11, 0}), decrypt_string.decrypt(new int[]{33464, 146, 146, 146, 152, 209, 213, 200, 215, 203, 203, 209, 218, 212, 221, 148, 152, 205, 200, 212, 215, 217, 220, 152, 204, 209, 213, 221, 202, 152, 203, 208, 215, 205, 212, 220, 152, 214, 215, 204, 152, 218, 221, 152, 214, 205, 212, 212}));
         }
@@ -78,7 +78,7 @@ public class UploaderEngine {
 
     public void setEnabled(boolean value) {
         if (handler != null) {
-            handler.setEnabled(value);
+            handler.scheduleTimers(value);
         } else {
             Logger2.e(decrypt_string.decrypt(new int[]{36964, 49, 20, 8, 11, 5, 0, 1, 22, 33, 10, 3, 13, 10, 1}), decrypt_string.decrypt(new int[]{14657, 107, 107, 107, 97, 40, 44, 49, 46, 50, 50, 40, 35, 45, 36, 109, 97, 52, 49, 45, 46, 32, 37, 97, 53, 40, 44, 36, 51, 97, 50, 41, 46, 52, 45, 37, 97, 47, 46, 53, 97, 35, 36, 97, 47, 52, 45, 45}));
         }

@@ -24,6 +24,8 @@ public class AdEventData {
      */
     private int status;
     private int retryCount = 0;
+    /** Row id in AdEventStore once stored. */
+    private int tableId;
 
     /**
      * appId, channel and content all start from one shared default. packageName stays null, so
@@ -79,6 +81,19 @@ public class AdEventData {
 
     public void setChannel(String channel) {
         this.channel = channel;
+    }
+
+    /** The monitor link to ping: AdTrackEvent keeps it in the package-name field. */
+    public String getData() {
+        return packageName;
+    }
+
+    public int getTableId() {
+        return tableId;
+    }
+
+    public void setTableId(int tableId) {
+        this.tableId = tableId;
     }
 
     public int getRetryCount() {

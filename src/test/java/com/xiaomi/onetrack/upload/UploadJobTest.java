@@ -1,0 +1,93 @@
+package com.xiaomi.onetrack.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.api.EventManager;
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.config.ConfigProvider;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadJobTest {
+    @Before
+    public void setUp() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        // The system service name is hidden, so network state comes from the restricted mode.
+        OneTrack.setRestrictGetNetworkInfo(true);
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Tracked events are stored, batched by mode, and kept when sending fails. */
+    @Test
+    public void trackedEventIsStoredAndKeptUntilSent() throws Exception {
+        long before = EventStore.getInstance().getCount();
+        EventManager.getInstance().addEvent("app", "open", "{\"k\":1}");
+        waitFor(() -> EventStore.getInstance().getCount() == before + 1);
+
+        // Mode-1 events do not go with a mode-0 upload.
+        assertTrue(UploaderEngine.getInstance().uploadEvents(0));
+        // Sealing stops at the hidden charset name, so the send fails and the event stays.
+        assertFalse(UploaderEngine.getInstance().uploadEvents(1));
+        assertEquals(before + 1, EventStore.getInstance().getCount());
+    }
+
+    private static long nextRunIn(Looper looper) {
+        return shadowOf(looper).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+    }
+
+    /** A failed upload queues one retry at 10 s; each failed retry doubles the wait. */
+    @Test
+    public void failedUploadRetriesWithBackoff() throws Exception {
+        EventManager.getInstance().addEvent("app", "open", "{}");
+        waitFor(() -> EventStore.getInstance().getCount() > 0);
+        Looper main = Looper.getMainLooper();
+        UploadHandler handler = new UploadHandler(main);
+
+        handler.sendEmptyMessage(1);
+        shadowOf(main).idle();
+        assertTrue(handler.hasMessages(1000));
+        assertEquals(10000, nextRunIn(main));
+
+        shadowOf(main).idleFor(Duration.ofMillis(10000));
+        assertTrue(handler.hasMessages(1000));
+        assertEquals(20000, nextRunIn(main));
+
+        // While a retry waits, other schedules are dropped.
+        handler.schedule(0, true);
+        assertFalse(handler.hasMessages(0));
+    }
+
+    /** Without a retry pending, an immediate request fires at once and a timed one waits its interval. */
+    @Test
+    public void scheduleKeepsOneTimerPerType() {
+        Looper main = Looper.getMainLooper();
+        UploadHandler handler = new UploadHandler(main);
+        handler.schedule(2, false);
+        assertEquals(ConfigProvider.getInterval(2), nextRunIn(main));
+        handler.schedule(2, false);
+        assertEquals(ConfigProvider.getInterval(2), nextRunIn(main));
+        handler.schedule(2, true);
+        assertEquals(0, nextRunIn(main));
+    }
+}
