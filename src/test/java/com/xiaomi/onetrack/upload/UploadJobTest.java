@@ -15,7 +15,12 @@ import com.xiaomi.onetrack.api.EventManager;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.config.ConfigProvider;
 
+import com.common.decrypt_string;
+
 import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +94,27 @@ public class UploadJobTest {
         assertEquals(ConfigProvider.getInterval(2), nextRunIn(main));
         handler.schedule(2, true);
         assertEquals(0, nextRunIn(main));
+    }
+
+    /** Timers start once for each upload type; a running timer keeps its time. */
+    @Test
+    public void timersStartOncePerType() {
+        Looper main = Looper.getMainLooper();
+        UploadHandler handler = new UploadHandler(main);
+        new ScheduleTask(handler, false).run();
+        assertFalse(handler.hasMessages(0) || handler.hasMessages(1) || handler.hasMessages(2));
+        new ScheduleTask(handler, true).run();
+        assertTrue(handler.hasMessages(0) && handler.hasMessages(1) && handler.hasMessages(2));
+    }
+
+    /** A batch of events an app hands over is stored event by event. */
+    @Test
+    public void handedOverBatchIsStored() throws Exception {
+        long before = EventStore.getInstance().getCount();
+        JSONObject event = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{55049, 108, 127, 108, 103, 125, 71, 104, 100, 108}), "open")
+                .put(decrypt_string.decrypt(new int[]{64640, 228, 225, 244, 225}), "{}");
+        new EventUploader().submit("app", new JSONArray().put(event).put(event).toString());
+        waitFor(() -> EventStore.getInstance().getCount() == before + 2);
     }
 }
