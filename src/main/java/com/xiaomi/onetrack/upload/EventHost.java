@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives the system broadcasts that prompt an upload and hands each to BroadcastTask on the
- * broadcast thread.
+ * The tracker's receiver (declared in the manifest): hands each broadcast to BroadcastTask on the
+ * broadcast thread, which uploads for the two actions it knows.
  */
 public class EventHost extends BroadcastReceiver {
     @Override
