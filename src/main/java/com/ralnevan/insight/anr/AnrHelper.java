@@ -130,7 +130,7 @@ public final class AnrHelper {
             json.put(decrypt_string.decrypt(new int[]{6075,214,218,210,213,232,207,218,216,208,253,201,212,214,239,201,218,216,222}), StackTraces.formatStackTrace(mst));
             return json;
         } catch (Throwable e) {
-            ErrorCollector.onError();
+            ErrorCollector.getInstance();
             ExceptionLogger.log(e, decrypt_string.decrypt(new int[]{64372,58,36,32,60,43,55,53,32,55,60}));
             return null;
         }
@@ -152,9 +152,9 @@ public final class AnrHelper {
                 try {
                     // The latest file event wins, replacing any earlier unreported text. If
                     // reading fails, the previous text is kept.
-                    pendingInfo = listener.readInfo();
+                    pendingInfo = listener.getSummary();
                 } catch (Throwable e) {
-                    ErrorCollector.onError();
+                    ErrorCollector.getInstance();
                     ExceptionLogger.log(e, decrypt_string.decrypt(new int[]{28250,20,10,14,18,5,25,27,14,25,18}));
                 }
             }

@@ -130,7 +130,7 @@ public final class AnrReporter {
             try {
                 AnrReporter.this.report();
             } catch (Throwable th) {
-                ErrorCollector.get();
+                ErrorCollector.getInstance();
                 ExceptionLogger.log(th, decrypt_string.decrypt(new int[]{35169, 47, 49, 53, 41, 62, 34, 32, 53, 34, 41}));
             }
         }
@@ -307,7 +307,7 @@ public final class AnrReporter {
                 // Base info goes into a fresh object each time, so earlier collections are not
                 // mixed in.
                 JSONObject info = this.baseInfo = new JSONObject();
-                RuntimeInfoCollector.collect(this.context, info);
+                RuntimeInfoCollector.collectMemory(this.context, info);
                 this.background = isBackground();
                 this.noPriorCrash = !Npth.hasCrash();
             } catch (Throwable unused) {
@@ -317,8 +317,8 @@ public final class AnrReporter {
                 // only the main-stack fallback below runs.
                 if (Build.VERSION.SDK_INT >= 21) {
                     this.lastTimeMs = this.reportTime;
-                    String dirName = PathUtils.newDirName();
-                    File dir = new File(PathUtils.getAnrDir(this.context), dirName);
+                    String dirName = PathUtils.getVersionedName();
+                    File dir = new File(PathUtils.getSnapshotDir(this.context), dirName);
                     // ':' in the process name becomes '_', so a name such as "app:remote" yields
                     // one flat file name component.
                     File traceFile = new File(dir, decrypt_string.decrypt(new int[]{45880, 76, 74, 89, 91, 93, 103}) + RuntimeInfoCollector.getProcessName().replace(':', '_') + fileSuffix);
@@ -328,25 +328,25 @@ public final class AnrReporter {
                     // The file is created, not appended to, with a timestamp line before the
                     // native dump is given its path. The lines read back afterwards are then
                     // parsed.
-                    FileUtils.writeFile(traceFile, DateFormatUtil.getFormat().format(new Date(System.currentTimeMillis())) + lineEnd, false);
+                    FileUtils.writeString(traceFile, DateFormatUtil.getDateFormat().format(new Date(System.currentTimeMillis())) + lineEnd, false);
                     ReportStore.put(storeKey, dirName);
                     NativeImpl.dumpTrace(traceFile.getAbsolutePath());
                     try {
                         // A trace that cannot be read is skipped silently; any other failure is
                         // logged.
-                        parseLog(this.logLines = FileUtils.readLines(traceFile.getAbsolutePath()));
+                        parseLog(this.logLines = FileUtils.readLinesByPath(traceFile.getAbsolutePath()));
                     } catch (IOException unused) {
                     } catch (Throwable th) {
-                        ErrorCollector.get();
+                        ErrorCollector.getInstance();
                         ExceptionLogger.log(th, tag);
                     }
                 }
                 // Falls back to the main stack only when parseLog found no main-thread block.
                 if (this.pendingReport == null) {
-                    this.pendingReport = AnrHelper.dumpMainStack();
+                    this.pendingReport = AnrHelper.dumpMainThreadStack();
                 }
             } catch (Throwable th) {
-                ErrorCollector.get();
+                ErrorCollector.getInstance();
                 ExceptionLogger.log(th, tag);
             }
             IoUtils.flush();
@@ -354,26 +354,26 @@ public final class AnrReporter {
             try {
                 this.lastTimeMs = this.reportTime;
                 if (Build.VERSION.SDK_INT >= 21) {
-                    String dirName = PathUtils.newDirName();
-                    File dir = new File(PathUtils.getAnrDir(this.context), dirName);
+                    String dirName = PathUtils.getVersionedName();
+                    File dir = new File(PathUtils.getSnapshotDir(this.context), dirName);
                     File traceFile = new File(dir, decrypt_string.decrypt(new int[]{7648, 148, 146, 129, 131, 133}) + RuntimeInfoCollector.getProcessName().replace(':', '_') + fileSuffix);
                     traceFile.getParentFile().mkdirs();
-                    FileUtils.writeFile(traceFile, DateFormatUtil.getFormat().format(new Date(System.currentTimeMillis())) + lineEnd, false);
+                    FileUtils.writeString(traceFile, DateFormatUtil.getDateFormat().format(new Date(System.currentTimeMillis())) + lineEnd, false);
                     ReportStore.put(storeKey, dirName);
                     NativeImpl.dumpTrace(traceFile.getAbsolutePath());
                     try {
-                        parseLog(this.logLines = FileUtils.readLines(traceFile.getAbsolutePath()));
+                        parseLog(this.logLines = FileUtils.readLinesByPath(traceFile.getAbsolutePath()));
                     } catch (IOException unused) {
                     } catch (Throwable th) {
-                        ErrorCollector.get();
+                        ErrorCollector.getInstance();
                         ExceptionLogger.log(th, tag);
                     }
                 }
                 if (this.pendingReport == null) {
-                    this.pendingReport = AnrHelper.dumpMainStack();
+                    this.pendingReport = AnrHelper.dumpMainThreadStack();
                 }
             } catch (Throwable th) {
-                ErrorCollector.get();
+                ErrorCollector.getInstance();
                 ExceptionLogger.log(th, tag);
             }
         }
@@ -400,7 +400,7 @@ public final class AnrReporter {
                     callback.onCrash(CrashType.ANR, state, null);
                 }
             } catch (Throwable th) {
-                ErrorCollector.get();
+                ErrorCollector.getInstance();
                 ExceptionLogger.log(th, decrypt_string.decrypt(new int[]{1126, 40, 54, 50, 46, 57, 37, 39, 50, 37, 46}));
             }
         }
@@ -485,9 +485,9 @@ public final class AnrReporter {
     public final void markAnr() {
         if (NativeImpl.isInited()) {
             try {
-                FileUtils.writeFile(getAnrCountFile(), String.valueOf(this.anrCount + 1), false);
+                FileUtils.writeString(getAnrCountFile(), String.valueOf(this.anrCount + 1), false);
             } catch (Throwable th) {
-                ErrorCollector.get();
+                ErrorCollector.getInstance();
                 ExceptionLogger.log(th, decrypt_string.decrypt(new int[]{38908, 178, 172, 168, 180, 163, 191, 189, 168, 191, 180}));
             }
         }
@@ -505,7 +505,7 @@ public final class AnrReporter {
         File file = getAnrCountFile();
         try {
             String path = file.getAbsolutePath();
-            if ((this.anrCount = Integer.decode(FileUtils.readFile(path, decrypt_string.decrypt(new int[]{41621, 159})))) >= 2) {
+            if ((this.anrCount = Integer.decode(FileUtils.readFileByPath(path, decrypt_string.decrypt(new int[]{41621, 159})))) >= 2) {
                 NativeImpl.setAnrEnabled(false);
                 return;
             }
@@ -513,7 +513,7 @@ public final class AnrReporter {
         } catch (IOException e) {
             NativeImpl.setAnrEnabled(true);
         } catch (Throwable th) {
-            FileUtils.deleteFile(file);
+            FileUtils.deleteRecursively(file);
         }
     }
 
@@ -573,7 +573,7 @@ public final class AnrReporter {
                             // ranked.
                             times = parseTimes(currentLines);
                         } catch (IllegalArgumentException e) {
-                            ErrorCollector.get();
+                            ErrorCollector.getInstance();
                             ExceptionLogger.log(e, tag);
                             times = null;
                         } catch (Throwable unused) {
@@ -627,7 +627,7 @@ public final class AnrReporter {
                                 try {
                                     times = parseTimes(currentLines);
                                 } catch (IllegalArgumentException e) {
-                                    ErrorCollector.get();
+                                    ErrorCollector.getInstance();
                                     ExceptionLogger.log(e, tag);
                                     times = null;
                                 } catch (Throwable unused) {
@@ -1137,7 +1137,7 @@ public final class AnrReporter {
             }
             if (this.pendingReport != null && System.currentTimeMillis() - this.lastTimeMs > 2000L) {
                 if (NativeImpl.isInited()) {
-                    FileUtils.deleteFile(getAnrCountFile());
+                    FileUtils.deleteRecursively(getAnrCountFile());
                 }
                 return false;
             }
@@ -1153,10 +1153,10 @@ public final class AnrReporter {
                     threadList = LogCollectorUtils.collect(uptime);
                     stack = LogCollector.getInstance().getSnapshot(uptime).toJson();
                     base = new JSONObject();
-                    RuntimeInfoCollector.collect(this.context, base);
+                    RuntimeInfoCollector.collectMemory(this.context, base);
                 }
                 try {
-                    mainStack = AnrHelper.dumpMainStack();
+                    mainStack = AnrHelper.dumpMainThreadStack();
                 } catch (Throwable unused) {
                 }
             } catch (Throwable unused) {
@@ -1181,7 +1181,7 @@ public final class AnrReporter {
                 }
                 crashEntity.put(decrypt_string.decrypt(new int[]{42198, 183, 184, 164, 137, 162, 191, 187, 179}), Long.valueOf(System.currentTimeMillis()));
                 crashEntity.put(decrypt_string.decrypt(new int[]{52555, 40, 57, 42, 56, 35, 20, 63, 34, 38, 46}), Long.valueOf(anrTimeMs));
-                FileMarker.getState();
+                FileMarker.markOnce();
                 crashEntity.setBaseInfo(base);
                 crashEntity.put(decrypt_string.decrypt(new int[]{785, 112, 127, 99, 78, 120, 127, 119, 126}), (Object) processState);
                 if (lines != null) {
@@ -1230,7 +1230,7 @@ public final class AnrReporter {
                     filters.put(decrypt_string.decrypt(new int[]{6270, 23, 13, 33, 72, 74, 33, 26, 27, 8, 23, 29, 27, 13}), String.valueOf(Header.getDeviceAbi()));
                     filters.put(decrypt_string.decrypt(new int[]{11858, 59, 33, 13, 100, 102, 13, 32, 39, 60, 38, 59, 63, 55}), String.valueOf(NativeImpl.getLoadState()));
                     filters.put(decrypt_string.decrypt(new int[]{1281, 104, 114, 94, 121, 57, 55, 94, 101, 100, 119, 104, 98, 100, 114}), String.valueOf(Header.getProcessAbi()));
-                    filters.put(decrypt_string.decrypt(new int[]{50126, 166, 175, 189, 145, 163, 171, 163, 167, 160, 168, 161, 145, 168, 167, 162, 171}), String.valueOf(PathUtils.getFlagFile(InsightCore.getContext()).exists()));
+                    filters.put(decrypt_string.decrypt(new int[]{50126, 166, 175, 189, 145, 163, 171, 163, 167, 160, 168, 161, 145, 168, 167, 162, 171}), String.valueOf(PathUtils.getCacheDirCreated(InsightCore.getContext()).exists()));
                     boolean nativeEnabled = NativeCrashState.isEnabled();
                     filters.put(decrypt_string.decrypt(new int[]{57499, 242, 232, 196, 233, 244, 244, 239}), nativeEnabled ? decrypt_string.decrypt(new int[]{25122, 86, 80, 87, 71}) : decrypt_string.decrypt(new int[]{8456, 110, 105, 100, 123, 109}));
                     boolean stillTriggered = this.triggered;
@@ -1240,7 +1240,7 @@ public final class AnrReporter {
                     filters.put(decrypt_string.decrypt(new int[]{20231, 102, 105, 117, 88, 105, 104, 88, 117, 114, 105}), String.valueOf(active));
                     boolean hasCrash = Npth.hasCrash();
                     filters.put(decrypt_string.decrypt(new int[]{58622, 157, 140, 159, 141, 150, 161, 159, 152, 138, 155, 140, 161, 157, 140, 159, 141, 150}), hasCrash ? decrypt_string.decrypt(new int[]{6923, 127, 121, 126, 110}) : decrypt_string.decrypt(new int[]{13825, 103, 96, 109, 114, 100}));
-                    filters.put(decrypt_string.decrypt(new int[]{63135, 249, 237, 240, 242, 192, 249, 246, 243, 250}), String.valueOf(AnrHelper.getState()));
+                    filters.put(decrypt_string.decrypt(new int[]{63135, 249, 237, 240, 242, 192, 249, 246, 243, 250}), String.valueOf(AnrHelper.isReported()));
                     filters.put(decrypt_string.decrypt(new int[]{34581, 125, 116, 102, 74, 113, 96, 120, 101}), decrypt_string.decrypt(new int[]{60828, 232, 238, 233, 249}));
                     filters.put(decrypt_string.decrypt(new int[]{48821, 211, 199, 218, 216, 234, 222, 220, 217, 217}), decrypt_string.decrypt(new int[]{18011, 61, 58, 55, 40, 62}));
                     filters.put(decrypt_string.decrypt(new int[]{12694, 250, 247, 229, 226, 201, 228, 243, 229, 227, 251, 243, 201, 247, 245, 226, 255, 224, 255, 226, 239}), ConfigHolder.getInstance().getLifecycleInfo());
@@ -1255,7 +1255,7 @@ public final class AnrReporter {
                     try {
                         fillTraceInfo(processState, filters);
                     } catch (Throwable th) {
-                        ErrorCollector.get();
+                        ErrorCollector.getInstance();
                         ExceptionLogger.log(th, decrypt_string.decrypt(new int[]{60252, 18, 12, 8, 20, 3, 31, 29, 8, 31, 20}));
                     }
                 } catch (Throwable unused) {
@@ -1270,12 +1270,12 @@ public final class AnrReporter {
                 } catch (Throwable unused) {
                 }
                 try {
-                    JSONArray nativeCrashes = NativeCrashScanner.scan(PathUtils.getNativeDir(InsightCore.getContext()), PathUtils.getAnrDir(InsightCore.getContext()));
+                    JSONArray nativeCrashes = NativeCrashScanner.scan(PathUtils.getTertiarySubDir(InsightCore.getContext()), PathUtils.getSnapshotDir(InsightCore.getContext()));
                     // The count is recorded even when it is zero. The result file is written only
                     // when something was found.
                     filters.put(decrypt_string.decrypt(new int[]{49981, 81, 88, 92, 86, 98, 73, 85, 79, 88, 92, 89, 78, 98, 94, 82, 72, 83, 73}), String.valueOf(nativeCrashes.length()));
                     if (nativeCrashes.length() > 0) {
-                        FileUtils.writeLines(PathUtils.getResultFile(InsightCore.getContext()), nativeCrashes);
+                        FileUtils.writeJsonArray(PathUtils.getLogFileInDir(PathUtils.getLogSubDir(InsightCore.getContext())), nativeCrashes);
                     }
                 } catch (Throwable unused) {
                 }
@@ -1286,14 +1286,14 @@ public final class AnrReporter {
                 // is read from the field when onReady runs.
                 CacheConfig.process(assembled.toJson(), parsed, new CacheConfig.Callback() {
                     @Override
-                    public final void onReady(JSONObject result) {
-                        ReportSender.getInstance().send(result, reportTimeMs, AnrReporter.this.noPriorCrash);
+                    public final void onResult(JSONObject result) {
+                        ReportSender.getInstance().saveAnrReport(result, reportTimeMs, AnrReporter.this.noPriorCrash);
                     }
                 });
                 notifyCallbacks(threadState, parsed);
                 return reported;
             } catch (Throwable th) {
-                ErrorCollector.get();
+                ErrorCollector.getInstance();
                 ExceptionLogger.log(th, decrypt_string.decrypt(new int[]{11671, 217, 199, 195, 223, 200, 212, 214, 195, 212, 223}));
             }
         }

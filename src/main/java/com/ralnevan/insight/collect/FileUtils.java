@@ -838,7 +838,7 @@ public final class FileUtils {
       // state records whether at least one part loaded.
       for(int i = 0; i < 6; ++i) {
          String index = String.valueOf(i);
-         File part = PathUtils.resolve(dir, decrypt_string.decrypt(new int[]{12509, 243}).concat(index));
+         File part = PathUtils.getSuffixedFile(dir, decrypt_string.decrypt(new int[]{12509, 243}).concat(index));
          if(part.exists()) {
             try {
                String partPath = part.getAbsolutePath();

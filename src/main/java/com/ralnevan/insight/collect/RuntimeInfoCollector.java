@@ -40,6 +40,18 @@ public final class RuntimeInfoCollector {
         processName = name;
     }
 
+    /** The first line of a crash file: the process name. */
+    public static String getHeader() {
+        return getProcessName();
+    }
+
+    /** True when the system ranks this process as foreground. */
+    public static boolean isForeground() {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
     public static boolean isRuntimeEnabled() {
         return ConfigHolder.getInstance().isEnabled();
     }

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class StackTraces
@@ -153,6 +154,23 @@ public final class StackTraces
         return decrypt_string.decrypt(new int[] { 59991 });
     }
     
+    /** A summary of a thread dump: the number of thread blocks (lines opening with a quote). */
+    public static JSONObject buildSummary(final String trace) {
+        int count = 0;
+        if (trace != null) {
+            for (final String line : trace.split("\n")) {
+                count += line.startsWith("\"") ? 1 : 0;
+            }
+        }
+        final JSONObject summary = new JSONObject();
+        try {
+            summary.put("thread_count", count);
+        } catch (JSONException e) {
+            // a count always fits
+        }
+        return summary;
+    }
+
     public static String formatStackTrace(final StackTraceElement[] array) {
         final StringBuilder sb = new StringBuilder();
         for (final StackTraceElement stackTraceElement : array) {

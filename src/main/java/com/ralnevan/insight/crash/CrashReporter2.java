@@ -168,7 +168,7 @@ public final class CrashReporter2
                                     // For a 10-frame array this appends frames 5 to 9, five frames
                                     // in all.
                                     for (int i = start; i < array.length; ++i) {
-                                        StackTraces.appendElement(array[i], (StringBuilder)stackString);
+                                        StackTraces.appendFrame(array[i], (StringBuilder)stackString);
                                     }
                                     stackString = stackString.toString();
                                 }

@@ -697,6 +697,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
    * Keys act as a set; the stored value is only a placeholder. ConcurrentHashMap rejects a null
    * key.
    */
+  /** True while a crash report file of that name is being written in this process. */
+  public final boolean isHandling(final String name) {
+    return crashFiles.containsKey(name);
+  }
+
   public final boolean hasCustomKey(final String key) {
     return customKeys.containsKey(key);
   }

@@ -47,7 +47,7 @@ public final class JavaCrashReporter implements CrashCallback {
      * System.currentTimeMillis().
      */
     @Override
-    public final void dumpCrash(final long now, final Thread thread, final Throwable throwable,
+    public final void onCrash(final long now, final Thread thread, final Throwable throwable,
                               final String type, final String message, final boolean sync) {
         // 本次异常的时长字段
         final String durKey = decrypt_string.decrypt(new int[]{57909, 86, 71, 84, 70, 93, 106, 86, 90, 70, 65});
@@ -68,7 +68,7 @@ public final class JavaCrashReporter implements CrashCallback {
             private long step_kv_start = 0L;
 
             @Override
-            public CrashEntity fillStep(int step, CrashEntity entity) {
+            public CrashEntity fill(int step, CrashEntity entity) {
                 this.step_kv_start = SystemClock.uptimeMillis();
                 switch (step) {
                     case 0: {
@@ -165,7 +165,7 @@ public final class JavaCrashReporter implements CrashCallback {
             }
 
             @Override
-            public CrashEntity saveStep(int index, CrashEntity entity) {
+            public CrashEntity writeEntry(int index, CrashEntity entity) {
                 try {
                     // The file name is the directory name, a fixed separator and the step index,
                     // so each step only overwrites its own file. A write failure is only printed

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.ralnevan.insight.CrashType;
-import com.ralnevan.insight.ConfigManager;
+import com.ralnevan.insight.InsightCore;
 import com.ralnevan.insight.ErrorCollector;
 import com.ralnevan.insight.Npth;
 import com.ralnevan.insight.anr.LogCollector;
@@ -85,10 +85,10 @@ public final class LaunchCrashReporter implements CrashCallback {
                             if (aid == null) return entity;
                             String aidKey = decrypt_string.decrypt(new int[]{7625, 170, 187, 168, 186, 161, 150, 164, 173, 252});
                             entity.put(aidKey, aid);
-                            // The aid goes in through both put and putString under the same key.
-                            entity.putString(aidKey, aid);
+                            // The aid goes in through both put and putTag under the same key.
+                            entity.putTag(aidKey, aid);
                             if (!isForeground) return entity;
-                            entity.putString(decrypt_string.decrypt(new int[]{39299, 235, 226, 240, 220, 234, 228, 237, 236, 241, 230}), String.valueOf(isForeground));
+                            entity.putTag(decrypt_string.decrypt(new int[]{39299, 235, 226, 240, 220, 234, 228, 237, 236, 241, 230}), String.valueOf(isForeground));
                             return entity;
                         }
                         case 1: {
@@ -106,10 +106,10 @@ public final class LaunchCrashReporter implements CrashCallback {
                             String falseValue = decrypt_string.decrypt(new int[]{7765, 51, 52, 57, 38, 48});
                             String trueValue = decrypt_string.decrypt(new int[]{9313, 21, 19, 20, 4});
                             String hasCrashStr = hasCrashWhenJavaCrash ? trueValue : falseValue;
-                            entity.putString(decrypt_string.decrypt(new int[]{50173, 158, 143, 156, 142, 149, 162, 156, 155, 137, 152, 143, 162, 158, 143, 156, 142, 149}), hasCrashStr);
+                            entity.putTag(decrypt_string.decrypt(new int[]{50173, 158, 143, 156, 142, 149, 162, 156, 155, 137, 152, 143, 162, 158, 143, 156, 142, 149}), hasCrashStr);
 
                             String nativeStr = NativeImpl.isActive() ? trueValue : falseValue;
-                            entity.putString(decrypt_string.decrypt(new int[]{12726, 213, 196, 215, 197, 222, 233, 215, 208, 194, 211, 196, 233, 216, 215, 194, 223, 192, 211}), nativeStr);
+                            entity.putTag(decrypt_string.decrypt(new int[]{12726, 213, 196, 215, 197, 222, 233, 215, 208, 194, 211, 196, 233, 216, 215, 194, 223, 192, 211}), nativeStr);
                             // Callbacks receive the entity as it stands at this step, before logs,
                             // stacks and memory are added.
                             CrashHandler.getInstance().dispatchCrashCallbacks(crashThread, throwable, true, entity);
@@ -122,22 +122,22 @@ public final class LaunchCrashReporter implements CrashCallback {
                                 RuntimeInfoCollector.collectMemory(context, entity.toJson());
                             }
                             entity.put(decrypt_string.decrypt(new int[]{23090, 94, 83, 71, 92, 81, 90, 109, 86, 91, 86}), DeviceId.getDeviceId(context));
-                            if (ConfigManager.isCollectLogs()) {
-                                JSONArray recentLogBeforeAnr = LogCollector.getInstance().getRecentLogs();
+                            if (InsightCore.isLogCollectEnabled()) {
+                                JSONArray recentLogBeforeAnr = LogCollector.getInstance().getLogs();
 
                                 // The same uptime value is used for the snapshot and the
                                 // collectSince cut-off, so both refer to one instant.
                                 long crashTimestamp = SystemClock.uptimeMillis();
-                                JSONObject eventWrapper = LogCollector.getInstance().snapshot(crashTimestamp).toJson();
-                                final JSONArray afterLog = LogCollectorUtils.collectSince(crashTimestamp);
+                                JSONObject eventWrapper = LogCollector.getInstance().getSnapshot(crashTimestamp).toJson();
+                                final JSONArray afterLog = LogCollectorUtils.collect(crashTimestamp);
 
                                 entity.put(decrypt_string.decrypt(new int[]{19616, 200, 201, 211, 212, 207, 210, 217, 255, 205, 197, 211, 211, 193, 199, 197}), recentLogBeforeAnr);
                                 entity.put(decrypt_string.decrypt(new int[]{29703, 100, 114, 117, 117, 98, 105, 115, 88, 106, 98, 116, 116, 102, 96, 98}), eventWrapper);
                                 entity.put(decrypt_string.decrypt(new int[]{19810, 18, 7, 12, 6, 11, 12, 5, 61, 15, 7, 17, 17, 3, 5, 7, 17}), afterLog);
                             }
 
-                            entity.putString(decrypt_string.decrypt(new int[]{22203, 223, 210, 200, 218, 217, 215, 222, 228, 215, 212, 212, 203, 222, 201, 228, 214, 212, 213, 210, 207, 212, 201}), String.valueOf(AppRuntimeUtils.getSessionId()));
-                            entity.putString(decrypt_string.decrypt(new int[]{54624, 14, 16, 20, 8, 63, 6, 15, 18, 3, 5, 63, 1, 16, 13, 63, 3, 18, 1, 19, 8}), String.valueOf(FileMarker.markOnce()));
+                            entity.putTag(decrypt_string.decrypt(new int[]{22203, 223, 210, 200, 218, 217, 215, 222, 228, 215, 212, 212, 203, 222, 201, 228, 214, 212, 213, 210, 207, 212, 201}), String.valueOf(AppRuntimeUtils.getSessionId()));
+                            entity.putTag(decrypt_string.decrypt(new int[]{54624, 14, 16, 20, 8, 63, 6, 15, 18, 3, 5, 63, 1, 16, 13, 63, 3, 18, 1, 19, 8}), String.valueOf(FileMarker.markOnce()));
                             return entity;
                         }
                         case 3: {
@@ -147,7 +147,7 @@ public final class LaunchCrashReporter implements CrashCallback {
                             if (main != null) {
                                 entity.put(decrypt_string.decrypt(new int[]{39454, 127, 114, 114, 65, 106, 118, 108, 123, 127, 122, 65, 109, 106, 127, 125, 117, 109}), main);
                             }
-                            JSONArray threads = ThreadInfoUtils.collectThreads(ConfigManager.getConfig());
+                            JSONArray threads = ThreadInfoUtils.collect(InsightCore.getAppInfo());
                             entity.put(decrypt_string.decrypt(new int[]{29170, 158, 157, 149, 145, 147, 134}), threads);
                             return entity;
                         }
@@ -185,12 +185,12 @@ public final class LaunchCrashReporter implements CrashCallback {
                 // crashTime is compared with wall-clock milliseconds. For example, a 1999 ms cost
                 // is stored as "1999" and as "1" second, since the division truncates.
                 crashCost = System.currentTimeMillis() - crashTime;
-                entity.putString(decrypt_string.decrypt(new int[]{36422, 37, 52, 39, 53, 46, 25, 50, 63, 54, 35}), decrypt_string.decrypt(new int[]{20510, 112, 113, 108, 115, 127, 114}));
+                entity.putTag(decrypt_string.decrypt(new int[]{36422, 37, 52, 39, 53, 46, 25, 50, 63, 54, 35}), decrypt_string.decrypt(new int[]{20510, 112, 113, 108, 115, 127, 114}));
                 entity.putExtra(decrypt_string.decrypt(new int[]{15196, 63, 46, 61, 47, 52, 3, 63, 51, 47, 40}), String.valueOf(crashCost));
-                entity.putString(decrypt_string.decrypt(new int[]{39687, 100, 117, 102, 116, 111, 88, 100, 104, 116, 115}), String.valueOf(crashCost / 1000));
+                entity.putTag(decrypt_string.decrypt(new int[]{39687, 100, 117, 102, 116, 111, 88, 100, 104, 116, 115}), String.valueOf(crashCost / 1000));
             } catch (Throwable e1) {
                 // Failures while adding the cost fields are recorded and logged, not rethrown.
-                ErrorCollector.record();
+                ErrorCollector.getInstance();
                 ExceptionLogger.log(e1, decrypt_string.decrypt(new int[]{46051, 173, 179, 183, 171, 188, 160, 162, 183, 160, 171}));
             }
             Npth.isStopUpload();

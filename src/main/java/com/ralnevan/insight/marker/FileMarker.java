@@ -30,6 +30,11 @@ public final class FileMarker {
         return createMarker();
     }
 
+    /** Whether markOnce has run in this process. */
+    public static boolean getState() {
+        return started.get();
+    }
+
     public static boolean createMarker() {
         // When the runtime is disabled, this returns false without touching the files directory.
         if (!AppRuntimeUtils.isEnabled()) {

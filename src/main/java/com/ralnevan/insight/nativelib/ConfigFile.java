@@ -126,7 +126,7 @@ public final class ConfigFile {
                     }
                     String config;
                     try {
-                        config = LibraryExtractor.extract(InsightCore.getContext(), name, cacheFile);
+                        config = LibraryExtractor.extractNativeLibrary(InsightCore.getContext(), name, cacheFile);
                     } catch (Throwable e) {
                         ReportStore.record(decrypt_string.decrypt(new int[]{32201, 188, 185, 173, 168, 189, 172, 154, 166, 140, 187, 187, 166, 187}), name);
                         ErrorCollector.getInstance();

@@ -15,6 +15,7 @@ import com.ralnevan.insight.entity.CacheConfig;
 import com.ralnevan.insight.entity.EntityUtils;
 import com.ralnevan.insight.entity.Header;
 import com.ralnevan.insight.entity.ReportDecorator;
+import com.ralnevan.insight.crash.CrashUploadRequest;
 import com.ralnevan.insight.crash2.CrashHandler;
 import com.ralnevan.insight.dart.DartReport;
 import com.ralnevan.insight.nativecrash.NativeCrashReader;
@@ -28,7 +29,7 @@ import com.ralnevan.insight.runtime.RuntimeStore;
 import com.ralnevan.insight.runtime.TaskExecutor;
 import com.ralnevan.insight.runtime.UploadFilter;
 import com.ralnevan.insight.collect.FileUtils;
-import com.ralnevan.insight.utils.NetworkUtils;
+import com.ralnevan.insight.collect.NetworkUtils;
 import com.ralnevan.insight.utils.ParamsProvider;
 import com.ralnevan.insight.collect.PathUtils;
 import com.ralnevan.insight.collect.RuntimeInfoCollector;
@@ -96,7 +97,7 @@ public final class CrashUploader {
         return report;
     }
 
-    private com.ralnevan.insight.crash.CrashReporter2 buildReport(File dir,
+    private CrashUploadRequest buildReport(File dir,
                                                            CrashType type,
                                                            String processName,
                                                            long crashTime,
@@ -113,27 +114,27 @@ public final class CrashUploader {
         String headerKey = decrypt_string.decrypt(new int[]{64616, 0, 13, 9, 12, 13, 26});
         String timeKey = decrypt_string.decrypt(new int[]{57184, 12, 1, 19, 20, 33, 12, 9, 22, 5, 52, 9, 13, 5});
         String sectionKey = decrypt_string.decrypt(new int[]{7913, 143, 128, 133, 157, 140, 155, 154});
-        com.ralnevan.insight.crash.CrashReporter2 report = null;
+        CrashUploadRequest report = null;
         try {
             // A plain file where a report directory is expected cannot be read as a report, so it
             // is removed and null returned; callers treat null as "already discarded".
             if (dir.isFile()) {
-                FileUtils.delete(dir);
+                FileUtils.deleteRecursively(dir);
                 return null;
             }
             boolean isLaunch = type == CrashType.LAUNCH;
             // Untyped entries skip all enrichment below and are returned exactly as read.
             if (type == null) {
                 // untyped entries keep their report in a file named like the directory
-                return FileUtils.readReportFile(new File(dir, dir.getName()).getAbsolutePath());
+                return FileUtils.loadReport(new File(dir, dir.getName()).getAbsolutePath());
             }
-            report = FileUtils.readReport(dir, type);
+            report = FileUtils.buildReport(dir, type);
 
             JSONObject o = report.getJson();
             // A report whose body could not be read is returned with a null body after its
             // directory is deleted; uploadJavaCrashes then skips it.
             if (report.getJson() == null) {
-                FileUtils.delete(dir);
+                FileUtils.deleteRecursively(dir);
                 return report;
             }
 
@@ -204,13 +205,13 @@ public final class CrashUploader {
             EntityUtils.putNested(o, sectionKey,
                     decrypt_string.decrypt(new int[]{18331, 243, 250, 232, 196, 246, 254, 246, 242, 245, 253, 244,
                             196, 253, 242, 247, 254}),
-                    String.valueOf(PathUtils.getProcessFile(processName).exists()));
+                    String.valueOf(PathUtils.getSecondaryNamedFile(processName).exists()));
 
             EntityUtils.putNested(o, sectionKey,
                     decrypt_string.decrypt(new int[]{46546, 187, 161, 141, 160, 189, 189, 166}),
                     String.valueOf(NativeCrashReader.getCollectState()));
             o.put(decrypt_string.decrypt(new int[]{33287, 107, 102, 114, 105, 100, 111, 88, 99, 110, 99}),
-                    DeviceId.get(appContext));
+                    DeviceId.getDeviceId(appContext));
             o.put(decrypt_string.decrypt(new int[]{20259, 64, 81, 66, 80, 75, 124, 86, 86, 74, 71}),
                     dir.getName());
             try {
@@ -264,7 +265,7 @@ public final class CrashUploader {
             o.put(decrypt_string.decrypt(new int[]{11621, 12, 22, 47, 4, 19, 4}), 1);
             return report;
         } catch (Throwable e) {
-            FileUtils.delete(dir);
+            FileUtils.deleteRecursively(dir);
             ErrorCollector.getInstance();
             ExceptionLogger.log(e, decrypt_string.decrypt(new int[]{40022, 24, 6, 2, 30, 9, 21, 23, 2, 21, 30}));
         }
@@ -294,23 +295,23 @@ public final class CrashUploader {
             try {
                 File crashReport = myCrash.file;
                 CrashType type = myCrash.type;
-                com.ralnevan.insight.crash.CrashReporter2 report =
+                CrashUploadRequest report =
                         buildReport(crashReport, type, group.processName, myCrash.timestamp, myCrash.sessionTime);
                 // Each null check below deletes the file so that the same broken entry is not
                 // retried on every start.
                 if (report == null) {
-                    FileUtils.delete(crashReport);
+                    FileUtils.deleteRecursively(crashReport);
                     continue;
                 }
                 JSONObject report_json = report.getJson();
                 if (report_json == null) {
-                    FileUtils.delete(crashReport);
+                    FileUtils.deleteRecursively(crashReport);
                     continue;
                 }
                 JSONObject data = report_json.optJSONObject(
                         decrypt_string.decrypt(new int[]{36095, 151, 154, 158, 155, 154, 141}));
                 if (data == null) {
-                    FileUtils.delete(crashReport);
+                    FileUtils.deleteRecursively(crashReport);
                     continue;
                 }
 
@@ -323,7 +324,7 @@ public final class CrashUploader {
                             || crashReport.getName().split(decrypt_string.decrypt(new int[]{30564, 59})).length < 5) {
                         // sent directly; the file is removed only after a successful upload
                         if (RomFlags.upload(report.getUrl(), report_json.toString()).isSuccess()) {
-                            FileUtils.delete(crashReport);
+                            FileUtils.deleteRecursively(crashReport);
                         }
                         continue;
                     }
@@ -332,14 +333,14 @@ public final class CrashUploader {
                 // Typed reports need their attachment file; without it the report is dropped.
                 File verFile = CacheConfig.getAttachFile(crashReport);
                 if (!verFile.exists()) {
-                    FileUtils.delete(crashReport);
+                    FileUtils.deleteRecursively(crashReport);
                     continue;
                 }
                 JSONArray array;
                 // An attachment that cannot be parsed skips the record without deleting it, so it
                 // is read again on the next upload.
                 try {
-                    array = new JSONArray(FileUtils.readText(verFile, decrypt_string.decrypt(new int[]{10230, 252})));
+                    array = new JSONArray(FileUtils.readFile(verFile, decrypt_string.decrypt(new int[]{10230, 252})));
                 } catch (Throwable e) {
                     continue;
                 }
@@ -363,7 +364,7 @@ public final class CrashUploader {
                             && !excludeFilter.accept(target.optString(
                             decrypt_string.decrypt(new int[]{6739, 48, 33, 50, 32, 59, 12, 62, 55, 102}),
                             decrypt_string.decrypt(new int[]{29250, 38, 39, 36, 35, 55, 46, 54})))) {
-                        FileUtils.delete(myCrash.file);
+                        FileUtils.deleteRecursively(myCrash.file);
                         continue;
                     }
                 } else {
@@ -397,12 +398,12 @@ public final class CrashUploader {
                         RomFlags.uploadWithAttachment(report.getUrl(), newObj.toString(),
                                 new File(crashReport,
                                         decrypt_string.decrypt(new int[]{10299, 87, 84, 92, 97, 82, 75})),
-                                PathUtils.getProcessDir(appContext, group.processName));
+                                PathUtils.getNamedFile(appContext, group.processName));
                     }
                 });
                 // The file is deleted right after the sends are started, whether or not they
                 // succeeded.
-                boolean deleted = FileUtils.delete(crashReport);
+                boolean deleted = FileUtils.deleteRecursively(crashReport);
 
                 // If deletion fails the path is stored in the database; loadCrashFiles deletes any
                 // file whose path is stored there, so the report is not sent twice.
@@ -414,7 +415,7 @@ public final class CrashUploader {
                 ErrorCollector.getInstance();
                 ExceptionLogger.log(e, errorTag);
 
-                FileUtils.delete(myCrash.file);
+                FileUtils.deleteRecursively(myCrash.file);
             }
         }
     }
@@ -423,7 +424,7 @@ public final class CrashUploader {
      * Groups created here are keyed by the full directory name, suffix included.
      */
     private void scanNativeDirs(HashMap<String, CrashGroup> groups) {
-        File[] dirs = PathUtils.getNativeScanDir(appContext).listFiles();
+        File[] dirs = PathUtils.getSecondarySubDir(appContext).listFiles();
 
         if (dirs == null || dirs.length == 0) {
             return;
@@ -443,8 +444,8 @@ public final class CrashUploader {
                             group = new CrashGroup(processName);
                             groups.put(processName, group);
                         }
-                        JSONArray arr = NativeFileScanner.scan(PathUtils.getNativeIndexFile(f),
-                                PathUtils.getNativeDataFile(f));
+                        JSONArray arr = NativeFileScanner.scan(PathUtils.getNativeFileInDir(f),
+                                PathUtils.getDataFileInDir(f));
                         group.fileCount = arr.length();
                         // With nothing scanned, no output file is written, but the group stays in
                         // the map.
@@ -452,7 +453,7 @@ public final class CrashUploader {
                             continue;
                         }
                         try {
-                            FileUtils.writeJson(PathUtils.getNativeOutputFile(f), arr);
+                            FileUtils.writeJsonArray(PathUtils.getUploadFileInDir(f), arr);
                         } catch (Throwable e) {
                             // a failed write only loses the scan result
                         }
@@ -460,12 +461,12 @@ public final class CrashUploader {
                     }
                 }
                 // Anything that is not a directory with the expected suffix is deleted.
-                FileUtils.delete(f);
+                FileUtils.deleteRecursively(f);
             } catch (Throwable e) {
                 ErrorCollector.getInstance();
                 ExceptionLogger.log(e, decrypt_string.decrypt(new int[]{56769, 143, 145, 149, 137, 158, 130, 128,
                         149, 130, 137}));
-                FileUtils.delete(f);
+                FileUtils.deleteRecursively(f);
             }
         }
     }
@@ -477,7 +478,7 @@ public final class CrashUploader {
     private void loadCrashFiles(HashMap<String, CrashGroup> groups, CrashGroup tempGroup) {
         String errorTag = decrypt_string.decrypt(new int[]{15855, 161, 191, 187, 167, 176, 172, 174, 187, 172,
                 167});
-        File[] sortedFiles = PathUtils.getCrashDir(appContext).listFiles();
+        File[] sortedFiles = PathUtils.getFilesSubDir(appContext).listFiles();
         if (sortedFiles == null) {
             return;
         }
@@ -489,12 +490,12 @@ public final class CrashUploader {
                 // Paths stored by uploadJavaCrashes after a failed deletion were already sent and
                 // are only deleted here.
                 if (DbManager.getInstance().contains(f.getAbsolutePath())) {
-                    FileUtils.delete(f);
+                    FileUtils.deleteRecursively(f);
                     continue;
                 }
                 // Locked files, and files the crash handler is still writing, are left for a later
                 // call.
-                if (FileUtils.isLocked(f) || CrashHandler.getInstance().isHandling(f.getName())) {
+                if (FileUtils.isNativeFileValid(f) || CrashHandler.getInstance().isHandling(f.getName())) {
                     continue;
                 }
                 if (!f.isFile() && f.getName().endsWith(decrypt_string.decrypt(new int[]{55388, 27}))) {
@@ -550,7 +551,7 @@ public final class CrashUploader {
                     }
                     group.crashes.add(record);
                 } else {
-                    FileUtils.delete(f);
+                    FileUtils.deleteRecursively(f);
                 }
             } catch (Throwable e) {
                 ErrorCollector.getInstance();
@@ -654,8 +655,8 @@ public final class CrashUploader {
                 EntityUtils.putNested(json, sectionKey, nameKey, json.optString(nameKey,
                         decrypt_string.decrypt(new int[]{44577, 84, 79, 74, 79, 78, 86, 79})));
                 if (networkLegal) {
-                    PendingCrashQueue.PendingCrash myRecord =
-                            new PendingCrashQueue.PendingCrash(json, CrashType.NATIVE);
+                    PendingCrashQueue.CrashRecord myRecord =
+                            new PendingCrashQueue.CrashRecord(json, CrashType.NATIVE);
                     long processedTime = myRecord.getTime();
                     // -1 means the report gave no time, so the current time is used to look up
                     // runtime records.
@@ -669,7 +670,7 @@ public final class CrashUploader {
                         public void onResult(JSONObject newObj) {
                             ReportSender.getInstance();
                             ReportSender.sendToServer(newObj, current,
-                                    PathUtils.getProcessDir(appContext, group.processName));
+                                    PathUtils.getNamedFile(appContext, group.processName));
                         }
                     });
 
@@ -685,13 +686,13 @@ public final class CrashUploader {
                 ExceptionLogger.log(e, decrypt_string.decrypt(new int[]{36535, 249, 231, 227, 255, 232, 244, 246,
                         227, 244, 255}));
 
-                FileUtils.delete(current);
+                FileUtils.deleteRecursively(current);
             }
         }
     }
 
     private void scanNativeRecords(HashMap<String, CrashGroup> groups) {
-        File[] dirs = PathUtils.getNativeCrashDir(appContext).listFiles();
+        File[] dirs = PathUtils.getTertiarySubDir(appContext).listFiles();
         if (dirs == null || dirs.length == 0) {
             return;
         }
@@ -714,13 +715,13 @@ public final class CrashUploader {
                     }
 
                 }
-                FileUtils.delete(f);
+                FileUtils.deleteRecursively(f);
             } catch (Throwable e) {
                 ErrorCollector.getInstance();
                 ExceptionLogger.log(e, decrypt_string.decrypt(new int[]{46910, 112, 110, 106, 118, 97, 125, 127,
                         106, 125, 118}));
 
-                FileUtils.delete(f);
+                FileUtils.deleteRecursively(f);
             }
         }
     }
@@ -762,8 +763,8 @@ public final class CrashUploader {
         // Process directories are deleted only after both passes, because the uploads of both
         // passes attach files from them.
         for (CrashGroup group : groups.values()) {
-            File tombDir = PathUtils.getProcessDir(appContext, group.processName);
-            FileUtils.delete(tombDir);
+            File tombDir = PathUtils.getNamedFile(appContext, group.processName);
+            FileUtils.deleteRecursively(tombDir);
         }
 
         // The filter state and process times are saved only after every group has been handled.
@@ -804,7 +805,7 @@ public final class CrashUploader {
     };
 
     private void cleanLegacyFiles() {
-        File[] array = PathUtils.getLegacyDir(appContext).listFiles();
+        File[] array = PathUtils.getDefaultDirCreated(appContext).listFiles();
         if (array == null) {
             return;
         }
@@ -815,13 +816,13 @@ public final class CrashUploader {
                 CacheHandler.getInstance();
                 cacheFile.getAbsolutePath();
             } else {
-                com.ralnevan.insight.crash.CrashReporter2 crashReport = null;
+                CrashUploadRequest crashReport = null;
                 try {
-                    crashReport = FileUtils.readCachedReport(cacheFile.getAbsolutePath());
+                    crashReport = FileUtils.loadReport(cacheFile.getAbsolutePath());
                     // An unreadable cached report is deleted; one that fails to send is kept for
                     // the next call, together with its attachment.
                     if (crashReport == null) {
-                        FileUtils.delete(cacheFile);
+                        FileUtils.deleteRecursively(cacheFile);
                         continue;
                     }
                     JSONObject ceilicence = crashReport.getJson();
@@ -836,10 +837,10 @@ public final class CrashUploader {
                                     crashReport.getHeaders(),
                                     crashReport.isEncrypted(),
                                     crashReport.isCompressed())) {
-                        FileUtils.delete(cacheFile);
+                        FileUtils.deleteRecursively(cacheFile);
                         String attachPath = crashReport.getAttachPath();
                         if (!TextUtils.isEmpty(attachPath)) {
-                            FileUtils.delete(new File(attachPath));
+                            FileUtils.deleteRecursively(new File(attachPath));
                         }
                     }
                 } catch (Throwable e) {
@@ -870,8 +871,8 @@ public final class CrashUploader {
                 loadCrashFiles(groups, tempGroup);
                 {
                     // The temp directory is cleared after the crash files have been read.
-                    File file = PathUtils.getTempDir(appContext);
-                    FileUtils.delete(file);
+                    File file = PathUtils.getTempSubDir(appContext);
+                    FileUtils.deleteRecursively(file);
                 }
 
                 scanNativeRecords(groups);
@@ -905,7 +906,7 @@ public final class CrashUploader {
     public final void scheduleDelayed() {
         try {
             if (!finished
-                    && RuntimeInfoCollector.isEnabled(InsightCore.getContext())) {
+                    && RuntimeInfoCollector.isRuntimeEnabled()) {
                 TaskExecutor.getInstance().post(uploadTask);
             }
         } catch (Throwable e) {}

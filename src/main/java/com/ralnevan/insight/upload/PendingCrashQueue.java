@@ -45,6 +45,16 @@ public abstract class PendingCrashQueue {
             this.header = data.optJSONObject(decrypt_string.decrypt(new int[]{64984, 176, 189, 185, 188, 189, 170}));
         }
 
+        /** The records made before the crash, as the report lists them. */
+        public final JSONArray getStartInfo() {
+            return data.optJSONArray("start_info");
+        }
+
+        /** The records made after the crash, as the report lists them. */
+        public final JSONArray getEndInfo() {
+            return data.optJSONArray("end_info");
+        }
+
         public final String getName() {
             return data.optString(decrypt_string.decrypt(new int[]{1824, 67, 82, 65, 83, 72, 127, 84, 72, 82, 69, 65, 68, 127, 78, 65, 77, 69}), null);
         }

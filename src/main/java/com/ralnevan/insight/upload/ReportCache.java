@@ -51,7 +51,7 @@ public final class ReportCache {
     public static void saveEvents(JSONArray reportEvents) {
         try {
             Context context = InsightCore.getContext();
-            FileUtils.writeJsonArray(new File(PathUtils.getUploadSubDir(context),
+            FileUtils.writeJsonArray(new File(PathUtils.getReportSubDir(context),
                     decrypt_string.decrypt(new int[]{35065, 152, 137, 148, 144, 151, 138, 144, 158, 145, 141,
                             214, 154, 150, 151, 159, 144, 158, 186, 139, 152, 138, 145,
                             214, 154, 150, 151, 159, 144, 158, 191, 144, 149, 156})), reportEvents);
@@ -86,7 +86,7 @@ public final class ReportCache {
         Context context = InsightCore.getContext();
         String file = decrypt_string.decrypt(new int[]{11279, 110, 127, 98, 102, 97, 124, 102, 104, 103, 123, 32, 108,
                 96, 97, 105, 102, 104, 76, 125, 110, 124, 103, 32, 108, 96, 97, 105, 102, 104, 73, 102, 99, 106});
-        File cache = new File(PathUtils.getUploadSubDir(context), file);
+        File cache = new File(PathUtils.getReportSubDir(context), file);
         if (! cache.exists()) {
             return;
         }
@@ -193,7 +193,7 @@ public final class ReportCache {
      */
     private static File getCacheFile() {
         if (cacheFile == null) {
-            cacheFile = new File(PathUtils.getUploadSubDir(InsightCore.getContext()), decrypt_string.decrypt(new int[]{2143, 62, 47, 50
+            cacheFile = new File(PathUtils.getReportSubDir(InsightCore.getContext()), decrypt_string.decrypt(new int[]{2143, 62, 47, 50
                     , 54, 49, 44, 54, 56, 55, 43, 112, 60, 48, 49, 57, 54, 56, 28, 45, 62, 44, 55, 112, 60, 48, 49, 57,
                     54, 56, 22, 49, 41, 62, 51, 54, 59}));
         }

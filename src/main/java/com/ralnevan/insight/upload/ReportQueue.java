@@ -123,7 +123,7 @@ public final class ReportQueue {
 
     // A missing config only triggers a fetch. This entity is still processed in this call.
     if (!AppRuntimeUtils.hasConfig(key)) {
-      ConfigSyncManager.fetchConfig();
+      ConfigSyncManager.syncConfigNow();
     }
 
     // Draining parked entries first keeps them ahead of this entity in the pending queue.

@@ -126,7 +126,7 @@ public final class ReportSender {
             String md5 = RomFlags.getCrashUrl();
             // The name comes from the start time, so repeated calls in one run write to the same
             // file name.
-            File reportFile = new File(PathUtils.getFilesSubDir(this.context), PathUtils.withPrefix(InsightCore.getStartTime()));
+            File reportFile = new File(PathUtils.getFilesSubDir(this.context), PathUtils.withPrefix(String.valueOf(InsightCore.getStartTime())));
             FileUtils.saveInfo(reportFile, reportFile.getName(), md5, crashReports, RomFlags.getJavaSaveOption());
             // The marker is added only after saveInfo has been called.
             crashReports.put(decrypt_string.decrypt(new int[]{3459, 246, 243, 239, 236, 226, 231, 220, 240, 224, 230, 237, 230}), decrypt_string.decrypt(new int[]{10666, 206, 195, 216, 207, 201, 222}));

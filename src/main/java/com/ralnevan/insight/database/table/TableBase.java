@@ -59,7 +59,7 @@ public abstract class TableBase<T> {
                 }
             }
         } catch (Throwable e) {
-            ErrorCollector.collect();
+            ErrorCollector.getInstance();
             ExceptionLogger.log(e, decrypt_string.decrypt(new int[]{36979, 61, 35, 39, 59, 44, 48, 50, 39, 48, 59}));
         }
 
