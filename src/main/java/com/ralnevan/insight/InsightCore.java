@@ -10,6 +10,7 @@ import com.ralnevan.insight.crash2.JavaCrashReporter;
 import com.ralnevan.insight.device.LaunchCrashReporter;
 import com.ralnevan.insight.runtime.CallbackRegistry;
 import com.ralnevan.insight.runtime.dispatch.ConfigHolder;
+import com.ralnevan.insight.upload.ReportQueue;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,7 +18,8 @@ import java.util.Set;
 /**
  * The SDK's core state: the application context, the host's config, the process start and init
  * times and the names of crash directories. init installs the Java crash handler with its two
- * crash callbacks; the other jobs start from their own entry points.
+ * crash callbacks and starts the timed flush of the report queue; the other jobs start from their
+ * own entry points.
  */
 public final class InsightCore {
     private static Context context;
@@ -76,6 +78,7 @@ public final class InsightCore {
         handler.setJavaCallback(new JavaCrashReporter(context));
         handler.setLaunchCallback(new LaunchCrashReporter(context));
         CallbackRegistry.getInstance().setReady();
+        ReportQueue.getInstance().scheduleNext();
     }
 
     public static Context getContext() { return context; }
@@ -107,17 +110,15 @@ public final class InsightCore {
     }
 
     /**
-     * A crash directory name: time, kind, process, memory mark and start time joined by the
-     * separator CrashUploader splits on, a mark for ignored crashes, then the suffix it looks for.
+     * A crash directory name: time, kind, process, memory mark, start time and ignore mark joined
+     * by the separator CrashUploader splits on, then the suffix it looks for.
      */
     public static String buildCrashFileName(long time, CrashType type, boolean oom, boolean ignored) {
         String sep = decrypt_string.decrypt(new int[]{5653, 74});
         StringBuilder name = new StringBuilder().append(time).append(sep).append(type.getName()).append(sep)
                 .append(RuntimeInfoCollector.getProcessName().replace(sep, "")).append(sep)
-                .append(oom ? "oom" : "normal").append(sep).append(startTime);
-        if (ignored) {
-            name.append(sep).append(decrypt_string.decrypt(new int[]{13441, 232, 230, 239, 238, 243, 228}));
-        }
+                .append(oom ? "oom" : "normal").append(sep).append(startTime).append(sep)
+                .append(ignored ? decrypt_string.decrypt(new int[]{13441, 232, 230, 239, 238, 243, 228}) : "kept");
         return name.append(decrypt_string.decrypt(new int[]{55388, 27})).toString();
     }
 
