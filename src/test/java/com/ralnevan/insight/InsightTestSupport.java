@@ -58,8 +58,19 @@ public final class InsightTestSupport {
         for (String[] singleton : new String[][]{{"com.ralnevan.insight.crash2.CrashHandler", "sInstance"},
                 {"com.ralnevan.insight.upload.CrashUploader", "instance"}, {"com.ralnevan.insight.upload.ReportSender", "instance"},
                 {"com.ralnevan.insight.db.DbManager", "instance"}, {"com.ralnevan.insight.collect.PathUtils", "filesDirPath"},
-                {"com.ralnevan.insight.collect.PathUtils", "cacheDir"}, {"com.ralnevan.insight.collect.PathUtils", "defaultDir"}}) {
+                {"com.ralnevan.insight.collect.PathUtils", "cacheDir"}, {"com.ralnevan.insight.collect.PathUtils", "defaultDir"},
+                {"com.ralnevan.insight.upload.ReportCache", "timestamps"}, {"com.ralnevan.insight.upload.ReportCache", "cacheFile"}}) {
             setStatic(singleton[0], singleton[1], null);
+        }
+        for (String[] flag : new String[][]{{"com.ralnevan.insight.runtime.AppRuntimeUtils", "ready"},
+                {"com.ralnevan.insight.upload.ReportCache", "cacheLoaded"}, {"com.ralnevan.insight.upload.ReportCache", "loading"}}) {
+            setStatic(flag[0], flag[1], false);
+        }
+        for (String[] map : new String[][]{{"com.ralnevan.insight.runtime.AppRuntimeUtils", "entries"},
+                {"com.ralnevan.insight.upload.ReportQueue", "pendingQueues"}, {"com.ralnevan.insight.upload.ReportQueue", "groupedQueues"}}) {
+            Field field = Class.forName(map[0]).getDeclaredField(map[1]);
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(null)).clear();
         }
         FileUtils.deleteRecursively(new File(PathUtils.getFilesDirPath(app)));
         InsightCore.Config config = new InsightCore.Config().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort());

@@ -1,0 +1,88 @@
+package com.ralnevan.insight.upload;
+
+import static org.junit.Assert.*;
+
+import com.ralnevan.insight.InsightTestSupport;
+import com.ralnevan.insight.crash.CrashReporter2;
+import com.ralnevan.insight.crash2.CrashHandler;
+import com.ralnevan.insight.dart.DartReport;
+import com.ralnevan.insight.runtime.AppRuntimeUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 2, 6 and 9: caught errors, custom logs and events sent; remote config fetched. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportingTest {
+    private final InsightTestSupport support = new InsightTestSupport();
+
+    @Before public void setUp() throws Exception { support.start(); }
+    @After public void tearDown() { support.stop(); }
+
+    /** The server's config answer: one entry for the default key. */
+    private void serveConfig(boolean enabled) throws Exception {
+        JSONArray entries = new JSONArray().put(new JSONObject().put("key", "0").put("enabled", enabled).put("version", 3));
+        support.response = new JSONObject().put(InsightTestSupport.token(51444, 144, 149, 128, 149), entries).toString();
+    }
+
+    @Test
+    public void caughtExceptionAndCustomLogAreSentToTheCrashEndpoint() throws Exception {
+        CrashHandler.reportCaughtException(new IllegalStateException("caught-one"));
+        String[] request = support.nextRequest();
+        assertEquals("/crash", request[0]);
+        assertTrue(request[1].contains("caught-one"));
+        CrashHandler.reportCustomLog("custom-line");
+        assertTrue(support.nextRequest()[1].contains("custom-line"));
+    }
+
+    @Test
+    public void loggedErrorsFetchTheConfigThenGoOutAsOneBatch() throws Exception {
+        serveConfig(true);
+        CrashReporter2.reportError(new RuntimeException("logged-one"), "tag", "sub");
+        CrashReporter2.reportError(new RuntimeException("logged-two"), "tag", "sub");
+        assertEquals("/config", support.nextRequest()[0]);
+        InsightTestSupport.drain();
+        ReportQueue.getInstance().flush();
+        String[] batch = support.nextRequest();
+        assertEquals("/report", batch[0]);
+        JSONArray data = new JSONObject(batch[1]).getJSONArray("data");
+        assertEquals(2, data.length());
+        assertTrue(batch[1].contains("logged-one") && batch[1].contains("logged-two"));
+        assertEquals(3, AppRuntimeUtils.getConfigVersion());
+    }
+
+    @Test
+    public void loggedErrorsOfADisabledKeyAreDropped() throws Exception {
+        serveConfig(false);
+        CrashReporter2.reportError(new RuntimeException("dropped"), "tag", "sub");
+        assertEquals("/config", support.nextRequest()[0]);
+        InsightTestSupport.drain();
+        ReportQueue.getInstance().flush();
+        assertNull(support.requests.poll());
+    }
+
+    @Test
+    public void configSyncStoresTheConfigUntilItExpires() throws Exception {
+        serveConfig(true);
+        support.connectivityUnder(46824, 139, 135, 134, 134, 141, 139, 156, 129, 158, 129, 156, 145);
+        assertTrue(ReportCache.isExpired());
+        ConfigSyncManager.start();
+        assertEquals("/config", support.nextRequest()[0]);
+        InsightTestSupport.drain();
+        assertFalse(ReportCache.isExpired());
+        assertEquals(3, AppRuntimeUtils.getConfigVersion());
+    }
+
+    @Test
+    public void dartEventIsSavedAndSent() throws Exception {
+        DartReport.report("dart-event");
+        String[] request = support.nextRequest();
+        assertEquals("/crash", request[0]);
+        assertTrue(request[1].contains("dart-event"));
+    }
+}
