@@ -2,7 +2,6 @@ package com.ralnevan.insight.anr;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 /**
  * Checks the main thread from a thread of its own: every CHECK_MS it posts a tick to the main
@@ -36,8 +35,12 @@ final class Watchdog implements Runnable {
     @Override
     public void run() {
         while (running) {
-            check(SystemClock.uptimeMillis());
-            SystemClock.sleep(CHECK_MS);
+            check(System.nanoTime() / 1000000L);
+            try {
+                Thread.sleep(CHECK_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 

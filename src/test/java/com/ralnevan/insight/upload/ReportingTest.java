@@ -6,6 +6,7 @@ import com.ralnevan.insight.InsightTestSupport;
 import com.ralnevan.insight.crash.CrashReporter2;
 import com.ralnevan.insight.crash2.CrashHandler;
 import com.ralnevan.insight.dart.DartReport;
+import com.ralnevan.insight.db.DbManager;
 import com.ralnevan.insight.runtime.AppRuntimeUtils;
 
 import org.json.JSONArray;
@@ -84,5 +85,12 @@ public class ReportingTest {
         String[] request = support.nextRequest();
         assertEquals("/crash", request[0]);
         assertTrue(request[1].contains("dart-event"));
+    }
+
+    /** The table's SQL is hidden, so statements fail; the failures stay inside the table code. */
+    @Test
+    public void eventTableErrorsNeverReachTheCaller() {
+        DbManager.getInstance().insert(DartReport.create("/sent/report"));
+        assertFalse(DbManager.getInstance().contains("/sent/report"));
     }
 }
