@@ -3,6 +3,7 @@ package com.ralnevan.insight.entity;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.common.decrypt_string;
 import com.ralnevan.insight.collect.RuntimeInfoCollector;
 import com.ralnevan.insight.collect.StackTraces;
 
@@ -14,6 +15,8 @@ import java.util.Map;
 
 /** A report as JSON: fields, plus "filters" (tags) and "custom" (extras) sections. */
 public class CrashEntity {
+    /** The header's key: the one FileUtils.buildReport reads the header back by. */
+    public static final String HEADER = decrypt_string.decrypt(new int[]{21050, 82, 95, 91, 94, 95, 72});
     protected final JSONObject json;
 
     public CrashEntity() {
@@ -66,7 +69,7 @@ public class CrashEntity {
     }
 
     public void setHeader(JSONObject header) {
-        put("header", header);
+        put(HEADER, header);
     }
 
     /** Copies every field of the given object over this report's. */

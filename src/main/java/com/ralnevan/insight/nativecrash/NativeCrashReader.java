@@ -66,7 +66,7 @@ public final class NativeCrashReader {
         try {
             result.put("data", text);
             result.put("crash_time", PathUtils.getLogFileInDir(dir).lastModified());
-            result.put("header", new JSONObject(FileUtils.readFile(PathUtils.getConfigFileInDir(dir), "\n")));
+            result.put(com.ralnevan.insight.entity.CrashEntity.HEADER, new JSONObject(FileUtils.readFile(PathUtils.getConfigFileInDir(dir), "\n")));
         } catch (Throwable ignored) {
         }
         return result;

@@ -35,7 +35,7 @@ public final class CrashHandlerManager extends CrashHandlerBase {
         if (!json.has("crash_time")) {
             entity.put("crash_time", time);
         }
-        if (json.optJSONObject("header") == null) {
+        if (json.optJSONObject(CrashEntity.HEADER) == null) {
             entity.setHeader(Header.create(time).toJson());
         }
         return entity;
