@@ -55,6 +55,7 @@ public final class InsightTestSupport {
         });
         server.start();
         setStatic("com.ralnevan.insight.InsightCore", "initTime", -1L);
+        setStatic("com.ralnevan.insight.upload.ConfigSyncManager", "retryCount", 0);
         for (String[] singleton : new String[][]{{"com.ralnevan.insight.crash2.CrashHandler", "sInstance"},
                 {"com.ralnevan.insight.upload.CrashUploader", "instance"}, {"com.ralnevan.insight.upload.ReportSender", "instance"},
                 {"com.ralnevan.insight.db.DbManager", "instance"}, {"com.ralnevan.insight.collect.PathUtils", "filesDirPath"},

@@ -78,6 +78,18 @@ public class AnrTest {
     }
 
     @Test
+    public void watchdogMarksAnAnrWhenTheMainThreadStaysBlocked() throws Exception {
+        AnrReporter reporter = new AnrReporter(support.app);
+        reporter.start();
+        File traces = com.ralnevan.insight.collect.PathUtils.getSnapshotDir(support.app);
+        for (int i = 0; i < 80 && traces.list() == null; i++) {
+            Thread.sleep(100);
+        }
+        reporter.stop();
+        assertEquals(1, traces.list().length);
+    }
+
+    @Test
     public void secondAnrInARowTurnsNativeTracingOff() {
         AnrReporter reporter = new AnrReporter(support.app);
         reporter.checkAnrCount();

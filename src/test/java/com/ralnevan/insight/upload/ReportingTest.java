@@ -80,6 +80,19 @@ public class ReportingTest {
     }
 
     @Test
+    public void failedConfigSyncUsesUpTenOfItsFortyTries() throws Exception {
+        support.status = 500;
+        support.connectivityUnder(46824, 139, 135, 134, 134, 141, 139, 156, 129, 158, 129, 156, 145);
+        ConfigSyncManager.start();
+        assertEquals("/config", support.nextRequest()[0]);
+        InsightTestSupport.drain();
+        java.lang.reflect.Field tries = ConfigSyncManager.class.getDeclaredField("retryCount");
+        tries.setAccessible(true);
+        assertEquals(29, tries.getInt(null));
+        assertFalse(AppRuntimeUtils.isConfigReady());
+    }
+
+    @Test
     public void dartEventIsSavedAndSent() throws Exception {
         DartReport.report("dart-event");
         String[] request = support.nextRequest();
