@@ -135,7 +135,7 @@ public class UploadTask extends BaseRequest {
      * Callers must handle a null result as well as an IOException thrown by the request itself.
      */
     @Override
-    public Result2 execute() throws IOException {
+    public Result execute() throws IOException {
         // The path is checked before the callback is asked for any URL, so a task with no path
         // ends here.
         if (filePath == null) {
@@ -614,6 +614,6 @@ public class UploadTask extends BaseRequest {
         // Result2, not thrown.
         int responseCode = utility.getResponseCode();
         // The Result2 carries the locally built string, the HTTP status and the inherited url.
-        return new Result2(strResponse, responseCode, this.url);
+        return new Result(strResponse, responseCode, this.url);
     }
 }

@@ -17,8 +17,8 @@ import org.json.JSONObject;
  */
 public final class d extends AsyncTask
 {
-    // qrcode request URL
-    private static String h = "https://open.weixin.qq.com/connect/sdk/qrconnect?appid=%s&noncestr=%s&timestamp=%s&scope=%s&signature=%s";
+    // qrcode request URL; the system property "opensdk.qrconnect.url" points it elsewhere (tests: this machine)
+    private static String h = System.getProperty("opensdk.qrconnect.url", "https://open.weixin.qq.com/connect/sdk/qrconnect?appid=%s&noncestr=%s&timestamp=%s&scope=%s&signature=%s");
     private String appId;
     private f l;
     private OAuthListener k;
