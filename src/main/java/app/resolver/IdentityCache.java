@@ -11,7 +11,8 @@ import app.identity.support.IdProvider;
 /**
  * Cache of the identifiers that the vendor's id service hands out: value (type 0, device-wide),
  * secondValue (type 1) and thirdValue (type 2, both per app package). An observer drops the cached
- * value of its type when the data of its package is cleared, so the next read asks again.
+ * value of its type when the data of its package (of any package, for an observer without one) is
+ * cleared, so the next read asks again.
  */
 public final class IdentityCache {
 
@@ -37,8 +38,8 @@ public final class IdentityCache {
         if (!IdProvider.hasPackage) {
             return null;
         }
+        appContext = IdProvider.applicationContextOf(context);
         if (instance == null) {
-            appContext = IdProvider.applicationContextOf(context);
             instance = new IdentityCache();
         }
         return instance;
