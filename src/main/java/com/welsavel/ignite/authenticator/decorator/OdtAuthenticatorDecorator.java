@@ -165,15 +165,15 @@ public final class OdtAuthenticatorDecorator extends BaseAuthenticatorDecorator 
             // If the cipher fails to set up, an ENCRYPTION_EXCEPTION event is sent and startup
             // carries on to read the stored secret anyway.
             try {
-                storage.cipher.init();
+                storage.cryptoManager.initKey();
             } catch (InvalidAlgorithmParameterException | UnrecoverableEntryException | IOException
                      | NoSuchProviderException | NoSuchAlgorithmException | CertificateException
-                     | NoSuchPaddingException | KeyStoreException | InvalidKeyException e) {
-                EventDispatcher.dispatch(EventType.ENCRYPTION_EXCEPTION,
-                        EventParams.fromException(e, ErrorCode.FAILED_INIT_ENCRYPTION));
+                     | KeyStoreException e) {
+                EventDispatcher.sendEvent(EventType.ENCRYPTION_EXCEPTION,
+                        EventParams.toEventParams(e, ErrorCode.FAILED_INIT_ENCRYPTION));
             } catch (Exception e) {
-                EventDispatcher.dispatch(EventType.ENCRYPTION_EXCEPTION,
-                        EventParams.fromException(e, ErrorCode.FAILED_INIT_ENCRYPTION));
+                EventDispatcher.sendEvent(EventType.ENCRYPTION_EXCEPTION,
+                        EventParams.toEventParams(e, ErrorCode.FAILED_INIT_ENCRYPTION));
             }
             String json = storage.getSecret();
             config = tokenParser.parseConfig(json);
@@ -245,7 +245,7 @@ public final class OdtAuthenticatorDecorator extends BaseAuthenticatorDecorator 
             AppLogger.error(decrypt_string.decrypt(new int[]{38625, 196, 146, 193, 219, 193, 146, 132, 147, 151, 136,
                     130, 132, 193, 136, 146, 193, 148, 143, 128, 151, 128, 136, 141, 128, 131, 141, 132}),
                     new Object[]{name});
-            EventDispatcher.dispatch(EventType.ONE_DT_REQUEST_ERROR,
+            EventDispatcher.sendEvent(EventType.ONE_DT_REQUEST_ERROR,
                     action, ErrorCode.IGNITE_SERVICE_UNAVAILABLE.getCode());
             return;
         }
@@ -270,14 +270,14 @@ public final class OdtAuthenticatorDecorator extends BaseAuthenticatorDecorator 
                         params, extras, requestHandler.callback);
             } catch (RemoteException e) {
                 // A remote failure is sent as an event and logged. It is not rethrown.
-                EventDispatcher.dispatch(EventType.ONE_DT_REQUEST_ERROR, e);
+                EventDispatcher.reportError(EventType.ONE_DT_REQUEST_ERROR, e);
                 Object[] args = {decrypt_string.decrypt(new int[]{14180, 43, 10, 1, 32, 48, 52, 22, 11, 20, 1, 22, 16,
                         29, 44, 5, 10, 0, 8, 1, 22}), e.toString()};
                 AppLogger.error(decrypt_string.decrypt(new int[]{15831, 242, 164, 247, 237, 247, 165, 178, 166, 162,
                         178, 164, 163, 247, 177, 182, 190, 187, 178, 179, 247, 237, 247, 242, 164}), args);
             }
         } else {
-            EventDispatcher.dispatch(EventType.ONE_DT_REQUEST_ERROR,
+            EventDispatcher.sendEvent(EventType.ONE_DT_REQUEST_ERROR,
                     action, ErrorCode.IGNITE_SERVICE_INVALID_SESSION.getCode());
             AppLogger.error(decrypt_string.decrypt(new int[]{53601, 68, 18, 65, 91, 65, 18, 4, 19, 23, 8, 2, 4, 65, 18,
                     4, 18, 18, 8, 14, 15, 65, 8, 18, 65, 20, 15, 0, 23, 0, 8, 13, 0, 3, 13, 4}),
@@ -314,7 +314,7 @@ public final class OdtAuthenticatorDecorator extends BaseAuthenticatorDecorator 
             ServiceCallbackDispatcher callback = handler.callback;
             if (callback != null) {
                 // Clearing the callback's listeners stops late replies from reaching anything.
-                callback.listeners.clear();
+                callback.handlers.clear();
                 handler.callback = null;
             }
             handler.igniteApi = null;

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.common.decrypt_string;
 import com.welsavel.ignite.authenticator.events.ErrorCode;
-import com.welsavel.ignite.authenticator.events.EventReporter;
+import com.welsavel.ignite.authenticator.events.EventDispatcher;
 import com.welsavel.ignite.authenticator.events.EventType;
 import com.welsavel.ignite.authenticator.logger.ILogger;
 import com.welsavel.ignite.authenticator.logger.Logger;
-import com.welsavel.ignite.authenticator.utils.events.EventUtils;
+import com.welsavel.ignite.authenticator.utils.events.EventParams;
 
 /**
  * Binds to the remote service while holding connector.lock, so binding never interleaves with
@@ -45,7 +45,7 @@ public final class ServiceBinder implements Runnable {
                         return;
                     }
                     // Any other failure is reported tagged IGNITE_SERVICE_UNAVAILABLE.
-                    EventReporter.report(EventType.ONE_DT_GENERAL_ERROR, EventUtils.withErrorCode(throwable, ErrorCode.IGNITE_SERVICE_UNAVAILABLE));
+                    EventDispatcher.sendEvent(EventType.ONE_DT_GENERAL_ERROR, EventParams.toEventParams(throwable, ErrorCode.IGNITE_SERVICE_UNAVAILABLE));
                 }
             }
         }

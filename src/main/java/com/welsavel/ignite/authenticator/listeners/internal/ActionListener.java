@@ -1,0 +1,7 @@
+package com.welsavel.ignite.authenticator.listeners.internal;
+
+/**
+ * What the broadcast receiver reports to: the authenticator host.
+ */
+public interface ActionListener {
+}
