@@ -1,13 +1,16 @@
 package com.safedk.android.internal.partials;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.safedk.android.SafeDK;
-import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoBridgeTest {
@@ -15,9 +18,9 @@ public class VideoBridgeTest {
     @Test
     public void hookReportsVideoCreativeWhileSdkActive() {
         SafeDK.getInstance();
-        int before = CreativeInfoManager.getReported().size();
         new VideoBridge$1(null).run();
-        assertEquals(before + 1, CreativeInfoManager.getReported().size());
-        assertEquals(true, CreativeInfoManager.getReported().get(before).contains("|video|"));
+        List<ShadowLog.LogItem> reported = ShadowLog.getLogsForTag("SafeDK-CreativeInfoManager");
+        assertEquals(1, reported.size());
+        assertTrue(reported.get(0).msg.contains("|video|"));
     }
 }

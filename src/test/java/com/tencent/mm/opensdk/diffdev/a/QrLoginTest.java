@@ -95,6 +95,21 @@ public class QrLoginTest {
         assertEquals(OAuthErrCode.WechatAuth_Err_NetworkErr, run("down").finished);
     }
 
+    /** The poll address is a hidden string, so polling ends as a network error; no uuid is a normal error. */
+    @Test
+    public void pollEndsAtHiddenAddress() throws Exception {
+        Recorder recorder = new Recorder();
+        new f("uuid", recorder).execute();
+        Recorder noUuid = new Recorder();
+        new f("", noUuid).execute();
+        for (int i = 0; i < 500 && (recorder.finished == null || noUuid.finished == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(OAuthErrCode.WechatAuth_Err_NetworkErr, recorder.finished);
+        assertEquals(OAuthErrCode.WechatAuth_Err_NormalErr, noUuid.finished);
+    }
+
     @Test
     public void argumentChecksAndStop() {
         a client = new a();
