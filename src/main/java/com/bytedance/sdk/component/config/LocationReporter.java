@@ -17,7 +17,7 @@ import com.bytedance.sdk.component.diagnostics.NetworkUtils;
 import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.UrlRequest;
 import com.bytedance.sdk.component.thread3.NamedThreadFactory;
-import com.bytedance.sdk.component.thread.executor.PriorityExecutor;
+import com.bytedance.sdk.component.thread.pool.PriorityExecutor;
 import com.bytedance.sdk.component.thread2.HandlerManager;
 import com.bytedance.sdk.component.utils.AppUtils;
 import com.bytedance.sdk.component.utils.Response2;

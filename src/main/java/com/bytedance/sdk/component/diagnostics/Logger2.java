@@ -25,6 +25,12 @@ public class Logger2 {
         }
     }
 
+    public static void logDebug(String str, String str2) {
+        if (enabled && str2 != null && logLevel <= 3) {
+            Log.d(TagUtils.buildTag(str), str2);
+        }
+    }
+
     public static void logInfo(String str, String str2) {
         if (enabled && str2 != null && logLevel <= 4) {
             Log.i(TagUtils.buildTag(str), str2);

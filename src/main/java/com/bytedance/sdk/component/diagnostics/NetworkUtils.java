@@ -111,7 +111,7 @@ public class NetworkUtils {
         }
         String output = execCommand(buildCommand(i2, i3, host));
         String decrypt = decrypt_string.decrypt(new int[]{6920, 70, 77, 92, 95, 71, 90, 67, 87, 93, 92, 65, 68, 91});
-        ReflectionNames.logInfo(decrypt, output);
+        Logger2.logInfo(decrypt, output);
         if (TextUtils.isEmpty(output)) {
             return -1;
         }

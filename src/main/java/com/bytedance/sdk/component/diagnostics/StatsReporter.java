@@ -16,7 +16,7 @@ public class StatsReporter {
             if (mode == 1) {
                 params.put(buildKey(stage), value);
             }
-            ReflectionNames.logDebug(decrypt_string.decrypt(new int[]{15770, 215, 239, 246, 238, 243, 202, 232, 245, 249, 255, 233, 233, 220, 243, 246, 255, 207, 238, 243, 246, 233}), new StringBuilder().append(decrypt_string.decrypt(new int[]{27301, 214, 196, 211, 192, 225, 196, 209, 196, 133, 152, 133})).append(value).toString());
+            Logger2.logDebug(decrypt_string.decrypt(new int[]{15770, 215, 239, 246, 238, 243, 202, 232, 245, 249, 255, 233, 233, 220, 243, 246, 255, 207, 238, 243, 246, 233}), new StringBuilder().append(decrypt_string.decrypt(new int[]{27301, 214, 196, 211, 192, 225, 196, 209, 196, 133, 152, 133})).append(value).toString());
             // A null store skips saving, and any exception while reporting is swallowed.
             if (RequestRegistry.getInstance().getConfig(stage).getStore() != null) {
                 RequestRegistry.getInstance().getConfig(stage).getStore().save(context, params);

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.provider;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.store.AppContextHolder;
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.common.decrypt_string;
 
 /**

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.bytedance.sdk.component.core.AppContextHolder;
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.common.decrypt_string;
 
 import java.util.Map;

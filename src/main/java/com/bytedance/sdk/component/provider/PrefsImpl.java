@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.provider;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.store.provider.ProviderStore;
 import com.common.decrypt_string;
 

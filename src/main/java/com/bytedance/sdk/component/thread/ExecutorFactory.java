@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.thread;
 
-import com.bytedance.sdk.component.concurrent.pool.PriorityExecutor;
+import com.bytedance.sdk.component.thread.pool.PriorityExecutor;
 import com.common.decrypt_string;
 
 import java.util.concurrent.ExecutorService;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.thread;
 
-import com.bytedance.sdk.component.concurrent.pool.NamedThread;
+import com.bytedance.sdk.component.thread.pool.NamedThread;
 import com.common.decrypt_string;
 
 import java.util.concurrent.ThreadFactory;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.thread3;
 
-import com.bytedance.sdk.component.thread.core.NamedThread;
+import com.bytedance.sdk.component.thread.pool.NamedThread;
 import com.common.decrypt_string;
 
 import java.util.concurrent.ThreadFactory;

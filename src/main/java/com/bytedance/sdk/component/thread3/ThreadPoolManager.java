@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.thread3;
 
-import com.bytedance.sdk.component.thread.core.PriorityExecutor;
+import com.bytedance.sdk.component.thread.pool.PriorityExecutor;
 import com.bytedance.sdk.component.executor2.MonitoredThreadFactory;
 import com.bytedance.sdk.component.executor2.WrappedQueue;
 import com.bytedance.sdk.component.utils.Logger2;

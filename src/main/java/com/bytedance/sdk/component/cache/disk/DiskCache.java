@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.cache.disk;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.loader.Cache;
+import com.bytedance.sdk.component.image.Cache;
 import com.bytedance.sdk.component.hex.IoUtils;
 import com.common.decrypt_string;
 

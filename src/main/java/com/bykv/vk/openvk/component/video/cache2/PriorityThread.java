@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.component.video.cache2;
 
-import com.bytedance.sdk.component.concurrent.pool.NamedThread;
+import com.bytedance.sdk.component.thread.pool.NamedThread;
 import com.common.decrypt_string;
 
 public class PriorityThread extends NamedThread {

@@ -14,7 +14,7 @@ import com.bykv.vk.openvk.component.video.util.VideoProxyUtils;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.thread.PriorityFutureTask;
-import com.bytedance.sdk.component.thread.factory.NamedThread;
+import com.bytedance.sdk.component.thread.pool.NamedThread;
 import com.common.decrypt_string;
 
 import java.io.BufferedReader;

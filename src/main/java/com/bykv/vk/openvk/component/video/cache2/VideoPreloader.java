@@ -12,7 +12,7 @@ import com.bykv.vk.openvk.component.video.core.cache.store.CacheStore;
 import com.bykv.vk.openvk.component.video.core.cache.store.CacheTypeUtils;
 import com.bykv.vk.openvk.component.video.util.VideoProxyUtils;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.component.concurrent.pool.PriorityExecutor;
+import com.bytedance.sdk.component.thread.pool.PriorityExecutor;
 import com.common.decrypt_string;
 
 import java.io.File;

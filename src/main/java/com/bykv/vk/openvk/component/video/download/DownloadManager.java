@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.cache2.VideoCacheManager;
 import com.bykv.vk.openvk.component.video.cache2.VideoPreloader;
 import com.bykv.vk.openvk.component.video.cache3.FileCache;
 import com.bykv.vk.openvk.component.video.util.VideoProxyUtils;
-import com.bytedance.sdk.component.executor.thread.NamedThread;
+import com.bytedance.sdk.component.thread.pool.NamedThread;
 import com.bytedance.sdk.component.utils.Logger;
 import com.common.decrypt_string;
 

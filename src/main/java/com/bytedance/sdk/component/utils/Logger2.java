@@ -1,0 +1,77 @@
+package com.bytedance.sdk.component.utils;
+
+import android.util.Log;
+
+/**
+ * The SDK's log facade. Messages go to android.util.Log; debug and info lines are written only
+ * after openDebug, warnings and errors always.
+ */
+public class Logger2 {
+    private static volatile boolean debug = false;
+
+    public static void openDebug() {
+        debug = true;
+    }
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static boolean isLoggable() {
+        return debug;
+    }
+
+    private static String join(Object... msgs) {
+        if (msgs == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Object o : msgs) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(o instanceof Throwable ? Log.getStackTraceString((Throwable) o) : String.valueOf(o));
+        }
+        return sb.toString();
+    }
+
+    public static void log(String tag, Object... msgs) {
+        if (debug) {
+            Log.d(tag, join(msgs));
+        }
+    }
+
+    public static void d(String tag, Object... msgs) {
+        log(tag, msgs);
+    }
+
+    public static void debug(String tag, Object... msgs) {
+        log(tag, msgs);
+    }
+
+    public static void i(String tag, Object... msgs) {
+        if (debug) {
+            Log.i(tag, join(msgs));
+        }
+    }
+
+    public static void info(String tag, Object... msgs) {
+        i(tag, msgs);
+    }
+
+    public static void w(String tag, Object... msgs) {
+        Log.w(tag, join(msgs));
+    }
+
+    public static void warn(String tag, Object... msgs) {
+        w(tag, msgs);
+    }
+
+    public static void e(String tag, Object... msgs) {
+        Log.e(tag, join(msgs));
+    }
+
+    public static void error(String tag, Object... msgs) {
+        e(tag, msgs);
+    }
+}
