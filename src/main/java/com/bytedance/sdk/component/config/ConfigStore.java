@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.diagnostics.Logger3;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.diagnostics.StatsReporter;
 import com.common.decrypt_string;
 
@@ -35,13 +35,13 @@ public class ConfigStore {
     public void applyConfig(JSONObject data) {
         // When disabled, nothing is parsed, stored or reported.
         if (!enabled) {
-            Logger3.debug(decrypt_string.decrypt(new int[]{20060, 8, 18, 31, 31, 51, 50, 58, 53, 59, 20, 61, 50, 56, 48, 57, 46}),
+            Logger2.debug(decrypt_string.decrypt(new int[]{20060, 8, 18, 31, 31, 51, 50, 58, 53, 59, 20, 61, 50, 56, 48, 57, 46}),
                      decrypt_string.decrypt(new int[]{38758, 14, 7, 8, 2, 10, 3, 37, 9, 8, 0, 15, 1, 37, 14, 7, 8, 1, 3, 2, 92, 70, 8, 9, 70, 11, 7, 15, 8, 54, 20, 9, 5}));
             return;
         }
         // This runs outside the try block, so an exception here propagates to the caller and
         // nothing is persisted or reported.
-        RequestRegistry.getInstance().getSettings(this.slot).prepare();
+        RequestRegistry.getInstance().getLimiter(this.slot).clearHostHits();
 
         String defaultConfig = decrypt_string.decrypt(new int[]{63685});
         // Set only when a parsed configuration replaced the current one; otherwise the default is persisted
@@ -56,7 +56,7 @@ public class ConfigStore {
             JSONArray hostList = data.optJSONArray(decrypt_string.decrypt(new int[]{9120, 212, 212, 206, 197, 212, 255, 196, 201, 211, 208, 193, 212, 195, 200, 255, 193, 195, 212, 201, 207, 206, 211}));
             JSONObject mergedConfig = null;
             
-            if (RequestRegistry.getInstance().getSettings(this.slot).isEnabled() && enabled && hostList != null) {
+            if (RequestRegistry.getInstance().getLimiter(this.slot).isEnabled() && enabled && hostList != null) {
                 ArrayList<JSONObject> configList = new ArrayList<>();
                 
                 // Each element is cast to JSONObject and must contain the child object. Otherwise
@@ -99,14 +99,14 @@ public class ConfigStore {
                     networkConfig.put(decrypt_string.decrypt(new int[]{56819, 155, 156, 128, 135, 172, 129, 150, 131, 159, 146, 144, 150, 172, 158, 146, 131}), mergedConfig);
                 }
             } else {
-                Logger3.info(decrypt_string.decrypt(new int[]{12749, 153, 131, 142, 142, 162, 163, 171, 164, 170, 133, 172, 163, 169, 161, 168, 191}), decrypt_string.decrypt(new int[]{29725, 61, 105, 115, 126, 61, 117, 114, 110, 105, 66, 111, 120, 109, 113, 124, 126, 120, 66, 112, 124, 109, 61, 126, 114, 115, 123, 116, 122, 61, 116, 110, 61, 115, 104, 113, 113}));
+                Logger2.info(decrypt_string.decrypt(new int[]{12749, 153, 131, 142, 142, 162, 163, 171, 164, 170, 133, 172, 163, 169, 161, 168, 191}), decrypt_string.decrypt(new int[]{29725, 61, 105, 115, 126, 61, 117, 114, 110, 105, 66, 111, 120, 109, 113, 124, 126, 120, 66, 112, 124, 109, 61, 126, 114, 115, 123, 116, 122, 61, 116, 110, 61, 115, 104, 113, 113}));
             }
             
             // If neither object was found, networkConfig is still null here. parseConfig then
             // fails inside its own try and returns null, so the current config is kept and the
             // default string is persisted below.
             NetworkConfig parsedConfig = parseConfig(networkConfig);
-            Logger3.debug(decrypt_string.decrypt(new int[]{26377, 93, 71, 74, 74, 102, 103, 111, 96, 110, 65, 104, 103, 109, 101, 108, 123}), 
+            Logger2.debug(decrypt_string.decrypt(new int[]{26377, 93, 71, 74, 74, 102, 103, 111, 96, 110, 65, 104, 103, 109, 101, 108, 123}), 
                      decrypt_string.decrypt(new int[]{3602, 122, 115, 124, 118, 126, 119, 81, 125, 124, 116, 123, 117, 81, 122, 115, 124, 117, 119, 118, 62, 50, 124, 119, 101, 81, 125, 124, 116, 123, 117, 40, 50}) + (parsedConfig != null ? parsedConfig.toString() : decrypt_string.decrypt(new int[]{28042, 228, 255, 230, 230})));
             
             if (parsedConfig != null) {
@@ -128,14 +128,14 @@ public class ConfigStore {
                 // persisted and reported before the failure is rethrown, so storage is overwritten
                 // on this path too.
                 synchronized (LOCK) {
-                    context.getSharedPreferences(RequestRegistry.getInstance().getSettings(this.slot).getPreferencesName(), 0)
+                    context.getSharedPreferences(RequestRegistry.getInstance().getLimiter(this.slot).getPrefsName(), 0)
                             .edit().putString(decrypt_string.decrypt(new int[]{57109, 97, 123, 118, 74, 118, 122, 123, 115, 124, 114, 74, 102, 97, 103}), defaultConfig).apply();
                     StatsReporter.reportEvent(context, 1, defaultConfig, this.slot);
                 }
                 throw failure;
             }
             synchronized (LOCK) {
-                context.getSharedPreferences(RequestRegistry.getInstance().getSettings(this.slot).getPreferencesName(), 0)
+                context.getSharedPreferences(RequestRegistry.getInstance().getLimiter(this.slot).getPrefsName(), 0)
                         .edit().putString(decrypt_string.decrypt(new int[]{51186, 134, 156, 145, 173, 145, 157, 156, 148, 155, 149, 173, 129, 134, 128}), defaultConfig).apply();
                 StatsReporter.reportEvent(context, 1, defaultConfig, this.slot);
             }
@@ -146,7 +146,7 @@ public class ConfigStore {
         // only queues the write, so it may not be on disk when this method returns.
         if (appliedConfig != null) {
             synchronized (LOCK) {
-                context.getSharedPreferences(RequestRegistry.getInstance().getSettings(this.slot).getPreferencesName(), 0)
+                context.getSharedPreferences(RequestRegistry.getInstance().getLimiter(this.slot).getPrefsName(), 0)
                         .edit().putString(decrypt_string.decrypt(new int[]{57111, 99, 121, 116, 72, 116, 120, 121, 113, 126, 112, 72, 100, 99, 101}), 
                                          appliedConfig).apply();
                 StatsReporter.reportEvent(context, 1, appliedConfig, this.slot);
@@ -155,7 +155,7 @@ public class ConfigStore {
         }
 
         synchronized (LOCK) {
-            context.getSharedPreferences(RequestRegistry.getInstance().getSettings(this.slot).getPreferencesName(), 0)
+            context.getSharedPreferences(RequestRegistry.getInstance().getLimiter(this.slot).getPrefsName(), 0)
                     .edit().putString(decrypt_string.decrypt(new int[]{10073, 45, 55, 58, 6, 58, 54, 55, 63, 48, 62, 6, 42, 45, 43}), defaultConfig).apply();
             StatsReporter.reportEvent(context, 1, defaultConfig, this.slot);
         }
@@ -168,11 +168,11 @@ public class ConfigStore {
     public void loadConfig() {
         if (!enabled) return;
 
-        String configData = context.getSharedPreferences(RequestRegistry.getInstance().getSettings(slot).getPreferencesName(), 0)
+        String configData = context.getSharedPreferences(RequestRegistry.getInstance().getLimiter(slot).getPrefsName(), 0)
                 .getString(decrypt_string.decrypt(new int[]{49395, 135, 157, 144, 172, 144, 156, 157, 149, 154, 148, 172, 128, 135, 129}), null);
 
         if (TextUtils.isEmpty(configData)) {
-            Logger3.debug(decrypt_string.decrypt(new int[]{16691, 103, 125, 112, 112, 92, 93, 85, 90, 84, 123, 82, 93, 87, 95, 86, 65}), 
+            Logger2.debug(decrypt_string.decrypt(new int[]{16691, 103, 125, 112, 112, 92, 93, 85, 90, 84, 123, 82, 93, 87, 95, 86, 65}), 
                      decrypt_string.decrypt(new int[]{41891, 207, 204, 194, 199, 239, 204, 192, 194, 207, 224, 204, 205, 197, 202, 196, 153, 131, 205, 204, 131, 198, 219, 202, 208, 215, 198, 199}));
             return;
         }
@@ -182,11 +182,11 @@ public class ConfigStore {
             if (parsedConfig != null) {
                 this.config = parsedConfig;
             }
-            Logger3.debug(decrypt_string.decrypt(new int[]{16691, 103, 125, 112, 112, 92, 93, 85, 90, 84, 123, 82, 93, 87, 95, 86, 65}), 
+            Logger2.debug(decrypt_string.decrypt(new int[]{16691, 103, 125, 112, 112, 92, 93, 85, 90, 84, 123, 82, 93, 87, 95, 86, 65}), 
                      decrypt_string.decrypt(new int[]{18460, 112, 115, 125, 120, 80, 115, 127, 125, 112, 95, 115, 114, 122, 117, 123, 38, 60}) + (parsedConfig != null ? parsedConfig.toString() : decrypt_string.decrypt(new int[]{23807, 145, 138, 147, 147})));
         } catch (Throwable error) {
             error.printStackTrace();
-            Logger3.debug(decrypt_string.decrypt(new int[]{16691, 103, 125, 112, 112, 92, 93, 85, 90, 84, 123, 82, 93, 87, 95, 86, 65}), 
+            Logger2.debug(decrypt_string.decrypt(new int[]{16691, 103, 125, 112, 112, 92, 93, 85, 90, 84, 123, 82, 93, 87, 95, 86, 65}), 
                      decrypt_string.decrypt(new int[]{26459, 55, 52, 58, 63, 23, 52, 56, 58, 55, 24, 52, 53, 61, 50, 60, 97, 123, 62, 35, 56, 62, 43, 47, 97, 123}) + error.getMessage());
         }
     }
@@ -200,7 +200,7 @@ public class ConfigStore {
             String configData = StatsReporter.fetchValue(context, 1, slot);
             if (!TextUtils.isEmpty(configData)) {
                 NetworkConfig parsedConfig = parseConfig(new JSONObject(configData));
-                Logger3.debug(decrypt_string.decrypt(new int[]{52667, 239, 245, 248, 248, 212, 213, 221, 210, 220, 243, 218, 213, 223, 215, 222, 201}), 
+                Logger2.debug(decrypt_string.decrypt(new int[]{52667, 239, 245, 248, 248, 212, 213, 221, 210, 220, 243, 218, 213, 223, 215, 222, 201}), 
                          decrypt_string.decrypt(new int[]{1606, 42, 41, 39, 34, 10, 41, 37, 39, 42, 5, 41, 40, 32, 47, 33, 0, 41, 52, 9, 50, 46, 35, 52, 22, 52, 41, 37, 35, 53, 53, 106, 102, 37, 41, 40, 32, 47, 33, 124, 102}) + (parsedConfig != null ? parsedConfig.toString() : decrypt_string.decrypt(new int[]{33727, 209, 202, 211, 211})));
                 
                 if (parsedConfig != null) {
@@ -209,10 +209,10 @@ public class ConfigStore {
                 return;
             }
             
-            Logger3.debug(decrypt_string.decrypt(new int[]{52667, 239, 245, 248, 248, 212, 213, 221, 210, 220, 243, 218, 213, 223, 215, 222, 201}), 
+            Logger2.debug(decrypt_string.decrypt(new int[]{52667, 239, 245, 248, 248, 212, 213, 221, 210, 220, 243, 218, 213, 223, 215, 222, 201}), 
                      decrypt_string.decrypt(new int[]{52792, 84, 87, 89, 92, 116, 87, 91, 89, 84, 123, 87, 86, 94, 81, 95, 126, 87, 74, 119, 76, 80, 93, 74, 104, 74, 87, 91, 93, 75, 75, 20, 24, 92, 89, 76, 89, 24, 93, 85, 72, 76, 65}));
         } catch (Throwable error) {
-            Logger3.debug(decrypt_string.decrypt(new int[]{52667, 239, 245, 248, 248, 212, 213, 221, 210, 220, 243, 218, 213, 223, 215, 222, 201}), 
+            Logger2.debug(decrypt_string.decrypt(new int[]{52667, 239, 245, 248, 248, 212, 213, 221, 210, 220, 243, 218, 213, 223, 215, 222, 201}), 
                      decrypt_string.decrypt(new int[]{44762, 182, 181, 187, 190, 150, 181, 185, 187, 182, 153, 181, 180, 188, 179, 189, 156, 181, 168, 149, 174, 178, 191, 168, 138, 168, 181, 185, 191, 169, 169, 246, 250, 191, 162, 185, 191, 170, 174, 224, 250}) + error.getMessage());
         }
     }

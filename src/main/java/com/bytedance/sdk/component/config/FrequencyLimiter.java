@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.diagnostics.Logger3;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.diagnostics.NetworkUtils;
 import com.bytedance.sdk.component.yp.request.RawResponse;
 import com.bytedance.sdk.component.yp.request.Request2;
@@ -103,7 +103,7 @@ public class FrequencyLimiter {
                          this.loadPrefs();
                     }
 
-                    Logger3.e(decrypt_string.decrypt(new int[]{19936,180,174,163,173,129,142,129,135,133,146}), new StringBuilder().append(decrypt_string.decrypt(new int[]{25353,96,103,96,125,93,103,106,37,41,96,122,68,104,96,103,89,123,102,106,51,41}))
+                    Logger2.e(decrypt_string.decrypt(new int[]{19936,180,174,163,173,129,142,129,135,133,146}), new StringBuilder().append(decrypt_string.decrypt(new int[]{25353,96,103,96,125,93,103,106,37,41,96,122,68,104,96,103,89,123,102,106,51,41}))
                         .append(checkNetwork).append(decrypt_string.decrypt(new int[]{20566,118,38,36,57,52,51,21,59,50,108,118})).append(this.savedCode).append(decrypt_string.decrypt(new int[]{4932,100,52,54,43,38,33,18,33,54,55,45,43,42,126,100}))
                         .append(this.lastUpdateStamp).toString());
                     // The policy is fetched after the store exists and before initialized is set.
@@ -172,7 +172,7 @@ public class FrequencyLimiter {
                if (TextUtils.isEmpty(host)) {
                     return url;
                } else if (this.isHostBlocked(host)) {
-                    Logger3.e(decrypt_string.decrypt(new int[]{54600,28,6,11,5,41,38,41,47,45,58}), decrypt_string.decrypt(new int[]{26511,231,238,225,235,227,234,199,224,252,251,194,238,255,255,230,225,232,163,175,219,193,204,175,231,224,252,251,175,233,238,230,227,235,175,225,250,226,175,224,249,234,253,175,227,230,226,230,251,181,175}) + host);
+                    Logger2.e(decrypt_string.decrypt(new int[]{54600,28,6,11,5,41,38,41,47,45,58}), decrypt_string.decrypt(new int[]{26511,231,238,225,235,227,234,199,224,252,251,194,238,255,255,230,225,232,163,175,219,193,204,175,231,224,252,251,175,233,238,230,227,235,175,225,250,226,175,224,249,234,253,175,227,230,226,230,251,181,175}) + host);
                     return url;
                } else {
                     Map<String, String> mapping = this.getHostMapping();
@@ -181,7 +181,7 @@ public class FrequencyLimiter {
                          if (TextUtils.isEmpty(mappedHost)) {
                               return url;
                          } else {
-                              Logger3.e(decrypt_string.decrypt(new int[]{54600,28,6,11,5,41,38,41,47,45,58}), decrypt_string.decrypt(new int[]{23421,21,28,19,25,17,24,53,18,14,9,48,28,13,13,20,19,26,81,93,16,28,9,30,21,81,93,18,15,20,26,20,19,71,93}) + url);
+                              Logger2.e(decrypt_string.decrypt(new int[]{54600,28,6,11,5,41,38,41,47,45,58}), decrypt_string.decrypt(new int[]{23421,21,28,19,25,17,24,53,18,14,9,48,28,13,13,20,19,26,81,93,16,28,9,30,21,81,93,18,15,20,26,20,19,71,93}) + url);
                               String separator = decrypt_string.decrypt(new int[]{23237,255,234,234});
                               String originalPrefix = protocol + separator + host;
                               String mappedPrefix = protocol + separator + mappedHost;
@@ -192,11 +192,11 @@ public class FrequencyLimiter {
                                    url = url.replaceFirst(originalPrefix, mappedPrefix);
                               }
 
-                              Logger3.e(decrypt_string.decrypt(new int[]{54600,28,6,11,5,41,38,41,47,45,58}), decrypt_string.decrypt(new int[]{10384,248,241,254,244,252,245,216,255,227,228,221,241,224,224,249,254,247,188,176,228,241,226,247,245,228,170,176}) + url);
+                              Logger2.e(decrypt_string.decrypt(new int[]{54600,28,6,11,5,41,38,41,47,45,58}), decrypt_string.decrypt(new int[]{10384,248,241,254,244,252,245,216,255,227,228,221,241,224,224,249,254,247,188,176,228,241,226,247,245,228,170,176}) + url);
                               return url;
                          }
                     } else {
-                         Logger3.e(decrypt_string.decrypt(new int[]{54600,28,6,11,5,41,38,41,47,45,58}), decrypt_string.decrypt(new int[]{11940,204,197,202,192,200,193,236,203,215,208,233,197,212,212,205,202,195,136,132,202,203,201,197,208,199,204,158,132}) + host);
+                         Logger2.e(decrypt_string.decrypt(new int[]{54600,28,6,11,5,41,38,41,47,45,58}), decrypt_string.decrypt(new int[]{11940,204,197,202,192,200,193,236,203,215,208,233,197,212,212,205,202,195,136,132,202,203,201,197,208,199,204,158,132}) + host);
                          return url;
                     }
                }
@@ -244,7 +244,7 @@ public class FrequencyLimiter {
                          return;
                     }
 
-                    Logger3.e(decrypt_string.decrypt(new int[]{59705,109,119,122,116,88,87,88,94,92,75}), decrypt_string.decrypt(new int[]{54404,235,234,214,225,247,244,235,234,247,225,168,164,241,246,232,190,164}) + protocol + decrypt_string.decrypt(new int[]{61444,62,43,43}) + host + decrypt_string.decrypt(new int[]{26104,219}) + hostIp + decrypt_string.decrypt(new int[]{42534,5}) + code);
+                    Logger2.e(decrypt_string.decrypt(new int[]{59705,109,119,122,116,88,87,88,94,92,75}), decrypt_string.decrypt(new int[]{54404,235,234,214,225,247,244,235,234,247,225,168,164,241,246,232,190,164}) + protocol + decrypt_string.decrypt(new int[]{61444,62,43,43}) + host + decrypt_string.decrypt(new int[]{26104,219}) + hostIp + decrypt_string.decrypt(new int[]{42534,5}) + code);
                     NetworkConfig config = this.getConfig();
                     // applyConfig runs only when a config exists and has logEnabled set; it
                     // handles the code and stamp carried in a response header.
@@ -256,7 +256,7 @@ public class FrequencyLimiter {
                          return;
                     }
 
-                    Logger3.e(decrypt_string.decrypt(new int[]{22399,43,49,60,50,30,17,30,24,26,13}), decrypt_string.decrypt(new int[]{9721,150,151,171,156,138,137,150,151,138,156,213,217,140,139,149,217,148,152,141,154,145,156,157,195,217}) + protocol + decrypt_string.decrypt(new int[]{63736,194,215,215}) + host + decrypt_string.decrypt(new int[]{48036,135}) + hostIp + decrypt_string.decrypt(new int[]{55047,36}) + code + decrypt_string.decrypt(new int[]{4987,91}) + this.errorCount + decrypt_string.decrypt(new int[]{32368,83}) + this.errorPaths.size() + decrypt_string.decrypt(new int[]{28554,169}) + this.errorHosts.size() + decrypt_string.decrypt(new int[]{7792,80}) + this.timeoutCount + decrypt_string.decrypt(new int[]{57574,197}) + this.timeoutPaths.size() + decrypt_string.decrypt(new int[]{49404,223}) + this.timeoutUrls.size());
+                    Logger2.e(decrypt_string.decrypt(new int[]{22399,43,49,60,50,30,17,30,24,26,13}), decrypt_string.decrypt(new int[]{9721,150,151,171,156,138,137,150,151,138,156,213,217,140,139,149,217,148,152,141,154,145,156,157,195,217}) + protocol + decrypt_string.decrypt(new int[]{63736,194,215,215}) + host + decrypt_string.decrypt(new int[]{48036,135}) + hostIp + decrypt_string.decrypt(new int[]{55047,36}) + code + decrypt_string.decrypt(new int[]{4987,91}) + this.errorCount + decrypt_string.decrypt(new int[]{32368,83}) + this.errorPaths.size() + decrypt_string.decrypt(new int[]{28554,169}) + this.errorHosts.size() + decrypt_string.decrypt(new int[]{7792,80}) + this.timeoutCount + decrypt_string.decrypt(new int[]{57574,197}) + this.timeoutPaths.size() + decrypt_string.decrypt(new int[]{49404,223}) + this.timeoutUrls.size());
                     if (code > 0) {
                          if (this.isSuccessCode(code)) {
                               if (this.errorCount > 0 || this.timeoutCount > 0) {
@@ -275,7 +275,7 @@ public class FrequencyLimiter {
                               // responses spread over at least two distinct paths and two distinct
                               // IPs.
                               if (this.timeoutCount >= config.queueSize && this.timeoutPaths.size() >= config.corePoolSize && this.timeoutUrls.size() >= config.keepAliveSeconds) {
-                                   Logger3.e(decrypt_string.decrypt(new int[]{54316,120,98,111,97,77,66,77,75,73,94}), decrypt_string.decrypt(new int[]{32820,91,90,102,81,71,68,91,90,71,81,24,20,65,70,88,20,80,91,97,68,80,85,64,81,14,20}) + protocol + decrypt_string.decrypt(new int[]{32859,97,116,116}) + host + decrypt_string.decrypt(new int[]{53919,188}) + hostIp + decrypt_string.decrypt(new int[]{6030,173}) + code);
+                                   Logger2.e(decrypt_string.decrypt(new int[]{54316,120,98,111,97,77,66,77,75,73,94}), decrypt_string.decrypt(new int[]{32820,91,90,102,81,71,68,91,90,71,81,24,20,65,70,88,20,80,91,97,68,80,85,64,81,14,20}) + protocol + decrypt_string.decrypt(new int[]{32859,97,116,116}) + host + decrypt_string.decrypt(new int[]{53919,188}) + hostIp + decrypt_string.decrypt(new int[]{6030,173}) + code);
                                    // Counters reset even when forceRefresh later skips the refresh
                                    // because of the cacheSeconds window.
                                    this.scheduleRefresh(false, 0L);
@@ -351,7 +351,7 @@ public class FrequencyLimiter {
           } else {
                String mappedHost = mapping.get(host);
                if (!TextUtils.isEmpty(mappedHost) && this.hostHits.get(mappedHost) != null && this.hostHits.get(mappedHost).intValue() >= 3) {
-                    Logger3.e(decrypt_string.decrypt(new int[]{4536,236,246,251,245,217,214,217,223,221,202}), decrypt_string.decrypt(new int[]{21270,126,119,120,114,122,115,94,121,101,98,91,119,102,102,127,120,113,58,54,66,88,85,54,126,121,101,98,54,112,119,127,122,114,54,120,99,123,54,121,96,115,100,54,122,127,123,127,98,44,54}) + host);
+                    Logger2.e(decrypt_string.decrypt(new int[]{4536,236,246,251,245,217,214,217,223,221,202}), decrypt_string.decrypt(new int[]{21270,126,119,120,114,122,115,94,121,101,98,91,119,102,102,127,120,113,58,54,66,88,85,54,126,121,101,98,54,112,119,127,122,114,54,120,99,123,54,121,96,115,100,54,122,127,123,127,98,44,54}) + host);
                     return true;
                } else {
                     return false;
@@ -393,7 +393,7 @@ public class FrequencyLimiter {
                if (config == null) {
                    return;
                }
-               Logger3.e(decrypt_string.decrypt(new int[]{57724,40,50,63,49,29,18,29,27,25,14}), decrypt_string.decrypt(new int[]{37843,188,189,150,161,161,188,161,255,243,166,161,191,243,190,178,167,176,187,182,183,233,243}) + protocol + decrypt_string.decrypt(new int[]{23015,221,200,200}) + host + decrypt_string.decrypt(new int[]{14808,251}) + hostIp + decrypt_string.decrypt(new int[]{56279,244,247}) + this.errorCount + decrypt_string.decrypt(new int[]{1431,180}) + this.errorPaths.size() + decrypt_string.decrypt(new int[]{44595,16}) + this.errorHosts.size() + decrypt_string.decrypt(new int[]{58680,24}) + this.timeoutCount + decrypt_string.decrypt(new int[]{49893,198}) + this.timeoutPaths.size() + decrypt_string.decrypt(new int[]{31242,41}) + this.timeoutUrls.size());
+               Logger2.e(decrypt_string.decrypt(new int[]{57724,40,50,63,49,29,18,29,27,25,14}), decrypt_string.decrypt(new int[]{37843,188,189,150,161,161,188,161,255,243,166,161,191,243,190,178,167,176,187,182,183,233,243}) + protocol + decrypt_string.decrypt(new int[]{23015,221,200,200}) + host + decrypt_string.decrypt(new int[]{14808,251}) + hostIp + decrypt_string.decrypt(new int[]{56279,244,247}) + this.errorCount + decrypt_string.decrypt(new int[]{1431,180}) + this.errorPaths.size() + decrypt_string.decrypt(new int[]{44595,16}) + this.errorHosts.size() + decrypt_string.decrypt(new int[]{58680,24}) + this.timeoutCount + decrypt_string.decrypt(new int[]{49893,198}) + this.timeoutPaths.size() + decrypt_string.decrypt(new int[]{31242,41}) + this.timeoutUrls.size());
                int failures = this.errorCount + 1;
                this.errorCount = failures;
                this.errorPaths.put(path, 0);
@@ -401,7 +401,7 @@ public class FrequencyLimiter {
                // Example: maxConnections 3, minThreads 1 and maxThreads 2 means three failures, at
                // least one path and two distinct resolved IPs.
                if (failures >= config.maxConnections && this.errorPaths.size() >= config.minThreads && this.errorHosts.size() >= config.maxThreads) {
-                   Logger3.e(decrypt_string.decrypt(new int[]{42823,19,9,4,10,38,41,38,32,34,53}), decrypt_string.decrypt(new int[]{49276,19,18,57,14,14,19,14,80,92,9,14,16,92,24,19,41,12,29,8,25,70,92}) + protocol + decrypt_string.decrypt(new int[]{4606,196,209,209}) + host + decrypt_string.decrypt(new int[]{57089,34}) + hostIp);
+                   Logger2.e(decrypt_string.decrypt(new int[]{42823,19,9,4,10,38,41,38,32,34,53}), decrypt_string.decrypt(new int[]{49276,19,18,57,14,14,19,14,80,92,9,14,16,92,24,19,41,12,29,8,25,70,92}) + protocol + decrypt_string.decrypt(new int[]{4606,196,209,209}) + host + decrypt_string.decrypt(new int[]{57089,34}) + hostIp);
                    this.scheduleRefresh(false, 0L);
                    this.resetCounters();
                }
@@ -422,7 +422,7 @@ public class FrequencyLimiter {
           // The header must split into exactly two parts: an int code and a long stamp.
           String text = response.header(decrypt_string.decrypt(new int[]{17632, 148, 142, 131, 205, 131, 141, 132}), (String) null);
           if (TextUtils.isEmpty(text)) {
-               Logger3.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
+               Logger2.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
                          decrypt_string.decrypt(new int[]{64041, 65, 72, 71, 77, 69, 76, 125, 71, 74, 121, 91, 70, 75, 76, 5, 9, 71, 70, 9, 89, 91, 70, 75, 76, 121, 91, 70, 93, 70, 5, 9}) + host);
                return;
           }
@@ -430,7 +430,7 @@ public class FrequencyLimiter {
           // String.split treats the delimiter as a regular expression.
           String[] parts = text.split(delimiter);
           if (parts == null || parts.length != 2) {
-               Logger3.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
+               Logger2.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
                          new StringBuilder().append(decrypt_string.decrypt(new int[]{51566, 6, 15, 0, 10, 2, 11, 58, 0, 13, 62, 28, 1, 12, 11, 66, 78, 30, 28, 1, 12, 11, 62, 28, 1, 26, 1, 78, 11, 28, 28, 66, 78})).append(host).toString());
                return;
           }
@@ -441,10 +441,10 @@ public class FrequencyLimiter {
                remoteStamp = Long.parseLong(parts[1]);
           } catch (Throwable e) {
                e.printStackTrace();
-               Logger3.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
+               Logger2.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
                          decrypt_string.decrypt(new int[]{62561, 9, 0, 15, 5, 13, 4, 53, 15, 2, 49, 19, 14, 3, 4, 77, 65, 17, 19, 14, 3, 4, 49, 19, 14, 21, 14, 65, 4, 25, 2, 4, 17, 21, 77, 65}) + host);
           }
-          Logger3.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
+          Logger2.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
                     decrypt_string.decrypt(new int[]{49711, 71, 78, 65, 75, 67, 74, 123, 65, 76, 127, 93, 64, 77, 74, 3, 15, 67, 64, 76, 78, 67, 21, 15}) + this.savedCode + delimiter + this.lastUpdateStamp + decrypt_string.decrypt(new int[]{29884, 156, 207, 202, 206, 134, 156}) + remoteCode + delimiter + remoteStamp + decrypt_string.decrypt(new int[]{44690, 178}) + host);
           // Only a strictly newer stamp is stored, so repeating the same header does not trigger
           // again.
@@ -468,7 +468,7 @@ public class FrequencyLimiter {
                     if (config.timeoutSeconds > 0) {
                          delay = random.nextInt(config.timeoutSeconds) * 1000L;
                     }
-                    Logger3.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
+                    Logger2.e(decrypt_string.decrypt(new int[]{60825, 205, 215, 218, 212, 248, 247, 248, 254, 252, 235}),
                               decrypt_string.decrypt(new int[]{36269, 197, 204, 195, 201, 193, 200, 249, 195, 206, 253, 223, 194, 207, 200, 129, 141, 216, 221, 201, 204, 217, 200, 238, 194, 195, 203, 196, 202, 141, 201, 200, 193, 204, 212, 151, 141}) + delay + decrypt_string.decrypt(new int[]{44690, 178}) + host);
                     this.scheduleRefresh(true, delay);
                }
@@ -513,19 +513,19 @@ public class FrequencyLimiter {
                return;
           }
 
-          Logger3.e(decrypt_string.decrypt(new int[]{25632,116,110,99,109,65,78,65,71,69,82}), decrypt_string.decrypt(new int[]{15716,0,11,49,20,0,5,16,1,54,1,9,11,16,1,72,68}) + force);
+          Logger2.e(decrypt_string.decrypt(new int[]{25632,116,110,99,109,65,78,65,71,69,82}), decrypt_string.decrypt(new int[]{15716,0,11,49,20,0,5,16,1,54,1,9,11,16,1,72,68}) + force);
           long now = SystemClock.elapsedRealtime();
           // A non-forced refresh is skipped within cacheSeconds of the last one, measured on the
           // monotonic elapsedRealtime clock. Example: cacheSeconds 600 and a last refresh at
           // 1,000,000 ms means skipping until 1,600,000 ms. lastRefreshTime starts at 0, so the
           // first refresh is blocked only if the device has been up less than cacheSeconds.
           if (!force && this.lastRefreshTime + (long)config.cacheSeconds * 1000L > now) {
-               Logger3.e(decrypt_string.decrypt(new int[]{25632,116,110,99,109,65,78,65,71,69,82}), decrypt_string.decrypt(new int[]{25,125,118,76,105,125,120,109,124,75,124,116,118,109,124,53,57,109,112,116,124,57,117,112,116,112,109}));
+               Logger2.e(decrypt_string.decrypt(new int[]{25632,116,110,99,109,65,78,65,71,69,82}), decrypt_string.decrypt(new int[]{25,125,118,76,105,125,120,109,124,75,124,116,118,109,124,53,57,109,112,116,124,57,117,112,116,112,109}));
           } else {
                this.lastRefreshTime = now;
                // The policy is looked up again here instead of reusing the field set in init.
                LocationReporter reporter = RequestRegistry.getInstance().getPolicy(this.typeId, this.appContext);
-               reporter.refresh();
+               reporter.startUpload();
           }
 
      }
@@ -534,7 +534,7 @@ public class FrequencyLimiter {
       * This also runs from scheduleRefresh callers while this object's lock is held.
       */
      private void resetCounters() {
-          Logger3.e(decrypt_string.decrypt(new int[]{25166,26,0,13,3,47,32,47,41,43,60}), decrypt_string.decrypt(new int[]{27249,3,20,2,20,5,37,63,50,50,30,31,5,3,30,29,34,5,16,5,20}));
+          Logger2.e(decrypt_string.decrypt(new int[]{25166,26,0,13,3,47,32,47,41,43,60}), decrypt_string.decrypt(new int[]{27249,3,20,2,20,5,37,63,50,50,30,31,5,3,30,29,34,5,16,5,20}));
           this.errorCount = 0;
           this.errorPaths.clear();
           this.errorHosts.clear();

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.network.NetworkClient2;
 import com.bytedance.sdk.component.network.callback.RequestCallback;
-import com.bytedance.sdk.component.diagnostics.Logger3;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.diagnostics.NetworkUtils;
 import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.UrlRequest;
@@ -93,7 +93,7 @@ public class LocationReporter implements Response2.ResponseType {
         if (!enabled) {
             return;
         }
-        LocationReporter reporter = RequestRegistry.getInstance().getReporter(slotId, context);
+        LocationReporter reporter = RequestRegistry.getInstance().getPolicy(slotId, context);
         if (reporter != null) {
             if (AppUtils.isMainProcess(context)) {
                 reporter.triggerReport(true);
@@ -141,7 +141,7 @@ public class LocationReporter implements Response2.ResponseType {
 
     public boolean startUpload() {
         String msg = decrypt_string.decrypt(new int[]{63810, 38, 45, 16, 39, 36, 48, 39, 49, 42, 120, 98, 55, 50, 38, 35, 54, 43, 44, 37, 98, 49, 54, 35, 54, 39, 98}) + uploading.get();
-        Logger3.e(decrypt_string.decrypt(new int[]{49293, 217, 195, 206, 192, 236, 227, 236, 234, 232, 255}), msg);
+        Logger2.e(decrypt_string.decrypt(new int[]{49293, 217, 195, 206, 192, 236, 227, 236, 234, 232, 255}), msg);
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -154,7 +154,7 @@ public class LocationReporter implements Response2.ResponseType {
                     lastAttemptTime = System.currentTimeMillis();
                     // Only one upload may run at a time
                     if (!uploading.compareAndSet(false, true)) {
-                        Logger3.e(decrypt_string.decrypt(new int[]{20157, 233, 243, 254, 240, 220, 211, 220, 218, 216, 207}), decrypt_string.decrypt(new int[]{65480, 172, 167, 154, 173, 174, 186, 173, 187, 160, 228, 232, 169, 164, 186, 173, 169, 172, 177, 232, 186, 189, 166, 166, 161, 166, 175}));
+                        Logger2.e(decrypt_string.decrypt(new int[]{20157, 233, 243, 254, 240, 220, 211, 220, 218, 216, 207}), decrypt_string.decrypt(new int[]{65480, 172, 167, 154, 173, 174, 186, 173, 187, 160, 228, 232, 169, 164, 186, 173, 169, 172, 177, 232, 186, 189, 166, 166, 161, 166, 175}));
                         return;
                     }
 
@@ -175,7 +175,7 @@ public class LocationReporter implements Response2.ResponseType {
             case 101:
                 running = false;
                 lastReportTime = System.currentTimeMillis();
-                Logger3.e(tag, decrypt_string.decrypt(new int[]{19503, 75, 64, 125, 74, 73, 93, 74, 92, 71, 3, 15, 92, 90, 76, 76}));
+                Logger2.e(tag, decrypt_string.decrypt(new int[]{19503, 75, 64, 125, 74, 73, 93, 74, 92, 71, 3, 15, 92, 90, 76, 76}));
                 // Runs a normal report pass when this instance never went through reportIfNeeded.
                 if (initial) report();
                 uploading.set(false);
@@ -183,7 +183,7 @@ public class LocationReporter implements Response2.ResponseType {
             case 102:
                 running = false;
                 if (initial) report();
-                Logger3.e(tag, decrypt_string.decrypt(new int[]{38771, 23, 28, 33, 22, 21, 1, 22, 0, 27, 95, 83, 22, 1, 1, 28, 1}));
+                Logger2.e(tag, decrypt_string.decrypt(new int[]{38771, 23, 28, 33, 22, 21, 1, 22, 0, 27, 95, 83, 22, 1, 1, 28, 1}));
                 uploading.set(false);
                 break;
         }
@@ -226,7 +226,7 @@ public class LocationReporter implements Response2.ResponseType {
     }
 
     void doUpload(boolean netAvailable) {
-        Logger3.e(decrypt_string.decrypt(new int[]{44838, 114, 104, 101, 107, 71, 72, 71, 65, 67, 84}), decrypt_string.decrypt(new int[]{39246, 42, 33, 28, 43, 40, 60, 43, 61, 38, 98, 110, 47, 45, 58, 59, 47, 34, 110, 60, 43, 63, 59, 43, 61, 58}));
+        Logger2.e(decrypt_string.decrypt(new int[]{44838, 114, 104, 101, 107, 71, 72, 71, 65, 67, 84}), decrypt_string.decrypt(new int[]{39246, 42, 33, 28, 43, 40, 60, 43, 61, 38, 98, 110, 47, 45, 58, 59, 47, 34, 110, 60, 43, 63, 59, 43, 61, 58}));
         // The saved report time is restored before the upload is marked running.
         loadLastReportTime();
         // While set, reportIfNeeded returns early until handleMessage gets 101 or 102.
@@ -249,7 +249,7 @@ public class LocationReporter implements Response2.ResponseType {
     public String[] getUrls() {
         String[] urls = null;
         if (RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback() != null)
-            urls = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getUrls();
+            urls = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getConfigEntries();
         if (urls == null || urls.length <= 0) {
             urls = new String[0];
         }
@@ -320,7 +320,7 @@ public class LocationReporter implements Response2.ResponseType {
             UrlRequest builder = getHttpClient().newDownloader();
             builder.setUrl(fullUrl);
             addParams(builder);
-            builder.applyHeaders(new RequestCallback() {
+            builder.enqueue(new RequestCallback() {
                 @Override
                 public void onResponse(BaseRequest request, NetResponse response) {
                     // A failed response, an unparsable body, a wrong status or a false result from
@@ -368,7 +368,7 @@ public class LocationReporter implements Response2.ResponseType {
         } catch (Throwable t) {
             // Only logged. No later endpoint is tried and no message is posted.
             String msg = decrypt_string.decrypt(new int[]{29180, 136, 142, 133, 220, 157, 140, 140, 220, 159, 147, 146, 154, 149, 155, 220, 153, 132, 159, 153, 140, 136, 149, 147, 146, 198, 220}) + t;
-            Logger3.e(decrypt_string.decrypt(new int[]{58192, 17, 32, 32, 19, 63, 62, 54, 57, 55}), msg);
+            Logger2.e(decrypt_string.decrypt(new int[]{58192, 17, 32, 32, 19, 63, 62, 54, 57, 55}), msg);
         }
     }
 
@@ -405,7 +405,7 @@ public class LocationReporter implements Response2.ResponseType {
         if (builder == null) return;
         Address loc = null;
         if (RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback() != null)
-            loc = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getLastLocation(context);
+            loc = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getAddress(context);
         // Appending this string turns the numeric values below into strings.
         String suffix = decrypt_string.decrypt(new int[]{2448});
         // Location is sent only when both coordinates are present. The locality is added only when
@@ -439,15 +439,15 @@ public class LocationReporter implements Response2.ResponseType {
         // App, device, channel, SDK and region parameters are sent only when a request callback is
         // registered.
         if (RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback() != null) {
-            String version = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getAppVersion() + suffix;
+            String version = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getNumericId() + suffix;
             builder.addParam(decrypt_string.decrypt(new int[]{48123, 154, 146, 159}), version);
-            String deviceId = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getDeviceId();
+            String deviceId = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getAppInfo();
             builder.addParam(decrypt_string.decrypt(new int[]{14785, 165, 164, 183, 168, 162, 164, 158, 177, 173, 160, 181, 167, 174, 179, 172}), deviceId);
-            String channel = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getChannel();
+            String channel = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getLabel();
             builder.addParam(decrypt_string.decrypt(new int[]{45565, 158, 149, 156, 147, 147, 152, 145}), channel);
-            String sdkVersion = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getSdkVersion() + suffix;
+            String sdkVersion = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getSdkCode() + suffix;
             builder.addParam(decrypt_string.decrypt(new int[]{8617, 223, 204, 219, 218, 192, 198, 199, 246, 202, 198, 205, 204}), sdkVersion);
-            String region = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getRegion();
+            String region = RequestRegistry.getInstance().getLimiter(slotId).getRequestCallback().getKeyword();
             builder.addParam(decrypt_string.decrypt(new int[]{62999, 116, 98, 100, 99, 120, 122, 72, 126, 121, 113, 120, 72, 38}), region);
         }
     }

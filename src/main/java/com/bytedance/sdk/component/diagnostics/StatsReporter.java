@@ -18,8 +18,8 @@ public class StatsReporter {
             }
             Logger2.logDebug(decrypt_string.decrypt(new int[]{15770, 215, 239, 246, 238, 243, 202, 232, 245, 249, 255, 233, 233, 220, 243, 246, 255, 207, 238, 243, 246, 233}), new StringBuilder().append(decrypt_string.decrypt(new int[]{27301, 214, 196, 211, 192, 225, 196, 209, 196, 133, 152, 133})).append(value).toString());
             // A null store skips saving, and any exception while reporting is swallowed.
-            if (RequestRegistry.getInstance().getConfig(stage).getStore() != null) {
-                RequestRegistry.getInstance().getConfig(stage).getStore().save(context, params);
+            if (RequestRegistry.getInstance().getLimiter(stage).getRequestCallback() != null) {
+                RequestRegistry.getInstance().getLimiter(stage).getRequestCallback().storeValues(context, params);
             }
         } catch (Exception e) {
             // reporting failures are ignored
@@ -31,8 +31,8 @@ public class StatsReporter {
         String value = defaultValue;
         if (mode == 1) {
             try {
-                if (RequestRegistry.getInstance().getConfig(stage).getStore() != null) {
-                    value = RequestRegistry.getInstance().getConfig(stage).getStore().getString(context, buildKey(stage), defaultValue);
+                if (RequestRegistry.getInstance().getLimiter(stage).getRequestCallback() != null) {
+                    value = RequestRegistry.getInstance().getLimiter(stage).getRequestCallback().getStoredValue(context, buildKey(stage), defaultValue);
                 }
             } catch (Exception e) {
                 value = defaultValue;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.download.file;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.yp.request.HttpClient;
+import com.bytedance.sdk.component.yp.request.RequestConfig;
 import com.bytedance.sdk.component.http.request.Request;
 import com.bytedance.sdk.component.network.NetResponse;
 import com.common.decrypt_string;
@@ -19,12 +19,12 @@ public abstract class BaseRequest {
     protected final Map<String, String> headers = new HashMap();
     protected String url = null;
     protected boolean async = false;
-    protected HttpClient client;
+    protected RequestConfig client;
     private Map<String, Object> extras;
 
     public abstract NetResponse execute();
 
-    public BaseRequest(HttpClient httpClient) {
+    public BaseRequest(RequestConfig httpClient) {
         this.client = httpClient;
         // Each instance gets a fresh random UUID as its id, which subclasses pass to the builder
         // as the request tag.

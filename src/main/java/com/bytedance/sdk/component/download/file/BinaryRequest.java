@@ -6,12 +6,12 @@ import android.util.Log;
 import com.bytedance.sdk.component.http.request.Call;
 import com.bytedance.sdk.component.http.request.Callback;
 import com.bytedance.sdk.component.http.request.Headers;
-import com.bytedance.sdk.component.yp.request.HttpClient;
+import com.bytedance.sdk.component.yp.request.RequestConfig;
 import com.bytedance.sdk.component.yp.request.RawResponse;
 import com.bytedance.sdk.component.http.request.Request;
 import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.network.callback.RequestCallback;
-import com.bytedance.sdk.component.network.diagnostics.Logger;
+import com.bytedance.sdk.component.diagnostics.Logger2;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayOutputStream;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public class BinaryRequest extends BaseRequest {
 
-    public BinaryRequest(HttpClient httpClient) {
+    public BinaryRequest(RequestConfig httpClient) {
         super(httpClient);
     }
 
@@ -106,7 +106,7 @@ public class BinaryRequest extends BaseRequest {
                                         // read until the declared length is reached or the stream ends
                                         byte[] b = readBody(in, bodyLen);
                                         if (b != null) {
-                                            ec.setBinaryBody(b);
+                                            ec.setRawBody(b);
                                         } else {
                                             int eCode = response.code();
                                             String eMsg = decrypt_string.decrypt(new int[]{34012, 158, 165, 168, 185, 252, 179, 172, 168, 252, 186, 189, 181, 176});
@@ -117,7 +117,7 @@ public class BinaryRequest extends BaseRequest {
                                         }
                                         responseCallback.onResponse(BinaryRequest.this, ec);
                                     } catch (Throwable e) {
-                                        Logger.logVerbose(decrypt_string.decrypt(new int[]{38664, 77, 122, 122, 103, 122, 40, 103, 107, 107, 125, 122, 109, 108, 40, 127, 96, 109, 102, 40, 78, 97, 100, 109, 90, 109, 121, 125, 109, 123, 124, 38, 120, 105, 122, 123, 109, 64, 124, 124, 120, 90, 109, 123, 120, 103, 102, 123, 109}));
+                                        Logger2.logVerbose(decrypt_string.decrypt(new int[]{38664, 77, 122, 122, 103, 122, 40, 103, 107, 107, 125, 122, 109, 108, 40, 127, 96, 109, 102, 40, 78, 97, 100, 109, 90, 109, 121, 125, 109, 123, 124, 38, 120, 105, 122, 123, 109, 64, 124, 124, 120, 90, 109, 123, 120, 103, 102, 123, 109}));
                                         e.printStackTrace();
                                         responseCallback.onFailure(BinaryRequest.this, new IOException(e.getMessage()));
                                     } finally {
@@ -125,7 +125,7 @@ public class BinaryRequest extends BaseRequest {
                                             try {
                                                 in.close();
                                             } catch (Throwable th) {
-                                                Logger.logVerbose(tag);
+                                                Logger2.logVerbose(tag);
                                             }
                                         }
                                     }
@@ -177,7 +177,7 @@ public class BinaryRequest extends BaseRequest {
                     byte[] byteArray = readBody(in, bodyLen);
                     if (byteArray != null) {
                         NetResponse ec = new NetResponse(response.isSuccessful(), response.code(), response.message(), header, null, response.requestTimeMillis(), response.responseTimeMillis());
-                        ec.setBinaryBody(byteArray);
+                        ec.setRawBody(byteArray);
                         return ec;
                     }
                     int eCode2 = response.code();
@@ -191,7 +191,7 @@ public class BinaryRequest extends BaseRequest {
             Log.e(logTag, eMsg2);
             return null;
         } catch (Throwable th) {
-            Logger.logVerbose(decrypt_string.decrypt(new int[]{63681, 132, 179, 179, 174, 179, 225, 174, 162, 162, 180, 179, 164, 165, 225, 182, 169, 164, 175, 225, 135, 168, 173, 164, 147, 164, 176, 180, 164, 178, 181, 239, 177, 160, 179, 178, 164, 137, 181, 181, 177, 147, 164, 178, 177, 174, 175, 178, 164}));
+            Logger2.logVerbose(decrypt_string.decrypt(new int[]{63681, 132, 179, 179, 174, 179, 225, 174, 162, 162, 180, 179, 164, 165, 225, 182, 169, 164, 175, 225, 135, 168, 173, 164, 147, 164, 176, 180, 164, 178, 181, 239, 177, 160, 179, 178, 164, 137, 181, 181, 177, 147, 164, 178, 177, 174, 175, 178, 164}));
             th.printStackTrace();
         } finally {
             // This also runs after the return above, so the stream is closed on success too.
@@ -199,7 +199,7 @@ public class BinaryRequest extends BaseRequest {
                 try {
                     in.close();
                 } catch (Throwable th2) {
-                    Logger.logVerbose(tag);
+                    Logger2.logVerbose(tag);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.network.callback.RequestCallback;
-import com.bytedance.sdk.component.network.diagnostics.Logger;
+import com.bytedance.sdk.component.diagnostics.Logger2;
 import com.bytedance.sdk.component.http.request.Call;
 import com.bytedance.sdk.component.http.request.Callback;
 import com.bytedance.sdk.component.http.request.Headers;
@@ -77,7 +77,7 @@ public class FileDownloader extends BaseRequest {
             // either way.
             tempFileLength = tempLength >= 0 ? tempLength : 0;
 
-            Request.Builder requestBuilder = new Request.Builder();
+            Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
             requestBuilder.tag(getRequestId());
             String headerValuePrefix = decrypt_string.decrypt(new int[]{18699, 105, 114, 127, 110, 120, 54});
             String headerValueSuffix = decrypt_string.decrypt(new int[]{58938, 23});
@@ -124,7 +124,7 @@ public class FileDownloader extends BaseRequest {
                                     headers.put(responseHeaders.name(i), responseHeaders.value(i));
                                 }
                             }
-                            final NetResponse netResponse = new NetResponse(response.isSuccessful(), response.code(), response.message(), headers, null, response.sentRequestAtMillis(), response.receivedResponseAtMillis());
+                            final NetResponse netResponse = new NetResponse(response.isSuccessful(), response.code(), response.message(), headers, null, response.requestTimeMillis(), response.responseTimeMillis());
                             if (response.isSuccessful()) {
                                 // A non-positive body length means unknown, so the headers are
                                 // consulted instead. 0 from there still means unknown.
@@ -253,7 +253,7 @@ public class FileDownloader extends BaseRequest {
                                     }
                                 } catch (Throwable throwable) {
                                     String errMsg = decrypt_string.decrypt(new int[]{51746, 103, 80, 80, 77, 80, 2, 77, 65, 65, 87, 80, 71, 70, 2, 85, 74, 71, 76, 2, 100, 75, 78, 71, 112, 71, 83, 87, 71, 81, 86, 12, 82, 67, 80, 81, 71, 106, 86, 86, 82, 112, 71, 81, 82, 77, 76, 81, 71});
-                                    Logger.log(errMsg);
+                                    Logger2.logVerbose(errMsg);
                                     throwable.printStackTrace();
                                     callback.onFailure(FileDownloader.this, new IOException(throwable.getMessage()));
                                     // A failed continuation keeps the partial file so a later call
@@ -266,14 +266,14 @@ public class FileDownloader extends BaseRequest {
                                         try {
                                             in.close();
                                         } catch (Throwable ignored) {
-                                            Logger.log(streamCloseErrMsg);
+                                            Logger2.logVerbose(streamCloseErrMsg);
                                         }
                                     }
 
                                     try {
                                         rdf.close();
                                     } catch (Throwable ignored) {
-                                        Logger.log(fileCloseErrMsg);
+                                        Logger2.logVerbose(fileCloseErrMsg);
                                     }
                                 }
                             } else {
@@ -310,7 +310,7 @@ public class FileDownloader extends BaseRequest {
             InputStream in = null;
             long tempFileLength = this.tempFile.length();
             tempFileLength = tempFileLength >= 0 ? tempFileLength : 0;
-            Request.Builder requestBuilder = new Request.Builder();
+            Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
             requestBuilder.tag(getRequestId());
             String headerValuePrefix = decrypt_string.decrypt(new int[]{44621, 47, 52, 57, 40, 62, 112});
             String separator = decrypt_string.decrypt(new int[]{30431, 242});
@@ -348,7 +348,7 @@ public class FileDownloader extends BaseRequest {
                             }
                         }
 
-                        final NetResponse netResponse = new NetResponse(response.isSuccessful(), response.code(), response.message(), headers, null, response.sentRequestAtMillis(), response.receivedResponseAtMillis());
+                        final NetResponse netResponse = new NetResponse(response.isSuccessful(), response.code(), response.message(), headers, null, response.requestTimeMillis(), response.responseTimeMillis());
                         long contentLength;
                         if ((contentLength = response.body().contentLength()) <= 0L) {
                             contentLength = parseContentLength(headers);
@@ -370,7 +370,7 @@ public class FileDownloader extends BaseRequest {
                                     String valueLabel = decrypt_string.decrypt(new int[]{52752, 77, 48, 102, 99, 48, 66, 117, 113, 124, 75});
                                     String fileLabel = decrypt_string.decrypt(new int[]{46041, 132, 245, 249, 169, 181, 188, 184, 170, 188, 249, 171, 188, 180, 182, 175, 188, 249, 173, 177, 188, 249, 173, 188, 180, 169, 182, 171, 184, 171, 160, 249, 191, 176, 181, 188, 249, 130});
                                     String suffix = decrypt_string.decrypt(new int[]{61460, 73, 58});
-                                    Logger.logWithTag(logTag, mismatchMsg + expectedValue + valueLabel + checkHeaderValue + fileLabel + tempFile + suffix);
+                                    Logger2.logVerbose(logTag, mismatchMsg + expectedValue + valueLabel + checkHeaderValue + fileLabel + tempFile + suffix);
                                     deleteFiles();
                                     return null;
                                 }
@@ -438,11 +438,11 @@ public class FileDownloader extends BaseRequest {
                                         }
                                     } else {
                                         String fileSizeErrMsg = decrypt_string.decrypt(new int[]{19965, 221, 137, 152, 144, 141, 187, 148, 145, 152, 211, 145, 152, 147, 154, 137, 149, 213, 212, 221, 192, 192, 221, 155, 148, 145, 152, 174, 148, 135, 152, 221, 148, 142});
-                                        Logger.logWithTag(logTag, fileSizeErrMsg + (tempFile.length() == contentLength));
+                                        Logger2.logVerbose(logTag, fileSizeErrMsg + (tempFile.length() == contentLength));
                                     }
                                 } catch (Throwable throwable) {
                                     String saveErrMsg = decrypt_string.decrypt(new int[]{48010, 207, 248, 248, 229, 248, 170, 229, 233, 233, 255, 248, 239, 238, 170, 253, 226, 239, 228, 170, 204, 227, 230, 239, 216, 239, 251, 255, 239, 249, 254, 164, 250, 235, 248, 249, 239, 194, 254, 254, 250, 216, 239, 249, 250, 229, 228, 249, 239});
-                                    Logger.log(saveErrMsg);
+                                    Logger2.logVerbose(saveErrMsg);
                                     throwable.printStackTrace();
                                     if (!isResumable) {
                                         deleteFiles();
@@ -453,7 +453,7 @@ public class FileDownloader extends BaseRequest {
                                             in.close();
                                         } catch (Throwable ignored) {
                                             String streamErrMsg = decrypt_string.decrypt(new int[]{58060, 137, 190, 190, 163, 190, 236, 163, 175, 175, 185, 190, 169, 168, 236, 187, 164, 169, 162, 236, 175, 173, 160, 160, 165, 162, 171, 236, 133, 162, 188, 185, 184, 159, 184, 190, 169, 173, 161, 226, 175, 160, 163, 191, 169});
-                                            Logger.log(streamErrMsg);
+                                            Logger2.logVerbose(streamErrMsg);
                                         }
                                     }
 
@@ -461,14 +461,14 @@ public class FileDownloader extends BaseRequest {
                                         rdf.close();
                                     } catch (Throwable ignored) {
                                         String raErrMsg = decrypt_string.decrypt(new int[]{24867, 102, 81, 81, 76, 81, 3, 76, 64, 64, 86, 81, 70, 71, 3, 84, 75, 70, 77, 3, 64, 66, 79, 79, 74, 77, 68, 3, 87, 78, 83, 101, 74, 79, 70, 13, 64, 79, 76, 80, 70});
-                                        Logger.log(raErrMsg);
+                                        Logger2.logVerbose(raErrMsg);
                                     }
                                 }
                                 return null;
                             }
 
                         String renameFailMsg = decrypt_string.decrypt(new int[]{26202, 8, 63, 52, 59, 55, 63, 122, 60, 59, 51, 54});
-                        Logger.logWithTag(logTag, renameFailMsg);
+                        Logger2.logVerbose(logTag, renameFailMsg);
                         return null;
                     }
                     return null;

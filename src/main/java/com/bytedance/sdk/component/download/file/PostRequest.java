@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.download.file;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.network.NetResponse;
-import com.bytedance.sdk.component.download.callback.RequestCallback;
+import com.bytedance.sdk.component.network.callback.RequestCallback;
 import com.bytedance.sdk.component.diagnostics.HeaderChecker;
 import com.bytedance.sdk.component.diagnostics.Logger2;
 import com.bytedance.sdk.component.yp.request.Call2;
@@ -168,7 +168,7 @@ public class PostRequest extends BaseRequest {
                                 if (HeaderChecker.isTargetContentType(headers)) {
                                     byteArray = rawResponse.body().bytes();
                                     netResponse = new NetResponse(rawResponse.isSuccessful(), rawResponse.code(), rawResponse.message()
-                                            , headers, null, rawResponse.requestTime(), rawResponse.responseTime());
+                                            , headers, null, rawResponse.requestTimeMillis(), rawResponse.responseTimeMillis());
                                     netResponse.setRawBody(byteArray);
                                 } else {
                                     if (async) {
@@ -178,14 +178,14 @@ public class PostRequest extends BaseRequest {
                                         String stringBody = new String(byteArray
                                                 , parseCharset(extractBody(rawResponse.body())));
                                         netResponse = new NetResponse(rawResponse.isSuccessful(), rawResponse.code(), rawResponse.message()
-                                                , headers, stringBody, rawResponse.requestTime(), rawResponse.responseTime());
+                                                , headers, stringBody, rawResponse.requestTimeMillis(), rawResponse.responseTimeMillis());
                                         netResponse.setRawBody(byteArray);
                                     } else {
                                         // Read directly as a string; in this branch no raw bytes
                                         // are stored.
                                         String stringBody = rawResponse.body().string();
                                         netResponse = new NetResponse(rawResponse.isSuccessful(), rawResponse.code(), rawResponse.message()
-                                                , headers, stringBody, rawResponse.requestTime(), rawResponse.responseTime());
+                                                , headers, stringBody, rawResponse.requestTimeMillis(), rawResponse.responseTimeMillis());
                                     }
                                 }
                                 setResponseData(netResponse, rawResponse);
@@ -195,7 +195,7 @@ public class PostRequest extends BaseRequest {
 
                             // a response built before a later failure is still delivered as success
                             if (netResponse != null) {
-                                callback.onSuccess(PostRequest.this, netResponse);
+                                callback.onResponse(PostRequest.this, netResponse);
                             } else {
                                 callback.onFailure(PostRequest.this
                                         , throwable == null ?
@@ -274,7 +274,7 @@ public class PostRequest extends BaseRequest {
                     if (HeaderChecker.isTargetContentType(headers)) {
                         byteArray = rawResponse.body().bytes();
                         netResponse = new NetResponse(rawResponse.isSuccessful(), rawResponse.code(), rawResponse.message()
-                                , headers, null, rawResponse.requestTime(), rawResponse.responseTime());
+                                , headers, null, rawResponse.requestTimeMillis(), rawResponse.responseTimeMillis());
                         netResponse.setRawBody(byteArray);
                     } else {
                         if (async) {
@@ -282,12 +282,12 @@ public class PostRequest extends BaseRequest {
                             stringBody = new String(byteArray
                                     , parseCharset(extractBody(rawResponse.body())));
                             netResponse = new NetResponse(rawResponse.isSuccessful(), rawResponse.code(), rawResponse.message()
-                                    , headers, stringBody, rawResponse.requestTime(), rawResponse.responseTime());
+                                    , headers, stringBody, rawResponse.requestTimeMillis(), rawResponse.responseTimeMillis());
                             netResponse.setRawBody(byteArray);
                         } else {
                             stringBody = rawResponse.body().string();
                             netResponse = new NetResponse(rawResponse.isSuccessful(), rawResponse.code(), rawResponse.message()
-                                    , headers, stringBody, rawResponse.requestTime(), rawResponse.responseTime());
+                                    , headers, stringBody, rawResponse.requestTimeMillis(), rawResponse.responseTimeMillis());
                         }
                     }
                     setResponseData(netResponse, rawResponse);

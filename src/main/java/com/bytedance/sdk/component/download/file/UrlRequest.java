@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.http.request.Call;
 import com.bytedance.sdk.component.http.request.Callback;
 import com.bytedance.sdk.component.http.request.Headers;
-import com.bytedance.sdk.component.yp.request.HttpClient;
+import com.bytedance.sdk.component.yp.request.RequestConfig;
 import com.bytedance.sdk.component.yp.request.HttpUrl;
 import com.bytedance.sdk.component.yp.request.RawResponse;
 import com.bytedance.sdk.component.http.request.Request;
@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.yp.request.RequestContext;
 import com.bytedance.sdk.component.http.request.ResponseBody;
 import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.network.callback.RequestCallback;
-import com.bytedance.sdk.component.network.diagnostics.Logger;
+import com.bytedance.sdk.component.diagnostics.Logger2;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class UrlRequest extends BaseRequest {
 
     private Map<String, String> params = new HashMap<>();
 
-    public UrlRequest(HttpClient httpClient) {
+    public UrlRequest(RequestConfig httpClient) {
         super(httpClient);
     }
 
@@ -51,7 +51,7 @@ public class UrlRequest extends BaseRequest {
      */
     public void addParam(String str, String str2) {
         if (str == null) {
-            Logger.logInfo(decrypt_string.decrypt(new int[]{51459, 68, 102, 119, 70, 123, 102, 96, 118, 119, 108, 113}), decrypt_string.decrypt(new int[]{32274, 124, 115, 127, 119, 50, 113, 115, 124, 124, 125, 102, 50, 112, 119, 50, 124, 103, 126, 126, 50, 51, 51, 51}));
+            Logger2.logInfo(decrypt_string.decrypt(new int[]{51459, 68, 102, 119, 70, 123, 102, 96, 118, 119, 108, 113}), decrypt_string.decrypt(new int[]{32274, 124, 115, 127, 119, 50, 113, 115, 124, 124, 125, 102, 50, 112, 119, 50, 124, 103, 126, 126, 50, 51, 51, 51}));
         } else {
             this.params.put(str, str2);
         }
@@ -75,6 +75,7 @@ public class UrlRequest extends BaseRequest {
                 // fragment in it is not.
                 newBuilder.scheme(parse.getScheme());
                 newBuilder.host(parse.getHost());
+                if (parse.getPort() > 0) newBuilder.port(parse.getPort());
                 String query = parse.getEncodedPath();
                 if (!TextUtils.isEmpty(query)) {
                     // When the path starts with the fixed prefix, its first character is dropped
@@ -146,7 +147,7 @@ public class UrlRequest extends BaseRequest {
                 }
             });
         } catch (Throwable th) {
-            if (Logger.isEnabled()) {
+            if (Logger2.isEnabled()) {
                 th.printStackTrace();
             }
             if (responseCallback != null) {
@@ -170,6 +171,7 @@ public class UrlRequest extends BaseRequest {
                 Uri parse = Uri.parse(url);
                 newBuilder.scheme(parse.getScheme());
                 newBuilder.host(parse.getHost());
+                if (parse.getPort() > 0) newBuilder.port(parse.getPort());
                 String query = parse.getEncodedPath();
                 if (!TextUtils.isEmpty(query)) {
                     newBuilder.encodedPath(query.startsWith(decrypt_string.decrypt(new int[]{13097, 6})) ? query.substring(1) : query);

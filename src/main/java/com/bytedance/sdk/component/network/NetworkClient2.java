@@ -1,0 +1,51 @@
+package com.bytedance.sdk.component.network;
+
+import com.bytedance.sdk.component.download.file.FileDownloader;
+import com.bytedance.sdk.component.download.file.UrlRequest;
+import com.bytedance.sdk.component.yp.request.RequestConfig;
+
+import java.util.concurrent.TimeUnit;
+
+/** Makes the requests of download.file over one client with its timeouts. */
+public class NetworkClient2 {
+    private final RequestConfig config;
+
+    private NetworkClient2(RequestConfig config) {
+        this.config = config;
+    }
+
+    public RequestConfig getClient() {
+        return config;
+    }
+
+    public UrlRequest newDownloader() {
+        return new UrlRequest(config);
+    }
+
+    public FileDownloader newUploader() {
+        return new FileDownloader(config);
+    }
+
+    public static class ClientBuilder {
+        private final RequestConfig.RequestConfigBuilder builder = new RequestConfig.RequestConfigBuilder();
+
+        public ClientBuilder connectTimeoutOf(long timeout, TimeUnit unit) {
+            builder.connectTimeout(timeout, unit);
+            return this;
+        }
+
+        public ClientBuilder readTimeoutOf(long timeout, TimeUnit unit) {
+            builder.readTimeout(timeout, unit);
+            return this;
+        }
+
+        public ClientBuilder writeTimeoutOf(long timeout, TimeUnit unit) {
+            builder.writeTimeout(timeout, unit);
+            return this;
+        }
+
+        public NetworkClient2 build() {
+            return new NetworkClient2(builder.build());
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bytedance.sdk.component.utils;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+
+public class AppUtils {
+    /** True when this process is the app's main process (its name is the package name). */
+    public static boolean isMainProcess(Context context) {
+        String name = null;
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            name = Application.getProcessName();
+        } else if (context != null) {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (am != null && am.getRunningAppProcesses() != null) {
+                for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                    if (info.pid == Process.myPid()) {
+                        name = info.processName;
+                    }
+                }
+            }
+        }
+        return name == null || context == null || name.equals(context.getPackageName());
+    }
+}
