@@ -33,6 +33,11 @@ public class ResponseBody2 implements com.bytedance.sdk.component.net.request.Re
         return body.contentLength();
     }
 
+    @Override
+    public void close() {
+        body.close();
+    }
+
     public MediaType2 contentType() {
         return MediaType2.of(body.contentType());
     }

@@ -8,7 +8,7 @@ import com.bykv.vk.component.ttvideo.PreLoaderItemCallBackInfo;
 import com.bykv.vk.component.ttvideo.PreloaderURLItem;
 import com.bykv.vk.component.ttvideo.TTVideoEngine;
 import com.bykv.vk.openvk.component.video.api.cache.CacheLoader;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.common.decrypt_string;
 

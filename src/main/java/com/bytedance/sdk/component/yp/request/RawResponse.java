@@ -17,6 +17,10 @@ public class RawResponse implements Closeable {
         this.responseTime = responseTime;
     }
 
+    public HttpUrl url() {
+        return new HttpUrl(response.request().url());
+    }
+
     public int code() {
         return response.code();
     }

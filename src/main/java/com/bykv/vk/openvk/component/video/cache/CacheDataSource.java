@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaDataSource;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bykv.vk.openvk.component.video.player.cache.file.FileSource;
 import com.bykv.vk.openvk.component.video.player.cache.file.LocalFileSource;

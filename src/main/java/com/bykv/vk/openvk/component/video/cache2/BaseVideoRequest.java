@@ -1,11 +1,11 @@
 package com.bykv.vk.openvk.component.video.cache2;
 
-import com.bykv.vk.openvk.component.video.cache.proxy.dispatch.RequestDispatcher;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.DownloadAbortException;
+import com.bykv.vk.openvk.component.video.cache.db.CacheStore;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.DownloadAbortException;
 import com.bykv.vk.openvk.component.video.http.response.Fetcher;
 import com.bykv.vk.openvk.component.video.cache.proxy.http.FetcherFactory;
 import com.bykv.vk.openvk.component.video.http.response.HttpRequest;
-import com.bykv.vk.openvk.component.video.cache.proxy.http.HttpResponse;
+import com.bykv.vk.openvk.component.video.http.response.BaseResponse;
 import com.bykv.vk.openvk.component.video.cache.proxy.listener.ProgressListener;
 import com.bykv.vk.openvk.component.video.cache3.BaseCache;
 import com.bykv.vk.openvk.component.video.cache3.DirectFileCache;
@@ -27,7 +27,7 @@ public abstract class BaseVideoRequest implements Loadable {
     
     protected volatile boolean aborted = false;
     protected volatile BaseCache config;
-    protected final RequestDispatcher dispatcher;
+    protected final CacheStore dispatcher;
     protected volatile SourceIterator mediaSource;
     protected volatile ProxyPlaylist dataSource;
     protected volatile String cacheKey;
@@ -43,7 +43,7 @@ public abstract class BaseVideoRequest implements Loadable {
     private final AtomicInteger state = new AtomicInteger(0);
     private int lastProgress = -1;
 
-    public BaseVideoRequest(BaseCache config, RequestDispatcher dispatcher) {
+    public BaseVideoRequest(BaseCache config, CacheStore dispatcher) {
         this.config = config;
         this.dispatcher = dispatcher;
     }
@@ -74,7 +74,7 @@ public abstract class BaseVideoRequest implements Loadable {
         }
     }
 
-    protected HttpResponse executeRequest(SourceIterator.CacheItem item, int rangeFrom, int rangeTo, String extension) throws IOException {
+    protected BaseResponse executeRequest(SourceIterator.CacheItem item, int rangeFrom, int rangeTo, String extension) throws IOException {
         Fetcher fetcher = FetcherFactory.getInstance().createFetcher();
         HttpRequest request2 = new HttpRequest();
         Map<String, String> requestHeaders = new HashMap<>();
@@ -123,8 +123,8 @@ public abstract class BaseVideoRequest implements Loadable {
         // Without a dataSource the preloader's stores are used, otherwise the proxy server's
         // routes; a null store leaves its path unset.
         boolean usePreloader = (dataSource == null);
-        CacheStore cacheStore = usePreloader ? preloader.getMainStore() : proxyServer.getPrimaryRoute();
-        CacheStore backupStore = usePreloader ? preloader.getSecondaryStore() : proxyServer.getFallbackRoute();
+        PreloadStore cacheStore = usePreloader ? preloader.getMainStore() : proxyServer.getPrimaryRoute();
+        PreloadStore backupStore = usePreloader ? preloader.getSecondaryStore() : proxyServer.getFallbackRoute();
         
         if (cacheStore != null || backupStore != null) {
             if (cacheStore != null) {
@@ -142,13 +142,13 @@ public abstract class BaseVideoRequest implements Loadable {
             aborted = false;
             return null;
         }
-        return fetcher.fetch(request2);
+        return fetcher.execute(request2);
     }
 
     protected int getSourceType() {
         // Settings from dataSource take precedence; otherwise a DirectFileCache config counts as
         // type 1.
-        return dataSource != null ? dataSource.settings.sourceType : config instanceof DirectFileCache ? 1 : 0;
+        return dataSource != null ? dataSource.settings.mode : config instanceof DirectFileCache ? 1 : 0;
     }
 
     protected boolean isSpecialSource() {

@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.bykv.vk.openvk.component.video.cache.db.CacheEntry;
 import com.bykv.vk.openvk.component.video.cache.db.CacheStore;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.DownloadAbortException;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.DownloadCancelException;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.DownloadException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.DownloadAbortException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.DownloadCancelException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.DownloadException;
 import com.bykv.vk.openvk.component.video.http.response.BaseResponse;
 import com.bykv.vk.openvk.component.video.cache3.BaseCache;
 import com.bykv.vk.openvk.component.video.util.VideoProxyUtils;
@@ -47,7 +47,7 @@ public class DownloadTask2 extends BaseVideoRequest {
     public void run() {
         // The write marker is always released in the finally block below, so every beginWrite here
         // is paired with an endWrite even when the download aborts.
-        CacheFiles.beginWrite(cacheKey);
+        config.retain(cacheKey);
         long startTimes = SystemClock.elapsedRealtime();
 
         try {
@@ -59,7 +59,7 @@ public class DownloadTask2 extends BaseVideoRequest {
             // bytesLoaded receives the elapsed wall time of the whole run in milliseconds, not a
             // byte count.
             bytesLoaded.set(endTimes - startTimes);
-            CacheFiles.endWrite(cacheKey);
+            config.release(cacheKey);
             // onFinished runs once per run, after success, failure or abort alike.
             if (listener != null) {
                 listener.onFinished(this);
@@ -120,7 +120,7 @@ public class DownloadTask2 extends BaseVideoRequest {
 
     private void download(SourceIterator.CacheItem cacheItem)
             throws IOException, ChunkFileWriter.FileWriteException, DownloadAbortException, DownloadCancelException {
-        File file = CacheFiles.getFile(cacheKey);
+        File file = config.obtainFile(cacheKey);
 
         long fileLength = file.length();
         // A maxSize of zero or less means no cap; otherwise a file already at the cap needs no

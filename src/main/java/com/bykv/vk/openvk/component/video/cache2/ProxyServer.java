@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.bykv.vk.openvk.component.video.api.util.DigestUtils;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
-import com.bykv.vk.openvk.component.video.cache.proxy.config.CacheConfig;
+import com.bykv.vk.openvk.component.video.cache.db.CacheStore;
 import com.bykv.vk.openvk.component.video.cache3.DirectFileCache;
 import com.bykv.vk.openvk.component.video.cache3.FileCache;
 import com.bykv.vk.openvk.component.video.util.VideoProxyUtils;
@@ -62,7 +62,7 @@ public class ProxyServer {
         public void onStart(SocketProxyTask connection) {
             synchronized (connectionsByType) {
                 //添加任务到对应类型的集合中
-                Set<SocketProxyTask> connections = connectionsByType.get(connection.getType());
+                Set<SocketProxyTask> connections = connectionsByType.get(connection.getSourceType());
                 // Only types 0 and 1 have a set, created in the constructor. A task of any other
                 // type is not tracked, and hasConnection never reports it.
                 if (connections != null) {
@@ -78,7 +78,7 @@ public class ProxyServer {
                         decrypt_string.decrypt(new int[]{39380, 181, 178, 160, 177, 166, 145, 172, 177, 183, 161, 160,
                         177, 248, 244, 132, 166, 187, 172, 173, 128, 181, 167, 191, 238, 244}) + connection);
             }
-            int type = connection.getType();
+            int type = connection.getSourceType();
 
             //类型
             synchronized (connectionsByType) {
@@ -103,7 +103,7 @@ public class ProxyServer {
             Set<SocketProxyTask> connections = connectionsByType.get(type);
             if (connections != null) {
                 for (SocketProxyTask connection : connections) {
-                    if (connection != null && url.equals(connection.url)) {
+                    if (connection != null && url.equals(connection.videoUrl)) {
                         return true;
                     }
                 }
@@ -116,12 +116,12 @@ public class ProxyServer {
 
     private final AtomicBoolean started = new AtomicBoolean();
 
-    private volatile CacheStore primaryRoute;
+    private volatile PreloadStore primaryRoute;
 
-    private volatile CacheStore fallbackRoute;
+    private volatile PreloadStore fallbackRoute;
 
     //配置类
-    private volatile CacheConfig cache;
+    private volatile CacheStore cache;
 
     private volatile FileCache cacheStore;
 
@@ -146,16 +146,16 @@ public class ProxyServer {
         connectionsByType.put(1, new HashSet<SocketProxyTask>());
     }
 
-    CacheStore getPrimaryRoute() {
+    PreloadStore getPrimaryRoute() {
         return primaryRoute;
     }
 
-    CacheStore getFallbackRoute() {
+    PreloadStore getFallbackRoute() {
         return fallbackRoute;
     }
 
     //设置配置
-    void setCache(CacheConfig cache) {
+    void setCache(CacheStore cache) {
         this.cache = cache;
     }
 
@@ -212,7 +212,7 @@ public class ProxyServer {
             return originUrl[0];
         }
 
-        List<String> originUrlList = VideoProxyUtils.filterHttpUrls(originUrl);
+        List<String> originUrlList = VideoProxyUtils.filterBySupportedPrefix(originUrl);
         if (originUrlList == null) {
             log(tag, decrypt_string.decrypt(new int[]{58330, 175, 168, 182, 250, 180, 181, 174, 250, 169, 174, 187,
                     168, 174, 250, 173, 179, 174, 178, 250, 178, 174, 174, 170, 245, 178, 174, 174, 170, 169}));
@@ -284,7 +284,7 @@ public class ProxyServer {
         }
 
         for (SocketProxyTask connection : allConnections) {
-            connection.close();
+            connection.markRunning();
         }
     }
 
@@ -381,7 +381,7 @@ public class ProxyServer {
                         continue;
                     }
 
-                    CacheConfig cache = ProxyServer.this.cache;
+                    CacheStore cache = ProxyServer.this.cache;
 
                     // With no config, the accepted socket is closed at once and the client gets no
                     // response.

@@ -56,12 +56,12 @@ public class SocketProxyTask extends BaseVideoRequest {
         }
         // acquire is paired with release below. The try catches Throwable, so release runs once
         // handling has started.
-        config.acquire(cacheKey);
+        config.retain(cacheKey);
         // While the file has no entry or is shorter than its recorded length, this key is passed
         // to the preloader for the duration of the request. It is reset to null after handling.
         if (VideoCacheManager.threadCount != 0) {
             CacheEntry entry = dispatcher.query(cacheKey, dataSource.settings.mode);
-            if (entry == null || config.getCachedFile(cacheKey).length() < entry.contentLength) {
+            if (entry == null || config.getCachedFile(cacheKey).length() < entry.size) {
                 cacheManager.switchKey(isSpecialSource(), cacheKey);
             }
         }
@@ -155,7 +155,7 @@ public class SocketProxyTask extends BaseVideoRequest {
                 onFailure(isSpecialSource(), videoUrl, e);
             } catch (IOException e) {
                 if (e instanceof SocketTimeoutException) {
-                    item.markTimeout();
+                    item.markPreloaded();
                 }
                 // The failure is reported only when isRunning() returns false; otherwise it is at
                 // most logged.
@@ -193,7 +193,7 @@ public class SocketProxyTask extends BaseVideoRequest {
     }
 
     private void dispatchRequest(ResponseWriter writer, SourceIterator.CacheItem item) throws ResponseWriteException, IOException, ChunkFileWriter.FileWriteException, DownloadAbortException, DownloadCancelException {
-        String method = dataSource.header.method;
+        String method = dataSource.header.type;
         // One method name, compared case-insensitively, gets only the header block. Every other
         // method also gets the body.
         if (decrypt_string.decrypt(new int[]{28290, 202, 199, 195, 198}).equalsIgnoreCase(method)) {
@@ -224,7 +224,7 @@ public class SocketProxyTask extends BaseVideoRequest {
             // length 5000 and offset 2000 give start 3000 and total 5000. The int casts truncate
             // lengths above Integer.MAX_VALUE. end is -1 when no entry is recorded.
             start = (int) remaining;
-            end = entry == null ? -1 : entry.contentLength;
+            end = entry == null ? -1 : entry.size;
             total = (int) length;
             // the cached file holds more than has been sent so far
             if (length > writer.getWrittenCount()) {
@@ -314,24 +314,24 @@ public class SocketProxyTask extends BaseVideoRequest {
             }
         }
 
-        com.bytedance.sdk.component.o.o future = null;
+        com.bytedance.sdk.component.thread.PriorityFutureTask future = null;
         DownloadTask2 loader;
         // start a background download when the file is incomplete and no usable loader is running
-        if (file.length() < entry.contentLength && ((loader = currentLoader) == null || loader.isCanceled() || loader.isFinished())) {
+        if (file.length() < entry.size && ((loader = currentLoader) == null || loader.isRunning() || loader.isFinished())) {
             // A loader is started only when the file is still shorter than contentLength and no
             // loader is live, so one loader is shared across sources and retries. It fetches from
             // item.url alone and writes through the same cache and store.
             currentLoader = loader = new DownloadTask2.Builder()
-                    .setCache(config)
-                    .setCacheStore(dispatcher)
-                    .setUrl(videoUrl)
-                    .setKey(cacheKey)
-                    .setSource(new SourceIterator(item.url))
-                    .setHeaders(headers)
-                    .setPlaylist(dataSource)
-                    .setListener(new DownloadTask2.DownloadListener2() {
+                    .baseCache(config)
+                    .cacheStore(dispatcher)
+                    .videoUrl(videoUrl)
+                    .cacheKey(cacheKey)
+                    .sourceIterator(new SourceIterator(item.url))
+                    .headers(headers)
+                    .dataSource(dataSource)
+                    .listener(new DownloadTask2.DownloadListener2() {
                         @Override
-                        public void onComplete(DownloadTask2 task) {
+                        public void onFinished(DownloadTask2 task) {
                             // Folds the loader's counters into this task and wakes the read loop
                             // below, which waits on the same lock.
                             attemptCount.addAndGet(task.attemptCount.get());
@@ -349,8 +349,8 @@ public class SocketProxyTask extends BaseVideoRequest {
                     .build();
             // The future is kept so the finally block can wait on it. The loader itself runs
             // inside the task passed to t.yp.
-            final com.bytedance.sdk.component.o.o runTask = future = new com.bytedance.sdk.component.o.o(loader, null, 10, 1);
-            com.bytedance.sdk.component.o.t.yp(new com.bytedance.sdk.component.o.mr(decrypt_string.decrypt(new int[]{63845, 21, 23, 10, 6, 0, 22, 22, 38, 4, 6, 13, 0, 43, 0, 17, 50, 10, 23, 14, 38, 10, 11, 6, 16, 23, 23, 0, 11, 17})) {
+            final com.bytedance.sdk.component.thread.PriorityFutureTask runTask = future = new com.bytedance.sdk.component.thread.PriorityFutureTask(loader, null, 10, 1);
+            com.bytedance.sdk.component.thread3.Constants.execute(new com.bytedance.sdk.component.thread3.NamedRunnable(decrypt_string.decrypt(new int[]{63845, 21, 23, 10, 6, 0, 22, 22, 38, 4, 6, 13, 0, 43, 0, 17, 50, 10, 23, 14, 38, 10, 11, 6, 16, 23, 23, 0, 11, 17})) {
                 @Override
                 public void run() {
                     runTask.run();
@@ -369,10 +369,10 @@ public class SocketProxyTask extends BaseVideoRequest {
             int limit;
             // rangeEnd caps the read only when positive; otherwise the whole recorded length is
             // served.
-            if (dataSource.settings.rangeEnd > 0) {
-                limit = Math.min(entry.contentLength, dataSource.settings.rangeEnd);
+            if (dataSource.settings.maxLimit > 0) {
+                limit = Math.min(entry.size, dataSource.settings.maxLimit);
             } else {
-                limit = entry.contentLength;
+                limit = entry.size;
             }
             // The file position and getWrittenCount() advance together: both start at the same
             // offset after seek, and every byte read is sent to the client in full. Example:
@@ -394,7 +394,7 @@ public class SocketProxyTask extends BaseVideoRequest {
                         if ((e = loader.getCancelException()) != null) {
                             throw e;
                         }
-                        ChunkFileWriter.FileWriteException writeException = loader.getWriteException();
+                        ChunkFileWriter.FileWriteException writeException = loader.getFileWriteException();
                         if (writeException != null) {
                             throw writeException;
                         }
@@ -402,7 +402,7 @@ public class SocketProxyTask extends BaseVideoRequest {
 
                     // With no live loader nothing will extend the file, so the source is dropped
                     // with a DownloadException and handleResponse moves to the next one.
-                    if (loader == null || loader.isCanceled() || loader.isFinished()) {
+                    if (loader == null || loader.isRunning() || loader.isFinished()) {
                         if (VideoCacheManager.debugMode)
                             Log.e(decrypt_string.decrypt(new int[]{18719, 75, 94, 88, 64, 79, 77, 80, 71, 70, 64, 79, 109, 112, 103, 102, 75, 126, 108, 116}), decrypt_string.decrypt(new int[]{41024, 36, 47, 55, 46, 44, 47, 33, 36, 96, 52, 33, 51, 43, 96, 40, 33, 51, 96, 38, 41, 46, 41, 51, 40, 37, 36, 97, 97, 97}));
                         throw new DownloadException(decrypt_string.decrypt(new int[]{21849, 48, 53, 53, 60, 62, 56, 53, 121, 42, 45, 56, 45, 60, 121, 61, 54, 46, 55, 53, 54, 56, 61, 121, 45, 56, 42, 50, 121, 49, 56, 42, 121, 63, 48, 55, 48, 42, 49, 60, 61, 117, 121, 43, 56, 46, 18, 60, 32, 99, 121}) + videoUrl + decrypt_string.decrypt(new int[]{22101, 121, 117, 32, 39, 57, 111, 117}) + item);
@@ -454,7 +454,7 @@ public class SocketProxyTask extends BaseVideoRequest {
         int attempt = writer.getWrittenCount();
         // The request starts at the client's current offset, so a retry on another source resumes
         // where the last one stopped.
-        BaseResponse response = executeRequest(item, attempt, dataSource.settings.rangeEnd, "GET");
+        BaseResponse response = executeRequest(item, attempt, dataSource.settings.maxLimit, "GET");
         if (response == null) {
             return;
         }
@@ -467,30 +467,30 @@ public class SocketProxyTask extends BaseVideoRequest {
             if (msg != null) {
                 throw new DownloadException(msg + urlLabel + videoUrl + decrypt_string.decrypt(new int[]{3235, 143, 131, 214, 209, 207, 153, 131}) + item);
             }
-            CacheEntry cache = dispatcher.query(cacheKey, markMode());
+            CacheEntry cache = dispatcher.query(cacheKey, getSourceType());
             int total = VideoProxyUtils.getContentLength(response);
 
             // A length that differs from the recorded entry throws DownloadCancelException.
             // handleResponse then returns false instead of trying another source.
-            if (cache != null && cache.contentLength != total) {
+            if (cache != null && cache.size != total) {
                 final String msg1 = decrypt_string.decrypt(new int[]{51597, 206, 226, 227, 249, 232, 227, 249, 160, 193, 232, 227, 234, 249, 229, 173, 227, 226, 249, 173, 224, 236, 249, 238, 229, 161, 173, 226, 225, 233, 183, 173});
                 if (VideoCacheManager.debugMode)
-                    Log.e(TAG, msg1 + cache.contentLength + decrypt_string.decrypt(new int[]{8643, 239, 227}) + total + decrypt_string.decrypt(new int[]{5729, 77, 65, 10, 4, 24, 91, 65}) + cacheKey);
+                    Log.e(TAG, msg1 + cache.size + decrypt_string.decrypt(new int[]{8643, 239, 227}) + total + decrypt_string.decrypt(new int[]{5729, 77, 65, 10, 4, 24, 91, 65}) + cacheKey);
                 final String msg0 = decrypt_string.decrypt(new int[]{28232, 11, 39, 38, 60, 45, 38, 60, 101, 4, 45, 38, 47, 60, 32, 104, 38, 39, 60, 104, 37, 41, 60, 43, 32, 100, 104, 39, 36, 44, 104, 36, 45, 38, 47, 60, 32, 114, 104});
-                throw new DownloadCancelException(msg0 + cache.contentLength + decrypt_string.decrypt(new int[]{28159, 211, 223, 145, 154, 136, 223, 147, 154, 145, 152, 139, 151, 197, 223}) + total + urlLabel + videoUrl + decrypt_string.decrypt(new int[]{41178, 246, 250, 185, 175, 168, 168, 191, 180, 174, 143, 168, 182, 224, 250}) + item + decrypt_string.decrypt(new int[]{28087, 155, 151, 199, 197, 210, 193, 222, 216, 194, 196, 254, 217, 209, 216, 141, 151}) + cache.extraInfo);
+                throw new DownloadCancelException(msg0 + cache.size + decrypt_string.decrypt(new int[]{28159, 211, 223, 145, 154, 136, 223, 147, 154, 145, 152, 139, 151, 197, 223}) + total + urlLabel + videoUrl + decrypt_string.decrypt(new int[]{41178, 246, 250, 185, 175, 168, 168, 191, 180, 174, 143, 168, 182, 224, 250}) + item + decrypt_string.decrypt(new int[]{28087, 155, 151, 199, 197, 210, 193, 222, 216, 194, 196, 254, 217, 209, 216, 141, 151}) + cache.extra);
             }
 
             // Skipped when an earlier source already sent the header block. attempt is the offset
             // the request started from.
             if (!writer.isWritten()) {
-                String data = VideoProxyUtils.buildCacheEntryLog(response, attempt);
+                String data = VideoProxyUtils.buildRequestDump(response, attempt);
                 checkNotRunning();
                 byte[] buf = data.getBytes(VideoProxyUtils.CHARSET);
                 writer.writeOnce(buf, 0, buf.length);
             }
 
             checkNotRunning();
-            File file = config.getOutputFile(cacheKey);
+            File file = config.obtainFile(cacheKey);
             final String sizeLabel = decrypt_string.decrypt(new int[]{32221, 241, 253, 187, 175, 178, 176, 231, 253});
             // copy the stream into the file only when the file already reaches the current offset
             if (cacheEnabled && file != null && file.length() >= writer.getWrittenCount()) {
@@ -512,10 +512,10 @@ public class SocketProxyTask extends BaseVideoRequest {
                     Log.w(TAG, decrypt_string.decrypt(new int[]{6755, 0, 2, 13, 68, 23, 67, 20, 17, 10, 23, 6, 67, 23, 12, 67, 0, 2, 0, 11, 6, 67, 5, 10, 15, 6, 67, 10, 13, 67, 13, 6, 23, 20, 12, 17, 8, 67, 23, 2, 16, 8, 79, 67, 0, 2, 0, 11, 6, 67, 5, 10, 15, 6, 67, 16, 10, 25, 6, 89, 67}) + file.length() + sizeLabel + writer.getWrittenCount());
             }
 
-            CacheEntry entryTmp = dispatcher.query(cacheKey, markMode());
+            CacheEntry entryTmp = dispatcher.query(cacheKey, getSourceType());
             int cacheLength = 0;
             if (entryTmp != null) {
-                cacheLength = entryTmp.contentLength;
+                cacheLength = entryTmp.size;
             }
             byte[] buffer = new byte[8192];
             InputStream body = response.getBody();
@@ -571,7 +571,7 @@ public class SocketProxyTask extends BaseVideoRequest {
         DownloadTask2 loader = currentLoader;
         currentLoader = null;
         if (loader != null) {
-            loader.cancel();
+            loader.markRunning();
         }
     }
 

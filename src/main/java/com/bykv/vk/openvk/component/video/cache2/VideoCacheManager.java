@@ -123,12 +123,12 @@ public class VideoCacheManager {
         // The proxy server and the preloader get the same cache and store instances, so both see
         // the same entries.
         ProxyServer server = ProxyServer.getInstance();
-        server.setCache(cacheDir);
-        server.setCacheStore(proxyServer);
+        server.setCache(proxyServer);
+        server.setCacheStore(cacheDir);
 
         VideoPreloader preloader = VideoPreloader.getInstance();
         preloader.setFileCache(cacheDir);
-        preloader.setSecondaryStore(proxyServer);
+        preloader.setFileConfig(proxyServer);
     }
 
 

@@ -8,7 +8,7 @@ import com.bykv.vk.openvk.component.video.api.util.DigestUtils;
 import com.bykv.vk.openvk.component.video.cache3.BaseCache;
 import com.bykv.vk.openvk.component.video.cache3.DirectFileCache;
 import com.bykv.vk.openvk.component.video.cache3.FileCache;
-import com.bykv.vk.openvk.component.video.core.cache.store.CacheStore;
+import com.bykv.vk.openvk.component.video.cache.db.CacheStore;
 import com.bykv.vk.openvk.component.video.core.cache.store.CacheTypeUtils;
 import com.bykv.vk.openvk.component.video.util.VideoProxyUtils;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
@@ -233,7 +233,7 @@ public class VideoPreloader {
                         }
                     }
                     if (task != null) {
-                        task.cancel();
+                        task.markRunning();
                     }
                     break;
                 }
@@ -260,7 +260,7 @@ public class VideoPreloader {
                     }
                     if (all != null && !all.isEmpty()) {
                         for (DownloadTask2 task : all) {
-                            task.cancel();
+                            task.markRunning();
                             if (VideoCacheManager.debugMode) {
                                 Log.i(decrypt_string.decrypt(new int[]{6951, 115, 102, 96, 120, 119, 117, 104, 127, 126, 120, 119, 85, 66, 75, 72, 70, 67, 66, 85}), decrypt_string.decrypt(new int[]{6364, 175, 185, 168, 159, 169, 174, 174, 185, 178, 168, 140, 176, 189, 165, 151, 185, 165, 240, 252, 191, 189, 178, 191, 185, 176, 252, 172, 174, 185, 176, 179, 189, 184, 230, 252})+ task.videoUrl);
                             }
@@ -273,7 +273,7 @@ public class VideoPreloader {
                             for (DownloadTask2 task : all) {
                                 // Each task's state is cast to PreloadKey. Null states are skipped
                                 // and never replayed.
-                                PreloadKey preloadKey = (PreloadKey) task.state;
+                                PreloadKey preloadKey = (PreloadKey) task.tag;
                                 if (preloadKey != null) {
                                     this.pendingKeys.add(preloadKey);
                                 }
@@ -404,15 +404,15 @@ public class VideoPreloader {
             // url keeps the raw cacheKey, while cacheKey gets the possibly hashed key. The map
             // entry uses that same key, which onFinished relies on to remove it.
             task = new DownloadTask2.Builder()
-                    .cache(cache)
+                    .baseCache(cache)
                     .cacheStore(store)
-                    .url(cacheKey)
+                    .videoUrl(cacheKey)
                     .cacheKey(key)
-                    .source(new SourceIterator(VideoProxyUtils.filterHttpUrls(sourceIterator)))
+                    .sourceIterator(new SourceIterator(VideoProxyUtils.filterBySupportedPrefix(sourceIterator)))
                     .headers(headerList)
-                    .size(size)
+                    .maxSize(size)
                     .listener(listener)
-                    .key(pk)
+                    .tag(pk)
                     .build();
             map.put(key, task);
         }
@@ -454,7 +454,7 @@ public class VideoPreloader {
                     }
                 }
                 if (task != null) {
-                    task.cancel();
+                    task.markRunning();
                 }
             }
         });
@@ -481,7 +481,7 @@ public class VideoPreloader {
                     taskQueue.clear();
                 }
                 for (DownloadTask2 task : all) {
-                    task.cancel();
+                    task.markRunning();
                     if (VideoCacheManager.debugMode) {
                         Log.w(decrypt_string.decrypt(new int[]{25080, 172, 185, 191, 167, 168, 170, 183, 160, 161, 167, 168, 138, 157, 148, 151, 153, 156, 157, 138}), new StringBuilder(decrypt_string.decrypt(new int[]{63534, 126, 92, 75, 66, 65, 79, 74, 122, 79, 93, 69, 20, 14})).append(task).append(decrypt_string.decrypt(new int[]{54284, 32, 44, 111, 109, 98, 111, 105, 96, 105, 104, 45, 45, 45})).toString());
                     }

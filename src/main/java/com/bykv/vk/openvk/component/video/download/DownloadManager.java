@@ -4,14 +4,13 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.CompatSwitch;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.cache2.ProxyServer;
 import com.bykv.vk.openvk.component.video.cache2.VideoCacheManager;
 import com.bykv.vk.openvk.component.video.cache2.VideoPreloader;
 import com.bykv.vk.openvk.component.video.cache3.FileCache;
 import com.bykv.vk.openvk.component.video.util.VideoProxyUtils;
 import com.bytedance.sdk.component.thread.pool.NamedThread;
-import com.bytedance.sdk.component.utils.Logger;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -135,7 +134,7 @@ public class DownloadManager {
         private DownloadTask2 obtainTask(int action, VideoParams req) {
             assertIdle();
             String msg = decrypt_string.decrypt(new int[]{0xB987, 247, 232, 232, 235, 189, 167}) + idlePool.size();
-            Logger.log(decrypt_string.decrypt(new int[]{0x8BF0, 166, 153, 148, 149, 159, 179, 145, 147, 152, 149, 160, 130, 149, 156, 159, 145, 148, 149, 130}), msg);
+            com.bytedance.sdk.component.utils.Logger2.log(decrypt_string.decrypt(new int[]{0x8BF0, 166, 153, 148, 149, 159, 179, 145, 147, 152, 149, 160, 130, 149, 156, 159, 145, 148, 149, 130}), msg);
             DownloadTask2 task = idlePool.poll();
             if (task == null) {
                 task = new DownloadTask2();
@@ -202,7 +201,7 @@ public class DownloadManager {
                                 if (task.urls != null && task.urls.length > 0) {
                                     ArrayList<String> list = new ArrayList<>();
                                     for (String url : task.urls) {
-                                        boolean m3u8 = VideoProxyUtils.isM3u8Url(url);
+                                        boolean m3u8 = VideoProxyUtils.hasSupportedPrefix(url);
                                         if (m3u8) {
                                             list.add(url);
                                         }
@@ -221,10 +220,10 @@ public class DownloadManager {
                             case 3:
                                 VideoPreloader.getInstance().cancelAll();
                                 if (VideoCacheManager.getCacheDir() != null) {
-                                    VideoCacheManager.getCacheDir().clearAsync();
+                                    VideoCacheManager.getCacheDir().clear();
                                 }
                                 if (VideoCacheManager.getCacheFile() != null) {
-                                    VideoCacheManager.getCacheFile().clear();
+                                    VideoCacheManager.getCacheFile().clearAsync();
                                 }
                                 break;
                             case 4:

@@ -116,7 +116,7 @@ public final class VideoProxyUtils {
                     resp.getUrl().toUpperCase() + decrypt_string.decrypt(new int[]{36556, 236}) + resp.getStatusCode() + decrypt_string.decrypt(new int[]{36556, 236}) + resp.getStatusMessage());
         }
         boolean appendRange = true;
-        List<ProxyPlaylist.HeaderLine> headers = toHeaderList(resp.getHeaders());
+        List<ProxyPlaylist.HeaderLine> headers = resp.getHeaders();
         if (headers != null) {
             for (int i = 0; i < headers.size(); i++) {
                 ProxyPlaylist.HeaderLine header = headers.get(i);
@@ -213,23 +213,23 @@ public final class VideoProxyUtils {
         contentBuilder.append(decrypt_string.decrypt(new int[]{31184, 145, 179, 179, 181, 160, 164, 253, 130, 177, 190, 183, 181, 163, 234, 240, 178, 169, 164, 181, 163}))
                 .append(separator);
         contentBuilder.append(decrypt_string.decrypt(new int[]{56458, 201, 229, 228, 254, 239, 228, 254, 167, 222, 243, 250, 239, 176, 170}))
-                .append(entry.headerValue).append(separator);
+                .append(entry.value).append(separator);
         final String label = decrypt_string.decrypt(new int[]{17875, 144, 188, 189, 167, 182, 189, 167, 254, 159, 182, 189, 180, 167, 187, 233, 243});
         if (firstByteIndex <= 0) {
             contentBuilder.append(label)
-                    .append(entry.length)
+                    .append(entry.size)
                     .append(separator);
         } else {
-            // Example: entry.length 1000 and firstByteIndex 200 give range 200 to 999 of 1000 and
+            // Example: entry.size 1000 and firstByteIndex 200 give range 200 to 999 of 1000 and
             // a reported length of 800. entry must not be null.
             contentBuilder.append(decrypt_string.decrypt(new int[]{14894, 109, 65, 64, 90, 75, 64, 90, 3, 124, 79, 64, 73, 75, 20, 14, 76, 87, 90, 75, 93, 14}))
                     .append(firstByteIndex)
                     .append(decrypt_string.decrypt(new int[]{28335, 130}))
-                    .append(entry.length - 1).append(decrypt_string.decrypt(new int[]{17783, 88}))
-                    .append(entry.length)
+                    .append(entry.size - 1).append(decrypt_string.decrypt(new int[]{17783, 88}))
+                    .append(entry.size)
                     .append(separator);
             contentBuilder.append(label)
-                    .append(entry.length - firstByteIndex)
+                    .append(entry.size - firstByteIndex)
                     .append(separator);
         }
         contentBuilder.append(decrypt_string.decrypt(new int[]{26464, 35, 15, 14, 14, 5, 3, 20, 9, 15, 14, 90, 64, 3, 12, 15, 19, 5}))
@@ -499,7 +499,7 @@ public final class VideoProxyUtils {
                 reqHeaders = joinHeaderMap(request.headers);
             }
 
-            String respHeaders = joinHeaderMap(resp.getHeaders());
+            String respHeaders = joinHeaders(resp.getHeaders());
 
             JSONObject meta = new JSONObject();
             String ext = decrypt_string.decrypt(new int[]{46980});

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.cache.FileCache;
 import com.bykv.vk.openvk.component.video.api.cache.FileGroup;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bykv.vk.openvk.component.video.player.PlayerConfig;
 import com.bykv.vk.openvk.component.video.cache.CacheDataSource;

@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.cache.manager;
 import android.content.Context;
 
 import com.bykv.vk.openvk.component.video.api.loader.CacheLoader;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.common.decrypt_string;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bykv.vk.openvk.component.video.api.loader.CacheLoader;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.common.decrypt_string;
 

@@ -2,10 +2,10 @@ package com.bykv.vk.openvk.component.video.cache.manager;
 
 import android.content.Context;
 
-import com.bykv.vk.openvk.component.video.api.cache.CacheLoader.LoadCallback;
+import com.bykv.vk.openvk.component.video.api.loader.CacheLoader.LoadCallback;
 import com.bykv.vk.openvk.component.video.api.CompatSwitch;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.player.util.FileCacheUtils;
 import com.bytedance.sdk.component.yp.request.HttpClient;
 import com.bytedance.sdk.component.yp.request.Call2;

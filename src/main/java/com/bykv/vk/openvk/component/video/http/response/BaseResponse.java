@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.component.video.http.response;
 
-import com.bykv.vk.openvk.component.video.cache.http.HttpHeaders.HeaderLine;
+import com.bykv.vk.openvk.component.video.cache2.ProxyPlaylist.HeaderLine;
 import com.common.decrypt_string;
 
 import java.io.InputStream;

@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.http.response;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.CompatSwitch;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bytedance.sdk.component.yp.request.RawResponse;
 import com.bytedance.sdk.component.yp.request.Request2;
 import com.bytedance.sdk.component.yp.request.RequestConfig;

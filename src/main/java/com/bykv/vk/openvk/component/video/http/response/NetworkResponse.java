@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.component.video.http.response;
 
-import com.bykv.vk.openvk.component.video.cache.http.HttpHeaders.HeaderLine;
+import com.bykv.vk.openvk.component.video.cache2.ProxyPlaylist.HeaderLine;
 import com.bytedance.sdk.component.yp.request.Headers2;
 import com.bytedance.sdk.component.yp.request.RawResponse;
 import com.common.decrypt_string;

@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.component.video.player.control;
 
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.common.decrypt_string;
 
 /**

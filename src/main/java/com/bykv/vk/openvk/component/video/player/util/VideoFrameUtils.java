@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.player.util;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class VideoFrameUtils {
    * Reads a single frame at timeMs from the video source given as the first task parameter. It
    * passes that frame to the callback after execution.
    */
-  public static class FrameTask extends com.bytedance.sdk.component.executor.task.AsyncTask {
+  public static class FrameTask extends android.os.AsyncTask {
 
     private FrameCallback callback;
     private long timeMs = 0L;
