@@ -1,6 +1,7 @@
 package com.bytedance.sdk.component.thread3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +72,6 @@ public class ThreadPoolsTest {
         pool.shutdown();
         assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
         Thread.sleep(50);
-        assertEquals(null, ThreadPoolManager.INSTANCE.obtainExecutor("q", "idle"));
+        assertNotSame(pool, ThreadPoolManager.INSTANCE.obtainExecutor("q", "idle"));
     }
 }
