@@ -12,6 +12,7 @@ import com.bykv.vk.openvk.component.video.api.cache.CacheLoader;
 import com.bykv.vk.openvk.component.video.api.loader.CacheLoader.LoadCallback;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
+import com.bykv.vk.openvk.component.video.api.util.DigestUtils;
 import com.bykv.vk.openvk.component.video.cache.db.CacheEntry;
 import com.bykv.vk.openvk.component.video.cache.db.CacheStore;
 import com.bykv.vk.openvk.component.video.cache.file.FileCacheManager;
@@ -228,6 +229,7 @@ public class VideoCacheTest {
         assertEquals(7, PlayerConfig.getCacheCount());
         PlayerConfig.applyConfig(new JSONObject().put(decrypt_string.decrypt(new int[]{}), -3));
         assertEquals(10, PlayerConfig.getBufferCount());
+        assertEquals("0AFF", DigestUtils.toHex(new byte[]{10, (byte) 255}));
         assertEquals(25, PlayerUtils.getProgressPercent(30, 120));
         assertEquals(0, PlayerUtils.getProgressPercent(30, 0));
     }
