@@ -87,7 +87,7 @@ public final class HttpSender {
                 buildquery);
         HttpRequestBuilder builder = new HttpRequestBuilder(buildUrl).setHeaders(headers);
         builder.request.body = content;
-        builder.request.isByteBody = true;
+        builder.request.asFile = true;
         return builder
                 .addHeader(decrypt_string.decrypt(new int[]{54178, 214, 219, 210, 199}), params.requestId)
                 .addHeader(decrypt_string.decrypt(new int[]{22549, 102, 124, 111, 112}), "" + params.timestamp)
