@@ -47,7 +47,7 @@ public final class CrashCallbackDispatcher {
     }
 
     boolean isMainProcess =
-        ReflectionNames.getProcessName()
+        e.h()
             .equals(process);
 
     if (crashClient != null) {

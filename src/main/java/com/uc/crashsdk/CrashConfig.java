@@ -269,6 +269,11 @@ public class CrashConfig {
         FileUtil2.syncToNative();
     }
 
+    /** True once init or updateInfo has given the SDK its settings. */
+    static boolean isEnabled() {
+        return customInfo != null;
+    }
+
     public static String getAppId() {
         return customInfo.mAppId;
     }
@@ -758,7 +763,7 @@ public class CrashConfig {
                     // Turning zip off logs a warning and replaces the stored exception. Turning it
                     // back on leaves the stored exception as it was.
                     if (!customInfo3.mZipLog) {
-                        Logger2.logWarning(decrypt_string.decrypt(new int[]{5896, 76, 77, 74, 93, 79}), decrypt_string.decrypt(new int[]{2392, 45, 40, 60, 57, 44, 61, 27, 45, 43, 44, 55, 53, 17, 54, 62, 55, 17, 53, 40, 52, 120, 43, 61, 44, 120, 53, 2, 49, 40, 20, 55, 63, 120, 44, 55, 120, 62, 57, 52, 43, 61}));
+                        Logger2.logNativeWarn(decrypt_string.decrypt(new int[]{5896, 76, 77, 74, 93, 79}), decrypt_string.decrypt(new int[]{2392, 45, 40, 60, 57, 44, 61, 27, 45, 43, 44, 55, 53, 17, 54, 62, 55, 17, 53, 40, 52, 120, 43, 61, 44, 120, 53, 2, 49, 40, 20, 55, 63, 120, 44, 55, 120, 62, 57, 52, 43, 61}));
                         zipLogException = new RuntimeException(decrypt_string.decrypt(new int[]{10854, 19, 22, 2, 7, 18, 3, 37, 19, 21, 18, 9, 11, 47, 8, 0, 9, 47, 11, 22, 10, 70, 21, 3, 18, 70, 11, 60, 15, 22, 42, 9, 1, 70, 18, 9, 70, 0, 7, 10, 21, 3}));
                     }
                     i2 = 1;
@@ -786,7 +791,7 @@ public class CrashConfig {
                     customInfo3.mEncryptLog = customInfo2.mEncryptLog;
                     i6++;
                     if (customInfo3.mEncryptLog) {
-                        Logger2.logWarning(decrypt_string.decrypt(new int[]{11429, 225, 224, 231, 240, 226}), decrypt_string.decrypt(new int[]{39072, 213, 208, 196, 193, 212, 197, 227, 213, 211, 212, 207, 205, 233, 206, 198, 207, 233, 205, 208, 204, 128, 211, 197, 212, 128, 205, 229, 206, 195, 210, 217, 208, 212, 236, 207, 199, 128, 212, 207, 128, 212, 210, 213, 197}));
+                        Logger2.logNativeWarn(decrypt_string.decrypt(new int[]{11429, 225, 224, 231, 240, 226}), decrypt_string.decrypt(new int[]{39072, 213, 208, 196, 193, 212, 197, 227, 213, 211, 212, 207, 205, 233, 206, 198, 207, 233, 205, 208, 204, 128, 211, 197, 212, 128, 205, 229, 206, 195, 210, 217, 208, 212, 236, 207, 199, 128, 212, 207, 128, 212, 210, 213, 197}));
                         encryptLogException = new RuntimeException(decrypt_string.decrypt(new int[]{51653, 176, 181, 161, 164, 177, 160, 134, 176, 182, 177, 170, 168, 140, 171, 163, 170, 140, 168, 181, 169, 229, 182, 160, 177, 229, 168, 128, 171, 166, 183, 188, 181, 177, 137, 170, 162, 229, 177, 170, 229, 177, 183, 176, 160}));
                     }
                 }

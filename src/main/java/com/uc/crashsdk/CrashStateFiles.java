@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import com.common.decrypt_string;
 import com.uc.crashsdk.util.CommandHandler;
 import com.uc.crashsdk.util.FileUtil2;
-import com.uc.crashsdk.util.HandlerDispatcher;
 import com.uc.crashsdk.util.Logger2;
 import com.uc.crashsdk.util.TaskRunnable;
 
@@ -663,7 +662,7 @@ public class CrashStateFiles {
 
     // 设置3000ms延迟，以执行初始化
     static void scheduleTimeout() {
-        HandlerDispatcher.postDelayed(1, new TaskRunnable(700), 3000L);
+        com.uc.crashsdk.a.f.a(1, new TaskRunnable(700), 3000L);
     }
 
 

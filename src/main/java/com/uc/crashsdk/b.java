@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.util.a;
+import com.uc.crashsdk.util.Logger2;
 import com.uc.crashsdk.util.h;
 
 import java.io.File;
@@ -450,7 +450,7 @@ public class b
                 }
                 if (matched) {
                     String message = new StringBuilder(decrypt_string.decrypt(new int[]{39920, 148, 149, 156, 149, 132, 149, 208, 150, 153, 156, 149, 202, 208})).append(file.getPath()).toString();
-                    a.a(decrypt_string.decrypt(new int[]{3231, 252, 237, 254, 236, 247, 236, 251, 244}), message);
+                    Logger2.logInfo(decrypt_string.decrypt(new int[]{3231, 252, 237, 254, 236, 247, 236, 251, 244}), message);
                     com.uc.crashsdk.a.g.a(file);
                 }
             }
@@ -554,7 +554,7 @@ public class b
             if (serial < U) {
                 String tag = decrypt_string.decrypt(new int[]{35611, 120, 105, 122, 104, 115, 104, 127, 112});
                 String format = decrypt_string.decrypt(new int[]{51015, 18, 55, 35, 38, 51, 34, 103, 52, 51, 38, 51, 34, 103, 32, 34, 41, 34, 53, 38, 51, 46, 40, 41, 103, 98, 35, 107, 103, 43, 38, 52, 51, 103, 46, 52, 125, 103, 98, 35});
-                a.c(tag, String.format(Locale.US, format, Long.valueOf(serial), Long.valueOf(U)));
+                Logger2.logNativeWarn(tag, String.format(Locale.US, format, Long.valueOf(serial), Long.valueOf(U)));
                 return;
             }
             U = serial;
@@ -570,7 +570,7 @@ public class b
                 boolean changed = JNIBridge.nativeChangeState(path, value, N);
                 N = false;
                 if (!changed) {
-                    a.b(new StringBuilder(decrypt_string.decrypt(new int[]{17244, 43, 46, 53, 40, 57, 124, 47, 40, 61, 40, 57, 124, 58, 61, 53, 48, 57, 56, 102, 124})).append(value).toString());
+                    Logger2.logWarn(new StringBuilder(decrypt_string.decrypt(new int[]{17244, 43, 46, 53, 40, 57, 124, 47, 40, 61, 40, 57, 124, 58, 61, 53, 48, 57, 56, 102, 124})).append(value).toString());
                 }
             } else {
                 RandomAccessFile file = M;
@@ -652,7 +652,7 @@ public class b
         if (file.isDirectory()) {
             return true;
         }
-        a.a(decrypt_string.decrypt(new int[]{30862, 237, 252, 239, 253, 230, 253, 234, 229}), decrypt_string.decrypt(new int[]{47728, 51, 2, 17, 3, 24, 80, 28, 31, 23, 80, 20, 25, 2, 21, 19, 4, 31, 2, 9, 80, 7, 17, 3, 80, 0, 28, 17, 19, 21, 20, 80, 18, 9, 80, 17, 80, 22, 25, 28, 21, 81}), null);
+        Logger2.logError(decrypt_string.decrypt(new int[]{30862, 237, 252, 239, 253, 230, 253, 234, 229}), decrypt_string.decrypt(new int[]{47728, 51, 2, 17, 3, 24, 80, 28, 31, 23, 80, 20, 25, 2, 21, 19, 4, 31, 2, 9, 80, 7, 17, 3, 80, 0, 28, 17, 19, 21, 20, 80, 18, 9, 80, 17, 80, 22, 25, 28, 21, 81}), null);
         if (file.delete()) {
             file.mkdirs();
             return true;
@@ -863,7 +863,7 @@ public class b
                 return;
             case 104:
                 h.d();
-                f.a(102);
+                CrashStateFiles.report(102);
                 if (F()) {
                     e.C();
                     return;
@@ -1051,7 +1051,7 @@ public class b
                 // returned.
                 if (fd < 0) {
                     String message = new StringBuilder(decrypt_string.decrypt(new int[]{4600, 187, 153, 150, 216, 150, 151, 140, 216, 151, 136, 157, 150, 216, 158, 145, 148, 157, 194, 216})).append(str).toString();
-                    a.a(decrypt_string.decrypt(new int[]{12464, 211, 194, 209, 195, 216, 195, 212, 219}), message, null);
+                    Logger2.logError(decrypt_string.decrypt(new int[]{12464, 211, 194, 209, 195, 216, 195, 212, 219}), message, null);
                     return false;
                 }
                 try {
@@ -1194,7 +1194,7 @@ public class b
      * in file p.
      */
     static void b(Context context) {
-        a.a(decrypt_string.decrypt(new int[]{8447, 173, 154, 140, 139, 158, 141, 139, 223, 190, 175, 175}));
+        Logger2.logDebug(decrypt_string.decrypt(new int[]{8447, 173, 154, 140, 139, 158, 141, 139, 223, 190, 175, 175}));
         if (context == null) {
             return;
         }
@@ -1222,14 +1222,14 @@ public class b
             restarting = true;
         }
         String prefix = decrypt_string.decrypt(new int[]{50542, 2, 15, 29, 26, 58, 7, 3, 11, 84, 78});
-        a.a(new StringBuilder(prefix).append(last)
+        Logger2.logDebug(new StringBuilder(prefix).append(last)
                 .append(decrypt_string.decrypt(new int[]{18889, 229, 233, 170, 188, 187, 187, 172, 167, 189, 157, 160, 164, 172, 243, 233})).append(now)
                 .append(decrypt_string.decrypt(new int[]{16971, 103, 107, 37, 46, 46, 47, 25, 46, 56, 63, 42, 57, 63, 113, 107})).append(restarting).toString());
         if (!restarting) {
             return;
         }
         try {
-            d.a(true);
+            CrashCallbackDispatcher.notifyCrashRestarting(true);
         } catch (Throwable ex) {
             com.uc.crashsdk.a.g.a(ex);
         }
@@ -1241,14 +1241,14 @@ public class b
      */
     static boolean N() {
         if (ak == null) {
-            a.b(decrypt_string.decrypt(new int[]{41925, 151, 160, 182, 177, 164, 183, 177, 229, 172, 171, 177, 160, 171, 177, 229, 172, 182, 229, 171, 176, 169, 169, 228}));
+            Logger2.logWarn(decrypt_string.decrypt(new int[]{41925, 151, 160, 182, 177, 164, 183, 177, 229, 172, 171, 177, 160, 171, 177, 229, 172, 182, 229, 171, 176, 169, 169, 228}));
             return false;
         }
         String message = decrypt_string.decrypt(new int[]{58442, 56, 47, 57, 62, 43, 56, 62, 35, 36, 45, 106, 100, 100, 100});
         String tag = decrypt_string.decrypt(new int[]{29407, 188, 173, 190, 172, 183, 172, 187, 180});
         Context context;
         try {
-            a.a(tag, message);
+            Logger2.logInfo(tag, message);
             context = com.uc.crashsdk.a.g.a();
         } catch (Throwable ex) {
             com.uc.crashsdk.a.g.a(ex);
