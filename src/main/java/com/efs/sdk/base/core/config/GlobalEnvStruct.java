@@ -3,8 +3,8 @@ package com.efs.sdk.base.core.config;
 import android.content.Context;
 
 /**
- * Settings the host app gives the log SDK. serverUrl is the log server; it points at this
- * machine unless the host sets another.
+ * Settings the host app gives the log SDK. serverUrl is the log server (the request path is added
+ * to it); it points at this machine unless the host sets another.
  */
 public final class GlobalEnvStruct {
     public Context mAppContext;
@@ -18,7 +18,7 @@ public final class GlobalEnvStruct {
     public boolean enableWaStat = true;
     public long logSendDelayMills = 60_000L;
     public long logSendIntervalMills = 600_000L;
-    public String serverUrl = "http://127.0.0.1:8090";
+    public String serverUrl = "http://127.0.0.1:8090/";
 
     public String getAppid() {
         return appid;
