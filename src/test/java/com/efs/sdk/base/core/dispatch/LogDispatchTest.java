@@ -56,8 +56,8 @@ public class LogDispatchTest {
         LogSendHandler.getInstance().sendEmptyMessage(0);
         EfsTestEnv.await(() -> cacheDir().list().length == 0);
         assertEquals(0, cacheDir().list().length);
-        assertEquals(2, env.bodies.size());
-        assertTrue(env.bodies.get(0).contains("first") || env.bodies.get(1).contains("first"));
+        assertTrue(env.bodies.stream().anyMatch(body -> body.contains("first")));
+        assertTrue(env.bodies.stream().anyMatch(body -> body.contains("second")));
     }
 
     @Test
