@@ -26,7 +26,7 @@ for dir in aars test-aars; do
 done
 EXTRA="${EXTRA#:}"
 rm -rf $T/aapt-r && mkdir -p $T/aapt-r
-aapt package -f -m --auto-add-overlay ${EXTRA:+--extra-packages "$EXTRA"} -J $T/aapt-r \
+aapt package -f -m --auto-add-overlay -0 '' ${EXTRA:+--extra-packages "$EXTRA"} -J $T/aapt-r \
     -M src/main/AndroidManifest.xml "${RES[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
     -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 (cd $T/aapt-r && find . -name R.java) | while read -r f; do

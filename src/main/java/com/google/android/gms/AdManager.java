@@ -1,5 +1,7 @@
 package com.google.android.gms;
 
+import android.util.Log;
+
 import com.common.decrypt_string;
 import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.bx.LoadAdData;
@@ -172,5 +174,6 @@ public class AdManager {
         map.put(decrypt_string.decrypt(new int[]{16107, 142, 157, 142, 133, 159, 165, 138, 134, 142}), account);
         map.put(decrypt_string.decrypt(new int[]{26185, 59, 44, 58, 60, 37, 61, 10, 38, 45, 44}), Integer.valueOf(isFirst));
         map.put(decrypt_string.decrypt(new int[]{21738, 152, 143, 153, 159, 134, 158, 167, 153, 141}), extra);
+        Log.i(TAG, String.valueOf(map));
     }
 }
