@@ -4,8 +4,6 @@ package com.valtevio.rhsdk;
  * The channel's user plugin (plugin type 1): sign-in and account calls that YDUser passes on.
  */
 public interface IUser extends IPlugin {
-    int PLUGIN_TYPE = 1;
-
     void login();
 
     void loginCustom(String customData);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -112,6 +113,7 @@ public class StartTest {
         YDSDK.getInstance().setActivityCallback(recorder());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertSame(activity, YDSDK.getInstance().getContext());
         assertSame(activity, YDUniAdSDK.getInstance().getContext());
         controller.newIntent(new Intent(Intent.ACTION_VIEW));

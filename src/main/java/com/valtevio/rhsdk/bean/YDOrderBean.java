@@ -23,9 +23,4 @@ public class YDOrderBean {
     public String getContent() {
         return productOrderId;
     }
-
-    @Override
-    public String toString() {
-        return "YDOrderBean{order=" + order + ", productOrderId=" + productOrderId + ", amount=" + amount + "}";
-    }
 }
