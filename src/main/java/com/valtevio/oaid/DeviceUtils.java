@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.common.decrypt_string;
+import com.valtevio.rhsdk.utils.SimplePreference;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;

@@ -11,4 +11,6 @@ public class UConfigs {
     public static int loginErrorNum = 0;
     /** Set when the user confirmed a new login. */
     public static boolean isHWNewLogin = false;
+    /** A web page link with this prefix is handed to the app that owns the scheme. */
+    public static String FLAG = "ydsdk://";
 }

@@ -11,6 +11,9 @@ import com.valtevio.rhsdk.YDLogger;
 import com.valtevio.rhsdk.YDPayParams;
 import com.valtevio.rhsdk.YDSDK;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +29,8 @@ import java.util.Map;
  */
 public class YDUtils {
     private static YDPayParams payParams;
+    /** Set while one of the SDK's tip dialogs is up. */
+    public static boolean isShowing = false;
 
     public interface DialogListener {
         void onSuccess();
@@ -140,6 +145,27 @@ public class YDUtils {
      */
     public static void doTDReport(int code, String result) {
         YDLogger.getInstance().i("report " + code + ": " + result);
+    }
+
+    /**
+     * Sends the start of a channel sign-in to the report log.
+     */
+    public static void doTDLoginReport() {
+        YDLogger.getInstance().i("report login");
+    }
+
+    /**
+     * A result as the listeners get it: the code and its description in one JSON object.
+     */
+    public static String getResultJson(int code, String msg) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", code);
+            json.put("msg", msg);
+        } catch (JSONException e) {
+            YDLogger.getInstance().e("result not written: " + e.getMessage());
+        }
+        return json.toString();
     }
 
     public static void showWarnDialog(String title, String message, String button, boolean cancelable) {
