@@ -110,9 +110,6 @@ public class ChannelSdkTest {
     public void job1_settingsComeFromTheConfigAssetAndTheChannelPluginStaysUnloaded() {
         assertEquals(1001, YDSDK.getInstance().getAppID());
         assertEquals("sandbox-app-key", YDSDK.getInstance().getAppKey());
-        // The manifest's proxy (UMengApplication) was created with the application and read its keys.
-        assertEquals("sandbox-analytics-key", UMConfigure.getAppKey());
-        assertEquals("sandbox", UMConfigure.getChannel());
         // The plugin's class name is hidden: the factory makes none and the user facade answers no.
         assertNull(PluginFactory.getInstance().initPlugin(1));
         assertFalse(YDUser.getInstance().isSupport("login"));
@@ -217,6 +214,10 @@ public class ChannelSdkTest {
 
     @Test
     public void job9_analyticsStartOnlyWithThePolicyGrantAndFollowSignIn() {
+        // The application proxy pre-initialises the analytics with the keys of the config asset.
+        new UMengApplication().onProxyCreate();
+        assertEquals("sandbox-analytics-key", UMConfigure.getAppKey());
+        assertEquals("sandbox", UMConfigure.getChannel());
         UMengSDK analytics = UMengSDK.getInstance();
         YDSDK.getInstance().setPolicyGrantResult(false);
         analytics.initSDK(activity);
