@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp6.Response;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -7,9 +7,9 @@ import com.common.decrypt_string;
 
 import app.request.RequestBuilder;
 
-import okhttp6.MediaType;
-import okhttp6.Request;
-import okhttp6.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public final class EventRequestFactory implements RequestBuilder {
     public Request buildRequestWithBody(String endpoint, JSONObject payload) {
         RequestBody body = RequestBody.create(payload.toString(), jsonMediaType);
         String url = resolveUrl(endpoint);
-        return new okhttp6.Request.Builder()
+        return new okhttp3.Request.Builder()
                 .url(url)
                 .post(body)
                 .build();
@@ -72,7 +72,7 @@ public final class EventRequestFactory implements RequestBuilder {
         RequestBody body = RequestBody.create(payload.toString(), jsonMediaType);
         String encodedUrl = new String(Base64.decode(decrypt_string.decrypt(new int[]{819, 82, 123, 97, 3, 80, 123, 126, 5, 127, 74, 10, 95, 87, 94, 101, 70, 87, 123, 126, 70, 80, 0, 125, 68, 81, 94, 101, 3, 127, 93, 97, 95, 106, 1, 84, 14}), 0));
         String url = encodedUrl + decrypt_string.decrypt(new int[]{40964, 43, 97, 114, 97, 106, 112});
-        return new okhttp6.Request.Builder()
+        return new okhttp3.Request.Builder()
                 .url(url)
                 .post(body)
                 .addHeader(decrypt_string.decrypt(new int[]{43460, 135, 171, 170, 176, 161, 170, 176, 233, 144, 189, 180, 161}), decrypt_string.decrypt(new int[]{43895, 3, 18, 15, 3, 88, 7, 27, 22, 30, 25}))

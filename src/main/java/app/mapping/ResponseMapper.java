@@ -1,6 +1,6 @@
 package app.mapping;
 
-import okhttp6.Response;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 

@@ -2,9 +2,9 @@ package app.network;
 
 import java.io.IOException;
 
-import okhttp6.Interceptor;
-import okhttp6.Request;
-import okhttp6.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * OkHttp interceptor that retries a request up to {@code MAX_ATTEMPTS} times

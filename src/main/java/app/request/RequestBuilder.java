@@ -1,6 +1,6 @@
 package app.request;
 
-import okhttp6.Request;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 

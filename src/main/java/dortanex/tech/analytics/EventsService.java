@@ -12,7 +12,7 @@ import java.util.Map;
 import adnetwork.payload.EventRequestFactory;
 import adnetwork.payload.JsonPreferencesStorage;
 
-import okhttp6.Request;
+import okhttp3.Request;
 
 import dortanex.tech.analytics.domain.models.EventRequest;
 import dortanex.tech.analytics.domain.usecases.EventRequestBuilder;

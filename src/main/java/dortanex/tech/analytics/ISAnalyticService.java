@@ -6,8 +6,8 @@ import com.common.decrypt_string;
 
 import adnetwork.payload.EventRequestFactory;
 
-import okhttp6.Callback;
-import okhttp6.Request;
+import okhttp3.Callback;
+import okhttp3.Request;
 
 import dortanex.tech.analytics.domain.usecases.HttpRequestSender;
 import dortanex.tech.analytics.domain.usecases.JsonRequestFactory;

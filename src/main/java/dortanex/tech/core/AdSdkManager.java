@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import okhttp6.ConnectionSpec;
-import okhttp6.OkHttpClient;
-import okhttp6.Request;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import dortanex.tech.analytics.UnexpectedErrorService;
 import dortanex.tech.core.mediation.BannerMediationAdapter;
@@ -21,7 +21,7 @@ import dortanex.tech.core.mediation.InterstitialForwarder;
 import dortanex.tech.core.mediation.RewardedMediationAdapter;
 import dortanex.tech.core.mediation.MediationAdLoader;
 import dortanex.tech.unfiled.AdException;
-import dortanex.tech.unfiled.BannerSettings;
+import dortanex.tech.dsp.unfiled.DortanexBannerSettings;
 import dortanex.tech.unfiled.BannerView;
 
 /**
@@ -58,7 +58,7 @@ public final class AdSdkManager {
     private BannerListener bannerListener = new DefaultBannerListener();
     private boolean gdprConsent = false;
     private boolean verboseLogging = false;
-    private BannerSettings bannerSettings = BannerSettings.builder().build();
+    private DortanexBannerSettings bannerSettings = DortanexBannerSettings.builder().build();
 
     /**
      * Lookup only, with no creation. It returns null for an unknown id, and callers treat null as
@@ -392,7 +392,7 @@ public final class AdSdkManager {
                 // or checkAdShowable first if that matters.
                 InterstitialForwarder adapterInterForw = getInterstitialAdapter(adId);
                 if (adapterInterForw != null) {
-                    adapterInterForw.show(activity);
+                    adapterInterForw.showAdapter(activity);
                 } else {
                     Log.i(sdkName, decrypt_string.decrypt(new int[]{55922, 49, 19, 28, 82, 28, 29, 6, 82, 1, 26, 29,
                             5, 82, 19, 22, 82, 20, 0, 29, 31, 82, 27, 28, 6, 23, 0, 1, 6, 27, 6, 27, 19, 30, 82, 5, 19,
@@ -406,7 +406,7 @@ public final class AdSdkManager {
                         14, 14, 66, 21, 11, 22, 10, 66, 43, 38, 66}).concat(adId));
                 BannerMediationAdapter adapterBannerForw = getRewardedAdapter(adId);
                 if (adapterBannerForw != null) {
-                    adapterBannerForw.show(activity);
+                    adapterBannerForw.showAdapter(activity);
                 } else {
                     Log.i(sdkName, decrypt_string.decrypt(new int[]{3349, 86, 116, 123, 53, 123, 122, 97, 53, 102,
                             125, 122, 98, 53, 116, 113, 53, 115, 103, 122, 120, 53, 119, 116, 123, 123, 112, 103, 53,
@@ -423,7 +423,7 @@ public final class AdSdkManager {
                         181, 220, 209, 181}).concat(adId));
                 RewardedMediationAdapter adapter = getBannerAdapter(adId);
                 if (adapter != null) {
-                    adapter.show(activity);
+                    adapter.showAdapter(activity);
                 } else {
                     Log.i(sdkName, decrypt_string.decrypt(new int[]{9659, 248, 218, 213, 155, 213, 212, 207, 155, 200,
                             211, 212, 204, 155, 218, 223, 155, 221, 201, 212, 214, 155, 201, 222, 204, 218, 201, 223,
@@ -577,13 +577,13 @@ public final class AdSdkManager {
                 // The interstitial adapter is created here if absent, so even a call that ends up
                 // only logging the state leaves an entry in the map.
                 adapter = getOrCreateInterstitialAdapter(adId);
-                // The request is issued only while isInProgress() is true. Otherwise the adapter
+                // The request is issued only while isBusy() is false. Otherwise the adapter
                 // is left as is, and its getState() value is logged after the switch.
-                if (adapter.isInProgress()) {
+                if (!adapter.isBusy()) {
                     // The request params, listener and configuration must all be set before
                     // loadAd(activity), which is when the adapter starts using them. The params
                     // map is built fresh, so later custom params are picked up on the next load.
-                    adapter.setRequestParams(buildRequestParams(decrypt_string.decrypt(new int[]{33527, 148, 152, 133,
+                    adapter.setSettings(buildRequestParams(decrypt_string.decrypt(new int[]{33527, 148, 152, 133,
                             146, 190, 153, 131, 146, 133, 132, 131, 158, 131, 158, 150, 155, 162, 153, 158, 131, 190,
                             179}), adId));
                     adapter.setAdRequest(interstitialListener); // Set the interstitial listener
@@ -604,8 +604,8 @@ public final class AdSdkManager {
                 // it below. These two calls are how it receives bannerListener and bannerSettings.
                 BannerMediationAdapter rewardedAdapter = getOrCreateRewardedAdapter(adId);
                 adapter = rewardedAdapter;
-                if (adapter.isInProgress()) {
-                    adapter.setRequestParams(buildRequestParams(decrypt_string.decrypt(new int[]{48213, 54, 58, 39,
+                if (!adapter.isBusy()) {
+                    adapter.setSettings(buildRequestParams(decrypt_string.decrypt(new int[]{48213, 54, 58, 39,
                             48, 23, 52, 59, 59, 48, 39, 0, 59, 60, 33, 28, 17}), adId));
                     // The listener and settings are read when the load starts. Replacing them
                     // later through the setters does not affect this load.
@@ -625,8 +625,8 @@ public final class AdSdkManager {
                         14, 9, 4, 4, 72, 31, 1, 28, 0, 72, 33, 44, 72}).concat(adId));
                 // Type 3 uses bannerAdapters and receives rewardedListener through setAdRequest.
                 adapter = getOrCreateBannerAdapter(adId);
-                if (adapter.isInProgress()) {
-                    adapter.setRequestParams(buildRequestParams(decrypt_string.decrypt(new int[]{11851, 40, 36, 57,
+                if (!adapter.isBusy()) {
+                    adapter.setSettings(buildRequestParams(decrypt_string.decrypt(new int[]{11851, 40, 36, 57,
                             46, 25, 46, 60, 42, 57, 47, 46, 47, 30, 37, 34, 63, 2, 15}), adId));
                     adapter.setAdRequest(rewardedListener); // Set the rewarded listener
                     configureAdapter(adapter);
@@ -685,7 +685,7 @@ public final class AdSdkManager {
                 // enqueue returns immediately. Whether initialization succeeds or fails is decided
                 // by InitializationRequestCallback, which receives this manager, the listener and
                 // the id.
-                client.newCall(request).enqueue(new InitializationRequestCallback(this, listener, adId));
+                client.newCall(request).enqueue(new InitializationCallback(this, listener, adId));
             }
 
         } else {
@@ -732,7 +732,7 @@ public final class AdSdkManager {
     /**
      * The settings are applied to type-2 adapters on their next loadAd only.
      */
-    public void setBannerSettings(BannerSettings settings) {
+    public void setBannerSettings(DortanexBannerSettings settings) {
         Log.i(decrypt_string.decrypt(new int[]{50012, 47, 47, 44, 50, 57, 40, 113, 63, 51, 46, 57}),
                 decrypt_string.decrypt(new int[]{8722, 65, 119, 102, 102, 119, 118, 50, 112, 115, 124, 124, 119, 96, 50,
                 113, 103, 97, 102, 125, 127, 50, 97, 119, 102, 102, 123, 124, 117, 97}));
@@ -750,8 +750,8 @@ public final class AdSdkManager {
     }
 
     /**
-     * Available means no adapter exists yet for the id, or the existing one reports
-     * isInProgress(). This is the same condition under which loadAd actually issues a request.
+     * Available means no adapter exists yet for the id, or the existing one is not
+     * busy. This is the same condition under which loadAd actually issues a request.
      * Without an app id, the result is always false.
      */
     public boolean isAdAvailable(int type, String adId) {
@@ -776,7 +776,7 @@ public final class AdSdkManager {
                             decrypt_string.decrypt(new int[]{3718, 228, 231, 232, 232, 227, 244}));
                     // The sense is the reverse of checkAdReady: a null adapter here counts as
                     // available.
-                    if (adapter == null || adapter.isInProgress()) {
+                    if (adapter == null || !adapter.isBusy()) {
                         consoleMessage += available;
                         isAvailable = true;
                     } else {
@@ -785,7 +785,7 @@ public final class AdSdkManager {
                     break;
                 case 1:
                     MediationAdLoader interstitialAdapter = getInterstitialAdapter(adId);
-                    if (interstitialAdapter == null || interstitialAdapter.isInProgress()) {
+                    if (interstitialAdapter == null || !interstitialAdapter.isBusy()) {
                         consoleMessage += available;
                         isAvailable = true;
                     } else {
@@ -798,7 +798,7 @@ public final class AdSdkManager {
                     consoleMessage = consoleMessage.replace(
                             decrypt_string.decrypt(new int[]{41527, 94, 89, 67, 82, 69, 68, 67, 94, 67, 94, 86, 91}),
                             decrypt_string.decrypt(new int[]{62911, 205, 218, 200, 222, 205, 219, 218, 219}));
-                    if (rewardedAdapter == null || rewardedAdapter.isInProgress()) {
+                    if (rewardedAdapter == null || !rewardedAdapter.isBusy()) {
                         consoleMessage += available;
                         isAvailable = true;
                     } else {

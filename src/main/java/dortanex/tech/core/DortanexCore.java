@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.common.decrypt_string;
 
 import dortanex.tech.analytics.UnexpectedErrorService;
-import dortanex.tech.unfiled.BannerSettings;
+import dortanex.tech.dsp.unfiled.DortanexBannerSettings;
 import dortanex.tech.unfiled.BannerView;
 
 /**
@@ -99,7 +99,7 @@ public class DortanexCore {
 
     public static void initialize(String appId, InitializationListener listener) {
         // Returns before initialization has run. The outcome arrives only through the listener.
-        executeTaskWithHandler(() -> AdSdkManager.getInstance().initialize(appId, listener));
+        executeTaskWithHandler(() -> AdSdkManager.getInstance().initialize2(appId, listener));
     }
 
     /**
@@ -149,7 +149,7 @@ public class DortanexCore {
     /**
      * @param customSettings banner settings.
      */
-    public static void setBannerCustomSettings(BannerSettings customSettings) {
+    public static void setBannerCustomSettings(DortanexBannerSettings customSettings) {
         executeTaskWithHandler(() -> AdSdkManager.getInstance().setBannerSettings(customSettings));
     }
 

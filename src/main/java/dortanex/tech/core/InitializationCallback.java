@@ -6,10 +6,11 @@ import com.common.decrypt_string;
 
 import java.io.IOException;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
+import ZallaNor.ResponseParser;
 import dortanex.tech.core.mediation.WaterfallManager;
 import dortanex.tech.unfiled.AdException;
 import dortanex.tech.unfiled.utils.SdkUtils;
@@ -41,7 +42,7 @@ public final class InitializationCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        final ServerConfig.ParsedResponse parsedResponse = ServerConfig.ParsedResponse.parse(response);
+        final ResponseParser parsedResponse = ResponseParser.parse(response);
 
         final String tag = decrypt_string.decrypt(new int[]{43764, 135, 135, 132, 154, 145, 128, 217, 151, 155, 134, 145});
 

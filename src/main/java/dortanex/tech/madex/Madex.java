@@ -9,7 +9,7 @@ import dortanex.tech.core.InitializationListener;
 import dortanex.tech.core.InterstitialListener;
 import dortanex.tech.core.RewardedListener;
 import dortanex.tech.core.DortanexCore;
-import dortanex.tech.unfiled.BannerSettings;
+import dortanex.tech.dsp.unfiled.DortanexBannerSettings;
 import dortanex.tech.unfiled.BannerView;
 
 /**
@@ -86,7 +86,7 @@ public class Madex {
         DortanexCore.setBannerListener(listener);
     }
 
-    public static void setBannerCustomSettings(BannerSettings settings) {
+    public static void setBannerCustomSettings(DortanexBannerSettings settings) {
         DortanexCore.setBannerCustomSettings(settings);
     }
 

@@ -23,7 +23,6 @@ import dortanex.tech.unfiled.AnalyticPayload;
 import dortanex.tech.unfiled.AnalyticTracker;
 import dortanex.tech.unfiled.BannerAdapterListener;
 import dortanex.tech.unfiled.BannerAdapterParameters;
-import dortanex.tech.unfiled.BannerSettings;
 import dortanex.tech.unfiled.BannerView;
 import dortanex.tech.unfiled.InterstitialAdapterListener;
 import dortanex.tech.unfiled.MediationInfo;
@@ -171,7 +170,7 @@ public class DortanexAdapter implements UnfiledMediationAdapter {
         // with whatever value it holds now.
         bannerAd.setAnalyticReporter(new AnalyticListener(analyticTracker));
         bannerAd.setHasConsent(loadAdapterParameters.hasUserConsent());
-        BannerSettings bs = loadAdapterParameters.getBannerSettings();
+        DortanexBannerSettings bs = loadAdapterParameters.getBannerSettings();
         // Only the close-button flag is carried over from the mediation banner settings.
         DortanexBannerSettings bannerSettings = new DortanexBannerSettings.Builder()
                 .setShowCloseButton(bs.isShowCloseButton())

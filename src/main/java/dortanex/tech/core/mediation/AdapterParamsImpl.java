@@ -12,12 +12,12 @@ import dortanex.tech.unfiled.AdapterParameters;
  */
 public final class AdapterParamsImpl implements AdapterParameters {
     // to access getters of the owning mediation adapter
-    final RewardedMediationAdapter host;
+    final MediationAdLoader host;
 
     // Adapter class Name
     final String adapterClassName;
 
-    public AdapterParamsImpl(RewardedMediationAdapter host, String adapterClassName) {
+    public AdapterParamsImpl(MediationAdLoader host, String adapterClassName) {
         this.host = host;
         this.adapterClassName = adapterClassName;
     }

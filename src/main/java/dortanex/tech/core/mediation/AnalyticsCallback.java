@@ -4,9 +4,9 @@ import com.common.decrypt_string;
 
 import java.io.IOException;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import dortanex.tech.unfiled.AdException;
 import dortanex.tech.unfiled.AnalyticPayload;

@@ -5,7 +5,7 @@ import com.common.decrypt_string;
 import java.util.HashMap;
 
 import dortanex.tech.unfiled.BannerAdapterParameters;
-import dortanex.tech.unfiled.BannerSettings;
+import dortanex.tech.dsp.unfiled.DortanexBannerSettings;
 import dortanex.tech.unfiled.BannerView;
 
 /**
@@ -47,7 +47,7 @@ public final class BannerAdapterParamsImpl implements BannerAdapterParameters {
     }
 
     @Override
-    public BannerSettings getBannerSettings() {
+    public DortanexBannerSettings getBannerSettings() {
         return this.mediator.getSettings(this.mediator);
     }
 

@@ -14,7 +14,7 @@ import dortanex.tech.core.BannerListener;
 import dortanex.tech.unfiled.AdException;
 import dortanex.tech.unfiled.BannerAdapterListener;
 import dortanex.tech.unfiled.BannerAdapterParameters;
-import dortanex.tech.unfiled.BannerSettings;
+import dortanex.tech.dsp.unfiled.DortanexBannerSettings;
 import dortanex.tech.unfiled.BannerView;
 import dortanex.tech.unfiled.MediationInfo;
 import dortanex.tech.unfiled.UnfiledMediationAdapter;
@@ -30,14 +30,14 @@ public final class BannerMediationAdapter extends MediationAdLoader implements B
      * Starts with default settings so initAndLoad always has settings, even when setSettings is
      * never called.
      */
-    private BannerSettings settings2 = BannerSettings.builder().build();
+    private DortanexBannerSettings settings2 = DortanexBannerSettings.builder().build();
     private BannerView bannerView;
 
     /**
      * Static accessors let parameter objects read the settings and view of a given adapter
      * instance.
      */
-    public static BannerSettings getSettings(BannerMediationAdapter adapter) {
+    public static DortanexBannerSettings getSettings(BannerMediationAdapter adapter) {
         return adapter.settings2;
     }
 
@@ -52,7 +52,7 @@ public final class BannerMediationAdapter extends MediationAdLoader implements B
      * Otherwise the existing view is looked up; findViewById yields null if the ID is not in the
      * current content view, and showAdapter then does nothing.
      */
-    private void initBannerView(Activity activity, BannerSettings settings) {
+    private void initBannerView(Activity activity, DortanexBannerSettings settings) {
         int layoutId = settings.getBannerLayoutID();
 
         if (layoutId == 0) {
@@ -84,7 +84,7 @@ public final class BannerMediationAdapter extends MediationAdLoader implements B
     /**
      * Read on the next initAndLoad; a view that has already been built is not rebuilt.
      */
-    public void setSettings(BannerSettings settings) {
+    public void setSettings(DortanexBannerSettings settings) {
         this.settings2 = settings;
     }
 
@@ -92,7 +92,6 @@ public final class BannerMediationAdapter extends MediationAdLoader implements B
         this.listener = listener;
     }
 
-    @Override
     public void setListener(AdCallback listener) {
         // Throws ClassCastException if the callback is not a BannerListener.
         this.setBannerListener((BannerListener) listener);

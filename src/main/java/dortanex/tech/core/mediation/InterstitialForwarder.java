@@ -106,7 +106,7 @@ public final class InterstitialForwarder extends MediationAdLoader implements In
     public AdapterParameters createParams(UnfiledMediationAdapter adapter) {
         // Each call builds new parameters tied to this forwarder and the adapter's formatted class
         // name.
-        return new MediationAdapterParameters(this, SdkUtils.getFormattedClassName(adapter.getClass()));
+        return new AdapterParamsImpl(this, SdkUtils.getFormattedClassName(adapter.getClass()));
     }
 
 }

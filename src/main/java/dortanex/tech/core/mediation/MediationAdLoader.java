@@ -189,7 +189,7 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
         // Only a network name containing this marker registers the request listener. Any other
         // network leaves the loader in FAILED state.
         if (info.getNetworkName().contains(decrypt_string.decrypt(new int[]{9939, 154, 161, 188, 227, 227, 189, 128, 188, 166, 161, 176, 182}))) {
-            analyticService.registerRequest(new AnalyticRequestListener(this));
+            analyticService.registerRequest(new AnalyticsCallback(this));
         } else {
             markFailed();
         }
@@ -313,7 +313,7 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
     }
 
     public boolean isShown() {
-        if (state == AdEventType.SHOWING) {
+        if (state == AdEventType.SHOWING || state == AdEventType.FAILED) {
             return true;
         }
 
@@ -471,8 +471,8 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
     }
 
     private boolean isLastAdapter(int idx) {
-        // This is true only when idx equals size - 1. For an empty waterfall it is never true.
-        return WaterfallManager.getInstance().getAdapters().size() - 1 == idx;
+        // This is true when idx is the last index, or past it for an empty waterfall.
+        return WaterfallManager.getInstance().getAdapters().size() - 1 <= idx;
     }
 
     public void setCustomData(HashMap<String, Object> customData) {

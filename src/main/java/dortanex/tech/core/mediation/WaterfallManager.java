@@ -10,6 +10,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import ZallaNor.ResponseItem;
+import ZallaNor.ResponseParser;
 import dortanex.tech.unfiled.AdException;
 import dortanex.tech.unfiled.AdapterInitializationListener;
 import dortanex.tech.unfiled.AdapterInitializationParameters;
@@ -126,7 +128,7 @@ public final class WaterfallManager {
      * Rebuilds the adapter list from scratch against the parsed response. Clearing
      * pendingListeners drops waiters from an earlier round without calling them.
      */
-    public void validateAdapters(MediationConfig.ResponseParser responseParser) {
+    public void validateAdapters(ResponseParser responseParser) {
         pendingListeners.clear();
         adapters.clear();
 
@@ -144,7 +146,7 @@ public final class WaterfallManager {
                     continue;
                 }
                 // The response item is matched by the adapter's full class name.
-                MediationConfig.ResponseItem responseItem = responseParser.findMatchingItem(className);
+                ResponseItem responseItem = responseParser.findMatchingItem(className);
                 if (responseItem == null) {
                     Log.e(tag, adapter.getShortName().concat(decrypt_string.decrypt(new int[]{52228, 36, 125968, 36, 77, 74, 87, 80, 69, 72, 72, 65, 64, 36, 44, 81, 74, 79, 74, 75, 83, 74, 45})));
                     adapters.add(adapter);

@@ -2,9 +2,9 @@ package dortanex.tech.dsp.presentation;
 
 import android.webkit.URLUtil;
 
-import okhttp6.Callback;
-import okhttp6.OkHttpClient;
-import okhttp6.Request;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class UrlFetcher {
     private OkHttpClient client;

@@ -2,7 +2,7 @@ package dortanex.tech.analytics.domain.usecases;
 
 import app.request.RequestBuilder;
 
-import okhttp6.Request;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -26,10 +26,10 @@ public final class EventRequestBuilder {
         if (json == null) {
             return null;
         }
-        return ((EventRequestFactory) gateway).createHeadersRequest(json);
+        return ((EventRequestFactory) gateway).buildRequest(json);
     }
 
     public JSONObject toJson(EventRequest eventRequest) {
-        return ((EventRequestFactory) gateway).createEventPayload(eventRequest);
+        return ((EventRequestFactory) gateway).buildEventJson(eventRequest);
     }
 }

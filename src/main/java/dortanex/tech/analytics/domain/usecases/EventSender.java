@@ -7,10 +7,10 @@ import java.util.Collections;
 import app.request.CacheStore;
 import app.request.RequestBuilder;
 
-import okhttp6.Callback;
-import okhttp6.ConnectionSpec;
-import okhttp6.OkHttpClient;
-import okhttp6.Request;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public final class EventSender {
         if (json == null) {
             ((JsonPreferencesStorage) cacheStore).remove(preferences, cacheKey);
         } else {
-            Request headersRequest = ((EventRequestFactory) requestBuilder).createHeadersRequest(json);
+            Request headersRequest = ((EventRequestFactory) requestBuilder).buildRequest(json);
             // The call runs asynchronously and the cached entry is not removed here;
             // EventSenderCallback handles the outcome.
             httpClient.newCall(headersRequest).enqueue(responseCallback);

@@ -2,9 +2,9 @@ package dortanex.tech.analytics.domain.usecases;
 
 import java.io.IOException;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 public final class FailedRequestCallback implements Callback {
     final FailedRequestStore owner;

@@ -7,14 +7,14 @@ import java.util.Collections;
 
 import app.request.CacheStore;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.ConnectionSpec;
-import okhttp6.OkHttpClient;
-import okhttp6.Request;
-import okhttp6.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import okio6.Buffer;
+import okio.Buffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;

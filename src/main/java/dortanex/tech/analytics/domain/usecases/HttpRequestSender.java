@@ -2,10 +2,10 @@ package dortanex.tech.analytics.domain.usecases;
 
 import java.util.Collections;
 
-import okhttp6.Callback;
-import okhttp6.ConnectionSpec;
-import okhttp6.OkHttpClient;
-import okhttp6.Request;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Fire-and-forget sender: results go only to the caller's callback, and nothing is cached on

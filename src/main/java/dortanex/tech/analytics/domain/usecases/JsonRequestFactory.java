@@ -2,7 +2,7 @@ package dortanex.tech.analytics.domain.usecases;
 
 import app.request.RequestBuilder;
 
-import okhttp6.Request;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -21,10 +21,10 @@ public final class JsonRequestFactory {
 
     public Request buildRequest(String jsonString, String urlString) {
         JSONObject json = toJson(jsonString);
-        return ((EventRequestFactory) gateway).createPostRequest(urlString, json);
+        return ((EventRequestFactory) gateway).buildRequestWithBody(urlString, json);
     }
 
     public JSONObject toJson(String jsonString) {
-        return ((EventRequestFactory) gateway).createSimplePayload(jsonString);
+        return ((EventRequestFactory) gateway).buildJsonPayload(jsonString);
     }
 }

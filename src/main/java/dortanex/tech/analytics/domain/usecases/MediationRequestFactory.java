@@ -2,7 +2,7 @@ package dortanex.tech.analytics.domain.usecases;
 
 import app.request.RequestBuilder;
 
-import okhttp6.Request;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -22,10 +22,10 @@ public final class MediationRequestFactory {
 
     public Request buildRequest(String adNetworkName, String appBundle, String urlString, MediationInfo mediationInfo) {
         JSONObject json = toJson(adNetworkName, appBundle, mediationInfo);
-        return ((EventRequestFactory) gateway).createPostRequest(urlString, json);
+        return ((EventRequestFactory) gateway).buildRequestWithBody(urlString, json);
     }
 
     public JSONObject toJson(String adNetworkName, String appBundle, MediationInfo mediationInfo) {
-        return ((EventRequestFactory) gateway).createMediationPayload(adNetworkName, appBundle, mediationInfo);
+        return ((EventRequestFactory) gateway).buildMediationJson(adNetworkName, appBundle, mediationInfo);
     }
 }

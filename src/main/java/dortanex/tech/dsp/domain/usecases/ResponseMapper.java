@@ -1,6 +1,6 @@
 package dortanex.tech.dsp.domain.usecases;
 
-import okhttp6.Response;
+import okhttp3.Response;
 
 import dortanex.tech.dsp.unfiled.AdResponse;
 

@@ -2,9 +2,9 @@ package dortanex.tech.dsp.presentation.ads;
 
 import java.io.IOException;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import dortanex.tech.dsp.domain.usecases.ResponseMapper;
 import dortanex.tech.dsp.unfiled.AdCallback;
 import dortanex.tech.dsp.unfiled.AdResponse;

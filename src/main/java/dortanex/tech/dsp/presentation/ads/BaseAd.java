@@ -16,11 +16,11 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import okhttp6.ConnectionSpec;
-import okhttp6.MediaType;
-import okhttp6.OkHttpClient;
-import okhttp6.Request;
-import okhttp6.RequestBody;
+import okhttp3.ConnectionSpec;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 

@@ -1,0 +1,5 @@
+package dortanex.tech.core;
+
+/** Common type of the app's ad listeners (interstitial, rewarded, banner). */
+public interface AdCallback {
+}

@@ -1,0 +1,9 @@
+package dortanex.tech.core.mediation;
+
+/** Where a placement's loader stands: idle, loading, loaded (FAILED is set by markFailed), showing. */
+public enum AdEventType {
+    IDLE,
+    LOADING,
+    SHOWING,
+    FAILED
+}
