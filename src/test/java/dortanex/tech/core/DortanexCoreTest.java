@@ -51,7 +51,7 @@ public class DortanexCoreTest {
         WaterfallManager.getInstance().getAdapters().clear();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -131,7 +131,7 @@ public class DortanexCoreTest {
     }
 
     /** A network adapter in the waterfall that loads and shows at once. */
-    static class InstantAdapter implements UnfiledMediationAdapter {
+    public static class InstantAdapter implements UnfiledMediationAdapter {
         final List<String> calls = new ArrayList<>();
         boolean initialized;
         AdapterInitializationParameters initParams;

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the outside mediation SDK that MadexMediationAdapter plugs into (an ad service, not
+ * rebuilt here): only the members the adapter uses.
+ */
+package com.app00lovin.mediation.adapter.parameters;
+
+/** Parameters of an adapter's initialization. */
+public interface MaxAdapterInitializationParameters extends MaxAdapterParameters {
+}
