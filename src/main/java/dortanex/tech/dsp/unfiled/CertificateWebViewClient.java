@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.common.decrypt_string;
 
 import java.security.KeyStore;
+import app.network.CertificateLoader;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 
@@ -28,8 +29,8 @@ public class CertificateWebViewClient extends WebViewClient {
         try {
             // If conversion or the trust store build throws, the error is cancelled and the page
             // never proceeds.
-            apiCertificate = CertificateLoader.INSTANCE.toX509Certificate(error.getCertificate());
-            localTrustStore = CertificateLoader.INSTANCE.buildTrustStore(view.getContext());
+            apiCertificate = CertificateLoader.toX509Certificate(error.getCertificate());
+            localTrustStore = CertificateLoader.buildTrustStore(view.getContext());
         } catch (Exception e) {
             e.printStackTrace();
             handler.cancel();

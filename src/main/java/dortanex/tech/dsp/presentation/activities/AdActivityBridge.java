@@ -12,9 +12,9 @@ public final class AdActivityBridge implements VideoWebBridge {
     /**
      * Host Activity.
      */
-    final BaseVideoAdActivity activity;
+    final SoundAdActivity activity;
 
-    public AdActivityBridge(BaseVideoAdActivity activity) {
+    public AdActivityBridge(SoundAdActivity activity) {
         this.activity = activity;
     }
 

@@ -28,11 +28,11 @@ import java.security.SecureRandom;
 
 import dortanex.tech.dsp.R;
 import dortanex.tech.dsp.presentation.views.Informer;
-import dortanex.tech.dsp.presentation.views.ProgressButton;
+import dortanex.tech.dsp.presentation.views.BaseActionButton;
 import dortanex.tech.dsp.unfiled.AdConfig;
-import dortanex.tech.dsp.unfiled.AdData;
-import dortanex.tech.dsp.unfiled.BaseWebViewClient;
-import util.Utils;
+import dortanex.tech.dsp.unfiled.AdResponse;
+import dortanex.tech.dsp.unfiled.CertificateWebViewClient;
+import app.network.IntentUtils;
 
 /**
  * This is an abstract class that extends the {@link AppCompatActivity} class and provides functionalities
@@ -77,7 +77,7 @@ public abstract class FullscreenAdActivity extends AppCompatActivity {
      * Otherwise the result is a coin flip.
      */
     public boolean shouldShowInterstitial() {
-        AdData currentAd = getAdData();
+        AdResponse currentAd = getAdData();
         if(currentAd == null
                 || !currentAd.isEnabled()
                 || attemptCount >= 2)
@@ -98,7 +98,7 @@ public abstract class FullscreenAdActivity extends AppCompatActivity {
      */
     public void setActionProgress(int value) {
         // Posted to the UI thread so it can be called from any thread.
-        runOnUiThread(() -> ((ProgressButton) findViewById(R.id.action_button)).setProgress(value));
+        runOnUiThread(() -> ((BaseActionButton) findViewById(R.id.action_button)).setProgress(value));
     }
 
     abstract public void onActionClicked();
@@ -109,7 +109,7 @@ public abstract class FullscreenAdActivity extends AppCompatActivity {
 
     public void revealActionButton() {
         runOnUiThread(() -> {
-            ProgressButton actionBtn = findViewById(R.id.action_button);
+            BaseActionButton actionBtn = findViewById(R.id.action_button);
             actionBtn.setVisibility(View.VISIBLE);
             boolean isInterstitial = shouldShowInterstitial();
             setActionButtonEnabled(isInterstitial);
@@ -117,7 +117,7 @@ public abstract class FullscreenAdActivity extends AppCompatActivity {
     }
 
     public void updateAdvertiser(){
-        AdData ad = getAdData();
+        AdResponse ad = getAdData();
         if(ad == null) return;
         String content = ad.getAdContent();
         ConstraintLayout layout = findViewById(R.id.advertiser_container);
@@ -132,7 +132,7 @@ public abstract class FullscreenAdActivity extends AppCompatActivity {
         // Views whose layout params are not margin params are left unchanged.
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            int pixelMargin = Utils.scaleInt(dp, scale);
+            int pixelMargin = IntentUtils.scaleInt(dp, scale);
             // The same pixel margin goes on all four sides.
             marginParams.setMargins(pixelMargin, pixelMargin, pixelMargin, pixelMargin);
             view.requestLayout();
@@ -154,22 +154,22 @@ public abstract class FullscreenAdActivity extends AppCompatActivity {
      *
      * @return The current advertisement, or null if there is none.
      */
-    public abstract AdData getAdData();
+    public abstract AdResponse getAdData();
 
-    public abstract AdData getCurrentAdData();
+    public abstract AdResponse getCurrentAdData();
 
     public int getAttemptCount() {
         return attemptCount;
     }
 
-    public BaseWebViewClient getWebClient() {
+    public CertificateWebViewClient getWebClient() {
         return null;
     }
 
     /**
      * Applies the ad's margin to the container, right away or once the layout has been measured.
      */
-    public void setLayoutScale(AdData response, float scale) {
+    public void setLayoutScale(AdResponse response, float scale) {
         CardView cardView = findViewById(R.id.card_view);
         LinearLayout linearLayout = findViewById(R.id.calc_container);
         // Without counts, the slot type is applied as the dp margin right away. Otherwise the work
@@ -205,7 +205,7 @@ public abstract class FullscreenAdActivity extends AppCompatActivity {
     }
 
     public void setActionButtonEnabled(boolean isEnabled) {
-        ProgressButton actionBtn = findViewById(R.id.action_button);
+        BaseActionButton actionBtn = findViewById(R.id.action_button);
         actionBtn.setClickable(isEnabled);
         // Disabling only clears clickability. Each enable replaces the click listener, so handlers
         // never stack.

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import dortanex.tech.dsp.R;
-import dortanex.tech.dsp.presentation.views.ActionButtonLayout;
+import dortanex.tech.dsp.presentation.views.BaseActionButton;
 import dortanex.tech.dsp.presentation.views.CircleActionButton;
 import dortanex.tech.dsp.unfiled.AdResponse;
 import dortanex.tech.dsp.unfiled.RepeatTimer;
@@ -48,9 +48,9 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
         AdResponse data = getAdData();
         if (data == null) return;
         long duration = data.getDelay();
-        // The timer covers only the stories still ahead: 5 stories at index 2 give 3 pages, each
+        // The timer covers only the pages still ahead: 5 pages at index 2 give 3 pages, each
         // of getDelay() milliseconds.
-        adTimer = new StoryProgressTimer( this, duration, stories.size() - getCurrentPageIndex(), duration );
+        adTimer = new StoryProgressTimer( this, duration, pages.size() - getCurrentPageIndex(), duration );
         adTimer.start();
     }
 
@@ -63,7 +63,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
         LinearLayout layout = findViewById(R.id.stories_container);
         // One bar per story. A width of 0 with weight 1 splits the container evenly, and the
         // height and margins are raw pixels, not dp.
-        for (int i = 0; i < stories.size(); i++) {
+        for (int i = 0; i < pages.size(); i++) {
             ProgressBar progressBar = new ProgressBar(this, null,
                     android.R.attr.progressBarStyleHorizontal);
 
@@ -101,7 +101,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
         AdResponse data = this.getAdData();
         if (data != null) {
             runOnUiThread(() -> {
-                ActionButtonLayout actionView = findViewById(R.id.action_button);
+                BaseActionButton actionView = findViewById(R.id.action_button);
                 Button nextButton = actionView.findViewById(R.id.action_btn);
                 Log.d(decrypt_string.decrypt(new int[]{14381,94,94,93,67,72,89}), decrypt_string.decrypt(new int[]{61632,241,242,241,241}));
                 nextButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_action_next));
@@ -116,7 +116,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
         AdResponse data = this.getAdData();
         if (data != null) {
             runOnUiThread(() -> {
-                ActionButtonLayout actionView = findViewById(R.id.action_button);
+                BaseActionButton actionView = findViewById(R.id.action_button);
                 Button closeButton = actionView.findViewById(R.id.action_btn);
                 closeButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_action_close));
                 this.setActionButtonSize(data.getAdWidth());
@@ -136,7 +136,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
     public void onPageFinished()  {
         super.onPageFinished();
         int page_idx = getCurrentPageIndex();
-        stories.get(page_idx).show();
+        pages.get(page_idx).reload();
         // Fills the bar one before the current index, so the page index must already point past
         // the page that just finished.
         progressBars.get(page_idx - 1).setProgress( 100 );
@@ -171,7 +171,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
         EventBus.getDefault().post( new ActivityClickEvent(getSlotUuid(), data) );
         int pageIndex = getCurrentPageIndex();
         // Переходим на следующую страницу после нажатия
-        if (!data.getAdLabelOrDefault().equals(decrypt_string.decrypt(new int[]{15546,204,211,222,223,213})) && pageIndex < stories.size() - 1) {
+        if (!data.getAdLabelOrDefault().equals(decrypt_string.decrypt(new int[]{15546,204,211,222,223,213})) && pageIndex < pages.size() - 1) {
             runOnUiThread(this::showNextPage);
             return IntentUtils.openUri(this, uri);
         } else {
@@ -275,7 +275,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
         // Every open ad activity receives this event, so states for other slots are ignored.
         if (state.uuid.equals(getSlotUuid())) {
 
-            stories = state.items;
+            pages = state.items;
             // setContentView must run before any findViewById below, which would otherwise look in
             // the old layout.
             setContentView(state.anchorView);
@@ -307,16 +307,16 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
                             (view) -> setSoundVolume(1 - this.soundVolume )
                     );
 
-                    this.attachPage(stories.get(getCurrentPageIndex()));
+                    this.attachPage(pages.get(getCurrentPageIndex()));
                     logError();
                 } else {
                     findViewById(R.id.sound_layout).setVisibility(View.GONE);
                     findViewById(R.id.remaning_time_layout).setVisibility(View.GONE);
                     initPager();
-                    stories.get(0).show();
+                    pages.get(0).reload();
                     // Progress bars and the countdown exist only for more than one story. A single
                     // story hides the header and leaves adTimer null.
-                    if (stories.size() > 1) {
+                    if (pages.size() > 1) {
                         setAdvertTitle();
                         createProgressBars();
                         startCountdown();

@@ -259,7 +259,7 @@ public class RewardedAdActivity extends BaseVideoAdActivity {
         pages = event.items;
         setContentView(event.anchorView);
 
-        attachPage(event.config);
+        setAdConfig(event.config);
         initViews();
         initControls();
         float scale = getResources().getDisplayMetrics().density;

@@ -1,6 +1,7 @@
 package dortanex.tech.dsp.presentation.activities;
 
 import android.content.res.Configuration;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -10,11 +11,11 @@ import androidx.core.content.ContextCompat;
 import com.common.decrypt_string;
 
 import dortanex.tech.dsp.R;
-import dortanex.tech.dsp.presentation.ads.AdPage;
-import dortanex.tech.dsp.presentation.ads.WebCallback;
-import dortanex.tech.dsp.unfiled.AdData;
-import dortanex.tech.dsp.unfiled.BaseWebViewClient;
-import util.Utils;
+import dortanex.tech.dsp.presentation.ads.AdWebLoader;
+import dortanex.tech.dsp.presentation.ads.VideoWebBridge;
+import dortanex.tech.dsp.unfiled.AdResponse;
+import dortanex.tech.dsp.unfiled.CertificateWebViewClient;
+import app.network.IntentUtils;
 
 /**
  * Adds sound control, page switching and event reporting to the ad pager. Events go out as URL
@@ -27,6 +28,12 @@ public abstract class SoundAdActivity extends BaseAdPagerActivity {
      * Starts at full volume (1.0) until setSoundVolume is called.
      */
     public float soundVolume = DEFAULT_SCALE;
+    private final long createdAt = SystemClock.elapsedRealtime();
+
+    /** How long the ad has been open, in ms. */
+    public long getElapsedTime() {
+        return SystemClock.elapsedRealtime() - createdAt;
+    }
 
     @Override
     public void onPause() {
@@ -43,7 +50,7 @@ public abstract class SoundAdActivity extends BaseAdPagerActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AdData currentAd = getAdData();
+        AdResponse currentAd = getAdData();
         // Without an ad there is no margin to re-apply after the configuration change.
         if(currentAd == null) return;
 
@@ -58,11 +65,11 @@ public abstract class SoundAdActivity extends BaseAdPagerActivity {
      */
     public void onAdTimeout() {
         long elapsedTime = getElapsedTime();
-        AdData currentAd = getAdData();
+        AdResponse currentAd = getAdData();
         // The value is logged only when an ad exists and some time has elapsed. The ad is closed
         // in every case.
         if (currentAd != null && elapsedTime > 0L) logValue(currentAd.getValue());
-        closeAd();
+        onPageRequested();
     }
 
     abstract public void reportProgress(long duration, long position);
@@ -145,7 +152,7 @@ public abstract class SoundAdActivity extends BaseAdPagerActivity {
             loadUrl(url, webView);
     }
 
-    public void attachPage(AdPage page){
+    public void attachPage(AdWebLoader page){
         page.setWebCallback(new AdActivityBridge(this));
     }
 
@@ -157,10 +164,10 @@ public abstract class SoundAdActivity extends BaseAdPagerActivity {
     @Override
     public void onPageChanged() {
         super.onPageChanged();
-        AdPage current = pages.get(getCurrentPageIndex());
+        AdWebLoader current = pages.get(getCurrentPageIndex());
         // The previous page is taken as the one just before the current index. This expects the
         // current index to be at least 1.
-        AdPage prev = pages.get(getCurrentPageIndex() - 1);
+        AdWebLoader prev = pages.get(getCurrentPageIndex() - 1);
 
         WebView currentWebView = current.getWebView();
         WebView prevWebView = prev.getWebView();
@@ -168,7 +175,7 @@ public abstract class SoundAdActivity extends BaseAdPagerActivity {
         // The previous page is reset and its callback removed so it no longer reports events.
         loadPlaceholder(prevWebView);
         if (prevWebView != null) prevWebView.loadUrl(decrypt_string.decrypt(new int[] {4502, 247, 244, 249, 227, 226, 172, 244, 250, 247, 248, 253}));
-        prev.setWebCallback((WebCallback) null);
+        prev.setWebCallback((VideoWebBridge) null);
 
         // getWebClient returns a new client on every page change.
         if (currentWebView != null) currentWebView.setWebViewClient(getWebClient());
@@ -189,11 +196,11 @@ public abstract class SoundAdActivity extends BaseAdPagerActivity {
         // Counted before opening, which also re-evaluates the action button. Calls with counts 0
         // and 1 open the URI.
         incrementAttempts();
-        return Utils.openUri(this, url);
+        return IntentUtils.openUri(this, url);
     }
 
     @Override
-    public BaseWebViewClient getWebClient() {
+    public CertificateWebViewClient getWebClient() {
         return new AdWebViewClient(this);
     }
 

@@ -12,10 +12,10 @@ import dortanex.tech.dsp.unfiled.SessionEntry;
 public final class AdLoadCallback extends AdCallback {
     final Activity activity;
     final MultiCreativeAd request;
-    final AdLoadEvents listener;
+    final AdLoadStateListener listener;
     final String placementId;
 
-    public AdLoadCallback(MultiCreativeAd ad, AdLoadEvents adLoadEvents, String placementId, Activity activity) {
+    public AdLoadCallback(MultiCreativeAd ad, AdLoadStateListener adLoadEvents, String placementId, Activity activity) {
         this.request = ad;
         this.listener = adLoadEvents;
         this.placementId = placementId;
@@ -44,7 +44,7 @@ public final class AdLoadCallback extends AdCallback {
             String adType = response.getAdType();
             // Only a successful setAdType together with a non-null original type starts loading.
             // Every other case falls through to error reporting.
-            if (response.setAdType(request.getAdType())) {
+            if (response.matchesAdType(request.getAdType())) {
                 if (adType != null) {
                     this.listener.onRequestInfo(RequestInfo.fromAdResponse(response));
                     new AdWebLoader(response, adMarkup)
@@ -54,7 +54,7 @@ public final class AdLoadCallback extends AdCallback {
             }
             this.listener.onRequestInfo(RequestInfo.fromAdResponse(response));
             SessionEntry error = response.getError();
-            AdLoadEvents adLoadEvents;
+            AdLoadStateListener adLoadEvents;
             Exception exc;
             // A server-side error takes precedence over the mismatch check and the generic
             // failure.

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import dortanex.tech.dsp.unfiled.ReporterPayload;
 import dortanex.tech.dsp.unfiled.RequestInfo;
 
-public final class AdLoadListener implements AdLoadEvents {
+public final class AdLoadListener implements AdLoadStateListener {
     final AdLoadHandler owner;
     final AdWebLoader response;
     final int index;

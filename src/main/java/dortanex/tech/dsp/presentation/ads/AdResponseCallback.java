@@ -5,6 +5,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import dortanex.tech.dsp.domain.usecases.DataSourceImpls;
 import dortanex.tech.dsp.domain.usecases.ResponseMapper;
 import dortanex.tech.dsp.unfiled.AdCallback;
 import dortanex.tech.dsp.unfiled.AdResponse;
@@ -30,7 +31,7 @@ public final class AdResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         ResponseMapper responseMapper = new ResponseMapper();
-        AdResponse adResponse = responseMapper.mapResponse(response, new Mappers.DeviceJsonMapper());
+        AdResponse adResponse = responseMapper.mapResponse(response, new DataSourceImpls.DeviceJsonMapper());
         callback.onSuccess(adResponse);
     }
 }

@@ -4,7 +4,6 @@ import android.webkit.JavascriptInterface;
 
 import com.common.decrypt_string;
 
-import dortanex.tech.dsp.presentation.activities.AdActivity;
 
 /**
  * Methods here are called from page JavaScript, on a WebView background thread rather than the UI
@@ -12,9 +11,9 @@ import dortanex.tech.dsp.presentation.activities.AdActivity;
  */
 public final class BannerJsBridge {
     final AdWebLoader webView;
-    final WebLoadCallback listener;
+    final AdLoadStateListener listener;
 
-    public BannerJsBridge(AdWebLoader webView, WebLoadCallback listener) {
+    public BannerJsBridge(AdWebLoader webView, AdLoadStateListener listener) {
         this.webView = webView;
         this.listener = listener;
     }
@@ -41,21 +40,21 @@ public final class BannerJsBridge {
         // Playback reports are dropped when no web callback is set; when one is set, it is cast to
         // AdActivity.
         if(AdWebLoader.getWebCallback(webView) != null) {
-            ((AdActivity) AdWebLoader.getWebCallback(webView)).reportVideoStarted();
+            AdWebLoader.getWebCallback(webView).reportVideoStarted();
         }
     }
 
     @JavascriptInterface
     public void reportProgress(float progress, float duration) {
         if(AdWebLoader.getWebCallback(webView) != null) {
-            ((AdActivity) AdWebLoader.getWebCallback(webView)).reportProgress(progress, duration);
+            AdWebLoader.getWebCallback(webView).reportProgress(progress, duration);
         }
     }
 
     @JavascriptInterface
     public void reportComplete() {
         if(AdWebLoader.getWebCallback(webView) != null) {
-            ((AdActivity) AdWebLoader.getWebCallback(webView)).reportComplete();
+            AdWebLoader.getWebCallback(webView).reportComplete();
         }
     }
 
@@ -63,7 +62,7 @@ public final class BannerJsBridge {
     public void reportError(String error) {
         // Without a web callback, the page error becomes a load error for the ad's placement id.
         if(AdWebLoader.getWebCallback(webView) != null) {
-            ((AdActivity) AdWebLoader.getWebCallback(webView)).reportError(error);
+            AdWebLoader.getWebCallback(webView).reportError(error);
         } else {
             listener.onError(webView.adConfig.getPlacementId(), new Exception(error));
         }

@@ -86,10 +86,10 @@ public final class BannerLoadCallback extends AdCallback {
             // otherwise the remaining case of missing markup.
             SessionEntry sessionEntry = response.getError();
             if (sessionEntry != null) {
-                requiredExceptionFromResponse = new Exception(sessionEntry.getMessage());
+                requiredExceptionFromResponse = new Exception(sessionEntry.getLabel());
                 banner.onTrackAdLoadFailed(new ReporterPayload(placementId), requiredExceptionFromResponse);
                 banner.onAdLoadFailed(requiredExceptionFromResponse, banner.requestInfo);
-            } else if (banner.getAdType() != response.getAdType()) {
+            } else if (banner.getAdType() != response.getAdHeight()) {
                 requiredExceptionFromResponse = new Exception(decrypt_string.decrypt(new int[]{7330, 235, 204, 193,
                         205, 208, 208, 199, 193, 214, 130, 215, 204, 203, 214, 235, 230, 131, 130, 247, 204, 203, 214,
                         235, 230, 130, 203, 209, 130, 209, 199, 214, 215, 210, 130, 196, 205, 208, 130, 198, 203, 196,

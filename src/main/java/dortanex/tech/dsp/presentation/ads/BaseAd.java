@@ -38,7 +38,7 @@ import dortanex.tech.dsp.presentation.ads.AdDependencies.DefaultIdFetchErrorHand
 import dortanex.tech.dsp.presentation.ads.AdDependencies.DeviceJsonMapper;
 import dortanex.tech.dsp.presentation.ads.AdDependencies.InflateErrorHandler;
 import dortanex.tech.dsp.presentation.ads.AdDependencies.MacAddressReader;
-import dortanex.tech.dsp.presentation.ads.Interceptors.RetryInterceptor;
+import app.network.RetryInterceptor;
 import dortanex.tech.dsp.unfiled.AdCallback;
 import dortanex.tech.dsp.unfiled.AdConfig;
 import dortanex.tech.dsp.unfiled.AdRequest;
@@ -158,7 +158,7 @@ public abstract class BaseAd implements AnalyticReporter {
      */
     final void checkConsent(Activity context, AdCallback callback) {
         if(hasConsent && new AdAvailabilityChecker().canShowAd(context, new DefaultAvailabilityErrorHandler())) {
-            new ConsentAdLoader().load(context, new ConsentLoadCallback(this, callback), new DefaultDeviceInfo());
+            new ConsentAdLoader().load(context, new LocationAdCallback(this, callback), new DefaultDeviceInfo());
             return;
         }
 

@@ -9,12 +9,12 @@ import dortanex.tech.dsp.unfiled.RequestInfo;
 /**
  * Wraps a listener so that every callback reaches it on the activity's UI thread.
  */
-public final class MainThreadBannerListener implements WebLoadCallback {
-    final WebLoadCallback listener;
+public final class MainThreadBannerListener implements AdLoadStateListener {
+    final AdLoadStateListener listener;
     final AdWebLoader webView;
     final Activity activity;
 
-    public MainThreadBannerListener(AdWebLoader webView, Activity activity, WebLoadCallback listener) {
+    public MainThreadBannerListener(AdWebLoader webView, Activity activity, AdLoadStateListener listener) {
         this.webView = webView;
         this.activity = activity;
         this.listener = listener;

@@ -51,7 +51,7 @@ public abstract class MultiCreativeAd extends BaseAd {
         fetchAd(activity, request, getRandomRequestID(), new AdLoadHandler(this, activity));
     }
 
-    public void fetchAd(Activity activity, AdRequest request, String id, AdStateListener adStateListener) {
+    public void fetchAd(Activity activity, AdRequest request, String id, AdLoadStateListener adStateListener) {
         // The listener gets the id before the request is even sent.
         adStateListener.onMarkupReady(id);
 

@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import dortanex.tech.dsp.R;
 import dortanex.tech.dsp.unfiled.AdConfig;
-import dortanex.tech.dsp.unfiled.InfoItem;
+import dortanex.tech.dsp.unfiled.InfoListItem;
 import dortanex.tech.dsp.unfiled.InfoListAdapter;
 
 /**
@@ -77,7 +77,7 @@ public final class AdInfoBottomSheet extends BottomSheetDialogFragment {
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.info);
         // Fails here, at creation time, if the drawable resource cannot be loaded.
         Objects.requireNonNull(drawable);
-        arrayList.add(new InfoItem(string2, drawable, view -> {
+        arrayList.add(new InfoListItem(string2, drawable, view -> {
             Uri uri = Uri.parse(config.publisherUrl);
             String action = decrypt_string.decrypt(new int[]{4761, 248, 247, 253, 235, 246, 240, 253, 183, 240, 247, 237,
                     252, 247, 237, 183, 248, 250, 237, 240, 246, 247, 183, 207, 208, 220, 206});
