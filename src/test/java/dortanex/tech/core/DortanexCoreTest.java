@@ -165,6 +165,30 @@ public class DortanexCoreTest {
         @Override public String getAdapterVersion() { return "1"; }
     }
 
+    @Test
+    public void anAdapterIsInitializedOnceForAllWaitingLoadsAndAMissingOneFails() {
+        List<String> log = new ArrayList<>();
+        AdapterInitializationListener[] pending = new AdapterInitializationListener[1];
+        InstantAdapter slow = new InstantAdapter() {
+            @Override public void initialize(Activity a, AdapterInitializationParameters p, AdapterInitializationListener l) {
+                log.add("init");
+                pending[0] = l;
+            }
+        };
+        WaterfallManager waterfall = WaterfallManager.getInstance();
+        waterfall.getAdapters().add(slow);
+        AdapterInitializationListener recorder = new AdapterInitializationListener() {
+            @Override public void onInitializationFinished() { log.add("finished"); }
+            @Override public void onInitializationFailed(AdException cause) { log.add("failed " + cause.getCode()); }
+        };
+        waterfall.initAdapter(null, null, 0, recorder);
+        waterfall.initAdapter(null, null, 0, recorder);
+        pending[0].onInitializationFinished();
+        waterfall.initAdapter(null, null, 1, recorder);
+        assertEquals("[init, finished, finished, failed 10]", log.toString());
+        assertFalse(waterfall.hasListeners(0));
+    }
+
     static class Events extends DefaultInterstitialListener {
         final List<String> events = new ArrayList<>();
         @Override public void onInterstitialLoaded(AdPayload p) { events.add("loaded " + p.getPlacementName()); }

@@ -49,6 +49,7 @@ import dortanex.tech.dsp.unfiled.CertificateWebViewClient;
 import dortanex.tech.dsp.unfiled.DortanexBannerSettings;
 import dortanex.tech.dsp.unfiled.ReporterPayload;
 import dortanex.tech.dsp.unfiled.RequestInfo;
+import dortanex.tech.dsp.unfiled.RewardedAdListener;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -137,6 +138,9 @@ public class InHouseAdTest {
         idle();
         assertEquals("[loaded, shown]", events.toString());
         assertEquals("Acme", ((android.widget.TextView) activity.findViewById(R.id.advertiser)).getText().toString());
+        View informerText = activity.findViewById(R.id.infromer_text);
+        activity.findViewById(R.id.informer_button).performClick();
+        assertEquals(View.VISIBLE, informerText.getVisibility());
         View close = activity.findViewById(R.id.action_button);
         assertEquals(View.VISIBLE, close.getVisibility());
 
@@ -145,6 +149,38 @@ public class InHouseAdTest {
         assertTrue(activity.isFinishing());
         assertEquals("[loaded, shown, closed]", events.toString());
         assertFalse(ad.canShowAd());
+    }
+
+    class RewardedListener extends Listener implements RewardedAdListener {
+        @Override public void onVideoStarted() { events.add("video started"); }
+        @Override public void onVideoCompleted() { events.add("video completed"); }
+        @Override public void onUserRewarded() { events.add("rewarded"); }
+    }
+
+    @Test
+    public void aRewardedAdPlaysInItsActivityAndRewardsAtTheEndOfTheVideo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardedAd ad = new RewardedAd(config, host);
+        ad.setListener(new RewardedListener());
+        ad.view = android.view.LayoutInflater.from(host).inflate(ad.getLayoutId(), null);
+        fetch(ad, new AdLoadCallback(ad, new AdLoadHandler(ad, host), "req-0", host), reply(3));
+        waitFor(() -> events.contains("loaded"));
+
+        ad.showAd(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, started).setup().get();
+        idle();
+        assertEquals("[loaded, shown]", events.toString());
+
+        // The creative's page reports through its bridge.
+        VideoWebBridge bridge = AdWebLoader.getWebCallback(ad.creatives.get(0));
+        bridge.reportVideoStarted();
+        bridge.reportComplete();
+        idle();
+        assertEquals("[loaded, shown, video started, video completed, rewarded, closed]", events.toString());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
