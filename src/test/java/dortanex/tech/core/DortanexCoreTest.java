@@ -34,6 +34,8 @@ import dortanex.tech.unfiled.AdException;
 import dortanex.tech.unfiled.AdapterInitializationListener;
 import dortanex.tech.unfiled.AdapterInitializationParameters;
 import dortanex.tech.unfiled.AdapterParameters;
+import dortanex.tech.unfiled.BannerAdapterListener;
+import dortanex.tech.unfiled.BannerAdapterParameters;
 import dortanex.tech.unfiled.InterstitialAdapterListener;
 import dortanex.tech.unfiled.MediationInfo;
 import dortanex.tech.unfiled.RewardedAdapterListener;
@@ -161,6 +163,13 @@ public class DortanexCoreTest {
         }
         @Override public void showRewarded(Activity a, AdapterParameters p, RewardedAdapterListener l) {}
         @Override public void destroyRewarded() {}
+        @Override public void loadBanner(Activity a, BannerAdapterParameters p, BannerAdapterListener l) {
+            l.onAdLoaded(info);
+        }
+        @Override public void showBanner(Activity a, BannerAdapterParameters p, BannerAdapterListener l) {
+            calls.add("banner in " + p.getBannerView().getParent().getClass().getSimpleName());
+            l.onAdShown(info);
+        }
         @Override public String getSdkVersion() { return "1"; }
         @Override public String getAdapterVersion() { return "1"; }
     }
@@ -187,6 +196,27 @@ public class DortanexCoreTest {
         waterfall.initAdapter(null, null, 1, recorder);
         assertEquals("[init, finished, finished, failed 10]", log.toString());
         assertFalse(waterfall.hasListeners(0));
+    }
+
+    @Test
+    public void aBannerIsShownAtTheBottomOfTheActivity() throws Exception {
+        InstantAdapter adapter = new InstantAdapter();
+        WaterfallManager.getInstance().getAdapters().add(adapter);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        AdSdkManager.getInstance().setBannerListener(new DefaultBannerListener() {
+            @Override public void onBannerLoaded(AdPayload p) { events.add("loaded"); }
+            @Override public void onBannerShown(AdPayload p) { events.add("shown"); }
+        });
+        AdSdkManager.getInstance().loadAd(activity, DortanexCore.BANNER, "ban-1");
+        AdSdkManager.getInstance().showAd(activity, DortanexCore.BANNER, "ban-1");
+        ShadowLooper.idleMainLooper();
+        dortanex.tech.unfiled.BannerView banner = DortanexCore.getBannerView("ban-1");
+        assertTrue(banner.isAttachedToWindow());
+        assertEquals(android.view.Gravity.BOTTOM,
+                ((android.widget.FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        assertEquals("[loaded, shown]", events.toString());
+        assertEquals("[banner in ContentFrameLayout]", adapter.calls.toString());
     }
 
     static class Events extends DefaultInterstitialListener {
