@@ -167,7 +167,7 @@ public class DortanexCoreTest {
             l.onAdLoaded(info);
         }
         @Override public void showBanner(Activity a, BannerAdapterParameters p, BannerAdapterListener l) {
-            calls.add("banner in " + p.getBannerView().getParent().getClass().getSimpleName());
+            calls.add(p.getBannerView().getParent() == a.findViewById(android.R.id.content) ? "banner on screen" : "banner off");
             l.onAdShown(info);
         }
         @Override public String getSdkVersion() { return "1"; }
@@ -216,7 +216,7 @@ public class DortanexCoreTest {
         assertEquals(android.view.Gravity.BOTTOM,
                 ((android.widget.FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals("[loaded, shown]", events.toString());
-        assertEquals("[banner in ContentFrameLayout]", adapter.calls.toString());
+        assertEquals("[banner on screen]", adapter.calls.toString());
     }
 
     static class Events extends DefaultInterstitialListener {
