@@ -61,6 +61,14 @@ public class DortanexCoreTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Each DortanexCore call runs on its own thread, named by DortanexCore: waits until all have ended. */
+    public static void waitForCoreTasks() throws InterruptedException {
+        String taskName = decrypt_string.decrypt(new int[]{46610, 97, 97, 98, 124, 119, 102, 60, 102, 119, 113, 122, 60, 102, 122, 96, 119, 115, 118});
+        BooleanSupplier done = () -> Thread.getAllStackTraces().keySet().stream().noneMatch(th -> th.getName().equals(taskName));
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(10); // the main looper stays paused
+        assertTrue(done.getAsBoolean());
+    }
+
     /** Records how initialization ended: "ok", or the failure's code. */
     static class InitResult implements InitializationListener {
         final BlockingQueue<String> results = new LinkedBlockingQueue<>();
@@ -238,8 +246,8 @@ public class DortanexCoreTest {
         DortanexCore.enableDebug(true);
         DortanexCore.setMetaData("age", 18);
         DortanexCore.setCustomParams("level", "7");
-        waitFor(DortanexCore::hasUserConsent);
-        Thread.sleep(200); // each setter runs on its own thread
+        waitForCoreTasks();
+        assertTrue(DortanexCore.hasUserConsent());
 
         assertTrue(DortanexCore.canLoadAd(DortanexCore.INTERSTITIAL, "inter-1"));
         DortanexCore.loadAd(activity, DortanexCore.INTERSTITIAL, "inter-1");

@@ -1,6 +1,7 @@
 package dortanex.tech.madex.networks.app00lovin;
 
 import static dortanex.tech.core.DortanexCoreTest.waitFor;
+import static dortanex.tech.core.DortanexCoreTest.waitForCoreTasks;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -112,13 +113,16 @@ public class MadexMediationAdapterTest {
 
         WaterfallManager.getInstance().getAdapters().add(new LaterAdapter());
         adapter.loadInterstitialAd(new Params(null, "m-1"), activity, interstitial);
+        waitForCoreTasks();
         waitFor(() -> events.contains("loaded"));
         adapter.showInterstitialAd(new Params(null, "m-1"), activity, interstitial);
+        waitForCoreTasks();
         waitFor(() -> events.contains("hidden"));
         assertEquals("[loaded, displayed, hidden]", events.toString());
 
         events.clear();
         adapter.loadRewardedAd(new Params(null, "m-2"), activity, rewarded); // the network has no fill
+        waitForCoreTasks();
         waitFor(() -> !events.isEmpty());
         assertEquals("[load failed " + MaxAdapterError.NO_FILL.getCode() + "]", events.toString());
     }
