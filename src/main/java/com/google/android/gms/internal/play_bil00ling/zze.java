@@ -204,7 +204,7 @@ public final class zze {
    * example, 9000 characters log as 4000, 4000 and 1000, and anything past 40000 characters is
    * dropped.
    */
-  static void zzk(String tag, String msg) {
+  public static void zzk(String tag, String msg) {
     if (!Log.isLoggable(tag, Log.VERBOSE)) {
       return;
     }
