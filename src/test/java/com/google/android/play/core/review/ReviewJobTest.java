@@ -1,0 +1,93 @@
+package com.google.android.play.core.review;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.common.decrypt_string;
+import com.google.android.play.core.review.internal.zzu;
+import com.google.android.play.core.review.internal.zzw;
+import com.google.android.play.core.review.stub.StoreReviewService;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Intent bind = new Intent("store.review.BIND").setPackage("store");
+
+    /** The request's task, read through the tasks API by name (its classes come from an AAR that only the run sees). */
+    private static Object task(Object target, String method) throws Exception {
+        Class<?> type = target instanceof zze ? zze.class : Class.forName("com.google.android.gms.tasks.Task");
+        return type.getMethod(method).invoke(target);
+    }
+
+    private static boolean done(Object task) {
+        try {
+            return (Boolean) task(task, "isComplete");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        // The client works on its own thread; the host delivers connections on the main looper.
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Job 5: requests made while binding are queued, sent once bound, answered, then the client unbinds. */
+    @Test
+    public void requestsAreQueuedSentAndUnbound() throws Exception {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName("store", "ReviewService"), new StoreReviewService());
+        zze client = new zze(app, bind);
+        Object first = task(client, "zza");
+        Object second = task(client, "zza");
+        waitFor(() -> done(first) && done(second));
+        assertTrue(task(first, "getResult") instanceof Bundle);
+        assertTrue(task(second, "getResult") instanceof Bundle);
+        waitFor(() -> shadowOf(app).getUnboundServiceConnections().size() == 1);
+    }
+
+    /** A refused bind fails the queued request. */
+    @Test
+    public void refusedBindFailsRequest() throws Exception {
+        shadowOf(app).declareActionUnbindable(bind.getAction());
+        Object task = task(new zze(app, bind), "zza");
+        waitFor(() -> done(task));
+        assertTrue(task(task, "getException") instanceof zzu);
+    }
+
+    /** The store check needs the store's package installed, enabled and signed with its key. */
+    @Test
+    public void storeCheckRejectsMissingOrOtherwiseSignedStore() {
+        assertFalse(zzw.zza(app));
+        PackageInfo store = new PackageInfo();
+        // The package name is the token of the check's hidden name.
+        store.packageName = decrypt_string.decrypt(new int[] {
+                56968, 235, 231, 229, 166, 233, 230, 236, 250, 231, 225, 236, 166, 254, 237, 230, 236, 225, 230, 239});
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        store.signatures = new Signature[] {new Signature("0a0b")};
+        shadowOf(app.getPackageManager()).installPackage(store);
+        assertFalse(zzw.zza(app));
+    }
+}
