@@ -61,6 +61,10 @@ public class BillingJobTest {
         assertEquals(2, receivers().size());
         receivers().get(0).broadcastReceiver.onReceive(app, store.purchasesUpdated());
         assertEquals(List.of(3, Collections.emptyList()), got);
+        got.clear();
+        store.answer(0, null, null);
+        receivers().get(1).broadcastReceiver.onReceive(app, store.purchasesUpdated());
+        assertEquals(List.of(0, Collections.emptyList()), got);
 
         // A broadcast on a registered action without extras is an error with no purchases.
         got.clear();

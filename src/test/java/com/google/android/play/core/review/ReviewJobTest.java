@@ -10,14 +10,19 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
 import android.os.Looper;
 
 import com.common.decrypt_string;
+import com.google.android.play.core.review.internal.zzt;
 import com.google.android.play.core.review.internal.zzu;
 import com.google.android.play.core.review.internal.zzw;
 import com.google.android.play.core.review.stub.StoreReviewService;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -74,6 +79,22 @@ public class ReviewJobTest {
         Object task = task(new zze(app, bind), "zza");
         waitFor(() -> done(task));
         assertTrue(task(task, "getException") instanceof zzu);
+    }
+
+    /** When the bound service dies, the request still waiting for its reply fails. */
+    @Test
+    public void serviceDeathFailsPendingRequest() throws Exception {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName("store", "ReviewService"), new Binder());
+        zze client = new zze(app, bind);
+        Object task = task(client, "zza");
+        waitFor(() -> client.zzb.zze() != null);
+        Field death = zzt.class.getDeclaredField("zzk");
+        death.setAccessible(true);
+        // The host cannot kill a local binder, so its death notice is given by hand.
+        ((IBinder.DeathRecipient) death.get(client.zzb)).binderDied();
+        assertTrue(done(task));
+        assertTrue(task(task, "getException") instanceof RemoteException);
     }
 
     /** The store check needs the store's package installed, enabled and signed with its key. */
