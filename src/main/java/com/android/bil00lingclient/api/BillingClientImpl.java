@@ -7,10 +7,17 @@ import android.os.RemoteException;
 import android.os.ResultReceiver;
 
 import com.google.android.gms.internal.play_bil00ling.zze;
+import com.google.android.gms.internal.play_bil00ling.zzel;
+import com.google.android.gms.internal.play_bil00ling.zzeu;
+import com.google.android.gms.internal.play_bil00ling.zzey;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -27,10 +34,21 @@ public final class BillingClientImpl {
     private final zzch zzd = new zzch();
     private final long zzg = System.currentTimeMillis();
     private final AtomicInteger zzf = new AtomicInteger();
+    private final ScheduledExecutorService zzh = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, zza);
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final zzey zzi = new zzey(zzh);
 
     public BillingClientImpl(Context context, zzco service) {
         this.zzb = context.getPackageName();
         this.zzc = service;
+    }
+
+    /** Runs one of the *Task calls on the client's thread; its future fails with a timeout after 28.5 s. */
+    public final zzeu zzC(Callable task) {
+        return zzel.zzb((zzeu) zzi.submit(task), 28500L, TimeUnit.MILLISECONDS, zzh);
     }
 
     private Bundle zzA() {

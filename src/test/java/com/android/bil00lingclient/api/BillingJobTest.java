@@ -118,6 +118,15 @@ public class BillingJobTest {
         assertEquals(List.of(3, "3:null", "3:[]", "3:null", "received 3"), got);
     }
 
+    /** A task handed to the client runs on the client's thread and its future completes after the listener. */
+    @Test
+    public void taskRunsOnClientThread() throws Exception {
+        BillingClientImpl client = new BillingClientImpl(app, store);
+        client.zzC(new AcknowledgePurchaseTask(client, result -> got.add(Thread.currentThread().getName()),
+                new AcknowledgePurchaseParams("token"))).get(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(List.of("BillingClient"), got);
+    }
+
     private ResultReceiver receiver() {
         return new ResultReceiver(null) {
             @Override
