@@ -16,11 +16,11 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import okhttp6.ConnectionSpec;
-import okhttp6.MediaType;
-import okhttp6.OkHttpClient;
-import okhttp6.Request;
-import okhttp6.RequestBody;
+import okhttp3.ConnectionSpec;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ import dortanex.tech.dsp.presentation.ads.AdDependencies.DefaultIdFetchErrorHand
 import dortanex.tech.dsp.presentation.ads.AdDependencies.DeviceJsonMapper;
 import dortanex.tech.dsp.presentation.ads.AdDependencies.InflateErrorHandler;
 import dortanex.tech.dsp.presentation.ads.AdDependencies.MacAddressReader;
-import dortanex.tech.dsp.presentation.ads.Interceptors.RetryInterceptor;
+import app.network.RetryInterceptor;
 import dortanex.tech.dsp.unfiled.AdCallback;
 import dortanex.tech.dsp.unfiled.AdConfig;
 import dortanex.tech.dsp.unfiled.AdRequest;
@@ -158,7 +158,7 @@ public abstract class BaseAd implements AnalyticReporter {
      */
     final void checkConsent(Activity context, AdCallback callback) {
         if(hasConsent && new AdAvailabilityChecker().canShowAd(context, new DefaultAvailabilityErrorHandler())) {
-            new ConsentAdLoader().load(context, new ConsentLoadCallback(this, callback), new DefaultDeviceInfo());
+            new ConsentAdLoader().load(context, new LocationAdCallback(this, callback), new DefaultDeviceInfo());
             return;
         }
 
