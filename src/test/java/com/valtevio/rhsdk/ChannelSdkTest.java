@@ -2,10 +2,15 @@ package com.valtevio.rhsdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Process;
 
+import com.uniadsdk.plugin.YDUniAdMgr;
+import com.uniadsdk.plugin.YDUniAdSDK;
+import com.uniadsdk.utils.AdUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.valtevio.rhsdk.bean.UConfigs;
@@ -24,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +100,7 @@ public class ChannelSdkTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         YDSDK.getInstance().setSDKListener(game);
         YDSDK.getInstance().init(activity);
+        YDUniAdSDK.getInstance().setContext(null);
     }
 
     private void idle() {
@@ -144,6 +152,39 @@ public class ChannelSdkTest {
         events.clear();
         user.switchLogin();
         assertEquals("[result 8, logout, result 5]", events.toString());
+    }
+
+    @Test
+    public void job2_oneStoreDialogAtATimeAndNoSignInWithoutNetwork() {
+        XiaoMiUser user = new XiaoMiUser(activity);
+        // The store's dialog is open until it answers: a second login waits for it.
+        user.login();
+        idle();
+        assertEquals("[result 1, result 5]", events.toString());
+
+        events.clear();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        user.login();
+        idle();
+        assertEquals("[result 5]", events.toString());
+        assertEquals(4, UConfigs.state);
+    }
+
+    @Test
+    public void job2_skippedSignInCountsAsLoggedInAndShowsTheTipOncePerInstall() {
+        YDUniAdSDK.getInstance().setContext(activity);
+        activity.getSharedPreferences(YDUniAdSDK.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(AdUtils.KEY_SKIP, true).putInt(YDUniAdMgr.KEY_PAD, 3).commit();
+        ShadowToast.reset();
+        new XiaoMiUser(activity);
+        assertEquals("[result 1, result 4]", events.toString());
+        assertEquals(6, UConfigs.state);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(1, ShadowToast.shownToastCount());
+        new XiaoMiUser(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
