@@ -224,6 +224,8 @@ public class ChannelSdkTest {
         XiaoMiSDK.getInstance().pay(activity, order());
         idle();
         assertEquals("[result 11]", events.toString());
+        // The goods asset maps the game's product to the store's product code.
+        assertEquals("sandbox.gems.6", MiCommplatform.getInstance().getLastPurchase().getProductCode());
         MiCommplatform.getInstance().setPayAnswer(0);
         XiaoMiSDK.getInstance().pay(activity, order());
         idle();

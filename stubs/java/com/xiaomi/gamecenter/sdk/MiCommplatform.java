@@ -30,6 +30,7 @@ public class MiCommplatform {
     private int loginCode = LOGIN_FAILED;
     private MiAccountInfo account;
     private int payCode = PAY_FAILED;
+    private MiBuyInfo lastPurchase;
 
     public static synchronized MiCommplatform getInstance() {
         if (instance == null) {
@@ -58,6 +59,10 @@ public class MiCommplatform {
         this.payCode = code;
     }
 
+    public MiBuyInfo getLastPurchase() {
+        return lastPurchase;
+    }
+
     public void miLogin(Activity activity, final OnLoginProcessListener listener) {
         final int code = loginCode;
         final MiAccountInfo info = code == 0 ? account : null;
@@ -72,7 +77,8 @@ public class MiCommplatform {
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, final OnPayProcessListener listener) {
         final int code = payCode;
-        Log.i(TAG, "billing of " + buyInfo.getCpOrderId() + " answers " + code);
+        lastPurchase = buyInfo;
+        Log.i(TAG, "billing of " + buyInfo.getCpOrderId() + " (" + buyInfo.getProductCode() + ") answers " + code);
         main.post(new Runnable() {
             @Override
             public void run() {
