@@ -1,10 +1,10 @@
 package com.xiaomi.gamecenter.channel.signature;
 
 import com.common.decrypt_string;
-import com.xiaomi.gamecenter.channel.st.qw.ZipUtils;
-import com.xiaomi.gamecenter.channel.st.qw.BufferSlicer;
-import com.xiaomi.gamecenter.channel.st.qw.SigningBlockException;
-import com.xiaomi.gamecenter.channel.st.st.HexUtils;
+import com.xiaomi.gamecenter.channel.signature.zip.ZipUtils;
+import com.xiaomi.gamecenter.channel.signature.zip.EocdReader;
+import com.xiaomi.gamecenter.channel.signature.zip.SigningBlockException;
+import com.xiaomi.gamecenter.channel.signature.util.HexUtils;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -154,7 +154,7 @@ public class ApkChannelComment {
         Section eocdSection = null;
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             randomAccessFile = new RandomAccessFile(apkFile, decrypt_string.decrypt(new int[]{58949, 55}));
-            eocdSection = BufferSlicer.findEocdRecord(randomAccessFile);
+            eocdSection = EocdReader.findEocd(randomAccessFile);
             boolean hasV2 = ZipUtils.hasSigningBlock(randomAccessFile, ((Long) eocdSection.second()).longValue());
             if (hasV2) {
                 throw new SigningBlockException(decrypt_string.decrypt(new int[]{6778, 32, 51, 42, 76, 78, 90, 59, 42, 49, 90, 20, 21, 14, 90, 9, 15, 10, 10, 21, 8, 14, 31, 30}));

@@ -9,9 +9,9 @@ import java.util.Collection;
 import java.util.Objects;
 import java.util.Set;
 
-import kotlin6.collections.CollectionsKt;
-import kotlin6.collections.SetsKt;
-import kotlin6.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.Charsets;
 
 public final class c implements ProtobufConverter {
     /**

@@ -4,7 +4,7 @@ import io.appmetrica.analytics.coreapi.internal.permission.PermissionStrategy;
 
 import java.util.Set;
 
-import kotlin6.collections.SetsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Anything not in the allowed set is forbidden. The initial empty set forbids every permission
