@@ -26,7 +26,7 @@ final class G0 implements Runnable
         {
             // Any Exception is logged at level 6 with its text appended, so run never throws it to
             // the posting thread.
-            z.Log(6, decrypt_string.decrypt(new int[]{7107, 134, 187, 160, 166, 179, 183, 170, 172,
+            UnityLog.Log(6, decrypt_string.decrypt(new int[]{7107, 134, 187, 160, 166, 179, 183, 170, 172,
                     173, 227, 180, 171, 166, 173, 227, 172, 179, 166, 173, 170, 173, 164, 227, 130, 160, 183, 170, 181,
                     170, 183, 186, 227, 138, 173, 167, 170, 160, 162, 183, 172, 177, 227}) + ex);
         }

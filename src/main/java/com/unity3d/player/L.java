@@ -47,7 +47,7 @@ final class L implements InvocationHandler
                     51, 118, 50, 51, 48, 55, 35, 58, 34, 118, 59, 51, 34, 62, 57, 50, 37, 118, 55, 36, 51, 118, 57,
                     56, 58, 47, 118, 37, 35, 38, 38, 57, 36, 34, 51, 50, 118, 37, 63, 56, 53, 51, 118, 23, 56, 50,
                     36, 57, 63, 50, 118, 25, 36, 51, 57});
-            z.Log(6, String.format(message));
+            UnityLog.Log(6, String.format(message));
             ReflectionHelper.nativeProxyLogJNIInvokeException(result.a);
             // Zeroed so the finally block does not free this handle.
             result.a = 0L;
@@ -72,7 +72,7 @@ final class L implements InvocationHandler
         // When the native side refuses the call, null is returned. For a primitive return type,
         // the proxy turns that into a NullPointerException.
         if(!ReflectionHelper.beginProxyCall(this.c)) {
-            z.Log(6, decrypt_string.decrypt(new int[]{11498, 185, 137, 152, 131, 154, 158, 131, 132, 141, 202, 154, 152,
+            UnityLog.Log(6, decrypt_string.decrypt(new int[]{11498, 185, 137, 152, 131, 154, 158, 131, 132, 141, 202, 154, 152,
                     133, 146, 147, 202, 133, 136, 128, 143, 137, 158, 202, 157, 139, 153, 202, 142, 143, 153, 158, 152,
                     133, 147, 143, 142, 198, 202, 136, 143, 137, 139, 159, 153, 143, 202, 191, 132, 131, 158, 147, 202,
                     154, 134, 139, 147, 143, 152, 202, 157, 139, 153, 202, 159, 132, 134, 133, 139, 142, 143, 142, 196}));
