@@ -3,6 +3,9 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.assetpacks.AssetPackException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,5 +80,18 @@ public class AssetPackTest {
         helper.showDataConfirmation(activity, answer -> accepted[0] = answer);
         idle();
         assertEquals(false, accepted[0]);
+    }
+
+    @Test
+    public void aFailureNamingNoPackReportsEveryPackWithTheCodeFoundInItsCauses() {
+        String[] packs = {"pack-one", "pack-two"};
+        new AssetPackStatusQueryListener(packs, this::queryResult)
+                .onComplete(Tasks.forException(new IllegalStateException("store down")));
+        new AssetPackStatusQueryListener(packs, this::queryResult)
+                .onComplete(Tasks.forException(new IllegalStateException("store down", new AssetPackException("x", -6))));
+        new AssetPackStatusQueryListener(packs, null).onComplete(Tasks.forException(new IllegalStateException()));
+        idle();
+        assertEquals(Arrays.asList("0 [pack-one, pack-two] [0, 0] [-100, -100]", "0 [pack-one, pack-two] [0, 0] [-6, -6]"),
+                events);
     }
 }
