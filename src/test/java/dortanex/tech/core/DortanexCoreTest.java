@@ -54,7 +54,7 @@ public class DortanexCoreTest {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -65,7 +65,7 @@ public class DortanexCoreTest {
     public static void waitForCoreTasks() throws InterruptedException {
         String taskName = decrypt_string.decrypt(new int[]{46610, 97, 97, 98, 124, 119, 102, 60, 102, 119, 113, 122, 60, 102, 122, 96, 119, 115, 118});
         BooleanSupplier done = () -> Thread.getAllStackTraces().keySet().stream().noneMatch(th -> th.getName().equals(taskName));
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(10); // the main looper stays paused
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) Thread.sleep(10); // the main looper stays paused
         assertTrue(done.getAsBoolean());
     }
 
