@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.depend;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.log.DownloadLogger;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public abstract class LoggingDownloadListener extends AbsDownloadListener implements AdCacheChecker {

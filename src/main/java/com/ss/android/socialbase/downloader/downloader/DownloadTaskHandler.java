@@ -290,7 +290,7 @@ public class DownloadTaskHandler {
                 || this.downloadInfo.getCurBytes() == this.downloadInfo.getTotalBytes()) {
             // Zero or negative current bytes fail with 1026, even when verification is ignored.
             if (this.downloadInfo.getCurBytes() <= 0L) {
-                com.ss.android.socialbase.downloader.logger.Logger.log(TAG,
+                com.ss.android.socialbase.downloader.logger.DownloadLogger.log(TAG,
                         this.downloadInfo.getErrorBytesLog());
                 onFailure(new StatusException(1026,
                         decrypt_string.decrypt(new int[]{2476, 207, 217, 222, 238, 213, 216, 201, 223, 140, 197, 223,
@@ -302,7 +302,7 @@ public class DownloadTaskHandler {
             // An unknown or non-positive total fails with 1044 unless verification is ignored.
             if (!this.downloadInfo.isIgnoreDataVerify()
                     && this.downloadInfo.getTotalBytes() <= 0L) {
-                com.ss.android.socialbase.downloader.logger.Logger.log(TAG,
+                com.ss.android.socialbase.downloader.logger.DownloadLogger.log(TAG,
                         this.downloadInfo.getErrorBytesLog());
                 onFailure(new StatusException(1044,
                         decrypt_string.decrypt(new int[]{13643, 31, 36, 63, 42, 39, 9, 50, 63, 46, 56, 107, 34, 56,
@@ -311,7 +311,7 @@ public class DownloadTaskHandler {
                                 + this.downloadInfo.getByteInvalidRetryStatus()));
                 return;
             }
-            com.ss.android.socialbase.downloader.logger.Logger.log(TAG,
+            com.ss.android.socialbase.downloader.logger.DownloadLogger.log(TAG,
                     decrypt_string.decrypt(new int[]{32638}) + this.downloadInfo.getName()
                             + decrypt_string.decrypt(new int[]{22082, 98, 45, 44, 1, 45, 47, 50, 46, 39, 54, 39, 38,
                             98, 49, 54, 35, 48, 54, 98, 49, 35, 52, 39, 98, 36, 43, 46, 39, 98, 35, 49, 98, 54, 35,
@@ -329,7 +329,7 @@ public class DownloadTaskHandler {
 
                         @Override
                         public void onFailed(BaseException e) {
-                            com.ss.android.socialbase.downloader.logger.Logger.log(TAG,
+                            com.ss.android.socialbase.downloader.logger.DownloadLogger.log(TAG,
                                     decrypt_string.decrypt(new int[]{52812, 63, 45, 58, 41, 10, 37, 32, 41, 13, 63,
                                             24, 45, 62, 43, 41, 56, 2, 45, 33, 41, 108, 35, 34, 10, 45, 37, 32, 41,
                                             40, 108, 118, 108})
@@ -339,7 +339,7 @@ public class DownloadTaskHandler {
                         }
                     });
         } else {
-            com.ss.android.socialbase.downloader.logger.Logger.log(TAG,
+            com.ss.android.socialbase.downloader.logger.DownloadLogger.log(TAG,
                     this.downloadInfo.getErrorBytesLog());
             onFailure(new StatusException(1027,
                     decrypt_string.decrypt(new int[]{43974, 165, 179, 180, 180, 163, 168, 178, 230, 164, 191, 178,
@@ -358,7 +358,7 @@ public class DownloadTaskHandler {
     private void finishDownload() {
         try {
             String m = TAG;
-            com.ss.android.socialbase.downloader.logger.Logger.log(m,
+            com.ss.android.socialbase.downloader.logger.DownloadLogger.log(m,
                     decrypt_string.decrypt(new int[]{13537, 146, 128, 151, 132, 167, 136, 141, 132, 160, 146, 181,
                             128, 147, 134, 132, 149, 175, 128, 140, 132, 193, 142, 143, 178, 148, 130, 130, 132, 146,
                             146}));
@@ -391,7 +391,7 @@ public class DownloadTaskHandler {
     public void completeFromCache() throws BaseException {
         if (this.syncInfoOnCacheComplete) {
             runCompleteHandlers();
-            com.ss.android.socialbase.downloader.logger.Logger.log(TAG,
+            com.ss.android.socialbase.downloader.logger.DownloadLogger.log(TAG,
                     decrypt_string.decrypt(new int[]{53807, 64, 65, 108, 64, 66, 95, 67, 74, 91, 74, 105, 64, 93, 105,
                             70, 67, 74, 106, 87, 70, 92, 91}));
             this.downloadInfo.setSuccessByCache(true);
@@ -403,7 +403,7 @@ public class DownloadTaskHandler {
             this.downloadDao.onDownloadTaskFinished(this.downloadInfo.getId());
         } else {
             runCompleteHandlers();
-            com.ss.android.socialbase.downloader.logger.Logger.log(TAG,
+            com.ss.android.socialbase.downloader.logger.DownloadLogger.log(TAG,
                     decrypt_string.decrypt(new int[]{53807, 64, 65, 108, 64, 66, 95, 67, 74, 91, 74, 105, 64, 93, 105,
                             70, 67, 74, 106, 87, 70, 92, 91}));
             this.downloadInfo.setSuccessByCache(true);
@@ -420,7 +420,7 @@ public class DownloadTaskHandler {
      * orders.
      */
     public void completeWithHash(String savePath) throws BaseException {
-        com.ss.android.socialbase.downloader.logger.Logger.log(TAG,
+        com.ss.android.socialbase.downloader.logger.DownloadLogger.log(TAG,
                 decrypt_string.decrypt(new int[]{43360, 15, 14, 35, 15, 13, 16, 12, 5, 20, 5, 38, 15, 18, 38, 9, 12,
                         5, 37, 24, 9, 19, 20, 64, 5, 24, 9, 19, 20, 52, 1, 18, 7, 5, 20, 38, 9, 12, 5, 46, 1, 13, 5,
                         64, 9, 19, 64}) + savePath

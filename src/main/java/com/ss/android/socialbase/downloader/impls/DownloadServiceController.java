@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.BaseDownloadService;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
-import com.ss.android.socialbase.downloader.log.DownloadLogger;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.util.FeatureGate;
 
 /**

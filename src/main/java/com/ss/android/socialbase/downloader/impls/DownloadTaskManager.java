@@ -22,7 +22,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.logger.Logger;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.monitor.MonitorReporter;
@@ -95,7 +95,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
             sameTaskGroups.put(downloadTask.getDownloadId(), sameTasks);
         }
 
-        Logger.d(
+        DownloadLogger.d(
                 decrypt_string.decrypt(new int[] {55217, 240, 211, 194, 245, 222, 198, 223, 221, 222, 208, 213, 244, 223, 214, 216, 223, 212}),
                 decrypt_string
                         .decrypt(new int[] {35342, 122, 124, 119, 77, 111, 109, 102, 107, 93, 111, 99, 107, 90, 111, 125, 101, 89, 103, 122, 102, 66, 103, 125, 122, 107, 96, 107, 124, 70, 111, 125, 102, 77, 97, 106, 107, 46, 103, 106, 52}) +
@@ -151,12 +151,12 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
         // A task the engine already runs is not started twice. Its listeners are attached to the
         // running task instead, unless the info allows an async restart.
         if (taskInEngine && !info.canReStartAsyncTask()) {
-            Logger.d(TAG_TEMP, decrypt_string.decrypt(new int[] {23519, 190, 177, 176, 171, 183, 186, 173, 255, 171, 190, 172, 180, 255, 168, 182, 171, 183, 255, 172, 190, 178, 186, 255, 182, 187, 255, 182, 172, 255, 187, 176, 168, 177, 179, 176, 190, 187, 182, 177, 184, 255, 168, 183, 186, 177, 255, 171, 173, 166, 155, 176, 168, 177, 179, 176, 190, 187}));
+            DownloadLogger.d(TAG_TEMP, decrypt_string.decrypt(new int[] {23519, 190, 177, 176, 171, 183, 186, 173, 255, 171, 190, 172, 180, 255, 168, 182, 171, 183, 255, 172, 190, 178, 186, 255, 182, 187, 255, 182, 172, 255, 187, 176, 168, 177, 179, 176, 190, 187, 182, 177, 184, 255, 168, 183, 186, 177, 255, 171, 173, 166, 155, 176, 168, 177, 179, 176, 190, 187}));
             task.addListenerToDownloadingSameTask();
             MonitorReporter.report(task.getMonitorDepend(), info, new BaseException(1003, decrypt_string.decrypt(new int[] {20213, 145, 154, 130, 155, 153, 154, 148, 145, 188, 155, 147, 154, 213, 156, 134, 213, 156, 134, 177, 154, 130, 155, 153, 154, 148, 145, 156, 155, 146, 213, 148, 155, 145, 213, 148, 145, 145, 185, 156, 134, 129, 144, 155, 144, 135, 161, 154, 166, 148, 152, 144, 161, 148, 134, 158, 213, 156, 134, 213, 147, 148, 153, 134, 144})), info.getStatus());
             return;
         }
-        Logger.d(TAG_TEMP, decrypt_string.decrypt(new int[] {43404, 226, 227, 172, 232, 227, 251, 226, 224, 227, 237, 232, 229, 226, 235, 172, 248, 237, 255, 231, 172, 182}) + downloadId);
+        DownloadLogger.d(TAG_TEMP, decrypt_string.decrypt(new int[] {43404, 226, 227, 172, 232, 227, 251, 226, 224, 227, 237, 232, 229, 226, 235, 172, 248, 237, 255, 231, 172, 182}) + downloadId);
 
         if (info.canReStartAsyncTask()) info.setAsyncHandleStatus(AsyncHandleStatus.ASYNC_HANDLE_RESTART);
 
@@ -187,7 +187,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
                 }
             }
         }
-        Logger.d(TAG_TEMP, decrypt_string.decrypt(new int[] {4197, 6, 4, 11, 69, 4, 1, 1, 69, 9, 12, 22, 17, 0, 11, 0, 23, 69}) + sameTaskRunning + decrypt_string.decrypt(new int[] {47421, 29, 17, 29, 82, 81, 89, 105, 92, 78, 86, 110, 73, 92, 73, 72, 78, 29, 84, 78, 29, 7}) + sameTaskDownloadStatus);
+        DownloadLogger.d(TAG_TEMP, decrypt_string.decrypt(new int[] {4197, 6, 4, 11, 69, 4, 1, 1, 69, 9, 12, 22, 17, 0, 11, 0, 23, 69}) + sameTaskRunning + decrypt_string.decrypt(new int[] {47421, 29, 17, 29, 82, 81, 89, 105, 92, 78, 86, 110, 73, 92, 73, 72, 78, 29, 84, 78, 29, 7}) + sameTaskDownloadStatus);
 
         // When the same id is already downloading, only listeners are merged. Otherwise this task
         // replaces any stale downloading entry and is registered before the engine is asked to
@@ -306,7 +306,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
     }
 
     public synchronized boolean pauseTask(int downloadId) {
-        Logger.d(
+        DownloadLogger.d(
                 decrypt_string
                         .decrypt(new int[] {51857, 208, 243, 226, 213, 254, 230, 255, 253, 254, 240, 245, 212, 255, 246, 248, 255, 244}),
                 decrypt_string
@@ -450,7 +450,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
             if ((downloadInfo != null) && (downloadInfo.getStatus() == 7 || (downloadInfo.getRetryDelayStatus() != RetryDelayStatus.NONE))) {
                 downloadInfo.setStatus(5);
                 downloadInfo.setRetryDelayStatus(RetryDelayStatus.NONE);
-                Logger.d(decrypt_string.decrypt(new int[] {58920, 105, 74, 91, 108, 71, 95, 70, 68, 71, 73, 76, 109, 70, 79, 65, 70, 77}), decrypt_string.decrypt(new int[] {20506, 121, 123, 116, 121, 127, 118, 91, 118, 123, 104, 119}));
+                DownloadLogger.d(decrypt_string.decrypt(new int[] {58920, 105, 74, 91, 108, 71, 95, 70, 68, 71, 73, 76, 109, 70, 79, 65, 70, 77}), decrypt_string.decrypt(new int[] {20506, 121, 123, 116, 121, 127, 118, 91, 118, 123, 104, 119}));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -715,7 +715,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
     }
 
     private synchronized void deleteTaskAndFiles(int downloadId, boolean needDelete) {
-        Logger.d(decrypt_string.decrypt(new int[] {29529, 24, 59, 42, 29, 54, 46, 55, 53, 54, 56, 61, 28, 55, 62, 48, 55, 60}), decrypt_string.decrypt(new int[] {47928, 91, 84, 93, 89, 74, 124, 87, 79, 86, 84, 87, 89, 92, 124, 89, 76, 89, 113, 86, 107, 77, 90, 108, 80, 74, 93, 89, 92, 2, 2, 81, 92, 5}) + downloadId + decrypt_string.decrypt(new int[] {12405, 85, 17, 16, 25, 16, 1, 16, 33, 20, 7, 18, 16, 1, 51, 28, 25, 16, 72}) + needDelete);
+        DownloadLogger.d(decrypt_string.decrypt(new int[] {29529, 24, 59, 42, 29, 54, 46, 55, 53, 54, 56, 61, 28, 55, 62, 48, 55, 60}), decrypt_string.decrypt(new int[] {47928, 91, 84, 93, 89, 74, 124, 87, 79, 86, 84, 87, 89, 92, 124, 89, 76, 89, 113, 86, 107, 77, 90, 108, 80, 74, 93, 89, 92, 2, 2, 81, 92, 5}) + downloadId + decrypt_string.decrypt(new int[] {12405, 85, 17, 16, 25, 16, 1, 16, 33, 20, 7, 18, 16, 1, 51, 28, 25, 16, 72}) + needDelete);
         try {
             DownloadInfo info = infoStore.getDownloadInfo(downloadId);
             if (info != null) {
@@ -951,7 +951,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
     }
 
     private void removeTaskFromMaps(int downloadId, int taskHashCode) {
-        Logger.d(decrypt_string.decrypt(new int[] {15173, 4, 39, 54, 1, 42, 50, 43, 41, 42, 36, 33, 0, 43, 34, 44, 43, 32}), decrypt_string.decrypt(new int[] {52811, 57, 46, 38, 36, 61, 46, 31, 42, 56, 32, 107, 34, 47, 113, 107}) + downloadId + decrypt_string.decrypt(new int[] {48617, 201, 133, 128, 154, 157, 140, 135, 140, 155, 201, 129, 136, 154, 170, 134, 141, 140, 211, 201}) + taskHashCode);
+        DownloadLogger.d(decrypt_string.decrypt(new int[] {15173, 4, 39, 54, 1, 42, 50, 43, 41, 42, 36, 33, 0, 43, 34, 44, 43, 32}), decrypt_string.decrypt(new int[] {52811, 57, 46, 38, 36, 61, 46, 31, 42, 56, 32, 107, 34, 47, 113, 107}) + downloadId + decrypt_string.decrypt(new int[] {48617, 201, 133, 128, 154, 157, 140, 135, 140, 155, 201, 129, 136, 154, 170, 134, 141, 140, 211, 201}) + taskHashCode);
         // A hash of 0 drops the id completely, together with every same-task entry. A non-zero
         // hash removes only that one task, and the downloading entry goes only when its group
         // becomes empty.
@@ -962,7 +962,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
             SparseArray<DownloadTask> sameTasks = sameTaskGroups.get(downloadId);
             if (sameTasks != null) {
                 sameTasks.remove(taskHashCode);
-                Logger.d(decrypt_string.decrypt(new int[] {15173, 4, 39, 54, 1, 42, 50, 43, 41, 42, 36, 33, 0, 43, 34, 44, 43, 32}), decrypt_string.decrypt(new int[] {51016, 41, 46, 60, 45, 58, 104, 44, 39, 63, 38, 36, 39, 41, 44, 28, 41, 59, 35, 31, 33, 60, 32, 4, 33, 59, 60, 45, 38, 45, 58, 5, 41, 56, 104, 58, 45, 37, 39, 62, 45, 28, 41, 59, 35, 104, 60, 41, 59, 35, 9, 58, 58, 41, 49, 102, 59, 33, 50, 45, 114, 104}) + sameTasks.size());
+                DownloadLogger.d(decrypt_string.decrypt(new int[] {15173, 4, 39, 54, 1, 42, 50, 43, 41, 42, 36, 33, 0, 43, 34, 44, 43, 32}), decrypt_string.decrypt(new int[] {51016, 41, 46, 60, 45, 58, 104, 44, 39, 63, 38, 36, 39, 41, 44, 28, 41, 59, 35, 31, 33, 60, 32, 4, 33, 59, 60, 45, 38, 45, 58, 5, 41, 56, 104, 58, 45, 37, 39, 62, 45, 28, 41, 59, 35, 104, 60, 41, 59, 35, 9, 58, 58, 41, 49, 102, 59, 33, 50, 45, 114, 104}) + sameTasks.size());
                 if (sameTasks.size() == 0) {
                     downloadingTasks.remove(downloadId);
                     sameTaskGroups.remove(downloadId);
@@ -1038,7 +1038,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
         // runs on the main looper given to the handler in the constructor.
         final int id = msg.arg1;
         final int hash = msg.arg2;
-        Logger.d(decrypt_string.decrypt(new int[] {16240, 49, 18, 3, 52, 31, 7, 30, 28, 31, 17, 20, 53, 30, 23, 25, 30, 21}), decrypt_string.decrypt(new int[] {32601, 49, 56, 55, 61, 53, 60, 20, 42, 62, 121, 48, 61, 99, 121}) + id + decrypt_string.decrypt(new int[] {47149, 13, 65, 68, 94, 89, 72, 67, 72, 95, 13, 69, 76, 94, 110, 66, 73, 72, 23, 13}) + hash);
+        DownloadLogger.d(decrypt_string.decrypt(new int[] {16240, 49, 18, 3, 52, 31, 7, 30, 28, 31, 17, 20, 53, 30, 23, 25, 30, 21}), decrypt_string.decrypt(new int[] {32601, 49, 56, 55, 61, 53, 60, 20, 42, 62, 121, 48, 61, 99, 121}) + id + decrypt_string.decrypt(new int[] {47149, 13, 65, 68, 94, 89, 72, 67, 72, 95, 13, 69, 76, 94, 110, 66, 73, 72, 23, 13}) + hash);
         // Any Exception in msg.obj is cast to BaseException, so senders of this handler must put
         // only BaseException (or null) there. Other objects give a null exception.
         final BaseException exception = msg.obj instanceof Exception

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
-import com.ss.android.socialbase.downloader.logging.DownloadLogger;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.task.DelayedHandler;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
 
