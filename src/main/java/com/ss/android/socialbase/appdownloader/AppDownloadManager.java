@@ -171,7 +171,7 @@ public class AppDownloadManager {
         if (context == null || initialized) return;
         ManufacturerConstants.init(decrypt_string.decrypt(new int[]{}));
         com.ss.android.socialbase.downloader.downloader.DownloadManager.initContext(context);
-        com.ss.android.socialbase.downloader.downloader.DownloadManager.setDownloadProvider(new DownloadReserveHandler());
+        com.ss.android.socialbase.downloader.downloader.DownloadManager.setReserveHandler(new DownloadReserveHandler());
         if (delayRegister) {
             com.ss.android.socialbase.downloader.downloader.DownloadManager.scheduleTask(new Runnable() {
                 @Override

@@ -850,7 +850,7 @@ public class AppInstaller {
                 if (message.what == 1 && delayMillis > 0 && delayMillis <= 10 * 1000) {
                     installStatus = 1;
                     // 提交安装检查任务到线程池，异步检查是否具有安装权限
-                    installTask = DownloadManager.getDownloadExecutor().submit(new InstallCheckTask(handler, context, callback, delayMillis));
+                    installTask = DownloadManager.getCpuExecutor().submit(new InstallCheckTask(handler, context, callback, delayMillis));
                 } else if (message.what == 2) {
                     installStatus = 2;
 

@@ -125,7 +125,7 @@ public class DownloadHandlerService extends Service {
         } else if (action.equals(decrypt_string.decrypt(new int[]{57252, 197, 202, 192, 214, 203, 205, 192, 138, 205, 202, 208, 193, 202, 208, 138, 197, 199, 208, 205, 203, 202, 138, 233, 225, 224, 237, 229, 251, 233, 235, 241, 234, 240, 225, 224}))) {
             // The restart runs on the download executor, off the main thread. Any exception is
             // printed and swallowed.
-            DownloadManager.getDownloadExecutor().execute(new Runnable() {
+            DownloadManager.getCpuExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -168,7 +168,7 @@ public class DownloadHandlerService extends Service {
         if (fileConfig == null && downloadNotificationEventListener == null) {
             return;
         }
-        DownloadManager.getDownloadExecutor().execute(new Runnable() {
+        DownloadManager.getCpuExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -57,7 +57,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         } else if (action.equals(decrypt_string.decrypt(new int[]{35151, 46, 33, 43, 61, 32, 38, 43, 97, 38, 33, 59, 42, 33, 59, 97, 46, 44, 59, 38, 32, 33, 97, 31, 14, 12, 4, 14, 8, 10, 16, 14, 11, 11, 10, 11})) || action.equals(decrypt_string.decrypt(new int[]{16618, 139, 132, 142, 152, 133, 131, 142, 196, 131, 132, 158, 143, 132, 158, 196, 139, 137, 158, 131, 133, 132, 196, 186, 171, 169, 161, 171, 173, 175, 181, 184, 175, 186, 166, 171, 169, 175, 174}))) {
             // Runs on the executor because onReceive is called on the main thread and the database
             // lookups below could block it.
-            DownloadManager.getDownloadExecutor().execute(new Runnable() {
+            DownloadManager.getCpuExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     Uri packageUri = intent.getData();
@@ -117,7 +117,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 mainHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DownloadManager.getDownloadExecutor().execute(new Runnable() {
+                                        DownloadManager.getCpuExecutor().execute(new Runnable() {
                                             @Override
                                             public void run() {
                                                 try {
@@ -149,7 +149,7 @@ public class DownloadReceiver extends BroadcastReceiver {
      * dropped.
      */
     private void startHandlerServiceDelayed(final Context context, final String action) {
-        if (!DownloadManager.isDownloadBlocked()) {
+        if (!DownloadManager.needAutoRefreshUnSuccessTask()) {
             return;
         }
 

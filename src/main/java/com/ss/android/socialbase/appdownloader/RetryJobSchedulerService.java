@@ -47,7 +47,7 @@ public class RetryJobSchedulerService extends JobService {
         int onStartCommand = super.onStartCommand(intent, flags, startId);
         // When a restart is needed, START_NOT_STICKY keeps the system from recreating the service
         // after it is killed.
-        if (DownloadManager.needsRestart()) {
+        if (DownloadManager.isSticky()) {
             return Service.START_NOT_STICKY;
         }
         return onStartCommand;

@@ -42,7 +42,7 @@ public class DownloadCompleteHandler {
         }
         final int finalInstallResult = installResult;
         // Listeners are notified on the download executor, not the caller's thread.
-        DownloadManager.getDownloadExecutor().execute(new Runnable() {
+        DownloadManager.getCpuExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 InstallInterceptor downloadHandler = AppDownloadManager.getInstance().getDownloadHandler();

@@ -120,7 +120,7 @@ public class RomUtils {
         // Does work only while packageName is empty. Both derived strings are built from
         // BASE_PACKAGE at that moment and are never refreshed.
         if (TextUtils.isEmpty(packageName)) {
-            DownloadManager.ensureInitialized();
+            DownloadManager.initDefaultConstants();
             packageName = ManufacturerConstants.PACKAGE_NAME;
             settingsPrefix = decrypt_string.decrypt(new int[]{17891, 145, 140, 205, 129, 150, 138, 143, 135, 205, 149,
                     134, 145, 144, 138, 140, 141, 205}) + ManufacturerConstants.BASE_PACKAGE

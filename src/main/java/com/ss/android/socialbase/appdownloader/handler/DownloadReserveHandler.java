@@ -13,7 +13,7 @@ import com.ss.android.socialbase.appdownloader.notification.AppDownloadNotificat
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveHandler;
-import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener2;
+import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotification;
@@ -46,7 +46,7 @@ public class DownloadReserveHandler implements ReserveHandler {
         // On the main thread the work moves to the download executor, and its exceptions are only
         // printed. On any other thread it runs inline, and exceptions reach the caller.
         if (DownloadUtils.isMainThread()) {
-            DownloadManager.getDownloadExecutor().execute(new Runnable() {
+            DownloadManager.getCpuExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -96,7 +96,7 @@ public class DownloadReserveHandler implements ReserveHandler {
                     if (!wifi) return;
                     DownloadLogger.logDebug(decrypt_string.decrypt(new int[]{27171, 111, 66, 86, 77, 64, 75, 113, 70, 80, 86, 78, 70}),
                             decrypt_string.decrypt(new int[]{9730, 109, 108, 80, 103, 97, 103, 107, 116, 103, 34, 56, 34, 117, 107, 100, 107, 34, 97, 109, 108, 108, 103, 97, 118, 103, 102, 34, 35, 35, 35}));
-                    DownloadManager.getDownloadExecutor().execute(new Runnable() {
+                    DownloadManager.getCpuExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -210,7 +210,7 @@ public class DownloadReserveHandler implements ReserveHandler {
                         info.updateSpData();
                         if (info.isPauseReserveOnWifi() && isWifi) {
                             info.setDownloadFromReserveWifi(true);
-                            ReserveWifiStatusListener2 listener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener2();
+                            ReserveWifiStatusListener listener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener();
                             if (listener2 != null) {
                                 listener2.onReserveWifi(info, 5, reserveReason);
                             }
@@ -277,7 +277,7 @@ public class DownloadReserveHandler implements ReserveHandler {
                     if (listener != null) {
                         listener.onReserveStateChanged(info, true);
                     }
-                    ReserveWifiStatusListener2 listener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener2();
+                    ReserveWifiStatusListener listener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener();
                     if (listener2 != null) {
                         listener2.onReserveWifi(info, 5, reserveReason);
                     }

@@ -90,7 +90,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         }
         // Registering the pending callback is a remote call, so it runs on the download executor
         // instead of the main thread.
-        bindTask = DownloadManager.getDownloadExecutor().submit(new Runnable() {
+        bindTask = DownloadManager.getCpuExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 synchronized (this) {
@@ -196,7 +196,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         // The order matters. The callback is registered first, then the connection is awaited for
         // up to 5 s, then the flush is requested, which is expected to deliver the maps to that
         // callback.
-        DownloadManager.getDownloadExecutor().submit(new Runnable() {
+        DownloadManager.getCpuExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 // 1.绑定callback

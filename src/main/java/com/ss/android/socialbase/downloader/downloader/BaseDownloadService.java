@@ -221,7 +221,7 @@ public abstract class BaseDownloadService implements DownloadService2 {
         // Buffered tasks are flushed before the new one is submitted, so earlier submissions reach
         // the manager first.
         flushTasks();
-        DownloadTaskManager downloadTaskManager = DownloadManager.getDownloadSettingImpl();
+        DownloadTaskManager downloadTaskManager = DownloadManager.getDownloadTaskManager();
         // With no task manager, the new task is not submitted.
         if (downloadTaskManager != null) {
             DownloadLogger.i(tag, decrypt_string.decrypt(new int[]{54846, 74, 76, 71, 122, 81, 73, 80, 82, 81, 95, 90,
@@ -271,7 +271,7 @@ public abstract class BaseDownloadService implements DownloadService2 {
         }
         // With no task manager, the copied tasks are discarded, since the buffer is already
         // cleared.
-        DownloadTaskManager downloadTaskManager = DownloadManager.getDownloadSettingImpl();
+        DownloadTaskManager downloadTaskManager = DownloadManager.getDownloadTaskManager();
         if (downloadTaskManager != null) {
             // SparseArray iterates keys in ascending order, so across ids tasks go out by download
             // id rather than by arrival; within one id arrival order is kept.

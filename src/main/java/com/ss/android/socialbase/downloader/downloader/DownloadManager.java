@@ -33,14 +33,13 @@ import com.ss.android.socialbase.downloader.lifecycle.ActivityLifecycleMonitor;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
-import com.ss.android.socialbase.downloader.model.HttpHeader;
+import com.ss.android.socialbase.downloader.model.KeyValue;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitorListener;
-import com.ss.android.socialbase.downloader.monitor.NotificationClickCallback;
 import com.ss.android.socialbase.downloader.network.IDownloadDns;
-import com.ss.android.socialbase.downloader.network.IDownloadHeadHttpConnection;
-import com.ss.android.socialbase.downloader.network.IDownloadHeadHttpService;
-import com.ss.android.socialbase.downloader.network.IDownloadHttpConnection;
+import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HeadConnectionFactory;
+import com.ss.android.socialbase.downloader.network.ResponseConnection;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.task.NamedThreadFactory;
@@ -74,7 +73,7 @@ import org.json.JSONObject;
 public class DownloadManager {
 
     private static volatile ExecutorService ioExecutor;
-    private static volatile DownloadProxy downloadProxy;
+    private static volatile DownloadService2 downloadProxy;
     private static volatile DownloadChunkListener downloadInfoProvider;
     private static volatile IDownloadDns defaultDns;
     private static volatile DownloadLaunchHandler downloadLaunchHandler;
@@ -94,22 +93,22 @@ public class DownloadManager {
     private static volatile DownloadProvider downloaderProvider;
     private static volatile Context appContext;
     private static volatile ExecutorService cpuExecutor;
-    private static volatile IDownloadHeadHttpService defaultNetworkClient;
+    private static volatile HeadConnectionFactory defaultNetworkClient;
     private static volatile DownloadTaskManager downloadTaskManager;
     private static volatile DownloadSettingProvider downloadSettingProvider;
-    private static volatile NotificationClickCallback notificationClickCallback;
+    private static volatile DownloadChunkListener notificationClickCallback;
     private static volatile ExecutorService okHttpDispatcherExecutor;
-    private static volatile DownloadProxy remoteDownloadProxy;
+    private static volatile DownloadService2 remoteDownloadProxy;
     private static boolean hasHttpService;
     private static volatile ChunkAdjustCalculator chunkAdjustCalculator;
     private static volatile ChunkCntCalculator chunkCntCalculator;
     private static volatile ExecutorService dbExecutor;
-    private static volatile DownloadMonitorConfig monitorConfig;
+    private static volatile SdkMonitor monitorConfig;
     private static volatile ExecutorService mixFrequentExecutor;
     private static volatile ExecutorService chunkExecutor;
     private static volatile DownloadReceiver downloadReceiver;
     private static volatile DownloadDao downloadCache;
-    private static volatile IDownloadHeadHttpService networkClient;
+    private static volatile HeadConnectionFactory networkClient;
     private static volatile List<DownloadGlobalListener> globalListeners = new ArrayList<>();
     private static volatile boolean downloadInMultiProcess = false;
     private static volatile OkHttpClient okHttpClient = null;
@@ -320,6 +319,15 @@ public class DownloadManager {
             if (builder.getDownloadMonitorListener() != null) {
                 setDownloadMonitorListener(builder.getDownloadMonitorListener());
             }
+            if (builder.getRetryDelayTimeCalculator() != null) {
+                retryDelayTimeCalculator = builder.getRetryDelayTimeCalculator();
+            }
+            if (builder.getCommonParams() != null) {
+                commonParams = builder.getCommonParams();
+            }
+            if (builder.isNotAutoRebootService()) {
+                notAutoRebootService = true;
+            }
         }
     }
 
@@ -471,19 +479,19 @@ public class DownloadManager {
         }
     }
 
-    public static IDownloadHeadHttpService getNetworkClient() {
+    public static HeadConnectionFactory getNetworkClient() {
         return networkClient;
     }
 
-    public static NotificationClickCallback getNotificationClickCallback() {
+    public static DownloadChunkListener getNotificationClickCallback() {
         return notificationClickCallback;
     }
 
-    public static IDownloadHttpConnection downloadWithRetry(boolean z, int i2, String str, List<HttpHeader> list) throws Exception {
+    public static ResponseConnection downloadWithRetry(boolean z, int i2, String str, List<KeyValue> list) throws Exception {
         return downloadWithRetryAndBackup(z, i2, str, null, list, 0, false, null);
     }
 
-    public static IDownloadHttpConnection downloadWithRetryAndBackup(boolean z, int i2, String str, String str2, List<HttpHeader> list, int i3, boolean z2, DownloadInfo downloadInfo) throws Exception {
+    public static ResponseConnection downloadWithRetryAndBackup(boolean z, int i2, String str, String str2, List<KeyValue> list, int i3, boolean z2, DownloadInfo downloadInfo) throws Exception {
         // A backup URL forces mode 1, so only the fallback service is tried. The extra header is
         // appended to the caller's own list when one is passed, and a new list is made only when
         // it is null. Without a backup URL, a false z forces mode 2, the configured service only.
@@ -492,7 +500,7 @@ public class DownloadManager {
             if (list == null) {
                 list = new ArrayList<>();
             }
-            list.add(new HttpHeader(decrypt_string.decrypt(new int[]{17153, 114, 114, 94, 101, 94, 115, 100, 112, 116, 100, 114, 117, 94, 105, 110, 114, 117, 94, 104, 113, 94, 48, 48, 53}), str2));
+            list.add(new KeyValue(decrypt_string.decrypt(new int[]{17153, 114, 114, 94, 101, 94, 115, 100, 112, 116, 100, 114, 117, 94, 105, 110, 114, 117, 94, 104, 113, 94, 48, 48, 53}), str2));
             i3 = 1;
         } else if (!z) {
             i3 = 2;
@@ -504,7 +512,7 @@ public class DownloadManager {
         // all attempts return null without throwing, the result is null.
         for (int i4 : retryOrder) {
             try {
-                IDownloadHttpConnection downloadOnce = downloadOnce(i2, str, str2, list, i4, z2, downloadInfo);
+                ResponseConnection downloadOnce = downloadOnce(i2, str, str2, list, i4, z2, downloadInfo);
                 if (downloadOnce != null) {
                     return downloadOnce;
                 }
@@ -524,7 +532,7 @@ public class DownloadManager {
         return null;
     }
 
-    private static IDownloadHttpConnection downloadOnce(int i2, String str, String str2, List<HttpHeader> list, int i3, boolean z, DownloadInfo downloadInfo) throws BaseException, IOException {
+    private static ResponseConnection downloadOnce(int i2, String str, String str2, List<KeyValue> list, int i3, boolean z, DownloadInfo downloadInfo) throws BaseException, IOException {
         IDownloadHttpService service;
         if (i3 == 1) {
             service = getHttpService();
@@ -537,7 +545,7 @@ public class DownloadManager {
             throw new BaseException(1022, new IOException(decrypt_string.decrypt(new int[]{49754, 50, 46, 46, 42, 9, 63, 40, 44, 51, 57, 63, 122, 52, 53, 46, 122, 63, 34, 51, 41, 46, 118, 122, 52, 63, 46, 22, 51, 56, 122, 103, 122}) + i3));
         }
         long j2 = 0;
-        IDownloadHttpConnection connection;
+        ResponseConnection connection;
         try {
             // The start time is taken only when monitoring is on. With monitoring off, j2 stays 0
             // and no duration is reported.
@@ -562,7 +570,7 @@ public class DownloadManager {
         return connection;
     }
 
-    public static IDownloadHeadHttpConnection requestWithRetry(String str, List<HttpHeader> list) throws Exception {
+    public static HttpResponse2 requestWithRetry(String str, List<KeyValue> list) throws Exception {
         return requestWithRetryAndBackup(str, list, 0, false, null);
     }
 
@@ -570,12 +578,12 @@ public class DownloadManager {
      * Same retry rules as the download path, but nothing forces the mode here: the caller's i2
      * picks the order directly.
      */
-    public static IDownloadHeadHttpConnection requestWithRetryAndBackup(String str, List<HttpHeader> list, int i2, boolean z, DownloadInfo downloadInfo) throws Exception {
+    public static HttpResponse2 requestWithRetryAndBackup(String str, List<KeyValue> list, int i2, boolean z, DownloadInfo downloadInfo) throws Exception {
         int[] retryOrder = getRetryOrder(i2);
         Exception exc = null;
         for (int i3 : retryOrder) {
             try {
-                IDownloadHeadHttpConnection requestOnce = requestOnce(str, list, i3, z, downloadInfo);
+                HttpResponse2 requestOnce = requestOnce(str, list, i3, z, downloadInfo);
                 if (requestOnce != null) {
                     return requestOnce;
                 }
@@ -589,8 +597,8 @@ public class DownloadManager {
         return null;
     }
 
-    private static IDownloadHeadHttpConnection requestOnce(String str, List<HttpHeader> list, int i2, boolean z, DownloadInfo downloadInfo) throws BaseException, IOException {
-        IDownloadHeadHttpService client;
+    private static HttpResponse2 requestOnce(String str, List<KeyValue> list, int i2, boolean z, DownloadInfo downloadInfo) throws BaseException, IOException {
+        HeadConnectionFactory client;
         if (i2 == 1) {
             client = getNetworkClient();
         } else {
@@ -600,12 +608,12 @@ public class DownloadManager {
             throw new BaseException(1022, new IOException(decrypt_string.decrypt(new int[]{54515, 155, 135, 135, 131, 160, 150, 129, 133, 154, 144, 150, 211, 157, 156, 135, 211, 150, 139, 154, 128, 135, 223, 211, 157, 150, 135, 191, 154, 145, 211, 206, 211}) + i2));
         }
         long j2 = 0;
-        IDownloadHeadHttpConnection response;
+        HttpResponse2 response;
         try {
             if (z) {
                 j2 = System.currentTimeMillis();
             }
-            response = client.downloadHead(str, list);
+            response = client.createHeadConnection(str, list);
         } catch (IOException e2) {
             if (z) {
                 DownloadMonitor.monitorRequest(null, str, null, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{3969, 233, 228, 224, 229}), i2, e2, downloadInfo);
@@ -648,7 +656,7 @@ public class DownloadManager {
         return defaultHttpService;
     }
 
-    public static IDownloadHeadHttpService getNetworkClientFallback() {
+    public static HeadConnectionFactory getNetworkClientFallback() {
         if (defaultNetworkClient == null) {
             synchronized (DownloadManager.class) {
                 if (defaultNetworkClient == null) {
@@ -667,7 +675,7 @@ public class DownloadManager {
         if (launchHandler != null) {
             downloadLaunchHandler = launchHandler;
             if (downloadCache instanceof DownloadManagerImpl) {
-                ((DownloadManagerImpl) downloadCache).onLaunchHandlerSet();
+                ((DownloadManagerImpl) downloadCache).scheduleCheck();
             }
         }
     }
@@ -743,7 +751,7 @@ public class DownloadManager {
         return settings.optInt(decrypt_string.decrypt(new int[]{32150, 229, 225, 255, 226, 245, 254, 201, 248, 249, 226, 201, 247, 227, 226, 249, 201, 244, 249, 249, 226, 201, 229, 243, 228, 224, 255, 245, 243}), defaultValue) > 0;
     }
 
-    public static synchronized DownloadMonitorConfig getMonitorConfig() {
+    public static synchronized SdkMonitor getMonitorConfig() {
         return monitorConfig;
     }
 
@@ -966,7 +974,7 @@ public class DownloadManager {
         hasHttpService = httpService != null;
     }
 
-    public static void setNetworkClient(IDownloadHeadHttpService headHttpService) {
+    public static void setNetworkClient(HeadConnectionFactory headHttpService) {
         if (headHttpService != null) {
             networkClient = headHttpService;
         }
@@ -989,7 +997,7 @@ public class DownloadManager {
         }
     }
 
-    public static DownloadProxy getDownloadProxy() {
+    public static DownloadService2 getDownloadProxy() {
         if (downloadProxy == null) {
             synchronized (DownloadManager.class) {
                 if (downloadProxy == null) {
@@ -1000,7 +1008,7 @@ public class DownloadManager {
         return downloadProxy;
     }
 
-    public static DownloadProxy getRemoteDownloadProxy() {
+    public static DownloadService2 getRemoteDownloadProxy() {
         if (remoteDownloadProxy == null) {
             synchronized (DownloadManager.class) {
                 if (remoteDownloadProxy == null) {
@@ -1051,7 +1059,7 @@ public class DownloadManager {
         }
     }
 
-    private static void setNotificationClickCallback(NotificationClickCallback callback) {
+    private static void setNotificationClickCallback(DownloadChunkListener callback) {
         if (callback != null) {
             notificationClickCallback = callback;
         }
@@ -1202,7 +1210,7 @@ public class DownloadManager {
         if (hasher == null) {
             return 0;
         }
-        return hasher.calculate(str, str2);
+        return hasher.computeHash(str, str2);
     }
 
     public static synchronized boolean hasHttpService() {
@@ -1257,10 +1265,53 @@ public class DownloadManager {
     public static void setDownloadInterceptor(DownloadInterceptor interceptor) {
     }
 
-    public interface DownloadProvider {
-        DownloadProxy getDownloadProxy();
+    private static volatile ReserveHandler reserveHandler;
+    private static volatile com.ss.android.socialbase.downloader.constants.RestoreStage restoreStage;
+    private static volatile SpeedProvider retryDelayTimeCalculator;
+    private static volatile CommonParams commonParams;
+    private static volatile boolean notAutoRebootService;
 
-        DownloadServiceBinder createServiceBinder(BindCallback callback);
+    /** Resumes downloads that waited for Wi-Fi or another condition (the APK layer sets one). */
+    public static void setReserveHandler(ReserveHandler handler) {
+        reserveHandler = handler;
+    }
+
+    public static ReserveHandler getReserveHandler() {
+        return reserveHandler;
+    }
+
+    /** Where the restore of the task records from the database stands. */
+    public static void setRestoreStage(com.ss.android.socialbase.downloader.constants.RestoreStage stage) {
+        restoreStage = stage;
+        DownloadLogger.info("DownloadManager", "restore " + stage);
+    }
+
+    public static com.ss.android.socialbase.downloader.constants.RestoreStage getRestoreStage() {
+        return restoreStage;
+    }
+
+    /** The retry delays used when a task names none. */
+    public static SpeedProvider getRetryDelayTimeCalculator() {
+        return retryDelayTimeCalculator;
+    }
+
+    public static CommonParams getCommonParams() {
+        return commonParams;
+    }
+
+    /** True when the download services must not be restarted by the system after being killed. */
+    public static boolean isSticky() {
+        return notAutoRebootService;
+    }
+
+    public static boolean isDownloadEnabled() {
+        return initialized;
+    }
+
+    public interface DownloadProvider {
+        DownloadService2 getDownloadProxy();
+
+        DownloadCacheApi createServiceBinder(BindCallback callback);
 
         DownloadServiceHandler getServiceHandler();
 

@@ -58,9 +58,9 @@ public class DownloadReceiver extends BroadcastReceiver {
     }
 
     private void startServiceDelayed(Context context, String action) {
-        // The delayed start happens only while DownloadManager.isDownloadBlocked() is true;
+        // The delayed start happens only while DownloadManager.needAutoRefreshUnSuccessTask() is true;
         // otherwise this action is dropped.
-        if (!DownloadManager.isDownloadBlocked()) {
+        if (!DownloadManager.needAutoRefreshUnSuccessTask()) {
             return;
         }
         // Runs 2000 ms later. Any Throwable from startService is caught and printed, so it never

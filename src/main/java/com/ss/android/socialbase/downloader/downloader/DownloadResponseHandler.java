@@ -75,7 +75,7 @@ public class DownloadResponseHandler {
         this.lastSaveTimeMillis = 0L;
         this.downloadInfo = downloadInfo;
         this.requestName = downloadTag;
-        this.progressListener = DownloadManager.getDownloadReceiverHolder();
+        this.progressListener = DownloadManager.getDownloadCache();
         if (progressListener instanceof DownloadManagerImpl) {
             DownloadManagerImpl manager = (DownloadManagerImpl) progressListener;
             this.fileStore = manager.getDownloadInfoCache();
@@ -149,7 +149,7 @@ public class DownloadResponseHandler {
         if (connection == null) {
             return;
         }
-        ExecutorService downloadExecutor = DownloadManager.getDownloadExecutor();
+        ExecutorService downloadExecutor = DownloadManager.getCpuExecutor();
         if (downloadExecutor != null) {
             downloadExecutor.execute(new Runnable() {
                 @Override
@@ -332,7 +332,7 @@ public class DownloadResponseHandler {
                     e.printStackTrace();
                 }
                 try {
-                    DownloadUtils.handleException(e, decrypt_string.decrypt(new int[] {5861, 183, 128, 150, 149, 138, 139, 150, 128, 173, 132, 139, 129, 137, 128, 151}));
+                    DownloadUtils.parseException(e, decrypt_string.decrypt(new int[] {5861, 183, 128, 150, 149, 138, 139, 150, 128, 173, 132, 139, 129, 137, 128, 151}));
                 } catch (BaseException handled) {
                     lastException = handled;
                     throw handled;
@@ -367,7 +367,7 @@ public class DownloadResponseHandler {
                     }
                 }
             } finally {
-                DownloadUtils.closeQuietly(new Closeable[] {fileWriter});
+                DownloadUtils.closeAll(new Closeable[] {fileWriter});
             }
             // This is reported on every exit, including failures and pauses.
             downloadDurationNanos = System.nanoTime() - startTimeNanos;

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * Service host that delegates binding and commands to the DownloadService2 returned by
- * DownloadManager.getDownloadStore().
+ * DownloadManager.getDownloadProxy().
  */
 public class DownloadService extends Service {
 
@@ -24,7 +24,7 @@ public class DownloadService extends Service {
         super.onCreate();
         // Done first so that DownloadManager already has a context when the store is fetched.
         DownloadManager.initContext(this);
-        manager = DownloadManager.getDownloadStore();
+        manager = DownloadManager.getDownloadProxy();
         // Held weakly, so the store never keeps this service alive after it is destroyed.
         manager.setServiceRef(new WeakReference<Service>(this));
     }
@@ -44,7 +44,7 @@ public class DownloadService extends Service {
                     66, 93, 87, 81, 20, 91, 90, 103, 64, 85, 70, 64, 119, 91, 89, 89, 85, 90, 80}));
 
         manager.release();
-        ExecutorService executorService = DownloadManager.getDownloadExecutor();
+        ExecutorService executorService = DownloadManager.getCpuExecutor();
         // With no executor the command is never handled, but a start mode is still returned.
         if (executorService != null) {
             executorService.execute(new Runnable() {

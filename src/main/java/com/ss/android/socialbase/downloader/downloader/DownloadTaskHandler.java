@@ -54,7 +54,7 @@ public class DownloadTaskHandler {
         this.downloadTask = downloadTask;
         loadTaskFields();
         this.handler = handler;
-        this.downloadDao = DownloadManager.getDownloadReceiverHolder();
+        this.downloadDao = DownloadManager.getDownloadCache();
         DownloadInfo info = downloadTask.getDownloadInfo();
         this.syncInfoOnCacheComplete = info != null &&
                 com.ss.android.socialbase.downloader.settings.DownloadSettings.getById(info.getId())
@@ -93,7 +93,7 @@ public class DownloadTaskHandler {
     }
 
     private void postToExecutor() {
-        Executor executor = DownloadManager.getDownloadExecutor();
+        Executor executor = DownloadManager.getCpuExecutor();
         if (executor != null) {
             executor.execute(new Runnable() {
                 @Override
@@ -540,7 +540,7 @@ public class DownloadTaskHandler {
         this.downloadInfo.setAsyncHandleStatus(
                 com.ss.android.socialbase.downloader.constants.AsyncHandleStatus.WAITING);
         com.ss.android.socialbase.downloader.impls.DownloadTaskManager taskManager =
-                DownloadManager.getDownloadSettingImpl();
+                DownloadManager.getDownloadTaskManager();
         if (taskManager != null) {
             taskManager.notifyStatusChanged(this.downloadInfo.getId(),
                     this.downloadTask.getHashCodeForSameTask(), 8);
@@ -635,7 +635,7 @@ public class DownloadTaskHandler {
         }
         // Reached when sendToWorker is false, there is no handler, or no listener group qualified.
         com.ss.android.socialbase.downloader.impls.DownloadTaskManager taskManager =
-                DownloadManager.getDownloadSettingImpl();
+                DownloadManager.getDownloadTaskManager();
         if (taskManager != null) {
             taskManager.notifyStatusChanged(this.downloadInfo.getId(),
                     this.downloadTask.getHashCodeForSameTask(), status);

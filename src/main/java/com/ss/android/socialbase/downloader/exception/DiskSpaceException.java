@@ -12,11 +12,11 @@ public class DiskSpaceException extends BaseException {
         this.requiredBytes = requiredBytes;
     }
 
-    public long getAvailableBytes() {
+    public long getAvailableSpace() {
         return availableBytes;
     }
 
-    public long getRequiredBytes() {
+    public long getRequiredSpace() {
         return requiredBytes;
     }
 }

@@ -58,7 +58,7 @@ public class DownloadHandleService extends Service {
         if (action.equals(decrypt_string.decrypt(new int[]{35891, 80, 92, 94, 29, 64, 64, 29, 82, 93, 87, 65, 92, 90, 87, 29, 87, 92, 68, 93, 95, 92, 82, 87, 86, 65, 29, 82, 80, 71, 90, 92, 93, 29, 119, 124, 100, 125, 127, 124, 114, 119, 108, 100, 114, 120, 118, 102, 99}))) {
             // Removal runs on the download executor rather than the calling thread; any exception
             // is only printed.
-            DownloadManager.getExecutor().execute(new Runnable() {
+            DownloadManager.getCpuExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {

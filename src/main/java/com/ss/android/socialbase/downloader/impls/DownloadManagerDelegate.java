@@ -44,13 +44,13 @@ public class DownloadManagerDelegate implements DownloadManager2 {
     }
 
     public DownloadManagerDelegate(boolean useRemoteService) {
-        this.taskManager = DownloadManager.getDownloadSettingImpl();
-        this.infoStore = DownloadManager.getDownloadReceiverHolder();
+        this.taskManager = DownloadManager.getDownloadTaskManager();
+        this.infoStore = DownloadManager.getDownloadCache();
         // The flag only decides which service object backs the service-related calls.
         if (!useRemoteService) {
-            this.serviceManager = DownloadManager.getDownloadStore();
+            this.serviceManager = DownloadManager.getDownloadProxy();
         } else {
-            this.serviceManager = DownloadManager.getMonitorStore();
+            this.serviceManager = DownloadManager.getRemoteDownloadProxy();
         }
         // This setting is read once here, so later changes to it do not affect isDownloadRunning.
         this.serviceEnabled = DownloadSettings.getDefault().getBoolean(decrypt_string.decrypt(new int[]{17930, 121, 111, 120, 124, 99, 105, 111, 85, 107, 102, 99, 124, 111}), false);
@@ -175,7 +175,7 @@ public class DownloadManagerDelegate implements DownloadManager2 {
     @Override
     public List<DownloadInfo> getInfosByUrl(String url) {
         if (taskManager != null) {
-            return taskManager.getDownloadInfoList(url);
+            return taskManager.getDownloadInfosByUrl(url);
         }
         return null;
     }
@@ -187,7 +187,7 @@ public class DownloadManagerDelegate implements DownloadManager2 {
 
     @Override
     public boolean isTaskTracked(int downloadId) {
-        return this.taskManager != null && taskManager.isTaskTracked(downloadId);
+        return this.taskManager != null && taskManager.isTaskInEngine(downloadId);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class DownloadManagerDelegate implements DownloadManager2 {
 
     @Override
     public void addGlobalListener(DownloadGlobalListener listener) {
-        DownloadManager.addCompleteHandler(listener);
+        DownloadManager.addDownloadGlobalListener(listener);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class DownloadManagerDelegate implements DownloadManager2 {
     public DownloadInfo findDownloadInfo(String url, String path) {
         // The id is derived from url and path, so the same pair resolves to the same id as
         // findDownloadId.
-        return getDownloadInfo(DownloadManager.getDownloadId(url, path));
+        return getDownloadInfo(DownloadManager.getDownloadIdByKey(url, path));
     }
 
     @Override
@@ -412,7 +412,7 @@ public class DownloadManagerDelegate implements DownloadManager2 {
 
     @Override
     public int findDownloadId(String url, String path) {
-        return DownloadManager.getDownloadId(url, path);
+        return DownloadManager.getDownloadIdByKey(url, path);
     }
 
     @Override
@@ -462,12 +462,12 @@ public class DownloadManagerDelegate implements DownloadManager2 {
         DownloadChunkListener dl = null;
 
         if (taskManager != null) {
-            dl = taskManager.getChunkListener(downloadId);
+            dl = taskManager.getNotificationClickCallback(downloadId);
         }
         // Falls back to the shared default listener when no task manager exists or it has no
         // listener for this id.
         if (dl == null) {
-            dl = DownloadManager.getDefaultChunkListener();
+            dl = DownloadManager.getDownloadInfoProvider();
         }
 
         return dl;
@@ -476,7 +476,7 @@ public class DownloadManagerDelegate implements DownloadManager2 {
     @Override
     public TaskExtraInfo getTaskExtra(int taskId) {
         if (taskManager != null) {
-            return taskManager.getTaskExtra(taskId);
+            return taskManager.getNotificationEventListener(taskId);
         }
 
         return null;
@@ -485,14 +485,14 @@ public class DownloadManagerDelegate implements DownloadManager2 {
     @Override
     public void setTaskExtra(int taskId, TaskExtraInfo taskExtra) {
         if (taskManager != null) {
-            taskManager.setTaskExtra(taskId, taskExtra);
+            taskManager.setNotificationEventListener(taskId, taskExtra);
         }
     }
 
     @Override
     public IDownloadFileUriProvider getUriProvider(int taskId) {
         if (taskManager != null) {
-            return taskManager.getUriProvider(taskId);
+            return taskManager.getFileUriProvider(taskId);
         }
 
         return null;
@@ -501,7 +501,7 @@ public class DownloadManagerDelegate implements DownloadManager2 {
     @Override
     public void updateTaskBytes(int taskId, long additionalBytes) {
         if (taskManager != null) {
-            taskManager.updateTaskBytes(taskId, additionalBytes);
+            taskManager.applyThrottleSpeed(taskId, additionalBytes);
         }
     }
 

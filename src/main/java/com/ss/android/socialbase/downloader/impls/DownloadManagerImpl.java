@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.cache.CacheRestoreCallback;
 import com.ss.android.socialbase.downloader.cache.DownloadCacheImpl;
 import com.ss.android.socialbase.downloader.constants.RestoreStage;
-import com.ss.android.socialbase.downloader.downloader.DownloadCache;
+import com.ss.android.socialbase.downloader.downloader.ReserveHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadCacheApi;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
@@ -48,7 +48,7 @@ public class DownloadManagerImpl implements DownloadDao {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                DownloadManager.getDownloadExecutor().execute(new Runnable() {
+                DownloadManager.getCpuExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -77,9 +77,9 @@ public class DownloadManagerImpl implements DownloadDao {
                 // In a non-main process with a provider set, the database is whatever the provider
                 // returns. If the provider later invokes the callback, that database is replaced
                 // by a local DownloadCacheImpl.
-                this.database = DownloadManager.getDownloadProvider().createCallback(new DownloadManager.DownloadProvider.Callback2() {
+                this.database = DownloadManager.getDownloadProvider().createServiceBinder(new DownloadManager.DownloadProvider.BindCallback() {
                     @Override
-                    public void onCallback() {
+                    public void onBound() {
                         DownloadManagerImpl.this.database = new DownloadCacheImpl();
                         Log.e(decrypt_string.decrypt(new int[]{27422, 90, 123, 120, 127, 107, 114, 106, 90, 113, 105, 112, 114, 113, 127, 122, 93, 127, 125, 118, 123}), decrypt_string.decrypt(new int[]{15028, 198, 209, 214, 221, 218, 208, 148, 209, 198, 198, 219, 198, 152, 193, 199, 209, 148, 214, 213, 215, 223, 193, 196, 148, 199, 197, 216, 240, 219, 195, 218, 216, 219, 213, 208, 247, 213, 215, 220, 209}));
                     }
@@ -114,7 +114,7 @@ public class DownloadManagerImpl implements DownloadDao {
      * and null entries are never copied in either direction.
      */
     public void restoreCache() {
-        DownloadManager.getRetryOrder(RestoreStage.STARTED);
+        DownloadManager.setRestoreStage(RestoreStage.STARTED);
         SparseArray infos = new SparseArray();
         SparseArray infos2 = new SparseArray();
         // The snapshot is taken under the infoCache lock, so the database restore runs without
@@ -172,7 +172,7 @@ public class DownloadManagerImpl implements DownloadDao {
                 // half-restored cache.
                 markReady();
                 scheduleCheck();
-                DownloadManager.getRetryOrder(RestoreStage.FINISHED);
+                DownloadManager.setRestoreStage(RestoreStage.FINISHED);
             }
         });
     }
@@ -256,9 +256,9 @@ public class DownloadManagerImpl implements DownloadDao {
 
         List<String> reserveWifiMimeTypes = null;
         List<DownloadInfo> shouldStartInfos = null;
-        DownloadCache sDownloadCache = DownloadManager.getDownloadCacheHolder();
+        ReserveHandler sDownloadCache = DownloadManager.getReserveHandler();
         if (sDownloadCache != null) {
-            reserveWifiMimeTypes = sDownloadCache.getReserveWifiMimeTypes();
+            reserveWifiMimeTypes = sDownloadCache.getRequiredPermissions();
             // shouldStartInfos stays null unless the list has at least one type, which turns the
             // collecting branch below into a no-op.
             if (reserveWifiMimeTypes != null && !reserveWifiMimeTypes.isEmpty()) {
@@ -293,7 +293,7 @@ public class DownloadManagerImpl implements DownloadDao {
                     // Any download whose status at database init lies in 1..11 inclusive is
                     // reported to the monitor with code -5, whether or not it is resumed.
                     if (dbstatus >= 1 && dbstatus <= 11) {
-                        DownloadMonitor.reportSdkMonitor(DownloadManager.getMonitorSettings(), info2, null, -5);
+                        DownloadMonitor.reportSdkMonitor(DownloadManager.getMonitorConfig(), info2, null, -5);
                     }
                     if (!(reserveWifiMimeTypes == null || shouldStartInfos == null || info2.getMimeType() == null || !reserveWifiMimeTypes.contains(info2.getMimeType()))) {
                         // Skipped only when all three hold: the per-download setting is below 2,
@@ -309,7 +309,7 @@ public class DownloadManagerImpl implements DownloadDao {
             }
         }
         if (!(sDownloadCache == null || shouldStartInfos == null || shouldStartInfos.isEmpty())) {
-            sDownloadCache.resumeDownloads(shouldStartInfos, 1);
+            sDownloadCache.onResumeDownloads(shouldStartInfos, 1);
         }
     }
 

@@ -18,7 +18,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
-import com.ss.android.socialbase.downloader.downloader.DownloadCacheHolder;
+import com.ss.android.socialbase.downloader.downloader.ReserveHandler;
 import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.constants.ManufacturerConstants;
 import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
@@ -83,7 +83,7 @@ public class DownloadRetryManager implements Handler.Callback, ActivityLifecycle
         // network recovery never triggers a retry by itself.
         if (DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{50732, 89, 95, 73, 115, 66, 73, 88, 91, 67, 94, 71, 115, 79, 77, 64, 64, 78, 77, 79, 71}), 0) != 1) return;
 
-        DownloadManager.getDownloadExecutor().execute(new Runnable() {
+        DownloadManager.getCpuExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -240,7 +240,7 @@ public class DownloadRetryManager implements Handler.Callback, ActivityLifecycle
     }
 
     private void retryPendingTasks(int networkType, boolean force) {
-        DownloadManager.getDownloadExecutor().execute(new Runnable() {
+        DownloadManager.getCpuExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -297,7 +297,7 @@ public class DownloadRetryManager implements Handler.Callback, ActivityLifecycle
      */
     public void resumeTask(final int taskId) {
         // 将任务放入下载执行器中，然后异步执行
-        DownloadManager.getDownloadExecutor().execute(new Runnable() {
+        DownloadManager.getCpuExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -362,9 +362,9 @@ public class DownloadRetryManager implements Handler.Callback, ActivityLifecycle
                     statusListener.onStatusChanged(info, 4, 3);
                 }
             }
-            DownloadCacheHolder downloadCacheHolder = DownloadManager.getDownloadCacheHolder();
+            ReserveHandler downloadCacheHolder = DownloadManager.getReserveHandler();
             if (downloadCacheHolder != null) {
-                downloadCacheHolder.handleDownloadInfos(Collections.singletonList(info), 3);
+                downloadCacheHolder.onResumeDownloads(Collections.singletonList(info), 3);
             }
             removeTaskState(taskId);
             return;

@@ -135,7 +135,7 @@ public class DownloadServiceConnection extends BaseDownloadService implements Se
                 sparseArray = this.downloadTasks.clone();
                 this.downloadTasks.clear();
             }
-            if (sparseArray != null && sparseArray.size() > 0 && DownloadManager.getDownloadSettingImpl() != null) {
+            if (sparseArray != null && sparseArray.size() > 0 && DownloadManager.getDownloadTaskManager() != null) {
                 for (int i = 0; i < sparseArray.size(); i++) {
                     list = sparseArray.get(sparseArray.keyAt(i));
                     if (list != null) {
@@ -164,7 +164,7 @@ public class DownloadServiceConnection extends BaseDownloadService implements Se
         // The task is marked in DownloadCenter and handed to the local manager's submitTask.
         // Nothing goes through the remote binder.
         DownloadCenter.getInstance().markTask(downloadTask.getDownloadId(), true);
-        DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadSettingImpl();
+        DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
         if (downloadSettingImpl != null) {
             downloadSettingImpl.submitTask(downloadTask);
         }

@@ -31,7 +31,7 @@ import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.task.DownloadHandler;
 import com.ss.android.socialbase.downloader.task.DownloadTaskRunner;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
-import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
+import com.ss.android.socialbase.downloader.util.FeatureGate;
 import com.ss.android.socialbase.downloader.utils.ListenerUtils;
 import com.ss.android.socialbase.downloader.util.SizedCache;
 
@@ -67,7 +67,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
     /**
      * Persisted download records. Lookups consult these before the in-memory tasks.
      */
-    private final DownloadDao infoStore = DownloadManager.getDownloadReceiverHolder();
+    private final DownloadDao infoStore = DownloadManager.getDownloadCache();
 
     protected DownloadTaskManager() {
         // Bound to the main looper, so handleMsg and every posted listener callback run on the
@@ -163,7 +163,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
         // Listeners registered while the id was unknown were parked on a placeholder in
         // pendingListenerTasks. They are moved onto the real task here and the placeholder is
         // discarded.
-        if (FeatureSwitch.isEnabled(32768)) {
+        if (FeatureGate.isEnabled(32768)) {
             DownloadTask hitTask = pendingListenerTasks.remove(downloadId);
             if (hitTask != null) {
                 task.copyListenerFromPendingTask(hitTask);
@@ -358,7 +358,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
         DownloadTask downloadTask = downloadingTasks.get(downloadId);
         // Feature 65536 widens the lookup to every map. It also marks any stored record -4,
         // whatever its status; without it only downloading records are marked.
-        if (downloadTask == null && FeatureSwitch.isEnabled(65536)) {
+        if (downloadTask == null && FeatureGate.isEnabled(65536)) {
             downloadTask = findTask(downloadId);
         }
         if (downloadTask != null) {
@@ -402,7 +402,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
             });
         }
         DownloadInfo downloadInfo = infoStore.getDownloadInfo(downloadId);
-        if (FeatureSwitch.isEnabled(65536)) {
+        if (FeatureGate.isEnabled(65536)) {
             if (downloadInfo != null) {
                 downloadInfo.setStatus(-4);
             }
@@ -585,7 +585,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
             boolean wifiAvailable = true;
             // Feature 1048576 gates the wifi check. Without it, wifi-only tasks are resumed on any
             // network.
-            if (FeatureSwitch.isEnabled(1048576)) {
+            if (FeatureGate.isEnabled(1048576)) {
                 wifiAvailable = DownloadUtils.isWifi(DownloadManager.getAppContext());
             }
             for (int i = 0; i < failedTasks.size(); i++) {
@@ -685,7 +685,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
             }
         });
 
-        DownloadManager.execute(new Runnable() {
+        DownloadManager.executeTaskMaybeSync(new Runnable() {
             @Override
             public void run() {
                 final DownloadTaskRunner downloadTaskProxy = getDownloadTaskProxy(downloadId);
@@ -762,7 +762,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
             }
         });
 
-        DownloadManager.execute(new Runnable() {
+        DownloadManager.executeTaskMaybeSync(new Runnable() {
             @Override
             public void run() {
                 getDownloadTaskProxy(downloadId);
@@ -810,6 +810,10 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
                 submitTask(downloadTask);
             }
         }
+    }
+
+    public synchronized DownloadTask getRunningTask(int downloadId) {
+        return downloadingTasks.get(downloadId);
     }
 
     public synchronized boolean hasTask(int downloadId) {
@@ -864,7 +868,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
         }
 
         // 将consumer挂到pendingTask上
-        if (FeatureSwitch.isEnabled(32768)) {
+        if (FeatureGate.isEnabled(32768)) {
             final DownloadInfo info = infoStore.getDownloadInfo(id);
             // No placeholder is made for unknown ids or for records with status -3. Later
             // listeners for the id join the same cached placeholder.

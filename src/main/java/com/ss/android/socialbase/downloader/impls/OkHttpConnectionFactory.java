@@ -50,17 +50,17 @@ public class OkHttpConnectionFactory implements HeadConnectionFactory {
         final Call call2 = call;
         return new HttpResponse2() {
             @Override
-            public String getResponseHeaderField(String name) {
+            public String getHeader(String name) {
                 return response.header(name);
             }
 
             @Override
-            public int getResponseCode() throws IOException {
+            public int getStatusCode() throws IOException {
                 return response.code();
             }
 
             @Override
-            public void cancel() {
+            public void close() {
                 // Cancelling is skipped once the call is already cancelled.
                 if (call2 != null && !call2.isCanceled()) {
                     call2.cancel();

@@ -50,7 +50,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * below are the only places that set and clear remoteService.
      */
     public ProcessDownloaderProxy() {
-        this.serviceManager = DownloadManager.getMonitorStore();
+        this.serviceManager = DownloadManager.getRemoteDownloadProxy();
         this.serviceManager.setServiceCallback(this);
     }
 
@@ -228,7 +228,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      */
     @Override
     public int getDownloadId(String url, String savePath) {
-        return DownloadManager.getDownloadId(url, savePath);
+        return DownloadManager.getDownloadIdByKey(url, savePath);
     }
 
     /**
@@ -443,7 +443,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      */
     @Override
     public boolean isDownloaderReady() {
-        return DownloadManager.isReady();
+        return DownloadManager.getDownloadCache().isReady();
     }
 
     @Override

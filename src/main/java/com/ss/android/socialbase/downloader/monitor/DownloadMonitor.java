@@ -9,14 +9,14 @@ import com.ss.android.socialbase.downloader.depend.DownloadDepend;
 import com.ss.android.socialbase.downloader.depend.MonitorDepend;
 import com.ss.android.socialbase.downloader.depend.MonitorStatusProvider;
 import com.ss.android.socialbase.downloader.downloader.CommonParams;
-import com.ss.android.socialbase.downloader.downloader.DownloadEnv;
+import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.ErrorDetailException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.network.AppConfig;
 import com.ss.android.socialbase.downloader.network.BaseNetworkListener;
-import com.ss.android.socialbase.downloader.network.NetworkResponse;
+import com.ss.android.socialbase.downloader.network.cache.NetworkResponse;
 import com.ss.android.socialbase.downloader.network.ResponseConnection;
 import com.ss.android.socialbase.downloader.segment.Segment;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
@@ -76,7 +76,7 @@ public class DownloadMonitor {
                 // Both reports receive the same status and exception. The monitor dependency is
                 // told first, then the SDK monitor.
                 reportToMonitorDepend(monitorDepend, downloadInfo, baseException, i);
-                reportSdkMonitor(DownloadEnv.getMonitorSettings(), downloadInfo, baseException, i);
+                reportSdkMonitor(DownloadManager.getMonitorConfig(), downloadInfo, baseException, i);
             }
         } catch (Throwable th2) {
             th2.printStackTrace();
@@ -206,7 +206,7 @@ public class DownloadMonitor {
         String str4 = decrypt_string.decrypt(new int[]{51111, 212, 194, 211, 211, 206, 201, 192, 248, 211, 198, 192});
         JSONObject jSONObject = new JSONObject();
         try {
-            CommonParams commonParams = DownloadEnv.getCommonParams();
+            CommonParams commonParams = DownloadManager.getCommonParams();
             String str3 = decrypt_string.decrypt(new int[]{58233});
             String deviceId;
             String idSuffix;
@@ -360,7 +360,7 @@ public class DownloadMonitor {
                     }
                 }
                 if (iOException != null) {
-                    if (!DownloadUtils.isNetworkAvailable(DownloadEnv.getAppContext())) {
+                    if (!DownloadUtils.isNetworkAvailable(DownloadManager.getAppContext())) {
                         // no network available
                         responseCode = 1049;
                     } else {
@@ -418,7 +418,7 @@ public class DownloadMonitor {
             }
             String eventName = decrypt_string.decrypt(new int[]{28869, 161, 170, 178, 171, 169, 170, 164, 161, 154, 166, 170, 171, 171, 160, 166, 177});
             if (reportType == 1 || reportType == 3) {
-                SdkMonitor sdkMonitor = DownloadEnv.getMonitorSettings();
+                SdkMonitor sdkMonitor = DownloadManager.getMonitorConfig();
                 if (sdkMonitor != null) {
                     sdkMonitor.monitorEvent(eventName, jSONObject, null, null);
                 }
@@ -426,7 +426,7 @@ public class DownloadMonitor {
             if (reportType == 2 || reportType == 3) {
                 // The listener result is used without a null check. A null listener ends in the
                 // outer catch, after the SDK monitor has already been called for type 3.
-                DownloadEnv.getDownloadMonitorListener().report(downloadInfo.getId(), eventName, jSONObject);
+                DownloadManager.getDownloadMonitorListener().monitorEvent(downloadInfo.getId(), eventName, jSONObject);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -482,7 +482,7 @@ public class DownloadMonitor {
                     str6 = null;
                 } else if (baseException != null) {
                     // 1049 when no network is available
-                    errorCode = !DownloadUtils.isNetworkAvailable(DownloadEnv.getAppContext()) ? 1049 : baseException.getErrorCode();
+                    errorCode = !DownloadUtils.isNetworkAvailable(DownloadManager.getAppContext()) ? 1049 : baseException.getErrorCode();
                     str6 = baseException.getErrorMessage();
                 } else {
                     errorCode = 0;
@@ -547,7 +547,7 @@ public class DownloadMonitor {
                 jSONObject2.put(decrypt_string.decrypt(new int[]{55242, 186, 161, 173, 149, 164, 171, 167, 175}), downloadInfo.getPackageName());
                 jSONObject2.put(decrypt_string.decrypt(new int[]{30039, 57, 54, 58, 50}), downloadInfo.getTitle());
                 if (i == 1 || i == 3) {
-                    SdkMonitor sdkMonitor = DownloadEnv.getMonitorSettings();
+                    SdkMonitor sdkMonitor = DownloadManager.getMonitorConfig();
                     if (sdkMonitor != null) {
                         sdkMonitor.monitorEvent(str, jSONObject2, null, null);
                     }
@@ -557,7 +557,7 @@ public class DownloadMonitor {
                 }
                 // The listener is not null-checked. A null listener ends in the catch, after any
                 // SDK monitor send.
-                DownloadEnv.getDownloadMonitorListener().report(downloadInfo.getId(), str, jSONObject2);
+                DownloadManager.getDownloadMonitorListener().monitorEvent(downloadInfo.getId(), str, jSONObject2);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -575,7 +575,7 @@ public class DownloadMonitor {
             jSONObject.put(decrypt_string.decrypt(new int[]{37756, 15, 25, 27, 17, 25, 18, 8, 15}), Segment.joinSegments(list));
             jSONObject.put(decrypt_string.decrypt(new int[]{46317, 142, 152, 159, 178, 143, 148, 153, 136, 158}), downloadInfo.getCurBytes());
             jSONObject.put(decrypt_string.decrypt(new int[]{40273, 37, 62, 37, 48, 61, 14, 51, 40, 37, 52, 34}), downloadInfo.getTotalBytes());
-            DownloadMonitorListener downloadMonitorListener = DownloadEnv.getDownloadMonitorListener();
+            DownloadMonitorListener downloadMonitorListener = DownloadManager.getDownloadMonitorListener();
             if (downloadMonitorListener != null) {
                 downloadMonitorListener.report(downloadInfo.getId(), str, jSONObject);
             }

@@ -114,7 +114,7 @@ public class DnsResolver {
             // The custom resolver is tried first only when the setting is 1, which is the default.
             // The network resolver below is used when it is absent, throws or returns nothing.
             if (useCustomDns == 1) {
-                DnsLookup dnsLookup = DownloadManager.getDownloadDns();
+                IDownloadDns dnsLookup = DownloadManager.getDownloadDns();
                 if (dnsLookup != null) {
                     try {
                         result = dnsLookup.lookup(host);
@@ -126,7 +126,7 @@ public class DnsResolver {
             
             // Fall back to the network DNS
             if (result == null || result.isEmpty()) {
-                DnsLookup dnsLookup = DownloadManager.getDownloadNetworkDns();
+                IDownloadDns dnsLookup = DownloadManager.getDownloadNetworkDns();
                 try {
                     result = dnsLookup.lookup(host);
                 } catch (Throwable e) {

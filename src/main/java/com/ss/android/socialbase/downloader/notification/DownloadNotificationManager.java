@@ -86,7 +86,7 @@ public class DownloadNotificationManager {
     }
 
     void markNotificationHidden(DownloadInfo cache) {
-        DownloadDao downloadDao = DownloadManager.getDownloadReceiverHolder();
+        DownloadDao downloadDao = DownloadManager.getDownloadCache();
         // Without the DAO, nothing is changed or saved, but dismissNotification still goes on to
         // the cancel step.
         if (downloadDao == null) {

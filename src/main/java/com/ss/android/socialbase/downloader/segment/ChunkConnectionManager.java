@@ -12,7 +12,7 @@ import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.network.TrafficMonitor;
-import com.ss.android.socialbase.downloader.utils.ExceptionHandler;
+import com.ss.android.socialbase.downloader.util.DownloadUtils;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityLifecycleMonitor;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.task.ChunkCallback;
@@ -54,7 +54,7 @@ public class ChunkConnectionManager {
       this.lastSavedBytes = 0L;
       this.lastFlushTime = 0L;
       this.downloadInfo = downloadInfo;
-      this.downloadDao = DownloadManager.getDownloadReceiverHolder();
+      this.downloadDao = DownloadManager.getDownloadCache();
       this.callback = callback;
       this.reporter = reporter;
       this.lifecycle = ActivityLifecycleMonitor.getInstance();
@@ -203,7 +203,7 @@ public class ChunkConnectionManager {
             DownloadLogger.logError(decrypt_string.decrypt(new int[]{21456, 157, 165, 188, 164, 185, 131, 181, 183, 189, 181, 190, 164, 135, 162, 185, 164, 181, 162}), decrypt_string.decrypt(new int[]{36242, 254, 253, 253, 226, 211, 252, 246, 197, 224, 251, 230, 247, 168, 178, 178, 247, 178, 175, 178}) + e);
 
             try {
-               ExceptionHandler.handleException(e, decrypt_string.decrypt(new int[]{58977, 13, 14, 14, 17, 32, 15, 5, 54, 19, 8, 21, 4}));
+               DownloadUtils.parseException(e, decrypt_string.decrypt(new int[]{58977, 13, 14, 14, 17, 32, 15, 5, 54, 19, 8, 21, 4}));
             } catch (BaseException be) {
                this.lastError = be;
                throw be;
@@ -246,7 +246,7 @@ public class ChunkConnectionManager {
             String msg = decrypt_string.decrypt(new int[]{30159, 163, 160, 160, 191, 142, 161, 171, 152, 189, 166, 187, 170, 144, 169, 166, 161, 174, 163, 163, 182});
 
             try {
-               ExceptionHandler.handleException(flushErr, msg);
+               DownloadUtils.parseException(flushErr, msg);
             } catch (BaseException e) {
                this.lastError = e;
                throw e;

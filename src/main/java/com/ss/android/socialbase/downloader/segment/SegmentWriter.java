@@ -47,7 +47,7 @@ public class SegmentWriter implements ChunkStream {
     }
 
     public void close() {
-        DownloadUtils.closeQuietly(new Closeable[]{fw});
+        DownloadUtils.closeAll(new Closeable[]{fw});
     }
 
     public Segment getSegment() {

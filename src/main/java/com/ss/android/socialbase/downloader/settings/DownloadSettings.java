@@ -45,7 +45,7 @@ public class DownloadSettings {
 
     public static void loadGlobalSettings() {
         JSONObject jsonObject;
-        jsonObject = DownloadManager.getDefaultMonitorJson();
+        jsonObject = DownloadManager.getDownloadSettings();
         // Only the value 1 disables per-download settings; a missing key counts as 0.
         globalDisabled = jsonObject.optInt(decrypt_string.decrypt(new int[]{5422, 74, 71, 93, 79, 76, 66, 75, 113, 90, 79, 93, 69, 113, 93, 75, 90, 90, 71, 64, 73}), 0) == 1;
         globalSettings = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{25882, 126, 115, 105, 123, 120, 118, 127, 126, 69, 110, 123, 105, 113, 69, 113, 127, 99, 105}));
@@ -83,7 +83,7 @@ public class DownloadSettings {
     }
 
     public static JSONObject getGlobalSettings() {
-        return DownloadManager.getDefaultMonitorJson();
+        return DownloadManager.getDownloadSettings();
     }
 
     /**

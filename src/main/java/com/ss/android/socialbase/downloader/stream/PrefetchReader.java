@@ -7,7 +7,7 @@ import com.ss.android.socialbase.downloader.buffer.ReadBuffer;
 import com.ss.android.socialbase.downloader.buffer.StreamClosedException;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.utils.StreamUtils;
+import com.ss.android.socialbase.downloader.util.DownloadUtils;
 
 import java.io.Closeable;
 import java.io.InputStream;
@@ -73,7 +73,7 @@ public class PrefetchReader implements BufferQueue {
                     readerDone = true;
                     readyLock.notify();
                 }
-                StreamUtils.closeAll(new Closeable[]{source});
+                DownloadUtils.closeAll(new Closeable[]{source});
             }
         }
     };
@@ -232,7 +232,7 @@ public class PrefetchReader implements BufferQueue {
                 throw new BaseException(1068, decrypt_string.decrypt(new int[]{6411, 106, 120, 114, 101, 104, 43,
                         121, 110, 106, 111, 110, 121, 43, 104, 103, 100, 120, 110, 111, 42}));
             } else {
-                StreamUtils.report(failure, decrypt_string.decrypt(new int[]{6842, 219, 201, 195, 212, 217, 229,
+                DownloadUtils.parseException(failure, decrypt_string.decrypt(new int[]{6842, 219, 201, 195, 212, 217, 229,
                         200, 223, 219, 222}));
             }
         }

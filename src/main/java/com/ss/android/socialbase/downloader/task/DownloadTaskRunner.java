@@ -17,7 +17,7 @@ import com.ss.android.socialbase.downloader.depend.ForbiddenHandler;
 import com.ss.android.socialbase.downloader.depend.IDownloadInterceptor;
 import com.ss.android.socialbase.downloader.depend.MonitorDepend;
 import com.ss.android.socialbase.downloader.downloader.ChunkAdjustCalculator;
-import com.ss.android.socialbase.downloader.downloader.ChunkStrategy;
+import com.ss.android.socialbase.downloader.downloader.ChunkCntCalculator;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadResponseHandler;
@@ -46,7 +46,7 @@ import com.ss.android.socialbase.downloader.model.ResponseInfo;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.network.BaseNetworkListener;
 import com.ss.android.socialbase.downloader.network.HttpResponse2;
-import com.ss.android.socialbase.downloader.network.NetworkQuality;
+import com.ss.android.socialbase.downloader.network.NetworkLevel;
 import com.ss.android.socialbase.downloader.network.NetworkSpeedTracker;
 import com.ss.android.socialbase.downloader.network.ResponseConnection;
 import com.ss.android.socialbase.downloader.network.TrafficMonitor;
@@ -102,7 +102,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
 
     private final DownloadSettings settings;
 
-    private final ChunkStrategy defaultChunkStrategy;
+    private final ChunkCntCalculator defaultChunkStrategy;
     private final ChunkAdjustCalculator defaultChunkAdjuster;
     private final DownloadTask task;
     private final DownloadTaskHandler statusDispatcher;
@@ -115,7 +115,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
 
     private boolean unknownLength;
 
-    private ChunkStrategy chunkStrategy;
+    private ChunkCntCalculator chunkStrategy;
 
     private boolean isSingleChunk;
     private volatile boolean cacheDeleted = false;
@@ -153,9 +153,9 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             this.settings = DownloadSettings.getDefault();
         }
         this.initRetryCount();
-        this.cacheDao = DownloadManager.getDownloadReceiverHolder();
-        this.defaultChunkStrategy = DownloadManager.getDownloadSetting();
-        this.defaultChunkAdjuster = DownloadManager.getDownloadHandlerHolder();
+        this.cacheDao = DownloadManager.getDownloadCache();
+        this.defaultChunkStrategy = DownloadManager.getChunkCntCalculator();
+        this.defaultChunkAdjuster = DownloadManager.getChunkAdjustCalculator();
         this.statusDispatcher = new DownloadTaskHandler(downloadTask, handler);
         this.isRunning = new AtomicBoolean(true);
     }
@@ -240,7 +240,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 else {
                     chunkCount = this.defaultChunkStrategy.calculateChunkCount(l);
                 }
-                final NetworkQuality level = NetworkSpeedTracker.getInstance().getLevel();
+                final NetworkLevel level = NetworkSpeedTracker.getInstance().getLevel();
                 final String tag = DownloadTaskRunner.TAG;
                 final String s = decrypt_string.decrypt(new int[] { 29395, 157, 182, 167, 164, 188, 161, 184, 130, 166, 178, 191, 186, 167, 170, 243, 186, 160, 243, 233, 243, 246, 160 });
                 final Object[] args = { level.name() };
@@ -476,7 +476,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                         this.checkSaveDirectory();
                         this.checkExistingTask();
                         this.checkWifiConditions();
-                        final List<DownloadInfo2> chunks = this.cacheDao.getDownloadChunks(this.downloadInfo.getId());
+                        final List<DownloadInfo2> chunks = this.cacheDao.getSegments(this.downloadInfo.getId());
                         this.checkCurBytes();
                         if (this.prepareSingleChunk()) {
                             DownloadLogger.info(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 4512, 196, 207, 215, 206, 204, 207, 193, 196, 243, 197, 199, 205, 197, 206, 212, 211, 128, 210, 197, 212, 213, 210, 206 }));
@@ -640,7 +640,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         if (this.downloadInfo.getChunkCount() == 1 && this.downloadInfo.getThrottleNetSpeed() <= 0L) {
             final DownloadSettings byId = DownloadSettings.getById(this.downloadInfo.getId());
             JSONObject jsonObject = byId.getJsonObject(decrypt_string.decrypt(new int[]{30780, 79, 89, 91, 81, 89, 82, 72, 99, 95, 83, 82, 90, 85, 91}));
-            final List<Segment> ck = this.cacheDao.getSegments(this.downloadInfo.getId());
+            final List<Segment> ck = this.cacheDao.getDownloadChunks(this.downloadInfo.getId());
             if (this.downloadInfo.getCurBytes() > 0L) {
                 if (ck == null || ck.isEmpty()) {
                     return false;
@@ -719,7 +719,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         this.isRunning.set(false);
         if (b) {
             try {
-                final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadSettingImpl();
+                final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
                 if (downloadSettingImpl != null) {
                     downloadSettingImpl.removeRunnable(this);
                 }
@@ -945,7 +945,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         if (this.downloadInfo.getChunkCount() <= 1) {
             return this.downloadInfo.getCurBytes() > 0L && this.downloadInfo.getCurBytes() == this.downloadInfo.getTotalBytes();
         }
-        final List<DownloadInfo2> e = this.cacheDao.getDownloadChunks(this.downloadInfo.getId());
+        final List<DownloadInfo2> e = this.cacheDao.getSegments(this.downloadInfo.getId());
         if (e == null || e.size() <= 1) {
             return false;
         }
@@ -979,7 +979,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
     }
 
     private long calculateRetryDelay() {
-        return this.retryDelayCalculator.calculateRetryDelay(this.downloadInfo.getCurRetryTimeInTotal(), this.downloadInfo.getTotalRetryCount());
+        return this.retryDelayCalculator.getSpeedAt(this.downloadInfo.getCurRetryTimeInTotal(), this.downloadInfo.getTotalRetryCount());
     }
 
     private void checkExistingTask() throws RetryableException, BaseException {
@@ -990,13 +990,13 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         }
         final DownloadInfo cachedInfo = this.cacheDao.getDownloadInfo(downloadId);
         if (cachedInfo != null) {
-            final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadSettingImpl();
+            final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
             if (downloadSettingImpl != null && cachedInfo.getId() != id && cachedInfo.equalsTask(this.downloadInfo)) {
                 if (downloadSettingImpl.isDownloading(cachedInfo.getId())) {
                     this.cacheDao.removeDownloadInfo(id);
                     throw new BaseException(1025, decrypt_string.decrypt(new int[] { 30051, 2, 13, 12, 23, 11, 6, 17, 67, 16, 2, 14, 6, 67, 23, 2, 16, 8, 67, 10, 16, 67, 7, 12, 20, 13, 15, 12, 2, 7, 10, 13, 4 }));
                 }
-                final List<DownloadInfo2> e = this.cacheDao.getDownloadChunks(downloadId);
+                final List<DownloadInfo2> e = this.cacheDao.getSegments(downloadId);
                 DownloadUtils.deleteDownloadFiles(this.downloadInfo);
                 this.cacheDao.removeDownloadInfo(downloadId);
                 if (cachedInfo != null && cachedInfo.isBreakpointAvailable()) {
@@ -1251,7 +1251,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             }
         }
         finally {
-            DownloadUtils.safeClose(new Closeable[]{p});
+            DownloadUtils.closeAll(new Closeable[]{p});
         }
     }
 
@@ -1632,7 +1632,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             return;
         }
         this.downloadInfo.setForbiddenBackupUrls(forbiddenBackupUrls, this.status == RunStatus.WAITING_ASYNC_HANDLER);
-        final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadSettingImpl();
+        final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
         if (downloadSettingImpl != null) {
             downloadSettingImpl.restartTask(this.downloadInfo.getId());
         }
@@ -1642,7 +1642,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         if (this.handleStopStatus()) {
             return;
         }
-        final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadSettingImpl();
+        final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
         if (downloadSettingImpl != null) {
             downloadSettingImpl.restartTask(this.downloadInfo.getId());
         }
@@ -1821,7 +1821,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         if (this.downloadInfo.getChunkCount() < 2) {
             return null;
         }
-        final List<DownloadInfo2> e = this.cacheDao.getDownloadChunks(this.downloadInfo.getId());
+        final List<DownloadInfo2> e = this.cacheDao.getSegments(this.downloadInfo.getId());
         if (e != null && !e.isEmpty()) {
             for (int i = 0; i < e.size(); ++i) {
                 final DownloadInfo2 downloadInfo2 = e.get(i);
@@ -1915,7 +1915,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 return retryDelayTimeCalculator;
             }
         }
-        retryDelayTimeCalculator = DownloadManager.getDownloadMonitorStore();
+        retryDelayTimeCalculator = DownloadManager.getRetryDelayTimeCalculator();
         return retryDelayTimeCalculator;
     }
 

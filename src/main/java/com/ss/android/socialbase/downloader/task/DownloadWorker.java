@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.KeyValue;
 import com.ss.android.socialbase.downloader.model.DownloadInfo2;
 import com.ss.android.socialbase.downloader.network.ResponseConnection;
-import com.ss.android.socialbase.downloader.util.DownloadFeatures;
+import com.ss.android.socialbase.downloader.util.FeatureGate;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class DownloadWorker implements Runnable {
             this.downloadInfo = task.getDownloadInfo();
         }
         this.callback = callback;
-        this.manager = DownloadManager.getDownloadReceiverHolder();
+        this.manager = DownloadManager.getDownloadCache();
         this.chunk.bindWorker(this);
     }
 
@@ -159,12 +159,12 @@ public class DownloadWorker implements Runnable {
                                 214, 144, 244, 211, 217, 216, 197}), String.valueOf(downloadChunk.getChunkIndex())));
                         DownloadUtils.addDownloadHeaders(headers, this.downloadInfo);
                         DownloadUtils.addOptionalHeaders(headers, this.downloadInfo);
-                        this.connection = DownloadManager.createConnection(this.downloadInfo.isNeedDefaultHttpServiceBackUp(), this.downloadInfo.getMaxBytes(), url, headers);
+                        this.connection = DownloadManager.downloadWithRetry(this.downloadInfo.isNeedDefaultHttpServiceBackUp(), this.downloadInfo.getMaxBytes(), url, headers);
                     }
                 } catch (BaseException baseException) {
                     throw baseException;
                 } catch (Throwable th) {
-                    DownloadUtils.throwAsBaseException(th, decrypt_string.decrypt(new int[]{13616, 115, 88, 69, 94, 91, 98,
+                    DownloadUtils.parseException(th, decrypt_string.decrypt(new int[]{13616, 115, 88, 69, 94, 91, 98,
                             69, 94, 94, 81, 82, 92, 85, 115, 95, 94, 94, 85, 83, 68, 89, 95, 94}));
                 } finally {
                     // Any non-2xx status is reported to the callback before it is validated below.
@@ -203,7 +203,7 @@ public class DownloadWorker implements Runnable {
                     } catch (BaseException baseException) {
                         throw baseException;
                     } catch (Throwable th) {
-                        DownloadUtils.throwAsBaseException(th, decrypt_string.decrypt(new int[]{1985, 130, 169, 180, 175, 170, 147,
+                        DownloadUtils.parseException(th, decrypt_string.decrypt(new int[]{1985, 130, 169, 180, 175, 170, 147,
                                 180, 175, 175, 160, 163, 173, 164, 134, 164, 181, 147, 164, 178, 177,
                                 174, 175, 178, 164, 130, 174, 165, 164}));
                     }
@@ -247,7 +247,7 @@ public class DownloadWorker implements Runnable {
                         // Bytes past the last synced offset are dropped and progress is rewound to
                         // it. For example, current 5000 and synced 4096 give 904 retry bytes. A
                         // negative difference falls back to downloadedBytes, which is 0 here.
-                        if (DownloadFeatures.isEnabled(32)) {
+                        if (FeatureGate.isEnabled(32)) {
                             retryBytes = this.downloader.getCurrentOffset() - this.downloader.getSyncedOffset();
                             if (retryBytes > 0) {
                                 updateProgress(downloadChunk, this.downloader.getSyncedOffset());
@@ -264,7 +264,7 @@ public class DownloadWorker implements Runnable {
                     } else {
                         retryBytes = downloadedBytes;
                     }
-                    if ((DownloadFeatures.isEnabled(16) ? this.callback.onChunkRetry(downloadChunk, baseException2, retryBytes) : this.callback.onRetry(baseException2, retryBytes)) == RetryResult.STOP) {
+                    if ((FeatureGate.isEnabled(16) ? this.callback.onChunkRetry(downloadChunk, baseException2, retryBytes) : this.callback.onRetry(baseException2, retryBytes)) == RetryResult.STOP) {
                         return false;
                     }
                     // Clearing the flag makes the next attempt build its own connection.
@@ -285,7 +285,7 @@ public class DownloadWorker implements Runnable {
                     return true;
                 }
                 try {
-                    DownloadUtils.throwAsBaseException(th, decrypt_string.decrypt(new int[]{50025, 13, 6, 30, 7, 5, 6, 8, 13, 42, 1, 28, 7, 2, 32,
+                    DownloadUtils.parseException(th, decrypt_string.decrypt(new int[]{50025, 13, 6, 30, 7, 5, 6, 8, 13, 42, 1, 28, 7, 2, 32,
                             7, 7, 12, 27}));
                 } catch (BaseException baseException) {
                     this.callback.onError(baseException);

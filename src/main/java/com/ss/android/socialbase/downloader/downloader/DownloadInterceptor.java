@@ -1,0 +1,5 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+/** Decides that a download must not start. */
+public interface DownloadInterceptor {
+}

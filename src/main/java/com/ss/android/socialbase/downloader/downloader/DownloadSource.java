@@ -1,0 +1,5 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+/** Where a download was started from. */
+public interface DownloadSource {
+}
