@@ -384,7 +384,7 @@ public class AppDownloadManager {
             }
             String taskKey = request.getTaskKey();
             int downloadId = com.ss.android.socialbase.downloader.downloader.DownloadManager.getDownloadId(TextUtils.isEmpty(taskKey) ? url : taskKey, savePath);
-            DownloadSettings requestSettings = DownloadSettings.obtain(request.getDownloadSetting());
+            DownloadSettings requestSettings = DownloadSettings.getById(request.getDownloadSetting());
             if (requestSettings.isEnabled(decrypt_string.decrypt(new int[]{}))) {
                 DownloadInfo downloadInfo = Downloader.getInstance(com.ss.android.socialbase.downloader.downloader.DownloadManager.getAppContext()).getDownloadInfo(downloadId);
                 if (downloadInfo != null) {
@@ -394,9 +394,9 @@ public class AppDownloadManager {
                     }
                 }
             }
-            DownloadSettings.addTaskSettings(downloadId, request.getDownloadSetting());
+            DownloadSettings.bindJson(downloadId, request.getDownloadSetting());
             boolean force = request.isForce();
-            DownloadSettings taskSettings = DownloadSettings.obtain(downloadId);
+            DownloadSettings taskSettings = DownloadSettings.getById(downloadId);
             // force a new download when the file is already on disk but no task record exists
             if (taskSettings.getInt(decrypt_string.decrypt(new int[]{}), 1) == 1 && !force
                     && DownloadUtils.isFileExist(savePath, name)
@@ -442,7 +442,7 @@ public class AppDownloadManager {
             } catch (Throwable ignored) {
             }
             boolean showNotification = request.isShowNotification() || request.isForceShowNotification();
-            if (showNotification && DownloadSettings.obtain(downloadId).getInt(decrypt_string.decrypt(new int[]{})) >= 1) {
+            if (showNotification && DownloadSettings.getById(downloadId).getInt(decrypt_string.decrypt(new int[]{})) >= 1) {
                 DownloadNotificationManager.getInstance().setIconUrl(downloadId, request.getIconUrl());
             }
             final DownloadTask task = Downloader.with(request.getContext()).url(url).backUpUrls(request.getBackUpUrls()).name(name).title(title).savePath(savePath)

@@ -25,7 +25,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityLifecycleMonitor;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
-import com.ss.android.socialbase.downloader.task.CallbackHandler;
+import com.ss.android.socialbase.downloader.task.MessageHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -776,7 +776,7 @@ public class AppInstaller {
     /**
      * 安装处理器类，用于管理安装流程的状态和超时机制
      */
-    public static class InstallHandler implements CallbackHandler.Callback {
+    public static class InstallHandler implements MessageHandler.Callback {
         /**
          * 安装状态：1表示等待中，2表示已处理
          */
@@ -838,13 +838,13 @@ public class AppInstaller {
             this.callback = callback;
 
             // 创建Handler，使用主线程Looper处理消息
-            handler = new CallbackHandler(Looper.getMainLooper(), this);
+            handler = new MessageHandler(Looper.getMainLooper(), this);
 
             delayMillis = delay;
         }
 
         @Override
-        public void handleMsg(Message message) {
+        public void handleMessage(Message message) {
             if (message != null) {
                 // 当消息类型为1, 时延要满足范围
                 if (message.what == 1 && delayMillis > 0 && delayMillis <= 10 * 1000) {

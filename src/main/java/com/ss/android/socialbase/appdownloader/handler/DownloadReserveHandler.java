@@ -9,7 +9,6 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.ConfigManager;
 import com.ss.android.socialbase.appdownloader.event.DownloadEventListener;
-import com.ss.android.socialbase.appdownloader.notification.AppDownloadNotification;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveHandler;
@@ -246,7 +245,7 @@ public class DownloadReserveHandler implements ReserveHandler {
                 if (start) {
                     DownloadNotification notification = DownloadNotificationManager.getInstance().getPendingTask(info.getId());
                     if (notification == null) {
-                        notification = new AppDownloadNotification(context, info.getId(), info.getTitle(), info.getSavePath(), info.getName(), info.getExtra());
+                        notification = new com.ss.android.socialbase.appdownloader.notification.DownloadNotification(context, info.getId(), info.getTitle(), info.getSavePath(), info.getName(), info.getExtra());
                         DownloadNotificationManager.getInstance().addPendingTask(notification);
                     } else {
                         notification.updateInfo(info);
@@ -313,7 +312,7 @@ public class DownloadReserveHandler implements ReserveHandler {
         if (start) {
             DownloadNotification notification = DownloadNotificationManager.getInstance().getPendingTask(info.getId());
             if (notification == null) {
-                notification = new AppDownloadNotification(context, info.getId(), info.getTitle(), info.getSavePath(), info.getName(), info.getExtra());
+                notification = new com.ss.android.socialbase.appdownloader.notification.DownloadNotification(context, info.getId(), info.getTitle(), info.getSavePath(), info.getName(), info.getExtra());
                 DownloadNotificationManager.getInstance().addPendingTask(notification);
             } else {
                 notification.updateInfo(info);

@@ -24,7 +24,6 @@ import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.notification.BaseDownloadNotification;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
 
@@ -32,7 +31,7 @@ import com.ss.android.socialbase.downloader.util.DownloadUtils;
  * Builds and refreshes the custom notification shown for a download task.
  */
 
-public class DownloadNotification extends BaseDownloadNotification {
+public class DownloadNotification extends com.ss.android.socialbase.downloader.notification.DownloadNotification {
 
     private final Resources resources;
     private final Context context;

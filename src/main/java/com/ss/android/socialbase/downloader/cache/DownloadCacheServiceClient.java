@@ -14,7 +14,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadCacheApi;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
-import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo2;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.segment.Segment;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
@@ -192,7 +192,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void loadCache(final SparseArray<DownloadInfo> downloadInfos, final SparseArray<List<DownloadChunk>> segmentMap, final CacheLoadListener callback) {
+    public void loadCache(final SparseArray<DownloadInfo> downloadInfos, final SparseArray<List<DownloadInfo2>> segmentMap, final CacheLoadListener callback) {
         // The order matters. The callback is registered first, then the connection is awaited for
         // up to 5 s, then the flush is requested, which is expected to deliver the maps to that
         // callback.
@@ -361,7 +361,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public List<DownloadChunk> getDownloadChunks(int id) {
+    public List<DownloadInfo2> getDownloadChunks(int id) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -386,7 +386,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void addDownloadChunk(DownloadChunk segment) {
+    public void addDownloadChunk(DownloadInfo2 segment) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -398,7 +398,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void addSubDownloadChunk(DownloadChunk segment) {
+    public void addSubDownloadChunk(DownloadInfo2 segment) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -666,7 +666,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void syncDownloadChunks(int id, List<DownloadChunk> chunkList) {
+    public void syncDownloadChunks(int id, List<DownloadInfo2> chunkList) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -678,7 +678,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void syncSubDownloadChunks(int id, List<DownloadChunk> chunkList) {
+    public void syncSubDownloadChunks(int id, List<DownloadInfo2> chunkList) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {

@@ -55,7 +55,7 @@ public class DownloadSqlStatements {
      */
     public SQLiteStatement getMainStatement() {
         if (this.mainStatement == null) {
-            String sql = SqlBuilder.buildMainStatement(decrypt_string.decrypt(new int[]{7932,  181,  178,  175,  185,  174,  168,  220,  181,  178,  168,  179,  220}), tableName, columns);
+            String sql = SqlBuilder.buildPlaceholderStatement(decrypt_string.decrypt(new int[]{7932,  181,  178,  175,  185,  174,  168,  220,  181,  178,  168,  179,  220}), tableName, columns);
             // The statement is compiled outside the lock, so two threads may each compile one.
             // Only the first to reach the lock is kept.
             SQLiteStatement statement = database.compileStatement(sql);
@@ -81,7 +81,7 @@ public class DownloadSqlStatements {
         if (this.altStatement == null) {
             // This statement is built from the where arguments alone. It does not use the column
             // list.
-            String sql = SqlBuilder.buildAltStatement(tableName, this.whereArgs);
+            String sql = SqlBuilder.buildFilteredStatement(tableName, this.whereArgs);
             SQLiteStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (this.altStatement == null) {
@@ -103,7 +103,7 @@ public class DownloadSqlStatements {
         if (this.extraStatement == null) {
             // The column list and where arguments are combined here, so both arrays must stay
             // valid for this object's lifetime.
-            String sql = SqlBuilder.buildExtraStatement(tableName, columns, this.whereArgs);
+            String sql = SqlBuilder.buildColumnFilterStatement(tableName, columns, this.whereArgs);
             SQLiteStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (this.extraStatement == null) {
@@ -123,7 +123,7 @@ public class DownloadSqlStatements {
      */
     public SQLiteStatement getLastStatement() {
         if (lastStatement == null) {
-            String sql = SqlBuilder.buildLastStatement(tableName, columns, whereArgs);
+            String sql = SqlBuilder.buildFixedPlaceholderStatement(tableName, columns, whereArgs);
             SQLiteStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (this.lastStatement == null) {

@@ -8,7 +8,7 @@ public abstract class LoggingDownloadListener extends AbsDownloadListener implem
     private static final String TAG = "p";
 
     @Override
-    public void onStart2(DownloadInfo downloadInfo) {
+    public void onStart(DownloadInfo downloadInfo) {
         // Skips the call entirely when logging is off. A null info is never logged, so getName is
         // only called on a non-null object.
         if (DownloadLogger.isLoggable() && downloadInfo != null) {

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /** The persistent store of records and chunks (SQLite), behind the memory store. */
-public interface DownloadCacheApi {
+public interface DownloadCacheApi extends ChunkOffsetStore {
     void restoreCache(android.util.SparseArray<DownloadInfo> infos, android.util.SparseArray<java.util.List<com.ss.android.socialbase.downloader.model.DownloadInfo2>> chunks, com.ss.android.socialbase.downloader.cache.CacheRestoreCallback callback);
 
     void persistInfo(DownloadInfo info);

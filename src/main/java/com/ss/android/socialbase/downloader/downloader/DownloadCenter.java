@@ -46,6 +46,11 @@ public class DownloadCenter {
         return localManager;
     }
 
+    /** The manager of the separate download process; none runs here. */
+    public DownloadManager2 getRemoteManager() {
+        return null;
+    }
+
     /** Records that a download runs in the separate process (true) or here. */
     public void markTask(int downloadId, boolean independentProcess) {
         synchronized (processModes) {

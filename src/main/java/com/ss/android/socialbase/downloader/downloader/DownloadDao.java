@@ -13,7 +13,7 @@ import java.util.Map;
  * steps (prepare, connected, progress, pause, ...) are given below as default methods on top of
  * the store's own operations.
  */
-public interface DownloadDao {
+public interface DownloadDao extends ChunkOffsetStore {
     DownloadInfo getDownloadInfo(int downloadId);
 
     boolean waitUntilReady();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.thread.executor.ComponentScheduledExecutor;
+import com.bytedance.sdk.component.thread.executor.ScheduledExecutor;
 import com.bytedance.sdk.component.thread.executor.ComponentThreadPoolExecutor;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.ConnectionState;
@@ -24,7 +24,6 @@ import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 import com.ss.android.socialbase.downloader.impls.DownloadManagerImpl;
 import com.ss.android.socialbase.downloader.impls.DownloadQueueHandler;
 import com.ss.android.socialbase.downloader.impls.DownloadServiceController;
-import com.ss.android.socialbase.downloader.impls.DownloadServiceManager;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import com.ss.android.socialbase.downloader.impls.KeyHashCalculator;
 import com.ss.android.socialbase.downloader.impls.OkHttpConnectionFactory;
@@ -36,6 +35,7 @@ import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.KeyValue;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitorListener;
+import com.ss.android.socialbase.downloader.monitor.SdkMonitor;
 import com.ss.android.socialbase.downloader.network.IDownloadDns;
 import com.ss.android.socialbase.downloader.network.HttpResponse2;
 import com.ss.android.socialbase.downloader.network.HeadConnectionFactory;
@@ -206,7 +206,7 @@ public class DownloadManager {
             } else {
                 // The service manager's service is started here instead of setting up process info
                 // in this process.
-                DownloadServiceManager.getInstance(true).startService();
+                DownloadCenter.getInstance().getDownloadManager2(true).startService();
             }
             initDefaultConstants();
             initialized = true;
@@ -379,7 +379,7 @@ public class DownloadManager {
                 // Outside the downloader process the service connection is also started through
                 // the service manager.
                 if (!DownloadUtils.isDownloaderProcess()) {
-                    DownloadServiceManager.getInstance(true).startService();
+                    DownloadCenter.getInstance().getDownloadManager2(true).startService();
                 }
             } catch (Throwable th) {
                 downloadInMultiProcess = false;
@@ -555,17 +555,17 @@ public class DownloadManager {
             connection = service.downloadWithConnection(i2, str, list);
         } catch (IOException e2) {
             if (z) {
-                DownloadMonitor.monitorRequest(null, str, str2, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{65264, 151, 149, 132}), i3, e2, downloadInfo);
+                DownloadMonitor.reportNetworkError(null, str, str2, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{65264, 151, 149, 132}), i3, e2, downloadInfo);
             }
             throw e2;
         } catch (Throwable th) {
             if (z) {
-                DownloadMonitor.monitorRequest(null, str, str2, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{65264, 151, 149, 132}), i3, null, downloadInfo);
+                DownloadMonitor.reportNetworkError(null, str, str2, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{65264, 151, 149, 132}), i3, null, downloadInfo);
             }
             throw th;
         }
         if (z) {
-            DownloadMonitor.monitorRequest(connection, str, str2, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{59499, 12, 14, 31}), i3, null, downloadInfo);
+            DownloadMonitor.reportNetworkError(connection, str, str2, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{59499, 12, 14, 31}), i3, null, downloadInfo);
         }
         return connection;
     }
@@ -616,17 +616,17 @@ public class DownloadManager {
             response = client.createHeadConnection(str, list);
         } catch (IOException e2) {
             if (z) {
-                DownloadMonitor.monitorRequest(null, str, null, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{3969, 233, 228, 224, 229}), i2, e2, downloadInfo);
+                DownloadMonitor.reportNetworkError(null, str, null, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{3969, 233, 228, 224, 229}), i2, e2, downloadInfo);
             }
             throw e2;
         } catch (Throwable th) {
             if (z) {
-                DownloadMonitor.monitorRequest(null, str, null, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{3969, 233, 228, 224, 229}), i2, null, downloadInfo);
+                DownloadMonitor.reportNetworkError(null, str, null, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{3969, 233, 228, 224, 229}), i2, null, downloadInfo);
             }
             throw th;
         }
         if (z) {
-            DownloadMonitor.monitorRequest(response, str, null, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{912, 248, 245, 241, 244}), i2, null, downloadInfo);
+            DownloadMonitor.reportNetworkError(response, str, null, System.currentTimeMillis() - j2, decrypt_string.decrypt(new int[]{912, 248, 245, 241, 244}), i2, null, downloadInfo);
         }
         return response;
     }
@@ -744,11 +744,11 @@ public class DownloadManager {
     }
 
     public static boolean isSwitchOn() {
-        DownloadSettings settings = DownloadSettings.obtainGlobal();
+        DownloadSettings settings = DownloadSettings.getDefault();
         int defaultValue = defaultSwitchOn ? 1 : 0;
         // The feature is on when the global setting is greater than 0. If the setting is absent,
         // defaultSwitchOn supplies 1 or 0.
-        return settings.optInt(decrypt_string.decrypt(new int[]{32150, 229, 225, 255, 226, 245, 254, 201, 248, 249, 226, 201, 247, 227, 226, 249, 201, 244, 249, 249, 226, 201, 229, 243, 228, 224, 255, 245, 243}), defaultValue) > 0;
+        return settings.getInt(decrypt_string.decrypt(new int[]{32150, 229, 225, 255, 226, 245, 254, 201, 248, 249, 226, 201, 247, 227, 226, 249, 201, 244, 249, 249, 226, 201, 229, 243, 228, 224, 255, 245, 243}), defaultValue) > 0;
     }
 
     public static synchronized SdkMonitor getMonitorConfig() {
@@ -917,7 +917,7 @@ public class DownloadManager {
                 if (scheduledExecutor == null) {
                     // Scheduled tasks share a single thread, so a slow task delays every later
                     // one.
-                    scheduledExecutor = new ComponentScheduledExecutor(1, new NamedThreadFactory(decrypt_string.decrypt(new int[]{49983, 123, 80, 72, 81, 83, 80, 94, 91, 107, 87, 77, 90, 94, 91, 111, 80, 80, 83, 18, 108, 92, 87, 90, 91, 74, 83, 90}), true));
+                    scheduledExecutor = new ScheduledExecutor(1, new NamedThreadFactory(decrypt_string.decrypt(new int[]{49983, 123, 80, 72, 81, 83, 80, 94, 91, 107, 87, 77, 90, 94, 91, 111, 80, 80, 83, 18, 108, 92, 87, 90, 91, 74, 83, 90}), true));
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.downloader;
 import android.os.SystemClock;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.segment.ByteChunk;
+import com.ss.android.socialbase.downloader.buffer.ReadBuffer;
 import com.ss.android.socialbase.downloader.cache.DatabaseCache;
 import com.ss.android.socialbase.downloader.constants.ManufacturerConstants;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -11,7 +11,6 @@ import com.ss.android.socialbase.downloader.exception.PauseReserveWifiException;
 import com.ss.android.socialbase.downloader.exception.StatusException;
 import com.ss.android.socialbase.downloader.exception.WifiRequiredException;
 import com.ss.android.socialbase.downloader.impls.DownloadManagerImpl;
-import com.ss.android.socialbase.downloader.impls.DownloadProxyFactory;
 import com.ss.android.socialbase.downloader.impls.FileStore;
 import com.ss.android.socialbase.downloader.stream.BufferQueue;
 import com.ss.android.socialbase.downloader.stream.PrefetchReader;
@@ -19,7 +18,7 @@ import com.ss.android.socialbase.downloader.io.SimpleStreamReader;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityLifecycleMonitor;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.BufferedFileWriter;
-import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo2;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.network.BaseNetworkListener;
@@ -45,7 +44,7 @@ public class DownloadResponseHandler {
     private long saveTimeNanos;
     private final DownloadInfo downloadInfo;
     private final ResponseConnection connection;
-    private final DownloadChunk task;
+    private final DownloadInfo2 task;
     private DownloadCacheApi handler;
     private final String requestName;
     private DownloadDao progressListener;
@@ -70,7 +69,7 @@ public class DownloadResponseHandler {
     private final DownloadSettings settings;
 
 
-    public DownloadResponseHandler(DownloadInfo downloadInfo, String downloadTag, ResponseConnection connection, DownloadChunk task, ChunkCallback callback) {
+    public DownloadResponseHandler(DownloadInfo downloadInfo, String downloadTag, ResponseConnection connection, DownloadInfo2 task, ChunkCallback callback) {
         this.savedBytes = 0L;
         this.lastSaveTimeMillis = 0L;
         this.downloadInfo = downloadInfo;
@@ -155,7 +154,7 @@ public class DownloadResponseHandler {
                 @Override
                 public void run() {
                     try {
-                        connection.cancel();
+                        connection.close();
                     } catch (Throwable ignored) {
                         //ignored
                     }
@@ -232,11 +231,11 @@ public class DownloadResponseHandler {
                 }
 
                 long readStart = this.trackTiming ? System.nanoTime() : 0L;
-                ByteChunk readResult = streamReader.read();
+                ReadBuffer readResult = streamReader.take();
                 if (this.trackTiming) {
                     readNanos += System.nanoTime() - readStart;
                 }
-                int readBytes = readResult.size;
+                int readBytes = readResult.readCount;
                 // End of stream marks the download finished, so the length check below runs.
                 if (readBytes == -1) {
                     finished = true;
@@ -253,7 +252,7 @@ public class DownloadResponseHandler {
                 }
 
                 long writeStart = this.trackTiming ? System.nanoTime() : 0L;
-                fileWriter.write(readResult.data, 0, readBytes);
+                fileWriter.write(readResult.buf, 0, readBytes);
                 if (this.trackTiming) {
                     writeNanos += System.nanoTime() - writeStart;
                 }
@@ -343,10 +342,10 @@ public class DownloadResponseHandler {
             }
         } finally {
             if (connection != null) {
-                connection.cancel();
+                connection.close();
             }
             if (streamReader != null) {
-                streamReader.release();
+                streamReader.cancel();
             }
             try {
                 // The final save is skipped while paused, only with useSyncLock. The inner finally
@@ -452,7 +451,7 @@ public class DownloadResponseHandler {
         if (flushOk) {
             downloadInfo.updateRealDownloadTime(true);
             boolean chunked = downloadInfo.getChunkCount() > 1;
-            DownloadProxy downloadProxy = DownloadProxyFactory.getProxy(DownloadUtils.getProxyMode());
+            DownloadManager2 downloadProxy = DownloadCenter.getInstance().getDownloadManager2(DownloadUtils.getProxyMode() == 1);
             // With several chunks, chunk progress is written through handler first and then the
             // whole info. A single chunk stores downloadedBytes under the task id instead.
             if (chunked) {
@@ -479,34 +478,34 @@ public class DownloadResponseHandler {
      * A DatabaseCache listener is updated only through the proxy. Without a proxy it is skipped
      * entirely. A root task reports through its first child, or through itself when it has none.
      */
-    private void notifyProgress(DownloadDao listener) {
+    private void notifyProgress(ChunkOffsetStore listener) {
         if (listener == null) {
             return;
         }
-        DownloadProxy downloadProxy = null;
+        DownloadManager2 downloadProxy = null;
         boolean isDatabase = listener instanceof DatabaseCache;
         if (isDatabase) {
-            downloadProxy = DownloadProxyFactory.getProxy(DownloadUtils.getProxyMode());
+            downloadProxy = DownloadCenter.getInstance().getDownloadManager2(DownloadUtils.getProxyMode() == 1);
             if (downloadProxy == null) {
                 return;
             }
         }
-        DownloadChunk tempTask = this.task.isRoot() ? this.task.getFirstChild() : this.task;
+        DownloadInfo2 tempTask = this.task.isRoot() ? this.task.getFirstChild() : this.task;
         if (tempTask == null) {
             if (this.task.isRoot()) {
                 if (isDatabase && downloadProxy != null) {
-                    downloadProxy.updateChunk(this.task.getTaskId(), this.task.getStatus(), this.downloadedBytes);
+                    downloadProxy.updateChunkBytes(this.task.getTaskId(), this.task.getStatusValue(), this.downloadedBytes);
                 } else {
-                    listener.updateChunk(this.task.getTaskId(), this.task.getStatus(), this.downloadedBytes);
+                    listener.updateProgress(this.task.getTaskId(), this.task.getStatusValue(), this.downloadedBytes);
                 }
             }
             return;
         }
         tempTask.setCurrentBytes(this.downloadedBytes);
         if (isDatabase && downloadProxy != null) {
-            downloadProxy.updateSubChunk(tempTask.getTaskId(), tempTask.getStatus(), tempTask.getIndex(), this.downloadedBytes);
+            downloadProxy.updateChunkRange(tempTask.getTaskId(), tempTask.getStatusValue(), tempTask.getIndex(), this.downloadedBytes);
         } else {
-            listener.updateSubChunk(tempTask.getTaskId(), tempTask.getStatus(), tempTask.getIndex(), this.downloadedBytes);
+            listener.updateChunk(tempTask.getTaskId(), tempTask.getStatusValue(), tempTask.getIndex(), this.downloadedBytes);
         }
         // For the next segment to download, the stored offset jumps to the next segment's start
         // when the segment is complete and that start lies past downloadedBytes. Otherwise it
@@ -518,18 +517,18 @@ public class DownloadResponseHandler {
                 if (nextStartOffset > downloadedBytes) {
                     invoke = true;
                     if (isDatabase && downloadProxy != null) {
-                        downloadProxy.updateChunk(tempTask.getTaskId(), tempTask.getIndex(), nextStartOffset);
+                        downloadProxy.updateChunkBytes(tempTask.getTaskId(), tempTask.getIndex(), nextStartOffset);
                     } else {
-                        listener.updateChunk(tempTask.getTaskId(), tempTask.getIndex(), nextStartOffset);
+                        listener.updateProgress(tempTask.getTaskId(), tempTask.getIndex(), nextStartOffset);
                     }
                 }
             }
 
             if (!invoke) {
                 if (isDatabase && downloadProxy != null) {
-                    downloadProxy.updateChunk(tempTask.getTaskId(), tempTask.getIndex(), this.downloadedBytes);
+                    downloadProxy.updateChunkBytes(tempTask.getTaskId(), tempTask.getIndex(), this.downloadedBytes);
                 } else {
-                    listener.updateChunk(tempTask.getTaskId(), tempTask.getIndex(), this.downloadedBytes);
+                    listener.updateProgress(tempTask.getTaskId(), tempTask.getIndex(), this.downloadedBytes);
                 }
             }
         }

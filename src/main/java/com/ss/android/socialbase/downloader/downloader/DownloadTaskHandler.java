@@ -19,7 +19,7 @@ import com.ss.android.socialbase.downloader.exception.PauseException;
 import com.ss.android.socialbase.downloader.exception.StatusException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
-import com.ss.android.socialbase.downloader.model.RetryInfo;
+import com.ss.android.socialbase.downloader.model.DownloadInfo2;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -196,7 +196,7 @@ public class DownloadTaskHandler {
         handleErrorStatus(error, isCanceled);
     }
 
-    public void handleRetryError(RetryInfo nextInfo, BaseException error,
+    public void handleRetryError(DownloadInfo2 nextInfo, BaseException error,
                                  boolean isCanceled) {
         this.downloadInfo.setFirstDownload(false);
         this.bytesSinceLastPost.set(0L);
@@ -542,7 +542,7 @@ public class DownloadTaskHandler {
         com.ss.android.socialbase.downloader.impls.DownloadTaskManager taskManager =
                 DownloadManager.getDownloadTaskManager();
         if (taskManager != null) {
-            taskManager.notifyStatusChanged(this.downloadInfo.getId(),
+            taskManager.onTaskStatusChanged(this.downloadInfo.getId(),
                     this.downloadTask.getHashCodeForSameTask(), 8);
         }
     }
@@ -637,7 +637,7 @@ public class DownloadTaskHandler {
         com.ss.android.socialbase.downloader.impls.DownloadTaskManager taskManager =
                 DownloadManager.getDownloadTaskManager();
         if (taskManager != null) {
-            taskManager.notifyStatusChanged(this.downloadInfo.getId(),
+            taskManager.onTaskStatusChanged(this.downloadInfo.getId(),
                     this.downloadTask.getHashCodeForSameTask(), status);
         }
     }

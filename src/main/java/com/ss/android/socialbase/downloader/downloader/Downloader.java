@@ -133,10 +133,6 @@ public class Downloader {
         manager(downloadId).enqueueTaskForced(downloadId, 0, null, ListenerType.MAIN, true);
     }
 
-    public void addDownloadGlobalListener(DownloadGlobalListener listener) {
-        DownloadManager.addDownloadGlobalListener(listener);
-    }
-
     public TaskExtraInfo getDownloadNotificationEventListener(int downloadId) {
         return manager(downloadId).getTaskExtra(downloadId);
     }

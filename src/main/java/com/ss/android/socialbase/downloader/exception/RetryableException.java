@@ -1,9 +1,13 @@
 package com.ss.android.socialbase.downloader.exception;
 
 /** A failure after which the connection may be tried again. */
-public class RetryableException extends BaseException {
+public class RetryableException extends Exception {
 
     public RetryableException(String errorMessage) {
-        super(1047, errorMessage);
+        super(errorMessage);
+    }
+
+    public String getErrorMessage() {
+        return getMessage();
     }
 }

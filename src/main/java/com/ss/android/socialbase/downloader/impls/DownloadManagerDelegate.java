@@ -70,7 +70,7 @@ public class DownloadManagerDelegate implements DownloadManager2 {
 
     @Override
     public void cancelNotification(int downloadId) {
-        DownloadLogger.cancelNotification(downloadId);
+        com.ss.android.socialbase.downloader.notification.DownloadNotificationManager.getInstance().cancelNotification(downloadId);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class DownloadManagerDelegate implements DownloadManager2 {
     public void notifyListeners(int status, int downloadId) {
         if (DownloadManager.getDownloadCompleteHandlers() != null) {
             // The handler list is fetched twice, once for the null check and once for the loop.
-            for (DownloadGlobalListener handler : DownloadManager.getDownloadCompleteHandlers()) {
+            for (DownloadGlobalListener handler : DownloadManager.getDownloadGlobalListeners()) {
                 if (handler != null) {
                     // Null entries are skipped. Note the argument order (id, status) is the
                     // reverse of this method's own parameters.

@@ -14,6 +14,7 @@ import com.ss.android.socialbase.downloader.constants.RestoreStage;
 import com.ss.android.socialbase.downloader.downloader.ReserveHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadCacheApi;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
+import com.ss.android.socialbase.downloader.downloader.DownloadCenter;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
@@ -352,7 +353,7 @@ public class DownloadManagerImpl implements DownloadDao {
     public void deleteSegments(int downloadId) {
         infoCache.deleteSegments(downloadId);
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.deleteSegments(downloadId);
             } else {
@@ -371,7 +372,7 @@ public class DownloadManagerImpl implements DownloadDao {
         // This routing repeats in the methods below. If the other process's manager is reachable
         // it takes the write; if not, the local database does.
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.saveSegment(segment);
             } else {
@@ -388,7 +389,7 @@ public class DownloadManagerImpl implements DownloadDao {
     @Override
     public void updateSegment(DownloadInfo2 segment) {
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.saveSegment(segment);
             } else {
@@ -403,7 +404,7 @@ public class DownloadManagerImpl implements DownloadDao {
     public void updateProgress(int downloadId, int segmentIndex, long progress) {
         infoCache.updateProgress(downloadId, segmentIndex, progress);
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.updateProgress(downloadId, segmentIndex, progress);
             } else {
@@ -417,7 +418,7 @@ public class DownloadManagerImpl implements DownloadDao {
     @Override
     public void updateChunk(int downloadId, int segmentIndex, int threadIndex, long currentOffset) {
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.updateChunk(downloadId, segmentIndex, threadIndex, currentOffset);
             } else {
@@ -431,7 +432,7 @@ public class DownloadManagerImpl implements DownloadDao {
     @Override
     public void updateChunkStatus(int downloadId, int segmentIndex, int threadIndex, int status) {
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.updateChunkStatus(downloadId, segmentIndex, threadIndex, status);
             } else {
@@ -467,7 +468,7 @@ public class DownloadManagerImpl implements DownloadDao {
     public boolean deleteInfo(int downloadId) {
         try {
             if (DownloadUtils.isInMultiProcess()) {
-                DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+                DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
                 if (manager2 != null) {
                     manager2.deleteInfo(downloadId);
                 } else {
@@ -485,7 +486,7 @@ public class DownloadManagerImpl implements DownloadDao {
     @Override
     public boolean removeInfo(int downloadId) {
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.removeInfo(downloadId);
             } else {
@@ -507,7 +508,7 @@ public class DownloadManagerImpl implements DownloadDao {
             e.printStackTrace();
         }
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.clear();
             } else {
@@ -552,7 +553,7 @@ public class DownloadManagerImpl implements DownloadDao {
         }
         if (DownloadUtils.isInMultiProcess()) {
             if (updateInMultiProcess) {
-                DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+                DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
                 if (manager2 != null) {
                     manager2.refreshInfo(info);
                 } else {
@@ -647,7 +648,7 @@ public class DownloadManagerImpl implements DownloadDao {
                 segments = infoCache.getSegments(downloadId);
             }
             if (DownloadUtils.isInMultiProcess()) {
-                DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+                DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
                 if (manager2 != null) {
                     manager2.replaceSegments(downloadId, segments);
                 } else {

@@ -696,7 +696,7 @@ public class DownloadRetryManager implements Handler.Callback, ActivityLifecycle
         // MB done needs 300 MB, unless the exception reports its own required bytes.
         long availableSpace = downloadInfo.getTotalBytes() - downloadInfo.getCurBytes();
         if (e instanceof InsufficientSpaceException) {
-            availableSpace = ((InsufficientSpaceException) e).getRequiredBytes();
+            availableSpace = ((InsufficientSpaceException) e).getRequiredSpace();
         }
 
         // 空间足够时直接返回 true

@@ -25,14 +25,14 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
-import com.ss.android.socialbase.downloader.monitor.MonitorReporter;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
-import com.ss.android.socialbase.downloader.task.DownloadHandler;
+import com.ss.android.socialbase.downloader.task.MessageHandler;
 import com.ss.android.socialbase.downloader.task.DownloadTaskRunner;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
 import com.ss.android.socialbase.downloader.util.FeatureGate;
-import com.ss.android.socialbase.downloader.utils.ListenerUtils;
+import com.ss.android.socialbase.downloader.util.DownloadEventDispatcher;
 import com.ss.android.socialbase.downloader.util.SizedCache;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  * Keeps the in-memory task maps, same-task groups and serial queue in step with status messages
  * from the engine. All mutations happen under this object's lock.
  */
-public abstract class DownloadTaskManager implements DownloadHandler.MessageCallback {
+public abstract class DownloadTaskManager implements MessageHandler.Callback {
     /** 下载中的任务（核心任务集合） */
     private final SparseArray<DownloadTask> downloadingTasks = new SparseArray<>();
     /**
@@ -63,7 +63,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
     private final SparseArray<Long> startTimes = new SparseArray<>();
     /** 串行队列 */
     private final LinkedBlockingDeque<DownloadTask> waitingQueue = new LinkedBlockingDeque<>();
-    protected final DownloadHandler mainHandler;
+    protected final MessageHandler mainHandler;
     /**
      * Persisted download records. Lookups consult these before the in-memory tasks.
      */
@@ -72,7 +72,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
     protected DownloadTaskManager() {
         // Bound to the main looper, so handleMsg and every posted listener callback run on the
         // main thread.
-        mainHandler = new DownloadHandler(Looper.getMainLooper(), this);
+        mainHandler = new MessageHandler(Looper.getMainLooper(), this);
     }
 
     private void registerSameTask(DownloadTask downloadTask) {
@@ -111,7 +111,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
         if (info == null) return;
 
         if (info.isEntityInvalid()) {
-            MonitorReporter.report(task.getMonitorDepend(), info, new BaseException(1003, decrypt_string.decrypt(new int[] {35028, 176, 187, 163, 186, 184, 187, 181, 176, 157, 186, 178, 187, 244, 189, 167, 244, 157, 186, 162, 181, 184, 189, 176, 248, 244, 161, 166, 184, 244, 189, 167, 244}) + info.getUrl() + decrypt_string.decrypt(new int[] {31246, 46, 96, 111, 99, 107, 46, 103, 125, 46}) + info.getName() + decrypt_string.decrypt(new int[] {477, 253, 174, 188, 171, 184, 141, 188, 169, 181, 253, 180, 174, 253}) + info.getSavePath()), info.getStatus());
+            DownloadMonitor.reportToMonitorDepend(task.getMonitorDepend(), info, new BaseException(1003, decrypt_string.decrypt(new int[] {35028, 176, 187, 163, 186, 184, 187, 181, 176, 157, 186, 178, 187, 244, 189, 167, 244, 157, 186, 162, 181, 184, 189, 176, 248, 244, 161, 166, 184, 244, 189, 167, 244}) + info.getUrl() + decrypt_string.decrypt(new int[] {31246, 46, 96, 111, 99, 107, 46, 103, 125, 46}) + info.getName() + decrypt_string.decrypt(new int[] {477, 253, 174, 188, 171, 184, 141, 188, 169, 181, 253, 180, 174, 253}) + info.getSavePath()), info.getStatus());
             return;
         }
 
@@ -153,7 +153,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
         if (taskInEngine && !info.canReStartAsyncTask()) {
             DownloadLogger.d(TAG_TEMP, decrypt_string.decrypt(new int[] {23519, 190, 177, 176, 171, 183, 186, 173, 255, 171, 190, 172, 180, 255, 168, 182, 171, 183, 255, 172, 190, 178, 186, 255, 182, 187, 255, 182, 172, 255, 187, 176, 168, 177, 179, 176, 190, 187, 182, 177, 184, 255, 168, 183, 186, 177, 255, 171, 173, 166, 155, 176, 168, 177, 179, 176, 190, 187}));
             task.addListenerToDownloadingSameTask();
-            MonitorReporter.report(task.getMonitorDepend(), info, new BaseException(1003, decrypt_string.decrypt(new int[] {20213, 145, 154, 130, 155, 153, 154, 148, 145, 188, 155, 147, 154, 213, 156, 134, 213, 156, 134, 177, 154, 130, 155, 153, 154, 148, 145, 156, 155, 146, 213, 148, 155, 145, 213, 148, 145, 145, 185, 156, 134, 129, 144, 155, 144, 135, 161, 154, 166, 148, 152, 144, 161, 148, 134, 158, 213, 156, 134, 213, 147, 148, 153, 134, 144})), info.getStatus());
+            DownloadMonitor.reportToMonitorDepend(task.getMonitorDepend(), info, new BaseException(1003, decrypt_string.decrypt(new int[] {20213, 145, 154, 130, 155, 153, 154, 148, 145, 188, 155, 147, 154, 213, 156, 134, 213, 156, 134, 177, 154, 130, 155, 153, 154, 148, 145, 156, 155, 146, 213, 148, 155, 145, 213, 148, 145, 145, 185, 156, 134, 129, 144, 155, 144, 135, 161, 154, 166, 148, 152, 144, 161, 148, 134, 158, 213, 156, 134, 213, 147, 148, 153, 134, 144})), info.getStatus());
             return;
         }
         DownloadLogger.d(TAG_TEMP, decrypt_string.decrypt(new int[] {43404, 226, 227, 172, 232, 227, 251, 226, 224, 227, 237, 232, 229, 226, 235, 172, 248, 237, 255, 231, 172, 182}) + downloadId);
@@ -935,8 +935,8 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
         // Main listeners always receive the status. Notification listeners receive it only when
         // notifications are shown or auto-install skips them.
         boolean isNotify = task.canShowNotification() || info.isAutoInstallWithoutNotification();
-        ListenerUtils.dispatch(status, consumerListeners, true, info, baseException);
-        ListenerUtils.dispatch(status, notifyListeners, isNotify, info, baseException);
+        DownloadEventDispatcher.dispatchStatus(status, consumerListeners, true, info, baseException);
+        DownloadEventDispatcher.dispatchStatus(status, notifyListeners, isNotify, info, baseException);
     }
 
     /**
@@ -1037,7 +1037,7 @@ public abstract class DownloadTaskManager implements DownloadHandler.MessageCall
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         // arg1 carries the download id, arg2 the same-task hash and what the status. The callback
         // runs on the main looper given to the handler in the constructor.
         final int id = msg.arg1;

@@ -20,7 +20,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.IDownloadService;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
-import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo2;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.util.DownloadTaskSerializer;
@@ -209,8 +209,8 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public List<DownloadChunk> getDownloadChunk(int id) {
-        List<DownloadChunk> list = null;
+    public List<DownloadInfo2> getDownloadChunk(int id) {
+        List<DownloadInfo2> list = null;
         if (this.remoteService == null) {
             return this.localDownloader.getDownloadChunk(id);
         }
@@ -540,7 +540,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void syncDownloadChunks(int id, List<DownloadChunk> chunks) {
+    public void syncDownloadChunks(int id, List<DownloadInfo2> chunks) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.syncDownloadChunks(id, chunks);
@@ -578,7 +578,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void addDownloadChunk(DownloadChunk chunk) {
+    public void addDownloadChunk(DownloadInfo2 chunk) {
         if (this.remoteService == null) {
             this.localDownloader.addDownloadChunk(chunk);
             return;
@@ -698,7 +698,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void updateDownloadChunks(int id, List<DownloadChunk> chunkList) {
+    public void updateDownloadChunks(int id, List<DownloadInfo2> chunkList) {
         if (this.remoteService == null) {
             this.localDownloader.updateDownloadChunks(id, chunkList);
             return;
@@ -807,10 +807,10 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
                         // The pause comes before the chunk read, so the chunks are fetched after
                         // this process has been told to stop the task.
                         Downloader.getInstance(DownloadManager.getAppContext()).pause(downloadId);
-                        List<DownloadChunk> chunks = DownloadProxyProvider.getProxy(false).getDownloadChunk(downloadId);
+                        List<DownloadInfo2> chunks = DownloadProxyProvider.getProxy(false).getDownloadChunk(downloadId);
                         // With a null chunk list the sync is skipped, but the pause still stands.
                         if (chunks != null) {
-                            List<DownloadChunk> copiedChunks = DownloadUtils.copyDownloadChunks(chunks);
+                            List<DownloadInfo2> copiedChunks = DownloadUtils.copyDownloadChunks(chunks);
                             DownloadProxyProvider.getProxy(true).syncDownloadChunks(downloadId, copiedChunks);
                         }
                     } else if (status == 2) {

@@ -51,6 +51,14 @@ public class DownloadLogger {
         if (level <= Log.INFO) Log.i(tag(tag), String.valueOf(msg), t);
     }
 
+    public static void info(String msg) {
+        i(null, msg);
+    }
+
+    public static void log(String msg) {
+        i(null, msg);
+    }
+
     public static void log(String tag, String msg) {
         i(tag, msg);
     }

@@ -677,6 +677,13 @@ public class DownloadInfo implements Parcelable {
         firstSuccess = true;
     }
 
+    /** Its files were deleted: the record starts from nothing. */
+    public void erase() {
+        reset();
+        status = 0;
+        tempCacheData.clear();
+    }
+
     /** The server's file changed: keep the new ETag and start over. */
     public void resetDataForEtagEndure(String newETag) {
         reset();

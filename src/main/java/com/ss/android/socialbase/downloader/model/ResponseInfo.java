@@ -22,7 +22,7 @@ public class ResponseInfo {
 
     public ResponseInfo(String url, HttpResponse2 connection) throws IOException {
         this.url = url;
-        this.responseCode = connection.getResponseCode();
+        this.responseCode = connection.getStatusCode();
         this.connection = connection;
     }
 
@@ -98,5 +98,27 @@ public class ResponseInfo {
 
     public long parseContentLength() {
         return DownloadUtils.parseLongSafe(getContentLengthHeader());
+    }
+
+    public String getMimeType() {
+        String type = DownloadUtils.getHeader(this.connection, "Content-Type");
+        return TextUtils.isEmpty(type) ? null : type.split(";")[0].trim();
+    }
+
+    public String getCacheControl() {
+        return DownloadUtils.getHeader(this.connection, "Cache-Control");
+    }
+
+    public long getMaxAge() {
+        return DownloadUtils.parseMaxAge(getCacheControl());
+    }
+
+    /** The body comes in chunked encoding, so its length is unknown. */
+    public boolean isChunked() {
+        return "chunked".equalsIgnoreCase(DownloadUtils.getHeader(this.connection, "Transfer-Encoding"));
+    }
+
+    public boolean isSupportPartial() {
+        return isRangeSupported();
     }
 }

@@ -16,7 +16,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.network.AppConfig;
 import com.ss.android.socialbase.downloader.network.BaseNetworkListener;
-import com.ss.android.socialbase.downloader.network.cache.NetworkResponse;
+import com.ss.android.socialbase.downloader.network.HttpResponse2;
 import com.ss.android.socialbase.downloader.network.ResponseConnection;
 import com.ss.android.socialbase.downloader.segment.Segment;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
@@ -275,7 +275,7 @@ public class DownloadMonitor {
                 // stored.
                 jSONObject.put(decrypt_string.decrypt(new int[]{60524, 15, 25, 30, 51, 14, 13, 15, 7, 25, 28, 51, 25, 30, 0, 51, 5, 2, 8, 9, 20}), downloadInfo.getBackUpUrls() != null ? downloadInfo.getCurBackUpUrlIndex() : -1);
                 jSONObject.put(decrypt_string.decrypt(new int[]{28197, 67, 74, 87, 71, 76, 65, 65, 64, 75, 122, 80, 87, 73, 86}), downloadInfo.getForbiddenBackupUrls() != null ? downloadInfo.getForbiddenBackupUrls().toString() : str3);
-                jSONObject.put(decrypt_string.decrypt(new int[]{24868, 80, 69, 87, 79, 123, 77, 64}), TextUtils.isEmpty(downloadInfo.getTaskId()) ? str3 : downloadInfo.getTaskId());
+                jSONObject.put(decrypt_string.decrypt(new int[]{24868, 80, 69, 87, 79, 123, 77, 64}), TextUtils.isEmpty(downloadInfo.getTaskKey()) ? str3 : downloadInfo.getTaskKey());
                 // The URL split has its own try, so a parse failure leaves the fields already put
                 // in place. The error fields below are still added.
                 try {
@@ -320,7 +320,7 @@ public class DownloadMonitor {
      * to the SDK monitor, 2 to the monitor listener, and 3 to both. An empty URL also sends
      * nothing.
      */
-    public static void reportNetworkError(NetworkResponse networkResponse, String str, String str2, long j, String str3, int i, IOException iOException, DownloadInfo downloadInfo) {
+    public static void reportNetworkError(HttpResponse2 networkResponse, String str, String str2, long j, String str3, int i, IOException iOException, DownloadInfo downloadInfo) {
         String str4 = decrypt_string.decrypt(new int[]{46815, 172, 186, 171, 171, 182, 177, 184, 128, 171, 190, 184});
         if (downloadInfo == null) {
             return;
@@ -340,12 +340,12 @@ public class DownloadMonitor {
             String requestInfo = null;
             if (networkResponse != null) {
                 try {
-                    responseCode = networkResponse.getResponseCode();
+                    responseCode = networkResponse.getStatusCode();
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
                 if (networkResponse instanceof BaseNetworkListener) {
-                    requestInfo = ((BaseNetworkListener) networkResponse).getRequestInfo();
+                    requestInfo = ((BaseNetworkListener) networkResponse).getPath();
                 }
             }
             String detail = decrypt_string.decrypt(new int[]{47287});
@@ -577,7 +577,7 @@ public class DownloadMonitor {
             jSONObject.put(decrypt_string.decrypt(new int[]{40273, 37, 62, 37, 48, 61, 14, 51, 40, 37, 52, 34}), downloadInfo.getTotalBytes());
             DownloadMonitorListener downloadMonitorListener = DownloadManager.getDownloadMonitorListener();
             if (downloadMonitorListener != null) {
-                downloadMonitorListener.report(downloadInfo.getId(), str, jSONObject);
+                downloadMonitorListener.monitorEvent(downloadInfo.getId(), str, jSONObject);
             }
         } catch (Throwable th) {
             th.printStackTrace();

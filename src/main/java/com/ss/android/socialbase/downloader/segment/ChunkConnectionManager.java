@@ -183,7 +183,7 @@ public class ChunkConnectionManager {
          throw e;
       } catch (BaseException e) {
          // optionally swallow errors raised after a stop or pause was requested
-         if (!this.settings.getBoolean(decrypt_string.decrypt(new int[]{12499, 186, 180, 189, 188, 161, 182, 140, 177, 178, 160, 182, 140, 182, 171, 140, 188, 189, 140, 160, 167, 188, 163, 140, 160, 167, 178, 167, 166, 160})) || !this.stopped && !this.paused) {
+         if (!this.settings.isEnabled(decrypt_string.decrypt(new int[]{12499, 186, 180, 189, 188, 161, 182, 140, 177, 178, 160, 182, 140, 182, 171, 140, 188, 189, 140, 160, 167, 188, 163, 140, 160, 167, 178, 167, 166, 160})) || !this.stopped && !this.paused) {
             if (DownloadLogger.isDebugEnabled()) {
                e.printStackTrace();
             }
@@ -280,7 +280,7 @@ public class ChunkConnectionManager {
 
    }
 
-   private void addRemoved(WriterHandle w) {
+   private void addRemoved(ChunkStream w) {
       synchronized(this) {
          this.removedWriters.add((SegmentWriter)w);
       }
@@ -341,7 +341,7 @@ public class ChunkConnectionManager {
       // never run ahead of synced data.
       if (ok) {
          info.updateRealDownloadTime(true);
-         dao.saveSegments(info.getId(), segments);
+         dao.saveChunkMap(info.getId(), segments);
          dao.saveInfo(info);
          this.lastSavedBytes = info.getCurBytes();
       }

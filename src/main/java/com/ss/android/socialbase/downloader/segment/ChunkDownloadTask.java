@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.ResponseInfo;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.network.DnsResolver;
-import com.ss.android.socialbase.downloader.setting.TaskSetting;
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.task.ChunkCallback;
 import com.ss.android.socialbase.downloader.task.DelayedHandler;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
@@ -30,7 +30,7 @@ import java.util.Map;
 public class ChunkDownloadTask implements DnsResolver.LookupCallback, ChunkTaskListener {
 
     private final DownloadInfo downloadInfo;
-    private final DownloadSettings settings;
+    private final SegmentSettings settings;
     private final BufferPool bufferPool;
     private final ChunkCallback callback;
 
@@ -110,7 +110,7 @@ public class ChunkDownloadTask implements DnsResolver.LookupCallback, ChunkTaskL
     private ResponseInfo secondResponse;
     private int nextUrlIndex;
 
-    public ChunkDownloadTask(DownloadInfo downloadInfo, DownloadSettings settings, ChunkCallback callback) {
+    public ChunkDownloadTask(DownloadInfo downloadInfo, SegmentSettings settings, ChunkCallback callback) {
         this.downloadInfo = downloadInfo;
         this.settings = settings;
         this.bufferPool = new BufferPool(settings.getBufferSize(), settings.getBlockSize());
@@ -119,7 +119,7 @@ public class ChunkDownloadTask implements DnsResolver.LookupCallback, ChunkTaskL
         this.connectionManager = new ChunkConnectionManager(downloadInfo, callback, bufferPool);
         this.delayedHandler = new DelayedHandler();
         this.speedSampler = new SpeedSampler();
-        this.debugLog = TaskSetting.obtain(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{27929,125,124,123,108,126})) == 1;
+        this.debugLog = DownloadSettings.getById(downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{27929,125,124,123,108,126})) == 1;
     }
 
     /**
@@ -208,7 +208,7 @@ public class ChunkDownloadTask implements DnsResolver.LookupCallback, ChunkTaskL
      */
     private void finish() throws BaseException {
         try {
-            this.connectionManager.process(this.bufferPool);
+            this.connectionManager.run(this.bufferPool);
         } catch (BufferException ignored) {
             ;
         } catch (BaseException e) {
@@ -321,7 +321,7 @@ public class ChunkDownloadTask implements DnsResolver.LookupCallback, ChunkTaskL
     }
 
     private void loadSettings() {
-        DownloadSettings cfg = this.settings;
+        SegmentSettings cfg = this.settings;
         this.minSizeLimit = cfg.getMinSizeLimit();
         this.checkInterval = cfg.getRetryCount();
         this.sampleRate = cfg.getSampleRate();
@@ -576,7 +576,7 @@ public class ChunkDownloadTask implements DnsResolver.LookupCallback, ChunkTaskL
         synchronized (this) {
             Segment segment = this.pickSegment(worker, key);
             if (segment != null) {
-                segment.advanceRetry();
+                segment.incrementRetry();
                 if (segment.getRetry() > 1) {
                     return new Segment(segment);
                 }
@@ -671,11 +671,11 @@ public class ChunkDownloadTask implements DnsResolver.LookupCallback, ChunkTaskL
     }
 
     @Override
-    public SegmentOutput createWriter(ChunkWorker worker, Segment segment) throws BaseException {
+    public ChunkStream createWriter(ChunkWorker worker, Segment segment) throws BaseException {
         synchronized (this) {
             SegmentWriter writer = new SegmentWriter(this.downloadInfo, this.bufferPool, segment);
-            this.connectionManager.addWriter(writer);
-            return writer.getOutput();
+            this.connectionManager.addPending(writer);
+            return writer.getWriter();
         }
     }
 
@@ -1079,7 +1079,7 @@ public class ChunkDownloadTask implements DnsResolver.LookupCallback, ChunkTaskL
             }
         }
 
-        this.connectionManager.cancel();
+        this.connectionManager.stop();
         this.bufferPool.shutdown();
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.task;
 
 import android.util.SparseArray;
 
-import com.bytedance.sdk.component.thread.pool.PriorityExecutor;
+import com.bytedance.sdk.component.thread.executor.ComponentThreadPoolExecutor;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Keeps runners by task id and hands each to an executor chosen by its download's executor group.
  */
 public class DownloadTaskExecutor {
-    private static ExecutorService executor = new PriorityExecutor(2, 2, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{9455, 171, 128, 152, 129, 131, 128, 142, 139, 176, 160, 191, 176, 187, 135, 157, 138, 142, 139})));
+    private static ExecutorService executor = new ComponentThreadPoolExecutor(2, 2, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{9455, 171, 128, 152, 129, 131, 128, 142, 139, 176, 160, 191, 176, 187, 135, 157, 138, 142, 139})));
 
     /**
      * DownloadTaskRunner 列表
@@ -41,7 +41,7 @@ public class DownloadTaskExecutor {
     private int taskCount = 0;
 
     public void startTask(final DownloadTaskRunner runner) {
-        runner.start();
+        runner.prepareDownload();
         synchronized (DownloadTaskExecutor.class) {
             // Once 500 starts have been counted, non-running runners are pruned and the count
             // resets, which bounds map growth without scanning on every start.
@@ -51,7 +51,7 @@ public class DownloadTaskExecutor {
             } else {
                 taskCount++;
             }
-            tasks.put(runner.getTaskId(), runner);
+            tasks.put(runner.getDownloadId(), runner);
         }
         final DownloadTask task = runner.getTask();
         try {
@@ -83,7 +83,7 @@ public class DownloadTaskExecutor {
             }
             // With this per-task setting, submit() keeps a Future so removeFromPool can cancel it
             // with interruption; execute() leaves no handle.
-            if (DownloadSettings.getById(runner.getTaskId()).getBoolean(decrypt_string.decrypt(new int[]{43972, 180, 165, 177, 183, 161, 155, 179, 173, 176, 172, 155, 173, 170, 176, 161, 182, 182, 177, 180, 176}), false)) {
+            if (DownloadSettings.getById(runner.getDownloadId()).getBoolean(decrypt_string.decrypt(new int[]{43972, 180, 165, 177, 183, 161, 155, 179, 173, 176, 172, 155, 173, 170, 176, 161, 182, 182, 177, 180, 176}), false)) {
                 Future<?> future = executor.submit(runner);
                 runner.setFuture(future);
                 return;
@@ -113,7 +113,7 @@ public class DownloadTaskExecutor {
             for (int i = 0; i < tasks.size(); i++) {
                 int key = tasks.keyAt(i);
                 DownloadTaskRunner taskRunner = tasks.get(key);
-                if (!taskRunner.isRunning()) {
+                if (!taskRunner.isAlive()) {
                     finishedTasks.add(key);
                 }
             }
@@ -151,7 +151,7 @@ public class DownloadTaskExecutor {
                         tasks.removeAt(index);
                     }
                 } else {
-                    tasks.remove(runner.getTaskId());
+                    tasks.remove(runner.getDownloadId());
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -163,7 +163,7 @@ public class DownloadTaskExecutor {
         synchronized (DownloadTaskExecutor.class) {
             if (tasks != null && tasks.size() > 0) {
                 DownloadTaskRunner task = tasks.get(downloadId);
-                return task != null && task.isRunning();
+                return task != null && task.isAlive();
             } else {
                 return false;
             }
@@ -224,7 +224,7 @@ public class DownloadTaskExecutor {
             }
             // 从线程池队列中移除尚未执行的任务
             ((ThreadPoolExecutor) executor).remove(taskRunner);
-            DownloadSettings downloadSettings = DownloadSettings.getById(taskRunner.getTaskId());
+            DownloadSettings downloadSettings = DownloadSettings.getById(taskRunner.getDownloadId());
             if (downloadSettings.getBoolean(decrypt_string.decrypt(new int[] {54384, 0, 17, 5, 3, 21, 47, 7, 25, 4, 24, 47, 25, 30, 4, 21, 2, 2, 5, 0, 4}), false)) {
                 Future<?> future = taskRunner.getFuture();
                 if (future != null) {
@@ -246,7 +246,7 @@ public class DownloadTaskExecutor {
             for (int i = 0; i < tasks.size(); i++) {
                 DownloadTaskRunner runner = tasks.get(tasks.keyAt(i));
                 if (runner != null) {
-                    result.add(runner.getTaskId());
+                    result.add(runner.getDownloadId());
                 }
             }
 

@@ -55,7 +55,7 @@ import com.ss.android.socialbase.downloader.network.preconnect.PreconnectConnect
 import com.ss.android.socialbase.downloader.network.preconnect.PreconnectManager;
 import com.ss.android.socialbase.downloader.segment.ChunkDownloadTask;
 import com.ss.android.socialbase.downloader.segment.Segment;
-import com.ss.android.socialbase.downloader.segment.SegmentConfig;
+import com.ss.android.socialbase.downloader.segment.SegmentSettings;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.util.DownloadPolicy;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
@@ -179,7 +179,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
     public void pause() {
         this.status = RunStatus.PAUSE;
         if (this.segmentWorker != null) {
-            this.segmentWorker.pause();
+            this.segmentWorker.stop();
         }
         if (this.singleDownloader != null) {
             this.singleDownloader.pause();
@@ -193,7 +193,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             final ArrayList<DownloadWorker> list = (ArrayList<DownloadWorker>) this.chunkRunnables.clone();
             for (final DownloadWorker downloadWorker : list) {
                 if (downloadWorker != null) {
-                    downloadWorker.pause();
+                    downloadWorker.stop();
                 }
             }
         }
@@ -322,7 +322,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             this.initRetryCount();
         }
         catch (FileExistsException ex) {
-            if (needUpdate && this.settings.optBoolean(fixKey)) {
+            if (needUpdate && this.settings.isEnabled(fixKey)) {
                 try {
                     this.cacheDao.updateDownloadInfo(this.downloadInfo);
                 }
@@ -394,7 +394,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             t2.printStackTrace();
         }
         if (intercepted) {
-            this.statusDispatcher.onIntercepted();
+            this.statusDispatcher.onSuspended();
             return;
         }
         if (!this.checkStatus()) {
@@ -418,12 +418,12 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             }
             if (this.downloadInfo.getCurBytes() != this.downloadInfo.getTotalBytes()) {
                 DownloadLogger.debug(DownloadTaskRunner.TAG, this.downloadInfo.getErrorBytesLog());
-                this.statusDispatcher.onError(new StatusException(1027, decrypt_string.decrypt(new int[] { 36134, 69, 83, 84, 84, 67, 72, 82, 6, 68, 95, 82, 67, 85, 6, 79, 85, 6, 72, 73, 82, 6, 67, 87, 83, 71, 74, 85, 6, 82, 73, 6, 82, 73, 82, 71, 74, 6, 68, 95, 82, 67, 85, 10, 6, 68, 95, 82, 67, 85, 6, 79, 72, 80, 71, 74, 79, 66, 6, 84, 67, 82, 84, 95, 6, 85, 82, 71, 82, 83, 85, 6, 79, 85, 6, 28, 6 }) + this.downloadInfo.getByteInvalidRetryStatus()));
+                this.statusDispatcher.onFailure(new StatusException(1027, decrypt_string.decrypt(new int[] { 36134, 69, 83, 84, 84, 67, 72, 82, 6, 68, 95, 82, 67, 85, 6, 79, 85, 6, 72, 73, 82, 6, 67, 87, 83, 71, 74, 85, 6, 82, 73, 6, 82, 73, 82, 71, 74, 6, 68, 95, 82, 67, 85, 10, 6, 68, 95, 82, 67, 85, 6, 79, 72, 80, 71, 74, 79, 66, 6, 84, 67, 82, 84, 95, 6, 85, 82, 71, 82, 83, 85, 6, 79, 85, 6, 28, 6 }) + this.downloadInfo.getByteInvalidRetryStatus()));
                 return;
             }
             if (this.downloadInfo.getCurBytes() <= 0L) {
                 DownloadLogger.debug(DownloadTaskRunner.TAG, this.downloadInfo.getErrorBytesLog());
-                this.statusDispatcher.onError(new StatusException(1026, decrypt_string.decrypt(new int[] { 10931, 208, 198, 193, 241, 202, 199, 214, 192, 147, 218, 192, 147, 131, 159, 147, 209, 202, 199, 214, 192, 147, 218, 221, 197, 210, 223, 218, 215, 147, 193, 214, 199, 193, 202, 147, 192, 199, 210, 199, 198, 192, 147, 218, 192, 147, 137, 147 }) + this.downloadInfo.getByteInvalidRetryStatus()));
+                this.statusDispatcher.onFailure(new StatusException(1026, decrypt_string.decrypt(new int[] { 10931, 208, 198, 193, 241, 202, 199, 214, 192, 147, 218, 192, 147, 131, 159, 147, 209, 202, 199, 214, 192, 147, 218, 221, 197, 210, 223, 218, 215, 147, 193, 214, 199, 193, 202, 147, 192, 199, 210, 199, 198, 192, 147, 218, 192, 147, 137, 147 }) + this.downloadInfo.getByteInvalidRetryStatus()));
                 return;
             }
             if (this.downloadInfo.getTotalBytes() <= 0L) {
@@ -431,7 +431,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             }
         }
         DownloadLogger.debug(DownloadTaskRunner.TAG, this.downloadInfo.getErrorBytesLog());
-        this.statusDispatcher.onError(new StatusException(1044, decrypt_string.decrypt(new int[] { 63122, 198, 253, 230, 243, 254, 208, 235, 230, 247, 225, 178, 251, 225, 178, 162, 190, 178, 240, 235, 230, 247, 225, 178, 251, 252, 228, 243, 254, 251, 246, 178, 224, 247, 230, 224, 235, 178, 225, 230, 243, 230, 231, 225, 178, 251, 225, 178, 168, 178 }) + this.downloadInfo.getByteInvalidRetryStatus()));
+        this.statusDispatcher.onFailure(new StatusException(1044, decrypt_string.decrypt(new int[] { 63122, 198, 253, 230, 243, 254, 208, 235, 230, 247, 225, 178, 251, 225, 178, 162, 190, 178, 240, 235, 230, 247, 225, 178, 251, 252, 228, 243, 254, 251, 246, 178, 224, 247, 230, 224, 235, 178, 225, 230, 243, 230, 231, 225, 178, 251, 225, 178, 168, 178 }) + this.downloadInfo.getByteInvalidRetryStatus()));
     }
 
     private void runDownloadWithRetry() {
@@ -452,7 +452,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 b = true;
             }
             if (!this.needsRun) {
-                this.statusDispatcher.onStart();
+                this.statusDispatcher.resume();
             }
             this.needsRun = false;
             if (this.handleStopStatus()) {
@@ -617,7 +617,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
 
     private void resumeStatusAfterPause() {
         DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 53211, 189, 178, 181, 178, 168, 179, 140, 178, 175, 179, 157, 178, 183, 190, 158, 163, 178, 168, 175 }));
-        if (DownloadSettings.getDefault().optBoolean(decrypt_string.decrypt(new int[] { 8904, 174, 161, 176, 151, 173, 166, 172, 151, 174, 167, 186, 151, 174, 161, 164, 173, 151, 173, 176, 161, 187, 188, 151, 173, 186, 186, 167, 186 }), true)) {
+        if (DownloadSettings.getDefault().getBoolean(decrypt_string.decrypt(new int[] { 8904, 174, 161, 176, 151, 173, 166, 172, 151, 174, 167, 186, 151, 174, 161, 164, 173, 151, 173, 176, 161, 187, 188, 151, 173, 186, 186, 167, 186 }), true)) {
             if (this.lastErrorMessage.equals(this.downloadInfo.getName())) {
                 this.status = RunStatus.END_RIGHT_NOW;
             }
@@ -652,24 +652,24 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             if (jsonObject == null) {
                 return false;
             }
-            this.segmentWorker = new ChunkDownloadTask(this.downloadInfo, SegmentConfig.from(jsonObject), this);
+            this.segmentWorker = new ChunkDownloadTask(this.downloadInfo, SegmentSettings.wrap(jsonObject), this);
             if (this.handleStopStatus()) {
                 DownloadLogger.info(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[]{44274, 150, 157, 133, 156, 158, 157, 147, 150, 161, 151, 149, 159, 151, 156, 134, 129, 200, 210, 155, 129, 210, 129, 134, 157, 130, 130, 151, 150, 210, 144, 139, 210, 135, 129, 151, 128}));
                 if (this.status == RunStatus.CANCELED) {
                     this.segmentWorker.cancel();
                 }
                 else {
-                    this.segmentWorker.pause();
+                    this.segmentWorker.stop();
                 }
                 return true;
             }
-            return this.segmentWorker.download(ck);
+            return this.segmentWorker.run(ck);
         }
         return false;
     }
 
     private void updateBackupRetry() {
-        if (DownloadSettings.getById(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{23846, 84, 67, 85, 67, 82, 121, 84, 67, 82, 71, 79, 72, 121, 84, 67, 82, 84, 95, 121, 82, 79, 75, 67, 85}), 0) == 1 && this.redownloadCount < 3) {
+        if (DownloadSettings.getById(this.downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{23846, 84, 67, 85, 67, 82, 121, 84, 67, 82, 71, 79, 72, 121, 84, 67, 82, 84, 95, 121, 82, 79, 75, 67, 85}), 0) == 1 && this.redownloadCount < 3) {
             this.retryCountRemaining.set(this.downloadInfo.isBackUpUrlUsed() ? this.downloadInfo.getBackUpUrlRetryCount() : this.downloadInfo.getRetryCount());
             ++this.redownloadCount;
         }
@@ -703,10 +703,10 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         }
         catch (Exception ex) {
             if (ex instanceof BaseException) {
-                this.statusDispatcher.onError((BaseException) ex);
+                this.statusDispatcher.onFailure((BaseException) ex);
             }
             else {
-                this.statusDispatcher.onError(new BaseException(1046, ex));
+                this.statusDispatcher.onFailure(new BaseException(1046, ex));
             }
             dispatchStatus = true;
             n2 = 1;
@@ -721,7 +721,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             try {
                 final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
                 if (downloadSettingImpl != null) {
-                    downloadSettingImpl.removeRunnable(this);
+                    downloadSettingImpl.submitToDownloader(this);
                 }
             }
             catch (Throwable t) {
@@ -751,7 +751,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         }
         if (this.headConnection == null && !this.useFallbackConnection && this.downloadInfo.isHeadConnectionAvailable()) {
             try {
-                this.headConnection = DownloadManager.requestWithRetryAndBackup(s, list, this.settings.optInt(decrypt_string.decrypt(new int[] { 45812, 154, 145, 128, 171, 152, 157, 150, 171, 135, 128, 134, 149, 128, 145, 147, 141 })), this.settings.optInt(decrypt_string.decrypt(new int[] { 48290, 207, 205, 204, 203, 214, 205, 208, 253, 198, 205, 213, 204, 206, 205, 195, 198, 253, 193, 205, 204, 204, 199, 193, 214 }), 0) > 0, this.downloadInfo);
+                this.headConnection = DownloadManager.requestWithRetryAndBackup(s, list, this.settings.getInt(decrypt_string.decrypt(new int[] { 45812, 154, 145, 128, 171, 152, 157, 150, 171, 135, 128, 134, 149, 128, 145, 147, 141 })), this.settings.getInt(decrypt_string.decrypt(new int[] { 48290, 207, 205, 204, 203, 214, 205, 208, 253, 198, 205, 213, 204, 206, 205, 195, 198, 253, 193, 205, 204, 204, 199, 193, 214 }), 0) > 0, this.downloadInfo);
             }
             catch (Throwable t) {
                 this.downloadInfo.setHeadConnectionException(DownloadUtils.getThrowableMessage(t));
@@ -778,10 +778,10 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 final int maxBytes = this.downloadInfo.getMaxBytes();
                 final DownloadSettings settings = this.settings;
                 final String s2 = decrypt_string.decrypt(new int[] { 47419, 85, 94, 79, 100, 87, 82, 89, 100, 72, 79, 73, 90, 79, 94, 92, 66 });
-                final int yp = settings.optInt(s2);
+                final int yp = settings.getInt(s2);
                 final DownloadSettings settings2 = this.settings;
                 final String s3 = decrypt_string.decrypt(new int[] { 17231, 34, 32, 33, 38, 59, 32, 61, 16, 43, 32, 56, 33, 35, 32, 46, 43, 16, 44, 32, 33, 33, 42, 44, 59 });
-                this.connection = DownloadManager.downloadWithRetryAndBackup(needDefaultHttpServiceBackUp, maxBytes, s, null, list, yp, settings2.optInt(s3, 0) > 0, this.downloadInfo);
+                this.connection = DownloadManager.downloadWithRetryAndBackup(needDefaultHttpServiceBackUp, maxBytes, s, null, list, yp, settings2.getInt(s3, 0) > 0, this.downloadInfo);
             }
             catch (BaseException e) {
                 throw e;
@@ -791,7 +791,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                     DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 33342, 90, 93, 95, 93, 86, 91, 3, 91, 70, 91, 93, 91, 78, 87, 74, 81, 80, 30, 76, 91, 77, 78, 81, 80, 77, 91, 125, 81, 90, 91, 3, 13, 14, 10, 30, 82, 95, 77, 74, 115, 81, 90, 87, 88, 87, 91, 90, 30, 80, 81, 74, 30, 93, 86, 95, 80, 89, 91, 90, 18, 30, 75, 77, 91, 30, 82, 81, 93, 95, 82, 30, 88, 87, 82, 91, 16, 16, 30, 81, 82, 90, 30, 93, 95, 93, 86, 91, 125, 81, 80, 74, 76, 81, 82, 3 }) + this.downloadInfo.getCacheControl());
                     long maxAge = DownloadUtils.parseMaxAge(this.downloadInfo.getCacheControl());
                     if (maxAge <= 0L) {
-                        maxAge = DownloadSettings.getById(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[] { 62905, 221, 220, 223, 216, 204, 213, 205, 230, 138, 137, 141, 230, 212, 216, 193, 230, 216, 222, 220 }), 300);
+                        maxAge = DownloadSettings.getById(this.downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[] { 62905, 221, 220, 223, 216, 204, 213, 205, 230, 138, 137, 141, 230, 212, 216, 193, 230, 216, 222, 220 }), 300);
                     }
                     this.downloadInfo.setCacheExpiredTime(System.currentTimeMillis() + maxAge * 1000L);
                     throw new FileExistsException(this.lastErrorMessage);
@@ -819,7 +819,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
     private void releaseHeadConnection() {
         final HttpResponse2 headConnection = this.headConnection;
         if (headConnection != null) {
-            headConnection.cancel();
+            headConnection.close();
             this.headConnection = null;
         }
     }
@@ -827,7 +827,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
     private void releaseConnection() {
         final ResponseConnection connection = this.connection;
         if (connection != null) {
-            connection.end();
+            connection.release();
             this.connection = null;
         }
     }
@@ -838,7 +838,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
     }
 
     public static DownloadInfo2 createChunk(final DownloadInfo downloadInfo, long n) {
-        return new DownloadInfo2.Builder(downloadInfo.getId()).chunkIndex(-1).oldOffset(0L).currentOffset(n).startOffset(n).endOffset(0L).contentLength(downloadInfo.getTotalBytes() - n).build();
+        return new DownloadInfo2.Builder(downloadInfo.getId()).setStatus(-1).setLastSavedBytes(0L).setCurrentBytes(n).setStartOffset(n).setEndOffset(0L).setSegmentLength(downloadInfo.getTotalBytes() - n).build();
     }
 
     private List<KeyValue> buildRequestHeaders(final DownloadInfo2 downloadInfo2) {
@@ -864,7 +864,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 this.singleDownloader.pause();
             }
             else {
-                this.singleDownloader.handleResponse();
+                this.singleDownloader.download();
             }
         }
     }
@@ -890,33 +890,33 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
 
     private boolean dispatchStatus() {
         if (this.status == RunStatus.ERROR) {
-            this.statusDispatcher.onError(this.lastException);
+            this.statusDispatcher.onFailure(this.lastException);
         }
         else if (this.status == RunStatus.CANCELED) {
-            this.statusDispatcher.onCanceled();
+            this.statusDispatcher.onInterrupt();
         }
         else if (this.status == RunStatus.PAUSE) {
             this.statusDispatcher.onPaused();
         }
         else if (this.status == RunStatus.END_RIGHT_NOW) {
             try {
-                this.statusDispatcher.onEndRightNow();
+                this.statusDispatcher.completeFromCache();
             }
             catch (BaseException p) {
-                this.statusDispatcher.onError(p);
+                this.statusDispatcher.onFailure(p);
             }
         }
         else if (this.status == RunStatus.END_FOR_FILE_EXIST) {
             try {
-                this.statusDispatcher.onFileExist(this.lastErrorMessage);
+                this.statusDispatcher.completeWithHash(this.lastErrorMessage);
             }
             catch (BaseException p2) {
-                this.statusDispatcher.onError(p2);
+                this.statusDispatcher.onFailure(p2);
             }
         }
         else {
             if (this.status == RunStatus.RETRY) {
-                this.statusDispatcher.onRetry(this.lastException, false);
+                this.statusDispatcher.handleError(this.lastException, false);
                 return false;
             }
             if (this.status == RunStatus.WAITING_ASYNC_HANDLER) {
@@ -931,7 +931,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 if (!this.verifyDownloadedBytes()) {
                     return false;
                 }
-                this.statusDispatcher.onCompleted();
+                this.statusDispatcher.checkAndStart();
                 DownloadRetryManager.getInstance().retryImmediately();
             }
             catch (Throwable t) {
@@ -950,7 +950,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             return false;
         }
         for (final DownloadInfo2 chunk : e) {
-            if (chunk == null || !chunk.isDownloaded()) {
+            if (chunk == null || !chunk.isSegmentComplete()) {
                 return false;
             }
         }
@@ -992,7 +992,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         if (cachedInfo != null) {
             final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
             if (downloadSettingImpl != null && cachedInfo.getId() != id && cachedInfo.equalsTask(this.downloadInfo)) {
-                if (downloadSettingImpl.isDownloading(cachedInfo.getId())) {
+                if (downloadSettingImpl.isTaskInEngine(cachedInfo.getId())) {
                     this.cacheDao.removeDownloadInfo(id);
                     throw new BaseException(1025, decrypt_string.decrypt(new int[] { 30051, 2, 13, 12, 23, 11, 6, 17, 67, 16, 2, 14, 6, 67, 23, 2, 16, 8, 67, 10, 16, 67, 7, 12, 20, 13, 15, 12, 2, 7, 10, 13, 4 }));
                 }
@@ -1004,7 +1004,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                     this.cacheDao.updateDownloadInfo(this.downloadInfo);
                     if (e != null) {
                         for (final DownloadInfo2 downloadInfo2 : e) {
-                            downloadInfo2.setId(id);
+                            downloadInfo2.setTaskId(id);
                             this.cacheDao.addDownloadChunk(downloadInfo2);
                         }
                     }
@@ -1034,7 +1034,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             else {
                 n5 = n4 + n3 - 1L;
             }
-            final DownloadInfo2 p = new DownloadInfo2.Builder(id).chunkIndex(i).oldOffset(n4).currentOffset(n4).startOffset(n4).endOffset(n5).build();
+            final DownloadInfo2 p = new DownloadInfo2.Builder(id).setStatus(i).setLastSavedBytes(n4).setCurrentBytes(n4).setStartOffset(n4).setEndOffset(n5).build();
             list.add(p);
             this.cacheDao.addDownloadChunk(p);
             n4 += n3;
@@ -1059,13 +1059,13 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             if (n5 <= 0L) {
                 continue;
             }
-            downloadInfo2.setContentLength(n5);
+            downloadInfo2.setSegmentLength(n5);
             if (this.downloadInfo.isNeedReuseFirstConnection() && this.connection != null && (!this.downloadInfo.isHeadConnectionAvailable() || this.useFallbackConnection)) {
-                if (downloadInfo2.getChunkIndex() == 0) {
+                if (downloadInfo2.getStatusValue() == 0) {
                     this.chunkRunnables.add(new DownloadWorker(downloadInfo2, this.task, this.connection, this));
                 }
                 else {
-                    if (downloadInfo2.getChunkIndex() <= 0) {
+                    if (downloadInfo2.getStatusValue() <= 0) {
                         continue;
                     }
                     this.chunkRunnables.add(new DownloadWorker(downloadInfo2, this.task, this));
@@ -1082,7 +1082,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                     downloadWorker.cancel();
                 }
                 else if (this.status == RunStatus.PAUSE) {
-                    downloadWorker.pause();
+                    downloadWorker.stop();
                 }
                 else {
                     list2.add(downloadWorker);
@@ -1124,7 +1124,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                     downloadWorker2.cancel();
                 }
                 else if (this.status == RunStatus.PAUSE) {
-                    downloadWorker2.pause();
+                    downloadWorker2.stop();
                 }
                 else {
                     list3.add(Executors.callable(downloadWorker2));
@@ -1143,7 +1143,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
     }
 
     private void startSingleConnection(final DownloadInfo2 downloadInfo2, final String s, final ResponseConnection responseConnection) throws BaseException {
-        downloadInfo2.setContentLength(this.downloadInfo.getTotalBytes() - downloadInfo2.getCurrentOffset());
+        downloadInfo2.setSegmentLength(this.downloadInfo.getTotalBytes() - downloadInfo2.getCurrentOffset());
         this.downloadInfo.setChunkCount(1);
         this.cacheDao.updateChunkCount(this.downloadInfo.getId(), 1);
         this.singleDownloader = new DownloadResponseHandler(this.downloadInfo, s, responseConnection, downloadInfo2, this);
@@ -1170,7 +1170,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             long n = t - length;
             final long ut = DownloadUtils.getAvailableSpaceBytes(tempPath);
             final DownloadSettings byId = DownloadSettings.getById(this.downloadInfo.getId());
-            final int checkMode = byId.optInt(decrypt_string.decrypt(new int[]{7900, 175, 172, 189, 191, 185, 131, 186, 181, 176, 176, 131, 172, 189, 174, 168, 131, 184, 179, 171, 178, 176, 179, 189, 184}), 0);
+            final int checkMode = byId.getInt(decrypt_string.decrypt(new int[]{7900, 175, 172, 189, 191, 185, 131, 186, 181, 176, 176, 131, 172, 189, 174, 168, 131, 184, 179, 171, 178, 176, 179, 189, 184}), 0);
             final String messageTail = decrypt_string.decrypt(new int[]{53510, 38, 54});
             final String messageHead = decrypt_string.decrypt(new int[]{39984, 81, 70, 81, 89, 92, 81, 82, 92, 85, 99, 64, 81, 83, 85, 16});
             long allocateLength;
@@ -1187,14 +1187,14 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 else {
                     DownloadLogger.warn(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[]{15587, 128, 139, 134, 128, 136, 176, 147, 130, 128, 134, 172, 149, 134, 145, 133, 143, 140, 148, 217, 195, 128, 140, 141, 151, 134, 141, 151, 175, 134, 141, 132, 151, 139, 195, 222, 195}) + DownloadUtils.bytesToMb(t) + decrypt_string.decrypt(new int[]{12786, 191, 176, 222, 210, 150, 157, 133, 156, 158, 157, 147, 150, 151, 150, 210, 207, 210}) + DownloadUtils.bytesToMb(length) + decrypt_string.decrypt(new int[]{18054, 203, 196, 170, 166, 244, 227, 247, 243, 239, 244, 227, 226, 166, 187, 166}) + DownloadUtils.bytesToMb(n) + decrypt_string.decrypt(new int[]{237, 160, 175, 193, 205, 140, 155, 140, 132, 129, 140, 143, 129, 136, 205, 208, 205}) + DownloadUtils.bytesToMb(ut) + logSuffix);
                     if (ut <= 0L) {
-                        if (byId.optInt(decrypt_string.decrypt(new int[] { 60577, 197, 206, 214, 207, 205, 206, 192, 197, 254, 214, 201, 196, 207, 254, 210, 209, 192, 194, 196, 254, 207, 196, 198, 192, 213, 200, 215, 196 }), 0) != 1) {
+                        if (byId.getInt(decrypt_string.decrypt(new int[] { 60577, 197, 206, 214, 207, 205, 206, 192, 197, 254, 214, 201, 196, 207, 254, 210, 209, 192, 194, 196, 254, 207, 196, 198, 192, 213, 200, 215, 196 }), 0) != 1) {
                             throw new BaseException(1052, messageHead + (ut == 0L ? "=" : "<") + messageTail);
                         }
                         allocateLength = t;
                         b = false;
                     }
                     else {
-                        final int reserveMb = byId.optInt(decrypt_string.decrypt(new int[] { 64475, 168, 171, 186, 184, 190, 132, 189, 178, 183, 183, 132, 182, 178, 181, 132, 176, 190, 190, 171, 132, 182, 185 }), 100);
+                        final int reserveMb = byId.getInt(decrypt_string.decrypt(new int[] { 64475, 168, 171, 186, 184, 190, 132, 189, 178, 183, 183, 132, 182, 178, 181, 132, 176, 190, 190, 171, 132, 182, 185 }), 100);
                         long usable;
                         if (reserveMb <= 0) {
                             usable = ut;
@@ -1228,7 +1228,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 b = true;
             }
             try {
-                p.allocate(t);
+                p.truncate(t);
             }
             catch (Throwable t2) {
                 DownloadLogger.error(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[]{38476, 47, 36, 41, 47, 39, 31, 60, 45, 47, 41, 3, 58, 41, 62, 42, 32, 35, 59, 118, 108, 63, 41, 56, 0, 41, 34, 43, 56, 36, 125, 108, 41, 108, 113, 108}) + t2 + flagLabel + b);
@@ -1239,7 +1239,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 }
                 else {
                     try {
-                        p.allocate(allocateLength);
+                        p.truncate(allocateLength);
                     }
                     catch (Throwable t3) {
                         DownloadLogger.error(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[]{56679, 4, 15, 2, 4, 12, 52, 23, 6, 4, 2, 40, 17, 2, 21, 1, 11, 8, 16, 93, 71, 20, 2, 19, 43, 2, 9, 0, 19, 15, 85, 71, 2, 31, 71, 90, 71}) + t3 + flagLabel + b);
@@ -1266,7 +1266,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         if (tempPathBlockBytes > 0L) {
             final long n = this.downloadInfo.getTotalBytes() - this.downloadInfo.getCurBytes();
             if (tempPathBlockBytes < n) {
-                final int p = DownloadSettings.getById(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[] { 16389, 118, 117, 100, 102, 96, 90, 99, 108, 105, 105, 90, 104, 108, 107, 90, 110, 96, 96, 117, 90, 104, 103 }), 100);
+                final int p = DownloadSettings.getById(this.downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[] { 16389, 118, 117, 100, 102, 96, 90, 99, 108, 105, 105, 90, 104, 108, 107, 90, 110, 96, 96, 117, 90, 104, 103 }), 100);
                 if (p > 0) {
                     final long n2 = tempPathBlockBytes - p * 1048576L;
                     DownloadLogger.info(tag, decrypt_string.decrypt(new int[] { 32227, 128, 139, 134, 128, 136, 176, 147, 130, 128, 134, 172, 149, 134, 145, 133, 143, 140, 148, 170, 141, 179, 145, 140, 132, 145, 134, 144, 144, 217, 195, 142, 138, 141, 168, 134, 134, 147, 195, 195, 222, 195 }) + p + decrypt_string.decrypt(new int[] { 4119, 90, 85, 59, 55, 116, 118, 121, 83, 120, 96, 121, 123, 120, 118, 115, 55, 42, 55 }) + DownloadUtils.bytesToMb(n2) + decrypt_string.decrypt(new int[] { 34868, 121, 118 }));
@@ -1315,7 +1315,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             final DownloadSettings byId = DownloadSettings.getById(this.downloadInfo.getId());
             final String s = decrypt_string.decrypt(new int[] { 37207, 56, 39, 35, 8, 58, 60, 51, 62, 37, 8, 49, 54, 62, 59, 50, 51 });
             final String s2 = decrypt_string.decrypt(new int[] { 8693, 145, 154, 130, 155, 153, 154, 148, 145, 213, 134, 148, 131, 144, 165, 148, 129, 157, 213, 145, 156, 135, 144, 150, 129, 154, 135, 140, 213, 150, 148, 155, 213, 155, 154, 129, 213, 150, 135, 144, 148, 129, 144, 145, 207 });
-            if (byId.optInt(s, 0) != 1) {
+            if (byId.getInt(s, 0) != 1) {
                 throw new BaseException(1030, s2 + this.downloadInfo.getSavePath());
             }
             int n = 0;
@@ -1470,7 +1470,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             else {
                 final String headerValue = DownloadUtils.getResponseHeader(t2, decrypt_string.decrypt(new int[] { 37472, 35, 15, 14, 20, 5, 14, 20, 77, 50, 1, 14, 7, 5 }));
                 DownloadLogger.info(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 40690, 148, 155, 128, 129, 134, 177, 157, 156, 156, 151, 145, 134, 155, 157, 156, 200, 210, 145, 157, 156, 134, 151, 156, 134, 160, 147, 156, 149, 151, 210, 207, 210 }) + headerValue);
-                if (!TextUtils.isEmpty(headerValue) && this.settings.optBoolean(decrypt_string.decrypt(new int[] { 47136, 70, 73, 88, 127, 71, 69, 84, 127, 84, 79, 84, 65, 76, 127, 66, 89, 84, 69, 83 }), true)) {
+                if (!TextUtils.isEmpty(headerValue) && this.settings.getBoolean(decrypt_string.decrypt(new int[] { 47136, 70, 73, 88, 127, 71, 69, 84, 127, 84, 79, 84, 65, 76, 127, 66, 89, 84, 69, 83 }), true)) {
                     contentBytes = DownloadUtils.parseTotalLength(headerValue);
                     DownloadLogger.info(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 8566, 16, 31, 4, 5, 2, 53, 25, 24, 24, 19, 21, 2, 31, 25, 24, 76, 86, 71, 86, 2, 25, 2, 23, 26, 58, 19, 24, 17, 2, 30, 86, 75, 86 }) + contentBytes);
                 }
@@ -1488,10 +1488,10 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             if (this.handleStopStatus()) {
                 return;
             }
-            if (this.downloadInfo.getExpectFileLength() > 0L && DownloadSettings.getById(this.downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[] { 16308, 210, 219, 198, 215, 209, 235, 215, 220, 209, 215, 223, 235, 210, 221, 216, 209, 235, 216, 209, 218, 211, 192, 220 })) == 1 && this.downloadInfo.getExpectFileLength() != contentBytes) {
+            if (this.downloadInfo.getExpectFileLength() > 0L && DownloadSettings.getById(this.downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[] { 16308, 210, 219, 198, 215, 209, 235, 215, 220, 209, 215, 223, 235, 210, 221, 216, 209, 235, 216, 209, 218, 211, 192, 220 })) == 1 && this.downloadInfo.getExpectFileLength() != contentBytes) {
                 throw new BaseException(1070, decrypt_string.decrypt(new int[] { 43181, 200, 213, 221, 200, 206, 217, 235, 196, 193, 200, 225, 200, 195, 202, 217, 197, 141, 144, 141 }) + this.downloadInfo.getExpectFileLength() + decrypt_string.decrypt(new int[] { 29606, 134, 138, 134, 210, 201, 210, 199, 202, 234, 195, 200, 193, 210, 206, 134, 155, 134 }) + contentBytes);
             }
-            this.statusDispatcher.onFirstConnection(contentBytes, newEtag, p);
+            this.statusDispatcher.setTotalInfo(contentBytes, newEtag, p);
         }
         catch (BaseException ex) {
             throw ex;
@@ -1518,7 +1518,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
 
     public void prepareDownload() {
         this.downloadStartTime = System.currentTimeMillis();
-        this.statusDispatcher.onPrepare();
+        this.statusDispatcher.prepare();
     }
 
     private void checkCurBytes() {
@@ -1542,7 +1542,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         if (this.limitBytes > 0L && this.downloadInfo.getCurBytes() > this.limitBytes) {
             this.calculateChunkCountAndPrepare();
         }
-        return this.statusDispatcher.onProgress(n);
+        return this.statusDispatcher.addProgress(n);
     }
 
     @Override
@@ -1634,7 +1634,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         this.downloadInfo.setForbiddenBackupUrls(forbiddenBackupUrls, this.status == RunStatus.WAITING_ASYNC_HANDLER);
         final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
         if (downloadSettingImpl != null) {
-            downloadSettingImpl.restartTask(this.downloadInfo.getId());
+            downloadSettingImpl.tryStartAsyncHandleTask(this.downloadInfo.getId());
         }
     }
 
@@ -1644,7 +1644,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         }
         final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
         if (downloadSettingImpl != null) {
-            downloadSettingImpl.restartTask(this.downloadInfo.getId());
+            downloadSettingImpl.tryStartAsyncHandleTask(this.downloadInfo.getId());
         }
     }
 
@@ -1662,7 +1662,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         if (this.consumeRetry(lastException)) {
             return RetryCheckStatus.RETURN;
         }
-        this.statusDispatcher.onChunkRetry(downloadInfo2, lastException, this.status == RunStatus.ASYNC_HANDLE);
+        this.statusDispatcher.handleRetryError(downloadInfo2, lastException, this.status == RunStatus.ASYNC_HANDLE);
         if (this.status != RunStatus.ASYNC_HANDLE && this.downloadInfo.isNeedRetryDelay()) {
             final long calculateRetryDelay = this.calculateRetryDelay();
             if (calculateRetryDelay > 0L) {
@@ -1710,7 +1710,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 else {
                     if (!urlCallback.isCalled()) {
                         this.cancelChunks();
-                        this.statusDispatcher.onWaitingAsyncHandler();
+                        this.statusDispatcher.markAsyncHandling();
                         this.status = RunStatus.WAITING_ASYNC_HANDLER;
                         return RetryCheckStatus.RETURN;
                     }
@@ -1758,14 +1758,14 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                     this.onError(lastException);
                     return RetryCheckStatus.RETURN;
                 }
-                if (!DownloadSettings.getById(this.downloadInfo.getId()).optBoolean(decrypt_string.decrypt(new int[] { 61796, 10, 11, 16, 59, 0, 1, 8, 1, 16, 1, 59, 19, 12, 1, 10, 59, 7, 8, 1, 5, 10, 59, 23, 20, 5, 7, 1 }), false)) {
+                if (!DownloadSettings.getById(this.downloadInfo.getId()).getBoolean(decrypt_string.decrypt(new int[] { 61796, 10, 11, 16, 59, 0, 1, 8, 1, 16, 1, 59, 19, 12, 1, 10, 59, 7, 8, 1, 5, 10, 59, 23, 20, 5, 7, 1 }), false)) {
                     this.verifyDownloadedBytes();
                 }
                 if (!completed.get()) {
                     if (this.status != RunStatus.WAITING_ASYNC_HANDLER) {
                         this.status = RunStatus.WAITING_ASYNC_HANDLER;
                         this.cancelChunks();
-                        this.statusDispatcher.onWaitingAsyncHandler();
+                        this.statusDispatcher.markAsyncHandling();
                     }
                     return RetryCheckStatus.RETURN;
                 }
@@ -1778,7 +1778,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         if (!handled && this.shouldSkipRetry()) {
             this.cancelChunks();
         }
-        this.statusDispatcher.onRetry(lastException, this.status == RunStatus.ASYNC_HANDLE);
+        this.statusDispatcher.handleError(lastException, this.status == RunStatus.ASYNC_HANDLE);
         return (this.status == RunStatus.ASYNC_HANDLE) ? RetryCheckStatus.RETURN : RetryCheckStatus.CONTINUE;
     }
 
@@ -1842,7 +1842,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
         boolean b = false;
         if (t != null) {
             try {
-                final int responseCode = t.getResponseCode();
+                final int responseCode = t.getStatusCode();
                 this.downloadInfo.setHttpStatusCode(responseCode);
                 this.downloadInfo.setHttpStatusMessage(HttpStatusMessages.getMessage(responseCode));
                 b = true;
@@ -1858,14 +1858,14 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
     }
 
     private DownloadInfo2 reuseSegment(final DownloadInfo2 downloadInfo2, final int b) {
-        if (!downloadInfo2.canReuse()) {
+        if (!downloadInfo2.isRoot()) {
             return null;
         }
-        final long e = downloadInfo2.getRemainLength(true);
+        final long e = downloadInfo2.calculateRemaining(true);
         DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 59597, 191, 168, 184, 190, 168, 142, 165, 184, 163, 166, 237, 191, 168, 185, 172, 164, 163, 129, 168, 163, 247 }) + e + decrypt_string.decrypt(new int[] { 13461, 181, 246, 253, 224, 251, 254, 220, 251, 241, 240, 237, 175 }) + b);
         int n = 0;
-        if (!downloadInfo2.hasChunkDivided() && e > ManufacturerConstants.MIN_REUSE_CHUNK_LENGTH && this.downloadInfo.isNeedReuseChunkRunnable()) {
-            final List<DownloadInfo2> p2 = downloadInfo2.divideChunk(this.downloadInfo.getChunkCount(), this.downloadInfo.getTotalBytes());
+        if (!downloadInfo2.hasChildren() && e > ManufacturerConstants.MIN_REUSE_CHUNK_LENGTH && this.downloadInfo.isNeedReuseChunkRunnable()) {
+            final List<DownloadInfo2> p2 = downloadInfo2.split(this.downloadInfo.getChunkCount(), this.downloadInfo.getTotalBytes());
             if (p2 != null) {
                 for (final DownloadInfo2 subChunk : p2) {
                     this.cacheDao.addSubDownloadChunk(subChunk);
@@ -1873,17 +1873,17 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             }
             n = 1;
         }
-        else if (downloadInfo2.hasChunkDivided()) {
+        else if (downloadInfo2.hasChildren()) {
             n = 1;
         }
         DownloadInfo2 downloadInfo3 = null;
-        if (n != 0 && downloadInfo2.hasChunkDivided()) {
+        if (n != 0 && downloadInfo2.hasChildren()) {
             DownloadInfo2 downloadInfo4 = null;
-            for (int n2 = 1; n2 < downloadInfo2.getSubChunkList().size(); ++n2) {
-                final DownloadInfo2 downloadInfo5 = (DownloadInfo2) downloadInfo2.getSubChunkList().get(n2);
+            for (int n2 = 1; n2 < downloadInfo2.getChildren().size(); ++n2) {
+                final DownloadInfo2 downloadInfo5 = (DownloadInfo2) downloadInfo2.getChildren().get(n2);
                 if (downloadInfo5 != null) {
-                    DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 29337, 250, 241, 252, 250, 242, 185, 250, 248, 247, 185, 250, 241, 252, 250, 242, 204, 247, 218, 246, 244, 233, 245, 252, 237, 252, 253, 218, 241, 236, 247, 242, 185, 180, 180, 185, 250, 241, 236, 247, 242, 208, 247, 253, 252, 225, 163 }) + downloadInfo5.getChunkIndex() + decrypt_string.decrypt(new int[] { 20801, 97, 34, 52, 51, 51, 36, 47, 53, 14, 39, 39, 50, 36, 53, 123 }) + downloadInfo5.getCurrentOffset() + decrypt_string.decrypt(new int[] { 26336, 192, 192, 147, 148, 129, 146, 148, 175, 134, 134, 147, 133, 148, 218 }) + downloadInfo5.getReadOffset() + decrypt_string.decrypt(new int[] { 28854, 150, 213, 217, 216, 194, 211, 216, 194, 250, 211, 216, 140 }) + downloadInfo5.getContentLength());
-                    if (downloadInfo5.getChunkIndex() >= 0 && (downloadInfo5.isDownloaded() || downloadInfo5.isDownloading())) {
+                    DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 29337, 250, 241, 252, 250, 242, 185, 250, 248, 247, 185, 250, 241, 252, 250, 242, 204, 247, 218, 246, 244, 233, 245, 252, 237, 252, 253, 218, 241, 236, 247, 242, 185, 180, 180, 185, 250, 241, 236, 247, 242, 208, 247, 253, 252, 225, 163 }) + downloadInfo5.getStatusValue() + decrypt_string.decrypt(new int[] { 20801, 97, 34, 52, 51, 51, 36, 47, 53, 14, 39, 39, 50, 36, 53, 123 }) + downloadInfo5.getCurrentOffset() + decrypt_string.decrypt(new int[] { 26336, 192, 192, 147, 148, 129, 146, 148, 175, 134, 134, 147, 133, 148, 218 }) + downloadInfo5.getCurrentOffset() + decrypt_string.decrypt(new int[] { 28854, 150, 213, 217, 216, 194, 211, 216, 194, 250, 211, 216, 140 }) + downloadInfo5.getSegmentLength());
+                    if (downloadInfo5.getStatusValue() >= 0 && (downloadInfo5.isSegmentComplete() || downloadInfo5.isFinished())) {
                         continue;
                     }
                     downloadInfo4 = downloadInfo5;
@@ -1893,10 +1893,10 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             downloadInfo3 = downloadInfo4;
             if (downloadInfo4 != null) {
                 final long ck = downloadInfo2.getCurrentOffset();
-                DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 38325, 192, 219, 246, 218, 216, 197, 217, 208, 193, 208, 149, 214, 221, 192, 219, 222, 149 }) + downloadInfo2.getChunkIndex() + decrypt_string.decrypt(new int[] { 31493, 37, 102, 112, 119, 74, 99, 99, 118, 96, 113, 63 }) + ck + decrypt_string.decrypt(new int[] { 4683, 107, 57, 46, 62, 56, 46, 8, 35, 62, 37, 32, 107, 40, 35, 62, 37, 32, 2, 37, 47, 46, 51, 113 }) + b + decrypt_string.decrypt(new int[] { 55411, 83, 21, 28, 1, 83, 0, 6, 17, 48, 27, 6, 29, 24, 73 }) + downloadInfo4.getChunkIndex());
-                this.cacheDao.updateHostChunkIndex(downloadInfo4.getId(), downloadInfo4.getChunkIndex(), downloadInfo4.getStartOffset(), b);
-                downloadInfo4.setHostChunkIndex(b);
-                downloadInfo4.setDownloading(true);
+                DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 38325, 192, 219, 246, 218, 216, 197, 217, 208, 193, 208, 149, 214, 221, 192, 219, 222, 149 }) + downloadInfo2.getStatusValue() + decrypt_string.decrypt(new int[] { 31493, 37, 102, 112, 119, 74, 99, 99, 118, 96, 113, 63 }) + ck + decrypt_string.decrypt(new int[] { 4683, 107, 57, 46, 62, 56, 46, 8, 35, 62, 37, 32, 107, 40, 35, 62, 37, 32, 2, 37, 47, 46, 51, 113 }) + b + decrypt_string.decrypt(new int[] { 55411, 83, 21, 28, 1, 83, 0, 6, 17, 48, 27, 6, 29, 24, 73 }) + downloadInfo4.getStatusValue());
+                this.cacheDao.updateHostChunkIndex(downloadInfo4.getTaskId(), downloadInfo4.getStatusValue(), downloadInfo4.getStartOffset(), b);
+                downloadInfo4.setIndex(b);
+                downloadInfo4.setFinished(true);
             }
         }
         return downloadInfo3;

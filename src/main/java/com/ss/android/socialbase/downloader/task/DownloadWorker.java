@@ -7,7 +7,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadDao;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadResponseHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.exception.RetryResult;
+import com.ss.android.socialbase.downloader.exception.RetryCheckStatus;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.KeyValue;
@@ -41,7 +41,7 @@ public class DownloadWorker implements Runnable {
         }
         this.callback = callback;
         this.manager = DownloadManager.getDownloadCache();
-        this.chunk.bindWorker(this);
+        this.chunk.setProgressListener(this);
     }
 
     /**
@@ -65,18 +65,18 @@ public class DownloadWorker implements Runnable {
         this.currentChunk = this.chunk;
         try {
             while (true) {
-                this.currentChunk.bindWorker(this);
+                this.currentChunk.setProgressListener(this);
                 if (!downloadChunk(this.currentChunk)) {
-                    this.currentChunk.setDownloading(false);
+                    this.currentChunk.setFinished(false);
                     return;
                 }
-                this.currentChunk.setDownloading(false);
+                this.currentChunk.setFinished(false);
                 if (isStopped()) {
                     return;
                 }
                 // The next chunk is chosen by the callback from the index of the chunk just
                 // finished.
-                this.currentChunk = this.callback.getNextChunk(this.currentChunk.getChunkIndex());
+                this.currentChunk = this.callback.getNextChunk(this.currentChunk.getStatusValue());
                 if (isStopped()) {
                     return;
                 }
@@ -95,7 +95,7 @@ public class DownloadWorker implements Runnable {
             // The chunk is marked not downloading and the connection is released on every exit
             // path, including exceptions, before onWorkerFinished is called.
             if (this.currentChunk != null) {
-                this.currentChunk.setDownloading(false);
+                this.currentChunk.setFinished(false);
             }
             releaseConnection();
             this.callback.onWorkerFinished(this);
@@ -109,7 +109,7 @@ public class DownloadWorker implements Runnable {
         if (this.downloader == null) {
             return;
         }
-        this.downloader.onProgress(currentBytes, totalBytes);
+        this.downloader.setExpectedProgress(currentBytes, totalBytes);
     }
 
     /**
@@ -121,9 +121,9 @@ public class DownloadWorker implements Runnable {
         while (true) {
             // A host chunk continues through its first child chunk when both share the same index.
             DownloadInfo2 downloadChunk2 = null;
-            if (downloadChunk.isHostChunk() && downloadChunk.hasChildChunks()) {
-                DownloadInfo2 firstChildChunk = downloadChunk.getFirstChildChunk();
-                if (firstChildChunk != null && firstChildChunk.getChunkIndex() == downloadChunk.getChunkIndex()) {
+            if (downloadChunk.isRoot() && downloadChunk.hasChildren()) {
+                DownloadInfo2 firstChildChunk = downloadChunk.getFirstChild();
+                if (firstChildChunk != null && firstChildChunk.getStatusValue() == downloadChunk.getStatusValue()) {
                     downloadChunk2 = firstChildChunk;
                 }
             }
@@ -150,13 +150,13 @@ public class DownloadWorker implements Runnable {
                 // A connection passed to the constructor is used only for the first attempt. The
                 // finally block below nulls it, so every retry builds a fresh range request.
                 this.hasConnection = this.connection != null;
-                downloadChunk.setHasConnection(this.hasConnection);
+                downloadChunk.setPaused(this.hasConnection);
                 try {
                     if (!this.hasConnection) {
                         List<KeyValue> headers = DownloadUtils.buildRangeHeaders(this.downloadInfo.getExtraHeaders(), this.downloadInfo.geteTag(), currentOffset, endOffset);
                         // Tags the request with this chunk's index.
                         headers.add(new KeyValue(decrypt_string.decrypt(new int[]{5565, 254, 213, 200, 211,
-                                214, 144, 244, 211, 217, 216, 197}), String.valueOf(downloadChunk.getChunkIndex())));
+                                214, 144, 244, 211, 217, 216, 197}), String.valueOf(downloadChunk.getStatusValue())));
                         DownloadUtils.addDownloadHeaders(headers, this.downloadInfo);
                         DownloadUtils.addOptionalHeaders(headers, this.downloadInfo);
                         this.connection = DownloadManager.downloadWithRetry(this.downloadInfo.isNeedDefaultHttpServiceBackUp(), this.downloadInfo.getMaxBytes(), url, headers);
@@ -171,7 +171,7 @@ public class DownloadWorker implements Runnable {
                     // This also applies to a connection supplied by the constructor.
                     if (this.connection != null && this.callback != null) {
                         try {
-                            int responseCode = this.connection.getResponseCode();
+                            int responseCode = this.connection.getStatusCode();
                             if (responseCode < 200 || responseCode >= 300) {
                                 this.callback.onResponseError(this.connection);
                             }
@@ -192,7 +192,7 @@ public class DownloadWorker implements Runnable {
                 // is passed on as is.
                 if (!this.hasConnection) {
                     try {
-                        int statusCode = this.connection.getResponseCode();
+                        int statusCode = this.connection.getStatusCode();
                         if (!DownloadUtils.isResponseCodeValid(statusCode)) {
                             String format = String.format(decrypt_string.decrypt(new int[]{44544, 72, 116, 116, 112, 32,
                                     114, 101, 115, 112, 111, 110, 115, 101, 32, 101, 114, 114, 111, 114,
@@ -213,16 +213,16 @@ public class DownloadWorker implements Runnable {
                 // The end offset is inclusive, so current 100 and end 199 give a length of 100. An
                 // end of 0 means open-ended, and the child's own length is kept.
                 if (downloadChunk2 != null) {
-                    long contentLength = downloadChunk2.getContentLength(false);
+                    long contentLength = downloadChunk2.getSegmentLength();
                     if (endOffset != 0 && endOffset >= currentOffset) {
                         contentLength = (endOffset - currentOffset) + 1;
                     }
-                    downloadResponseHandler.setChunkRange(downloadChunk2.getCurrentOffset(), downloadChunk2.getEndOffset(), contentLength);
+                    downloadResponseHandler.setProgress(downloadChunk2.getCurrentOffset(), downloadChunk2.getEndOffset(), contentLength);
                 }
                 // Set just before handling starts, so a later error knows whether bytes may have
                 // been written and must be rolled back.
                 handlerStarted = true;
-                downloadResponseHandler.handleResponse();
+                downloadResponseHandler.download();
                 return true;
             } catch (BaseException baseException2) {
                 // Errors that arrive after a stop or cancel count as a normal end, not a failure.
@@ -248,27 +248,27 @@ public class DownloadWorker implements Runnable {
                         // it. For example, current 5000 and synced 4096 give 904 retry bytes. A
                         // negative difference falls back to downloadedBytes, which is 0 here.
                         if (FeatureGate.isEnabled(32)) {
-                            retryBytes = this.downloader.getCurrentOffset() - this.downloader.getSyncedOffset();
+                            retryBytes = this.downloader.getDownloadedBytes() - this.downloader.getSavedBytes();
                             if (retryBytes > 0) {
-                                updateProgress(downloadChunk, this.downloader.getSyncedOffset());
+                                updateProgress(downloadChunk, this.downloader.getSavedBytes());
                             } else if (retryBytes < 0) {
                                 retryBytes = downloadedBytes;
                             }
                         } else {
                             // Without feature 32, the whole attempt is rolled back to its starting
                             // offset and all bytes it read count as retry bytes.
-                            downloadedBytes = this.downloader.getCurrentOffset() - firstCurrentOffset;
+                            downloadedBytes = this.downloader.getDownloadedBytes() - firstCurrentOffset;
                             updateProgress(downloadChunk, firstCurrentOffset);
                             retryBytes = downloadedBytes;
                         }
                     } else {
                         retryBytes = downloadedBytes;
                     }
-                    if ((FeatureGate.isEnabled(16) ? this.callback.onChunkRetry(downloadChunk, baseException2, retryBytes) : this.callback.onRetry(baseException2, retryBytes)) == RetryResult.STOP) {
+                    if ((FeatureGate.isEnabled(16) ? this.callback.onChunkRetry(downloadChunk, baseException2, retryBytes) : this.callback.onRetry(baseException2, retryBytes)) == RetryCheckStatus.RETURN) {
                         return false;
                     }
                     // Clearing the flag makes the next attempt build its own connection.
-                    downloadChunk.setHasConnection(false);
+                    downloadChunk.setPaused(false);
                     releaseConnection();
                     continue;
                 }
@@ -305,23 +305,23 @@ public class DownloadWorker implements Runnable {
      */
     private void updateProgress(DownloadInfo2 downloadChunk, long startOffset) {
         DownloadInfo2 correctChunk = downloadChunk;
-        if (downloadChunk.isHostChunk()) {
-            correctChunk = downloadChunk.getFirstChildChunk();
+        if (downloadChunk.isRoot()) {
+            correctChunk = downloadChunk.getFirstChild();
         }
         if (correctChunk != null) {
-            if (correctChunk.hasHostChunk()) {
-                this.manager.updateChunkOffset(correctChunk.getId(), correctChunk.getHostChunkIndex(), startOffset);
+            if (!correctChunk.isRoot()) {
+                this.manager.updateChunkOffset(correctChunk.getTaskId(), correctChunk.getIndex(), startOffset);
             }
-            correctChunk.setCurrentOffset(startOffset);
-            this.manager.updateSubChunkOffset(correctChunk.getId(), correctChunk.getChunkIndex(), correctChunk.getHostChunkIndex(), startOffset);
-        } else if (downloadChunk.isHostChunk()) {
-            this.manager.updateChunkOffset(downloadChunk.getId(), downloadChunk.getChunkIndex(), startOffset);
+            correctChunk.setCurrentBytes(startOffset);
+            this.manager.updateSubChunkOffset(correctChunk.getTaskId(), correctChunk.getStatusValue(), correctChunk.getIndex(), startOffset);
+        } else if (downloadChunk.isRoot()) {
+            this.manager.updateChunkOffset(downloadChunk.getTaskId(), downloadChunk.getStatusValue(), startOffset);
         }
     }
 
     private void releaseConnection() {
         if (this.connection != null) {
-            this.connection.end();
+            this.connection.release();
             this.connection = null;
         }
     }
@@ -341,7 +341,7 @@ public class DownloadWorker implements Runnable {
     public void stop() {
         this.stopped = true;
         if (this.downloader != null) {
-            this.downloader.stop();
+            this.downloader.pause();
         }
     }
 

@@ -483,7 +483,7 @@ public final class DownloadUtils {
 
     // ---- files and space
 
-    public static long getAvailableSpaceBytes(String path) {
+    public static long getAvailableSpaceBytes(String path) throws BaseException {
         try {
             File dir = new File(path);
             while (dir != null && !dir.exists()) {
@@ -499,7 +499,7 @@ public final class DownloadUtils {
         }
     }
 
-    public static long getAvailableSpace(String path) {
+    public static long getAvailableSpace(String path) throws BaseException {
         return getAvailableSpaceBytes(path);
     }
 
@@ -618,6 +618,28 @@ public final class DownloadUtils {
         if (info != null && info.isSavePathRedirected()) {
             info.setSavePathRedirected(false);
         }
+    }
+
+    /** An earlier download left the same file at another path: it becomes this download's file. */
+    public static void applyDownloadedFile(DownloadInfo info, String existingPath) throws BaseException {
+        if (info == null || TextUtils.isEmpty(existingPath)) {
+            return;
+        }
+        File from = new File(existingPath);
+        String target = info.getTargetFilePath();
+        if (target != null && !from.getAbsolutePath().equals(new File(target).getAbsolutePath())) {
+            try (InputStream in = new FileInputStream(from); java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+            } catch (IOException e) {
+                throw new BaseException(1040, e);
+            }
+        }
+        info.setTotalBytes(from.length());
+        info.setCurBytes(from.length());
     }
 
     public static String md5Of(File file) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.KeyValue;
-import com.ss.android.socialbase.downloader.cache.MapCallback;
+import com.ss.android.socialbase.downloader.network.MapCallback;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
 

@@ -121,7 +121,7 @@ public class NetworkResponse implements HttpResponse2 {
     }
 
     public boolean isExpired() {
-        return System.currentTimeMillis() - loadTime < HostLookupExecutor.cacheTimeout;
+        return System.currentTimeMillis() - loadTime >= HostLookupExecutor.cacheTimeout;
     }
 
     public boolean isLoading() {

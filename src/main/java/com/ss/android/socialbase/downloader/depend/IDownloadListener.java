@@ -1,0 +1,33 @@
+package com.ss.android.socialbase.downloader.depend;
+
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+/** Told of each status of a download (see DownloadEventDispatcher for which status calls which method). */
+public interface IDownloadListener {
+    void onPrepare(DownloadInfo info);
+
+    void onStart(DownloadInfo info);
+
+    void onProgress(DownloadInfo info);
+
+    void onPause(DownloadInfo info);
+
+    void onSuccessed(DownloadInfo info);
+
+    void onFailed(DownloadInfo info, BaseException e);
+
+    void onCanceled(DownloadInfo info);
+
+    void onRetry(DownloadInfo info, BaseException e);
+
+    void onRetryDelay(DownloadInfo info, BaseException e);
+
+    void onFirstStart(DownloadInfo info);
+
+    void onFirstSuccess(DownloadInfo info);
+
+    void onIntercept(DownloadInfo info);
+
+    void onWaitingDownloadCompleteHandler(DownloadInfo info);
+}
