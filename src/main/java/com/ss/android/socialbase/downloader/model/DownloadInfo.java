@@ -748,12 +748,16 @@ public class DownloadInfo implements Parcelable {
         pauseReserveOnWifi = false;
     }
 
+    /** A download waiting for Wi-Fi may run only on Wi-Fi. */
     public boolean isPauseReserveWithWifiValid() {
-        return pauseReserveOnWifi;
+        return !pauseReserveOnWifi || com.ss.android.socialbase.downloader.util.DownloadUtils.isWifi(
+                com.ss.android.socialbase.downloader.downloader.DownloadManager.getAppContext());
     }
 
+    /** A Wi-Fi-only download may run only on Wi-Fi. */
     public boolean isDownloadWithWifiValid() {
-        return onlyWifi;
+        return !onlyWifi || com.ss.android.socialbase.downloader.util.DownloadUtils.isWifi(
+                com.ss.android.socialbase.downloader.downloader.DownloadManager.getAppContext());
     }
 
     public boolean isDownloadFromReserveWifi() {

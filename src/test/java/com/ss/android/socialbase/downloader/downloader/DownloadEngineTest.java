@@ -1,0 +1,115 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadEngineTest {
+
+    private HttpServer server;
+    private final AtomicInteger requests = new AtomicInteger();
+    private final byte[] body = new byte[4096];
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/file.bin", exchange -> {
+            requests.incrementAndGet();
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/file.bin";
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void initialiseAndStartDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Downloader downloader = Downloader.getInstance(app);
+        assertNotNull(DownloadManager.getAppContext());
+        assertTrue(DownloadManager.isInitialized());
+
+        final List<String> events = new CopyOnWriteArrayList<>();
+        String dir = new File(app.getCacheDir(), "dl").getAbsolutePath();
+        int id = Downloader.with(app).url(url()).name("file.bin").savePath(dir).needDefaultHttpServiceBackUp(true)
+                .mainThreadListener(new AbsDownloadListener() {
+                    @Override
+                    public void onPrepare(DownloadInfo info) {
+                        events.add("prepare");
+                    }
+
+                    @Override
+                    public void onFailed(DownloadInfo info, BaseException e) {
+                        events.add("failed:" + e.getErrorCode());
+                    }
+
+                    @Override
+                    public void onSuccessed(DownloadInfo info) {
+                        events.add("success");
+                    }
+                }).download();
+        assertTrue(id != 0);
+        // The host starts the download service the engine asked for.
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
+
+        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("failed") || e.equals("success")));
+        assertTrue(requests.get() > 0);
+        DownloadInfo info = downloader.getDownloadInfo(id);
+        assertNotNull(info);
+        assertEquals(url(), info.getUrl());
+        // Connected: the length came from the local server.
+        assertEquals(body.length, info.getTotalBytes());
+        assertTrue(String.valueOf(events), events.contains("prepare"));
+        // The file writer opens its file with a hidden mode string, so the job stops there (1045).
+        assertEquals(String.valueOf(events), "failed:1045", events.get(events.size() - 1));
+        assertEquals(-1, downloader.getStatus(id));
+    }
+}
