@@ -39,6 +39,7 @@ public class DownloadEngineTest {
 
     @Before
     public void startServer() throws Exception {
+        EngineReset.reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/file.bin", exchange -> {
             requests.incrementAndGet();
@@ -112,4 +113,35 @@ public class DownloadEngineTest {
         assertEquals(String.valueOf(events), "failed:1045", events.get(events.size() - 1));
         assertEquals(-1, downloader.getStatus(id));
     }
+
+    @Test
+    public void controlAndQueryDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Downloader downloader = Downloader.getInstance(app);
+        final List<Integer> global = new CopyOnWriteArrayList<>();
+        DownloadManager.addDownloadGlobalListener((downloadId, status) -> global.add(status));
+        String dir = new File(app.getCacheDir(), "dl2").getAbsolutePath();
+        int id = Downloader.with(app).url(url()).name("a.bin").savePath(dir).needDefaultHttpServiceBackUp(true)
+                .mimeType("application/octet-stream").download();
+        Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> downloader.getStatus(id) == -1);
+        int first = requests.get();
+        assertTrue(first > 0);
+        assertEquals(1, downloader.getDownloadInfoList(url()).size());
+        assertEquals(1, downloader.getUnCompletedDownloadInfosWithMimeType("application/octet-stream").size());
+        assertEquals(0, downloader.getSuccessedDownloadInfosWithMimeType("application/octet-stream").size());
+
+        // A failed download is started again by restart: the server is asked again.
+        downloader.restart(id);
+        waitFor(() -> requests.get() > first && downloader.getStatus(id) == -1);
+        assertTrue(requests.get() > first);
+
+        // Cancel and clear: the record is gone.
+        downloader.cancel(id);
+        downloader.clearDownloadData(id);
+        waitFor(() -> downloader.getDownloadInfo(id) == null);
+        assertEquals(null, downloader.getDownloadInfo(id));
+        downloader.pauseAll();
+    }
+
 }

@@ -1,0 +1,26 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import java.lang.reflect.Field;
+
+/** Test helper: forgets the engine's process-wide state, as a new process would start. */
+public final class EngineReset {
+    private EngineReset() {
+    }
+
+    public static void reset() throws Exception {
+        set(DownloadManager.class, "appContext", null);
+        set(DownloadManager.class, "initialized", false);
+        set(DownloadManager.class, "downloadCache", null);
+        set(DownloadManager.class, "downloadProxy", null);
+        set(DownloadManager.class, "downloadTaskManager", null);
+        set(DownloadManager.class, "receiverRegistered", false);
+        set(Downloader.class, "instance", null);
+        set(DownloadCenter.class, "instance", null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
