@@ -436,7 +436,7 @@ public class ApkInstaller {
    public static int getInstallFlags() {
       // Flags passed to every PackageManager and ApkParser lookup in this class, so a setting
       // change affects all version comparisons at once.
-      return AppDownloadManager.getInstance().isDownloadSettingEnabled() ? 16384 : 0;
+      return AppDownloadManager.getInstance().isGlobalSwitchEnabled() ? 16384 : 0;
    }
 
    public static Uri getFileUri(int downloadId, IDownloadFileUriProvider provider, Context context, String authority, File file) {

@@ -298,7 +298,7 @@ public class AppDownloadManager {
     }
 
     public static boolean checkTaskState(Context context, int i) {
-        return ConfigManager.installDownload(context, i, true) == 1;
+        return ApkInstaller.installDownload(context, i, true) == 1;
     }
 
     public void controlDownload(Context context, int i, int i2) {
@@ -314,7 +314,7 @@ public class AppDownloadManager {
                 }
             case -3:
                 try {
-                    ConfigManager.installDownload(context, i, true);
+                    ApkInstaller.installDownload(context, i, true);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -362,7 +362,7 @@ public class AppDownloadManager {
             String name = request.getName();
             String title = request.getTitle();
             if (TextUtils.isEmpty(name)) {
-                name = ConfigManager.generateFileName(url, title, request.getMimeType(), savePathRedirected);
+                name = ApkInstaller.resolveFileName(url, title, request.getMimeType(), savePathRedirected);
             }
             // keep only the last 255 characters of an over-long file name
             if (name.length() > 255) {
@@ -372,12 +372,12 @@ public class AppDownloadManager {
                 title = name;
             }
             String mimeType = request.getMimeType();
-            if (name.endsWith(decrypt_string.decrypt(new int[]{})) && !ConfigManager.isApkMimeType(request.getMimeType())) {
+            if (name.endsWith(decrypt_string.decrypt(new int[]{})) && !ApkInstaller.isTargetType(request.getMimeType())) {
                 mimeType = decrypt_string.decrypt(new int[]{});
             }
             String savePath = request.getSavePath();
             if (TextUtils.isEmpty(request.getSavePath())) {
-                savePath = ConfigManager.getDefaultSavePath();
+                savePath = ApkInstaller.getDefaultDir();
             }
             if (TextUtils.isEmpty(savePath) || TextUtils.isEmpty(name)) {
                 return 0;
@@ -535,13 +535,13 @@ public class AppDownloadManager {
             }
         }
         if (!z) {
-            arrayList.add(new KeyValue(decrypt, DeviceInfo.DEVICE_INFO));
+            arrayList.add(new KeyValue(decrypt, DeviceInfo.deviceInfo));
         }
         return arrayList;
     }
 
     public String resolveSavePath(String str, String str2) {
-        return !TextUtils.isEmpty(str) && str.endsWith(decrypt_string.decrypt(new int[]{})) && !ConfigManager.isApkMimeType(str2) ? decrypt_string.decrypt(new int[]{}) : str2;
+        return !TextUtils.isEmpty(str) && str.endsWith(decrypt_string.decrypt(new int[]{})) && !ApkInstaller.isTargetType(str2) ? decrypt_string.decrypt(new int[]{}) : str2;
     }
 
     private TaskExtraInfo createDownloadListener(final com.ss.android.socialbase.appdownloader.depend.DownloadStatusCallback callback) {

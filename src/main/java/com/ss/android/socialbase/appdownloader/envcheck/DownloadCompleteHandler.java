@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.ApkInstaller;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.callback.InstallInterceptor;
+import com.ss.android.socialbase.appdownloader.depend.InstallInterceptor;
 import com.ss.android.socialbase.downloader.depend.TaskExtraInfo;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -31,7 +31,7 @@ public class DownloadCompleteHandler {
         // && binds tighter than ||. The result is true if the download resumed automatically
         // without a notification, if the extra allows install, if the MIME type is empty, or if it
         // differs from the decoded type.
-        boolean isSilentInstall = (downloadInfo.isAutoResumed() && !downloadInfo.isShowNotificationForNetworkResumed()) || ApkInstaller.isInstallAllowed(downloadInfo.getExtra()) || TextUtils.isEmpty(downloadInfo.getMimeType()) || !downloadInfo.getMimeType().equals(decrypt_string.decrypt(new int[]{38481, 48, 33, 33, 61, 56, 50, 48, 37, 56, 62, 63, 126, 39, 63, 53, 127, 48, 63, 53, 35, 62, 56, 53, 127, 33, 48, 50, 58, 48, 54, 52, 124, 48, 35, 50, 57, 56, 39, 52}));
+        boolean isSilentInstall = (downloadInfo.isAutoResumed() && !downloadInfo.isShowNotificationForNetworkResumed()) || ApkInstaller.isJsonOptionEnabled(downloadInfo.getExtra()) || TextUtils.isEmpty(downloadInfo.getMimeType()) || !downloadInfo.getMimeType().equals(decrypt_string.decrypt(new int[]{38481, 48, 33, 33, 61, 56, 50, 48, 37, 56, 62, 63, 126, 39, 63, 53, 127, 48, 63, 53, 35, 62, 56, 53, 127, 33, 48, 50, 58, 48, 54, 52, 124, 48, 35, 50, 57, 56, 39, 52}));
         // The value 2 remains when no install was attempted.
         int installResult = 2;
         // A non-silent download always installs. A silent one installs only when its per-download

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.common.decrypt_string;
+import com.ss.android.socialbase.appdownloader.ApkInstaller;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.ConfigManager;
-import com.ss.android.socialbase.appdownloader.event.DownloadEventListener;
+import com.ss.android.socialbase.appdownloader.depend.DownloadEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveHandler;
@@ -37,7 +37,7 @@ public class DownloadReserveHandler implements ReserveHandler {
 
     @Override
     public List<String> getRequiredPermissions() {
-        return ConfigManager.getStoragePermissions();
+        return ApkInstaller.getPresetStrings();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class DownloadReserveHandler implements ReserveHandler {
                         DownloadRetryManager.getInstance().handleDownloadInfo(info);
                     } else {
                         resumed = true;
-                        ConfigManager.startDownloadTask(info, resumed, isAlwaysInWifi);
+                        ApkInstaller.startDownloadTask(info, resumed, isAlwaysInWifi);
                         // Time and count are recorded after starting, so the next attempt is
                         // limited by the interval and the maximum. updateSpData persists the
                         // change.
@@ -228,7 +228,7 @@ public class DownloadReserveHandler implements ReserveHandler {
             // ConfigManager says to skip the install.
             if (isResumable(info)) {
                 DownloadSettings setting = DownloadSettings.getById(info.getId());
-                boolean skip = ConfigManager.shouldSkipInstall(context, info);
+                boolean skip = ApkInstaller.shouldSkipInstall(context, info);
                 if (skip) {
                     return;
                 }
@@ -269,7 +269,7 @@ public class DownloadReserveHandler implements ReserveHandler {
             } else {
                 if (isWifi) {
                     // On Wi-Fi a reserved pause starts at once, and both listeners are told.
-                    ConfigManager.startDownloadTask(info, true, true);
+                    ApkInstaller.startDownloadTask(info, true, true);
                     info.updateSpData();
                     info.setDownloadFromReserveWifi(true);
                     DownloadEventListener listener = AppDownloadManager.getInstance().getDownloadNotifier();

@@ -81,7 +81,7 @@ public class DownloadNotification extends com.ss.android.socialbase.downloader.n
 
     private Notification buildNotification(BaseException baseException,  boolean isCreate){
         final int status = getStatus();
-        final int notifyStatus = ApkInstaller.toNotifyStatus(status);
+        final int notifyStatus = ApkInstaller.mapStatusToInstallState(status);
         // Status 0 means this download state has no notification, and null is returned without
         // touching the builder.
         if(notifyStatus==0){
@@ -364,7 +364,7 @@ public class DownloadNotification extends com.ss.android.socialbase.downloader.n
                         Resources appResources = this.context.getResources();
                         Object[] formatArgs = new Object[1];
                         // size still missing to finish the download
-                        formatArgs[0] = ApkInstaller.formatRemainingSize(total - current);
+                        formatArgs[0] = ApkInstaller.formatFileSize(total - current);
                         // The remaining size is total minus current. For example, with a 100 MB
                         // total and 40 MB done, 60 MB is formatted into the string.
                         statusText = appResources.getString(rid3, formatArgs);

@@ -101,12 +101,12 @@ public class JumpUnknownSourceActivity extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         JumpUnknownSourceActivity activity = JumpUnknownSourceActivity.this;
                         // Fall back to installing directly when the settings page cannot be opened.
-                        if (!AppInstaller.jumpToUnknownSourceSettings(activity, activity.targetIntent, activity.downloadId, activity.extraJson)) {
-                            AppInstaller.startInstall(activity, activity.targetIntent, true);
+                        if (!AppInstaller.installWithFallback(activity, activity.targetIntent, activity.downloadId, activity.extraJson)) {
+                            AppInstaller.startIntent(activity, activity.targetIntent, true);
                         } else {
-                            AppInstaller.onJumpSucceeded(activity.downloadId, activity.extraJson);
+                            AppInstaller.reportRetryState(activity.downloadId, activity.extraJson);
                         }
-                        AppInstaller.onDialogConfirmed(activity.downloadId, activity.extraJson);
+                        AppInstaller.reportAuthState(activity.downloadId, activity.extraJson);
                         activity.finish();
                     }
                 }).setNegativeButton(negativeTextId, new DialogInterface.OnClickListener() {
@@ -114,9 +114,9 @@ public class JumpUnknownSourceActivity extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         JumpUnknownSourceActivity activity = JumpUnknownSourceActivity.this;
                         if (activity.targetIntent != null) {
-                            AppInstaller.startInstall(activity, activity.targetIntent, true);
+                            AppInstaller.startIntent(activity, activity.targetIntent, true);
                         }
-                        AppInstaller.onDialogCanceled(activity.downloadId, activity.extraJson);
+                        AppInstaller.reportInstallState(activity.downloadId, activity.extraJson);
                         activity.finish();
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -124,9 +124,9 @@ public class JumpUnknownSourceActivity extends Activity {
                     public void onCancel(DialogInterface dialogInterface) {
                         JumpUnknownSourceActivity activity = JumpUnknownSourceActivity.this;
                         if (activity.targetIntent != null) {
-                            AppInstaller.startInstall(activity, activity.targetIntent, true);
+                            AppInstaller.startIntent(activity, activity.targetIntent, true);
                         }
-                        AppInstaller.onDialogCanceled(activity.downloadId, activity.extraJson);
+                        AppInstaller.reportInstallState(activity.downloadId, activity.extraJson);
                         activity.finish();
                     }
                 }).setCanceledOnTouchOutside(false);

@@ -22,7 +22,7 @@ import java.util.List;
 public class Downloader {
 
     private static volatile Downloader instance;
-    private volatile String globalSaveDir;
+    private volatile java.io.File globalSaveDir;
     private volatile ReserveWifiStatusListener reserveWifiStatusListener;
 
     private Downloader() {
@@ -232,11 +232,11 @@ public class Downloader {
     // ---- save path
 
     /** The folder used when a task names none. */
-    public String getGlobalSaveDir() {
+    public java.io.File getGlobalSaveDir() {
         return globalSaveDir;
     }
 
     public void setDefaultSavePath(String path) {
-        this.globalSaveDir = path;
+        this.globalSaveDir = path == null ? null : new java.io.File(path);
     }
 }

@@ -1,0 +1,6 @@
+package com.ss.android.socialbase.appdownloader.depend;
+
+/** Lets a held install go on. */
+public interface InstallContinuation {
+    void proceed();
+}
