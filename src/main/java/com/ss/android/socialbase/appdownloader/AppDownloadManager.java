@@ -17,7 +17,7 @@ import com.ss.android.socialbase.appdownloader.depend.ReflectionNames;
 import com.ss.android.socialbase.appdownloader.depend.WifiStateCallback;
 import com.ss.android.socialbase.appdownloader.handler.DownloadReserveHandler;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotificationListener;
-import com.ss.android.socialbase.appdownloader.notification.DownloadNotificationManager;
+import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.constants.ManufacturerConstants;
@@ -35,7 +35,7 @@ import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.KeyValue;
-import com.ss.android.socialbase.downloader.monitor.MonitorHelper;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
 
 import java.io.File;
@@ -290,7 +290,7 @@ public class AppDownloadManager {
         if (Build.VERSION.SDK_INT >= 21) {
             DownloadRetryManager.setRetryCallback(new DownloadRetryManager.RetryCallback() {
                 @Override
-                public void retry(DownloadInfo downloadInfo, long delay, boolean flag, int type) {
+                public void onRetry(DownloadInfo downloadInfo, long delay, boolean flag, int type) {
                     RetryJobSchedulerService.scheduleRetry(downloadInfo, delay, flag, type);
                 }
             });
@@ -347,12 +347,12 @@ public class AppDownloadManager {
         }
     }
 
-    public int addDownloadTask(AppDownloadRequest request) {
+    public int startDownload(DownloadTaskBuilder request) {
         if (request == null || request.getContext() == null) {
             return 0;
         }
         try {
-            List<KeyValue> headers = withDefaultHeaders(request.getHeaders());
+            List<KeyValue> headers = withDefaultHeaders(request.getDownloadInfos());
             String url = request.getUrl();
             if (TextUtils.isEmpty(url)) {
                 return 0;
@@ -383,8 +383,8 @@ public class AppDownloadManager {
                 return 0;
             }
             String taskKey = request.getTaskKey();
-            int downloadId = com.ss.android.socialbase.downloader.downloader.DownloadManager.getDownloadId(TextUtils.isEmpty(taskKey) ? url : taskKey, savePath);
-            DownloadSettings requestSettings = DownloadSettings.getById(request.getDownloadSetting());
+            int downloadId = com.ss.android.socialbase.downloader.downloader.DownloadManager.getDownloadIdByKey(TextUtils.isEmpty(taskKey) ? url : taskKey, savePath);
+            DownloadSettings requestSettings = DownloadSettings.ofJson(request.getDownloadSetting());
             if (requestSettings.isEnabled(decrypt_string.decrypt(new int[]{}))) {
                 DownloadInfo downloadInfo = Downloader.getInstance(com.ss.android.socialbase.downloader.downloader.DownloadManager.getAppContext()).getDownloadInfo(downloadId);
                 if (downloadInfo != null) {
@@ -495,7 +495,7 @@ public class AppDownloadManager {
             }
             return downloadId;
         } catch (Throwable e) {
-            MonitorHelper.monitorFailure(request.getMonitorDepend(), null,
+            DownloadMonitor.reportToMonitorDepend(request.getMonitorDepend(), null,
                     new BaseException(1003, DownloadUtils.getErrorMsg(e, decrypt_string.decrypt(new int[]{}))), 0);
             DownloadLogger.error(TAG, String.format(decrypt_string.decrypt(new int[]{}), e));
             return 0;

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.config.AppConfig;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
+import com.ss.android.socialbase.appdownloader.depend.DownloadStatusCallback;
+import com.ss.android.socialbase.downloader.depend.DiskSpaceHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadChunkListener;
 import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadDepend;
@@ -14,6 +16,8 @@ import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.MonitorDepend;
 import com.ss.android.socialbase.downloader.downloader.DownloadHandler;
+import com.ss.android.socialbase.downloader.downloader.ChunkAdjustCalculator;
+import com.ss.android.socialbase.downloader.downloader.ChunkCntCalculator;
 import com.ss.android.socialbase.downloader.downloader.DownloadSource;
 import com.ss.android.socialbase.downloader.downloader.SpeedProvider;
 import com.ss.android.socialbase.downloader.model.KeyValue;
@@ -89,6 +93,46 @@ public class DownloadTaskBuilder {
     private Activity activity;
     private int maxRetry;
     private DownloadSource downloadSource;
+    private String name;
+    private String mimeType;
+    private String extra;
+    private int extraFlag;
+    private String iconUrl;
+    private String taskKey;
+    private String monitorScene;
+    private String retryDelayTimeArray;
+    private int backUpUrlRetryCount;
+    private List<String> backUpUrls;
+    private int minProgressTimeMsInterval;
+    private int maxProgressCount;
+    private int executorGroup;
+    private long expectFileLength;
+    private long throttleNetSpeed;
+    private int antiHijackErrorCode;
+    private int[] extraMonitorStatus;
+    private JSONObject downloadSetting;
+    private ChunkCntCalculator chunkStrategy;
+    private ChunkAdjustCalculator chunkAdjustCalculator;
+    private DownloadDepend depend;
+    private DiskSpaceHandler diskSpaceHandler;
+    private DownloadStatusCallback notificationEventListener;
+    private boolean autoResumed;
+    private boolean distinctDirectory;
+    private boolean force;
+    private boolean forceShowNotification;
+    private boolean headConnectionAvailable;
+    private boolean needChunkDowngradeRetry;
+    private boolean needDefaultHttpServiceBackUp;
+    private boolean needHttpsToHttpRetry;
+    private boolean needIndependentProcess;
+    private boolean needRetryDelay;
+    private boolean needReuseChunkRunnable;
+    private boolean needReuseFirstConnection;
+    private boolean needSDKMonitor;
+    private boolean showNotificationForAutoResumed;
+    private boolean showPermissionDialog;
+    private boolean autoInstallWithoutNotification;
+    private boolean fromExistingTask;
 
     // 构造函数
     public DownloadTaskBuilder(Context context, String url) {
@@ -275,4 +319,397 @@ public class DownloadTaskBuilder {
 
     public DownloadTaskBuilder setDebugMode(boolean value){this.debugMode = value;return this;}
     public DownloadTaskBuilder setSmartRetry(boolean value){this.smartRetry = value;return this;}
+
+    public String getName() {
+        return name;
+    }
+
+    public DownloadTaskBuilder name(String value) {
+        this.name = value;
+        return this;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public DownloadTaskBuilder mimeType(String value) {
+        this.mimeType = value;
+        return this;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public DownloadTaskBuilder extra(String value) {
+        this.extra = value;
+        return this;
+    }
+
+    public int getExtraFlag() {
+        return extraFlag;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public DownloadTaskBuilder iconUrl(String value) {
+        this.iconUrl = value;
+        return this;
+    }
+
+    public String getTaskKey() {
+        return taskKey;
+    }
+
+    public DownloadTaskBuilder taskKey(String value) {
+        this.taskKey = value;
+        return this;
+    }
+
+    public String getMonitorScene() {
+        return monitorScene;
+    }
+
+    public DownloadTaskBuilder monitorScene(String value) {
+        this.monitorScene = value;
+        return this;
+    }
+
+    public String getRetryDelayTimeArray() {
+        return retryDelayTimeArray;
+    }
+
+    public DownloadTaskBuilder retryDelayTimeArray(String value) {
+        this.retryDelayTimeArray = value;
+        return this;
+    }
+
+    public int getBackUpUrlRetryCount() {
+        return backUpUrlRetryCount;
+    }
+
+    public DownloadTaskBuilder backUpUrlRetryCount(int value) {
+        this.backUpUrlRetryCount = value;
+        return this;
+    }
+
+    public List<String> getBackUpUrls() {
+        return backUpUrls;
+    }
+
+    public DownloadTaskBuilder backUpUrls(List<String> value) {
+        this.backUpUrls = value;
+        return this;
+    }
+
+    public int getMinProgressTimeMsInterval() {
+        return minProgressTimeMsInterval;
+    }
+
+    public DownloadTaskBuilder minProgressTimeMsInterval(int value) {
+        this.minProgressTimeMsInterval = value;
+        return this;
+    }
+
+    public int getMaxProgressCount() {
+        return maxProgressCount;
+    }
+
+    public DownloadTaskBuilder maxProgressCount(int value) {
+        this.maxProgressCount = value;
+        return this;
+    }
+
+    public int getExecutorGroup() {
+        return executorGroup;
+    }
+
+    public DownloadTaskBuilder executorGroup(int value) {
+        this.executorGroup = value;
+        return this;
+    }
+
+    public long getExpectFileLength() {
+        return expectFileLength;
+    }
+
+    public DownloadTaskBuilder expectFileLength(long value) {
+        this.expectFileLength = value;
+        return this;
+    }
+
+    public long getThrottleNetSpeed() {
+        return throttleNetSpeed;
+    }
+
+    public int getAntiHijackErrorCode() {
+        return antiHijackErrorCode;
+    }
+
+    public int[] getExtraMonitorStatus() {
+        return extraMonitorStatus;
+    }
+
+    public JSONObject getDownloadSetting() {
+        return downloadSetting;
+    }
+
+    public DownloadTaskBuilder downloadSetting(JSONObject value) {
+        this.downloadSetting = value;
+        return this;
+    }
+
+    public ChunkCntCalculator getChunkStrategy() {
+        return chunkStrategy;
+    }
+
+    public ChunkAdjustCalculator getChunkAdjustCalculator() {
+        return chunkAdjustCalculator;
+    }
+
+    public DownloadDepend getDepend() {
+        return depend;
+    }
+
+    public DiskSpaceHandler getDiskSpaceHandler() {
+        return diskSpaceHandler;
+    }
+
+    public DownloadStatusCallback getNotificationEventListener() {
+        return notificationEventListener;
+    }
+
+    public boolean isAutoResumed() {
+        return autoResumed;
+    }
+
+    public DownloadTaskBuilder autoResume(boolean value) {
+        this.autoResumed = value;
+        return this;
+    }
+
+    public boolean isDistinctDirectory() {
+        return distinctDirectory;
+    }
+
+    public boolean isForce() {
+        return force;
+    }
+
+    public DownloadTaskBuilder force(boolean value) {
+        this.force = value;
+        return this;
+    }
+
+    public boolean isForceShowNotification() {
+        return forceShowNotification;
+    }
+
+    public boolean isHeadConnectionAvailable() {
+        return headConnectionAvailable;
+    }
+
+    public DownloadTaskBuilder headConnectionAvailable(boolean value) {
+        this.headConnectionAvailable = value;
+        return this;
+    }
+
+    public boolean isNeedChunkDowngradeRetry() {
+        return needChunkDowngradeRetry;
+    }
+
+    public boolean isNeedDefaultHttpServiceBackUp() {
+        return needDefaultHttpServiceBackUp;
+    }
+
+    public DownloadTaskBuilder needDefaultHttpServiceBackUp(boolean value) {
+        this.needDefaultHttpServiceBackUp = value;
+        return this;
+    }
+
+    public boolean isNeedHttpsToHttpRetry() {
+        return needHttpsToHttpRetry;
+    }
+
+    public DownloadTaskBuilder needHttpsToHttpRetry(boolean value) {
+        this.needHttpsToHttpRetry = value;
+        return this;
+    }
+
+    public boolean isNeedIndependentProcess() {
+        return needIndependentProcess;
+    }
+
+    public DownloadTaskBuilder needIndependentProcess(boolean value) {
+        this.needIndependentProcess = value;
+        return this;
+    }
+
+    public boolean isNeedRetryDelay() {
+        return needRetryDelay;
+    }
+
+    public DownloadTaskBuilder needRetryDelay(boolean value) {
+        this.needRetryDelay = value;
+        return this;
+    }
+
+    public boolean isNeedReuseChunkRunnable() {
+        return needReuseChunkRunnable;
+    }
+
+    public boolean isNeedReuseFirstConnection() {
+        return needReuseFirstConnection;
+    }
+
+    public DownloadTaskBuilder needReuseFirstConnection(boolean value) {
+        this.needReuseFirstConnection = value;
+        return this;
+    }
+
+    public boolean isNeedSDKMonitor() {
+        return needSDKMonitor;
+    }
+
+    public boolean isShowNotificationForAutoResumed() {
+        return showNotificationForAutoResumed;
+    }
+
+    public boolean isShowPermissionDialog() {
+        return showPermissionDialog;
+    }
+
+    public boolean isAutoInstallWithoutNotification() {
+        return autoInstallWithoutNotification;
+    }
+
+    public DownloadTaskBuilder autoInstallWithoutNotification(boolean value) {
+        this.autoInstallWithoutNotification = value;
+        return this;
+    }
+
+    public boolean isFromExistingTask() {
+        return fromExistingTask;
+    }
+
+    public DownloadTaskBuilder fromExistingTask(boolean value) {
+        this.fromExistingTask = value;
+        return this;
+    }
+
+    // Other names of fields above, as the download manager and the installer ask for them.
+
+    public String getSavePath() {
+        return fileDir;
+    }
+
+    public DownloadTaskBuilder savePath(String value) {
+        this.fileDir = value;
+        return this;
+    }
+
+    public boolean isOnlyWifi() {
+        return wifiOnly;
+    }
+
+    public DownloadTaskBuilder onlyWifi(boolean value) {
+        this.wifiOnly = value;
+        return this;
+    }
+
+    public int getRetryCount() {
+        return maxRetry;
+    }
+
+    public DownloadTaskBuilder retryCount(int value) {
+        this.maxRetry = value;
+        return this;
+    }
+
+    public IDownloadListener getMainThreadListener() {
+        return downloadListener;
+    }
+
+    public IDownloadListener getNotificationListener() {
+        return completeListener;
+    }
+
+    public DownloadNotification getNotificationParams() {
+        return notifier;
+    }
+
+    public MonitorDepend getMonitorDepend() {
+        return interceptor;
+    }
+
+    public DownloadChunkListener getNotificationClickCallback() {
+        return errorHandler;
+    }
+
+    public IDownloadFileUriProvider getFileUriProvider() {
+        return uriProvider;
+    }
+
+    public SpeedProvider getRetryDelayTimeCalculator() {
+        return downloadConfig;
+    }
+
+    public List<DownloadCompleteHandler> getDownloadCompleteHandlers() {
+        return listeners;
+    }
+
+    public DownloadTaskBuilder addDownloadCompleteHandler(DownloadCompleteHandler handler) {
+        synchronized (listeners) {
+            if (handler != null && !listeners.contains(handler)) {
+                listeners.add(handler);
+            }
+        }
+        return this;
+    }
+
+    public void setDownloadSetting(JSONObject value) {
+        this.downloadSetting = value;
+    }
+
+    public String getMd5() {
+        return checksum;
+    }
+
+    public DownloadTaskBuilder md5(String value) {
+        this.checksum = value;
+        return this;
+    }
+
+    public DownloadTaskBuilder title(String value) {
+        this.title = value;
+        return this;
+    }
+
+    public DownloadTaskBuilder packageName(String value) {
+        this.packageName = value;
+        return this;
+    }
+
+    public DownloadTaskBuilder showNotification(boolean value) {
+        this.showNotification = value;
+        return this;
+    }
+
+    public DownloadTaskBuilder enqueueType(EnqueueType value) {
+        this.enqueueType = value;
+        return this;
+    }
+
+    public DownloadTaskBuilder extraHeaders(List<KeyValue> value) {
+        this.downloadInfos = value;
+        return this;
+    }
+
+    public DownloadTaskBuilder autoInstall(boolean value) {
+        this.forceRedownload = value;
+        return this;
+    }
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.appdownloader.notification.NotificationPermissionHelper;
+import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.constants.ManufacturerConstants;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 
@@ -132,10 +132,10 @@ public class InstallPermissionFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (NotificationPermissionHelper.areNotificationsEnabled2()) {
-            NotificationPermissionHelper.dismissDialogAndNotify(true);
+        if (PermissionHelper.hasPermission()) {
+            PermissionHelper.dismissDialogAndNotify(true);
         } else {
-            NotificationPermissionHelper.dismissDialogAndNotify(false);
+            PermissionHelper.dismissDialogAndNotify(false);
         }
     }
 }

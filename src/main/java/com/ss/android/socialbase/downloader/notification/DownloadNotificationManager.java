@@ -199,6 +199,21 @@ public class DownloadNotificationManager {
      * 
      * @param notificationItem 通知任务项
      */
+    private final SparseArray<String> iconUrls = new SparseArray<>();
+
+    /** The icon url of a download's notification. */
+    public void setIconUrl(int id, String url) {
+        synchronized (iconUrls) {
+            iconUrls.put(id, url);
+        }
+    }
+
+    public String getIconUrl(int id) {
+        synchronized (iconUrls) {
+            return iconUrls.get(id);
+        }
+    }
+
     public void addPendingTask(DownloadNotification notificationItem) {
         if (notificationItem == null) {
             return;
