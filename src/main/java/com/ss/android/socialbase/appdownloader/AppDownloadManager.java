@@ -17,7 +17,7 @@ import com.ss.android.socialbase.appdownloader.depend.ReflectionNames;
 import com.ss.android.socialbase.appdownloader.depend.WifiStateCallback;
 import com.ss.android.socialbase.appdownloader.handler.DownloadReserveHandler;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotificationListener;
-import com.ss.android.socialbase.appdownloader.notification.DownloadNotificationManager;
+import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.constants.ManufacturerConstants;
@@ -35,7 +35,7 @@ import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.KeyValue;
-import com.ss.android.socialbase.downloader.monitor.MonitorHelper;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
 
 import java.io.File;
@@ -171,7 +171,7 @@ public class AppDownloadManager {
         if (context == null || initialized) return;
         ManufacturerConstants.init(decrypt_string.decrypt(new int[]{}));
         com.ss.android.socialbase.downloader.downloader.DownloadManager.initContext(context);
-        com.ss.android.socialbase.downloader.downloader.DownloadManager.setDownloadProvider(new DownloadReserveHandler());
+        com.ss.android.socialbase.downloader.downloader.DownloadManager.setReserveHandler(new DownloadReserveHandler());
         if (delayRegister) {
             com.ss.android.socialbase.downloader.downloader.DownloadManager.scheduleTask(new Runnable() {
                 @Override
@@ -290,7 +290,7 @@ public class AppDownloadManager {
         if (Build.VERSION.SDK_INT >= 21) {
             DownloadRetryManager.setRetryCallback(new DownloadRetryManager.RetryCallback() {
                 @Override
-                public void retry(DownloadInfo downloadInfo, long delay, boolean flag, int type) {
+                public void onRetry(DownloadInfo downloadInfo, long delay, boolean flag, int type) {
                     RetryJobSchedulerService.scheduleRetry(downloadInfo, delay, flag, type);
                 }
             });
@@ -298,7 +298,7 @@ public class AppDownloadManager {
     }
 
     public static boolean checkTaskState(Context context, int i) {
-        return ConfigManager.installDownload(context, i, true) == 1;
+        return ApkInstaller.installDownload(context, i, true) == 1;
     }
 
     public void controlDownload(Context context, int i, int i2) {
@@ -314,7 +314,7 @@ public class AppDownloadManager {
                 }
             case -3:
                 try {
-                    ConfigManager.installDownload(context, i, true);
+                    ApkInstaller.installDownload(context, i, true);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -347,12 +347,12 @@ public class AppDownloadManager {
         }
     }
 
-    public int addDownloadTask(AppDownloadRequest request) {
+    public int startDownload(DownloadTaskBuilder request) {
         if (request == null || request.getContext() == null) {
             return 0;
         }
         try {
-            List<KeyValue> headers = withDefaultHeaders(request.getHeaders());
+            List<KeyValue> headers = withDefaultHeaders(request.getDownloadInfos());
             String url = request.getUrl();
             if (TextUtils.isEmpty(url)) {
                 return 0;
@@ -362,7 +362,7 @@ public class AppDownloadManager {
             String name = request.getName();
             String title = request.getTitle();
             if (TextUtils.isEmpty(name)) {
-                name = ConfigManager.generateFileName(url, title, request.getMimeType(), savePathRedirected);
+                name = ApkInstaller.resolveFileName(url, title, request.getMimeType(), savePathRedirected);
             }
             // keep only the last 255 characters of an over-long file name
             if (name.length() > 255) {
@@ -372,19 +372,19 @@ public class AppDownloadManager {
                 title = name;
             }
             String mimeType = request.getMimeType();
-            if (name.endsWith(decrypt_string.decrypt(new int[]{})) && !ConfigManager.isApkMimeType(request.getMimeType())) {
+            if (name.endsWith(decrypt_string.decrypt(new int[]{})) && !ApkInstaller.isTargetType(request.getMimeType())) {
                 mimeType = decrypt_string.decrypt(new int[]{});
             }
             String savePath = request.getSavePath();
             if (TextUtils.isEmpty(request.getSavePath())) {
-                savePath = ConfigManager.getDefaultSavePath();
+                savePath = ApkInstaller.getDefaultDir();
             }
             if (TextUtils.isEmpty(savePath) || TextUtils.isEmpty(name)) {
                 return 0;
             }
             String taskKey = request.getTaskKey();
-            int downloadId = com.ss.android.socialbase.downloader.downloader.DownloadManager.getDownloadId(TextUtils.isEmpty(taskKey) ? url : taskKey, savePath);
-            DownloadSettings requestSettings = DownloadSettings.obtain(request.getDownloadSetting());
+            int downloadId = com.ss.android.socialbase.downloader.downloader.DownloadManager.getDownloadIdByKey(TextUtils.isEmpty(taskKey) ? url : taskKey, savePath);
+            DownloadSettings requestSettings = DownloadSettings.ofJson(request.getDownloadSetting());
             if (requestSettings.isEnabled(decrypt_string.decrypt(new int[]{}))) {
                 DownloadInfo downloadInfo = Downloader.getInstance(com.ss.android.socialbase.downloader.downloader.DownloadManager.getAppContext()).getDownloadInfo(downloadId);
                 if (downloadInfo != null) {
@@ -394,9 +394,9 @@ public class AppDownloadManager {
                     }
                 }
             }
-            DownloadSettings.addTaskSettings(downloadId, request.getDownloadSetting());
+            DownloadSettings.bindJson(downloadId, request.getDownloadSetting());
             boolean force = request.isForce();
-            DownloadSettings taskSettings = DownloadSettings.obtain(downloadId);
+            DownloadSettings taskSettings = DownloadSettings.getById(downloadId);
             // force a new download when the file is already on disk but no task record exists
             if (taskSettings.getInt(decrypt_string.decrypt(new int[]{}), 1) == 1 && !force
                     && DownloadUtils.isFileExist(savePath, name)
@@ -442,7 +442,7 @@ public class AppDownloadManager {
             } catch (Throwable ignored) {
             }
             boolean showNotification = request.isShowNotification() || request.isForceShowNotification();
-            if (showNotification && DownloadSettings.obtain(downloadId).getInt(decrypt_string.decrypt(new int[]{})) >= 1) {
+            if (showNotification && DownloadSettings.getById(downloadId).getInt(decrypt_string.decrypt(new int[]{})) >= 1) {
                 DownloadNotificationManager.getInstance().setIconUrl(downloadId, request.getIconUrl());
             }
             final DownloadTask task = Downloader.with(request.getContext()).url(url).backUpUrls(request.getBackUpUrls()).name(name).title(title).savePath(savePath)
@@ -495,7 +495,7 @@ public class AppDownloadManager {
             }
             return downloadId;
         } catch (Throwable e) {
-            MonitorHelper.monitorFailure(request.getMonitorDepend(), null,
+            DownloadMonitor.reportToMonitorDepend(request.getMonitorDepend(), null,
                     new BaseException(1003, DownloadUtils.getErrorMsg(e, decrypt_string.decrypt(new int[]{}))), 0);
             DownloadLogger.error(TAG, String.format(decrypt_string.decrypt(new int[]{}), e));
             return 0;
@@ -535,13 +535,13 @@ public class AppDownloadManager {
             }
         }
         if (!z) {
-            arrayList.add(new KeyValue(decrypt, DeviceInfo.DEVICE_INFO));
+            arrayList.add(new KeyValue(decrypt, DeviceInfo.deviceInfo));
         }
         return arrayList;
     }
 
     public String resolveSavePath(String str, String str2) {
-        return !TextUtils.isEmpty(str) && str.endsWith(decrypt_string.decrypt(new int[]{})) && !ConfigManager.isApkMimeType(str2) ? decrypt_string.decrypt(new int[]{}) : str2;
+        return !TextUtils.isEmpty(str) && str.endsWith(decrypt_string.decrypt(new int[]{})) && !ApkInstaller.isTargetType(str2) ? decrypt_string.decrypt(new int[]{}) : str2;
     }
 
     private TaskExtraInfo createDownloadListener(final com.ss.android.socialbase.appdownloader.depend.DownloadStatusCallback callback) {

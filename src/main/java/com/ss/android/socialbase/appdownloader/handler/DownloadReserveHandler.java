@@ -6,14 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.common.decrypt_string;
+import com.ss.android.socialbase.appdownloader.ApkInstaller;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.ConfigManager;
-import com.ss.android.socialbase.appdownloader.event.DownloadEventListener;
-import com.ss.android.socialbase.appdownloader.notification.AppDownloadNotification;
+import com.ss.android.socialbase.appdownloader.depend.DownloadEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveHandler;
-import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener2;
+import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotification;
@@ -38,7 +37,7 @@ public class DownloadReserveHandler implements ReserveHandler {
 
     @Override
     public List<String> getRequiredPermissions() {
-        return ConfigManager.getStoragePermissions();
+        return ApkInstaller.getPresetStrings();
     }
 
     @Override
@@ -46,7 +45,7 @@ public class DownloadReserveHandler implements ReserveHandler {
         // On the main thread the work moves to the download executor, and its exceptions are only
         // printed. On any other thread it runs inline, and exceptions reach the caller.
         if (DownloadUtils.isMainThread()) {
-            DownloadManager.getDownloadExecutor().execute(new Runnable() {
+            DownloadManager.getCpuExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -96,7 +95,7 @@ public class DownloadReserveHandler implements ReserveHandler {
                     if (!wifi) return;
                     DownloadLogger.logDebug(decrypt_string.decrypt(new int[]{27171, 111, 66, 86, 77, 64, 75, 113, 70, 80, 86, 78, 70}),
                             decrypt_string.decrypt(new int[]{9730, 109, 108, 80, 103, 97, 103, 107, 116, 103, 34, 56, 34, 117, 107, 100, 107, 34, 97, 109, 108, 108, 103, 97, 118, 103, 102, 34, 35, 35, 35}));
-                    DownloadManager.getDownloadExecutor().execute(new Runnable() {
+                    DownloadManager.getCpuExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -201,7 +200,7 @@ public class DownloadReserveHandler implements ReserveHandler {
                         DownloadRetryManager.getInstance().handleDownloadInfo(info);
                     } else {
                         resumed = true;
-                        ConfigManager.startDownloadTask(info, resumed, isAlwaysInWifi);
+                        ApkInstaller.startDownloadTask(info, resumed, isAlwaysInWifi);
                         // Time and count are recorded after starting, so the next attempt is
                         // limited by the interval and the maximum. updateSpData persists the
                         // change.
@@ -210,7 +209,7 @@ public class DownloadReserveHandler implements ReserveHandler {
                         info.updateSpData();
                         if (info.isPauseReserveOnWifi() && isWifi) {
                             info.setDownloadFromReserveWifi(true);
-                            ReserveWifiStatusListener2 listener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener2();
+                            ReserveWifiStatusListener listener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener();
                             if (listener2 != null) {
                                 listener2.onReserveWifi(info, 5, reserveReason);
                             }
@@ -229,7 +228,7 @@ public class DownloadReserveHandler implements ReserveHandler {
             // ConfigManager says to skip the install.
             if (isResumable(info)) {
                 DownloadSettings setting = DownloadSettings.getById(info.getId());
-                boolean skip = ConfigManager.shouldSkipInstall(context, info);
+                boolean skip = ApkInstaller.shouldSkipInstall(context, info);
                 if (skip) {
                     return;
                 }
@@ -246,7 +245,7 @@ public class DownloadReserveHandler implements ReserveHandler {
                 if (start) {
                     DownloadNotification notification = DownloadNotificationManager.getInstance().getPendingTask(info.getId());
                     if (notification == null) {
-                        notification = new AppDownloadNotification(context, info.getId(), info.getTitle(), info.getSavePath(), info.getName(), info.getExtra());
+                        notification = new com.ss.android.socialbase.appdownloader.notification.DownloadNotification(context, info.getId(), info.getTitle(), info.getSavePath(), info.getName(), info.getExtra());
                         DownloadNotificationManager.getInstance().addPendingTask(notification);
                     } else {
                         notification.updateInfo(info);
@@ -270,14 +269,14 @@ public class DownloadReserveHandler implements ReserveHandler {
             } else {
                 if (isWifi) {
                     // On Wi-Fi a reserved pause starts at once, and both listeners are told.
-                    ConfigManager.startDownloadTask(info, true, true);
+                    ApkInstaller.startDownloadTask(info, true, true);
                     info.updateSpData();
                     info.setDownloadFromReserveWifi(true);
                     DownloadEventListener listener = AppDownloadManager.getInstance().getDownloadNotifier();
                     if (listener != null) {
                         listener.onReserveStateChanged(info, true);
                     }
-                    ReserveWifiStatusListener2 listener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener2();
+                    ReserveWifiStatusListener listener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener();
                     if (listener2 != null) {
                         listener2.onReserveWifi(info, 5, reserveReason);
                     }
@@ -313,7 +312,7 @@ public class DownloadReserveHandler implements ReserveHandler {
         if (start) {
             DownloadNotification notification = DownloadNotificationManager.getInstance().getPendingTask(info.getId());
             if (notification == null) {
-                notification = new AppDownloadNotification(context, info.getId(), info.getTitle(), info.getSavePath(), info.getName(), info.getExtra());
+                notification = new com.ss.android.socialbase.appdownloader.notification.DownloadNotification(context, info.getId(), info.getTitle(), info.getSavePath(), info.getName(), info.getExtra());
                 DownloadNotificationManager.getInstance().addPendingTask(notification);
             } else {
                 notification.updateInfo(info);
