@@ -49,11 +49,15 @@ public class DownloadRetryManagerTest {
         }
         Application app = RuntimeEnvironment.getApplication();
         final Downloader downloader = Downloader.getInstance(app);
-        final int id = Downloader.with(app).url("http://127.0.0.1:" + port + "/a.apk").name("a.apk")
+        final String url = "http://127.0.0.1:" + port + "/a.apk";
+        final int id = Downloader.with(app).url(url).name("a.apk")
                 .savePath(new File(app.getCacheDir(), "r").getAbsolutePath()).needDefaultHttpServiceBackUp(true)
                 .mimeType(ManufacturerConstants.mimeType).download();
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        waitFor(() -> downloader.getStatus(id) == -1);
+        waitFor(() -> {
+            DownloadInfo i = downloader.getDownloadInfo(id);
+            return i != null && url.equals(i.getUrl()) && i.getStatus() == -1 && i.getFailedException() != null;
+        });
         DownloadInfo info = downloader.getDownloadInfo(id);
         assertNotNull(info.getFailedException());
         assertEquals(1023, info.getFailedException().getErrorCode());
