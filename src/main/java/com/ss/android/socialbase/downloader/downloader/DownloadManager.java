@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread.executor.ScheduledExecutor;
-import com.bytedance.sdk.component.thread.executor.ComponentThreadPoolExecutor;
+import com.bytedance.sdk.component.thread.pool.PriorityExecutor;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.ConnectionState;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
@@ -817,7 +817,7 @@ public class DownloadManager {
                     // unbounded, so execute does not reject for capacity. allowCoreThreadTimeOut
                     // lets idle threads exit after 15 seconds. If enabling it fails, the pool is
                     // still used.
-                    ThreadPoolExecutor executor = new ComponentThreadPoolExecutor(cpuPoolSize, cpuPoolSize, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{32404, 208, 251, 227, 250, 248, 251, 245, 240, 192, 252, 230, 241, 245, 240, 196, 251, 251, 248, 185, 247, 228, 225, 185, 242, 253, 236, 241, 240}), true));
+                    ThreadPoolExecutor executor = new PriorityExecutor(cpuPoolSize, cpuPoolSize, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{32404, 208, 251, 227, 250, 248, 251, 245, 240, 192, 252, 230, 241, 245, 240, 196, 251, 251, 248, 185, 247, 228, 225, 185, 242, 253, 236, 241, 240}), true));
                     try {
                         executor.allowCoreThreadTimeOut(true);
                     } catch (Throwable th) {
@@ -849,7 +849,7 @@ public class DownloadManager {
         if (mixDefaultExecutor == null) {
             synchronized (DownloadManager.class) {
                 if (mixDefaultExecutor == null) {
-                    ThreadPoolExecutor executor = new ComponentThreadPoolExecutor(mixPoolSize, mixPoolSize, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{11841, 5, 46, 54, 47, 45, 46, 32, 37, 21, 41, 51, 36, 32, 37, 17, 46, 46, 45, 108, 44, 40, 57, 108, 39, 40, 57, 36, 37}), true));
+                    ThreadPoolExecutor executor = new PriorityExecutor(mixPoolSize, mixPoolSize, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{11841, 5, 46, 54, 47, 45, 46, 32, 37, 21, 41, 51, 36, 32, 37, 17, 46, 46, 45, 108, 44, 40, 57, 108, 39, 40, 57, 36, 37}), true));
                     try {
                         executor.allowCoreThreadTimeOut(true);
                     } catch (Throwable th) {
@@ -868,7 +868,7 @@ public class DownloadManager {
                 if (chunkExecutor == null) {
                     // The chunk pool is larger than the others: 2 × processors + 1, so 9 threads
                     // on 4 processors, against 5 for the CPU, default and DB pools.
-                    ThreadPoolExecutor executor = new ComponentThreadPoolExecutor(chunkPoolSize, chunkPoolSize, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{22520, 188, 151, 143, 150, 148, 151, 153, 156, 172, 144, 138, 157, 153, 156, 168, 151, 151, 148, 213, 155, 144, 141, 150, 147, 213, 158, 145, 128, 157, 156}), true));
+                    ThreadPoolExecutor executor = new PriorityExecutor(chunkPoolSize, chunkPoolSize, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{22520, 188, 151, 143, 150, 148, 151, 153, 156, 172, 144, 138, 157, 153, 156, 168, 151, 151, 148, 213, 155, 144, 141, 150, 147, 213, 158, 145, 128, 157, 156}), true));
                     try {
                         executor.allowCoreThreadTimeOut(true);
                     } catch (Throwable th) {
@@ -885,7 +885,7 @@ public class DownloadManager {
         if (dbExecutor == null) {
             synchronized (DownloadManager.class) {
                 if (dbExecutor == null) {
-                    ThreadPoolExecutor executor = new ComponentThreadPoolExecutor(dbPoolSize, dbPoolSize, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{32635, 63, 20, 12, 21, 23, 20, 26, 31, 47, 19, 9, 30, 26, 31, 43, 20, 20, 23, 86, 31, 25, 86, 29, 18, 3, 30, 31}), true));
+                    ThreadPoolExecutor executor = new PriorityExecutor(dbPoolSize, dbPoolSize, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{32635, 63, 20, 12, 21, 23, 20, 26, 31, 47, 19, 9, 30, 26, 31, 43, 20, 20, 23, 86, 31, 25, 86, 29, 18, 3, 30, 31}), true));
                     try {
                         executor.allowCoreThreadTimeOut(true);
                     } catch (Throwable th) {

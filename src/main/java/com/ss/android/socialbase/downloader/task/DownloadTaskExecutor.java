@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.task;
 
 import android.util.SparseArray;
 
-import com.bytedance.sdk.component.thread.executor.ComponentThreadPoolExecutor;
+import com.bytedance.sdk.component.thread.pool.PriorityExecutor;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Keeps runners by task id and hands each to an executor chosen by its download's executor group.
  */
 public class DownloadTaskExecutor {
-    private static ExecutorService executor = new ComponentThreadPoolExecutor(2, 2, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{9455, 171, 128, 152, 129, 131, 128, 142, 139, 176, 160, 191, 176, 187, 135, 157, 138, 142, 139})));
+    private static ExecutorService executor = new PriorityExecutor(2, 2, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{9455, 171, 128, 152, 129, 131, 128, 142, 139, 176, 160, 191, 176, 187, 135, 157, 138, 142, 139})));
 
     /**
      * DownloadTaskRunner 列表

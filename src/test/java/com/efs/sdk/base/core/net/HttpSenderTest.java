@@ -68,16 +68,16 @@ public class HttpSenderTest {
         String signature = decrypt_string.decrypt(new int[]{58173, 78, 84, 90, 83, 0});
         RequestParams params = params();
         params.hostType = 1;
-        params.nonce = "n1";
+        params.nonce = "n_1";
         String query = URLDecoder.decode(params.buildQuery(), "UTF-8");
         int at = query.lastIndexOf(signature);
         assertEquals(EncodeUtil.md5(query.substring(0, at).replace(separator, "") + "s3cret"),
                 query.substring(at + signature.length()));
-        assertTrue(query.contains("n1"));
+        assertTrue(query.contains("n_1"));
 
         params.hostType = 0;
-        params.nonce = "n1";
-        assertFalse(URLDecoder.decode(params.buildQuery(), "UTF-8").contains("n1"));
+        params.nonce = "n_1";
+        assertFalse(URLDecoder.decode(params.buildQuery(), "UTF-8").contains("n_1"));
     }
 
     @Test
