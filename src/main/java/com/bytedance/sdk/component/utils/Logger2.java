@@ -74,4 +74,8 @@ public class Logger2 {
     public static void error(String tag, Object... msgs) {
         e(tag, msgs);
     }
+
+    public static void logWithTag(String tag, String msg) {
+        log(tag, msg);
+    }
 }

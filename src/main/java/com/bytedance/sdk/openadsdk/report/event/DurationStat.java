@@ -16,7 +16,7 @@ public class DurationStat implements JsonReportable {
      * printed to stderr.
      */
     @Override
-    public void writeTo(JSONObject jsonObject) {
+    public void toJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }

@@ -29,7 +29,7 @@ public class PlaySegmentStat implements JsonReportable {
      * earlier ones stay in the object. A null target writes nothing.
      */
     @Override
-    public void writeTo(JSONObject jsonObject) {
+    public void toJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }

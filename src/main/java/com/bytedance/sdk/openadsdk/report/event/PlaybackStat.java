@@ -29,7 +29,7 @@ public class PlaybackStat implements JsonReportable {
      * earlier ones. A null target is ignored.
      */
     @Override
-    public void writeTo(JSONObject jsonObject) {
+    public void toJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }

@@ -29,7 +29,7 @@ public class ProgressStat implements JsonReportable {
      * Nothing happens for a null target.
      */
     @Override
-    public void writeTo(JSONObject jsonObject) {
+    public void toJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }

@@ -34,7 +34,7 @@ public class ReplayStat implements JsonReportable {
      * while the earlier ones remain. A null target writes nothing.
      */
     @Override
-    public void writeTo(JSONObject jsonObject) {
+    public void toJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }

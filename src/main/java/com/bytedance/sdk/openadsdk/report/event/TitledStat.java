@@ -18,7 +18,7 @@ public class TitledStat extends BaseVideoStat {
      * runs only after the duration has been stored.
      */
     @Override
-    public void writeTo(JSONObject jsonObject) {
+    public void toJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }

@@ -19,7 +19,7 @@ public class TitledVideoStat extends BaseVideoStat {
      * video fields.
      */
     @Override
-    public void writeTo(JSONObject jsonObject) {
+    public void toJson(JSONObject jsonObject) {
         // Key whose long value is copied from the video info JSON
         final String KEY_COPIED_LONG = decrypt_string.decrypt(new int[]{4044, 190, 185, 162, 147, 184, 173, 191, 167, 147, 161, 165, 160, 160, 191});
         if (jsonObject == null) {

@@ -34,7 +34,7 @@ public class VideoStat implements JsonReportable {
      * while the keys already written stay. A null target is a no-op.
      */
     @Override
-    public void writeTo(JSONObject jsonObject) {
+    public void toJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }

@@ -1,0 +1,22 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.content.Context;
+
+import com.bytedance.sdk.component.storage.AppContextHolder;
+
+/**
+ * The SDK's process-wide context and settings. Minimal: only the members that the ad model,
+ * settings and support packages call; the SDK runtime fills in the rest.
+ */
+public class SdkContext {
+    private static final SdkSettings settings = new SdkSettings();
+
+    /** The application context the component base was started with. */
+    public static Context getContext() {
+        return AppContextHolder.getContext();
+    }
+
+    public static SdkSettings getSettings() {
+        return settings;
+    }
+}
