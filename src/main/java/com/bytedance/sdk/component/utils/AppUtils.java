@@ -23,4 +23,9 @@ public class AppUtils {
         }
         return name == null || context == null || name.equals(context.getPackageName());
     }
+
+    /** True when there is an app context and this is the app's main process. */
+    public static boolean isAvailable(Context context) {
+        return context != null && isMainProcess(context);
+    }
 }

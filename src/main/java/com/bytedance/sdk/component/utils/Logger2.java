@@ -8,6 +8,25 @@ import android.util.Log;
  */
 public class Logger2 {
     private static volatile boolean debug = false;
+    private static volatile Delegate delegate;
+
+    /** Receives every line that is written, for a log service to keep. */
+    public interface Delegate {
+        void log(int priority, String tag, String msg);
+    }
+
+    public static void setDelegate(Delegate d) {
+        delegate = d;
+    }
+
+    private static String write(int priority, String tag, Object... msgs) {
+        String msg = join(msgs);
+        Delegate d = delegate;
+        if (d != null) {
+            d.log(priority, tag, msg);
+        }
+        return msg;
+    }
 
     public static void openDebug() {
         debug = true;
@@ -37,7 +56,7 @@ public class Logger2 {
 
     public static void log(String tag, Object... msgs) {
         if (debug) {
-            Log.d(tag, join(msgs));
+            Log.d(tag, write(Log.DEBUG, tag, msgs));
         }
     }
 
@@ -51,7 +70,7 @@ public class Logger2 {
 
     public static void i(String tag, Object... msgs) {
         if (debug) {
-            Log.i(tag, join(msgs));
+            Log.i(tag, write(Log.INFO, tag, msgs));
         }
     }
 
@@ -60,7 +79,7 @@ public class Logger2 {
     }
 
     public static void w(String tag, Object... msgs) {
-        Log.w(tag, join(msgs));
+        Log.w(tag, write(Log.WARN, tag, msgs));
     }
 
     public static void warn(String tag, Object... msgs) {
@@ -68,7 +87,7 @@ public class Logger2 {
     }
 
     public static void e(String tag, Object... msgs) {
-        Log.e(tag, join(msgs));
+        Log.e(tag, write(Log.ERROR, tag, msgs));
     }
 
     public static void error(String tag, Object... msgs) {
@@ -77,5 +96,9 @@ public class Logger2 {
 
     public static void logWithTag(String tag, String msg) {
         log(tag, msg);
+    }
+
+    public static void logFailure(String tag, String msg) {
+        e(tag, msg);
     }
 }
