@@ -36,6 +36,10 @@ public class Logger2 {
         return debug;
     }
 
+    public static boolean isEnabled() {
+        return debug;
+    }
+
     public static boolean isLoggable() {
         return debug;
     }

@@ -1,8 +1,19 @@
 package com.bytedance.sdk.openadsdk.tools;
 
 import com.bytedance.sdk.component.LogPrinter;
+import com.bytedance.sdk.openadsdk.api.TTILog;
 
-/** Holds the crash log printer once one is installed. Minimal: only the member read here. */
+/**
+ * Holds the crash log printer and the host's logger once they are installed. Minimal: only the
+ * members the logging and bridge code use.
+ */
 public class LogAdapter {
     public static volatile LogPrinter printer;
+    public static volatile TTILog logger;
+    public static volatile boolean hostLogging;
+
+    public static void setLogger(TTILog log, boolean enabled) {
+        logger = log;
+        hostLogging = enabled;
+    }
 }
