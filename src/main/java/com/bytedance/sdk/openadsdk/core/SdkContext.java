@@ -10,6 +10,17 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
  */
 public class SdkContext {
     private static final SdkSettings settings = new SdkSettings();
+    private static final SdkContext INSTANCE = new SdkContext();
+    private volatile boolean encryptEnabled;
+
+    public static SdkContext getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether settings are kept encrypted; only with the security library. */
+    public boolean isEncryptEnabled() {
+        return encryptEnabled;
+    }
 
     /** The application context the component base was started with. */
     public static Context getContext() {

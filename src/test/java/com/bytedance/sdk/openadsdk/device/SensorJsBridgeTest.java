@@ -50,7 +50,8 @@ public class SensorJsBridgeTest {
         SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sm);
         shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        SensorJsBridge bridge = new SensorJsBridge(host());
+        WebHost host = host(); // the bridge holds its host only weakly
+        SensorJsBridge bridge = new SensorJsBridge(host);
 
         JSONObject unknown = bridge.dispatch("no such api", null);
         assertEquals(-1, unknown.getInt(unknown.keys().next()));
@@ -70,5 +71,6 @@ public class SensorJsBridgeTest {
         assertTrue(pushed);
         bridge.registerSensors();
         assertTrue(shadow.getListeners().isEmpty());
+        assertNotNull(host);
     }
 }

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.utils.CodecUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.model.ConfigHolder;
+import com.bytedance.sdk.openadsdk.core.config.ConfigHolder;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.util.GzipUtils;
 import com.bytedance.sdk.component.diagnostics.HeaderChecker;
@@ -264,9 +264,9 @@ public class ResponseParser {
         // When the headers match the target content type, the body is always treated as
         // compressed, encrypted bytes, and false marks this binary path.
         if (HeaderChecker.isTargetContentType(response.getHeaders())) {
-            return new Pair<>(false, bytesToJson(response.getBodyBytes(), reportTag));
+            return new Pair<>(false, bytesToJson(response.getRawBody(), reportTag));
         }
-        String body = response.getBodyString();
+        String body = response.getBody();
         // A null body, or text that starts with, ends with or contains one of the fixed markers,
         // is read as JSON text, and true marks this path. A null body gives a null JSON, so the
         // second value is null too.
@@ -283,7 +283,7 @@ public class ResponseParser {
             }
             return new Pair<>(true, mergeDecryptedJson(json, true, keepOriginalField));
         }
-        return new Pair<>(false, bytesToJson(response.getBodyBytes(), reportTag));
+        return new Pair<>(false, bytesToJson(response.getRawBody(), reportTag));
     }
 
     public static JSONObject mergeDecryptedJson(JSONObject json, boolean reportOnFailure, boolean keepOriginalField) {
