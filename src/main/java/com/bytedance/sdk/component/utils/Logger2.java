@@ -105,4 +105,16 @@ public class Logger2 {
     public static void logFailure(String tag, String msg) {
         e(tag, msg);
     }
+
+    public static void logMessage(String msg) {
+        log("Logger", msg);
+    }
+
+    public static void logMessage(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void logError(String msg) {
+        e("Logger", msg);
+    }
 }
