@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.network.NetworkClient2;
-import com.bytedance.sdk.component.network.callback.DownloadCallback;
+import com.bytedance.sdk.component.network.callback.RequestCallback;
 import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.FileDownloader;
 import com.bytedance.sdk.component.utils.HashUtils;
@@ -297,8 +297,8 @@ public class VideoCacheManager {
     private void startDownload(final String url, final String path, final String name) {
         FileDownloader downloader = getDownloader().newUploader();
         downloader.setUrl(url);
-        downloader.setTarget(path, name);
-        downloader.enqueue(new DownloadCallback() {
+        downloader.setPaths(path, name);
+        downloader.enqueue(new RequestCallback() {
             @Override
             public void onResponse(BaseRequest request, NetResponse response) {
                 String msg = decrypt_string.decrypt(new int[]{11736, 188, 183, 175, 182, 180, 183, 185, 188, 248})

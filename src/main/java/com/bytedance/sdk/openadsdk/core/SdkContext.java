@@ -12,6 +12,7 @@ public class SdkContext {
     private static final SdkSettings settings = new SdkSettings();
     private static final SdkContext INSTANCE = new SdkContext();
     private volatile boolean encryptEnabled;
+    private volatile int videoCacheLimit = 10;
 
     public static SdkContext getInstance() {
         return INSTANCE;
@@ -20,6 +21,11 @@ public class SdkContext {
     /** Whether settings are kept encrypted; only with the security library. */
     public boolean isEncryptEnabled() {
         return encryptEnabled;
+    }
+
+    /** How many preloaded video files the cache keeps. */
+    public int getVideoCacheLimit() {
+        return videoCacheLimit;
     }
 
     /** The application context the component base was started with. */

@@ -7,6 +7,7 @@ package com.bytedance.sdk.openadsdk.core;
 public class SdkSettings {
     private volatile boolean runInline;
     private volatile boolean audioFocusEnabled;
+    private volatile int cacheDirType = 1;
 
     public boolean shouldRunInline() {
         return runInline;
@@ -14,5 +15,10 @@ public class SdkSettings {
 
     public boolean isAudioFocusEnabled() {
         return audioFocusEnabled;
+    }
+
+    /** 1 keeps caches in the primary (external) directory, any other value in the internal one. */
+    public int getCacheDirType() {
+        return cacheDirType;
     }
 }

@@ -3,9 +3,8 @@ package com.bytedance.sdk.openadsdk.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.cache.VideoCache;
-import com.bykv.vk.openvk.component.video.impl.cache.disk.VideoDiskCache;
-import com.bytedance.sdk.component.media.cache.disk.MediaDiskCache;
+import com.bykv.vk.openvk.component.video.api.cache.FileCache;
+import com.bykv.vk.openvk.component.video.cache.file.FileCacheManager;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.StorageDirUtils;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
@@ -19,20 +18,20 @@ public class CacheManager2 {
     /**
      * Both cache fields are volatile for the double-checked null tests in the getters.
      */
-    public volatile static VideoCache videoCache;
-    public volatile static VideoCache mediaCache;
+    public volatile static FileCache videoCache;
+    public volatile static FileCache mediaCache;
     public static String cacheRoot;
     private static String tmpPath;
     private static String cachePath;
 
     private static int netType = 1;
 
-    private static VideoCache getVideoCache() {
+    private static FileCache getVideoCache() {
         if (videoCache == null) {
             synchronized (CacheManager2.class) {
                 if (videoCache == null) {
-                    videoCache = new VideoDiskCache();
-                    videoCache.setCacheDir(getCacheRoot());
+                    videoCache = new FileCacheManager();
+                    videoCache.setRootDir(getCacheRoot());
                     videoCache.init();
                 }
             }
@@ -40,12 +39,12 @@ public class CacheManager2 {
         return videoCache;
     }
 
-    private static VideoCache getMediaCache() {
+    private static FileCache getMediaCache() {
         if (mediaCache == null) {
             synchronized (CacheManager2.class) {
                 if (mediaCache == null) {
-                    mediaCache = new MediaDiskCache();
-                    mediaCache.setCacheDir(getCacheRoot());
+                    mediaCache = new FileCacheManager();
+                    mediaCache.setRootDir(getCacheRoot());
                     mediaCache.init();
                 }
             }
@@ -107,7 +106,7 @@ public class CacheManager2 {
      * Argument 1 returns the media cache and every other value the video cache. Both share the
      * same cache root.
      */
-    public static VideoCache getCacheByType(int f) {
+    public static FileCache getCacheByType(int f) {
         if (f == 1) {
             return getMediaCache();
         }
@@ -131,23 +130,23 @@ public class CacheManager2 {
     public static String[] getCacheInfo() {
         int primaryType = 1;
         String cacheDir = createCacheDir(primaryType);
-        MediaDiskCache primaryCache = new MediaDiskCache();
-        primaryCache.setCacheDir(cacheDir);
+        FileCacheManager primaryCache = new FileCacheManager();
+        primaryCache.setRootDir(cacheDir);
 
         int secondaryType = 0;
         String cacheDir2 = createCacheDir(secondaryType);
-        MediaDiskCache secondaryCache = new MediaDiskCache();
-        secondaryCache.setCacheDir(cacheDir2);
+        FileCacheManager secondaryCache = new FileCacheManager();
+        secondaryCache.setRootDir(cacheDir2);
 
         String[] info = new String[8];
         info[0] = primaryCache.getCacheDir();
-        info[1] = primaryCache.getDataDir();
-        info[2] = primaryCache.getFilesDir();
-        info[3] = primaryCache.getTempDir();
+        info[1] = primaryCache.getMediaDir();
+        info[2] = primaryCache.getAltDir();
+        info[3] = primaryCache.getTmpDir();
         info[4] = secondaryCache.getCacheDir();
-        info[5] = secondaryCache.getDataDir();
-        info[6] = secondaryCache.getFilesDir();
-        info[7] = secondaryCache.getTempDir();
+        info[5] = secondaryCache.getMediaDir();
+        info[6] = secondaryCache.getAltDir();
+        info[7] = secondaryCache.getTmpDir();
         return info;
     }
 

@@ -20,6 +20,14 @@ public interface FileCache {
 
     long getCachedSize(VideoParams params);
 
+    /** Creates the cache directories under the root. */
+    default void init() {
+        getMediaDir();
+        getAltDir();
+        getCacheDir();
+        getTmpDir();
+    }
+
     /** Releases the cache when the player goes: the old files are trimmed. */
     default void clear() {
         trimOldFiles();
