@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.common.decrypt_string;
 
@@ -50,7 +50,7 @@ public class AppDownloadHandler extends OneShotTask<JSONObject, JSONObject> {
         if (loader == null) {
             return;
         }
-        AdInfo response = loader.getAdInfo();
+        AdModel response = loader.getAdInfo();
         if (response == null) {
             return;
         }

@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.OneShotTask;
 import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.common.decrypt_string;
 
@@ -46,7 +46,7 @@ public class DownloadHandler extends OneShotTask<JSONObject, JSONObject> {
         if (loader == null) {
             return;
         }
-        AdInfo response = loader.getAdInfo();
+        AdModel response = loader.getAdInfo();
         if (response == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.config2;
 
 import com.bytedance.sdk.component.LogPrinter;
 import com.bytedance.sdk.component.utils.CodecUtils;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.tools.LogAdapter;
 import com.common.decrypt_string;
 
@@ -13,7 +13,7 @@ public class CrashReporter2 {
 
     private static CrashReporter2 instance = new CrashReporter2();
 
-    private AdInfo extraInfo;
+    private AdModel extraInfo;
     private int errorLine;
     private int errorCode;
     private volatile LogPrinter logger;
@@ -31,7 +31,7 @@ public class CrashReporter2 {
         return logger != null;
     }
 
-    public CrashReporter2 setExtraInfo(AdInfo info) {
+    public CrashReporter2 setExtraInfo(AdModel info) {
         if (prepareLogger()) {
             extraInfo = info;
         }

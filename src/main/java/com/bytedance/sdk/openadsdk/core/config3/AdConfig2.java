@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Holds one ad's parsed config plus three static global values shared by all instances; every
- * static getter takes an AdInfo and returns a fixed default when it or its config is null.
+ * static getter takes an AdModel and returns a fixed default when it or its config is null.
  */
 public class AdConfig2  {
     private int showMode = 0;
@@ -300,16 +300,16 @@ public class AdConfig2  {
     }
 
     /**
-     * The single lookup used by every static getter and setter; a null AdInfo yields null.
+     * The single lookup used by every static getter and setter; a null AdModel yields null.
      */
-    private static AdConfig2 fromHolder(AdInfo adInfo) {
+    private static AdConfig2 fromHolder(AdModel adInfo) {
         if (adInfo == null) {
             return null;
         }
         return adInfo.getAdConfig();
     }
 
-    public static String getAppKey(AdInfo adInfo) {
+    public static String getAppKey(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return decrypt_string.decrypt(new int[]{46542});
@@ -317,7 +317,7 @@ public class AdConfig2  {
         return adConfig.appKey;
     }
 
-    public static int getConfigVersion(AdInfo adInfo) {
+    public static int getConfigVersion(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return 0;
@@ -325,7 +325,7 @@ public class AdConfig2  {
         return adConfig.configVersion;
     }
 
-    public static boolean isDebugMode(AdInfo adInfo) {
+    public static boolean isDebugMode(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return false;
@@ -355,7 +355,7 @@ public class AdConfig2  {
     /**
      * True only when the status code parsed as exactly 1.
      */
-    public static boolean isStatusEnabled(AdInfo adInfo) {
+    public static boolean isStatusEnabled(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return false;
@@ -364,7 +364,7 @@ public class AdConfig2  {
         return config.statusCode == 1;
     }
 
-    public static boolean isSkipEnabled(AdInfo adInfo) {
+    public static boolean isSkipEnabled(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return false;
@@ -373,7 +373,7 @@ public class AdConfig2  {
     }
 
 
-    public static double getRewardAmount(AdInfo adInfo) {
+    public static double getRewardAmount(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return 0;
@@ -381,7 +381,7 @@ public class AdConfig2  {
         return config.rewardAmount;
     }
 
-    public static boolean isMultiEnabled(AdInfo adInfo) {
+    public static boolean isMultiEnabled(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return false;
@@ -389,7 +389,7 @@ public class AdConfig2  {
         return config.multiEnabled;
     }
 
-    public static double getThreshold(AdInfo adInfo) {
+    public static double getThreshold(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return 0;
@@ -397,7 +397,7 @@ public class AdConfig2  {
         return config.threshold;
     }
 
-    public static String getSummary(AdInfo adInfo) {
+    public static String getSummary(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return decrypt_string.decrypt(new int[]{63985});
@@ -410,7 +410,7 @@ public class AdConfig2  {
      * 毫秒
      * 取值30~60秒，超出60秒时为30秒
      */
-    public static int getLoadTimeoutMillis(AdInfo adInfo) {
+    public static int getLoadTimeoutMillis(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return 30000;
@@ -424,7 +424,7 @@ public class AdConfig2  {
         return max * 1000;
     }
 
-    public static boolean isSubEnabled(AdInfo adInfo) {
+    public static boolean isSubEnabled(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return false;
@@ -432,7 +432,7 @@ public class AdConfig2  {
         return adConfig.subEnabled;
     }
 
-    public static double getSubRate(AdInfo adInfo) {
+    public static double getSubRate(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return 0.0;
@@ -440,7 +440,7 @@ public class AdConfig2  {
         return adConfig.subRate;
     }
 
-    public static boolean isWifiOnly(AdInfo adInfo) {
+    public static boolean isWifiOnly(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return false;
@@ -448,7 +448,7 @@ public class AdConfig2  {
         return adConfig.wifiOnly;
     }
 
-    public static int getMinInterval(AdInfo adInfo) {
+    public static int getMinInterval(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return 5;
@@ -459,7 +459,7 @@ public class AdConfig2  {
 
 
     // 类型0固定为1，类型1~3取对应倍率，其余为0
-    public static float getRateByType(AdInfo adInfo, int adType) {
+    public static float getRateByType(AdModel adInfo, int adType) {
         switch (adType) {
             case 0:
                 return 1;
@@ -474,7 +474,7 @@ public class AdConfig2  {
         }
     }
 
-    public static int getDuration(AdInfo adInfo) {
+    public static int getDuration(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return 30; // default
@@ -488,7 +488,7 @@ public class AdConfig2  {
         return duration;
     }
 
-    public static int getShowMode(AdInfo adInfo) {
+    public static int getShowMode(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return 0;
@@ -500,7 +500,7 @@ public class AdConfig2  {
      * Requires the enabled flag. Past that, the AdCacheChecker case passes whatever the show mode
      * is; otherwise only show modes 1 and 2 pass.
      */
-    public static boolean isEnabledForMode(AdInfo adInfo) {
+    public static boolean isEnabledForMode(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return false;
@@ -518,7 +518,7 @@ public class AdConfig2  {
         return (getShowMode(adInfo) == 1 || getShowMode(adInfo) == 2);
     }
 
-    public static boolean isEnabledForModeOne(AdInfo adInfo) {
+    public static boolean isEnabledForModeOne(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return false;
@@ -530,7 +530,7 @@ public class AdConfig2  {
         return (getShowMode(adInfo) == 1);
     }
 
-    public static boolean isLoadEnabled(AdInfo adInfo) {
+    public static boolean isLoadEnabled(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return false;
@@ -543,17 +543,17 @@ public class AdConfig2  {
     }
 
     /**
-     * Changes the config held by the AdInfo in place, so later reads and writeTo see the new
+     * Changes the config held by the AdModel in place, so later reads and writeTo see the new
      * value; does nothing when no config is attached.
      */
-    public static void setEnabled(AdInfo adInfo, boolean enabled) {
+    public static void setEnabled(AdModel adInfo, boolean enabled) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig != null) {
             adConfig.enabled = enabled;
         }
     }
 
-    public static void setLoadEnabled(AdInfo adInfo, boolean loadEnabled) {
+    public static void setLoadEnabled(AdModel adInfo, boolean loadEnabled) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig != null) {
             adConfig.loadEnabled = loadEnabled;
@@ -564,7 +564,7 @@ public class AdConfig2  {
      * Returns the config's own list, so changes made by the caller show up in the config and in
      * writeTo. The fallback is a fresh empty list, so changes to it are lost.
      */
-    public static ArrayList<TemplateInfo> getItemList(AdInfo adInfo) {
+    public static ArrayList<TemplateInfo> getItemList(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig != null) {
             return adConfig.itemList;
@@ -573,7 +573,7 @@ public class AdConfig2  {
         return new ArrayList<>();
     }
 
-    public static boolean isSwitchOn(AdInfo adInfo) {
+    public static boolean isSwitchOn(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return false;
@@ -581,18 +581,18 @@ public class AdConfig2  {
         return config.switchState == 1;
     }
 
-    public static AdRestrictions getExtraConfig(AdInfo adInfo) {
+    public static AdRestrictions getExtraConfig(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         // Null either when there is no config or when the parsed JSON had no reward-video object.
         return adConfig != null ? adConfig.extraConfig : null;
     }
 
-    public static boolean isShowBanner(AdInfo adInfo) {
+    public static boolean isShowBanner(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         return adConfig != null ? adConfig.showBanner : false;
     }
 
-    public static boolean isAutoRefresh(AdInfo adInfo) {
+    public static boolean isAutoRefresh(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return false;
@@ -600,7 +600,7 @@ public class AdConfig2  {
         return config.autoRefresh;
     }
 
-    public static boolean isFlagEnabled(AdInfo adInfo) {
+    public static boolean isFlagEnabled(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return false;
@@ -608,7 +608,7 @@ public class AdConfig2  {
         return config.enableFlag == 1;
     }
 
-    public static boolean isForceLoad(AdInfo adInfo) {
+    public static boolean isForceLoad(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {
             return false;
@@ -617,7 +617,7 @@ public class AdConfig2  {
     }
 
     // 配置值大于0时取两者较小值
-    public static int getMaxCount(AdInfo adInfo, int defaultValue) {
+    public static int getMaxCount(AdModel adInfo, int defaultValue) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {
             return defaultValue;

@@ -49,7 +49,7 @@ public class AdDisplayConfig {
     /**
      * True when either part carries a non-empty URL. The extra part is checked first.
      */
-    public static boolean hasSettings(AdInfo info) {
+    public static boolean hasSettings(AdModel info) {
         if (info == null) {
             return false;
         }
@@ -70,7 +70,7 @@ public class AdDisplayConfig {
         return false;
     }
 
-    public static int getVersion(AdInfo info) {
+    public static int getVersion(AdModel info) {
         if (info == null) {
             return 0;
         }
@@ -88,7 +88,7 @@ public class AdDisplayConfig {
                 || SdkConstants.versionCode >= 6406;
     }
 
-    public static SourceSettings getSourceSettings(AdInfo info) {
+    public static SourceSettings getSourceSettings(AdModel info) {
         if (info == null) {
             return null;
         }
@@ -101,7 +101,7 @@ public class AdDisplayConfig {
         return config.sourceSettings;
     }
 
-    public static ExtraSettings getExtraSettings(AdInfo info) {
+    public static ExtraSettings getExtraSettings(AdModel info) {
         if (info == null) {
             return null;
         }

@@ -124,7 +124,7 @@ public class AdFrequencyConfig {
      * Checks run cheapest first. Playable ads, render type 2, a disabled config and a reached
      * daily cap all reject before the asset checks in isEligible.
      */
-    public static boolean shouldShow(AdInfo adInfo) {
+    public static boolean shouldShow(AdModel adInfo) {
         AdFrequencyConfig config = getConfig(adInfo);
         if (config == null) return false;
 
@@ -147,7 +147,7 @@ public class AdFrequencyConfig {
      * Uses the same gates as shouldShow. The first event is sent whenever those gates pass, and
      * the second only when the ad also fails isEligible. It never changes the daily count.
      */
-    public static void reportStatus(AdInfo adInfo) {
+    public static void reportStatus(AdModel adInfo) {
         AdFrequencyConfig config = getConfig(adInfo);
         if (config == null) return;
 
@@ -169,7 +169,7 @@ public class AdFrequencyConfig {
     }
 
     // 存在附加配置且来源类型不为 2
-    private static boolean hasExtraConfig(AdInfo adInfo) {
+    private static boolean hasExtraConfig(AdModel adInfo) {
         AdFrequencyConfig config = getConfig(adInfo);
         if (config == null) return false;
         return config.extraConfig != null && adInfo.getSourceType() != 2;
@@ -179,14 +179,14 @@ public class AdFrequencyConfig {
      * isVideoAd and isNonVideoAd differ only in isAdPlayable, so at most one of them is true for a
      * given ad.
      */
-    public static boolean isVideoAd(AdInfo adInfo) {
+    public static boolean isVideoAd(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return false;
 
         return hasExtraConfig(adInfo) && adInfo.isAdPlayable();
     }
 
-    public static boolean isNonVideoAd(AdInfo adInfo) {
+    public static boolean isNonVideoAd(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return false;
 
@@ -196,7 +196,7 @@ public class AdFrequencyConfig {
     /**
      * An empty label counts as missing and gets the same fallback as a null config.
      */
-    public static String getLabel(AdInfo adInfo) {
+    public static String getLabel(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         String defVal = decrypt_string.decrypt(new int[]{42102, 77712, 115891, 80899, 116320, 122714, 125567, 115151, 129762, 119134});
 
@@ -205,7 +205,7 @@ public class AdFrequencyConfig {
         return defVal;
     }
 
-    public static String getText(AdInfo adInfo) {
+    public static String getText(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         String defVal = decrypt_string.decrypt(new int[]{24754, 69643, 78153, 126273, 126942});
 
@@ -220,7 +220,7 @@ public class AdFrequencyConfig {
         return defVal;
     }
 
-    public static int getTargetType(AdInfo adInfo) {
+    public static int getTargetType(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return 0;
 
@@ -231,7 +231,7 @@ public class AdFrequencyConfig {
      * Valid range is 1..5; anything outside gives 5. Example: 3 gives 3, while 0, -1 and 8 all
      * give 5.
      */
-    public static int getMaxCount(AdInfo adInfo) {
+    public static int getMaxCount(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return 5;
 
@@ -246,7 +246,7 @@ public class AdFrequencyConfig {
      * A null config means single mode, but a parsed config without displayType defaults to 2,
      * which is not single mode.
      */
-    public static boolean isSingleMode(AdInfo adInfo) {
+    public static boolean isSingleMode(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return true;
         return freq.displayType == 1;
@@ -256,14 +256,14 @@ public class AdFrequencyConfig {
      * Skipping is allowed when there is no config, but a parsed config without the field defaults
      * to false.
      */
-    public static boolean isSkipAllowed(AdInfo adInfo) {
+    public static boolean isSkipAllowed(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return true;
 
         return freq.allowSkip;
     }
 
-    public static boolean hasExtraText(AdInfo adInfo) {
+    public static boolean hasExtraText(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return false;
 
@@ -276,7 +276,7 @@ public class AdFrequencyConfig {
     /**
      * Unlike hasExtraText, this returns the stored text even when it is empty.
      */
-    public static String getExtraText(AdInfo adInfo) {
+    public static String getExtraText(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         String defaultVal = decrypt_string.decrypt(new int[]{49677});
         if (freq == null) return defaultVal;
@@ -286,7 +286,7 @@ public class AdFrequencyConfig {
         return extraConfig.getText();
     }
 
-    public static String getExtraName(AdInfo adInfo) {
+    public static String getExtraName(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         String defaultVal = decrypt_string.decrypt(new int[]{25884});
         if (freq == null) return defaultVal;
@@ -296,7 +296,7 @@ public class AdFrequencyConfig {
         return extraConfig.getName();
     }
 
-    public static int getDataType(AdInfo adInfo) {
+    public static int getDataType(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return 0;
 
@@ -310,7 +310,7 @@ public class AdFrequencyConfig {
      * Returns null, not an empty array, when there is no extra config, so callers must null-check.
      * Index 0 is width and index 1 is height.
      */
-    public static int[] getDimensions(AdInfo adInfo) {
+    public static int[] getDimensions(AdModel adInfo) {
         int[] dimensions = new int[2];
 
         AdFrequencyConfig freq = getConfig(adInfo);
@@ -328,7 +328,7 @@ public class AdFrequencyConfig {
         return dimensions;
     }
 
-    private static AdFrequencyConfig getConfig(AdInfo adInfo) {
+    private static AdFrequencyConfig getConfig(AdModel adInfo) {
         if (adInfo == null) return null;
         return adInfo.getFrequencyConfig();
     }
@@ -386,7 +386,7 @@ public class AdFrequencyConfig {
      * Requires a valid icon, a valid first image, a non-empty title, and either a target URL or a
      * download URL.
      */
-    public static boolean isEligible(AdInfo adInfo) {
+    public static boolean isEligible(AdModel adInfo) {
         if (adInfo == null) return false;
 
         // Only the first image is checked; later entries in the list may be invalid.
@@ -398,7 +398,7 @@ public class AdFrequencyConfig {
         return !TextUtils.isEmpty(adInfo.getTargetUrl()) || (adInfo.getDownloadInfo() != null && !TextUtils.isEmpty(adInfo.getDownloadInfo().getUrl()));
     }
 
-    public static boolean isLandingPageEnabled(AdInfo adInfo) {
+    public static boolean isLandingPageEnabled(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return false;
 
@@ -411,7 +411,7 @@ public class AdFrequencyConfig {
     /**
      * 5 is the default both here and when the extra object omits the field.
      */
-    public static int getStyleType(AdInfo adInfo) {
+    public static int getStyleType(AdModel adInfo) {
         AdFrequencyConfig freq = getConfig(adInfo);
         if (freq == null) return 5;
 

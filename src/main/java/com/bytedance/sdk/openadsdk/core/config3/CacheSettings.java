@@ -77,23 +77,23 @@ public class CacheSettings {
     /**
      * Every boolean check below is true only for exactly 1. Other non-zero values count as off.
      */
-    public static boolean isEnabled(AdInfo adInfo) {
+    public static boolean isEnabled(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings != null && settings.active == 1;
     }
 
     /**
-     * Single null guard for all static accessors. A null AdInfo and an AdInfo without settings are
+     * Single null guard for all static accessors. A null AdModel and an AdModel without settings are
      * handled the same way.
      */
-    private static CacheSettings settingsOf(AdInfo adInfo) {
+    private static CacheSettings settingsOf(AdModel adInfo) {
         if (adInfo == null) {
             return null;
         }
         return adInfo.getCacheSettings();
     }
 
-    public static int getRequestTtl(AdInfo adInfo) {
+    public static int getRequestTtl(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 0 : settings.getRequestTtl();
     }
@@ -102,7 +102,7 @@ public class CacheSettings {
      * Always returns a non-null string. Past the null check, adInfo is non-null because settingsOf
      * returned settings.
      */
-    public static String describe(AdInfo adInfo) {
+    public static String describe(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         if (settings == null) {
             return decrypt_string.decrypt(new int[]{41675, 168, 167, 164, 184, 174, 148, 164, 169, 166});
@@ -122,22 +122,22 @@ public class CacheSettings {
      * The fallbacks in these static getters repeat the field defaults, so behaviour without
      * settings matches empty JSON.
      */
-    public static int getRetryCount(AdInfo adInfo) {
+    public static int getRetryCount(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 1 : settings.retryCount;
     }
 
-    public static int getPriority(AdInfo adInfo) {
+    public static int getPriority(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 0 : settings.priority;
     }
 
-    public static int getMaxAge(AdInfo adInfo) {
+    public static int getMaxAge(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? -1 : settings.maxAge;
     }
 
-    public static boolean isAutoStart(AdInfo adInfo) {
+    public static boolean isAutoStart(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         if (settings == null) {
             return false;
@@ -145,7 +145,7 @@ public class CacheSettings {
         return settings.autoStart == 1;
     }
 
-    public static boolean isAutoRetry(AdInfo adInfo) {
+    public static boolean isAutoRetry(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         if (settings == null) {
             return false;
@@ -153,12 +153,12 @@ public class CacheSettings {
         return settings.autoRetry == 1;
     }
 
-    public static int getTimeoutSeconds(AdInfo adInfo) {
+    public static int getTimeoutSeconds(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 300 : settings.timeoutSeconds;
     }
 
-    public static boolean isMobileAllowed(AdInfo adInfo) {
+    public static boolean isMobileAllowed(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         // This fallback is false, unlike the field default of 1.
         if (settings == null) {
@@ -167,27 +167,27 @@ public class CacheSettings {
         return settings.allowMobile == 1;
     }
 
-    public static int getMode(AdInfo adInfo) {
+    public static int getMode(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 0 : settings.mode;
     }
 
-    public static int getMinPreload(AdInfo adInfo) {
+    public static int getMinPreload(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 1 : settings.minPreload;
     }
 
-    public static int getMaxPreload(AdInfo adInfo) {
+    public static int getMaxPreload(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 1 : settings.maxPreload;
     }
 
-    public static int getConcurrency(AdInfo adInfo) {
+    public static int getConcurrency(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 1 : settings.concurrency;
     }
 
-    public static int getPrefetchCount(AdInfo adInfo) {
+    public static int getPrefetchCount(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 1 : settings.prefetchCount;
     }
@@ -196,22 +196,22 @@ public class CacheSettings {
      * Example: the default 30 MB is 30 * 1024 * 1024 = 31,457,280 bytes. This is int arithmetic,
      * so 2048 MB or more wraps past Integer.MAX_VALUE and a negative size stays negative.
      */
-    public static int getCacheSizeBytes(AdInfo adInfo) {
+    public static int getCacheSizeBytes(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 30 * 1024 * 1024 : settings.cacheSizeMb * 1024 * 1024;
     }
 
-    public static boolean isCacheEnabled(AdInfo adInfo) {
+    public static boolean isCacheEnabled(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings != null && settings.cacheEnabled == 1;
     }
 
-    public static int getChunkSize(AdInfo adInfo) {
+    public static int getChunkSize(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 1 : settings.chunkSize;
     }
 
-    public static int getSessionLimit(AdInfo adInfo) {
+    public static int getSessionLimit(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         return settings == null ? 0 : settings.sessionLimit;
     }
@@ -220,7 +220,7 @@ public class CacheSettings {
      * Without settings, a fixed string is returned. With settings, the value is the parsed one,
      * which is null only when the constructor got null JSON.
      */
-    public static String getBaseUrl(AdInfo adInfo) {
+    public static String getBaseUrl(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         if (settings == null) {
             return decrypt_string.decrypt(new int[]{48474});
@@ -228,7 +228,7 @@ public class CacheSettings {
         return settings.baseUrl;
     }
 
-    public static String getFallbackUrl(AdInfo adInfo) {
+    public static String getFallbackUrl(AdModel adInfo) {
         CacheSettings settings = settingsOf(adInfo);
         if (settings == null) {
             return decrypt_string.decrypt(new int[]{27955});

@@ -94,7 +94,7 @@ public class DownloadConfig {
     /**
      * Every static getter below falls back to 0, false or a fixed string when this returns null.
      */
-    private static DownloadConfig getConfig(AdInfo ad) {
+    private static DownloadConfig getConfig(AdModel ad) {
         if (ad == null) {
             return null;
         }
@@ -104,7 +104,7 @@ public class DownloadConfig {
         return config;
     }
 
-    public static boolean isEnabledFor(AdInfo ad) {
+    public static boolean isEnabledFor(AdModel ad) {
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return false;
@@ -113,7 +113,7 @@ public class DownloadConfig {
         return config.enabled;
     }
 
-    public static int getDuration(AdInfo ad) {
+    public static int getDuration(AdModel ad) {
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return 0;
@@ -138,7 +138,7 @@ public class DownloadConfig {
      * For an enabled config, the strings come from optString and are never null. For a disabled
      * config they were never set and stay null.
      */
-    public static String getTitle(AdInfo ad) {
+    public static String getTitle(AdModel ad) {
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{53313});
@@ -147,7 +147,7 @@ public class DownloadConfig {
         return config.title;
     }
 
-    public static int getPriority(AdInfo ad) {
+    public static int getPriority(AdModel ad) {
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return 0;
@@ -156,7 +156,7 @@ public class DownloadConfig {
         return config.priority;
     }
 
-    public static int getType(AdInfo ad) {
+    public static int getType(AdModel ad) {
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return 0;
@@ -165,7 +165,7 @@ public class DownloadConfig {
         return config.type;
     }
 
-    public static String getUrl(AdInfo ad){
+    public static String getUrl(AdModel ad){
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{43520});
@@ -174,7 +174,7 @@ public class DownloadConfig {
         return config.url;
     }
 
-    public static String getFileName(AdInfo ad){
+    public static String getFileName(AdModel ad){
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{13191});
@@ -183,7 +183,7 @@ public class DownloadConfig {
         return config.fileName;
     }
 
-    public static String getMimeType(AdInfo ad){
+    public static String getMimeType(AdModel ad){
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{48669});
@@ -192,7 +192,7 @@ public class DownloadConfig {
         return config.mimeType;
     }
 
-    public static String getMd5(AdInfo ad){
+    public static String getMd5(AdModel ad){
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{36830});
@@ -201,7 +201,7 @@ public class DownloadConfig {
         return config.md5;
     }
 
-    public static int getMaxSize(AdInfo ad){
+    public static int getMaxSize(AdModel ad){
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return 0;
@@ -210,7 +210,7 @@ public class DownloadConfig {
         return config.maxSize;
     }
 
-    public static int getMinSize(AdInfo ad){
+    public static int getMinSize(AdModel ad){
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return 0;
@@ -219,7 +219,7 @@ public class DownloadConfig {
         return config.minSize;
     }
 
-    public static int getRetryCount(AdInfo ad){
+    public static int getRetryCount(AdModel ad){
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return 0;
@@ -228,7 +228,7 @@ public class DownloadConfig {
         return config.retryCount;
     }
 
-    public static int getTimeoutSeconds(AdInfo ad){
+    public static int getTimeoutSeconds(AdModel ad){
         DownloadConfig config = getConfig(ad);
         if (config == null) {
             return 0;

@@ -81,7 +81,7 @@ public class InteractionConfig {
      * type/subtype pair is not excluded, the display mode is exactly 5 or 15, and a non-empty key
      * exists.
      */
-    public static boolean isAllowed(AdInfo ad) {
+    public static boolean isAllowed(AdModel ad) {
         InteractionConfig config = AdConfig2.getExtraConfig(ad);
         if (config == null) {
             return false;
@@ -121,7 +121,7 @@ public class InteractionConfig {
      * These getters return false or 0 when no config is attached. A config parsed from missing
      * keys gives the same values, so callers cannot tell the two cases apart.
      */
-    public static boolean isSkippable(AdInfo ad) {
+    public static boolean isSkippable(AdModel ad) {
         InteractionConfig config = AdConfig2.getExtraConfig(ad);
         if (config == null) {
             return false;
@@ -130,7 +130,7 @@ public class InteractionConfig {
         return config.skippable;
     }
 
-    public static int getThreshold(AdInfo ad) {
+    public static int getThreshold(AdModel ad) {
         InteractionConfig config = AdConfig2.getExtraConfig(ad);
         if (config == null) {
             return 0;
@@ -139,7 +139,7 @@ public class InteractionConfig {
         return config.threshold;
     }
 
-    public static int getLimit(AdInfo ad) {
+    public static int getLimit(AdModel ad) {
         InteractionConfig config = AdConfig2.getExtraConfig(ad);
         if (config == null) {
             return 0;
@@ -151,7 +151,7 @@ public class InteractionConfig {
     /**
      * A null ad yields a fixed fallback string instead of null.
      */
-    public static String getKey(AdInfo ad) {
+    public static String getKey(AdModel ad) {
         if (ad == null) {
             return decrypt_string.decrypt(new int[]{6348});
         }

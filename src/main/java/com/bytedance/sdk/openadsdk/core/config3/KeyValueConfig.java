@@ -60,7 +60,7 @@ public class KeyValueConfig {
         }
     }
 
-    private static KeyValueConfig getHolderMap(AdInfo ad) {
+    private static KeyValueConfig getHolderMap(AdModel ad) {
         if (ad == null) return null;
         return ad.getKeyValueConfig();
     }
@@ -69,7 +69,7 @@ public class KeyValueConfig {
      * True only when the holder exists, the name is present and its value text is non-empty. A
      * kind-3 entry is kept because of its tag, so it can still report false here.
      */
-    public static boolean hasValue(AdInfo ad, String name) {
+    public static boolean hasValue(AdModel ad, String name) {
         KeyValueConfig map = getHolderMap(ad);
         if (map == null) return false;
         if (!map.entries.containsKey(name)) return false;
@@ -79,7 +79,7 @@ public class KeyValueConfig {
     /**
      * Returns the entry's kind, or 0 when the holder or entry is missing.
      */
-    public static int getIntValue(AdInfo ad, String name) {
+    public static int getIntValue(AdModel ad, String name) {
         KeyValueConfig map = getHolderMap(ad);
         if (map == null) return 0;
         ValueEntry valueEntry = map.entries.get(name);
@@ -91,7 +91,7 @@ public class KeyValueConfig {
      * A missing holder or entry returns a fixed fallback string rather than null. A present entry
      * may still hold an empty string.
      */
-    public static String getTextValue(AdInfo ad, String name) {
+    public static String getTextValue(AdModel ad, String name) {
         KeyValueConfig map = getHolderMap(ad);
         if (map == null) return decrypt_string.decrypt(new int[]{1538});
         ValueEntry valueEntry = map.entries.get(name);
@@ -99,7 +99,7 @@ public class KeyValueConfig {
         return valueEntry.value;
     }
 
-    public static String getNameValue(AdInfo ad, String name) {
+    public static String getNameValue(AdModel ad, String name) {
         KeyValueConfig map = getHolderMap(ad);
         if (map == null) return decrypt_string.decrypt(new int[]{64970});
         ValueEntry valueEntry = map.entries.get(name);
@@ -107,7 +107,7 @@ public class KeyValueConfig {
         return valueEntry.extra;
     }
 
-    public static String getLabelValue(AdInfo ad, String name) {
+    public static String getLabelValue(AdModel ad, String name) {
         KeyValueConfig map = getHolderMap(ad);
         if (map == null) return decrypt_string.decrypt(new int[]{9453});
         ValueEntry valueEntry = map.entries.get(name);

@@ -91,17 +91,17 @@ public class PlayConfig {
     }
 
 
-    public static String getContent(AdInfo adInfo) {
+    public static String getContent(AdModel adInfo) {
         return adInfo != null && adInfo.getPlayConfig() != null ? adInfo.getPlayConfig().content : null;
     }
 
-    public static boolean isReady(AdInfo adInfo) {
+    public static boolean isReady(AdModel adInfo) {
         // status must be exactly 1. A missing retry count defaults to 0, so only a negative count
         // fails.
         return adInfo != null && adInfo.getPlayConfig() != null && adInfo.getPlayConfig().status == 1 && adInfo.getPlayConfig().retryCount >= 0;
     }
 
-    public static long getTimeout(AdInfo adInfo) {
+    public static long getTimeout(AdModel adInfo) {
         return adInfo != null && adInfo.getPlayConfig() != null ? adInfo.getPlayConfig().timeout : 0;
     }
 

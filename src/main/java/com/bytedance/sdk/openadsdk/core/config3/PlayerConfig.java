@@ -66,7 +66,7 @@ public class PlayerConfig {
         }
     }
 
-    public static boolean isLoaded(AdInfo ad) {
+    public static boolean isLoaded(AdModel ad) {
         PlayerConfig config = getHolder(ad);
         if (config == null)
             return false;
@@ -76,7 +76,7 @@ public class PlayerConfig {
     /**
      * With no holder this returns 1, the same value setType falls back to.
      */
-    public static int getType(AdInfo ad) {
+    public static int getType(AdModel ad) {
         PlayerConfig config = getHolder(ad);
         if (config == null)
             return 1;
@@ -86,7 +86,7 @@ public class PlayerConfig {
     /**
      * No holder, or a section that was not loaded, counts as the default type.
      */
-    public static boolean isDefaultType(AdInfo ad) {
+    public static boolean isDefaultType(AdModel ad) {
         PlayerConfig config = getHolder(ad);
         if (config == null)
             return true;
@@ -99,7 +99,7 @@ public class PlayerConfig {
      * True only for a loaded config whose type is 3 or 4, on an ad that LiveConfig reports as
      * live.
      */
-    public static boolean isSpecialType(AdInfo ad) {
+    public static boolean isSpecialType(AdModel ad) {
         PlayerConfig config = getHolder(ad);
         if (config == null)
             return false;
@@ -123,7 +123,7 @@ public class PlayerConfig {
         }
     }
 
-    public static int getMode(AdInfo ad) {
+    public static int getMode(AdModel ad) {
         PlayerConfig config = getHolder(ad);
         if (config == null)
             return 1;
@@ -145,7 +145,7 @@ public class PlayerConfig {
     /**
      * With no holder this returns a fixed fallback string.
      */
-    public static String getText(AdInfo ad) {
+    public static String getText(AdModel ad) {
         PlayerConfig config = getHolder(ad);
         if (config == null)
             return decrypt_string.decrypt(new int[]{3817, 89426, 93311, 104730, 100139, 96738, 96285, 92740, 227, 89350,
@@ -172,7 +172,7 @@ public class PlayerConfig {
     /**
      * With no holder this returns 5, matching the parse default.
      */
-    public static int getInterval(AdInfo ad) {
+    public static int getInterval(AdModel ad) {
         PlayerConfig config = getHolder(ad);
         if (config == null)
             return 5;
@@ -187,7 +187,7 @@ public class PlayerConfig {
      * With no holder this returns 10. Otherwise the result is at least 3, a floor that the setter
      * also applies.
      */
-    public static int getMaxCount(AdInfo ad) {
+    public static int getMaxCount(AdModel ad) {
         PlayerConfig config = getHolder(ad);
         if (config == null)
             return 10;
@@ -202,7 +202,7 @@ public class PlayerConfig {
         }
     }
 
-    private static PlayerConfig getHolder(AdInfo ad) {
+    private static PlayerConfig getHolder(AdModel ad) {
         if (ad == null)
             return null;
         return ad.getPlayerConfig();

@@ -125,7 +125,7 @@ public class ThresholdConfig {
         } catch (JSONException ignored) {}
     }
 
-    private static ThresholdConfig getHolderConfig(AdInfo ad) {
+    private static ThresholdConfig getHolderConfig(AdModel ad) {
         if (ad == null) return null;
         return ad.getWebViewInfo();
     }
@@ -133,7 +133,7 @@ public class ThresholdConfig {
     /**
      * A null ad or an ad with no holder gives 0.
      */
-    public static int getValue(AdInfo ad) {
+    public static int getValue(AdModel ad) {
         ThresholdConfig config = getHolderConfig(ad);
         if (config == null) return 0;
         return config.value;

@@ -42,7 +42,7 @@ public class TrackingConfig {
         }
     }
 
-    public static boolean hasName(AdInfo ad) {
+    public static boolean hasName(AdModel ad) {
         TrackingConfig config = getConfig(ad);
         if (config == null) {
             return false;
@@ -54,7 +54,7 @@ public class TrackingConfig {
     /**
      * Can return null when a config exists but its nested object was absent.
      */
-    public static String getName(AdInfo ad) {
+    public static String getName(AdModel ad) {
         TrackingConfig config = getConfig(ad);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{43723});
@@ -63,7 +63,7 @@ public class TrackingConfig {
         return config.name;
     }
 
-    private static TrackingConfig getConfig(AdInfo ad) {
+    private static TrackingConfig getConfig(AdModel ad) {
         if (ad == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public class TrackingConfig {
         return ad.getTrackingConfig();
     }
 
-    private static int getLevel(AdInfo ad) {
+    private static int getLevel(AdModel ad) {
         TrackingConfig config = getConfig(ad);
         if (config == null) {
             return 0;
@@ -84,11 +84,11 @@ public class TrackingConfig {
      * Both checks require a non-empty name. Because level defaults to 0, a named config without a
      * level key counts as level zero.
      */
-    public static boolean isLevelOne(AdInfo ad) {
+    public static boolean isLevelOne(AdModel ad) {
         return hasName(ad) && getLevel(ad) == 1;
     }
 
-    public static boolean isLevelZero(AdInfo ad) {
+    public static boolean isLevelZero(AdModel ad) {
         return hasName(ad) && getLevel(ad) == 0;
     }
 

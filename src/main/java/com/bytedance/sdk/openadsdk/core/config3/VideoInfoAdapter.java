@@ -12,7 +12,7 @@ import java.util.Map;
 public class VideoInfoAdapter extends BaseVideoInfo {
     private AdAppInfo info;
 
-    public VideoInfoAdapter(AdInfo adInfo) {
+    public VideoInfoAdapter(AdModel adInfo) {
         if (adInfo == null) {
             return;
         }

@@ -149,7 +149,7 @@ public class VideoInfoProvider {
      * Source precedence is: tracking-enabled ads first, then play-info ads, then the stored video
      * info. The fallback string is returned when there is no provider or no video info.
      */
-    public static String getVideoUrl(AdInfo adInfo) {
+    public static String getVideoUrl(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         String decrypt = decrypt_string.decrypt(new int[]{34045});
         if (adVideoInfo == null) {
@@ -167,7 +167,7 @@ public class VideoInfoProvider {
         return videoInfo == null ? decrypt : videoInfo.getUrl();
     }
 
-    public static String getCoverUrl(AdInfo adInfo) {
+    public static String getCoverUrl(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         String decrypt = decrypt_string.decrypt(new int[]{37875});
         if (adVideoInfo == null) {
@@ -180,7 +180,7 @@ public class VideoInfoProvider {
         return videoInfo == null ? decrypt : videoInfo.getFilePath();
     }
 
-    public static int getVideoWidth(AdInfo adInfo) {
+    public static int getVideoWidth(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         VideoInfo videoInfo;
         if (adVideoInfo != null && (videoInfo = adVideoInfo.videoInfo) != null) {
@@ -189,7 +189,7 @@ public class VideoInfoProvider {
         return 0;
     }
 
-    public static int getVideoHeight(AdInfo adInfo) {
+    public static int getVideoHeight(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         VideoInfo videoInfo;
         if (adVideoInfo != null && (videoInfo = adVideoInfo.videoInfo) != null) {
@@ -201,7 +201,7 @@ public class VideoInfoProvider {
     /**
      * Returns null for a null ad. Image mode 166 with a known size gives {width, height} directly.
      */
-    public static int[] getResolution(AdInfo adInfo) {
+    public static int[] getResolution(AdModel adInfo) {
         VideoInfo backupVideoInfo;
         if (adInfo == null) {
             return null;
@@ -222,7 +222,7 @@ public class VideoInfoProvider {
         return null;
     }
 
-    public static double getDuration(AdInfo adInfo) {
+    public static double getDuration(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return 0.0d;
@@ -242,7 +242,7 @@ public class VideoInfoProvider {
         }
     }
 
-    public static String getLocalPath(AdInfo adInfo) {
+    public static String getLocalPath(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return decrypt_string.decrypt(new int[]{46703});
@@ -252,7 +252,7 @@ public class VideoInfoProvider {
         return VideoReportHelper.isTrackingEnabled(adInfo) ? DigestUtils.hashString(VideoUtils.getVideoUrl(adInfo)) : AdCheckUtils.isPlayInfoAd(adInfo) ? getPlayInfo(adInfo).getTitle() : adVideoInfo.videoInfo.getCacheKey();
     }
 
-    public static String getVideoSource(AdInfo adInfo) {
+    public static String getVideoSource(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         String decrypt = decrypt_string.decrypt(new int[]{37324});
         if (adVideoInfo == null) {
@@ -266,7 +266,7 @@ public class VideoInfoProvider {
      * Checks run in order and the first failure wins: 413 means no provider, 414 an empty video
      * url, 415 an empty cover url, and 200 means all are present.
      */
-    public static int checkStatus(AdInfo adInfo) {
+    public static int checkStatus(AdModel adInfo) {
         if (getAdVideoInfo(adInfo) == null) {
             return 413;
         }
@@ -276,7 +276,7 @@ public class VideoInfoProvider {
         return TextUtils.isEmpty(getCoverUrl(adInfo)) ? 415 : 200;
     }
 
-    public static boolean isReady(AdInfo adInfo) {
+    public static boolean isReady(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return false;
@@ -285,12 +285,12 @@ public class VideoInfoProvider {
         return videoInfo != null && videoInfo.getWidth() == 1;
     }
 
-    public static boolean hasPlayInfo(AdInfo adInfo) {
+    public static boolean hasPlayInfo(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         return adVideoInfo != null && adVideoInfo.playInfo != null;
     }
 
-    public static boolean isSeekable(AdInfo adInfo) {
+    public static boolean isSeekable(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         return adVideoInfo != null && adVideoInfo.videoInfo.isSuccess();
     }
@@ -300,7 +300,7 @@ public class VideoInfoProvider {
      * Later steps win: first the stored copy, then the tracking override, then the play-info
      * override, then the backup url.
      */
-    public static VideoInfo buildVideoInfo(AdInfo adInfo, int urlMode) {
+    public static VideoInfo buildVideoInfo(AdModel adInfo, int urlMode) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return null;
@@ -364,7 +364,7 @@ public class VideoInfoProvider {
     /**
      * Mode 0 never switches to the backup url.
      */
-    public static VideoInfo buildDefaultVideoInfo(AdInfo adInfo) {
+    public static VideoInfo buildDefaultVideoInfo(AdModel adInfo) {
         return buildVideoInfo(adInfo, 0);
     }
 
@@ -372,7 +372,7 @@ public class VideoInfoProvider {
      * Returns the stored video info when there is one. A play-info ad with render type 3 gets null
      * instead of a built object. Any other ad without stored info also gets null.
      */
-    public static VideoInfo getOrCreateVideoInfo(AdInfo adInfo) {
+    public static VideoInfo getOrCreateVideoInfo(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return null;
@@ -401,7 +401,7 @@ public class VideoInfoProvider {
         return adVideoInfo.videoInfo;
     }
 
-    public static VideoInfo getBackupVideoInfo(AdInfo adInfo) {
+    public static VideoInfo getBackupVideoInfo(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo != null) {
             return adVideoInfo.backupVideoInfo;
@@ -409,7 +409,7 @@ public class VideoInfoProvider {
         return null;
     }
 
-    public static VideoMeta getPlayInfo(AdInfo adInfo) {
+    public static VideoMeta getPlayInfo(AdModel adInfo) {
         VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo != null) {
             return adVideoInfo.playInfo;
@@ -420,7 +420,7 @@ public class VideoInfoProvider {
     /**
      * This has a side effect: it may set the ad's preload type to 0 before the request is built.
      */
-    public static VideoParams createVideoRequest(int cacheType, AdInfo adInfo, int urlMode) {
+    public static VideoParams createVideoRequest(int cacheType, AdModel adInfo, int urlMode) {
         if (adInfo.getAdType() == 1 && !SdkConstants.isEnabled()) {
             adInfo.setPreloadType(0);
         }
@@ -446,14 +446,14 @@ public class VideoInfoProvider {
         return videoParams;
     }
 
-    public static VideoParams createVideoRequest(int cacheType, AdInfo adInfo) {
+    public static VideoParams createVideoRequest(int cacheType, AdModel adInfo) {
         return createVideoRequest(cacheType, adInfo, 0);
     }
 
     /**
      * Every static accessor goes through this, so a null ad behaves like an ad without video info.
      */
-    private static VideoInfoProvider getAdVideoInfo(AdInfo adInfo) {
+    private static VideoInfoProvider getAdVideoInfo(AdModel adInfo) {
         if (adInfo == null) {
             return null;
         }

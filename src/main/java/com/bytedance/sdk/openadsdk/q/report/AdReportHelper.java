@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.monitor.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
@@ -66,7 +66,7 @@ public class AdReportHelper {
      * only if non-empty, and the speed ratio only if positive. On JSONException the partly filled
      * object is returned, so callers always get a non-null object.
      */
-    public static JSONObject buildReportJson(VideoParams videoParams, String session_id, int playResult, int playType, AdInfo adInfo) {
+    public static JSONObject buildReportJson(VideoParams videoParams, String session_id, int playResult, int playType, AdModel adInfo) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(session_id)) {
@@ -135,7 +135,7 @@ public class AdReportHelper {
      * cached gives false and 500 gives true. Type 1 defers to the cache. Any other type is never
      * reached.
      */
-    public static boolean isPlayThresholdReached(AdInfo adInfo, VideoPlayer player, VideoParams videoParams) {
+    public static boolean isPlayThresholdReached(AdModel adInfo, VideoPlayer player, VideoParams videoParams) {
         long cachedSize;
         int cacheType = adInfo.getCacheType();
         FileCache cacheByType = CacheManager2.getCacheByType(cacheType);
@@ -163,7 +163,7 @@ public class AdReportHelper {
      * session, so later events carry the new id and start time. playResult is 1 when the threshold
      * is reached and 2 otherwise, so it is always positive and always written by buildReportJson.
      */
-    public static void startSession(AdInfo adInfo, VideoPlayer player, VideoParams videoParams) {
+    public static void startSession(AdModel adInfo, VideoPlayer player, VideoParams videoParams) {
         if (adInfo != null && player != null && videoParams != null) {
             String uuid = UUID.randomUUID().toString();
             FileCache cacheByType = CacheManager2.getCacheByType(adInfo.getCacheType());
@@ -206,7 +206,7 @@ public class AdReportHelper {
                 return;
             }
             VideoParams videoParams = session.getVideoParams();
-            AdInfo adInfo = session.getAdInfo();
+            AdModel adInfo = session.getAdInfo();
             if (videoParams != null && adInfo != null) {
                 if (!AdCheckUtils.isEnabled(adInfo) || AdControlConfig.isAvailable(adInfo)) {
                     if (!playState.isPreload()) {
@@ -236,7 +236,7 @@ public class AdReportHelper {
      * below are mapped; any other name is returned unchanged. str must be non-null once both
      * checks pass.
      */
-    public static String mapEventName(AdInfo adInfo, String str) {
+    public static String mapEventName(AdModel adInfo, String str) {
         if (adInfo == null) {
             return str;
         }
@@ -293,7 +293,7 @@ public class AdReportHelper {
                 return;
             }
             VideoParams videoParams = session.getVideoParams();
-            AdInfo adInfo = session.getAdInfo();
+            AdModel adInfo = session.getAdInfo();
             if (videoParams != null && adInfo != null) {
                 long position = playState.getCurrentPosition();
                 long duration = playState.getDuration();
@@ -332,7 +332,7 @@ public class AdReportHelper {
                 return;
             }
             VideoParams videoParams = session.getVideoParams();
-            AdInfo adInfo = session.getAdInfo();
+            AdModel adInfo = session.getAdInfo();
             if (videoParams != null && adInfo != null) {
                 long position = playState.getCurrentPosition();
                 long duration = playState.getDuration();
@@ -371,7 +371,7 @@ public class AdReportHelper {
                 return;
             }
             VideoParams videoParams = session.getVideoParams();
-            AdInfo adInfo = session.getAdInfo();
+            AdModel adInfo = session.getAdInfo();
             if (videoParams != null && adInfo != null) {
                 long position = playState.getCurrentPosition();
                 long duration = playState.getDuration();
@@ -414,7 +414,7 @@ public class AdReportHelper {
                 return;
             }
             VideoParams videoParams = session.getVideoParams();
-            AdInfo adInfo = session.getAdInfo();
+            AdModel adInfo = session.getAdInfo();
             if (videoParams != null && adInfo != null) {
                 sessionCache.remove(player);
                 long position = playState.getCurrentPosition();
@@ -456,7 +456,7 @@ public class AdReportHelper {
                 return;
             }
             VideoParams videoParams = session.getVideoParams();
-            AdInfo adInfo = session.getAdInfo();
+            AdModel adInfo = session.getAdInfo();
             if (videoParams != null && adInfo != null) {
                 long position = playState.getCurrentPosition();
                 long duration = playState.getDuration();
@@ -505,7 +505,7 @@ public class AdReportHelper {
                 return;
             }
             VideoParams videoParams = session.getVideoParams();
-            AdInfo adInfo = session.getAdInfo();
+            AdModel adInfo = session.getAdInfo();
             if (videoParams != null && adInfo != null) {
                 long position = playState.getCurrentPosition();
                 long duration = playState.getDuration();
@@ -553,7 +553,7 @@ public class AdReportHelper {
                 return;
             }
             VideoParams videoParams = session.getVideoParams();
-            AdInfo adInfo = session.getAdInfo();
+            AdModel adInfo = session.getAdInfo();
             if (videoParams != null && adInfo != null) {
                 long duration = playState.getDuration();
                 if (duration <= 0) {
@@ -587,7 +587,7 @@ public class AdReportHelper {
         // Null and non-dynamic entries always yield false. Entries in the list are compared under
         // a single key, ignoring case, and duplicates are harmless.
         if (entry != null && entry.isDynamic()) {
-            AdInfo adInfo = entry.getAdInfo();
+            AdModel adInfo = entry.getAdInfo();
             if (adInfo == null) {
                 return false;
             }
@@ -688,7 +688,7 @@ public class AdReportHelper {
      * The payload is built inside build(), so values such as the network type are read when the
      * uploader calls it, not when this method runs.
      */
-    private static void uploadPlayStats(final AdInfo adInfo, final VideoParams videoParams, final PlayStatsEvent.PlayState playState) {
+    private static void uploadPlayStats(final AdModel adInfo, final VideoParams videoParams, final PlayStatsEvent.PlayState playState) {
         ErrorReporter.getInstance().upload(new UploadTask() {
             @Override
             public JsonParams build() throws Exception {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.bridge2.AdServiceApi;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.common.decrypt_string;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Keeps in-memory counts of ad events, keyed by ad type, then by the value read from AdInfo, then
+ * Keeps in-memory counts of ad events, keyed by ad type, then by the value read from AdModel, then
  * by a fixed per-kind key.
  */
 public class EventCounter {
@@ -25,7 +25,7 @@ public class EventCounter {
      */
     private static Map<String, Map<String, Map<String, Integer>>> counters = new HashMap<>();
 
-    public static void countAdEvent(String eventName, AdInfo adInfo) {
+    public static void countAdEvent(String eventName, AdModel adInfo) {
         // A null or empty event name counts nothing.
         if (TextUtils.isEmpty(eventName)) {
             return;
@@ -36,7 +36,7 @@ public class EventCounter {
         if (api != null && !api.isEnabled()) {
             return;
         }
-        // Any failure while reading AdInfo or counting is logged and that event is dropped.
+        // Any failure while reading AdModel or counting is logged and that event is dropped.
         try {
             String adType = String.valueOf(SdkUtils2.getAdType(adInfo));
             String stringValue = SdkUtils2.getStringValue(adInfo, decrypt_string.decrypt(new int[]{11181, 128, 156}));

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parsed from one ad JSON object. isValid() decides whether it can be used, and toJson() writes it
  * back out as a JSON string.
  */
-public class AdInfo {
+public class AdContent {
 
     private String title;
 
@@ -43,7 +43,7 @@ public class AdInfo {
      * Any exception, including a null argument, is swallowed. Fields not reached yet keep their
      * defaults (null, or 0 for ratio).
      */
-    public AdInfo(JSONObject ad) {
+    public AdContent(JSONObject ad) {
         try {
             // optString gives "" rather than null for a missing key, so parsed string fields are
             // empty, not null.
@@ -207,7 +207,7 @@ public class AdInfo {
         }
 
         /**
-         * Only AdInfo.toJson uses this, to build the item array.
+         * Only AdContent.toJson uses this, to build the item array.
          */
         private JSONObject toJson() {
             JSONObject json = new JSONObject();
