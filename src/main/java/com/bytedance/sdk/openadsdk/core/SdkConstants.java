@@ -1,7 +1,10 @@
 package com.bytedance.sdk.openadsdk.core;
 
-/** Build constants of the SDK. Minimal: only the ones the settings code writes. */
+/** Build constants of the SDK. Minimal: only the ones the settings and plug-in code read. */
 public class SdkConstants {
     /** Marks settings and stats that this SDK build produced. */
     public static final String TAG_VALUE = "1";
+
+    /** This SDK's version code (the one its plug-in and bridge checks compare with). */
+    public static final int VERSION_CODE = 6430;
 }

@@ -395,14 +395,14 @@ public class PluginInstaller {
             ErrorReporter.getInstance().report(plugin.packageName, pluginType, plugin.versionCode, plugin.downloadUrl, 7, "", 0L);
 
             File downloadFile = new File(sourceParentDir, fileName);
-            FileDownloader downloader = ServiceProvider.getInstance().getNetClient().newFileDownloader();
+            FileDownloader downloader = ServiceProvider.getInstance().getNetworkClient().newUploader();
             downloader.setUrl(plugin.downloadUrl);
             downloader.setPaths(sourceParentDir.getAbsolutePath(), fileName);
 
             downloadStartTime = System.currentTimeMillis();
             NetResponse response = downloader.execute();
 
-            if (response != null && response.isSuccess()) {
+            if (response != null && response.isSuccessful()) {
                 downloadEndTime = System.currentTimeMillis();
                 if (!downloadFile.exists()) {
                     return 13;
