@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core;
 
 /**
  * The SDK-wide switches read from the server settings. Minimal: only the switches that the ad
- * model, settings and support packages read, each with its off default.
+ * model, settings and support packages read, each with its default.
  */
 public class SdkSettings {
     private volatile boolean runInline;
