@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.monitor;
 
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config.SdkConfigLoader;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.common.decrypt_string;
@@ -26,7 +26,7 @@ public final class ReportTask implements Runnable {
             ErrorReporter.getInstance().report(category, 2, 0, 4);
             return;
         }
-        if (SdkContextHolder.getSettings().isInitCheckEnabled()) {
+        if (SdkContext.getSettings().isInitCheckEnabled()) {
             // The result is reported from the callback, possibly after run has returned: 8 for
             // true, 16 for false.
             ol.a(new my() {

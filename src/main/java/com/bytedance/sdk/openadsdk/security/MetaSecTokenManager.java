@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.api.common.config.SecConfig;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
 import com.common.decrypt_string;
 import com.volcengine.mobsecBiz.metasec.listener.PglITokenObserver;
@@ -110,7 +110,7 @@ public class MetaSecTokenManager {
             pn config = builder
                     .a(lastSentToken)
                     .a(1).a();
-            pm.a(SdkContextHolder.getContext(), config);
+            pm.a(SdkContext.getContext(), config);
             pm.b(decrypt_string.decrypt(new int[]{62960,193,195,199,193}));
             ensureClient();
             return true;

@@ -19,7 +19,7 @@ import com.bytedance.sdk.component.network.model.ResponseResult;
 import com.bytedance.sdk.component.network.model.TimingRecord;
 import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
 import com.bytedance.sdk.openadsdk.storage.CacheDirs;
 import com.common.decrypt_string;
@@ -35,7 +35,7 @@ import java.util.Map;
 public class RequestQueueFactory {
     @ATSMethod
     public static Context getContext() {
-        return SdkContextHolder.getContext();
+        return SdkContext.getContext();
     }
 
     @ATSMethod

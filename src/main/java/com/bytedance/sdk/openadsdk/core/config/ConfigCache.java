@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.provider.ProviderPrefs;
 import com.bytedance.sdk.component.utils.CodecUtils;
 import com.bytedance.sdk.openadsdk.core.AppIdentity;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;
@@ -61,10 +61,10 @@ public class ConfigCache {
     private volatile String bootId;
     private volatile String vendorName;
     /**
-     * Built once together with the singleton, so SdkContextHolder must already hold a context
+     * Built once together with the singleton, so SdkContext must already hold a context
      * before the first getInstance call. Mode 0 is MODE_PRIVATE.
      */
-    private volatile SharedPreferences preferences = SdkContextHolder.getContext()
+    private volatile SharedPreferences preferences = SdkContext.getContext()
             .getSharedPreferences(decrypt_string.decrypt(new int[]{59274, 249, 250, 213, 239, 242, 239, 233, 213, 237, 239, 254, 235, 238, 213, 233, 229, 228, 236, 227, 237}), 0);
 
     public static ConfigCache getInstance() {
