@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.AppIdentity;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.bytedance.sdk.openadsdk.core.util.RomInfo;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.common.decrypt_string;
@@ -102,12 +102,12 @@ public final class ReportInfoSupplier implements ng {
 
         String rom_source = AppInfoProvider.getRomSource();
         params.put(decrypt_string.decrypt(new int[]{57990,233,246,227,232,243,226,239,226}), rom_source);
-        String densityDpi = String.valueOf(DisplayUtils.getDensityDpi(context));
+        String densityDpi = String.valueOf(VideoUtils.getDensityDpi(context));
         params.put(decrypt_string.decrypt(new int[]{26146,70,82,75}), densityDpi);
 
         // Width, separator and height joined as text; a 1080 by 2400 screen gives 1080, the
         // separator, then 2400.
-        String screenSize = DisplayUtils.getScreenWidth(context) + decrypt_string.decrypt(new int[]{12296,34}) + DisplayUtils.getScreenHeight(context);
+        String screenSize = VideoUtils.getScreenWidth(context) + decrypt_string.decrypt(new int[]{12296,34}) + VideoUtils.getScreenHeight(context);
         params.put(decrypt_string.decrypt(new int[]{4993,243,228,242,238,237,244,245,232,238,239}), screenSize);
 
         return params;

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.util.CustomValueHolder;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo.AudioState;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfoReporter;
-import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.bytedance.sdk.openadsdk.core.util.RomInfo;
 import com.bytedance.sdk.openadsdk.core.util.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
@@ -130,7 +130,7 @@ public class DeviceInfoBuilder {
             jsonObject.put(decrypt_string.decrypt(new int[]{54601,37,40,39,46,60,40,46,44}), locale.getLanguage());
             jsonObject.put(decrypt_string.decrypt(new int[]{27930,121,117,116,116,69,110,99,106,127}), DeviceInfo.getConnectionInfo());
             jsonObject.put(decrypt_string.decrypt(new int[]{64714,167,171,169}), AppInfoProvider.getDeepLinkUrl(encode_id));
-            int[] size = DisplayUtils.getScreenSize(context);
+            int[] size = VideoUtils.getScreenSize(context);
             jsonObject.put(decrypt_string.decrypt(new int[]{42597,22,6,23,0, 0, 11, 58, 18, 12,1,17,13}), size[0]);
             jsonObject.put(decrypt_string.decrypt(new int[]{54221,190,174,191,168,168,163,146,165,168,164, 170,165,185}), size[1]);
             jsonObject.put(decrypt_string.decrypt(new int[]{39383,184, 182,190,179}), CustomValueHolder.getValue());
@@ -272,7 +272,7 @@ public class DeviceInfoBuilder {
                 jsonObject.put(decrypt_string.decrypt(new int[]{34867,94,82, 80}), TextUtils.isEmpty(sCache) ? null : sCache);
             }
 
-            int[] size = DisplayUtils.getScreenSize(context);
+            int[] size = VideoUtils.getScreenSize(context);
             jsonObject.put(decrypt_string.decrypt(new int[]{44425,  250,  234,251,236,   236,231, 214, 254, 224, 237,253,225}), size[0]);
             jsonObject.put(decrypt_string.decrypt(new int[]{23883,56,      40, 57,  46,  46, 37, 20, 35, 46, 34,  44,35,63}), size[1]);
             jsonObject.put(decrypt_string.decrypt(new int[]{1714,221,211, 219,214}), CustomValueHolder.getValueCached(useExpired));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -254,8 +254,8 @@ public class AdDisplayConfig {
          * integer: 100x250 dp gives 2.5, which passes a ratio of 2 and fails 3.
          */
         public boolean checkSizeRatio(int width, int height) {
-            width = DisplayUtils.pxToDp(SdkContext.getContext(), width);
-            height = DisplayUtils.pxToDp(SdkContext.getContext(), height);
+            width = VideoUtils.pxToDp(SdkContext.getContext(), width);
+            height = VideoUtils.pxToDp(SdkContext.getContext(), height);
 
             if (minSizeA != 0) {
                 if (width < minSizeA) {

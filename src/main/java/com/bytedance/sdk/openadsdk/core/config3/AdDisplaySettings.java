@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -357,16 +357,16 @@ public class AdDisplaySettings {
   }
 
   /**
-   * The screen size is read again on every call, so each limit reflects what DisplayUtils reports
+   * The screen size is read again on every call, so each limit reflects what VideoUtils reports
    * at the moment of parsing.
    */
   private int computeMaxLimit() {
-    int heightPx = DisplayUtils.getScreenHeight(SdkContext.getContext());
-    return DisplayUtils.pxToDp(SdkContext.getContext(), heightPx);
+    int heightPx = VideoUtils.getScreenHeight(SdkContext.getContext());
+    return VideoUtils.pxToDp(SdkContext.getContext(), heightPx);
   }
 
   private int computeDefaultLimit() {
-    int widthPx = DisplayUtils.getScreenWidth(SdkContext.getContext());
-    return DisplayUtils.pxToDp(SdkContext.getContext(), widthPx);
+    int widthPx = VideoUtils.getScreenWidth(SdkContext.getContext());
+    return VideoUtils.pxToDp(SdkContext.getContext(), widthPx);
   }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.bytedance.sdk.component.utils.ResourceUtils;
-import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.bytedance.sdk.openadsdk.res.layout.ViewFactory;
 import com.common.decrypt_string;
 
@@ -22,7 +22,7 @@ public class ActionButtonLayout implements ViewFactory {
       button.setId(2114387734);
       // Plain ViewGroup.LayoutParams carry no margins; the parent that adds the button converts
       // them to its own type.
-      button.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dpToPx(context, 48.0F)));
+      button.setLayoutParams(new ViewGroup.LayoutParams(-1, VideoUtils.dpToPx(context, 48.0F)));
       GradientDrawable background = new GradientDrawable();
       background.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{2376, 107, 122, 9, 113, 120, 12, 127})));
       // A single-color GradientDrawable has no pressed state. It replaces the platform's stateful

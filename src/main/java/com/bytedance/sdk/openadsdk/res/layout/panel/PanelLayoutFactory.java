@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.utils.ResourceUtils;
-import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.bytedance.sdk.openadsdk.res.GradientShapeDrawable;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.ViewFactory;
@@ -41,7 +41,7 @@ public class PanelLayoutFactory implements ViewFactory {
         RelativeLayout container = new RelativeLayout(context);
         container.setId(2114387604);
         container.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DisplayUtils.dpToPx(context, 44)));
+                VideoUtils.dpToPx(context, 44)));
 
         ImageView close = new ImageView(context);
         close.setId(2114387708);
@@ -52,18 +52,18 @@ public class PanelLayoutFactory implements ViewFactory {
 
         // The 5dp margins plus 5dp padding give the icon a larger tap area than its drawable.
         closeLp.setMargins(
-                DisplayUtils.dpToPx(context, 5),
-                DisplayUtils.dpToPx(context, 5),
-                DisplayUtils.dpToPx(context, 5),
-                DisplayUtils.dpToPx(context, 5));
+                VideoUtils.dpToPx(context, 5),
+                VideoUtils.dpToPx(context, 5),
+                VideoUtils.dpToPx(context, 5),
+                VideoUtils.dpToPx(context, 5));
         close.setLayoutParams(closeLp);
         close.setClickable(true);
         close.setFocusable(true);
         close.setPadding(
-                DisplayUtils.dpToPx(context, 5),
-                DisplayUtils.dpToPx(context, 5),
-                DisplayUtils.dpToPx(context, 5),
-                DisplayUtils.dpToPx(context, 5));
+                VideoUtils.dpToPx(context, 5),
+                VideoUtils.dpToPx(context, 5),
+                VideoUtils.dpToPx(context, 5),
+                VideoUtils.dpToPx(context, 5));
 
         int color = Color.parseColor(decrypt_string.decrypt(new int[]{24183, 84, 67, 79, 67, 79, 67, 79}));
         // The pressed and normal drawables share one color pair and the same radius. The back icon
@@ -72,7 +72,7 @@ public class PanelLayoutFactory implements ViewFactory {
         pressedDrawable.setColor(color);
         // dpToPx returns whole pixels, so the corner radius is already rounded before it becomes a
         // float.
-        float radius = DisplayUtils.dpToPx(context, 2);
+        float radius = VideoUtils.dpToPx(context, 2);
         pressedDrawable.setRadius(radius);
 
         int normalColor = Color.parseColor(decrypt_string.decrypt(new int[]{36112, 51, 38, 38, 38, 38, 38, 38}));
@@ -102,10 +102,10 @@ public class PanelLayoutFactory implements ViewFactory {
         back.setClickable(true);
         back.setFocusable(true);
         back.setPadding(
-                DisplayUtils.dpToPx(context, 5),
-                DisplayUtils.dpToPx(context, 5),
-                DisplayUtils.dpToPx(context, 5),
-                DisplayUtils.dpToPx(context, 5));
+                VideoUtils.dpToPx(context, 5),
+                VideoUtils.dpToPx(context, 5),
+                VideoUtils.dpToPx(context, 5),
+                VideoUtils.dpToPx(context, 5));
         GradientShapeDrawable pressedBackDrawable = new GradientShapeDrawable(48); // 按下
         pressedBackDrawable.setColor(color);
         pressedBackDrawable.setRadius(radius);
@@ -126,14 +126,14 @@ public class PanelLayoutFactory implements ViewFactory {
         tv_name.setId(2114387952);
         // The title is 200dp wide with 25dp padding on each side, leaving 150dp for the text. Its
         // 25dp side margins keep it off the icons while it is centered.
-        RelativeLayout.LayoutParams tvNameLp = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams tvNameLp = new RelativeLayout.LayoutParams(VideoUtils.dpToPx(context, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
         tvNameLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         tvNameLp.addRule(RelativeLayout.CENTER_VERTICAL);
 
         tvNameLp.setMargins(
-                DisplayUtils.dpToPx(context, 25),
+                VideoUtils.dpToPx(context, 25),
                 0,
-                DisplayUtils.dpToPx(context, 25),
+                VideoUtils.dpToPx(context, 25),
                 0);
         tv_name.setLayoutParams(tvNameLp);
         // A marquee only scrolls while the view is selected. Otherwise a long single-line title is
@@ -141,9 +141,9 @@ public class PanelLayoutFactory implements ViewFactory {
         tv_name.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         tv_name.setGravity(Gravity.CENTER);
         tv_name.setPadding(
-                DisplayUtils.dpToPx(context, 25),
+                VideoUtils.dpToPx(context, 25),
                 0,
-                DisplayUtils.dpToPx(context, 25),
+                VideoUtils.dpToPx(context, 25),
                 0);
         tv_name.setSingleLine(true);
         container.addView(tv_name);
@@ -160,7 +160,7 @@ public class PanelLayoutFactory implements ViewFactory {
         ttid_wxskit_close_tvLp.setMargins(
                 0,
                 0,
-                DisplayUtils.dpToPx(context, 15),
+                VideoUtils.dpToPx(context, 15),
                 0);
         ttid_wxskit_close_tv.setLayoutParams(ttid_wxskit_close_tvLp);
         ttid_wxskit_close_tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -178,7 +178,7 @@ public class PanelLayoutFactory implements ViewFactory {
         // total 46dp. The button row fills the remaining 31dp.
         LinearLayout header = new LinearLayout(context);
         header.setId(2114387679);
-        LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 77));
+        LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, VideoUtils.dpToPx(context, 77));
         header.setLayoutParams(headerLp);
         header.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{22165, 182, 243, 243, 243, 243, 243, 243})));
         header.setOrientation(LinearLayout.VERTICAL);
@@ -186,7 +186,7 @@ public class PanelLayoutFactory implements ViewFactory {
 
         ImageView line = new ImageView(context);
         line.setId(2114387603);
-        LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 1));
+        LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, VideoUtils.dpToPx(context, 1));
         line.setLayoutParams(lineLp);
         line.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{2030, 205, 168, 220, 168, 220, 168, 220})));
         header.addView(line);
@@ -195,12 +195,12 @@ public class PanelLayoutFactory implements ViewFactory {
         ttid_wxskit_tv_desc.setId(2114387613);
         // The 15dp height is fixed, so the 10sp single line is ellipsized at the end rather than
         // wrapped.
-        LinearLayout.LayoutParams ttid_wxskit_tv_descLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 15));
+        LinearLayout.LayoutParams ttid_wxskit_tv_descLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, VideoUtils.dpToPx(context, 15));
 
         ttid_wxskit_tv_descLp.setMargins(
-                DisplayUtils.dpToPx(context, 16),
-                DisplayUtils.dpToPx(context, 8),
-                DisplayUtils.dpToPx(context, 16),
+                VideoUtils.dpToPx(context, 16),
+                VideoUtils.dpToPx(context, 8),
+                VideoUtils.dpToPx(context, 16),
                 0);
         ttid_wxskit_tv_desc.setLayoutParams(ttid_wxskit_tv_descLp);
         ttid_wxskit_tv_desc.setEllipsize(TextUtils.TruncateAt.END);
@@ -212,12 +212,12 @@ public class PanelLayoutFactory implements ViewFactory {
 
         TextView ttid_wxskit_tv_desc_1 = new TextView(context);
         ttid_wxskit_tv_desc_1.setId(2114387704);
-        LinearLayout.LayoutParams ttid_wxskit_tv_desc_1Lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 15));
+        LinearLayout.LayoutParams ttid_wxskit_tv_desc_1Lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, VideoUtils.dpToPx(context, 15));
 
         ttid_wxskit_tv_desc_1Lp.setMargins(
-                DisplayUtils.dpToPx(context, 16),
-                DisplayUtils.dpToPx(context, 7),
-                DisplayUtils.dpToPx(context, 16),
+                VideoUtils.dpToPx(context, 16),
+                VideoUtils.dpToPx(context, 7),
+                VideoUtils.dpToPx(context, 16),
                 0);
 
         ttid_wxskit_tv_desc_1.setLayoutParams(ttid_wxskit_tv_desc_1Lp);
@@ -231,7 +231,7 @@ public class PanelLayoutFactory implements ViewFactory {
         RelativeLayout rl_btn_group = new RelativeLayout(context);
         rl_btn_group.setId(2114387602);
         LinearLayout.LayoutParams rl_btn_groupLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        headerLp.setMargins(0, DisplayUtils.dpToPx(context, 8), 0, 0);
+        headerLp.setMargins(0, VideoUtils.dpToPx(context, 8), 0, 0);
         rl_btn_group.setLayoutParams(rl_btn_groupLp);
         rl_btn_group.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{47359, 220, 205, 201, 188, 203, 188, 203, 188, 203})));
 
@@ -239,7 +239,7 @@ public class PanelLayoutFactory implements ViewFactory {
         ttid_wxskit_tv_cancel_btn.setId(2114387601);
         // The cancel button sits 64dp in from the start. The confirm button mirrors it 64dp in
         // from the end, and the 0.5dp × 9dp divider is centered between them.
-        RelativeLayout.LayoutParams ttid_wxskit_tv_cancel_btnLp = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 70), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams ttid_wxskit_tv_cancel_btnLp = new RelativeLayout.LayoutParams(VideoUtils.dpToPx(context, 70), ViewGroup.LayoutParams.MATCH_PARENT);
         ttid_wxskit_tv_cancel_btnLp.addRule(RelativeLayout.ALIGN_PARENT_START);
         ttid_wxskit_tv_cancel_btnLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // The top and bottom rules stretch the button to the full height of the row.
@@ -247,7 +247,7 @@ public class PanelLayoutFactory implements ViewFactory {
         ttid_wxskit_tv_cancel_btnLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         ttid_wxskit_tv_cancel_btnLp.setMargins(
-                DisplayUtils.dpToPx(context, 64),
+                VideoUtils.dpToPx(context, 64),
                 0,
                 0,
                 0);
@@ -261,7 +261,7 @@ public class PanelLayoutFactory implements ViewFactory {
 
         ImageView line_vertical = new ImageView(context);
         line_vertical.setId(2114387600);
-        RelativeLayout.LayoutParams line_verticalLp = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 0.5f), DisplayUtils.dpToPx(context, 9));
+        RelativeLayout.LayoutParams line_verticalLp = new RelativeLayout.LayoutParams(VideoUtils.dpToPx(context, 0.5f), VideoUtils.dpToPx(context, 9));
         line_verticalLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         line_vertical.setLayoutParams(line_verticalLp);
         line_vertical.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{26259, 176, 215, 171, 215, 171, 215, 171})));
@@ -270,7 +270,7 @@ public class PanelLayoutFactory implements ViewFactory {
 
         TextView ttid_wxskit_tv_sure_btn = new TextView(context);
         ttid_wxskit_tv_sure_btn.setId(2114387703);
-        RelativeLayout.LayoutParams ttid_wxskit_tv_sure_btnLp = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 70), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams ttid_wxskit_tv_sure_btnLp = new RelativeLayout.LayoutParams(VideoUtils.dpToPx(context, 70), ViewGroup.LayoutParams.MATCH_PARENT);
         ttid_wxskit_tv_sure_btnLp.addRule(RelativeLayout.ALIGN_PARENT_END);
         ttid_wxskit_tv_sure_btnLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ttid_wxskit_tv_sure_btnLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -279,7 +279,7 @@ public class PanelLayoutFactory implements ViewFactory {
         ttid_wxskit_tv_sure_btnLp.setMargins(
                 0,
                 0,
-                DisplayUtils.dpToPx(context, 64),
+                VideoUtils.dpToPx(context, 64),
                 0);
         ttid_wxskit_tv_sure_btn.setLayoutParams(ttid_wxskit_tv_sure_btnLp);
         ttid_wxskit_tv_sure_btn.setGravity(Gravity.CENTER);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.appinfo.TagBuilder;
-import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.bytedance.sdk.openadsdk.res.GradientShapeDrawable;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.ViewFactory;
@@ -37,22 +37,22 @@ public class TitleBarLayout implements ViewFactory {
       root.setOrientation(1);
       RelativeLayout headerBar = new RelativeLayout(context);
       headerBar.setId(2114387604);
-      headerBar.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 44.0F)));
+      headerBar.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, VideoUtils.dpToPx(context, 44.0F)));
       ImageView firstButton = new ImageView(context);
       firstButton.setId(2114387708);
       android.widget.RelativeLayout.LayoutParams firstButtonParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
       firstButtonParams.addRule(15);
-      firstButtonParams.setMargins(DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 5.0F));
+      firstButtonParams.setMargins(VideoUtils.dpToPx(context, 5.0F), VideoUtils.dpToPx(context, 5.0F), VideoUtils.dpToPx(context, 5.0F), VideoUtils.dpToPx(context, 5.0F));
       firstButton.setLayoutParams(firstButtonParams);
       firstButton.setClickable(true);
       firstButton.setFocusable(true);
-      firstButton.setPadding(DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 5.0F));
+      firstButton.setPadding(VideoUtils.dpToPx(context, 5.0F), VideoUtils.dpToPx(context, 5.0F), VideoUtils.dpToPx(context, 5.0F), VideoUtils.dpToPx(context, 5.0F));
       // Color.parseColor throws IllegalArgumentException on a string that is not a valid color,
       // which aborts create(). The same holds for each parseColor call below.
       int pressedColor = Color.parseColor(decrypt_string.decrypt(new int[]{54038, 53, 34, 46, 34, 46, 34, 46}));
       RoundRectDrawable pressedIcon = new RoundRectDrawable(48);
       pressedIcon.setColor(pressedColor);
-      float strokeWidth = DisplayUtils.dpToPx(context, 2.0F);
+      float strokeWidth = VideoUtils.dpToPx(context, 2.0F);
       pressedIcon.setStrokeWidth(strokeWidth);
       int normalColor = Color.parseColor(decrypt_string.decrypt(new int[]{20162, 225, 244, 244, 244, 244, 244, 244}));
       RoundRectDrawable normalIcon = new RoundRectDrawable(48);
@@ -75,7 +75,7 @@ public class TitleBarLayout implements ViewFactory {
       secondButton.setLayoutParams(secondButtonParams);
       secondButton.setClickable(true);
       secondButton.setFocusable(true);
-      secondButton.setPadding(DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 5.0F));
+      secondButton.setPadding(VideoUtils.dpToPx(context, 5.0F), VideoUtils.dpToPx(context, 5.0F), VideoUtils.dpToPx(context, 5.0F), VideoUtils.dpToPx(context, 5.0F));
       GradientShapeDrawable pressedSecondIcon = new GradientShapeDrawable(48);
       pressedSecondIcon.setColor(pressedColor);
       pressedSecondIcon.setStrokeWidth(strokeWidth);
@@ -101,7 +101,7 @@ public class TitleBarLayout implements ViewFactory {
       titleRowParams.addRule(13);
       // The 25dp margins keep a gap on each side of the row. Gravity 16 vertically centers the
       // icon and title within the full bar height.
-      titleRowParams.setMargins(DisplayUtils.dpToPx(context, 25.0F), 0, DisplayUtils.dpToPx(context, 25.0F), 0);
+      titleRowParams.setMargins(VideoUtils.dpToPx(context, 25.0F), 0, VideoUtils.dpToPx(context, 25.0F), 0);
       titleRow.setLayoutParams(titleRowParams);
       titleRow.setGravity(16);
       titleRow.setOrientation(0);
@@ -109,8 +109,8 @@ public class TitleBarLayout implements ViewFactory {
       titleIcon.setId(2114387848);
       // Fixed at 17dp × 17dp with a 6dp gap before the title, so the row's size does not depend on
       // the loaded image.
-      android.widget.LinearLayout.LayoutParams titleIconParams = new android.widget.LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 17.0F), DisplayUtils.dpToPx(context, 17.0F));
-      titleIconParams.setMargins(0, 0, DisplayUtils.dpToPx(context, 6.0F), 0);
+      android.widget.LinearLayout.LayoutParams titleIconParams = new android.widget.LinearLayout.LayoutParams(VideoUtils.dpToPx(context, 17.0F), VideoUtils.dpToPx(context, 17.0F));
+      titleIconParams.setMargins(0, 0, VideoUtils.dpToPx(context, 6.0F), 0);
       titleIcon.setLayoutParams(titleIconParams);
       // The image is requested through ImageLoader using a tag from TagBuilder.withPrefix.
       ImageLoader.load(TagBuilder.withPrefix(decrypt_string.decrypt(new int[]{18032, 23, 25, 22, 4, 47, 18, 31, 8, 94, 0, 30, 23}))).into(titleIcon);
@@ -136,7 +136,7 @@ public class TitleBarLayout implements ViewFactory {
       endLabelParams.addRule(21);
       endLabelParams.addRule(11);
       endLabelParams.addRule(15);
-      endLabelParams.setMargins(0, 0, DisplayUtils.dpToPx(context, 15.0F), 0);
+      endLabelParams.setMargins(0, 0, VideoUtils.dpToPx(context, 15.0F), 0);
       endLabel.setLayoutParams(endLabelParams);
       endLabel.setEllipsize(TextUtils.TruncateAt.MARQUEE);
       endLabel.setGravity(8388613);
@@ -149,7 +149,7 @@ public class TitleBarLayout implements ViewFactory {
       infoPanel.setId(2114387679);
       // Fixed at 77dp. The divider (1dp) and the two info lines (8 + 15dp and 7 + 15dp) use 46dp,
       // leaving 31dp for the MATCH_PARENT action bar.
-      LinearLayout.LayoutParams infoPanelParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 77.0F));
+      LinearLayout.LayoutParams infoPanelParams = new LinearLayout.LayoutParams(-1, VideoUtils.dpToPx(context, 77.0F));
       infoPanel.setLayoutParams(infoPanelParams);
       infoPanel.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{29697, 34, 103, 103, 103, 103, 103, 103})));
       infoPanel.setOrientation(1);
@@ -157,13 +157,13 @@ public class TitleBarLayout implements ViewFactory {
       infoPanel.setVisibility(8);
       ImageView divider = new ImageView(context);
       divider.setId(2114387603);
-      divider.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 1.0F)));
+      divider.setLayoutParams(new LinearLayout.LayoutParams(-1, VideoUtils.dpToPx(context, 1.0F)));
       divider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{27531, 168, 205, 185, 205, 185, 205, 185})));
       infoPanel.addView(divider);
       TextView firstInfoLine = new TextView(context);
       firstInfoLine.setId(2114387613);
-      LinearLayout.LayoutParams firstInfoParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 15.0F));
-      firstInfoParams.setMargins(DisplayUtils.dpToPx(context, 16.0F), DisplayUtils.dpToPx(context, 8.0F), DisplayUtils.dpToPx(context, 16.0F), 0);
+      LinearLayout.LayoutParams firstInfoParams = new LinearLayout.LayoutParams(-1, VideoUtils.dpToPx(context, 15.0F));
+      firstInfoParams.setMargins(VideoUtils.dpToPx(context, 16.0F), VideoUtils.dpToPx(context, 8.0F), VideoUtils.dpToPx(context, 16.0F), 0);
       firstInfoLine.setLayoutParams(firstInfoParams);
       firstInfoLine.setEllipsize(TextUtils.TruncateAt.END);
       firstInfoLine.setSingleLine(true);
@@ -174,8 +174,8 @@ public class TitleBarLayout implements ViewFactory {
       infoPanel.addView(firstInfoLine);
       TextView secondInfoLine = new TextView(context);
       secondInfoLine.setId(2114387704);
-      LinearLayout.LayoutParams secondInfoParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 15.0F));
-      secondInfoParams.setMargins(DisplayUtils.dpToPx(context, 16.0F), DisplayUtils.dpToPx(context, 7.0F), DisplayUtils.dpToPx(context, 16.0F), 0);
+      LinearLayout.LayoutParams secondInfoParams = new LinearLayout.LayoutParams(-1, VideoUtils.dpToPx(context, 15.0F));
+      secondInfoParams.setMargins(VideoUtils.dpToPx(context, 16.0F), VideoUtils.dpToPx(context, 7.0F), VideoUtils.dpToPx(context, 16.0F), 0);
       secondInfoLine.setLayoutParams(secondInfoParams);
       secondInfoLine.setEllipsize(TextUtils.TruncateAt.END);
       secondInfoLine.setSingleLine(true);
@@ -186,7 +186,7 @@ public class TitleBarLayout implements ViewFactory {
       actionBar.setId(2114387602);
       LinearLayout.LayoutParams actionBarParams = new LinearLayout.LayoutParams(-1, -1);
       // The top margin goes to the info panel's params, not to the action bar's.
-      infoPanelParams.setMargins(0, DisplayUtils.dpToPx(context, 8.0F), 0, 0);
+      infoPanelParams.setMargins(0, VideoUtils.dpToPx(context, 8.0F), 0, 0);
       actionBar.setLayoutParams(actionBarParams);
       actionBar.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{35372, 15, 30, 26, 111, 24, 111, 24, 111, 24})));
       TextView startAction = new TextView(context);
@@ -194,12 +194,12 @@ public class TitleBarLayout implements ViewFactory {
       // 70dp wide. Rules 20 and 9 pin it to the start edge (20 where layout direction is
       // supported, 9 as a fallback). Rules 10 and 12 stretch it over the bar's full height, inset
       // 64dp from the edge.
-      android.widget.RelativeLayout.LayoutParams startActionParams = new android.widget.RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 70.0F), -1);
+      android.widget.RelativeLayout.LayoutParams startActionParams = new android.widget.RelativeLayout.LayoutParams(VideoUtils.dpToPx(context, 70.0F), -1);
       startActionParams.addRule(20);
       startActionParams.addRule(9);
       startActionParams.addRule(10);
       startActionParams.addRule(12);
-      startActionParams.setMargins(DisplayUtils.dpToPx(context, 64.0F), 0, 0, 0);
+      startActionParams.setMargins(VideoUtils.dpToPx(context, 64.0F), 0, 0, 0);
       startAction.setLayoutParams(startActionParams);
       startAction.setGravity(17);
       startAction.setText(decrypt_string.decrypt(new int[]{28452, 78256, 72204, 67687, 129396}));
@@ -209,7 +209,7 @@ public class TitleBarLayout implements ViewFactory {
       ImageView separator = new ImageView(context);
       separator.setId(2114387600);
       // A 0.5dp × 9dp line centered by rule 13, drawn only by its background color.
-      android.widget.RelativeLayout.LayoutParams separatorParams = new android.widget.RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 0.5F), DisplayUtils.dpToPx(context, 9.0F));
+      android.widget.RelativeLayout.LayoutParams separatorParams = new android.widget.RelativeLayout.LayoutParams(VideoUtils.dpToPx(context, 0.5F), VideoUtils.dpToPx(context, 9.0F));
       separatorParams.addRule(13);
       separator.setLayoutParams(separatorParams);
       separator.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{23199, 188, 219, 167, 219, 167, 219, 167})));
@@ -218,12 +218,12 @@ public class TitleBarLayout implements ViewFactory {
       endAction.setId(2114387703);
       // Mirrors the start action: 70dp wide, full height, pinned to the end edge with a 64dp
       // inset.
-      android.widget.RelativeLayout.LayoutParams endActionParams = new android.widget.RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 70.0F), -1);
+      android.widget.RelativeLayout.LayoutParams endActionParams = new android.widget.RelativeLayout.LayoutParams(VideoUtils.dpToPx(context, 70.0F), -1);
       endActionParams.addRule(21);
       endActionParams.addRule(11);
       endActionParams.addRule(10);
       endActionParams.addRule(12);
-      endActionParams.setMargins(0, 0, DisplayUtils.dpToPx(context, 64.0F), 0);
+      endActionParams.setMargins(0, 0, VideoUtils.dpToPx(context, 64.0F), 0);
       endAction.setLayoutParams(endActionParams);
       endAction.setGravity(17);
       endAction.setText(decrypt_string.decrypt(new int[]{60972, 96444, 104429, 114019, 91522}));
