@@ -7,16 +7,22 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * What the SDK knows of the plug-ins its host carries. Minimal: only the members the plug-in
- * installer uses; the SDK runtime fills the versions from its host.
+ * installer and the page bridges use; the SDK runtime fills the versions from its host.
  */
 public class BridgeManager {
     private static final BridgeManager INSTANCE = new BridgeManager();
     private final JSONObject pluginVersions = new JSONObject();
     private final Map<String, String> pluginConfigs = new ConcurrentHashMap<>();
     private final PluginNetworkConfig networkConfig = new PluginNetworkConfig();
+    private volatile boolean debugEnabled;
 
     public static BridgeManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether the host started the SDK in debug mode. */
+    public boolean isDebugEnabled() {
+        return debugEnabled;
     }
 
     /** Per plug-in package, the version info the host reported. */

@@ -38,7 +38,7 @@ public class AppDownloadHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    protected void execute(JSONObject jObject, RequestContext requestContext) throws Exception {
+    protected void onStart(JSONObject jObject, RequestContext requestContext) throws Exception {
         // The payload is only logged, and only in debug mode. The action does not depend on it.
         if (BridgeManager.getInstance().isDebugEnabled()) {
             String temp = decrypt_string.decrypt(new int[]{24012,  151,  134,  159,  142,  225,  158,  137,  157,  145,  236,  186,  169,  190,  191,  165,  163,  162,  246,  236,  255,  236,  168,  173,  184,  173,  241});
@@ -63,7 +63,7 @@ public class AppDownloadHandler extends OneShotTask<JSONObject, JSONObject> {
      * No per-call state to clear.
      */
     @Override
-    public void reset() {
+    protected void onCancel() {
 
     }
 }

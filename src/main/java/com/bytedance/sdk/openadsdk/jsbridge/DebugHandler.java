@@ -36,7 +36,7 @@ public class DebugHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    protected void execute(JSONObject jObject, RequestContext requestContext) throws Exception {
+    protected void onStart(JSONObject jObject, RequestContext requestContext) throws Exception {
         // Debug mode only controls whether the raw payload is logged.
         boolean isDebug = BridgeManager.getInstance().isDebugEnabled();
         String TAG = decrypt_string.decrypt(new int[]{15721,  45,  6,  32,  7,  29,  12,  27,  26,  29,  0,  29,  0,  8,  5,  62,  12,  11,  63,  0,  12,  30,  42,  5,  6,  26,  12,  36,  12,  29,  1,  6,  13});
@@ -67,7 +67,7 @@ public class DebugHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    public void reset() {
+    protected void onCancel() {
 
     }
 }

@@ -36,7 +36,7 @@ public class DownloadHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    protected void execute(JSONObject jObject, RequestContext requestContext) throws Exception {
+    protected void onStart(JSONObject jObject, RequestContext requestContext) throws Exception {
         // Read into a local once so the null check and get() act on the same reference.
         WeakReference<AdSession> weakMe = this.targetRef;
         if (weakMe == null) {
@@ -57,7 +57,7 @@ public class DownloadHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    public void reset() {
+    protected void onCancel() {
 
     }
 }

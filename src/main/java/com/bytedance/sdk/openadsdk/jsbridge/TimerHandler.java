@@ -35,7 +35,7 @@ public final class TimerHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    protected void execute(JSONObject object, RequestContext requestContext) throws Exception {
+    protected void onStart(JSONObject object, RequestContext requestContext) throws Exception {
         TimerCallback callback = null;
         if (callbackRef != null) {
             callback = callbackRef.get();
@@ -67,7 +67,7 @@ public final class TimerHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    public void reset() {
+    protected void onCancel() {
 
     }
 
