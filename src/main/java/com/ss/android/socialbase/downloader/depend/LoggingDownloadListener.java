@@ -1,14 +1,14 @@
 package com.ss.android.socialbase.downloader.depend;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.log.DownloadLogger;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public abstract class LoggingDownloadListener extends AbsDownloadListener implements AdCacheChecker {
     private static final String TAG = "p";
 
     @Override
-    public void onStart2(DownloadInfo downloadInfo) {
+    public void onStart(DownloadInfo downloadInfo) {
         // Skips the call entirely when logging is off. A null info is never logged, so getName is
         // only called on a non-null object.
         if (DownloadLogger.isLoggable() && downloadInfo != null) {

@@ -11,12 +11,13 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.cache.CacheRestoreCallback;
 import com.ss.android.socialbase.downloader.cache.DownloadCacheImpl;
 import com.ss.android.socialbase.downloader.constants.RestoreStage;
-import com.ss.android.socialbase.downloader.downloader.DownloadCache;
+import com.ss.android.socialbase.downloader.downloader.ReserveHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadCacheApi;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
+import com.ss.android.socialbase.downloader.downloader.DownloadCenter;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
-import com.ss.android.socialbase.downloader.logging.DownloadLogger;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadInfo2;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
@@ -48,7 +49,7 @@ public class DownloadManagerImpl implements DownloadDao {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                DownloadManager.getDownloadExecutor().execute(new Runnable() {
+                DownloadManager.getCpuExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -77,9 +78,9 @@ public class DownloadManagerImpl implements DownloadDao {
                 // In a non-main process with a provider set, the database is whatever the provider
                 // returns. If the provider later invokes the callback, that database is replaced
                 // by a local DownloadCacheImpl.
-                this.database = DownloadManager.getDownloadProvider().createCallback(new DownloadManager.DownloadProvider.Callback2() {
+                this.database = DownloadManager.getDownloadProvider().createServiceBinder(new DownloadManager.DownloadProvider.BindCallback() {
                     @Override
-                    public void onCallback() {
+                    public void onBound() {
                         DownloadManagerImpl.this.database = new DownloadCacheImpl();
                         Log.e(decrypt_string.decrypt(new int[]{27422, 90, 123, 120, 127, 107, 114, 106, 90, 113, 105, 112, 114, 113, 127, 122, 93, 127, 125, 118, 123}), decrypt_string.decrypt(new int[]{15028, 198, 209, 214, 221, 218, 208, 148, 209, 198, 198, 219, 198, 152, 193, 199, 209, 148, 214, 213, 215, 223, 193, 196, 148, 199, 197, 216, 240, 219, 195, 218, 216, 219, 213, 208, 247, 213, 215, 220, 209}));
                     }
@@ -114,7 +115,7 @@ public class DownloadManagerImpl implements DownloadDao {
      * and null entries are never copied in either direction.
      */
     public void restoreCache() {
-        DownloadManager.getRetryOrder(RestoreStage.STARTED);
+        DownloadManager.setRestoreStage(RestoreStage.STARTED);
         SparseArray infos = new SparseArray();
         SparseArray infos2 = new SparseArray();
         // The snapshot is taken under the infoCache lock, so the database restore runs without
@@ -172,7 +173,7 @@ public class DownloadManagerImpl implements DownloadDao {
                 // half-restored cache.
                 markReady();
                 scheduleCheck();
-                DownloadManager.getRetryOrder(RestoreStage.FINISHED);
+                DownloadManager.setRestoreStage(RestoreStage.FINISHED);
             }
         });
     }
@@ -256,9 +257,9 @@ public class DownloadManagerImpl implements DownloadDao {
 
         List<String> reserveWifiMimeTypes = null;
         List<DownloadInfo> shouldStartInfos = null;
-        DownloadCache sDownloadCache = DownloadManager.getDownloadCacheHolder();
+        ReserveHandler sDownloadCache = DownloadManager.getReserveHandler();
         if (sDownloadCache != null) {
-            reserveWifiMimeTypes = sDownloadCache.getReserveWifiMimeTypes();
+            reserveWifiMimeTypes = sDownloadCache.getRequiredPermissions();
             // shouldStartInfos stays null unless the list has at least one type, which turns the
             // collecting branch below into a no-op.
             if (reserveWifiMimeTypes != null && !reserveWifiMimeTypes.isEmpty()) {
@@ -293,7 +294,7 @@ public class DownloadManagerImpl implements DownloadDao {
                     // Any download whose status at database init lies in 1..11 inclusive is
                     // reported to the monitor with code -5, whether or not it is resumed.
                     if (dbstatus >= 1 && dbstatus <= 11) {
-                        DownloadMonitor.reportSdkMonitor(DownloadManager.getMonitorSettings(), info2, null, -5);
+                        DownloadMonitor.reportSdkMonitor(DownloadManager.getMonitorConfig(), info2, null, -5);
                     }
                     if (!(reserveWifiMimeTypes == null || shouldStartInfos == null || info2.getMimeType() == null || !reserveWifiMimeTypes.contains(info2.getMimeType()))) {
                         // Skipped only when all three hold: the per-download setting is below 2,
@@ -309,7 +310,7 @@ public class DownloadManagerImpl implements DownloadDao {
             }
         }
         if (!(sDownloadCache == null || shouldStartInfos == null || shouldStartInfos.isEmpty())) {
-            sDownloadCache.resumeDownloads(shouldStartInfos, 1);
+            sDownloadCache.onResumeDownloads(shouldStartInfos, 1);
         }
     }
 
@@ -352,7 +353,7 @@ public class DownloadManagerImpl implements DownloadDao {
     public void deleteSegments(int downloadId) {
         infoCache.deleteSegments(downloadId);
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.deleteSegments(downloadId);
             } else {
@@ -371,7 +372,7 @@ public class DownloadManagerImpl implements DownloadDao {
         // This routing repeats in the methods below. If the other process's manager is reachable
         // it takes the write; if not, the local database does.
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.saveSegment(segment);
             } else {
@@ -388,7 +389,7 @@ public class DownloadManagerImpl implements DownloadDao {
     @Override
     public void updateSegment(DownloadInfo2 segment) {
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.saveSegment(segment);
             } else {
@@ -403,7 +404,7 @@ public class DownloadManagerImpl implements DownloadDao {
     public void updateProgress(int downloadId, int segmentIndex, long progress) {
         infoCache.updateProgress(downloadId, segmentIndex, progress);
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.updateProgress(downloadId, segmentIndex, progress);
             } else {
@@ -417,7 +418,7 @@ public class DownloadManagerImpl implements DownloadDao {
     @Override
     public void updateChunk(int downloadId, int segmentIndex, int threadIndex, long currentOffset) {
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.updateChunk(downloadId, segmentIndex, threadIndex, currentOffset);
             } else {
@@ -431,7 +432,7 @@ public class DownloadManagerImpl implements DownloadDao {
     @Override
     public void updateChunkStatus(int downloadId, int segmentIndex, int threadIndex, int status) {
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.updateChunkStatus(downloadId, segmentIndex, threadIndex, status);
             } else {
@@ -467,7 +468,7 @@ public class DownloadManagerImpl implements DownloadDao {
     public boolean deleteInfo(int downloadId) {
         try {
             if (DownloadUtils.isInMultiProcess()) {
-                DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+                DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
                 if (manager2 != null) {
                     manager2.deleteInfo(downloadId);
                 } else {
@@ -485,7 +486,7 @@ public class DownloadManagerImpl implements DownloadDao {
     @Override
     public boolean removeInfo(int downloadId) {
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.removeInfo(downloadId);
             } else {
@@ -507,7 +508,7 @@ public class DownloadManagerImpl implements DownloadDao {
             e.printStackTrace();
         }
         if (DownloadUtils.isInMultiProcess()) {
-            DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+            DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
             if (manager2 != null) {
                 manager2.clear();
             } else {
@@ -552,7 +553,7 @@ public class DownloadManagerImpl implements DownloadDao {
         }
         if (DownloadUtils.isInMultiProcess()) {
             if (updateInMultiProcess) {
-                DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+                DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
                 if (manager2 != null) {
                     manager2.refreshInfo(info);
                 } else {
@@ -647,7 +648,7 @@ public class DownloadManagerImpl implements DownloadDao {
                 segments = infoCache.getSegments(downloadId);
             }
             if (DownloadUtils.isInMultiProcess()) {
-                DownloadManager2 manager2 = MultiProcessManager.getDownloadManager2(true);
+                DownloadManager2 manager2 = DownloadCenter.getInstance().getRemoteManager();
                 if (manager2 != null) {
                     manager2.replaceSegments(downloadId, segments);
                 } else {
