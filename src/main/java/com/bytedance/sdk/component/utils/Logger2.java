@@ -8,12 +8,35 @@ import android.util.Log;
  */
 public class Logger2 {
     private static volatile boolean debug = false;
+    private static volatile Delegate delegate;
+
+    /** Receives every line that is written, for a log service to keep. */
+    public interface Delegate {
+        void log(int priority, String tag, String msg);
+    }
+
+    public static void setDelegate(Delegate d) {
+        delegate = d;
+    }
+
+    private static String write(int priority, String tag, Object... msgs) {
+        String msg = join(msgs);
+        Delegate d = delegate;
+        if (d != null) {
+            d.log(priority, tag, msg);
+        }
+        return msg;
+    }
 
     public static void openDebug() {
         debug = true;
     }
 
     public static boolean isDebug() {
+        return debug;
+    }
+
+    public static boolean isEnabled() {
         return debug;
     }
 
@@ -37,7 +60,7 @@ public class Logger2 {
 
     public static void log(String tag, Object... msgs) {
         if (debug) {
-            Log.d(tag, join(msgs));
+            Log.d(tag, write(Log.DEBUG, tag, msgs));
         }
     }
 
@@ -51,7 +74,7 @@ public class Logger2 {
 
     public static void i(String tag, Object... msgs) {
         if (debug) {
-            Log.i(tag, join(msgs));
+            Log.i(tag, write(Log.INFO, tag, msgs));
         }
     }
 
@@ -60,7 +83,7 @@ public class Logger2 {
     }
 
     public static void w(String tag, Object... msgs) {
-        Log.w(tag, join(msgs));
+        Log.w(tag, write(Log.WARN, tag, msgs));
     }
 
     public static void warn(String tag, Object... msgs) {
@@ -68,10 +91,30 @@ public class Logger2 {
     }
 
     public static void e(String tag, Object... msgs) {
-        Log.e(tag, join(msgs));
+        Log.e(tag, write(Log.ERROR, tag, msgs));
     }
 
     public static void error(String tag, Object... msgs) {
         e(tag, msgs);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void logFailure(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void logMessage(String msg) {
+        log("Logger", msg);
+    }
+
+    public static void logMessage(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void logError(String msg) {
+        e("Logger", msg);
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.common.decrypt_string;
 
@@ -38,7 +38,7 @@ public class AppDownloadHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    protected void execute(JSONObject jObject, RequestContext requestContext) throws Exception {
+    protected void onStart(JSONObject jObject, RequestContext requestContext) throws Exception {
         // The payload is only logged, and only in debug mode. The action does not depend on it.
         if (BridgeManager.getInstance().isDebugEnabled()) {
             String temp = decrypt_string.decrypt(new int[]{24012,  151,  134,  159,  142,  225,  158,  137,  157,  145,  236,  186,  169,  190,  191,  165,  163,  162,  246,  236,  255,  236,  168,  173,  184,  173,  241});
@@ -50,7 +50,7 @@ public class AppDownloadHandler extends OneShotTask<JSONObject, JSONObject> {
         if (loader == null) {
             return;
         }
-        AdInfo response = loader.getAdInfo();
+        AdModel response = loader.getAdInfo();
         if (response == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class AppDownloadHandler extends OneShotTask<JSONObject, JSONObject> {
      * No per-call state to clear.
      */
     @Override
-    public void reset() {
+    protected void onCancel() {
 
     }
 }

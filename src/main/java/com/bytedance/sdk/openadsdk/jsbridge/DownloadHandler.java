@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.OneShotTask;
 import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.common.decrypt_string;
 
@@ -36,7 +36,7 @@ public class DownloadHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    protected void execute(JSONObject jObject, RequestContext requestContext) throws Exception {
+    protected void onStart(JSONObject jObject, RequestContext requestContext) throws Exception {
         // Read into a local once so the null check and get() act on the same reference.
         WeakReference<AdSession> weakMe = this.targetRef;
         if (weakMe == null) {
@@ -46,7 +46,7 @@ public class DownloadHandler extends OneShotTask<JSONObject, JSONObject> {
         if (loader == null) {
             return;
         }
-        AdInfo response = loader.getAdInfo();
+        AdModel response = loader.getAdInfo();
         if (response == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class DownloadHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    public void reset() {
+    protected void onCancel() {
 
     }
 }
