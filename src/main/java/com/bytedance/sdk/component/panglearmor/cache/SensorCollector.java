@@ -10,7 +10,7 @@ import android.os.Build;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.panglearmor.ContextHolder;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.diagnostics.NetworkUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.common.decrypt_string;
 
@@ -213,7 +213,7 @@ public class SensorCollector implements SensorEventListener {
                 reportData.put(decrypt_string.decrypt(new int[] { 54495, 169, 190, 179 }), new JSONArray(orientation));
             }
             EventStore.getInstance().addEvent(reportData, decrypt_string.decrypt(new int[] { 22082, 49, 50, 29, 35, 44, 37, 46, 39 }));
-            EventStore.getInstance().getList(NetworkUtils.getNetworkType(ContextHolder.getContext()));
+            EventStore.getInstance().recordStatus(NetworkUtils.getNetworkType3(ContextHolder.getContext()));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
