@@ -161,9 +161,9 @@ public abstract class BaseRequest {
     }
 
     /**
-     * Called when a request reports an error.
-     * The default implementation passes the error to {@link #log(String)}.
-     * @param error       the error message string
+     * Called with the reply envelope of a request (its answer or its error).
+     * The default implementation passes the envelope to {@link #log(String)}.
+     * @param error       the envelope string
      * @param requestInfo the request that caused the error
      */
     protected void onRequestError(String error, RequestInfo2 requestInfo) {
@@ -252,7 +252,7 @@ public abstract class BaseRequest {
 
         // The envelope has three keys: a fixed message type, the request's path and the parsed
         // message object.
-        log(Builder.create()
+        onRequestError(Builder.create()
                 .put(decrypt_string.decrypt(new int[]{6657, 94, 94, 108, 114, 102, 94, 117, 120, 113, 100}), decrypt_string.decrypt(new int[]{27282, 241, 243, 254, 254, 240, 243, 241, 249}))
                 .put(decrypt_string.decrypt(new int[]{19570, 45, 45, 17, 19, 30, 30, 16, 19, 17, 25, 45, 27, 22}), requestInfo.path)
                 .put(decrypt_string.decrypt(new int[]{35168, 63, 63, 16, 1, 18, 1, 13, 19}), jsonObj)
