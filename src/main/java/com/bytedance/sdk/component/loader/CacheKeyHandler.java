@@ -2,7 +2,6 @@ package com.bytedance.sdk.component.loader;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.image.KeyGenerator2;
 import com.bytedance.sdk.component.image.core.Request2;
 import com.bytedance.sdk.component.image.core.RequestManager;
 import com.common.decrypt_string;
@@ -17,8 +16,8 @@ public class CacheKeyHandler extends ChainHandler {
       if (TextUtils.isEmpty(request.getBitmapKey())) {
          RequestManager manager = request.getManager();
          KeyGenerator2 keyGenerator = manager.getKeyGenerator();
-         request.setBitmapKey(keyGenerator.generateBitmapKey(request));
-         request.setBytesKey(keyGenerator.generateBytesKey(request));
+         request.setBitmapKey(keyGenerator.generateKey(request));
+         request.setBytesKey(keyGenerator.generateUrlKey(request));
       }
 
       request.next(new PendingRequestHandler());

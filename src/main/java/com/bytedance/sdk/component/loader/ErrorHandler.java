@@ -57,7 +57,7 @@ public class ErrorHandler extends ChainHandler {
    private void deliver(Request2 request) {
       Callback2 listener = request.getCallback();
       if (listener != null) {
-         listener.onFailed(this.code, this.message, this.error);
+         listener.onFailure(this.code, this.message, this.error);
       }
 
    }

@@ -56,7 +56,7 @@ public class MemoryBytesHandler extends ChainHandler {
             }
 
             Cache peerCache = iterator.next();
-            bytes = peerCache.get(key);
+            bytes = (byte[]) peerCache.get(key);
          } while(bytes == null);
 
          return bytes;
@@ -68,7 +68,7 @@ public class MemoryBytesHandler extends ChainHandler {
       CacheConfig cacheConfig = request.getCacheConfig();
       Cache cache = manager.getDiskCache(cacheConfig);
       // A config without a disk cache counts as a miss.
-      return cache == null ? null : cache.get(key);
+      return cache == null ? null : (byte[]) cache.get(key);
    }
 
    @Override

@@ -23,6 +23,8 @@ public class PendingRequestHandler extends ChainHandler {
          pendingRequests = requestMap.get(key);
          if (pendingRequests == null) {
             pendingRequests = new LinkedList<Request2>();
+            // Put under the map lock, so two first requests of one key share one list.
+            requestMap.put(key, pendingRequests);
          }
       }
 

@@ -75,7 +75,7 @@ public class ResultHandler<T> extends ChainHandler {
             finalPayload = this.bytes != null ? this.bytes : this.payload;
             if (!(finalPayload instanceof byte[])) {
                String msg = decrypt_string.decrypt(new int[]{36942, 40, 39, 32, 47, 34, 110, 42, 47, 58, 47, 110, 39, 61, 110, 32, 33, 58, 110, 60, 47, 57});
-               callback.onFailed(2000, msg, new RuntimeException(msg));
+               callback.onFailure(2000, msg, new RuntimeException(msg));
             }
          } else if (loadType == 2 && finalPayload instanceof byte[]) {
             try {
@@ -83,7 +83,7 @@ public class ResultHandler<T> extends ChainHandler {
                finalPayload = decoder.decode((byte[])this.payload);
             } catch (Throwable e) {
                String msg = decrypt_string.decrypt(new int[]{46678, 50, 51, 53, 57, 50, 51, 118, 48, 55, 63, 58, 51, 50});
-               callback.onFailed(2000, msg, e);
+               callback.onFailure(2000, msg, e);
                return;
             }
          }

@@ -1,0 +1,5 @@
+package com.bytedance.sdk.component.loader;
+
+/** Base of the chain stages. */
+public abstract class ChainHandler implements Step {
+}
