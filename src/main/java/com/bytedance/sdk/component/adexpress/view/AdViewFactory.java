@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bytedance.adsdk.lottie.LottieAnimationView;
 import com.bytedance.sdk.component.adexpress.util.DrawableUtils;
 import com.bytedance.sdk.component.adexpress.widget.FlowLightView;
-import com.bytedance.sdk.component.utils.DensityUtils;
+import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.common.decrypt_string;
 
@@ -38,8 +38,8 @@ public class AdViewFactory {
         l.setLayoutParams(lp);
         l.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         LinearLayout layout = new LinearLayout(context);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 46.0f), DensityUtils.dpToPx(context, 32.0f)));
-        layout.setBackground(DrawableUtils.createDrawable(0, Color.parseColor(decrypt_string.decrypt(new int[]{46077, 222, 196, 196, 205, 205, 205, 205, 205, 205})), new int[]{DensityUtils.dpToPx(context, 40.0f)}, null, (int) DensityUtils.dpToPx(context, 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{51813, 70, 93, 93, 35, 35, 35, 35, 35, 35}))));
+        layout.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 46.0f), (int) DisplayUtils.dpToPx(context, 32.0f)));
+        layout.setBackground(DrawableUtils.createDrawable(0, Color.parseColor(decrypt_string.decrypt(new int[]{46077, 222, 196, 196, 205, 205, 205, 205, 205, 205})), new int[]{(int) DisplayUtils.dpToPx(context, 40.0f)}, null, (int) DisplayUtils.dpToPx(context, 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{51813, 70, 93, 93, 35, 35, 35, 35, 35, 35}))));
         // 17 is Gravity.CENTER and orientation 1 is VERTICAL, so the single image sits in the
         // middle of the pill.
         layout.setGravity(17);
@@ -64,7 +64,7 @@ public class AdViewFactory {
         mShakeRoot.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         LinearLayout layout = new LinearLayout(context);
         // The column is a fixed 100dp tall, so the arrow stack and the text must fit inside it.
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) DensityUtils.dpToPx(context, 100.0f)));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) DisplayUtils.dpToPx(context, 100.0f)));
         layout.setGravity(17);
         layout.setOrientation(1);
         FrameLayout frameLayout = new FrameLayout(context);
@@ -73,7 +73,7 @@ public class AdViewFactory {
         image0.setId(2097610751);
         // The three 19x15dp images share one drawable and are offset by top margins of 0, 7 and
         // 14dp. Each overlaps the previous one by 8dp, and the stack is 29dp tall (14 + 15).
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(((int) DensityUtils.dpToPx(context, 19.0f)), (int) DensityUtils.dpToPx(context, 15.0f));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(((int) DisplayUtils.dpToPx(context, 19.0f)), (int) DisplayUtils.dpToPx(context, 15.0f));
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         image0.setLayoutParams(lp);
         image0.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -81,17 +81,17 @@ public class AdViewFactory {
         image0.setImageDrawable(ResourceUtils.getDrawable(context, imageSource));
         ImageView image1 = new ImageView(context);
         image1.setId(2097610750);
-        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(((int) DensityUtils.dpToPx(context, 19.0f)), (int) DensityUtils.dpToPx(context, 15.0f));
+        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(((int) DisplayUtils.dpToPx(context, 19.0f)), (int) DisplayUtils.dpToPx(context, 15.0f));
         lp1.gravity = Gravity.CENTER_HORIZONTAL;
-        lp1.topMargin = (int) DensityUtils.dpToPx(context, 7.0f);
+        lp1.topMargin = (int) DisplayUtils.dpToPx(context, 7.0f);
         image1.setLayoutParams(lp1);
         image1.setScaleType(ImageView.ScaleType.FIT_XY);
         image1.setImageDrawable(ResourceUtils.getDrawable(context, imageSource));
         ImageView image2 = new ImageView(context);
         image2.setId(2097610749);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(((int) DensityUtils.dpToPx(context, 19.0f)), (int) DensityUtils.dpToPx(context, 15.0f));
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(((int) DisplayUtils.dpToPx(context, 19.0f)), (int) DisplayUtils.dpToPx(context, 15.0f));
         lp2.gravity = Gravity.CENTER_HORIZONTAL;
-        lp2.topMargin = (int) DensityUtils.dpToPx(context, 14.0f);
+        lp2.topMargin = (int) DisplayUtils.dpToPx(context, 14.0f);
         image2.setLayoutParams(lp2);
         image2.setScaleType(ImageView.ScaleType.FIT_XY);
         image2.setImageDrawable(ResourceUtils.getDrawable(context, imageSource));
@@ -112,7 +112,7 @@ public class AdViewFactory {
         TextView content = new TextView(context);
         content.setId(2097610748);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
-        params1.setMargins(0, 0, 0, (int) DensityUtils.dpToPx(context, 5.0f));
+        params1.setMargins(0, 0, 0, (int) DisplayUtils.dpToPx(context, 5.0f));
         content.setLayoutParams(params1);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
         content.setTextColor(Color.WHITE);
@@ -133,7 +133,7 @@ public class AdViewFactory {
         l.setLayoutParams(lp);
         backgroundName = decrypt_string.decrypt(new int[]{38893, 153, 153, 178, 158, 157, 129, 140, 158, 133, 178, 152, 131, 129, 130, 142, 134, 178, 143, 153, 131, 178, 143, 138});
         l.setBackground(ResourceUtils.getDrawable(context, backgroundName));
-        l.setPadding(DensityUtils.dpToPx(context, 38.0f), DensityUtils.dpToPx(context, 20.0f), DensityUtils.dpToPx(context, 38.0f), DensityUtils.dpToPx(context, 20.0f));
+        l.setPadding((int) DisplayUtils.dpToPx(context, 38.0f), (int) DisplayUtils.dpToPx(context, 20.0f), (int) DisplayUtils.dpToPx(context, 38.0f), (int) DisplayUtils.dpToPx(context, 20.0f));
         l.setGravity(17);
         // Orientation 0 is HORIZONTAL; with gravity 17 (CENTER), the icon and the label are
         // centred vertically against each other.
@@ -148,7 +148,7 @@ public class AdViewFactory {
         // The label is left without text; it is filled through this id.
         textView.setId(2097610747);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.setMargins(DensityUtils.dpToPx(context, 8.0f), 0, 0, 0);
+        params.setMargins((int) DisplayUtils.dpToPx(context, 8.0f), 0, 0, 0);
         textView.setLayoutParams(params);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         textView.setTextColor(Color.WHITE);
@@ -171,17 +171,17 @@ public class AdViewFactory {
         rl.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
         RelativeLayout mShakeRoot = new RelativeLayout(context);
         mShakeRoot.setId(2097610746);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 247.0f), DensityUtils.dpToPx(context, 56.0f));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 247.0f), (int) DisplayUtils.dpToPx(context, 56.0f));
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mShakeRoot.setLayoutParams(lp);
         flowLightViewBackgroundDrawableName = decrypt_string.decrypt(new int[]{11052, 88, 88, 115, 95, 92, 64, 77, 95, 68, 115, 89, 66, 64, 67, 79, 71, 115, 78, 88, 66, 115, 78, 75});
         mShakeRoot.setBackground(ResourceUtils.getDrawable(context, flowLightViewBackgroundDrawableName));
         ImageView flowLightViewFront = new ImageView(context);
         flowLightViewFront.setId(2097610745);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 48.0f), DensityUtils.dpToPx(context, 48.0f));
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 48.0f), (int) DisplayUtils.dpToPx(context, 48.0f));
         lp2.addRule(RelativeLayout.ALIGN_PARENT_START);
         lp2.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp2.setMargins(DensityUtils.dpToPx(context, 4.0f), 0, 0, 0);
+        lp2.setMargins((int) DisplayUtils.dpToPx(context, 4.0f), 0, 0, 0);
         flowLightViewFront.setLayoutParams(lp2);
         flowLightViewFrontDrawableName = decrypt_string.decrypt(new int[]{269, 121, 121, 82, 126, 125, 97, 108, 126, 101, 82, 120, 99, 97, 98, 110, 102, 82, 100, 96, 108, 106, 104, 82, 106, 98});
         flowLightViewFront.setImageDrawable(ResourceUtils.getDrawable(context, flowLightViewFrontDrawableName));
@@ -190,9 +190,9 @@ public class AdViewFactory {
         // Width -1 is bounded by START_OF the back image and END_OF the front image, so the view
         // only spans the gap between them. That gap is 247 - (4 + 48) - (48 + 2 + 4) = 141dp; the
         // 12dp margins on each side leave 117dp.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 24.0f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) DisplayUtils.dpToPx(context, 24.0f));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
-        params.setMargins(DensityUtils.dpToPx(context, 12.0f), 0, DensityUtils.dpToPx(context, 12.0f), 0);
+        params.setMargins((int) DisplayUtils.dpToPx(context, 12.0f), 0, (int) DisplayUtils.dpToPx(context, 12.0f), 0);
         // This anchor is the back image, which is created and added further down. RelativeLayout
         // resolves sibling rules at measure time, so creation order does not matter, but the
         // anchor must stay a direct child of the same mShakeRoot.
@@ -202,11 +202,11 @@ public class AdViewFactory {
 
         ImageView flowLightViewBack = new ImageView(context);
         flowLightViewBack.setId(2097610743);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 48.0f), DensityUtils.dpToPx(context, 48.0f));
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 48.0f), (int) DisplayUtils.dpToPx(context, 48.0f));
         lp3.addRule(RelativeLayout.ALIGN_PARENT_END);
         lp3.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp3.setMarginStart(DensityUtils.dpToPx(context, 2.0f));
-        lp3.setMarginEnd(DensityUtils.dpToPx(context, 4.0f));
+        lp3.setMarginStart((int) DisplayUtils.dpToPx(context, 2.0f));
+        lp3.setMarginEnd((int) DisplayUtils.dpToPx(context, 4.0f));
         flowLightViewBack.setLayoutParams(lp3);
         flowLightViewBackDrawableName = decrypt_string.decrypt(new int[]{42792, 92, 92, 119, 91, 88, 68, 73, 91, 64, 119, 93, 70, 68, 71, 75, 67, 119, 65, 75, 71, 70, 119, 77, 69, 88, 92, 81});
         flowLightViewBack.setImageDrawable(ResourceUtils.getDrawable(context, flowLightViewBackDrawableName));
@@ -222,11 +222,11 @@ public class AdViewFactory {
         // rl.
         layoutParams.addRule(RelativeLayout.BELOW, 2097610746);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParams.setMargins(0, DensityUtils.dpToPx(context, 12), 0, 0);
+        layoutParams.setMargins(0, (int) DisplayUtils.dpToPx(context, 12), 0, 0);
         textView.setLayoutParams(layoutParams);
         textView.setTextColor(Color.WHITE);
         // The shadow radius and both offsets are 3dp each.
-        textView.setShadowLayer((float) DensityUtils.dpToPx(context, 3.0F), (float) DensityUtils.dpToPx(context, 3.0F), (float) DensityUtils.dpToPx(context, 3.0F), Color.parseColor(decrypt_string.decrypt(new int[]{33473, 226, 248, 248, 241, 241, 241, 241, 241, 241})));
+        textView.setShadowLayer((float) DisplayUtils.dpToPx(context, 3.0F), (float) DisplayUtils.dpToPx(context, 3.0F), (float) DisplayUtils.dpToPx(context, 3.0F), Color.parseColor(decrypt_string.decrypt(new int[]{33473, 226, 248, 248, 241, 241, 241, 241, 241, 241})));
         rl.addView(mShakeRoot);
         rl.addView(textView);
         return rl;
@@ -249,14 +249,14 @@ public class AdViewFactory {
         // 1. 居中图标 (底部对齐竖条底部，初始透明)
         ImageView centerIcon = new ImageView(context);
         centerIcon.setId(2097610735);
-        RelativeLayout.LayoutParams fLP = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 36f), DensityUtils.dpToPx(context, 36f));
+        RelativeLayout.LayoutParams fLP = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 36f), (int) DisplayUtils.dpToPx(context, 36f));
         fLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // ALIGN_BOTTOM names the bar base, which is added after this icon; RelativeLayout resolves
         // the rule among siblings regardless of add order. The -24dp bottom margin hangs the
         // icon's bottom 24dp below the bar's bottom, so only 12dp of the 36dp icon overlaps the
         // bar.
         fLP.addRule(RelativeLayout.ALIGN_BOTTOM, 2097610732);
-        fLP.setMargins(0, 0, 0, DensityUtils.dpToPx(context, -24f));
+        fLP.setMargins(0, 0, 0, (int) DisplayUtils.dpToPx(context, -24f));
         centerIcon.setLayoutParams(fLP);
         centerIcon.setBackground(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{65488, 164, 164, 143, 163, 160, 188, 177, 163, 184, 143, 163, 188, 185, 180, 181, 143, 165, 160, 143, 179, 185, 162, 179, 188, 181})));
         centerIcon.setAlpha(0f);
@@ -264,13 +264,13 @@ public class AdViewFactory {
         // 2. 侧边图标 (位于竖条右侧，初始透明)
         ImageView sideIcon = new ImageView(context);
         sideIcon.setId(2097610734);
-        RelativeLayout.LayoutParams aLP = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 67f), DensityUtils.dpToPx(context, 51f));
+        RelativeLayout.LayoutParams aLP = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 67f), (int) DisplayUtils.dpToPx(context, 51f));
         aLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         aLP.addRule(RelativeLayout.RIGHT_OF, 2097610732);
         aLP.addRule(RelativeLayout.ALIGN_BOTTOM, 2097610732);
         // RIGHT_OF the bar with a -7dp left margin makes this 67dp-wide icon overlap the bar by
         // 7dp. The -20dp bottom margin drops it 20dp below the bar's bottom.
-        aLP.setMargins(DensityUtils.dpToPx(context, -7f), 0, 0, DensityUtils.dpToPx(context, -20f));
+        aLP.setMargins((int) DisplayUtils.dpToPx(context, -7f), 0, 0, (int) DisplayUtils.dpToPx(context, -20f));
         sideIcon.setLayoutParams(aLP);
         sideIcon.setBackground(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{51655, 179, 179, 152, 180, 183, 171, 166, 180, 175, 152, 180, 171, 174, 163, 162, 152, 178, 183, 152, 161, 174, 169, 160, 162, 181})));
         sideIcon.setAlpha(0f);
@@ -281,7 +281,7 @@ public class AdViewFactory {
         // Starting at height 0 while aligned to the base's bottom, any later height increase grows
         // the fill upward from the base. At 10dp wide inside the 14dp base, it leaves 2dp of base
         // on each side.
-        RelativeLayout.LayoutParams sLP = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 10f), 0);
+        RelativeLayout.LayoutParams sLP = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 10f), 0);
         sLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         sLP.addRule(RelativeLayout.ALIGN_BOTTOM, 2097610732);
         fillImage.setLayoutParams(sLP);
@@ -290,7 +290,7 @@ public class AdViewFactory {
         // 4. 竖条底板 (水平居中)
         ImageView imgBg = new ImageView(context);
         imgBg.setId(2097610732);
-        RelativeLayout.LayoutParams bgLP = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 14f), DensityUtils.dpToPx(context, 100f));
+        RelativeLayout.LayoutParams bgLP = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 14f), (int) DisplayUtils.dpToPx(context, 100f));
         bgLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         imgBg.setLayoutParams(bgLP);
         imgBg.setBackground(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{34643, 39, 39, 12, 32, 35, 63, 50, 32, 59, 12, 32, 63, 58, 55, 54, 12, 38, 35, 12, 50, 33, 33, 60, 36})));
@@ -305,7 +305,7 @@ public class AdViewFactory {
         textTitle.setText(decrypt_string.decrypt(new int[]{2837, 89860, 83231, 91588, 88509}));
         textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         // #99000000 is black at 0x99/0xFF alpha, about 60% opacity.
-        textTitle.setShadowLayer((float) DensityUtils.dpToPx(context, 4.0F), (float) DensityUtils.dpToPx(context, 3.0F), (float) DensityUtils.dpToPx(context, 3.0F), Color.parseColor("#99000000"));
+        textTitle.setShadowLayer((float) DisplayUtils.dpToPx(context, 4.0F), (float) DisplayUtils.dpToPx(context, 3.0F), (float) DisplayUtils.dpToPx(context, 3.0F), Color.parseColor("#99000000"));
         textTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // 6. 描述文本 (放在标题下方)
@@ -316,7 +316,7 @@ public class AdViewFactory {
         textDesc.setLayoutParams(dLP);
         textDesc.setTextColor(Color.WHITE);
         textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        textDesc.setShadowLayer((float) DensityUtils.dpToPx(context, 4.0F), (float) DensityUtils.dpToPx(context, 3.0F), (float) DensityUtils.dpToPx(context, 3.0F), Color.parseColor("#99000000"));
+        textDesc.setShadowLayer((float) DisplayUtils.dpToPx(context, 4.0F), (float) DisplayUtils.dpToPx(context, 3.0F), (float) DisplayUtils.dpToPx(context, 3.0F), Color.parseColor("#99000000"));
         textDesc.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // 组装: 居中图标
@@ -359,19 +359,19 @@ public class AdViewFactory {
         trackContainer.setClipChildren(false); // 允许子View超出容器边缘
         trackContainer.setClipToPadding(false);
 
-        trackContainer.setPadding((int) DensityUtils.dpToPx(context, 60.0f), 0, 0, 0); // 左侧留出空间
+        trackContainer.setPadding((int) DisplayUtils.dpToPx(context, 60.0f), 0, 0, 0); // 左侧留出空间
         rl.addView(trackContainer);
 
         // --- 主图片 ---
         ImageView mainImage = new ImageView(context);
         mainImage.setId(2097610735);
-        RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams((int) DensityUtils.dpToPx(context, 80.0f), (int) DensityUtils.dpToPx(context, 80.0f)); // 80dp
+        RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 80.0f), (int) DisplayUtils.dpToPx(context, 80.0f)); // 80dp
         bodyParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bodyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // With ALIGN_PARENT_BOTTOM, the -40dp bottom margin puts the lower half of this 80dp image
         // below the track's bottom edge. Drawing that half relies on clipping being off in the
         // track and the root.
-        bodyParams.setMargins(0, 0, 0, -(int) DensityUtils.dpToPx(context, 40.0f)); // bottom margin: -40dp
+        bodyParams.setMargins(0, 0, 0, -(int) DisplayUtils.dpToPx(context, 40.0f)); // bottom margin: -40dp
         mainImage.setLayoutParams(bodyParams);
         mainImage.setAlpha(0);
         mainImage.setBackground(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{26511, 251, 251, 208, 252, 255, 227, 238, 252, 231, 208, 252, 227, 230, 235, 234, 208, 250, 255, 208, 236, 230, 253, 236, 227, 234})));
@@ -383,10 +383,10 @@ public class AdViewFactory {
         // Zero height with ALIGN_PARENT_BOTTOM means a later height increase grows the bar upward
         // from the track's bottom. The 36dp left margin counts from the 60dp padding edge, placing
         // the bar 96–112dp from the track's left.
-        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams((int) DensityUtils.dpToPx(context, 16.0f), 0); // 16dp
+        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 16.0f), 0); // 16dp
         barParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        barParams.setMargins((int) DensityUtils.dpToPx(context, 36.0f), 0, 0, 0);
+        barParams.setMargins((int) DisplayUtils.dpToPx(context, 36.0f), 0, 0, 0);
         barImage.setLayoutParams(barParams);
         barImage.setBackground(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{33988, 176, 176, 155, 183, 180, 168, 165, 183, 172, 155, 183, 168, 173, 160, 161, 155, 177, 180, 155, 166, 163})));
         trackContainer.addView(barImage);
@@ -394,11 +394,11 @@ public class AdViewFactory {
         // --- 覆盖图片 ---
         ImageView overlayImage = new ImageView(context);
         overlayImage.setId(2097610734);
-        RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams((int) DensityUtils.dpToPx(context, 160.0f), (int) DensityUtils.dpToPx(context, 120.0f));
+        RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 160.0f), (int) DisplayUtils.dpToPx(context, 120.0f));
         overlayParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // This has the same -40dp overhang as the main image. The 35dp left margin starts it 1dp
         // left of the bar.
-        overlayParams.setMargins((int) DensityUtils.dpToPx(context, 35.0f), 0, 0, -(int) DensityUtils.dpToPx(context, 40.0f));
+        overlayParams.setMargins((int) DisplayUtils.dpToPx(context, 35.0f), 0, 0, -(int) DisplayUtils.dpToPx(context, 40.0f));
         overlayImage.setLayoutParams(overlayParams);
         overlayImage.setAlpha(0); // 初始透明
         overlayImage.setBackground(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{17432, 108, 108, 71, 107, 104, 116, 121, 107, 112, 71, 107, 116, 113, 124, 125, 71, 109, 104, 71, 126, 113, 118, 127, 125, 106})));
@@ -407,10 +407,10 @@ public class AdViewFactory {
         // Hint Text (放在底部)
         TextView hintText = new TextView(context);
         hintText.setId(2097610730);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, (int) DensityUtils.dpToPx(context, 20.0f));
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, (int) DisplayUtils.dpToPx(context, 20.0f));
         textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // 放在容器下方
-        textParams.setMargins(0, 0, 0, -(int) DensityUtils.dpToPx(context, 95.0f));
+        textParams.setMargins(0, 0, 0, -(int) DisplayUtils.dpToPx(context, 95.0f));
         hintText.setLayoutParams(textParams);
         hintText.setGravity(Gravity.CENTER_HORIZONTAL);
         // Unlike the dp-based shadows elsewhere, these shadow values are raw pixels, so the shadow
@@ -441,7 +441,7 @@ public class AdViewFactory {
         topAdLabel.setId(2097610728);
         LinearLayout.LayoutParams adLP = new LinearLayout.LayoutParams(-2, -2);
         adLP.gravity = Gravity.CENTER;
-        adLP.setMargins(0, (int) DensityUtils.dpToPx(context, 12), 0, 0);
+        adLP.setMargins(0, (int) DisplayUtils.dpToPx(context, 12), 0, 0);
         topAdLabel.setLayoutParams(adLP);
         topAdLabel.setVisibility(View.INVISIBLE);
         rootView.addView(topAdLabel);
@@ -451,7 +451,7 @@ public class AdViewFactory {
         centerContainer.setId(2097610727);
         // The 110dp square has a fixed size while its children wrap their content. With CENTER
         // gravity, they are centred as a group inside it.
-        LinearLayout.LayoutParams centerLP = new LinearLayout.LayoutParams((int) DensityUtils.dpToPx(context, 110), (int) DensityUtils.dpToPx(context, 110));
+        LinearLayout.LayoutParams centerLP = new LinearLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 110), (int) DisplayUtils.dpToPx(context, 110));
         centerLP.gravity = Gravity.CENTER;
         centerContainer.setLayoutParams(centerLP);
         centerContainer.setGravity(Gravity.CENTER);
@@ -469,7 +469,7 @@ public class AdViewFactory {
         // 2.2 图片
         ImageView centerImage = new ImageView(context);
         centerImage.setId(2097610725);
-        centerImage.setLayoutParams(new LinearLayout.LayoutParams((int) DensityUtils.dpToPx(context, 60), (int) DensityUtils.dpToPx(context, 60)));
+        centerImage.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 60), (int) DisplayUtils.dpToPx(context, 60)));
         centerImage.setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{46024, 188, 188, 151, 187, 184, 164, 169, 187, 160, 151, 186, 167, 171, 163})));
         centerContainer.addView(centerImage);
 
@@ -489,7 +489,7 @@ public class AdViewFactory {
         bottomTitle.setId(2097610723);
         LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(-2, -2);
         titleLP.gravity = Gravity.CENTER;
-        titleLP.setMargins(0, (int) DensityUtils.dpToPx(context, 12.0f), 0, 0);
+        titleLP.setMargins(0, (int) DisplayUtils.dpToPx(context, 12.0f), 0, 0);
         bottomTitle.setLayoutParams(titleLP);
         bottomTitle.setShadowLayer(4f, 3f, 3f, Color.parseColor(decrypt_string.decrypt(new int[]{10685, 158, 132, 132, 141, 141, 141, 141, 141, 141})));
         bottomTitle.setText(decrypt_string.decrypt(new int[]{54764, 100257, 100972, 89610, 111913, 85401, 112634, 110272, 105445, 110677, 101240, 106692}));
@@ -515,7 +515,7 @@ public class AdViewFactory {
         topTitle.setId(2097610726);
         LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(-2, -2);
         titleLP.gravity = Gravity.CENTER;
-        titleLP.setMargins(0, (int) DensityUtils.dpToPx(context, 12), 0, 0);
+        titleLP.setMargins(0, (int) DisplayUtils.dpToPx(context, 12), 0, 0);
         topTitle.setLayoutParams(titleLP);
         topTitle.setVisibility(View.INVISIBLE);
         topTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -544,7 +544,7 @@ public class AdViewFactory {
         // 3.1 图片
         ImageView centerImage = new ImageView(context);
         centerImage.setId(2097610725);
-        centerImage.setLayoutParams(new LinearLayout.LayoutParams((int) DensityUtils.dpToPx(context, 60), (int) DensityUtils.dpToPx(context, 60)));
+        centerImage.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 60), (int) DisplayUtils.dpToPx(context, 60)));
         centerImage.setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{37162, 94, 94, 117, 89, 90, 70, 75, 89, 66, 117, 88, 69, 73, 65})));
         centerContainer.addView(centerImage);
 
@@ -553,7 +553,7 @@ public class AdViewFactory {
         singleLineText.setId(2097610724);
         LinearLayout.LayoutParams nameLP = new LinearLayout.LayoutParams(-2, -2);
         nameLP.gravity = Gravity.CENTER;
-        nameLP.setMargins(0, (int) DensityUtils.dpToPx(context, 12), 0, 0);
+        nameLP.setMargins(0, (int) DisplayUtils.dpToPx(context, 12), 0, 0);
         singleLineText.setLayoutParams(nameLP);
         singleLineText.setSingleLine(true);
         // The resource name is resolved at run time. getString throws Resources.NotFoundException
@@ -571,7 +571,7 @@ public class AdViewFactory {
         subTitle.setId(2097610723);
         LinearLayout.LayoutParams subTitleLP = new LinearLayout.LayoutParams(-2, -2);
         subTitleLP.gravity = Gravity.CENTER;
-        subTitleLP.setMargins(0, (int) DensityUtils.dpToPx(context, 12), 0, 0);
+        subTitleLP.setMargins(0, (int) DisplayUtils.dpToPx(context, 12), 0, 0);
         subTitle.setLayoutParams(subTitleLP);
         subTitle.setShadowLayer(4f, 3f, 3f, Color.parseColor(hexColor));
         subTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -595,9 +595,9 @@ public class AdViewFactory {
         centerContainer.setId(2097610722);
         // The 110dp square leaves 5dp around the 100dp animation on every side, plus a 4dp gap
         // before the title.
-        LinearLayout.LayoutParams centerLP = new LinearLayout.LayoutParams((int) DensityUtils.dpToPx(context, 110), (int) DensityUtils.dpToPx(context, 110));
+        LinearLayout.LayoutParams centerLP = new LinearLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 110), (int) DisplayUtils.dpToPx(context, 110));
         centerLP.gravity = Gravity.CENTER;
-        centerLP.setMargins(0, 0, 0, (int) DensityUtils.dpToPx(context, 4));
+        centerLP.setMargins(0, 0, 0, (int) DisplayUtils.dpToPx(context, 4));
         centerContainer.setLayoutParams(centerLP);
         centerContainer.setGravity(Gravity.CENTER);
         centerContainer.setOrientation(LinearLayout.VERTICAL);
@@ -607,7 +607,7 @@ public class AdViewFactory {
         // 3.1 Lottie 动画
         LottieAnimationView lottieView = new LottieAnimationView(context);
         lottieView.setId(2097610706);
-        lottieView.setLayoutParams(new LinearLayout.LayoutParams((int) DensityUtils.dpToPx(context, 100), (int) DensityUtils.dpToPx(context, 100)));
+        lottieView.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtils.dpToPx(context, 100), (int) DisplayUtils.dpToPx(context, 100)));
         centerContainer.addView(lottieView);
 
         // 3.2 标题文本 (位于动画下方，居中)

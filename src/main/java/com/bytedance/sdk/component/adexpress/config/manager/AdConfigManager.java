@@ -1,0 +1,24 @@
+package com.bytedance.sdk.component.adexpress.config.manager;
+
+import android.content.Context;
+
+import com.bytedance.sdk.component.storage.AppContextHolder;
+
+/** Global settings of the express-ad component; gives the context where a caller has none. */
+public class AdConfigManager {
+    /** Gives the application context. */
+    public interface ContextProvider {
+        Context getContext();
+    }
+
+    private static final AdConfigManager INSTANCE = new AdConfigManager();
+    private final ContextProvider contextProvider = AppContextHolder::getContext;
+
+    public static AdConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ContextProvider getContextProvider() {
+        return contextProvider;
+    }
+}

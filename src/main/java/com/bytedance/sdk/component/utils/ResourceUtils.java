@@ -1,0 +1,26 @@
+package com.bytedance.sdk.component.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+/** Finds the SDK's resources by name in the host app's package. */
+public class ResourceUtils {
+    public static Resources getResources(Context context) {
+        return context.getResources();
+    }
+
+    private static int getId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    public static int getStringId(Context context, String name) {
+        return getId(context, name, "string");
+    }
+
+    /** Null when no drawable has the name. */
+    public static Drawable getDrawable(Context context, String name) {
+        int id = getId(context, name, "drawable");
+        return id == 0 ? null : context.getResources().getDrawable(id, context.getTheme());
+    }
+}
