@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.bytedance.sdk.component.adexpress.config.manager.AdConfigManager;
+import com.bytedance.sdk.component.adexpress.core.config.AdConfigManager;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.common.decrypt_string;
 

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.adexpress.core.config.AdConfig2;
 import com.bytedance.sdk.component.adexpress.core.config.AdConfigManager;
 import com.bytedance.sdk.component.jsbridge.JsBridgeTarget;
 import com.bytedance.sdk.component.utils.HandlerUtils;
-import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.common.decrypt_string;
 
@@ -85,7 +85,7 @@ public class WebViewPool {
         }
 
         String msg = new StringBuilder().append(decrypt_string.decrypt(new int[]{22568,79,77,92,8,127,77,74,126,65,77,95,8,78,90,71,69,8,88,71,71,68,19,8,75,93,90,90,77,70,92,8,73,94,73,65,68,73,74,68,77,8,75,71,93,70,92,18,8})).append(spare.size()).toString();
-        LogUtils.log(decrypt_string.decrypt(new int[]{28088,239,221,218,238,209,221,207,232,215,215,212}), msg);
+        Logger2.log(decrypt_string.decrypt(new int[]{28088,239,221,218,238,209,221,207,232,215,215,212}), msg);
         return webView;
     }
 
@@ -99,14 +99,14 @@ public class WebViewPool {
             return;
         }
         if (spare.size() >= spareLimit) {
-            LogUtils.log(decrypt_string.decrypt(new int[]{63028,99,81,86,98,93,81,67,100,91,91,88}), decrypt_string.decrypt(new int[]{54224,135,181,178,134,185,181,167,240,160,191,191,188,240,185,163,240,182,165,188,188,77020,180,181,163,164,162,191,169,240,167,181,178,166,185,181,167}));
+            Logger2.log(decrypt_string.decrypt(new int[]{63028,99,81,86,98,93,81,67,100,91,91,88}), decrypt_string.decrypt(new int[]{54224,135,181,178,134,185,181,167,240,160,191,191,188,240,185,163,240,182,165,188,188,77020,180,181,163,164,162,191,169,240,167,181,178,166,185,181,167}));
             webView.destroy();
             return;
         }
         // A view already held is not added twice, so obtainSpare can hand it out only once.
         if (!spare.contains(webView)) {
             spare.add(webView);
-            LogUtils.log(decrypt_string.decrypt(new int[]{63028,99,81,86,98,93,81,67,100,91,91,88}), new StringBuilder().append(decrypt_string.decrypt(new int[]{29871,221,202,204,214,204,195,202,143,248,202,205,249,198,202,216,101283,204,218,221,221,202,193,219,143,206,217,206,198,195,206,205,195,202,143,204,192,218,193,219,149,143})).append(spare.size()).toString());
+            Logger2.log(decrypt_string.decrypt(new int[]{63028,99,81,86,98,93,81,67,100,91,91,88}), new StringBuilder().append(decrypt_string.decrypt(new int[]{29871,221,202,204,214,204,195,202,143,248,202,205,249,198,202,216,101283,204,218,221,221,202,193,219,143,206,217,206,198,195,206,205,195,202,143,204,192,218,193,219,149,143})).append(spare.size()).toString());
         }
     }
 
@@ -139,7 +139,7 @@ public class WebViewPool {
             return null;
         }
         String msg = new StringBuilder().append(decrypt_string.decrypt(new int[]{24274,181,183,166,242,133,183,176,132,187,183,165,242,180,160,189,191,242,162,189,189,190,233,242,177,167,160,160,183,188,166,242,179,164,179,187,190,179,176,190,183,242,177,189,167,188,166,232,242})).append(getPoolSize()).toString();
-        LogUtils.log(decrypt_string.decrypt(new int[]{29153,182,132,131,183,136,132,150,177,142,142,141}), msg);
+        Logger2.log(decrypt_string.decrypt(new int[]{29153,182,132,131,183,136,132,150,177,142,142,141}), msg);
         return webView;
     }
 
@@ -164,13 +164,13 @@ public class WebViewPool {
         }
         // At poolLimit the incoming view is destroyed rather than kept.
         if (pool.size() >= poolLimit) {
-            LogUtils.log(decrypt_string.decrypt(new int[]{5680,103,85,82,102,89,85,71,96,95,95,92}), decrypt_string.decrypt(new int[]{60636,139,185,190,138,181,185,171,252,172,179,179,176,252,181,175,252,186,169,176,176,70608,184,185,175,168,174,179,165,252,171,185,190,170,181,185,171}));
+            Logger2.log(decrypt_string.decrypt(new int[]{5680,103,85,82,102,89,85,71,96,95,95,92}), decrypt_string.decrypt(new int[]{60636,139,185,190,138,181,185,171,252,172,179,179,176,252,181,175,252,186,169,176,176,70608,184,185,175,168,174,179,165,252,171,185,190,170,181,185,171}));
             webView.destroy();
             return;
         }
         if (!pool.contains(webView)) {
             pool.add(webView);
-            LogUtils.log(decrypt_string.decrypt(new int[]{5680,103,85,82,102,89,85,71,96,95,95,92}), new StringBuilder().append(decrypt_string.decrypt(new int[]{37292,222,201,207,213,207,192,201,140,251,201,206,250,197,201,219,93856,207,217,222,222,201,194,216,140,205,218,205,197,192,205,206,192,201,140,207,195,217,194,216,150,140})).append(getPoolSize()).toString());
+            Logger2.log(decrypt_string.decrypt(new int[]{5680,103,85,82,102,89,85,71,96,95,95,92}), new StringBuilder().append(decrypt_string.decrypt(new int[]{37292,222,201,207,213,207,192,201,140,251,201,206,250,197,201,219,93856,207,217,222,222,201,194,216,140,205,218,205,197,192,205,206,192,201,140,207,195,217,194,216,150,140})).append(getPoolSize()).toString());
         }
     }
 
@@ -181,7 +181,7 @@ public class WebViewPool {
         if (webView == null) {
             return false;
         }
-        LogUtils.log(decrypt_string.decrypt(new int[]{62666,157,175,168,156,163,175,189,154,165,165,166}), decrypt_string.decrypt(new int[]{39462,113,67,68,112,79,67,81,6,84,67,72,66,67,84,6,64,71,79,74,6,71,72,66,6,71,68,71,72,66,73,72}));
+        Logger2.log(decrypt_string.decrypt(new int[]{62666,157,175,168,156,163,175,189,154,165,165,166}), decrypt_string.decrypt(new int[]{39462,113,67,68,112,79,67,81,6,84,67,72,66,67,84,6,64,71,79,74,6,71,72,66,6,71,68,71,72,66,73,72}));
         webView.destroy();
         return true;
     }

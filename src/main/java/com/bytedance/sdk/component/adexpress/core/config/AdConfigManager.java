@@ -1,4 +1,4 @@
-package com.bytedance.sdk.component.adexpress.config.manager;
+package com.bytedance.sdk.component.adexpress.core.config;
 
 import android.content.Context;
 
@@ -13,9 +13,14 @@ public class AdConfigManager {
 
     private static final AdConfigManager INSTANCE = new AdConfigManager();
     private final ContextProvider contextProvider = AppContextHolder::getContext;
+    private final AdConfig2 config = new AdConfig2();
 
     public static AdConfigManager getInstance() {
         return INSTANCE;
+    }
+
+    public AdConfig2 getConfig() {
+        return config;
     }
 
     public ContextProvider getContextProvider() {

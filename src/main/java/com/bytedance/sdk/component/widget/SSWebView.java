@@ -1,0 +1,67 @@
+package com.bytedance.sdk.component.widget;
+
+import android.content.Context;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/** The SDK's WebView: its settings are set on the view itself. */
+public class SSWebView extends WebView {
+    public SSWebView(Context context) {
+        super(context);
+    }
+
+    /** Forgets the page shown before: stops loading, clears history and shows a blank page. */
+    public void resetState() {
+        stopLoading();
+        loadUrl("about:blank");
+        clearHistory();
+    }
+
+    public void setJavaScriptEnabled(boolean enabled) {
+        getSettings().setJavaScriptEnabled(enabled);
+    }
+
+    /** The app cache is gone from WebView; the call is kept for the callers and does nothing. */
+    public void setAppCacheEnabled(boolean enabled) {
+    }
+
+    public void setSupportZoom(boolean support) {
+        getSettings().setSupportZoom(support);
+    }
+
+    public void setUseWideViewPort(boolean use) {
+        getSettings().setUseWideViewPort(use);
+    }
+
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean can) {
+        getSettings().setJavaScriptCanOpenWindowsAutomatically(can);
+    }
+
+    public void setDomStorageEnabled(boolean enabled) {
+        getSettings().setDomStorageEnabled(enabled);
+    }
+
+    public void setBuiltInZoomControls(boolean enabled) {
+        getSettings().setBuiltInZoomControls(enabled);
+    }
+
+    public void setLayoutAlgorithm(WebSettings.LayoutAlgorithm algorithm) {
+        getSettings().setLayoutAlgorithm(algorithm);
+    }
+
+    public void setLoadWithOverviewMode(boolean overview) {
+        getSettings().setLoadWithOverviewMode(overview);
+    }
+
+    public void setUserAgentString(String ua) {
+        getSettings().setUserAgentString(ua);
+    }
+
+    public void setDefaultTextEncodingName(String encoding) {
+        getSettings().setDefaultTextEncodingName(encoding);
+    }
+
+    public void setDefaultFontSize(int size) {
+        getSettings().setDefaultFontSize(size);
+    }
+}
