@@ -51,7 +51,7 @@ public class AnimatorFactory {
             return new SlideAnimator(view, config);
         }
         if (decrypt_string.decrypt(new int[]{40210, 96, 123, 98, 98, 126, 119}).equals(config.getAnimationType())) {
-            return new FadeInAnimation(view, config);
+            return new ZeroToOneAnimation(view, config);
         }
         if (decrypt_string.decrypt(new int[]{25871, 98, 110, 125, 126, 122, 106, 106}).equals(config.getAnimationType())) {
             return new FadeInAnimator(view, config);

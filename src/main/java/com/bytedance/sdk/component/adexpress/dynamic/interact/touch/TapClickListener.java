@@ -97,7 +97,7 @@ public class TapClickListener implements View.OnTouchListener {
                     // slop 10, dx 5 and dy 2 fire, while dx 5, dy 20 over 300 ms does not.
                     long duration = System.currentTimeMillis() - downTime;
                     String clickDesc = decrypt_string.decrypt(new int[] { 64662, 242, 172 }) + duration + decrypt_string.decrypt(new int[] { 40897, 225, 160, 251 }) + deltaX + decrypt_string.decrypt(new int[] { 33414, 166, 228, 188 }) + deltaY ;
-                    Logger2.logInfo(decrypt_string.decrypt(new int[] { 20416, 172, 169, 173, 169, 180, 180, 175, 181, 163, 168 }), clickDesc) ;
+                    Logger2.info(decrypt_string.decrypt(new int[] { 20416, 172, 169, 173, 169, 180, 180, 175, 181, 163, 168 }), clickDesc) ;
                     // The literals 200 and 3 repeat maxClickDuration and maxMove, which are never
                     // read. Change both together.
                     if (duration < 200 || (deltaX < 3 && deltaY < 3)) {
