@@ -1,0 +1,6 @@
+package com.xiaomi.ad.mediation.sdk;
+
+/** Stand-in for one chunk kind of the mediation SDK's image reader (outside code): the fcTL chunk. */
+public class fn extends fo {
+    public static final int a = gc.code("fcTL");
+}
