@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.template.model;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.sdk.component.utils.nb;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class TemplateNode {
                 }
             }
         } catch (Exception e) {
-            nb.yp(decrypt_string.decrypt(new int[]{
+            Logger2.e(decrypt_string.decrypt(new int[]{
                             10140, 249, 242, 251, 245, 242, 249}),
                     decrypt_string.decrypt(new int[]{
                             43211, 187, 170, 185, 184, 174, 235, 174, 179, 168, 174, 187, 191,
