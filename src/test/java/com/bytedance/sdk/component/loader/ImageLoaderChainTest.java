@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -56,19 +57,21 @@ public class ImageLoaderChainTest {
         });
         server.start();
         // The SDK's own key factory hashes with a hidden algorithm name (no key under tokens), so
-        // the test keys requests by their URL and size.
-        manager = new RequestManager(RuntimeEnvironment.getApplication(), null, new KeyGenerator2() {
-            @Override
-            public String generateUrlKey(RequestInfo2 request) {
-                return request.getUrl();
-            }
-
-            @Override
-            public String generateKey(RequestInfo2 request) {
-                return request.getUrl() + "@" + request.getWidth() + "x" + request.getHeight();
-            }
-        });
+        // the test keys requests by a hex hash of their URL and size (disk keys must be [a-z0-9]).
+        manager = new RequestManager(RuntimeEnvironment.getApplication(), null, keys);
     }
+
+    private final KeyGenerator2 keys = new KeyGenerator2() {
+        @Override
+        public String generateUrlKey(RequestInfo2 request) {
+            return Integer.toHexString(request.getUrl().hashCode());
+        }
+
+        @Override
+        public String generateKey(RequestInfo2 request) {
+            return Integer.toHexString((request.getUrl() + "@" + request.getWidth() + "x" + request.getHeight()).hashCode());
+        }
+    };
 
     @After
     public void tearDown() {
@@ -116,6 +119,13 @@ public class ImageLoaderChainTest {
         ImageResponse raw = (ImageResponse) run(manager.load(url("/a.png")).loadType(3)).get(0);
         assertArrayEquals(png, (byte[]) raw.getData());
         assertFalse(raw.isGif());
+        // A second loader (empty memory) finds the bytes on disk once the background write is done.
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image");
+        for (int i = 0; i < 50 && (dir.list() == null || dir.list().length < 2); i++) Thread.sleep(100);
+        RequestManager fresh = new RequestManager(RuntimeEnvironment.getApplication(), null, keys);
+        ImageResponse fromDisk = (ImageResponse) run(fresh.load(url("/a.png")).size(8, 8)).get(0);
+        assertEquals(1, hits.get());
+        assertTrue(fromDisk.isFromCache() && fromDisk.getData() instanceof Bitmap);
     }
 
     @Test
