@@ -85,6 +85,13 @@ public class JsBridgeTest {
         // Any other page resolves to DEFAULT (its host split and the subdomain test use hidden
         // separators) and, with no rule allowing the function, is refused.
         assertTrue(call("https://other.test/x", "echo", "cb3").contains("permission denied"));
+        // A message without its page URL can't be parsed: it is answered with code -1 and reported
+        // with code 1.
+        JSONObject noUrl = new JSONObject().put(TYPE, "call").put(NAME, "echo").put(PATH, "cb4");
+        ((WebViewRequest) shadow.getJavascriptInterface("bridge")).invokeMethod(noUrl.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("cb4") && shadow.getLastEvaluatedJavascript().contains("-1"));
+        assertEquals("echo:1", reports.get(reports.size() - 1));
     }
 
     static class LaterTask extends OneShotTask<JSONObject, JSONObject> {
