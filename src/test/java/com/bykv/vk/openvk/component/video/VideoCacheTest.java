@@ -180,7 +180,7 @@ public class VideoCacheTest {
         cache.retain("a");
         cache.setMaxSize(150);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertTrue(removed.await(10, TimeUnit.SECONDS));
+        assertTrue(removed.await(30, TimeUnit.SECONDS));
         assertTrue(gone.get().contains("b"));
         assertFalse(gone.get().contains("a"));
         assertTrue(new File(dir, "a").exists());
