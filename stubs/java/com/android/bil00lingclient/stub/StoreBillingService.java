@@ -1,3 +1,9 @@
+/*
+ * STAND-IN for the app store's billing service (a host that is not here), not its code. It answers
+ * unpaid: every call and broadcast gets BILLING_UNAVAILABLE (3), no purchases and no details, unless
+ * a test's own call to answer(...) says otherwise. Replies use the keys the client reads, which are
+ * tokens of its hidden names (the same numbers given to decrypt_string).
+ */
 package com.android.bil00lingclient.stub;
 
 import static com.common.decrypt_string.decrypt;
@@ -14,12 +20,6 @@ import com.android.bil00lingclient.api.zzco;
 
 import java.util.ArrayList;
 
-/**
- * STAND-IN for the app store's billing service (a host that is not here), not its code. It answers
- * unpaid: every call and broadcast gets BILLING_UNAVAILABLE (3), no purchases and no details, unless
- * a test's own call to answer(...) says otherwise. Replies use the keys the client reads, which are
- * tokens of its hidden names (the same numbers given to decrypt_string).
- */
 public final class StoreBillingService implements zzco {
     private static final String[] CODE = {
             decrypt(new int[]{48688, 98, 117, 99, 96, 127, 126, 99, 117, 111, 115, 127, 116, 117}),

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the mediation SDK's rule-expression evaluator (outside code, not in this source).
+ * lr.a(expression) compiles a dotted path such as "a.b.0.c"; a(json) resolves it in a JSON object
+ * and returns the value found, or null.
+ */
 package com.xiaomi.ad.mediation.sdk;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the mediation SDK's rule-expression evaluator (outside code, not in this source).
- * lr.a(expression) compiles a dotted path such as "a.b.0.c"; a(json) resolves it in a JSON object
- * and returns the value found, or null.
- */
 public class lr {
     private final String[] path;
 
