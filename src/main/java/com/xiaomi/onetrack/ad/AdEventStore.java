@@ -113,8 +113,11 @@ public class AdEventStore {
     public void markFailed(List<Integer> ids) {
         synchronized (dbHelper) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            db.execSQL("UPDATE " + TABLE + " SET status = " + AdEventData.STATE_FAILED
-                    + ", retry_count = retry_count + 1 WHERE " + inClause(ids), args(ids));
+            List<Object> bind = new ArrayList<Object>();
+            bind.add(AdEventData.STATE_FAILED);
+            bind.addAll(java.util.Arrays.asList(args(ids)));
+            db.execSQL("UPDATE " + TABLE + " SET status = ?, retry_count = retry_count + 1 WHERE " + inClause(ids),
+                    bind.toArray());
             db.delete(TABLE, "retry_count >= ?", new String[]{Integer.toString(MAX_RETRY)});
         }
     }
