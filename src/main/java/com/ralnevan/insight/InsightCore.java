@@ -45,8 +45,6 @@ public final class InsightCore {
         public Config setServerUrl(String url) { this.serverUrl = url; return this; }
         public Config setLaunchCrashInterval(long ms) { this.launchCrashInterval = ms; return this; }
         public Config setDebugMode(boolean debug) { this.debugMode = debug; return this; }
-        public Config setStopUpload(boolean stop) { this.stopUpload = stop; return this; }
-        public Config ignoreCrash(String digest) { ignoredDigests.add(digest); return this; }
 
         public String getId() { return id; }
         public String getServerUrl() { return serverUrl; }

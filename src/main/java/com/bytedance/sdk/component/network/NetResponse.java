@@ -63,18 +63,6 @@ public class NetResponse {
         this.file = file;
     }
 
-    public long getRequestTime() {
-        return requestTime;
-    }
-
-    public long getResponseTime() {
-        return responseTime;
-    }
-
-    public Map<String, Long> getResponseData() {
-        return responseData;
-    }
-
     public void setResponseData(Map<String, Long> responseData) {
         this.responseData = responseData;
     }
