@@ -223,7 +223,7 @@ public class VideoCacheTest {
         assertEquals(backup.getUrl(), p.getResolvedUrl());
         assertTrue(info.toJson().length() > 10);
 
-        // PlayerConfig's four keys are one and the same hidden (empty) string
+        // PlayerConfig's four keys give one and the same token
         PlayerConfig.applyConfig(new JSONObject().put(decrypt_string.decrypt(new int[]{}), 7));
         assertEquals(7, PlayerConfig.getPreloadSize());
         assertEquals(7, PlayerConfig.getCacheCount());
