@@ -71,7 +71,7 @@ public class UrlRequest extends BaseRequest {
             } else {
                 HttpUrl.Builder newBuilder = new HttpUrl.Builder();
                 Uri parse = Uri.parse(url);
-                // Only scheme, host and path are carried over from url. A port, user info or
+                // Only scheme, host, port and path are carried over from url. User info or a
                 // fragment in it is not.
                 newBuilder.scheme(parse.getScheme());
                 newBuilder.host(parse.getHost());
