@@ -82,7 +82,7 @@ public class InHouseAdTest {
     /** The ad server's reply for one creative of the given format. */
     private static String reply(int format) throws Exception {
         return new JSONObject().put("format", format).put("creative", "<p>ad</p>").put("requestId", "req-1")
-                .put("dspRequestId", "dsp-1").put("advertiser", "Acme").put("clickUrl", "https://landing.test/")
+                .put("dspRequestId", "dsp-1").put("advertiser", "Acme").put("clickUrl", "http://127.0.0.1:9/landing/")
                 .toString();
     }
 
@@ -208,7 +208,7 @@ public class InHouseAdTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals("[loaded, shown, impression]", events.toString());
 
-        view.handleWebViewUrl(null, "https://landing.test/");
+        view.handleWebViewUrl(null, "http://127.0.0.1:9/landing/");
         view.findViewById(R.id.action_btn).performClick();
         idle();
         assertEquals("[loaded, shown, impression, clicked, closed]", events.toString());
@@ -224,7 +224,7 @@ public class InHouseAdTest {
         waitFor(() -> hits.get() == 1);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        String landing = "https://landing.test/page";
+        String landing = "http://127.0.0.1:9/landing/page";
         assertFalse(IntentUtils.openUri(host, landing));
         Intent view = new Intent(decrypt_string.decrypt(new int[]{10976, 129, 142, 132, 146, 143, 137, 132, 206, 137,
                 142, 148, 133, 142, 148, 206, 129, 131, 148, 137, 143, 142, 206, 182, 169, 165, 183}), Uri.parse(landing));
