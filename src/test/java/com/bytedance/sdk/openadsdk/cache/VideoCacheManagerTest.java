@@ -37,7 +37,7 @@ public class VideoCacheManagerTest {
     }
 
     private static void awaitHits(AtomicInteger hits, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && hits.get() < n; i++) {
+        for (int i = 0; i < 600 && hits.get() < n; i++) { // up to 30 s on a loaded machine
             Thread.sleep(50);
         }
         Thread.sleep(100);

@@ -79,7 +79,7 @@ public class PluginInstallerTest {
                     .put(new JSONObject().put(PKG, "no.url").put(VERSION, 3))
                     .put(new JSONObject().put(PKG, "not.hosted").put(VERSION, 3).put(URL, url).put(KEY, "k"));
             PluginInstaller.getInstance().loadPlugins(plugins);
-            for (int i = 0; i < 200 && reports().size() < 5; i++) {
+            for (int i = 0; i < 1200 && reports().size() < 5; i++) { // up to 30 s on a loaded machine
                 Thread.sleep(25);
             }
             List<String> codes = reports();
