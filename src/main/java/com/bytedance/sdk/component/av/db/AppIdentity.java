@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.av.db;
 
-import com.bytedance.sdk.component.adlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.common.decrypt_string;
 
 public class AppIdentity {

@@ -8,8 +8,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adlog.api.AdEvent;
-import com.bytedance.sdk.component.adlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.av.log.Logger2;
 import com.common.decrypt_string;
 

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adlog.api.AdEvent;
-import com.bytedance.sdk.component.adlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.av.log.Logger2;
 import com.common.decrypt_string;
 
@@ -100,7 +100,7 @@ public class DbOperations {
         }
         String str = null;
         try {
-            CacheDatabase.getInstance(context).getDbExecutor().execute(log, Uri.decode(table));
+            CacheDatabase.getInstance(context).getDbExecutor().execSql(log, Uri.decode(table));
         } catch (Throwable th) {
             Logger2.logDebug(decrypt_string.decrypt(new int[]{ 53683, 214, 203, 214, 208, 224, 226, 255, 147, 218, 212, 221, 220, 193, 214 }), log);
             str = decrypt_string.decrypt(new int[]{ 10879, 26, 7, 26, 28, 95, 12, 14, 19, 95, 26, 7, 28, 26, 15, 11, 22, 16, 17, 69 }) + th.getMessage();

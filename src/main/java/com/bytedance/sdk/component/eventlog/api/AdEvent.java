@@ -41,4 +41,13 @@ public interface AdEvent {
     byte getFlag();
 
     String toJsonString();
+
+    /** The key of the event's stored row. */
+    default String getId() {
+        return getContent();
+    }
+
+    default JSONObject toJson() {
+        return getJson();
+    }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.bytedance.sdk.component.adlog.api.DbConfig;
+import com.bytedance.sdk.component.eventlog.api.DbConfig;
 import com.bytedance.sdk.component.tracking.internal.upload.SqliteRecordStore;
 import com.bytedance.sdk.component.av.cache.db.AltReportCache;
 import com.bytedance.sdk.component.av.cache.db.BackupLogStore;

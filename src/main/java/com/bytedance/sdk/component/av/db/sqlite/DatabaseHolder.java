@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.bytedance.sdk.component.adlog.api.DbConfig;
+import com.bytedance.sdk.component.eventlog.api.DbConfig;
 import com.common.decrypt_string;
 
 public class DatabaseHolder implements DbConfig {

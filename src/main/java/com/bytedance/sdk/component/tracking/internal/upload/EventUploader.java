@@ -4,11 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.tracking.core.AdLogger;
-import com.bytedance.sdk.component.tracking.core.NetworkPolicy;
-import com.bytedance.sdk.component.tracking.core.net.NetworkRequest2;
-import com.bytedance.sdk.component.tracking.core.net.NetworkResponse;
-import com.bytedance.sdk.component.tracking.internal.log.EventLog;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.NetworkPolicy;
+import com.bytedance.sdk.component.download.file.BaseRequest;
+import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.av.task.PriorityTask;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.common.decrypt_string;
@@ -232,7 +231,7 @@ public class EventUploader implements com.bytedance.sdk.component.tracking.inter
                         url = fillRandomAndTime(url);
                     }
                 }
-                NetworkRequest2 request2 = policy.createRequest();
+                BaseRequest request2 = policy.createRequest();
                 // Without a request object the attempt ends without using up a retry.
                 if (request2 == null) {
                     return;
@@ -248,18 +247,18 @@ public class EventUploader implements com.bytedance.sdk.component.tracking.inter
                     request2.addHeader(decrypt_string.decrypt(new int[]{63755, 104, 120, 97, 84, 110, 115, 127, 121, 106, 84, 98, 101, 109, 100}),object.toString());
                 }
                 request2.setUrl(url);
-                NetworkResponse response = null;
+                NetResponse response = null;
                 try {
                     // A thrown error leaves response null, so the attempt counts as a failure
                     // below.
                     response = request2.execute();
-                    policy.recordSuccess(response.isSuccess());
+                    policy.recordSuccess(response.isSuccessful());
                 } catch (Throwable ignored) {
                 }
                 String logTag = decrypt_string.decrypt(new int[]{62710, 130, 132, 151, 149, 157, 131, 132, 154});
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccessful()) {
                     recordStore.delete(record);
-                    EventLog.debug(logTag, decrypt_string.decrypt(new int[]{46720, 244, 242, 225, 227, 235, 160, 243, 245, 227, 227, 229, 243, 243, 160, 186, 160}) + record.getUrl());
+                    Logger2.debug(logTag, decrypt_string.decrypt(new int[]{46720, 244, 242, 225, 227, 235, 160, 243, 245, 227, 227, 229, 243, 243, 160, 186, 160}) + record.getUrl());
                     policy.reportUpload(true, 200, null, url, System.currentTimeMillis() - submitTime);
                 } else {
                     // Code 8848 deletes the record at once, but the failure steps below still run.
@@ -268,14 +267,14 @@ public class EventUploader implements com.bytedance.sdk.component.tracking.inter
                         Logger2.error(logTag, decrypt_string.decrypt(new int[]{9377, 195, 205, 206, 194, 202, 129, 212, 211, 205, 129, 155, 129}) + response.getMessage());
                         recordStore.delete(record);
                     }
-                    EventLog.debug(logTag, decrypt_string.decrypt(new int[]{6327, 195, 197, 214, 212, 220, 151, 209, 214, 222, 219, 151, 141, 151}) + record.getUrl(), sdk);
+                    com.bytedance.sdk.component.av.log.Logger2.logDebug(logTag, decrypt_string.decrypt(new int[]{6327, 195, 197, 214, 212, 220, 151, 209, 214, 222, 219, 151, 141, 151}) + record.getUrl(), sdk);
                     // Each failed attempt uses one retry: 5 stored, then 4, 3, 2, 1, and at 0 the
                     // record is deleted.
                     record.setRetryCount(record.getRetryCount() - 1);
                     if (record.getRetryCount() == 0) {
                         //等于 0 也删除数据库中
                         recordStore.delete(record);
-                        EventLog.debug(logTag, decrypt_string.decrypt(new int[]{21981, 169, 175, 188, 190, 182, 253, 187, 188, 180, 177, 253, 188, 179, 185, 253, 185, 184, 177, 184, 169, 184, 253, 231, 253}) + record.getUrl(), sdk);
+                        com.bytedance.sdk.component.av.log.Logger2.logDebug(logTag, decrypt_string.decrypt(new int[]{21981, 169, 175, 188, 190, 182, 253, 187, 188, 180, 177, 253, 188, 179, 185, 253, 185, 184, 177, 184, 169, 184, 253, 231, 253}) + record.getUrl(), sdk);
                     } else {
                         //修改数据库中上报次数
                         recordStore.update(record);

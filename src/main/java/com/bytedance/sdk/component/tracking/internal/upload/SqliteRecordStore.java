@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.bytedance.sdk.component.tracking.core.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.av.db.DbOperations;
 import com.common.decrypt_string;
 
