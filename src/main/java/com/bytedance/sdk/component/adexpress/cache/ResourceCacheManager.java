@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.adexpress.cache;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.template.config.AdConfigManager;
+import com.bytedance.sdk.component.adexpress.core.config.AdConfigManager;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
 import com.bytedance.sdk.component.adexpress.util.AdExpressExecutor;
 import com.bytedance.sdk.component.adexpress.webpool.WebViewPool;
@@ -52,7 +52,7 @@ public class ResourceCacheManager extends ResourceManager {
                 firstLaunch.set(false);
                 refresh();
                 syncNow();
-                if(AdConfigManager.getInstance().getConfig() != null && AppUtils.isNetworkAvailable(AdConfigManager.getInstance().getConfig().getContext())){
+                if(AdConfigManager.getInstance().getConfig() != null && com.bytedance.sdk.component.diagnostics.NetworkUtils.isNetworkAvailable(AdConfigManager.getInstance().getConfig().getContext())){
                     AdConfigManager.getInstance().getConfig().getHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -88,10 +88,15 @@ public class ResourceCacheManager extends ResourceManager {
         }
         // Short-circuits in order: children, extra, then resources. Later checks are skipped once
         // one reports true.
-        return  validateResourceList(model.getChildren()) ||
+        return  validateResourceMap(model.getChildren()) ||
                 // Validate extra info
                 validateFileEntries(model.getExtra()) ||
                 validateResourceList(model.getResources());
+    }
+
+    /** Whether the model has a root node under this URL. */
+    static boolean containsResource(TemplateNode model, String resourceId) {
+        return model != null && resourceId != null && model.getChildren().containsKey(resourceId);
     }
 
     public boolean isUpdated() {

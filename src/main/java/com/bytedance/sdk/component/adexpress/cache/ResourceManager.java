@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.cache;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.sdk.component.adexpress.template.config.AdConfigManager;
+import com.bytedance.sdk.component.adexpress.core.config.AdConfigManager;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
 import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.download.file.FileDownloader;
@@ -77,7 +77,7 @@ public abstract class ResourceManager {
         for (TemplateNode.NodeResource res : resources) {
             // Cache files are named by the hash of the resource name. An empty hash means there is
             // no file to check.
-            String fileName = HashUtils.hashString(res.getName());
+            String fileName = HashUtils.hash(res.getName());
             if (TextUtils.isEmpty(fileName)) {
                 return false;
             }
@@ -213,7 +213,7 @@ public abstract class ResourceManager {
             List<TemplateNode.NodeResource> tempFiles) {
         for (TemplateNode.NodeResource res : resources) {
             String url = res.getName();
-            String fileName = HashUtils.hashString(url);
+            String fileName = HashUtils.hash(url);
             File file = new File(getCacheDir(), fileName);
             // Any existing copy and its temporary sibling are removed first, so a stale file
             // cannot pass as this download's result.
@@ -231,7 +231,7 @@ public abstract class ResourceManager {
                 }
             }
 
-            FileDownloader downloader = AdConfigManager.getInstance().getNetworkClient().createFileDownloader();
+            FileDownloader downloader = AdConfigManager.getInstance().getNetworkClient().newUploader();
             downloader.setUrl(url);
             // The resource name is used as the download URL, and the file is saved in the cache
             // directory under the hash of that name.
@@ -311,7 +311,7 @@ public abstract class ResourceManager {
         }
 
         for (TemplateNode.NodeResource res : resources) {
-            String fileName = HashUtils.hashString(res.getName());
+            String fileName = HashUtils.hash(res.getName());
             File file = new File(getCacheDir(), fileName);
             File tempFile = new File(file + decrypt_string.decrypt(new int[] { 6304, 142, 212, 205, 208 }));
             if (file.exists()) {
@@ -335,10 +335,10 @@ public abstract class ResourceManager {
      * archive stays on disk.
      */
     public boolean downloadAndUnzip(String url) {
-        String fileName = HashUtils.hashString(url);
+        String fileName = HashUtils.hash(url);
         File file = new File(getCacheDir().getAbsoluteFile(), fileName + decrypt_string.decrypt(new int[] { 57725, 83, 7, 20, 13 }));
 
-        FileDownloader downloader = AdConfigManager.getInstance().getNetworkClient().createFileDownloader();
+        FileDownloader downloader = AdConfigManager.getInstance().getNetworkClient().newUploader();
         downloader.setUrl(url);
         downloader.setPaths(file.getParent(), file.getName());
 
@@ -380,7 +380,7 @@ public abstract class ResourceManager {
             return;
         }
         for (TemplateNode.NodeResource res : resources) {
-            String fileName = HashUtils.hashString(res.getName());
+            String fileName = HashUtils.hash(res.getName());
 
             File file = new File(getCacheDir(), fileName);
 
@@ -436,7 +436,7 @@ public abstract class ResourceManager {
             tempManifest.renameTo(targetFile);
 
         } catch (Throwable e) {
-            Logger2.logError(
+            Logger2.e(
                     decrypt_string.decrypt(new int[] { 13773, 157, 161, 172, 180, 142, 162, 160, 189, 162, 163, 168, 163, 185, 136, 163,
                             170, 164, 163, 168, 142, 172, 174, 165, 168, 128, 172, 163, 172, 170, 168, 191 }),
                     decrypt_string.decrypt(new int[] { 60880, 166, 181, 162, 163, 185, 191, 190, 240, 163, 177, 166, 181, 240, 181, 162, 162,
@@ -618,7 +618,7 @@ public abstract class ResourceManager {
         if (cacheManifest.getResources() != null) {
             for (TemplateNode.NodeResource res : cacheManifest.getResources()) {
                 try {
-                    String fileName = HashUtils.hashString(res.getName());
+                    String fileName = HashUtils.hash(res.getName());
                     new File(cacheDir, fileName).delete();
                 } catch (Throwable th) {
                     Logger2.log(TAG, decrypt_string.decrypt(new int[] { 51146, 169, 166, 175, 171, 184, 226, 227, 234, 184, 175, 185,

@@ -53,7 +53,7 @@ public class ResourceManager2 {
     }
 
     public static String getVersion() {
-        return TemplateCache.getCreateTableSql();
+        return TemplateCache.buildStatement();
     }
 
     public static void storeEntry(TemplateRequest templateRequest) {
@@ -310,9 +310,9 @@ public class ResourceManager2 {
                 if (entry.getName().equals(resourceUrl)) {
                     // Cached files are named by the MD5 of the resource name, and the entry's url
                     // field must equal the file's MD5. A missing url or a mismatch yields null.
-                    String fileName = HashUtils.md5(entry.getName());
+                    String fileName = HashUtils.hash(entry.getName());
                     file = new File(ResourceCacheManager.getCacheDirectory(), fileName);
-                    String resourceMd5 = HashUtils.fileMd5(file);
+                    String resourceMd5 = HashUtils.hashFile(file);
                     if (entry.getUrl() == null || !entry.getUrl().equals(resourceMd5)) {
                         //文件不一致，就忽略吧
                         file = null;
@@ -380,11 +380,11 @@ public class ResourceManager2 {
             }
             // 只检查第一个同名资源
             if (entry.getName().equals(resourceUrl)) {
-                String fileName = HashUtils.md5(entry.getName());
+                String fileName = HashUtils.hash(entry.getName());
                 file = new File(ResourceCacheManager.getCacheDirectory(), fileName);
                 // The digest rule is the same as in findCachedFile: the entry's url must equal the
                 // file's MD5, or the result is null.
-                String resourceMd5 = HashUtils.fileMd5(file);
+                String resourceMd5 = HashUtils.hashFile(file);
                 if (entry.getUrl() == null || !entry.getUrl().equals(resourceMd5)) {
                     //文件不一致，就忽略吧
                     file = null;

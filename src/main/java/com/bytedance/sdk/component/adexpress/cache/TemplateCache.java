@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.bytedance.sdk.component.adexpress.template.core.AdConfigManager;
+import com.bytedance.sdk.component.adexpress.core.config.AdConfigManager;
 import com.bytedance.sdk.component.adexpress.template.core.SqlDatabase;
 import com.bytedance.sdk.component.adexpress.template.model.ExpressTemplate;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;

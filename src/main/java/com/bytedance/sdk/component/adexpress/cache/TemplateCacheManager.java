@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.adexpress.cache;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.template.config.AdConfig2;
-import com.bytedance.sdk.component.adexpress.template.config.AdConfigManager;
+import com.bytedance.sdk.component.adexpress.core.config.AdConfig2;
+import com.bytedance.sdk.component.adexpress.core.config.AdConfigManager;
 import com.bytedance.sdk.component.adexpress.template.model.ExpressTemplate;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateRequest;
 import com.bytedance.sdk.component.adexpress.util.AdExpressExecutor;

@@ -2,13 +2,13 @@ package com.bytedance.sdk.component.av.log;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adlog.core.CacheFactory;
-import com.bytedance.sdk.component.adlog.core.dispatch.DispatchState;
+import com.bytedance.sdk.component.eventlog.core.CacheFactory;
+import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
 import com.bytedance.sdk.component.av.strategy.QueryResult;
 import com.bytedance.sdk.component.eventlog.impl.event.model.MessageInfo;
-import com.bytedance.sdk.component.adlog.model.AdEvent;
-import com.bytedance.sdk.component.adlog.model.AdLogger;
-import com.bytedance.sdk.component.adlog.model.NetworkPolicy;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.NetworkPolicy;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

@@ -7,11 +7,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adlog.api.AdEvent;
-import com.bytedance.sdk.component.adlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.adlog.api.CacheStore;
 import com.bytedance.sdk.component.adlog.api.SessionBundle;
-import com.bytedance.sdk.component.adlog.core.CacheFactory;
+import com.bytedance.sdk.component.eventlog.core.CacheFactory;
 import com.bytedance.sdk.component.av.db.AppIdentity;
 import com.bytedance.sdk.component.av.db.Base64Codec;
 import com.bytedance.sdk.component.av.log.Logger2;

@@ -2,13 +2,13 @@ package com.bytedance.sdk.component.av.strategy;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.adlog.api.AdEvent;
-import com.bytedance.sdk.component.adlog.api.AdLogger;
-import com.bytedance.sdk.component.adlog.impl.core.DispatchState;
-import com.bytedance.sdk.component.adlog.impl.core.HandlerSelector;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
+import com.bytedance.sdk.component.eventlog.core.dispatch.HandlerSelector;
 import com.bytedance.sdk.component.av.log.EventReporter;
 import com.bytedance.sdk.component.av.log.Logger2;
-import com.bytedance.sdk.component.av.yp.ut.yp.IntRange;
+import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
 import com.bytedance.sdk.component.av.cache.db.AdDbCache;
 import com.bytedance.sdk.component.av.cache.db.AltReportCache;
 import com.bytedance.sdk.component.av.cache.db.BackupLogStore;
@@ -34,12 +34,12 @@ public class ChainDispatcher implements Chain {
     private BackupLogStore fifthHandler;
     private RealtimeHandler sixthHandler;
 
-    private IntRange primarySource;
-    private IntRange secondarySource;
-    private IntRange tertiarySource;
-    private IntRange quaternarySource;
-    private IntRange fifthSource;
-    private IntRange sixthSource;
+    private RangeConfig primarySource;
+    private RangeConfig secondarySource;
+    private RangeConfig tertiarySource;
+    private RangeConfig quaternarySource;
+    private RangeConfig fifthSource;
+    private RangeConfig sixthSource;
 
     private List<AdDbCache> handlers = new ArrayList<AdDbCache>();
 

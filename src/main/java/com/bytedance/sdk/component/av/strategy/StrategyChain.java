@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.av.strategy;
 
 import com.bytedance.sdk.component.eventlog.api.AdEvent;
 import com.bytedance.sdk.component.eventlog.api.AdLogger;
-import com.bytedance.sdk.component.eventlog.core.config.HandlerSelector;
+import com.bytedance.sdk.component.eventlog.core.dispatch.HandlerSelector;
 import com.bytedance.sdk.component.av.cache.queue.BaseAdQueue;
 import com.bytedance.sdk.component.av.cache.queue.PrimaryAdQueue;
 import com.bytedance.sdk.component.av.cache.queue.QuaternaryAdQueue;
@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.av.cache.queue.QuinaryAdQueue;
 import com.bytedance.sdk.component.av.cache.queue.SecondaryAdQueue;
 import com.bytedance.sdk.component.av.cache.queue.SenaryAdQueue;
 import com.bytedance.sdk.component.av.cache.queue.TertiaryAdQueue;
-import com.bytedance.sdk.component.av.yp.ut.yp.IntRange;
+import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class StrategyChain implements Chain {
             // The return value here is discarded. The range used is the custom one when set,
             // otherwise the default.
             config.getDefaultRange();
-            IntRange range;
+            RangeConfig range;
             if (config.getCustomRange() != null) {
                 range = config.getCustomRange();
             } else {

@@ -1,6 +1,18 @@
 package com.bytedance.sdk.component.adexpress.core.config;
 
-/** Settings of the express-ad component: how many WebViews the pool and the spare list keep. */
+import android.content.Context;
+import android.os.Handler;
+
+import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
+import com.bytedance.sdk.component.download.file.UrlRequest;
+import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.component.utils.HandlerUtils;
+
+/**
+ * Settings of the express-ad component: how many WebViews the pool and the spare list keep, and
+ * what the template caches ask the ad SDK for. The ad SDK hands in its own through
+ * AdConfigManager.setConfig.
+ */
 public class AdConfig2 {
     private final int poolMaxSize = 10;
     private final int spareMaxSize = 10;
@@ -11,5 +23,36 @@ public class AdConfig2 {
 
     public int getSpareMaxSize() {
         return spareMaxSize;
+    }
+
+    public Context getContext() {
+        return AppContextHolder.getContext();
+    }
+
+    public Handler getHandler() {
+        return HandlerUtils.getMainHandler();
+    }
+
+    /** The most templates kept; 0 leaves the cache's own limit. */
+    public int getMaxCacheSize() {
+        return 0;
+    }
+
+    /** The template name used when a request names none. */
+    public String getDefaultName() {
+        return null;
+    }
+
+    /** The resource model the ad SDK's settings name; none by default. */
+    public TemplateNode getTemplateNode() {
+        return null;
+    }
+
+    /** Asks the ad SDK to fetch its settings again. */
+    public void reload() {
+    }
+
+    public UrlRequest createRequest() {
+        return AdConfigManager.getInstance().getNetworkClient().newDownloader();
     }
 }

@@ -298,6 +298,11 @@ public class TemplateNode {
             this.name = name;
         }
 
+        /** The value is the extra archive's address. */
+        public String getUrl() {
+            return value;
+        }
+
         public void setValue(String value) {
             this.value = value;
         }

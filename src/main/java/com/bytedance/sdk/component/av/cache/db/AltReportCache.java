@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.eventlog.api.AdEvent;
 import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.eventlog.api.DbConfig;
 import com.bytedance.sdk.component.av.log.ReportUtils;
-import com.bytedance.sdk.component.av.yp.ut.yp.IntRange;
+import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
 import com.common.decrypt_string;
 
 /**
@@ -14,7 +14,7 @@ import com.common.decrypt_string;
  * flush mode differ, so rows from the two tables can be told apart after they are read.
  */
 public class AltReportCache extends ReportCache {
-    public AltReportCache(Context context, IntRange intRange, AdLogger adLogger) {
+    public AltReportCache(Context context, RangeConfig intRange, AdLogger adLogger) {
         super(context, intRange, adLogger);
     }
 

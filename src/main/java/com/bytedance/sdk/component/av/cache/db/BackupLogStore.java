@@ -2,10 +2,10 @@ package com.bytedance.sdk.component.av.cache.db;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.adlog.api.AdEvent;
-import com.bytedance.sdk.component.adlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.av.log.ReportUtils;
-import com.bytedance.sdk.component.av.yp.ut.yp.IntRange;
+import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
 import com.common.decrypt_string;
 
 /**
@@ -18,7 +18,7 @@ public class BackupLogStore extends LogStore {
         return ReportUtils.isFinalEvent(adEvent);
     }
 
-    public BackupLogStore(Context context, IntRange intRange, AdLogger adLogger) {
+    public BackupLogStore(Context context, RangeConfig intRange, AdLogger adLogger) {
         super(context, intRange, adLogger);
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adlog.api.AdEvent;
-import com.bytedance.sdk.component.adlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.av.db.DbOperations;
-import com.bytedance.sdk.component.adlog.impl.dispatch.DispatchState;
-import com.bytedance.sdk.component.adlog.impl.dispatch.HandlerSelector;
+import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
+import com.bytedance.sdk.component.eventlog.core.dispatch.HandlerSelector;
 import com.bytedance.sdk.component.av.log.EventReporter;
 import com.bytedance.sdk.component.av.log.Logger2;
 import com.bytedance.sdk.component.av.log.ReportUtils;
-import com.bytedance.sdk.component.av.yp.ut.yp.IntRange;
+import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
 import com.bytedance.sdk.component.eventlog.impl.event.model.MessageInfo;
 import com.common.decrypt_string;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class LogStore extends AdDbCache {
     protected List<String> pendingIds = new ArrayList();
-    private IntRange settings;
+    private RangeConfig settings;
     protected AdLogger storeConfig;
 
     @Override
@@ -37,13 +37,13 @@ public class LogStore extends AdDbCache {
         return ReportUtils.isFlushEvent(adEvent);
     }
 
-    public LogStore(Context context, IntRange intRange, AdLogger adLogger) {
-        super(context, adLogger, intRange == null ? IntRange.defaults() : intRange);
+    public LogStore(Context context, RangeConfig intRange, AdLogger adLogger) {
+        super(context, adLogger, intRange == null ? RangeConfig.defaults() : intRange);
         this.settings = intRange;
         this.storeConfig = adLogger;
-        // A null range falls back to IntRange.defaults() for both the superclass and this field,
+        // A null range falls back to RangeConfig.defaults() for both the superclass and this field,
         // so settings is never null after construction.
-        this.settings = intRange == null ? IntRange.defaults() : this.settings;
+        this.settings = intRange == null ? RangeConfig.defaults() : this.settings;
     }
 
     /**
@@ -165,7 +165,7 @@ public class LogStore extends AdDbCache {
 
     @Override
     public List<AdEvent> loadRecordsFor(String str, int i) {
-        IntRange intRange = this.settings;
+        RangeConfig intRange = this.settings;
         return intRange == null ? new ArrayList() : loadRecords(intRange.getMax(), str, i);
     }
 

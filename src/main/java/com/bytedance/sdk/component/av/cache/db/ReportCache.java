@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.eventlog.core.dispatch.HandlerSelector;
 import com.bytedance.sdk.component.av.log.EventReporter;
 import com.bytedance.sdk.component.av.log.Logger2;
 import com.bytedance.sdk.component.av.log.ReportUtils;
-import com.bytedance.sdk.component.av.yp.ut.yp.IntRange;
+import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
 import com.bytedance.sdk.component.eventlog.impl.event.model.MessageInfo;
 import com.bytedance.sdk.component.av.db.DbOperations;
 import com.common.decrypt_string;
@@ -34,21 +34,21 @@ public class ReportCache extends AdDbCache {
     protected List<String> invalidIds = new ArrayList<>();
 
     private final Context context;
-    private IntRange intRange;
+    private RangeConfig intRange;
 
     protected AdLogger adLogger;
 
     /**
-     * A null intRange is replaced by IntRange.getDefault() both for the superclass and for the
+     * A null intRange is replaced by RangeConfig.getDefault() both for the superclass and for the
      * field, so queries always have a maximum count.
      */
-    public ReportCache(Context context, IntRange intRange, AdLogger adLogger) {
-        super(context, adLogger, intRange == null ? IntRange.getDefault() : intRange);
+    public ReportCache(Context context, RangeConfig intRange, AdLogger adLogger) {
+        super(context, adLogger, intRange == null ? RangeConfig.getDefault() : intRange);
         this.context = context;
         this.intRange = intRange;
         this.adLogger = adLogger;
         if (intRange == null) {
-            this.intRange = IntRange.getDefault();
+            this.intRange = RangeConfig.getDefault();
         }
     }
 
@@ -77,7 +77,7 @@ public class ReportCache extends AdDbCache {
      */
     @Override
     public List<AdEvent> queryDefault(String orderBy, int sourceType) {
-        IntRange range = this.intRange;
+        RangeConfig range = this.intRange;
         if (range == null) {
             return new ArrayList();
         }

@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.av.log.Logger2;
 import com.bytedance.sdk.component.av.log.ReportUtils;
 import com.bytedance.sdk.component.stats.core.log.StateReporter;
-import com.bytedance.sdk.component.stats.core.queue.DispatchState;
+import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
 import com.bytedance.sdk.component.stats.core.request.PendingRequest;
 import com.bytedance.sdk.component.av.strategy.CacheDispatcher;
 import com.bytedance.sdk.component.av.strategy.Chain;
 import com.bytedance.sdk.component.av.strategy.QueryResult;
-import com.bytedance.sdk.component.stats.model.AdEvent;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
 import com.bytedance.sdk.component.stats.model.AppConfig;
-import com.bytedance.sdk.component.stats.model.NetworkPolicy;
+import com.bytedance.sdk.component.eventlog.api.NetworkPolicy;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.bytedance.sdk.component.av.yp.yp.metrics;
 
-import com.bytedance.sdk.component.network.model.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.network.model.AdTcpInfo;
 import com.bytedance.sdk.component.network.model.AdTcpInfoExt;
-import com.bytedance.sdk.component.network.client.dispatch.DispatchState;
+import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
 import com.common.decrypt_string;
 
 import java.util.concurrent.atomic.AtomicLong;

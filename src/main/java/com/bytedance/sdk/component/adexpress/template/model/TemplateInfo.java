@@ -1,0 +1,22 @@
+package com.bytedance.sdk.component.adexpress.template.model;
+
+/** What the change listener is told about a stored template. */
+public class TemplateInfo {
+    private final String key;
+    private final String id;
+    private final String name;
+
+    public TemplateInfo(String key, String id, String name) {
+        this.key = key;
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getId() {
+        return id;
+    }
+}
