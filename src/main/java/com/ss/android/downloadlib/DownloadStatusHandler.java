@@ -184,7 +184,7 @@ public class DownloadStatusHandler implements DownloadResultCallback {
 
             }
         } catch (Exception e) {
-            DownloadGlobals.getErrorHandler().report(e,
+            DownloadGlobals.getErrorHandler().handle(e,
                     decrypt_string.decrypt(new int[]{44615, 40, 41, 6, 55, 55, 3, 40, 48, 41, 43, 40, 38, 35, 10, 40,
                             41, 46, 51, 40, 53, 20, 34, 41, 35})
             );

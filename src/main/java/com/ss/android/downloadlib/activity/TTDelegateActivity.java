@@ -674,7 +674,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             try {
                 DownloadGlobals.getDownloadDepend().requestPermissions(this, permission, callBack);
             } catch (Exception e) {
-                DownloadGlobals.getErrorHandler().handleException(e, decrypt_string.decrypt(new int[]{55474, 192, 215, 195, 199, 215, 193, 198, 226, 215, 192, 223, 219, 193, 193, 219, 221, 220}));
+                DownloadGlobals.getErrorHandler().handle(e, decrypt_string.decrypt(new int[]{55474, 192, 215, 195, 199, 215, 193, 198, 226, 215, 192, 223, 219, 193, 193, 219, 221, 220}));
                 // A failing request is reported and then treated as granted, so the waiting caller
                 // is never left without an answer.
                 callBack.onGranted();

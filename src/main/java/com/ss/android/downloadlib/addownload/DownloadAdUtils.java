@@ -61,7 +61,7 @@ public class DownloadAdUtils {
                 visibility = resolveSavePath(downloadTaskBuilder, downloadTaskBuilder.getUrl());
             } catch (Throwable e) {
                 // 异常
-                DownloadGlobals.getErrorHandler().handleError(e, decrypt_string.decrypt(new int[]{32667, 233, 254, 255, 242, 233, 254, 248, 239, 200, 250, 237, 254, 203, 250, 239, 243, 210, 253, 203, 244, 232, 232, 242, 249, 247, 254}));
+                DownloadGlobals.getErrorHandler().handle(e, decrypt_string.decrypt(new int[]{32667, 233, 254, 255, 242, 233, 254, 248, 239, 200, 250, 237, 254, 203, 250, 239, 243, 210, 253, 203, 244, 232, 232, 242, 249, 247, 254}));
                 // Any failure while resolving the path falls back to 4, and the download still
                 // starts.
                 visibility = 4;

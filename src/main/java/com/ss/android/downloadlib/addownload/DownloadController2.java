@@ -908,7 +908,7 @@ public class DownloadController2 implements MessageDispatcher.Callback {
                 return keyValue;
             }
         } catch (JSONException e) {
-            DownloadGlobals.getErrorHandler().handleError(e, decrypt_string.decrypt(new int[]{51294, 46, 63, 44, 45, 59, 18, 49, 57, 27, 38, 42, 44, 63, 126, 27, 44, 44, 49, 44}));
+            DownloadGlobals.getErrorHandler().handle(e, decrypt_string.decrypt(new int[]{51294, 46, 63, 44, 45, 59, 18, 49, 57, 27, 38, 42, 44, 63, 126, 27, 44, 44, 49, 44}));
         }
         return null;
     }

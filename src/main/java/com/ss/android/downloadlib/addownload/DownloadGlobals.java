@@ -30,7 +30,7 @@ import com.ss.android.download.api.impl.DefaultDownloadProvider;
 import com.ss.android.download.api.model.DownloadInfo2;
 import com.ss.android.download.api.monitor.ErrorHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.depend.InstallHandler;
+import com.ss.android.download.api.config.InstallHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 

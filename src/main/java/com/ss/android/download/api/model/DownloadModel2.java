@@ -340,7 +340,7 @@ public class DownloadModel2 {
                 // The exception goes to the error handler, and the model is still built from
                 // whatever state was reached. For example, extra may still be the raw input.
                 Throwable th = e;
-                DownloadGlobals.getErrorHandler().handleException(th, decrypt_string.decrypt(new int[]{15912, 108, 71, 95, 70, 68, 71, 73, 76, 109, 94, 77, 70, 92, 101, 71, 76, 77, 68, 8, 74, 93, 65, 68, 76}));
+                DownloadGlobals.getErrorHandler().handle(th, decrypt_string.decrypt(new int[]{15912, 108, 71, 95, 70, 68, 71, 73, 76, 109, 94, 77, 70, 92, 101, 71, 76, 77, 68, 8, 74, 93, 65, 68, 76}));
             }
 
             // 构建 DownloadModel2 对象

@@ -656,7 +656,7 @@ public class AdDownloadInfo implements AdDownloadModel2 {
             catch (Exception e) {
                     // Failures are reported rather than thrown. Callers always receive a
                     // JSONObject, which may be missing fields.
-                    DownloadGlobals.getErrorHandler().reportError(e, decrypt_string.decrypt(new int[]{21807,97,78,91,70,89,74,107,64,88,65,67,64,78,75,98,64,75,74,67,15,91,64,101,92,64,65}));
+                    DownloadGlobals.getErrorHandler().handle(e, decrypt_string.decrypt(new int[]{21807,97,78,91,70,89,74,107,64,88,65,67,64,78,75,98,64,75,74,67,15,91,64,101,92,64,65}));
                 }
             return json;
         }
@@ -750,7 +750,7 @@ public class AdDownloadInfo implements AdDownloadModel2 {
             catch (Exception e) {
                     // Reading errors are reported, not thrown. Fields read before the failure are
                     // kept, and the rest stay at their defaults.
-                    DownloadGlobals.getErrorHandler().reportError(e, decrypt_string.decrypt(new int[]{44208,254,209,196,217,198,213,244,223,199,222,220,223,209,212,253,223,212,213,220,144,214,194,223,221,250,195,223,222}));
+                    DownloadGlobals.getErrorHandler().handle(e, decrypt_string.decrypt(new int[]{44208,254,209,196,217,198,213,244,223,199,222,220,223,209,212,253,223,212,213,220,144,214,194,223,221,250,195,223,222}));
                 }
             return adDownloadInfo;
         }

@@ -1,0 +1,28 @@
+package com.ss.android.download.api.download;
+
+/** Event tags and labels sent for a download button (AdDownloadEventConfig is the implementation). */
+public interface DownloadEventConfig {
+    String getClickButtonTag();
+
+    String getClickItemTag();
+
+    String getClickStartLabel();
+
+    String getClickContinueLabel();
+
+    String getClickPauseLabel();
+
+    String getClickInstallLabel();
+
+    String getStorageDenyLabel();
+
+    String getRefer();
+
+    boolean isEnableClickEvent();
+
+    boolean isEnableV3Event();
+
+    int getDownloadScene();
+
+    void setDownloadScene(int downloadScene);
+}
