@@ -187,7 +187,7 @@ public class DownloadApiImpl implements DownloadApi {
     public void init() {
         // A globals check that fails is only reported. Initialisation continues anyway.
         if (!DownloadGlobals.isReady()) {
-            ExceptionLogger.getInstance().report(decrypt_string.decrypt(new int[]{30842, 14, 14, 30, 21, 13, 20, 22, 21, 27, 30, 31, 8, 90, 19, 20, 19, 14, 90, 31, 8, 8, 21, 8}));
+            ExceptionLogger.getInstance().logWarning(decrypt_string.decrypt(new int[]{30842, 14, 14, 30, 21, 13, 20, 22, 21, 27, 30, 31, 8, 90, 19, 20, 19, 14, 90, 31, 8, 8, 21, 8}));
         }
         DownloadGlobals.setEventLogger(ExceptionLogger.getInstance());
         // A failure setting the default save directory is printed and ignored, and the rest of

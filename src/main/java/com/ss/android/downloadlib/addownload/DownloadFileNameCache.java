@@ -87,7 +87,7 @@ public class DownloadFileNameCache {
          StringBuilder builder = new StringBuilder();
          builder.append(fileName);
          builder.append(model.getPackageName());
-         fileName = DownloadUtils.computeMd5(builder.toString());
+         fileName = DownloadUtils.digest(builder.toString());
          this.urlToMd5.put(model.getDownloadUrl(), fileName);
          return fileName;
       } else {

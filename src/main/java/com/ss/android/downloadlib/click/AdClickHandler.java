@@ -624,7 +624,7 @@ public class AdClickHandler {
             }));
             AdDownloadHandler.getInstance().handleDownload(downloadClickParams, adDownloadInfo);
         } catch (Exception ex) {
-            ExceptionLogger.getInstance().logException(ex, logName);
+            ExceptionLogger.getInstance().logError(ex, logName);
         }
     }
 

@@ -39,7 +39,7 @@ public class DownloadStorage {
         try {
             database = dbHelper.getWritableDatabase();
         } catch (Throwable e) {
-            ExceptionLogger.getInstance().log(e, decrypt_string.decrypt(new int[]{57574,165,138,143,133,141,163,144,131,136,146,174,131,138,150,131,148}));
+            ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{57574,165,138,143,133,141,163,144,131,136,146,174,131,138,150,131,148}));
         }
     }
 

@@ -687,7 +687,7 @@ public class AdJumpHelper {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{39719, 84, 83, 70, 85,
+                ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{39719, 84, 83, 70, 85,
                         83, 7, 81, 22}));
                 return false;
             }
@@ -1025,7 +1025,7 @@ public class AdJumpHelper {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{2417, 2, 5, 16, 3, 5,
+                ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{2417, 2, 5, 16, 3, 5,
                         81, 7, 67}));
                 return false;
             }
@@ -1051,7 +1051,7 @@ public class AdJumpHelper {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{25708, 31, 24, 13, 30,
+                ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{25708, 31, 24, 13, 30,
                         24, 76, 36, 33, 93}));
                 return false;
             }
@@ -1077,7 +1077,7 @@ public class AdJumpHelper {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{57024, 179, 180, 161,
+                ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{57024, 179, 180, 161,
                         178, 180, 224, 136, 141, 242}));
                 return false;
             }

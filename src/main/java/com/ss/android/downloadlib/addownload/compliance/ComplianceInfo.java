@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
+import com.ss.android.download.api.util.JsonUtils;
 import com.common.decrypt_string;
-import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ComplianceInfo {
             compliance.putOpt(decrypt_string.decrypt(new int[]{63627, 227, 252, 212, 234, 251, 251, 212, 226, 239}), complianceInfo.appVersion);
             compliance.putOpt(decrypt_string.decrypt(new int[]{1937, 245, 244, 244, 225, 206, 253, 248, 255, 250}), complianceInfo.permissionUrl);
         } catch (JSONException e) {
-            ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{24735, 220, 240, 242, 239, 243, 246, 254, 241, 252, 250, 205, 250, 236, 234, 243, 235, 191, 235, 240, 213, 236, 240, 241}));
+            ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{24735, 220, 240, 242, 239, 243, 246, 254, 241, 252, 250, 205, 250, 236, 234, 243, 235, 191, 235, 240, 213, 236, 240, 241}));
         }
         // The object built so far is still returned as a string, never null.
         return compliance.toString();
@@ -116,7 +116,7 @@ public class ComplianceInfo {
             complianceInfo.setAppVersion(compliance.optString(decrypt_string.decrypt(new int[]{45721, 241, 238, 198, 248, 233, 233, 198, 240, 253})));
             complianceInfo.setPermissionUrl(compliance.optString(decrypt_string.decrypt(new int[]{27771, 31, 30, 30, 11, 36, 23, 18, 21, 16})));
         } catch (Exception e) {
-            ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{61421, 174, 130, 128, 157, 129, 132, 140, 131, 142, 136, 191, 136, 158, 152, 129, 153, 205, 139, 159, 130, 128, 167, 158, 130, 131}));
+            ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{61421, 174, 130, 128, 157, 129, 132, 140, 131, 142, 136, 191, 136, 158, 152, 129, 153, 205, 139, 159, 130, 128, 167, 158, 130, 131}));
         }
         return complianceInfo;
     }
@@ -133,8 +133,8 @@ public class ComplianceInfo {
             }
             authInfo.setName(auth.optString(decrypt_string.decrypt(new int[]{39485, 92, 77, 77, 98, 83, 92, 80, 88})));
             authInfo.setVersion(auth.optString(decrypt_string.decrypt(new int[]{37118, 136, 155, 140, 141, 151, 145, 144, 161, 144, 159, 147, 155})));
-            authInfo.setUpdateTime(AdEventUtils.optLong(auth, decrypt_string.decrypt(new int[]{24050, 135, 130, 150, 147, 134, 151, 173, 134, 155, 159, 151})));
-            authInfo.setFileSize(AdEventUtils.optLong(auth, decrypt_string.decrypt(new int[]{17308, 239, 245, 230, 249})));
+            authInfo.setUpdateTime(JsonUtils.optLong(auth, decrypt_string.decrypt(new int[]{24050, 135, 130, 150, 147, 134, 151, 173, 134, 155, 159, 151})));
+            authInfo.setFileSize(JsonUtils.optLong(auth, decrypt_string.decrypt(new int[]{17308, 239, 245, 230, 249})));
             authInfo.setDeveloper(auth.optString(decrypt_string.decrypt(new int[]{28879, 171, 170, 185, 170, 163, 160, 191, 170, 189, 144, 161, 174, 162, 170})));
             authInfo.setPrivacyUrl(auth.optString(decrypt_string.decrypt(new int[]{51932, 172, 189, 191, 183, 189, 187, 185, 131, 178, 189, 177, 185})));
             // Permissions stay null when the array is absent; an empty array gives an empty list
@@ -151,7 +151,7 @@ public class ComplianceInfo {
             authInfo.setChannel(auth.optString(decrypt_string.decrypt(new int[]{58824, 172, 167, 191, 166, 164, 167, 169, 172, 151, 189, 186, 164})));
             authInfo.setIconUrl(auth.optString(decrypt_string.decrypt(new int[]{702, 218, 219, 205, 221, 225, 203, 204, 210})));
         } catch (Exception e) {
-            ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{17147, 184, 148, 150, 139, 151, 146, 154, 149, 152, 158, 169, 158, 136, 142, 151, 143, 219, 156, 158, 143, 186, 142, 143, 147, 178, 149, 157, 148}));
+            ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{17147, 184, 148, 150, 139, 151, 146, 154, 149, 152, 158, 169, 158, 136, 142, 151, 143, 219, 156, 158, 143, 186, 142, 143, 147, 178, 149, 157, 148}));
         }
         return authInfo;
     }
@@ -194,7 +194,7 @@ public class ComplianceInfo {
             statusInfo.setCode(status.optInt(statusName));
             statusInfo.setMessage(status.optString(decrypt_string.decrypt(new int[]{14578, 159, 151, 129, 129, 147, 149, 151})));
         } catch (Exception e) {
-            ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{11424, 227, 207, 205, 208, 204, 201, 193, 206, 195, 197, 242, 197, 211, 213, 204, 212, 128, 199, 197, 212, 243, 212, 193, 212, 213, 211}));
+            ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{11424, 227, 207, 205, 208, 204, 201, 193, 206, 195, 197, 242, 197, 211, 213, 204, 212, 128, 199, 197, 212, 243, 212, 193, 212, 213, 211}));
         }
         return statusInfo;
     }

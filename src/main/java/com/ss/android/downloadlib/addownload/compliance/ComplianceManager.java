@@ -178,7 +178,7 @@ public class ComplianceManager {
         } catch (Exception e) {
             // If parsing throws, the error is only logged and the callback receives neither
             // success nor failure.
-            ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{31212, 168, 131, 155, 130, 128, 131, 141, 136, 161, 133, 153, 133, 161, 141, 158, 135, 137, 152, 164, 137, 128, 156, 137, 158, 204, 156, 141, 158, 159, 137, 190, 137, 159, 156, 131, 130, 159, 137}));
+            ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{31212, 168, 131, 155, 130, 128, 131, 141, 136, 161, 133, 153, 133, 161, 141, 158, 135, 137, 152, 164, 137, 128, 156, 137, 158, 204, 156, 141, 158, 159, 137, 190, 137, 159, 156, 131, 130, 159, 137}));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.matching;
 
+import com.ss.android.download.api.util.JsonUtils;
 import com.common.decrypt_string;
-import com.ss.android.downloadlib.jump.AdEventUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,14 +67,14 @@ public class AdRecord {
         }
         AdRecord record = new AdRecord();
         try {
-            record.downloadId = AdEventUtils.optLong(json, decrypt_string.decrypt(new int[]{45673, 4, 45, 6, 30, 7, 5, 6, 8, 13, 32, 13}));
-            record.curBytes = AdEventUtils.optLong(json, decrypt_string.decrypt(new int[]{386, 239, 195, 230, 203, 230}));
-            record.totalBytes = AdEventUtils.optLong(json, decrypt_string.decrypt(new int[]{20072, 5, 45, 16, 28, 62, 9, 4, 29, 13}));
+            record.downloadId = JsonUtils.optLong(json, decrypt_string.decrypt(new int[]{45673, 4, 45, 6, 30, 7, 5, 6, 8, 13, 32, 13}));
+            record.curBytes = JsonUtils.optLong(json, decrypt_string.decrypt(new int[]{386, 239, 195, 230, 203, 230}));
+            record.totalBytes = JsonUtils.optLong(json, decrypt_string.decrypt(new int[]{20072, 5, 45, 16, 28, 62, 9, 4, 29, 13}));
             record.title = json.optString(decrypt_string.decrypt(new int[]{24291, 142, 179, 130, 128, 136, 130, 132, 134, 173, 130, 142, 134}));
             record.appName = json.optString(decrypt_string.decrypt(new int[]{12611, 46, 2, 51, 51, 13, 34, 46, 38}));
             record.logExtra = json.optString(decrypt_string.decrypt(new int[]{59909, 104, 73, 106, 98, 64, 125, 113, 119, 100}));
             record.packageName = json.optString(decrypt_string.decrypt(new int[]{41140, 217, 242, 221, 216, 209, 250, 213, 217, 209}));
-            record.timestamp = AdEventUtils.optLong(json, decrypt_string.decrypt(new int[]{18015, 50, 11, 54, 50, 58, 12, 43, 62, 50, 47}));
+            record.timestamp = JsonUtils.optLong(json, decrypt_string.decrypt(new int[]{18015, 50, 11, 54, 50, 58, 12, 43, 62, 50, 47}));
             return record;
         } catch (Exception e) {
             e.printStackTrace();
