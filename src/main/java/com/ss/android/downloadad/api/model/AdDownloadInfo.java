@@ -265,7 +265,7 @@ public class AdDownloadInfo implements AdDownloadModel2 {
             this.position = position;
         }
     @Override
-    public int getPosition() {
+    public int getDownloadId() {
             return position;
         }
 

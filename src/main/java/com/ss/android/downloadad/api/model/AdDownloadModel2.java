@@ -22,7 +22,7 @@ public interface AdDownloadModel2 {
 
     JSONObject getExtra();
 
-    int getPosition();
+    int getDownloadId();
 
     boolean isEnableV3Event();
 
