@@ -1,5 +1,6 @@
 package com.ss.android.downloadad.api.download;
 
+import com.ss.android.download.api.config.DownloadMarketInterceptor;
 import com.ss.android.download.api.download.DownloadController;
 
 /** How the ad SDK wants a download button to behave (link and download mode, dialogs, auto download). */
@@ -14,6 +15,7 @@ public class AdDownloadController implements DownloadController {
     private boolean enableAH;
     private boolean enableAM;
     private boolean enableOppoAutoDownload;
+    private DownloadMarketInterceptor downloadMarketInterceptor;
 
     public int getLinkMode() {
         return linkMode;
@@ -65,6 +67,14 @@ public class AdDownloadController implements DownloadController {
 
     public void setEnableNewActivity(boolean enableNewActivity) {
         this.enableNewActivity = enableNewActivity;
+    }
+
+    public DownloadMarketInterceptor getDownloadMarketInterceptor() {
+        return downloadMarketInterceptor;
+    }
+
+    public void setDownloadMarketInterceptor(DownloadMarketInterceptor downloadMarketInterceptor) {
+        this.downloadMarketInterceptor = downloadMarketInterceptor;
     }
 
     public void setEnableOppoAutoDownload(boolean enableOppoAutoDownload) {

@@ -27,21 +27,21 @@ import com.ss.android.socialbase.downloader.util.DownloadUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventQuery {
+public class DownloadEventSender {
 
-    private EventQuery() {
+    private DownloadEventSender() {
     }
 
     /**
      * The holder class is initialised on the first call only, and the JVM's class initialisation
      * makes that creation thread-safe without locking.
      */
-    public static EventQuery getInstance() {
-        return EventQuery.SingletonHolder.INSTANCE;
+    public static DownloadEventSender getInstance() {
+        return DownloadEventSender.SingletonHolder.INSTANCE;
     }
 
     public static class SingletonHolder {
-        private static EventQuery INSTANCE = new EventQuery();
+        private static DownloadEventSender INSTANCE = new DownloadEventSender();
     }
 
     public void sendClickEvent(long id, int clickSection) {
