@@ -86,7 +86,7 @@ public class AdDownloadHandler {
                         public void onUnavailable() {
                             String method = decrypt_string.decrypt(new int[]{53282, 65, 74, 71, 65, 73, 111, 67, 80, 73, 71, 86, 107, 76, 81, 86, 67, 78, 78, 100, 75, 76, 75, 81, 74, 103, 84, 71, 76, 86});
                             DownloadLogger.getInstance().logDebug(TAG, method, decrypt_string.decrypt(new int[]{4232, 85751, 95269, 91737, 83108, 95614, 99708, 93787, 96215, 164, 89779, 82464, 104811, 100076, 89614, 85751, 95269, 91737, 83108}));
-                            if (!AdEventUtils.isAppInstalled(adInfo)) {
+                            if (!AdEventUtils.isInstalled(adInfo)) {
                                 DownloadLogger.getInstance().logDebug(TAG, method, decrypt_string.decrypt(new int[]{33362, 128131, 120446, 130177, 124173, 118223, 127844, 126707, 124251, 121310, 122946, 121307, 68247}));
                             }
                             // Dismissed is cleared whether or not the app is installed; the
@@ -152,7 +152,7 @@ public class AdDownloadHandler {
                         public void onUnavailable() {
                             String method = decrypt_string.decrypt(new int[]{2956, 239, 228, 233, 239, 231, 193, 237, 254, 231, 233, 248, 197, 226, 255, 248, 237, 224, 224, 202, 229, 226, 229, 255, 228, 201, 250, 233, 226, 248, 202, 227, 254, 222, 233, 238, 227, 227, 248});
                             DownloadLogger.getInstance().logDebug(TAG, method, decrypt_string.decrypt(new int[]{55765, 100489, 100160, 110340, 101881, 113586, 86425, 98905, 111104, 249, 86070, 85937, 100266, 114040, 110340, 101881}));
-                            if (!AdEventUtils.isAppInstalled(adInfo)) {
+                            if (!AdEventUtils.isInstalled(adInfo)) {
                                 DownloadLogger.getInstance().logDebug(TAG, method, decrypt_string.decrypt(new int[]{2514, 98051, 89598, 96001, 93837, 83535, 96484, 91507, 93915, 86622, 93122, 86619, 98583}));
                             }
                             // Clears finished only if it is set, and always clears dismissed

@@ -372,7 +372,7 @@ public class AdDownloadManager implements AdDownloadApi {
         final DownloadClickParams downloadClickParams = new DownloadClickParams(model.getId(),
                 model, AdEventUtils.merge(eventConfig, createDefaultEventConfig()), downloadController);
         DownloadModelCache.getInstance().addAdModel(downloadClickParams.model);
-        DownloadModelCache.getInstance().addEventConfig(downloadClickParams.id, downloadClickParams.config);
+        DownloadModelCache.getInstance().addEventConfig(downloadClickParams.id, downloadClickParams.eventConfig);
         DownloadModelCache.getInstance().addController(downloadClickParams.id, downloadClickParams.controller);
 
 
@@ -388,9 +388,9 @@ public class AdDownloadManager implements AdDownloadApi {
         JSONObject jsonObject = new JSONObject();
         String uriStr = uri.toString();
 
-        AdEventUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{27710,83,95,76,85,91,74,97,75,76,82}), uriStr);
+        AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{27710,83,95,76,85,91,74,97,75,76,82}), uriStr);
 
-        AdEventUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{31871,27,16,8,17,19,16,30,27,32,12,28,26,17,26}), Integer.valueOf(1));
+        AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{31871,27,16,8,17,19,16,30,27,32,12,28,26,17,26}), Integer.valueOf(1));
         // This event is sent before resolving, so it is reported for every attempt, whatever the
         // outcome.
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{60299,230,234,249,224,238,255,212,232,231,226,232,224,212,228,251,238,229}), jsonObject, downloadClickParams);
@@ -403,7 +403,7 @@ public class AdDownloadManager implements AdDownloadApi {
             AdClickHandler.saveDownloadRecord(joinedUrl, jsonObject, downloadClickParams, true);
             return true;
         } else if (actionResult.getType() == 6) {
-            AdEventUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{20592,21,2,2,31,2,47,19,31,20,21}), actionResult.getCode());
+            AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{20592,21,2,2,31,2,47,19,31,20,21}), actionResult.getCode());
             DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{30811,54,58,41,48,62,47,4,52,43,62,53,4,61,58,50,55,62,63}), jsonObject, downloadClickParams);
             // The compliance callback fires only when a click listener is attached for this model.
             if (DownloadAdUtils.hasClickListener(model, listener)) {

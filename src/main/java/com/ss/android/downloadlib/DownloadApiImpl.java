@@ -206,7 +206,7 @@ public class DownloadApiImpl implements DownloadApi {
                 RomUtils.matchRomType(decrypt_string.decrypt(new int[]{45202}));
                 // Multi-process downloading is switched on only for Flyme.
                 if (RomUtils.isFlymeOs()) {
-                    DownloadManager.setDownloadInMultiProcess(true);
+                    DownloadManager.startDownloadService();
                 }
                 // The setting defaults to 1, so the environment check runs unless it is explicitly
                 // set to another value.

@@ -30,19 +30,18 @@ import com.ss.android.downloadlib.db.DownloadEventSender;
 import com.ss.android.downloadlib.download.DownloadActionScheduler;
 import com.ss.android.downloadlib.jump.AdDownloadSettings;
 import com.ss.android.downloadlib.jump.AdEventUtils;
-import com.ss.android.downloadlib.jump.AdLogger;
 import com.ss.android.downloadlib.jump.DownloadJsonFiller;
 import com.ss.android.downloadlib.jump.Md5Utils;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
 import com.ss.android.socialbase.appdownloader.ApkInstaller;
 import com.ss.android.socialbase.appdownloader.AppInstaller;
 import com.ss.android.socialbase.appdownloader.DownloadJsonRecord;
-import com.ss.android.socialbase.appdownloader.notification.NotificationPermissionHelper;
+import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.depend.DownloadEventHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityLifecycleMonitor;
-import com.ss.android.socialbase.downloader.logging.DownloadLogger;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.network.NetworkSpeedTracker;
@@ -121,7 +120,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
             Map<Long, AdDownloadInfo> map = DownloadModelCache.getInstance().updatePackageNameByUrl(downloadInfo.getUrl(), str);
             adInfo.setCreateTime(System.currentTimeMillis());
             adInfo.setStatus(2);
-            adInfo.setPackageName2(str);
+            adInfo.setPackageName(str);
             map.put(adInfo.getId(), adInfo);
             DownloadAdStore.getInstance().saveAll(map.values());
             sendDownloadStartEvent(adInfo);
@@ -135,9 +134,9 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                 // This is a static context, so the instance is reached through getInstance().
                 getInstance().saveDownloadPath(downloadInfo, adInfo);
                 if (adInfo.isEnableBackDialog()) {
-                    InstallPrompt.getInstance().saveEntry(downloadInfo.getId(), adInfo.getId(), adInfo.getLogId(), str, downloadInfo.getTitle(), adInfo.getPackageLabel(), downloadInfo.getTargetFilePath());
+                    InstallPrompt.getInstance().saveEntry(downloadInfo.getId(), adInfo.getId(), adInfo.getExtraValue(), str, downloadInfo.getTitle(), adInfo.getLogExtra(), downloadInfo.getTargetFilePath());
                 }
-                DownloadRecordWriter.save(downloadInfo, adInfo.getId(), adInfo.getPackageLabel(), str);
+                DownloadRecordWriter.save(downloadInfo, adInfo.getId(), adInfo.getLogExtra(), str);
             }
         }
     }
@@ -161,7 +160,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                 PackageMatcher.getInstance().addPackage(packageName);
                 return;
             }
-            AdDownloadTask adDownloadTask = DownloadTaskManager.getInstance().getDownloadTask(adInfo.getTag());
+            AdDownloadTask adDownloadTask = DownloadTaskManager.getInstance().getDownloadTask(adInfo.getDownloadUrl());
             if (adDownloadTask != null) {
                 adDownloadTask.notifyInstalled();
             }
@@ -314,7 +313,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                     return;
                 }
                 json.put(decrypt_string.decrypt(new int[]{29638, 163, 180, 180, 169, 180, 153, 165, 169, 162, 163}), installStatus);
-                DownloadJsonFiller.fillPackageInfo(json, adInfo.getDownloadId());
+                DownloadJsonFiller.putInstalledPackageVersions(json, adInfo.getDownloadId());
                 DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{36475, 18, 21, 8, 15, 26, 23, 23, 36, 29, 18, 21, 18, 8, 19, 36, 19, 18, 17, 26, 24, 16}), json, adInfo);
             }
         } catch (Throwable th) {
@@ -339,7 +338,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                 i = 3;
             }
             JSONObject buildEventJson = buildEventJson(adInfo, packageName, i);
-            DownloadEventSender.getInstance().sendNamedEventWithExtra(adInfo.getEventLabel(), decrypt_string.decrypt(new int[]{53899, 226, 229, 248, 255, 234, 231, 231, 212, 237, 226, 229, 226, 248, 227}), buildEventJson, adInfo);
+            DownloadEventSender.getInstance().sendNamedEventWithExtra(adInfo.getEventTag(), decrypt_string.decrypt(new int[]{53899, 226, 229, 248, 255, 234, 231, 231, 212, 237, 226, 229, 226, 248, 227}), buildEventJson, adInfo);
             DownloadAdStore.getInstance().save(adInfo);
         }
     }
@@ -433,7 +432,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                 }
                 json.put(decrypt_string.decrypt(new int[]{53454, 173, 162, 171, 175, 188, 145, 189, 190, 175, 173, 171, 145, 188, 171, 189, 186, 175, 188, 186, 145, 186, 167, 163, 171, 189}), DownloadCache.getInstance().getCount(downloadInfo.getUrl()));
                 json.put(decrypt_string.decrypt(new int[]{39005, 48, 52, 48, 56, 2, 41, 36, 45, 56}), downloadInfo.getMimeType());
-                json.put(decrypt_string.decrypt(new int[]{59276, 226, 233, 248, 251, 227, 254, 231, 211, 237, 250, 237, 229, 224, 237, 238, 224, 233}), !DownloadUtils.isNetworkConnected(DownloadGlobals.getContext()) ? 2 : 1);
+                json.put(decrypt_string.decrypt(new int[]{59276, 226, 233, 248, 251, 227, 254, 231, 211, 237, 250, 237, 229, 224, 237, 238, 224, 233}), !DownloadUtils.isNetworkAvailable(DownloadGlobals.getContext()) ? 2 : 1);
                 json.put(decrypt_string.decrypt(new int[]{3537, 162, 165, 176, 165, 164, 162, 142, 178, 190, 181, 180}), downloadInfo.getHttpStatusCode());
                 // A failure anywhere above returns the JSON with whatever was already written and
                 // skips fillSpeedInfo.
@@ -525,18 +524,18 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
             e.printStackTrace();
         }
         AdDownloadInfo adModel = DownloadModelCache.getInstance().findByDownloadInfo(downloadInfo);
-        DownloadJsonFiller.fillPackageInfo(json, downloadInfo.getId());
+        DownloadJsonFiller.putInstalledPackageVersions(json, downloadInfo.getId());
         try {
             json.put(decrypt_string.decrypt(new int[]{48223, 59, 48, 40, 49, 51, 48, 62, 59, 0, 57, 62, 54, 51, 58, 59, 0, 43, 54, 50, 58, 44}), adModel.getRetryCount());
-            json.put(decrypt_string.decrypt(new int[]{13802, 137, 139, 132, 181, 153, 130, 133, 157, 181, 132, 133, 158, 131, 140, 131, 137, 139, 158, 131, 133, 132}), NotificationPermissionHelper.areNotificationsEnabled2() ? 1 : 2);
+            json.put(decrypt_string.decrypt(new int[]{13802, 137, 139, 132, 181, 153, 130, 133, 157, 181, 132, 133, 158, 131, 140, 131, 137, 139, 158, 131, 133, 132}), PermissionHelper.hasPermission() ? 1 : 2);
             // The length difference is written only when both lengths are positive.
             if (downloadInfo.getExpectFileLength() > 0 && downloadInfo.getTotalBytes() > 0) {
                 json.put(decrypt_string.decrypt(new int[]{26959, 41, 38, 35, 42, 16, 35, 42, 33, 40, 59, 39, 16, 40, 46, 63}), downloadInfo.getExpectFileLength() - downloadInfo.getTotalBytes());
             }
-            json.put(decrypt_string.decrypt(new int[]{6859, 191, 191, 166, 175, 254, 148, 184, 191, 170, 191, 190, 184}), downloadInfo.getTTMd5CheckStatus());
+            json.put(decrypt_string.decrypt(new int[]{6859, 191, 191, 166, 175, 254, 148, 184, 191, 170, 191, 190, 184}), AdEventUtils.checkMd5Status(downloadInfo));
             json.put(decrypt_string.decrypt(new int[]{30229, 125, 116, 102, 74, 102, 112, 123, 113, 74, 113, 122, 98, 123, 121, 122, 116, 113, 74, 115, 116, 124, 121, 112, 113, 74, 115, 124, 123, 116, 121, 121, 108}), adModel.paused.get() ? 1 : 2);
             json.put(decrypt_string.decrypt(new int[]{55156, 29, 7, 43, 1, 4, 16, 21, 0, 17, 43, 16, 27, 3, 26, 24, 27, 21, 16}), !adModel.isEnableAutoClose() ? 2 : 1);
-            DownloadJsonFiller.fillAdModelFlags(adModel, json);
+            DownloadJsonFiller.fillAdModelFlags1(adModel, json);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -697,7 +696,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                         DownloadCache.clearFileFor(adInfo2);
                     } else if (adInfo2.isDismissed() && adInfo2.getErrorCode() == 4 && i == 1) {
                         if (!AdEventUtils.isValidAd(adInfo2)) {
-                            AdLogger.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{27466, 62, 56, 51, 25, 47, 36, 46, 11, 36, 46, 24, 47, 44, 56, 47, 57, 34, 11, 46, 15, 60, 47, 36, 62}), decrypt_string.decrypt(new int[]{52577, 104732, 99148, 105533, 103412, 89434, 82672, 77, 102780, 83636, 104088, 103198, 109004, 113584, 104781, 110342, 83245, 105686, 104782, 105533, 103412, 89434, 82672}));
+                            com.ss.android.downloadlib.jump.DownloadLogger.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{27466, 62, 56, 51, 25, 47, 36, 46, 11, 36, 46, 24, 47, 44, 56, 47, 57, 34, 11, 46, 15, 60, 47, 36, 62}), decrypt_string.decrypt(new int[]{52577, 104732, 99148, 105533, 103412, 89434, 82672, 77, 102780, 83636, 104088, 103198, 109004, 113584, 104781, 110342, 83245, 105686, 104782, 105533, 103412, 89434, 82672}));
                             AdDownloadHandler.getInstance().resumeAdStatus(adInfo2);
                         }
                     } else if (currentTimeMillis - adInfo2.getCreateTime() >= ((long) ((DownloadSettings.getById(adInfo2.getDownloadId()).getInt(decrypt_string.decrypt(new int[]{50150, 128, 143, 136, 143, 149, 142, 185, 131, 144, 131, 136, 146, 185, 131, 158, 150, 143, 148, 131, 185, 142, 137, 147, 148, 149}), 168) * 60) * 60) * 1000)) {
@@ -756,9 +755,9 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                         if (intent != null) {
                             downloadInfo.getTempCacheData().remove(decrypt_string.decrypt(new int[]{41836, 5, 2, 24, 9, 2, 24}));
                             ApkInstaller.startInstallIntent(DownloadGlobals.getContext(), intent);
-                            AdEventUtils.putResult(json, decrypt, 1);
+                            AdEventUtils.safePut(json, decrypt, 1);
                         } else {
-                            AdEventUtils.putResult(json, decrypt, 2);
+                            AdEventUtils.safePut(json, decrypt, 2);
                         }
                     }
                     AdDownloadInfo findByDownloadInfo = DownloadModelCache.getInstance().findByDownloadInfo(downloadInfo);
@@ -817,7 +816,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                     json.put(decrypt_string.decrypt(new int[]{16897, 101, 110, 118, 111, 109, 110, 96, 101, 94, 113, 100, 115, 98, 100, 111, 117}), ((double) downloadInfo.getCurBytes()) / ((double) downloadInfo.getTotalBytes()));
                 }
                 json.put(decrypt_string.decrypt(new int[]{7071, 246, 236, 192, 234, 239, 251, 254, 235, 250, 192, 251, 240, 232, 241, 243, 240, 254, 251}), adInfo.isEnableAutoClose() ? 1 : 2);
-                DownloadEventSender.getInstance().sendNamedEventWithExtra(adInfo.getEventLabel(), decrypt_string.decrypt(new int[]{41819, 63, 52, 44, 53, 55, 52, 58, 63, 4, 61, 58, 50, 55, 62, 63, 4, 61, 50, 53, 58, 55, 55, 34}), json, adInfo);
+                DownloadEventSender.getInstance().sendNamedEventWithExtra(adInfo.getEventTag(), decrypt_string.decrypt(new int[]{41819, 63, 52, 44, 53, 55, 52, 58, 63, 4, 61, 58, 50, 55, 62, 63, 4, 61, 50, 53, 58, 55, 55, 34}), json, adInfo);
                 DownloadAdStore.getInstance().save(adInfo);
                 return 0;
             } catch (Throwable th) {
@@ -844,7 +843,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        DownloadJsonFiller.fillPackageInfo(json, downloadInfo.getId());
+        DownloadJsonFiller.putInstalledPackageVersions(json, downloadInfo.getId());
         DownloadEventSender.getInstance().sendNamedEventWithExtra(decrypt_string.decrypt(new int[]{7904, 133, 141, 130, 133, 132, 133, 132, 191, 129, 132}), decrypt_string.decrypt(new int[]{37297, 208, 217, 238, 195, 212, 194, 196, 221, 197}), json, findByDownloadInfo);
         return json;
     }
@@ -858,8 +857,8 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
         try {
             downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adInfo.getDownloadId());
             json.putOpt(decrypt_string.decrypt(new int[]{51135, 204, 220, 218, 209, 218}), Integer.valueOf(i));
-            DownloadJsonFiller.fillPackageInfo(json, adInfo.getDownloadId());
-            DownloadJsonFiller.fillAdModelFlags(adInfo, json);
+            DownloadJsonFiller.putInstalledPackageVersions(json, adInfo.getDownloadId());
+            DownloadJsonFiller.fillAdModelFlags1(adInfo, json);
             json.put(decrypt_string.decrypt(new int[]{58003, 250, 224, 204, 230, 227, 247, 242, 231, 246, 204, 247, 252, 228, 253, 255, 252, 242, 247}), adInfo.isEnableAutoClose() ? 1 : 2);
             json.put(decrypt_string.decrypt(new int[]{11592, 33, 38, 59, 60, 41, 36, 36, 23, 41, 46, 60, 45, 58, 23, 42, 41, 43, 35, 23, 41, 56, 56}), adInfo.isWifiOnly() ? 1 : 2);
 
@@ -883,7 +882,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                     }
                 } catch (Throwable ignored) {
                 }
-                String decryptedStringOrOriginal = DownloadUtils.toStringOrDefault(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{52390, 199, 206, 249, 199, 210, 210, 195, 203, 214, 210})), null);
+                String decryptedStringOrOriginal = AdEventUtils.toStringOrDefault(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{52390, 199, 206, 249, 199, 210, 210, 195, 203, 214, 210})), null);
                 if (!TextUtils.isEmpty(decryptedStringOrOriginal)) {
                     DownloadJsonRecord fromJson = DownloadJsonRecord.fromJson(decryptedStringOrOriginal);
                     if (fromJson != null) {
@@ -927,7 +926,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
             json.putOpt(decrypt_string.decrypt(new int[]{17146, 152, 131, 142, 159, 165, 136, 159, 139, 143, 147, 136, 159, 158}), Long.valueOf(endSize));
             json.putOpt(decrypt_string.decrypt(new int[]{8794, 56, 35, 46, 63, 5, 40, 63, 43, 47, 51, 40, 63, 62, 5, 59, 60, 46, 63, 40}), Double.valueOf(((double) (endSize - midSize)) / 1048576.0d));
             json.putOpt(decrypt_string.decrypt(new int[]{57626, 121, 118, 127, 123, 104, 69, 105, 118, 127, 127, 106, 69, 110, 115, 119, 127}), Long.valueOf(secondTime));
-            DownloadJsonFiller.fillDownloadInfo(downloadInfo, json);
+            DownloadJsonFiller.fillDownloadInfo1(downloadInfo, json);
             DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{23383, 52, 59, 50, 54, 57, 34, 39}), json, adModel);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1062,12 +1061,12 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
 
             int i1 = 1;
             if (settings.getInt(decrypt_string.decrypt(new int[]{14118, 79, 72, 85, 82, 71, 74, 74, 121, 64, 71, 79, 74, 67, 66, 121, 69, 78, 67, 69, 77, 121, 82, 82, 75, 66, 19}), 1) == i1) {
-                int md5Status = downloadInfo.checkMd5Status();
+                int md5Status = AdEventUtils.checkMd5Status(downloadInfo);
                 try {
                     json.put(decrypt_string.decrypt(new int[]{3607, 99, 99, 122, 115, 34, 72, 100, 99, 118, 99, 98, 100}), md5Status);
                 } catch (Throwable th) {
                 }
-                if (!DownloadUtils.isMd5Valid(md5Status)) {
+                if (!AdEventUtils.isMd5Valid(md5Status)) {
                     return 2005;
                 }
             }

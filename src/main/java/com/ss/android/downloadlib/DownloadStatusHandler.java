@@ -44,7 +44,7 @@ public class DownloadStatusHandler implements DownloadResultCallback {
         // when no ad record matches.
         if (status == -1 && error != null) {
             JSONObject json = new JSONObject();
-            DownloadJsonFiller.fillDownloadInfo(downloadInfo, json);
+            DownloadJsonFiller.fillDownloadInfo1(downloadInfo, json);
             DownloadController2.fillDownloadInfo(json, downloadInfo);
             String msg = json.toString();
             AdLog.write(decrypt_string.decrypt(new int[]{58681, 93, 86, 78, 87, 85, 86, 88, 93, 102, 95, 88, 80, 85,
@@ -107,9 +107,9 @@ public class DownloadStatusHandler implements DownloadResultCallback {
                         });
 
                     }
-                    if (DownloadUtils.isRetryable(error)) {
+                    if (!DownloadUtils.isUnrecoverableError(error)) {
                         if (DownloadGlobals.getClickHandler() != null) {
-                            DownloadGlobals.getClickHandler().handleClick(adInfo.getAdId());
+                            DownloadGlobals.getClickHandler().handleClick(adInfo.getId());
                         }
 
                         DownloadEventSender.getInstance().sendEventForModel(decrypt_string.decrypt(new int[]{39357,
@@ -131,7 +131,7 @@ public class DownloadStatusHandler implements DownloadResultCallback {
                                 !DownloadGlobals.getClickHandler().isHandled())) {
 
                             DownloadModel downloadModel = DownloadModelCache.getInstance()
-                                    .getModel(adInfo.getAdId());
+                                    .getModel(adInfo.getId());
 
                             if (downloadModel != null && downloadModel.isShowToast()) {
                                 DownloadSettings toastSettings = DownloadSettings.getById(downloadInfo.getId());

@@ -3,7 +3,7 @@ package com.ss.android.downloadlib;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
-import com.bytedance.sdk.component.thread.executor.PriorityExecutor;
+import com.bytedance.sdk.component.thread.pool.PriorityExecutor;
 import com.bytedance.sdk.component.thread.executor.ScheduledExecutor;
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -175,9 +175,9 @@ public class ThreadPoolManager {
                                 sharedPreferences.edit().clear().apply();
                             }
                         }
-                        DownloadDao downloadDao = DownloadManager.getDownloadReceiverHolder();
+                        DownloadDao downloadDao = DownloadManager.getDownloadCache();
                         if (downloadDao instanceof DownloadManagerImpl) {
-                            SparseArray<DownloadInfo> downloadMap = ((DownloadManagerImpl) downloadDao).getDownloadInfoCache().getDownloadInfoMap();
+                            SparseArray<DownloadInfo> downloadMap = ((DownloadManagerImpl) downloadDao).getDownloadInfoCache().getInfoMap();
                             // Walking from the end keeps the indices not yet visited valid if
                             // clearing removes entries from this map.
                             for (int i = downloadMap.size() - 1; i >= 0; i--) {

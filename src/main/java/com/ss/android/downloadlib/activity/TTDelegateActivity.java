@@ -331,10 +331,10 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             DownloadInfo info = null;
             // The download is looked up by name when one is set and by URL otherwise, matching
             // handleTipDialog.
-            if (!TextUtils.isEmpty(downloadModel.getDownloadName())) {
+            if (!TextUtils.isEmpty(downloadModel.getTaskKey())) {
                 info = AdDownloadFacade
                         .getInstance(DownloadGlobals.getContext())
-                        .findDownloadInfoByName(downloadModel.getDownloadName(), null, true);
+                        .findDownloadInfoByName(downloadModel.getTaskKey(), null, true);
             } else {
                 info = AdDownloadFacade
                         .getInstance(DownloadGlobals.getContext())
@@ -400,33 +400,33 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     String logExtra = launchIntent.getStringExtra(decrypt_string.decrypt(new int[]{24719, 234, 247, 251, 208, 229, 252, 224, 225}));
                     // Jump types 12 to 16 finish immediately after handing off. The jump helper
                     // gets this activity only as a context to start from.
-                    AdJumpHelper.jump(this, appUrl, downloadId2, extras, logExtra);
+                    AdJumpHelper.openMarketPage(this, appUrl, downloadId2, extras, logExtra);
                     ApkInstaller.safeFinish(this);
                     break;
                 case 13:
                     String appUrl2 = launchIntent.getStringExtra(KEY_TAG);
                     long downloadId3 = launchIntent.getLongExtra(KEY_DOWNLOAD_ID, 0);
                     String packageName = launchIntent.getStringExtra(decrypt_string.decrypt(new int[]{59261, 19, 24, 24, 25, 34, 30, 18, 16, 16, 24, 19, 9}));
-                    AdJumpHelper.jump(this, appUrl2, downloadId3, packageName);
+                    AdJumpHelper.openFallbackPage(this, appUrl2, downloadId3, packageName);
                     ApkInstaller.safeFinish(this);
                     break;
                 case 14:
                     String appUrl3 = launchIntent.getStringExtra(KEY_TAG);
                     long downloadId4 = launchIntent.getLongExtra(KEY_DOWNLOAD_ID, 0);
                     String packageName2 = launchIntent.getStringExtra(decrypt_string.decrypt(new int[]{38687, 114, 126, 109, 116, 122, 107, 64, 126, 111, 111, 64, 118, 123}));
-                    AdJumpHelper.jumpAlternative(this, appUrl3, downloadId4, packageName2);
+                    AdJumpHelper.openPackageDownloadPage(this, appUrl3, downloadId4, packageName2);
                     ApkInstaller.safeFinish(this);
                     break;
                 case 15:
                     String appUrl4 = launchIntent.getStringExtra(KEY_TAG);
                     long downloadId5 = launchIntent.getLongExtra(KEY_DOWNLOAD_ID, 0);
-                    AdJumpHelper.jump(this, appUrl4, downloadId5);
+                    AdJumpHelper.openEncodedMarket(this, appUrl4, downloadId5);
                     ApkInstaller.safeFinish(this);
                     break;
                 case 16:
                     String appUrl5 = launchIntent.getStringExtra(KEY_TAG);
                     long downloadId6 = launchIntent.getLongExtra(KEY_DOWNLOAD_ID, 0);
-                    AdJumpHelper.jumpAlternative(this, appUrl5, downloadId6);
+                    AdJumpHelper.openOppoMarketPage(this, appUrl5, downloadId6);
                     ApkInstaller.safeFinish(this);
                     break;
                 case 19:
@@ -472,10 +472,10 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         int mTotalMb = 0;
         if (downloadModel != null) {
             DownloadInfo downloadInfo = null;
-            if (!TextUtils.isEmpty(downloadModel.getDownloadName())) {
+            if (!TextUtils.isEmpty(downloadModel.getTaskKey())) {
                 downloadInfo = AdDownloadFacade
                         .getInstance(DownloadGlobals.getContext())
-                        .findDownloadInfoByName(downloadModel.getDownloadName(), null, true);
+                        .findDownloadInfoByName(downloadModel.getTaskKey(), null, true);
             } else {
                 downloadInfo = AdDownloadFacade
                         .getInstance(DownloadGlobals.getContext())
@@ -571,12 +571,12 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     || TextUtils.equals(eventName, eventNameSize)) {
                 DownloadEventSender
                         .getInstance()
-                        .sendEvent(decrypt_string.decrypt(new int[]{31523, 83, 66, 86, 80, 70, 124, 76, 83, 87, 74, 78, 74, 80, 70}), jsonObject, downloadModel);
+                        .sendEventWithObject(decrypt_string.decrypt(new int[]{31523, 83, 66, 86, 80, 70, 124, 76, 83, 87, 74, 78, 74, 80, 70}), jsonObject, downloadModel);
             } else if (TextUtils.equals(eventName, eventNameDown)
                     || TextUtils.equals(eventName, eventNameC)) {
                 DownloadEventSender
                         .getInstance()
-                        .sendEvent(decrypt_string.decrypt(new int[]{33248, 144, 129, 149, 147, 133, 191, 131, 129, 142, 131, 133, 140, 191, 143, 144, 148, 137, 141, 137, 147, 133}), jsonObject, downloadModel);
+                        .sendEventWithObject(decrypt_string.decrypt(new int[]{33248, 144, 129, 149, 147, 133, 191, 131, 129, 142, 131, 133, 140, 191, 143, 144, 148, 137, 141, 137, 147, 133}), jsonObject, downloadModel);
             }
         }
     }
@@ -594,13 +594,13 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         if (modelNew != null) {
             // The byte counts come from the downloader's record, found by task id, rather than by
             // name or URL as in handleTipDialog.
-            final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(modelNew.getDownloadTaskId());
+            final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(modelNew.getDownloadId());
 
             final JSONObject jsonObject = new JSONObject();
             try {
                 // Milliseconds elapsed since the model was created.
                 jsonObject.putOpt(decrypt_string.decrypt(new int[]{43811, 87, 74, 78, 70, 124, 66, 69, 87, 70, 81, 124, 64, 79, 74, 64, 72}), (System.currentTimeMillis() - modelNew.getCreateTime()));
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{12443, 248, 247, 242, 248, 240, 196, 255, 244, 236, 245, 247, 244, 250, 255, 196, 232, 242, 225, 254}), modelNew.getExtraInfo());
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{12443, 248, 247, 242, 248, 240, 196, 255, 244, 236, 245, 247, 244, 250, 255, 196, 232, 242, 225, 254}), modelNew.getExtra());
                 if (downloadInfo != null) {
                     jsonObject.putOpt(decrypt_string.decrypt(new int[]{44262, 130, 137, 145, 136, 138, 137, 135, 130, 185, 138, 131, 136, 129, 146, 142}), downloadInfo.getCurBytes());
                     jsonObject.putOpt(decrypt_string.decrypt(new int[]{3750, 194, 201, 209, 200, 202, 201, 199, 194, 249, 214, 195, 212, 197, 195, 200, 210}), downloadInfo.getCurBytes() / downloadInfo.getTotalBytes());
@@ -617,12 +617,12 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             if (!TextUtils.isEmpty(appDeepLink)) {
                 DownloadEventSender
                         .getInstance()
-                        .sendEvent(decrypt_string.decrypt(new int[]{60337, 210, 208, 223, 210, 212, 221, 238, 193, 208, 196, 194, 212, 238, 195, 212, 194, 212, 195, 199, 212, 238, 198, 216, 215, 216, 238, 213, 216, 208, 221, 222, 214, 238, 194, 217, 222, 198}),
+                        .sendEventWithObject(decrypt_string.decrypt(new int[]{60337, 210, 208, 223, 210, 212, 221, 238, 193, 208, 196, 194, 212, 238, 195, 212, 194, 212, 195, 199, 212, 238, 198, 216, 215, 216, 238, 213, 216, 208, 221, 222, 214, 238, 194, 217, 222, 198}),
                                 jsonObject, modelNew);
             } else {
                 DownloadEventSender
                         .getInstance()
-                        .sendUserEvent(decrypt_string.decrypt(new int[]{52798, 78, 95, 75, 77, 91, 97, 76, 91, 77, 91, 76, 72, 91, 97, 73, 87, 88, 87, 97, 90, 87, 95, 82, 81, 89, 97, 77, 86, 81, 73}),
+                        .sendEventWithObject(decrypt_string.decrypt(new int[]{52798, 78, 95, 75, 77, 91, 97, 76, 91, 77, 91, 76, 72, 91, 97, 73, 87, 88, 87, 97, 90, 87, 95, 82, 81, 89, 97, 77, 86, 81, 73}),
                                 jsonObject, modelNew);
             }
         }
@@ -780,7 +780,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     public void onNegativeClick(DialogInterface dialog) {
                         DownloadEventSender
                                 .getInstance()
-                                .sendUserEvent(decrypt_string.decrypt(new int[]{28202, 71, 75, 88, 65, 79, 94, 117, 69, 90, 79, 68, 75, 90, 90, 117, 73, 75, 68, 73, 79, 70}),
+                                .sendLabelModelEvent(decrypt_string.decrypt(new int[]{28202, 71, 75, 88, 65, 79, 94, 117, 69, 90, 79, 68, 75, 90, 90, 117, 73, 75, 68, 73, 79, 70}),
                                         mDownloadModel);
                         if (TTDelegateActivity.this != null && !TTDelegateActivity.this.isFinishing()) {
                             dialog.dismiss();
@@ -798,7 +798,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         // which button is later pressed.
         DownloadEventSender
                 .getInstance()
-                .sendUserEvent(decrypt_string.decrypt(new int[]{51712, 109, 97, 114, 107, 101, 116, 95, 111, 112, 101, 110, 97, 112, 112, 95, 119, 105, 110, 100, 111, 119, 95, 115, 104, 111, 119}), mDownloadModel);
+                .sendLabelModelEvent(decrypt_string.decrypt(new int[]{51712, 109, 97, 114, 107, 101, 116, 95, 111, 112, 101, 110, 97, 112, 112, 95, 119, 105, 110, 100, 111, 119, 95, 115, 104, 111, 119}), mDownloadModel);
     }
 
     /**

@@ -75,7 +75,7 @@ public class AdDownloadDelayer {
          final AdDownloadInfo adInfo = found;
          adInfo.setInstalled(false);
          if (DownloadGlobals.getClickHandler() != null) {
-            DownloadGlobals.getClickHandler().recordAdId(adInfo.getAdId());
+            DownloadGlobals.getClickHandler().recordAdId(adInfo.getId());
          }
 
          // Drops any cleanup callback left registered from an earlier attempt on this url.

@@ -397,7 +397,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
         }
 
         actionHandler.bindDownload(downloadId);
-        if (!DownloadModelCache.getInstance().getDownloadBundle(downloadId).isValid()) {
+        if (DownloadModelCache.getInstance().getDownloadBundle(downloadId).isInvalid()) {
             ExceptionLogger.getInstance().logWarning(decrypt_string.decrypt(new int[]{23887, 39, 46, 33, 43, 35, 42, 11, 32, 56, 33, 35, 32, 46, 43, 111, 2, 32, 43, 42, 35, 13, 32, 55, 111, 110, 38, 60, 28, 59, 61, 38, 44, 59, 25, 46, 35, 38, 43}));
         }
 
@@ -757,7 +757,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
 
                             // On wifi with a reserve-on-wifi pause, the reservation is stopped and
                             // an event is sent instead of opening the file.
-                            if (AdDownloadTask.this.downloadInfo != null && DownloadUtils.isWifiConnected(DownloadGlobals.getContext()) && AdDownloadTask.this.downloadInfo.isPauseReserveOnWifi()) {
+                            if (AdDownloadTask.this.downloadInfo != null && DownloadUtils.isWifi(DownloadGlobals.getContext()) && AdDownloadTask.this.downloadInfo.isPauseReserveOnWifi()) {
                                 AdDownloadTask.this.downloadInfo.stopPauseReserveOnWifi();
 
                                 DownloadEventSender.getInstance().sendEventForModel(decrypt_string.decrypt(new int[]{44526, 141, 143, 128, 141, 139, 130, 177, 158, 143, 155, 157, 139, 177, 156, 139, 157, 139, 156, 152, 139, 177, 153, 135, 136, 135, 177, 141, 143, 128, 141, 139, 130, 177, 129, 128, 177, 153, 135, 136, 135}),
@@ -778,7 +778,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                             }
                             actionHandler.notifyTaskStarted(AdDownloadTask.this.downloadInfo, showToast);
 
-                            if (AdDownloadTask.this.downloadInfo != null && DownloadUtils.isWifiConnected(DownloadGlobals.getContext()) && AdDownloadTask.this.downloadInfo.isPauseReserveOnWifi()) {
+                            if (AdDownloadTask.this.downloadInfo != null && DownloadUtils.isWifi(DownloadGlobals.getContext()) && AdDownloadTask.this.downloadInfo.isPauseReserveOnWifi()) {
                                 AdDownloadTask.this.downloadInfo.stopPauseReserveOnWifi();
 
                                 DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{28801, 241, 224, 244, 242, 228, 222, 243, 228, 242, 228, 243, 247, 228, 222, 246, 232, 231, 232, 222, 226, 224, 239, 226, 228, 237, 222, 238, 239, 222, 246, 232, 231, 232}),
@@ -875,7 +875,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
             }
 
             try {
-                if (DownloadUtils.isDownloadComplete(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName())) {
+                if (DownloadUtils.isDownloadSuccess(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName())) {
                     return true;
                 }
             } catch (Exception e) {
@@ -957,7 +957,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
             // A failure record with status -1 is sent through the handler as message 3, so
             // listeners get it through handleMessage. The message is dropped if the task is no
             // longer started.
-            DownloadInfo info = new DownloadInfo.Builder(downloadModel.getDownloadUrl()).build();
+            DownloadInfo info = AdEventUtils.newDownloadInfo(downloadModel.getDownloadUrl());
             info.setStatus(-1);
             sendDownloadInfoMessage(info);
             DownloadEventSender.getInstance().sendErrorEvent(downloadId, new BaseException(2,
@@ -1104,7 +1104,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                     // listeners see it as finished even without a stored record.
                     if (downloaded) {
                         DownloadInfo infoBuilder =
-                                new DownloadInfo.Builder(AdDownloadTask.this.downloadModel.getDownloadUrl()).build();
+                                AdEventUtils.newDownloadInfo(AdDownloadTask.this.downloadModel.getDownloadUrl());
                         AdDownloadTask.this.downloadInfo = infoBuilder;
                         infoBuilder.setStatus(-3);
                         actionHandler.notifyListeners(AdDownloadTask.this.downloadInfo,

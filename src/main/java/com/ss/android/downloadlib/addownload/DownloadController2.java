@@ -23,7 +23,7 @@ import com.ss.android.downloadlib.db.DownloadStorage;
 import com.ss.android.downloadlib.jump.AdDownloadSettings;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.EventJsonBuilder;
-import com.ss.android.downloadlib.jump.MessageDispatcher;
+import com.ss.android.socialbase.downloader.task.MessageHandler;
 import com.ss.android.downloadlib.jump.PermissionChecker;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
 import com.ss.android.socialbase.appdownloader.ApkInstaller;
@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //下载控制器
-public class DownloadController2 implements MessageDispatcher.Callback {
+public class DownloadController2 implements MessageHandler.Callback {
 
     private long downloadId;
 
@@ -82,7 +82,7 @@ public class DownloadController2 implements MessageDispatcher.Callback {
         // dereference adModel.model and adModel.controller.
         adModel = DownloadModelCache.getInstance()
                 .getDownloadBundle(id);
-        if (adModel.isAbsent()) {
+        if (adModel.isInvalid()) {
             ExceptionLogger.getInstance().logWarning(decrypt_string.decrypt(new int[]{35490, 209, 199, 214, 227, 198, 235, 198, 130, 239, 205, 198, 199, 206,
                     224, 205, 218, 130, 204, 205, 214, 244, 195, 206, 203, 198}));
         }
@@ -284,7 +284,7 @@ public class DownloadController2 implements MessageDispatcher.Callback {
             // the start notice and the info event go out on that callback alone, not on progress
             // or pause.
             if (msg.arg1 != 1 && msg.arg1 != 6 && msg.arg1 == 2) {
-                if (downloadInfo.getIsFirstDownload()) {
+                if (downloadInfo.isFirstDownload()) {
                     DownloadTaskManager.getInstance().notifyDownloadStart(adModel.model, adModel.controller, adModel.eventConfig);
                     downloadInfo.setFirstDownload(false);
                 }
@@ -359,7 +359,7 @@ public class DownloadController2 implements MessageDispatcher.Callback {
             if (downloadInfo == null || !AdEventUtils.isValidTargetPath(downloadInfo.getTargetFilePath())) {
                 status = 2;
             }
-            DownloadEventSender.getInstance().sendLabelEvent(decrypt_string.decrypt(new int[]{43609, 63, 48, 53, 60, 6, 42, 45, 56, 45, 44, 42}), status, adModel);
+            DownloadEventSender.getInstance().sendLabelEventWithValue(decrypt_string.decrypt(new int[]{43609, 63, 48, 53, 60, 6, 42, 45, 56, 45, 44, 42}), status, adModel);
             statsReported = true;
         }
     }
@@ -924,9 +924,9 @@ public class DownloadController2 implements MessageDispatcher.Callback {
      */
     public static class DownloadMessageListener extends LoggingDownloadListener {
 
-        private MessageDispatcher controller;
+        private MessageHandler controller;
 
-        DownloadMessageListener(MessageDispatcher controller) {
+        DownloadMessageListener(MessageHandler controller) {
             this.controller = controller;
         }
 

@@ -11,7 +11,7 @@ import com.ss.android.downloadlib.addownload.p.InstallPrompt;
 import com.ss.android.downloadlib.db.DownloadEventSender;
 import com.ss.android.downloadlib.jump.AdDownloadSettings;
 import com.ss.android.downloadlib.jump.AdEventUtils;
-import com.ss.android.downloadlib.jump.SafeHandler;
+import com.ss.android.socialbase.downloader.task.MessageHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.envcheck.RomUtils;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -26,18 +26,18 @@ import org.json.JSONObject;
  * Singleton that schedules install checks on the main looper. When a check fires, it reports
  * whether the downloaded app ended up installed.
  */
-public class DownloadEventHandler implements SafeHandler.Callback {
+public class DownloadEventHandler implements MessageHandler.Callback {
     private static final String TAG = "p";
 
     private static DownloadEventHandler sInstance;
 
-    private SafeHandler handler;
+    private MessageHandler handler;
 
     private long lastSendTime;
 
     private DownloadEventHandler() {
         // Messages are always handled on the main thread, whatever thread schedules them.
-        handler = new SafeHandler(Looper.getMainLooper(), this);
+        handler = new MessageHandler(Looper.getMainLooper(), this);
     }
 
     public static DownloadEventHandler getInstance() {
@@ -62,7 +62,7 @@ public class DownloadEventHandler implements SafeHandler.Callback {
         // The branch runs only when the setting is 0 (the default 1 skips it), the ROM is MIUI or
         // HyperOS, and both permissions are granted.
         if (settings.getInt(decrypt_string.decrypt(new int[]{49719, 85, 86, 84, 92, 104, 90, 94, 66, 94, 104, 68, 94, 91, 82, 89, 67, 104, 94, 89, 68, 67, 86, 91, 91}), 1) == 0 && (RomUtils.isMiuiOs() || RomUtils.isHyperOs()) && PermissionUtils.hasPermissions(DownloadGlobals.getContext(), decrypt_string.decrypt(new int[]{31315, 48, 60, 62, 125, 62, 58, 38, 58, 125, 32, 54, 48, 38, 33, 58, 39, 42, 48, 60, 33, 54}), decrypt_string.decrypt(new int[]{33718, 213, 217, 219, 152, 219, 223, 195, 223, 152, 211, 216, 194, 211, 196, 198, 196, 223, 197, 211, 152, 197, 211, 196, 192, 223, 213, 211, 152, 243, 216, 194, 255, 216, 197, 194, 215, 218, 218, 229, 211, 196, 192, 223, 213, 211}))) {
-            boolean booleanOrDefault = DownloadUtils.getBooleanOrDefault(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{6274, 231, 250, 246, 240, 227, 221, 241, 235, 238, 231, 236, 246, 221, 235, 236, 241, 246, 227, 238, 238, 221, 241, 247, 225, 225, 231, 231, 230})), false);
+            boolean booleanOrDefault = AdEventUtils.getBooleanOrDefault(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{6274, 231, 250, 246, 240, 227, 221, 241, 235, 238, 231, 236, 246, 221, 235, 236, 241, 246, 227, 238, 238, 221, 241, 247, 225, 225, 231, 231, 230})), false);
             // When the cached flag is true, a check with arg1 = 2 is scheduled after the
             // configured delay (default 60000 ms, one minute), and regular scheduling is skipped.
             if (booleanOrDefault) {
@@ -85,7 +85,7 @@ public class DownloadEventHandler implements SafeHandler.Callback {
             }
             BaseException baseException = new BaseException(errorCode, jsonObject.toString());
             DownloadGlobals.getInstallHandler().notifyError(null, baseException, errorCode);
-            DownloadEventSender.getInstance().sendEventWithInfo(decrypt_string.decrypt(new int[]{37823, 218, 210, 221, 218, 219, 218, 219, 224, 222, 219}), decrypt_string.decrypt(new int[]{19468, 109, 100, 83, 126, 105, 127, 121, 96, 120}), jsonObject, adModel);
+            DownloadEventSender.getInstance().sendNamedEventWithExtra(decrypt_string.decrypt(new int[]{37823, 218, 210, 221, 218, 219, 218, 219, 224, 222, 219}), decrypt_string.decrypt(new int[]{19468, 109, 100, 83, 126, 105, 127, 121, 96, 120}), jsonObject, adModel);
         }
         if (!AdDownloadSettings.isAppEnabled()) {
             return;
@@ -130,7 +130,7 @@ public class DownloadEventHandler implements SafeHandler.Callback {
             int errorCode = -1;
             try {
                 jsonObject.put(decrypt_string.decrypt(new int[]{32769, 117, 117, 101, 110, 118, 111, 109, 110, 96, 101, 100, 115, 94, 117, 120, 113, 100}), decrypt_string.decrypt(new int[]{48373, 152, 156, 128, 156, 170, 134, 156, 153, 144, 155, 129, 170, 156, 155, 134, 129, 148, 153, 153}));
-                if (AdEventUtils.isAppInstalled(DownloadGlobals.getContext(), adRecord.title)) {
+                if (AdEventUtils.isPackageInstalled(DownloadGlobals.getContext(), adRecord.title)) {
                     jsonObject.put(decrypt_string.decrypt(new int[]{11934, 234, 234, 250, 241, 233, 240, 242, 241, 255, 250, 251, 236, 193, 243, 251, 237, 237, 255, 249, 251}), decrypt_string.decrypt(new int[]{22289, 124, 120, 100, 120, 78, 98, 120, 125, 116, 127, 101, 78, 120, 127, 98, 101, 112, 125, 125, 78, 98, 100, 114, 114, 116, 116, 117}));
                     errorCode = 4;
                 } else { // 没有安装
@@ -141,12 +141,12 @@ public class DownloadEventHandler implements SafeHandler.Callback {
             }
             BaseException baseException = new BaseException(errorCode, jsonObject.toString());
             DownloadGlobals.getInstallHandler().notifyError(null, baseException, errorCode);
-            DownloadEventSender.getInstance().sendEventWithInfo(decrypt_string.decrypt(new int[]{8827, 30, 22, 25, 30, 31, 30, 31, 36, 26, 31}), decrypt_string.decrypt(new int[]{47398, 71, 78, 121, 84, 67, 85, 83, 74, 82}), jsonObject, adModel);
+            DownloadEventSender.getInstance().sendNamedEventWithExtra(decrypt_string.decrypt(new int[]{8827, 30, 22, 25, 30, 31, 30, 31, 36, 26, 31}), decrypt_string.decrypt(new int[]{47398, 71, 78, 121, 84, 67, 85, 83, 74, 82}), jsonObject, adModel);
         }
         // Exactly one of three events follows: installed, invalid package, or pending or not
         // installed. The install check uses adRecord.title, while the validity check uses
         // packageName.
-        if (AdEventUtils.isAppInstalled(DownloadGlobals.getContext(), adRecord.title)) {
+        if (AdEventUtils.isPackageInstalled(DownloadGlobals.getContext(), adRecord.title)) {
             DownloadEventSender.getInstance().sendEventForId(decrypt_string.decrypt(new int[]{36345, 157, 156, 149, 152, 128, 144, 151, 138, 141, 152, 149, 149, 166, 144, 151, 138, 141, 152, 149, 149, 156, 157}), adRecord.curBytes);
         } else if (!AdEventUtils.isValidPackage(adRecord.packageName)) { // 无效包
             DownloadEventSender.getInstance().sendEventForId(decrypt_string.decrypt(new int[]{32992, 132, 133, 140, 129, 153, 137, 142, 147, 148, 129, 140, 140, 191, 134, 137, 140, 133, 191, 140, 143, 147, 148}), adRecord.curBytes);

@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload;
 
 import com.common.decrypt_string;
-import com.ss.android.downloadad.api.model.AdDownloadEntity;
+import com.ss.android.downloadad.api.model.AdDownloadModel2;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.p.DeleteCallback;
@@ -63,9 +63,9 @@ public class WifiPauseHelper {
 
         final boolean enabled;
         if (modelApi) {
-            enabled = AdDownloadSettings.isRetryEnabled((AdDownloadEntity) adInfo);
+            enabled = AdDownloadSettings.isRetryEnabled((AdDownloadModel2) adInfo);
         } else {
-            enabled = AdDownloadSettings.isInstallEnabled((AdDownloadEntity) adInfo);
+            enabled = AdDownloadSettings.isInstallEnabled((AdDownloadModel2) adInfo);
         }
 
         // The enabled/disabled event is sent before the other checks, so it is reported even when
@@ -93,7 +93,7 @@ public class WifiPauseHelper {
             return false;
         }
         // The model API path may reserve again even if the download is already marked.
-        if (!modelApi && downloadInfo.hasPauseReservedOnWifi()) {
+        if (!modelApi && downloadInfo.isPauseReserveOnWifi()) {
             return false;
         }
 
@@ -113,9 +113,9 @@ public class WifiPauseHelper {
                     DownloadRetryManager.getInstance().handleDownloadInfo(downloadInfo);
 
                     if (modelApi) {
-                        com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendEventForAdInfo(decrypt_string.decrypt(new int[]{17448, 75, 73, 70, 75, 77, 68, 119, 88, 73, 93, 91, 77, 119, 90, 77, 91, 77, 90, 94, 77, 119, 95, 65, 78, 65, 119, 75, 71, 70, 78, 65, 90, 69}), adInfo);
+                        com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{17448, 75, 73, 70, 75, 77, 68, 119, 88, 73, 93, 91, 77, 119, 90, 77, 91, 77, 90, 94, 77, 119, 95, 65, 78, 65, 119, 75, 71, 70, 78, 65, 90, 69}), adInfo);
                     } else {
-                        com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendLabelAdInfoEvent(decrypt_string.decrypt(new int[]{57744, 224, 241, 229, 227, 245, 207, 226, 245, 227, 245, 226, 230, 245, 207, 231, 249, 246, 249, 207, 243, 255, 254, 246, 249, 226, 253}), adInfo);
+                        com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{57744, 224, 241, 229, 227, 245, 207, 226, 245, 227, 245, 226, 230, 245, 207, 231, 249, 246, 249, 207, 243, 255, 254, 246, 249, 226, 253}), adInfo);
                     }
                 }
                 // clearPending runs even when the download no longer exists. In that case only the
@@ -132,9 +132,9 @@ public class WifiPauseHelper {
                 }
 
                 if (modelApi) {
-                    com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendEventForAdInfo(decrypt_string.decrypt(new int[]{42247, 100, 102, 105, 100, 98, 107, 88, 119, 102, 114, 116, 98, 88, 117, 98, 116, 98, 117, 113, 98, 88, 112, 110, 97, 110, 88, 100, 102, 105, 100, 98, 107}), adInfo);
+                    com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{42247, 100, 102, 105, 100, 98, 107, 88, 119, 102, 114, 116, 98, 88, 117, 98, 116, 98, 117, 113, 98, 88, 112, 110, 97, 110, 88, 100, 102, 105, 100, 98, 107}), adInfo);
                 } else {
-                    com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendLabelAdInfoEvent(decrypt_string.decrypt(new int[]{42594, 18, 3, 23, 17, 7, 61, 16, 7, 17, 7, 16, 20, 7, 61, 21, 11, 4, 11, 61, 1, 3, 12, 1, 7, 14}), adInfo);
+                    com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{42594, 18, 3, 23, 17, 7, 61, 16, 7, 17, 7, 16, 20, 7, 61, 21, 11, 4, 11, 61, 1, 3, 12, 1, 7, 14}), adInfo);
                 }
                 callback.clearPending(adInfo);
             }
@@ -146,16 +146,16 @@ public class WifiPauseHelper {
             setDeleteCallback(new DeleteCallback() {
                 @Override
                 public void delete() {
-                    com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendEventForAdInfo(decrypt_string.decrypt(new int[]{16488, 11, 9, 6, 11, 13, 4, 55, 24, 9, 29, 27, 13, 55, 26, 13, 27, 13, 26, 30, 13, 55, 31, 1, 14, 1, 55, 12, 13, 4, 13, 28, 13}), adInfo);
+                    com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{16488, 11, 9, 6, 11, 13, 4, 55, 24, 9, 29, 27, 13, 55, 26, 13, 27, 13, 26, 30, 13, 55, 31, 1, 14, 1, 55, 12, 13, 4, 13, 28, 13}), adInfo);
                     onDelete.delete();
                 }
             });
         }
 
         if (modelApi) {
-            TTDelegateActivity.startPromptWithMessage(adInfo, decrypt_string.decrypt(new int[]{10326, 96886, 114226}));
+            TTDelegateActivity.showPauseDialog(adInfo, decrypt_string.decrypt(new int[]{10326, 96886, 114226}));
         } else {
-            TTDelegateActivity.startDownloadPrompt(adInfo);
+            TTDelegateActivity.showPauseDialog(adInfo);
         }
         return true;
     }

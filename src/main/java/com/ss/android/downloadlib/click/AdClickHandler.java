@@ -41,8 +41,8 @@ public class AdClickHandler {
 
         DeepLink deepLink = downloadClickParams.model.getDeepLink();
         String openUrl = deepLink == null ? null : deepLink.getOpenUrl();
-        JSONObject sdkFields = DownloadJsonFiller.fillDownloadInfo(new JSONObject(), downloadClickParams);
-        AdEventUtils.putField(sdkFields, decrypt_string.decrypt(new int[]{
+        JSONObject sdkFields = DownloadJsonFiller.putAdInfo(new JSONObject(), downloadClickParams);
+        AdEventUtils.safePut(sdkFields, decrypt_string.decrypt(new int[]{
                 59424, 65, 80, 80, 76, 73, 78, 75, 127, 83, 79, 85, 82, 67, 69
         }), decrypt_string.decrypt(new int[]{
                 62818, 1, 14, 11, 1, 9, 61, 0, 27, 61, 17, 6, 9
@@ -127,8 +127,8 @@ public class AdClickHandler {
      */
     public static void handleAdClick(AdDownloadInfo adDownloadInfo) {
         String openUrl = adDownloadInfo.getDownloadUrl();
-        JSONObject sdkFields = DownloadJsonFiller.fillDownloadInfo(new JSONObject(), adDownloadInfo);
-        AdEventUtils.putField(sdkFields, decrypt_string.decrypt(new int[]{
+        JSONObject sdkFields = DownloadJsonFiller.putAdInfo(new JSONObject(), adDownloadInfo);
+        AdEventUtils.safePut(sdkFields, decrypt_string.decrypt(new int[]{
                 21169, 208, 193, 193, 221, 216, 223, 218, 238, 194, 222, 196, 195, 210, 212
         }), decrypt_string.decrypt(new int[]{
                 2755, 173, 172, 183, 170, 165, 186, 156, 160, 175, 170, 160, 168, 156, 161, 186, 156, 176, 167, 168
@@ -183,8 +183,8 @@ public class AdClickHandler {
         // The URL is used only when the setting equals 1. Otherwise the first resolve runs with
         // null, and a type 2 result is not logged because the URL is empty.
         String openUrl = deepLinkWhenNeedEncoded == 1 ? adDownloadInfo.getDownloadUrl() : null;
-        JSONObject localFields = DownloadJsonFiller.fillDownloadInfo(new JSONObject(), adDownloadInfo);
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        JSONObject localFields = DownloadJsonFiller.putAdInfo(new JSONObject(), adDownloadInfo);
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 61919, 190, 175, 175, 179, 182, 177, 180, 128, 172, 176, 170, 173, 188, 186
         }), decrypt_string.decrypt(new int[]{
                 45533, 185, 180, 188, 177, 178, 186, 130, 190, 177, 180, 190, 182, 130, 191, 164, 130, 174, 185, 182
@@ -236,10 +236,10 @@ public class AdClickHandler {
 
         // The notification is cancelled before resolving, so it is gone even when this method then
         // returns false.
-        DownloadNotificationManager.getInstance().cancelNotification(adDownloadInfo.getNotificationId());
+        DownloadNotificationManager.getInstance().cancelNotification(adDownloadInfo.getDownloadId());
         JSONObject localFields = new JSONObject();
-        DownloadJsonFiller.fillDownloadInfo(localFields, adDownloadInfo);
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        DownloadJsonFiller.putAdInfo(localFields, adDownloadInfo);
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 2690, 227, 242, 242, 238, 235, 236, 233, 221, 241, 237, 247, 240, 225, 231
         }), decrypt_string.decrypt(new int[]{
                 35725, 236, 248, 249, 226, 210, 238, 225, 228, 238, 230
@@ -284,11 +284,11 @@ public class AdClickHandler {
      * dialog on a positive result.
      */
     public static void applyDownloadStatus(String realityEventName, final JSONObject localFields, final AdDownloadModel2 adDownloadInfo2) {
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 10294, 87, 70, 70, 90, 95, 88, 93, 105, 69, 89, 67, 68, 85, 83
         }), realityEventName);
         Integer funnelType = adDownloadInfo2.getFunnelType();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 1896, 12, 7, 31, 6, 4, 7, 9, 12, 55, 27, 11, 13, 6, 13
         }), funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -312,7 +312,7 @@ public class AdClickHandler {
             })) & 1) != 0) {
                 // Set before scheduling, so the result event sent from the callback carries this
                 // flag.
-                AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+                AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                         4578, 129, 138, 135, 129, 137, 189, 131, 146, 146, 142, 139, 140, 137, 189, 144, 135, 145, 151, 142, 150, 189, 128, 155, 189, 145, 134, 137
                 }), Integer.valueOf(1));
                 // The callback reads localFields whenever it runs, so changes the caller makes to
@@ -332,9 +332,9 @@ public class AdClickHandler {
                         if (optionFlag) {
                             DownloadGlobals.getDialogHandler().showDialog(
                                     DownloadGlobals.getContext(),
-                                    adDownloadInfo2.getAd(),
-                                    adDownloadInfo2.getExtra(),
-                                    adDownloadInfo2.getCreateTime(),
+                                    adDownloadInfo2.getDownloadModel(),
+                                    adDownloadInfo2.getDownloadController(),
+                                    adDownloadInfo2.getDownloadEventConfig(),
                                     adDownloadInfo2.getPackageName(),
                                     0);
                         }
@@ -343,9 +343,9 @@ public class AdClickHandler {
             } else {
                 DownloadGlobals.getEventInterceptor().sendCommand(
                         DownloadGlobals.getContext(),
-                        adDownloadInfo2.getAd(),
-                        adDownloadInfo2.getExtra(),
-                        adDownloadInfo2.getCreateTime(),
+                        adDownloadInfo2.getDownloadModel(),
+                        adDownloadInfo2.getDownloadController(),
+                        adDownloadInfo2.getDownloadEventConfig(),
                         adDownloadInfo2.getPackageName(),
                         realityEventName);
             }
@@ -357,11 +357,11 @@ public class AdClickHandler {
      * Same flow as applyDownloadStatus, with the install event and its own four event names.
      */
     public static void applyInstallStatus(String realityEventName, final JSONObject localFields, final AdDownloadModel2 adDownloadInfo2) {
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 39087, 206, 223, 223, 195, 198, 193, 196, 240, 220, 192, 218, 221, 204, 202
         }), realityEventName);
         Integer funnelType = adDownloadInfo2.getFunnelType();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 18869, 209, 218, 194, 219, 217, 218, 212, 209, 234, 198, 214, 208, 219, 208
         }), funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -384,7 +384,7 @@ public class AdClickHandler {
             // bit 1 of the setting routes the command through the delayed check
             if ((settingsValue & 1) != 0) {
 
-                AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+                AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                         45212, 255, 244, 249, 255, 247, 195, 253, 236, 236, 240, 245, 242, 247, 195, 238, 249, 239, 233, 240, 232, 195, 254, 229, 195, 239, 248, 247
                 }), Integer.valueOf(1));
                 BackgroundDelayScheduler.getInstance().checkWithDefaultDelay(new DownloadCallback() {
@@ -401,9 +401,9 @@ public class AdClickHandler {
                         if (optionFlag) {
                             DownloadGlobals.getDialogHandler().showDialog(
                                     DownloadGlobals.getContext(),
-                                    adDownloadInfo2.getAd(),
-                                    adDownloadInfo2.getExtra(),
-                                    adDownloadInfo2.getCreateTime(),
+                                    adDownloadInfo2.getDownloadModel(),
+                                    adDownloadInfo2.getDownloadController(),
+                                    adDownloadInfo2.getDownloadEventConfig(),
                                     adDownloadInfo2.getPackageName(),
                                     0);
                         }
@@ -412,9 +412,9 @@ public class AdClickHandler {
             } else {
                 DownloadGlobals.getEventInterceptor().sendCommand(
                         DownloadGlobals.getContext(),
-                        adDownloadInfo2.getAd(),
-                        adDownloadInfo2.getExtra(),
-                        adDownloadInfo2.getCreateTime(),
+                        adDownloadInfo2.getDownloadModel(),
+                        adDownloadInfo2.getDownloadController(),
+                        adDownloadInfo2.getDownloadEventConfig(),
                         adDownloadInfo2.getPackageName(),
                         realityEventName);
             }
@@ -426,15 +426,15 @@ public class AdClickHandler {
      * caller's object keeps these fields afterwards.
      */
     public static void logDownloadStatus(String realityEventName, ActionResult result, JSONObject localFields, AdDownloadModel2 downloadableModel) {
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 28880, 177, 160, 160, 188, 185, 190, 187, 143, 163, 191, 165, 162, 179, 181
         }), realityEventName);
         Integer errorCode = result.getCode();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 4786, 215, 192, 192, 221, 192, 237, 209, 221, 214, 215
         }), errorCode);
         Integer funnelType = downloadableModel.getFunnelType();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 47628, 104, 99, 123, 98, 96, 99, 109, 104, 83, 127, 111, 105, 98, 105
         }), funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -447,15 +447,15 @@ public class AdClickHandler {
      * in place.
      */
     public static void logInstallStatus(String realityEventName, ActionResult result, JSONObject localFields, AdDownloadModel2 downloadableModel) {
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 7394, 131, 146, 146, 142, 139, 140, 137, 189, 145, 141, 151, 144, 129, 135
         }), realityEventName);
         Integer errorCode = result.getCode();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 41093, 224, 247, 247, 234, 247, 218, 230, 234, 225, 224
         }), errorCode);
         Integer funnelType = downloadableModel.getFunnelType();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 38433, 69, 78, 86, 79, 77, 78, 64, 69, 126, 82, 66, 68, 79, 68
         }), funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -475,7 +475,7 @@ public class AdClickHandler {
         String putFieldParams1 = decrypt_string.decrypt(new int[]{
                 32121, 29, 22, 14, 23, 21, 22, 24, 29, 38, 10, 26, 28, 23, 28
         });
-        AdEventUtils.putField(localFields, putFieldParams1, funnelType);
+        AdEventUtils.safePut(localFields, putFieldParams1, funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
                 24938, 7, 11, 24, 1, 15, 30, 53, 9, 6, 3, 9, 1, 53, 5, 26, 15, 4
         }), localFields, downloadClickParams);
@@ -499,10 +499,10 @@ public class AdClickHandler {
                 break;
             case 6:
                 Integer resultCode = actionResult.getCode();
-                AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+                AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                         8157, 184, 175, 175, 178, 175, 130, 190, 178, 185, 184
                 }), resultCode);
-                AdEventUtils.putField(localFields, putFieldParams1, downloadClickParams.getFunnelType());
+                AdEventUtils.safePut(localFields, putFieldParams1, downloadClickParams.getFunnelType());
                 DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
                         59525, 232, 228, 247, 238, 224, 241, 218, 234, 245, 224, 235, 218, 227, 228, 236, 233, 224, 225
                 }), localFields, downloadClickParams);
@@ -533,11 +533,11 @@ public class AdClickHandler {
             String putFieldParams1 = decrypt_string.decrypt(new int[]{
                     38309, 196, 213, 213, 201, 204, 203, 206, 250, 214, 202, 208, 215, 198, 192
             });
-            AdEventUtils.putField(localFields, putFieldParams1, downloadUrl);
+            AdEventUtils.safePut(localFields, putFieldParams1, downloadUrl);
             String putFieldParams2 = decrypt_string.decrypt(new int[]{
                     37400, 124, 119, 111, 118, 116, 119, 121, 124, 71, 107, 123, 125, 118, 125
             });
-            AdEventUtils.putField(localFields, putFieldParams2, Integer.valueOf(downloadClickParams.getFunnelType()));
+            AdEventUtils.safePut(localFields, putFieldParams2, Integer.valueOf(downloadClickParams.getFunnelType()));
 
             if (wifiOnly) {
                 DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -580,7 +580,7 @@ public class AdClickHandler {
                                 : decrypt_string.decrypt(new int[]{
                                 44132, 9, 5, 22, 15, 1, 16, 59, 0, 1, 8, 5, 29, 59, 2, 5, 13, 8, 1, 0
                         });
-                        DownloadEventSender.getInstance().sendClickParamsEvent(eventTag, extraJsonObject, downloadClickParams);
+                        DownloadEventSender.getInstance().sendEventWithObject(eventTag, extraJsonObject, downloadClickParams);
                         if (optionFlag) {
                             DownloadGlobals.getDialogHandler().showDialog(DownloadGlobals.getContext(),
                                     downloadClickParams.model, downloadClickParams.eventConfig, downloadClickParams.controller,
@@ -640,7 +640,7 @@ public class AdClickHandler {
         String putFieldParams1 = decrypt_string.decrypt(new int[]{
                 64536, 108, 108, 124, 119, 111, 118, 116, 119, 121, 124, 125, 106, 71, 108, 97, 104, 125
         });
-        AdEventUtils.putField(localFields, putFieldParams1, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, putFieldParams1, decrypt_string.decrypt(new int[]{
                 35411, 49, 50, 48, 56, 38, 35
         }));
         switch (actionResult.getType()) {
@@ -652,9 +652,9 @@ public class AdClickHandler {
                 String putFieldParams2 = decrypt_string.decrypt(new int[]{
                         22242, 135, 144, 144, 141, 144, 189, 129, 141, 134, 135}
                 );
-                AdEventUtils.putField(localFields, putFieldParams2, errorCode);
+                AdEventUtils.safePut(localFields, putFieldParams2, errorCode);
                 Integer funnelType = downloadClickParams.getFunnelType();
-                AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+                AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                         42966, 178, 185, 161, 184, 186, 185, 183, 178, 137, 165, 181, 179, 184, 179}), funnelType);
                 DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
                         40212, 121, 117, 102, 127, 113, 96, 75, 123, 100, 113, 122, 75, 114, 117, 125, 120, 113, 112

@@ -35,7 +35,7 @@ public class BackgroundDelayScheduler implements ActivityLifecycleMonitor.Listen
         if (callback == null) {
             return;
         }
-        ThreadPoolManager.getInstance().schedule2(new Runnable() {
+        ThreadPoolManager.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 // Reports false only when the app is in the background at run time and its last

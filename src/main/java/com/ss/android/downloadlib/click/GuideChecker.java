@@ -19,7 +19,7 @@ public class GuideChecker {
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
                 DownloadGlobals.getAppInfo() != null &&
                 DownloadGlobals.getAppInfo().isEnabled() &&
-                AdDownloadSettings.getDownloadInfoByAd(model2).getIntSetting(decrypt_string.decrypt(new int[]{18421, 156, 155, 131, 154, 158, 144, 170, 148, 133, 133, 170, 147, 154, 135, 152, 170, 151, 148, 150, 158, 146, 135, 154, 128, 155, 145, 170, 134, 130, 156, 129, 150, 157})) == 1 &&
+                AdDownloadSettings.getDownloadInfoByAd(model2).getInt(decrypt_string.decrypt(new int[]{18421, 156, 155, 131, 154, 158, 144, 170, 148, 133, 133, 170, 147, 154, 135, 152, 170, 151, 148, 150, 158, 146, 135, 154, 128, 155, 145, 170, 134, 130, 156, 129, 150, 157})) == 1 &&
                 model2.isEnableNotification();
     }
 }

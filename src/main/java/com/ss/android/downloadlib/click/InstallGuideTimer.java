@@ -48,10 +48,10 @@ public class InstallGuideTimer {
                 // The listener removes itself, so only the first return to foreground is handled.
                 // The checks then run on a pool thread.
                 ActivityLifecycleMonitor.getInstance().removeListener(this);
-                ThreadPoolManager.getInstance().execute3(new Runnable() {
+                ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        boolean eventEnabled = AdEventUtils.isEventEnabled(info.getModel());
+                        boolean eventEnabled = AdEventUtils.isAdModel(info.getDownloadModel());
                         long validityDelay = InstallGuideTimer.getDelayMillis(info);
                         // Goes on when events are disabled, or when the time since start is within
                         // the delay. With the default 3000 ms delay and events enabled, a return
@@ -90,10 +90,10 @@ public class InstallGuideTimer {
         }
         // Setting is in seconds, default 1, and is converted to milliseconds when scheduling.
         int interval = getIntervalSeconds(info);
-        ThreadPoolManager.getInstance().schedule2(new Runnable() {
+        ThreadPoolManager.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
-                boolean eventEnabled = AdEventUtils.isEventEnabled(info.getModel());
+                boolean eventEnabled = AdEventUtils.isAdModel(info.getDownloadModel());
                 if (eventEnabled) {
                     JSONObject params = new JSONObject();
                     try {
@@ -111,34 +111,34 @@ public class InstallGuideTimer {
 
     private static long getGuideTimeout(AdDownloadInfo info) {
         // Default is 5 * 60 * 1000 = 300000 ms.
-        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getLongSetting(decrypt_string.decrypt(new int[]{3299, 130, 147, 147, 188, 143, 138, 141, 136, 188, 128, 139, 134, 128, 136, 188, 151, 138, 142, 134, 140, 150, 151}), 5 * 60 * 1000);
+        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getLong(decrypt_string.decrypt(new int[]{3299, 130, 147, 147, 188, 143, 138, 141, 136, 188, 128, 139, 134, 128, 136, 188, 151, 138, 142, 134, 140, 150, 151}), 5 * 60 * 1000);
     }
 
     private static int getIntervalSeconds(AdDownloadInfo info) {
-        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getIntSettingOrDefault(decrypt_string.decrypt(new int[]{63067, 58, 43, 43, 4, 55, 50, 53, 48, 4, 56, 51, 62, 56, 48, 4, 63, 62, 55, 58, 34}), 1);
+        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getInt(decrypt_string.decrypt(new int[]{63067, 58, 43, 43, 4, 55, 50, 53, 48, 4, 56, 51, 62, 56, 48, 4, 63, 62, 55, 58, 34}), 1);
     }
 
     private static int getMaxRetry(AdDownloadInfo info) {
-        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getIntSettingOrDefault(decrypt_string.decrypt(new int[]{50649, 184, 169, 169, 134, 181, 176, 183, 178, 134, 186, 177, 188, 186, 178, 134, 186, 182, 172, 183, 173}), 10);
+        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getInt(decrypt_string.decrypt(new int[]{50649, 184, 169, 169, 134, 181, 176, 183, 178, 134, 186, 177, 188, 186, 178, 134, 186, 182, 172, 183, 173}), 10);
     }
 
     /**
      * This and the following flags are true only when the setting is exactly 1.
      */
     public static boolean isInstallPending(AdDownloadInfo info) {
-        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getIntSetting(decrypt_string.decrypt(new int[]{46765, 204, 221, 221, 242, 193, 196, 195, 198, 242, 194, 221, 217, 242, 222, 218, 196, 217, 206, 197})) == 1;
+        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getInt(decrypt_string.decrypt(new int[]{46765, 204, 221, 221, 242, 193, 196, 195, 198, 242, 194, 221, 217, 242, 222, 218, 196, 217, 206, 197})) == 1;
     }
 
     public static boolean isGuideEnabled(AdDownloadInfo info) {
-        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getIntSetting(decrypt_string.decrypt(new int[]{35967, 30, 15, 15, 32, 19, 22, 17, 20, 32, 16, 15, 11, 32, 22, 17, 12, 11, 30, 19, 19, 32, 12, 8, 22, 11, 28, 23})) == 1;
+        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getInt(decrypt_string.decrypt(new int[]{35967, 30, 15, 15, 32, 19, 22, 17, 20, 32, 16, 15, 11, 32, 22, 17, 12, 11, 30, 19, 19, 32, 12, 8, 22, 11, 28, 23})) == 1;
     }
 
     public static boolean isGuideVisible(AdDownloadInfo info) {
-        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getIntSetting(decrypt_string.decrypt(new int[]{26713, 56, 41, 41, 6, 53, 48, 55, 50, 6, 54, 41, 45, 6, 48, 55, 47, 54, 50, 60, 6, 42, 46, 48, 45, 58, 49})) == 1;
+        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getInt(decrypt_string.decrypt(new int[]{26713, 56, 41, 41, 6, 53, 48, 55, 50, 6, 54, 41, 45, 6, 48, 55, 47, 54, 50, 60, 6, 42, 46, 48, 45, 58, 49})) == 1;
     }
 
     public static boolean isDownloadPaused(AdDownloadInfo info) {
-        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getIntSetting(decrypt_string.decrypt(new int[]{62493, 124, 109, 109, 66, 113, 116, 115, 118, 66, 114, 109, 105, 66, 121, 116, 124, 113, 114, 122, 66, 110, 106, 116, 105, 126, 117})) == 1;
+        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getInt(decrypt_string.decrypt(new int[]{62493, 124, 109, 109, 66, 113, 116, 115, 118, 66, 114, 109, 105, 66, 121, 116, 124, 113, 114, 122, 66, 110, 106, 116, 105, 126, 117})) == 1;
     }
 
     public static long getDelayMillis(AdDownloadInfo info) {
@@ -147,6 +147,6 @@ public class InstallGuideTimer {
             return 3000L;
         }
         // Setting is in seconds, default 3, which gives 3000 ms.
-        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getIntSettingOrDefault(decrypt_string.decrypt(new int[]{51892, 213, 196, 196, 235, 216, 221, 218, 223, 235, 219, 196, 192, 235, 214, 213, 215, 223, 235, 192, 221, 217, 209, 235, 216, 221, 217, 221, 192}), 3) * 1000;
+        return AdDownloadSettings.getDownloadInfoByAd((AdDownloadModel2) info).getInt(decrypt_string.decrypt(new int[]{51892, 213, 196, 196, 235, 216, 221, 218, 223, 235, 219, 196, 192, 235, 214, 213, 215, 223, 235, 192, 221, 217, 209, 235, 216, 221, 217, 221, 192}), 3) * 1000;
     }
 }

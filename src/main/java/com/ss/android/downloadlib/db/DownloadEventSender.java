@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.db;
 
+import com.ss.android.download.api.util.JsonUtils;
 import android.os.Build;
 
 import com.common.decrypt_string;
@@ -19,7 +20,7 @@ import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.DownloadJsonFiller;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
 import com.ss.android.socialbase.appdownloader.envcheck.RomUtils;
-import com.ss.android.socialbase.appdownloader.notification.NotificationPermissionHelper;
+import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
@@ -59,7 +60,7 @@ public class DownloadEventSender {
         boolean isClickSection = clickSection == 1;
         String tag = isClickSection ? bundle.eventConfig.getClickItemTag() : bundle.eventConfig.getClickButtonTag();
         String defaultLabel = decrypt_string.decrypt(new int[]{57345, 98, 109, 104, 98, 106});
-        String valueAndMask = AdEventUtils.joinLabels(new String[]{bundle.eventConfig.getClickLabel(),
+        String valueAndMask = AdEventUtils.join(new String[]{bundle.eventConfig.getClickLabel(),
                 defaultLabel});
         JSONObject extraObj = new JSONObject();
         // A JSONException only stops the remaining keys. The event is still sent with whatever was
@@ -70,7 +71,7 @@ public class DownloadEventSender {
             // Boolean flags in these events use 1 for true and 2 for false, never 0.
             extraObj.putOpt(decrypt_string.decrypt(new int[]{57860, 116, 97, 118, 105, 109, 119, 119, 109, 107, 106,
                     91, 106, 107, 112, 109, 98, 109, 103, 101, 112, 109, 107, 106}),
-                    NotificationPermissionHelper.areNotificationsEnabled2() ? 1 : 2);
+                    PermissionHelper.hasPermission() ? 1 : 2);
             extraObj.putOpt(decrypt_string.decrypt(new int[]{22809, 119, 124, 109, 110, 118, 107, 114, 70, 120, 111,
                     120, 112, 117, 120, 123, 117, 124}),
                     DownloadUtils.isWifi(DownloadGlobals.getContext()) ? 1 : 2);
@@ -100,45 +101,45 @@ public class DownloadEventSender {
         }
         String label = null;
         JSONObject json = new JSONObject();
-        Integer modelType = bundle.getGroupId();
-        AdEventUtils.putValue(json, decrypt_string.decrypt(new int[]{13415, 3, 8, 16, 9, 11, 8, 6, 3, 56, 20, 4, 2,
+        Integer modelType = bundle.getModelType();
+        AdEventUtils.safePut(json, decrypt_string.decrypt(new int[]{13415, 3, 8, 16, 9, 11, 8, 6, 3, 56, 20, 4, 2,
                 9, 2}), modelType);
         // Event types 1 to 5 each pick a label and their own info fields. Any other value sends a
         // null label with only the group id in the JSON.
         switch (eventType) {
             case 1:
-                label = AdEventUtils.joinLabels(new String[]{bundle.eventConfig.getStorageDenyLabel(),
+                label = AdEventUtils.join(new String[]{bundle.eventConfig.getStorageDenyLabel(),
                         decrypt_string.decrypt(new int[]{26127, 124, 123, 96, 125, 110, 104, 106, 80, 107, 106, 97,
                                 118})});
                 break;
             case 2:
-                label = AdEventUtils.joinLabels(new String[]{bundle.eventConfig.getClickStartLabel(),
+                label = AdEventUtils.join(new String[]{bundle.eventConfig.getClickStartLabel(),
                         decrypt_string.decrypt(new int[]{38154, 105, 102, 99, 105, 97, 85, 121, 126, 107, 120, 126})});
-                DownloadJsonFiller.fillDownloadStatus(info, json);
+                DownloadJsonFiller.putAdDownloadInfo(info, json);
                 break;
             case 3:
-                label = AdEventUtils.joinLabels(new String[]{bundle.eventConfig.getClickPauseLabel(),
+                label = AdEventUtils.join(new String[]{bundle.eventConfig.getClickPauseLabel(),
                         decrypt_string.decrypt(new int[]{61948, 159, 144, 149, 159, 151, 163, 140, 157, 137, 143,
                                 153})});
-                DownloadJsonFiller.fillDownloadProgress(info, json);
+                DownloadJsonFiller.putPauseInfo(info, json);
                 break;
             case 4:
-                label = AdEventUtils.joinLabels(new String[]{bundle.eventConfig.getClickContinueLabel(),
+                label = AdEventUtils.join(new String[]{bundle.eventConfig.getClickContinueLabel(),
                         decrypt_string.decrypt(new int[]{60047, 236, 227, 230, 236, 228, 208, 236, 224, 225, 251, 230,
                                 225, 250, 234})});
-                DownloadJsonFiller.fillDownloadInfo(info, json);
+                DownloadJsonFiller.fillDownloadInfo1(info, json);
                 break;
             case 5:
                 // info is null when called through sendDownloadActionEventById. Errors from the
                 // package lookup are swallowed so that the install event is still sent.
                 if (info != null) {
                     try {
-                        DownloadJsonFiller.fillPackageInfo(json, info.getId());
+                        DownloadJsonFiller.putInstalledPackageVersions(json, info.getId());
                         DownloadController2.saveDownloadPath(json, info);
                     } catch (Throwable throwable) {
                     }
                 }
-                label = AdEventUtils.joinLabels(new String[]{bundle.eventConfig.getClickInstallLabel(),
+                label = AdEventUtils.join(new String[]{bundle.eventConfig.getClickInstallLabel(),
                         decrypt_string.decrypt(new int[]{5354, 137, 134, 131, 137, 129, 181, 131, 132, 153, 158, 139,
                                 134, 134})});
                 break;
@@ -235,7 +236,7 @@ public class DownloadEventSender {
         }
         JSONObject extra = new JSONObject();
         try {
-            DownloadJsonFiller.fillDownloadInfo(info, extra);
+            DownloadJsonFiller.fillDownloadInfo1(info, extra);
             DownloadController2.fillDownloadInfo(extra, info);
             if (error != null) {
                 extra.putOpt(decrypt_string.decrypt(new int[]{14382, 72, 79, 71, 66, 113, 93, 90, 79, 90, 91, 93}),
@@ -264,7 +265,7 @@ public class DownloadEventSender {
                     174, 183, 181, 182, 184, 189, 134, 191, 184, 176, 181, 188, 189, 134, 191, 176, 183, 184, 181, 181,
                     160}),
                     model.paused.get() ? 1 : 2);
-            DownloadJsonFiller.fillAdModelFlags(model, extra);
+            DownloadJsonFiller.fillAdModelFlags1(model, extra);
             extra.put(decrypt_string.decrypt(new int[]{32671, 246, 236, 192, 234, 239, 251, 254, 235, 250, 192, 251,
                     240, 232, 241, 243, 240, 254, 251}), !model.isEnableAutoClose() ? 2 : 1);
         } catch (JSONException e) {
@@ -365,7 +366,7 @@ public class DownloadEventSender {
                     31, 17, 20}), model.isEnableAutoClose() ? 1 : 2);
             extra.put(decrypt_string.decrypt(new int[]{23313, 114, 112, 127, 78, 98, 121, 126, 102, 78, 127, 126, 101,
                     120, 119, 120, 114, 112, 101, 120, 126, 127}),
-                    NotificationPermissionHelper.areNotificationsEnabled2() ? 1 : 2);
+                    PermissionHelper.hasPermission() ? 1 : 2);
             extra.put(decrypt_string.decrypt(new int[]{2301, 149, 156, 142, 162, 142, 152, 147, 153, 162, 153, 146,
                     138, 147, 145, 146, 156, 153, 162, 155, 156, 148, 145, 152, 153, 162, 155, 148, 147, 156, 145, 145,
                     132}),
@@ -395,7 +396,7 @@ public class DownloadEventSender {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            DownloadJsonFiller.fillDownloadInfo(info, jsonObject);
+            DownloadJsonFiller.fillDownloadInfo1(info, jsonObject);
             // The record time is set before sending and then saved. sendDownloadStatusEvent
             // measures its elapsed time from this value.
             adDownloadInfo.setRecordTime(System.currentTimeMillis());
@@ -429,7 +430,7 @@ public class DownloadEventSender {
         }
         try {
             DownloadModel2 downloadEvent = new DownloadModel2.DownloadModelBuilder()
-                    .setName(AdEventUtils.joinLabels(new String[]{eventName, bundle.getAppName(),
+                    .setName(AdEventUtils.join(new String[]{eventName, bundle.getAppName(),
                             decrypt_string.decrypt(new int[]{31238, 99, 107, 100, 99, 98, 99, 98, 89, 103, 98})}))
                     .setVersionName(label)
                     .setVersionName(bundle.getVersionName())
@@ -438,7 +439,7 @@ public class DownloadEventSender {
                     .setExtraValue(loadId <= 0 ? bundle.getExtraValue() : loadId)
                     .setSource(bundle.getSource())
                     .setTagObject(bundle.getTagObject())
-                    .setExtra(AdEventUtils.mergeAll(new JSONObject[]{buildEventJson(bundle), params}))
+                    .setExtra(JsonUtils.mergeAll(new JSONObject[]{buildEventJson(bundle), params}))
                     .setEnabled(bundle.isEnabled())
                     .setClickable(bundle.isClickable())
                     .setRetryCount(retryCount <= 0 ? 2 : retryCount)
@@ -499,7 +500,7 @@ public class DownloadEventSender {
     public void sendEventWithExtra(String eventName, JSONObject params,
                                    AdDownloadModel2 bundle) {
         JSONObject label = new JSONObject();
-        AdEventUtils.putValue(label, decrypt_string.decrypt(new int[]{1780, 129, 154, 157, 128, 141, 171, 152, 149,
+        AdEventUtils.safePut(label, decrypt_string.decrypt(new int[]{1780, 129, 154, 157, 128, 141, 171, 152, 149,
                 150, 145, 152}), eventName);
         JSONObject merge = AdEventUtils.mergeJson(params, label);
         sendNamedEventWithExtra(decrypt_string.decrypt(new int[]{802, 71, 79, 64, 71, 70, 71, 70, 125, 67, 70}),

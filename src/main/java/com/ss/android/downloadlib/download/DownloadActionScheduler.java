@@ -9,7 +9,7 @@ import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.DownloadJsonFiller;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotification;
 import com.ss.android.socialbase.appdownloader.notification.IconCache;
-import com.ss.android.socialbase.appdownloader.notification.NotificationPermissionHelper;
+import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.BaseNotificationItem;
@@ -69,7 +69,7 @@ public class DownloadActionScheduler {
         // The icon load starts now, so it has the whole delay to fill the cache before a
         // notification is built.
         cacheAppIcon(id);
-        ThreadPoolManager.getInstance().scheduleDelayed(new Runnable() {
+        ThreadPoolManager.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 Downloader downloader = Downloader.getInstance(DownloadGlobals.getContext());
@@ -77,15 +77,15 @@ public class DownloadActionScheduler {
                 // sees the state after the delay. It may be null.
                 DownloadInfo downloadInfo = downloader.getDownloadInfo(id);
                 JSONObject jsonObject = new JSONObject();
-                AdEventUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{41495, 99, 99, 115, 120, 96, 121, 123, 120, 118, 115, 114, 101, 72, 99, 110, 103, 114}), 1);
-                DownloadJsonFiller.fillDownloadInfo(downloadInfo, jsonObject);
+                AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{41495, 99, 99, 115, 120, 96, 121, 123, 120, 118, 115, 114, 101, 72, 99, 110, 103, 114}), 1);
+                DownloadJsonFiller.fillDownloadInfo1(downloadInfo, jsonObject);
                 // A notification is sent only for real status -2 without a wifi-reserved pause.
                 // Otherwise reason code 1001 is recorded instead.
                 if (downloadInfo != null && -2 == downloadInfo.getRealStatus()
                         && !downloadInfo.isPauseReserveOnWifi()) {
                     sendInstallNotification(id, adDownloadInfo ,jsonObject);
                 } else {
-                    AdEventUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{44461, 200, 223, 223, 194, 223, 242, 206, 194, 201, 200}), 1001);
+                    AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{44461, 200, 223, 223, 194, 223, 242, 206, 194, 201, 200}), 1001);
                 }
                 // This event is sent on every path. It carries the step number plus either the
                 // notification result or a skip code.
@@ -114,17 +114,17 @@ public class DownloadActionScheduler {
         if (settings.getInt(decrypt_string.decrypt(new int[]{45978, 244, 245, 238, 243, 252, 243, 249, 251, 238,
                 243, 245, 244, 197, 245, 234, 238, 197, 168})) != 1) return;
         cacheAppIcon(id);
-        ThreadPoolManager.getInstance().scheduleDelayed(new Runnable() {
+        ThreadPoolManager.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 Downloader downloader = Downloader.getInstance(DownloadGlobals.getContext());
                 DownloadInfo downloadInfo = downloader.getDownloadInfo(id);
                 JSONObject jsonObject = new JSONObject();
-                AdEventUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{48285, 233, 233, 249, 242, 234, 243, 241, 242, 252, 249, 248, 239, 194, 233, 228, 237, 248}), 2);
-                DownloadJsonFiller.fillDownloadInfo(downloadInfo, jsonObject);
+                AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{48285, 233, 233, 249, 242, 234, 243, 241, 242, 252, 249, 248, 239, 194, 233, 228, 237, 248}), 2);
+                DownloadJsonFiller.fillDownloadInfo1(downloadInfo, jsonObject);
                 // The second step is skipped with code 1002 once the app counts as installed.
                 if (AdEventUtils.isInstalled(adDownloadInfo)) {
-                    AdEventUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{44529, 148, 131, 131, 158, 131, 174, 146, 158, 149, 148}), 1002);
+                    AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{44529, 148, 131, 131, 158, 131, 174, 146, 158, 149, 148}), 1002);
                 } else {
                     sendInstallNotification(id, adDownloadInfo,jsonObject);
                 }
@@ -153,17 +153,17 @@ public class DownloadActionScheduler {
         DownloadSettings settings = DownloadSettings.getById(id);
         if (settings.getInt(decrypt_string.decrypt(new int[]{60556, 226, 227, 248, 229, 234, 229, 239, 237, 248, 229, 227, 226, 211, 227, 252, 248, 211, 190})) != 1) return;
         cacheAppIcon(id);
-        ThreadPoolManager.getInstance().scheduleDelayed(new Runnable() {
+        ThreadPoolManager.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 Downloader downloader = Downloader.getInstance(DownloadGlobals.getContext());
                 DownloadInfo downloadInfo = downloader.getDownloadInfo(id);
                 JSONObject jsonObject = new JSONObject();
-                AdEventUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{33202, 198, 198, 214, 221, 197, 220, 222, 221, 211, 214, 215, 192, 237, 198, 203, 194, 215}), 3);
-                DownloadJsonFiller.fillDownloadInfo(downloadInfo, jsonObject);
+                AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{33202, 198, 198, 214, 221, 197, 220, 222, 221, 211, 214, 215, 192, 237, 198, 203, 194, 215}), 3);
+                DownloadJsonFiller.fillDownloadInfo1(downloadInfo, jsonObject);
                 // The third step is skipped with code 1003 once the app has been opened.
                 if (AdEventUtils.isAppOpened(adDownloadInfo.getPackageName())) {
-                    AdEventUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{9333, 16, 7, 7, 26, 7, 42, 22, 26, 17, 16}), 1003);
+                    AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{9333, 16, 7, 7, 26, 7, 42, 22, 26, 17, 16}), 1003);
                 } else {
                     sendInstallNotification(id, adDownloadInfo,jsonObject);
                 }
@@ -178,15 +178,15 @@ public class DownloadActionScheduler {
      * that code. The extra event at the end is sent only when a notification was built.
      */
     private void sendInstallNotification(int id, AdDownloadInfo adDownloadInfo, JSONObject jsonObject){
-        boolean isAlllowed = NotificationPermissionHelper.areNotificationsEnabled();
+        boolean isAlllowed = PermissionHelper.hasPermission();
         if(!isAlllowed){
-            AdEventUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{29647, 170, 189, 189, 160, 189, 144, 172, 160, 171, 170}), 1004);
+            AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{29647, 170, 189, 189, 160, 189, 144, 172, 160, 171, 170}), 1004);
             return;
         }
         Downloader downloader = Downloader.getInstance(DownloadGlobals.getContext());
         DownloadInfo downloadInfo = downloader.getDownloadInfo(id);
         if(downloadInfo == null){
-            AdEventUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{29647, 170, 189, 189, 160, 189, 144, 172, 160, 171, 170}), 1005);
+            AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{29647, 170, 189, 189, 160, 189, 144, 172, 160, 171, 170}), 1005);
             return;
         }
         // Any pending notification for this id is cancelled before the new item is added under the

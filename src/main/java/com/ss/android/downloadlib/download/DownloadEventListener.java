@@ -97,7 +97,7 @@ public class DownloadEventListener implements com.ss.android.socialbase.appdownl
     @Override
     public void checkDownloadsPeriodically() {
         // A single check scheduled 5000 ms after the call. Nothing here schedules it again.
-        ThreadPoolManager.getInstance().scheduleDelayed(new Runnable() {
+        ThreadPoolManager.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 DownloadModelCache.getInstance().preload();
@@ -120,30 +120,30 @@ public class DownloadEventListener implements com.ss.android.socialbase.appdownl
                         // Each step has its own per-download counter and a cap from settings that
                         // defaults to 1, so by default each step is scheduled at most once per
                         // download.
-                        int sendThirdActionCount = downloadInfo.getSpIntVal(key);
+                        int sendThirdActionCount = AdEventUtils.getDbInt(downloadInfo, key);
                         if (sendThirdActionCount < settings.getInt(decrypt_string.decrypt(new int[]{4227, 237, 236, 247, 234, 220, 236, 243, 230, 237, 220, 241, 230, 240, 247, 226, 241, 247, 220, 247, 234, 238, 230, 240}), 1)) {
                             DownloadActionScheduler.getInstance().scheduleThirdAction(adDownloadInfo);
                             // The count rises when the step is scheduled, not when a notification
                             // appears, so a run that later records a skip code still counts.
                             sendThirdActionCount++;
-                            downloadInfo.setSpValue(key, String.valueOf(sendThirdActionCount));
+                            downloadInfo.safePutToDBJsonData(key, String.valueOf(sendThirdActionCount));
                         }
                     } else if (downloadInfo.getRealStatus() == -2) {
                         String key = decrypt_string.decrypt(new int[]{51658, 184, 175, 185, 190, 171, 184, 190, 149, 164, 165, 190, 163, 172, 179, 149, 169, 165, 164, 190, 163, 164, 191, 175, 149, 169, 165, 191, 164, 190});
-                        int sendFirstActionCount = downloadInfo.getSpIntVal(key);
+                        int sendFirstActionCount = AdEventUtils.getDbInt(downloadInfo, key);
                         if (sendFirstActionCount < settings.getInt(decrypt_string.decrypt(new int[]{55347, 93, 92, 71, 90, 108, 80, 92, 93, 71, 90, 93, 70, 86, 108, 65, 86, 64, 71, 82, 65, 71, 108, 71, 90, 94, 86, 64}), 1)) {
                             DownloadActionScheduler.getInstance().scheduleAction(adDownloadInfo);
                             sendFirstActionCount++;
-                            downloadInfo.setSpValue(key, String.valueOf(sendFirstActionCount));
+                            downloadInfo.safePutToDBJsonData(key, String.valueOf(sendFirstActionCount));
                         }
                     } else if (downloadInfo.getRealStatus() == -3) {
-                        if (DownloadUtils.isDownloadFileValid(downloadInfo) && !AdEventUtils.isInstalled(adDownloadInfo)) {
+                        if (DownloadUtils.isFileValid(downloadInfo, false, downloadInfo.getMd5()) && !AdEventUtils.isInstalled(adDownloadInfo)) {
                             String key = decrypt_string.decrypt(new int[]{47954, 32, 55, 33, 38, 51, 32, 38, 13, 60, 61, 38, 59, 52, 43, 13, 59, 60, 33, 38, 51, 62, 62, 13, 49, 61, 39, 60, 38});
-                            int sendSecondActionCount = downloadInfo.getSpIntVal(key);
+                            int sendSecondActionCount = AdEventUtils.getDbInt(downloadInfo, key);
                             if (sendSecondActionCount < settings.getInt(decrypt_string.decrypt(new int[]{7201, 79, 78, 85, 72, 126, 72, 79, 82, 85, 64, 77, 77, 126, 83, 68, 82, 85, 64, 83, 85, 126, 85, 72, 76, 68, 82}), 1)) {
                                 DownloadActionScheduler.getInstance().scheduleSecondAction(adDownloadInfo);
                                 sendSecondActionCount++;
-                                downloadInfo.setSpValue(key, String.valueOf(sendSecondActionCount));
+                                downloadInfo.safePutToDBJsonData(key, String.valueOf(sendSecondActionCount));
                             }
                         }
                     }

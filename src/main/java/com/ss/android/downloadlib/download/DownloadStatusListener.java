@@ -35,7 +35,7 @@ public class DownloadStatusListener implements DownloadMonitorListener {
         if (eventKey.equals(status)) {
             jsonObject = AdEventUtils.ensureNotNull(jsonObject);
             DownloadController2.fillDownloadInfo(jsonObject, downloadInfo);
-            Long l = adDownloadInfo.getExtraValue2();
+            Long l = adDownloadInfo.getExtraValue();
             AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int [] { 33567,114,112,123,122,115,64,118,123 }), l);
         }
         DownloadEventSender.getInstance().sendEventWithObject(status, jsonObject, adDownloadInfo);

@@ -108,12 +108,12 @@ public class MediaScanHandler implements DownloadCompleteHandler {
 
                                 // Only the scan callback pushes the updated info to the receiver
                                 // holder; the cursor branch stores the key without this call.
-                                DownloadManager.getDownloadReceiverHolder().updateDownloadInfo(info);
+                                DownloadManager.getDownloadCache().updateDownloadInfo(info);
                             }
                         }
                     });
         }
         // The cursor is closed here on both branches; the scan callback does not use it.
-        DownloadUtils.safeClose(cursor);
+        DownloadUtils.closeAll(cursor);
     }
 }

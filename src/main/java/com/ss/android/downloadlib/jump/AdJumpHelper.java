@@ -359,13 +359,13 @@ public class AdJumpHelper {
         Integer modelType = params.getModelType();
         String keyModelType = decrypt_string.decrypt(new int[]{49421, 105, 98, 122, 99, 97, 98, 108, 105, 82, 126,
                 110, 104, 99, 104});
-        AdEventUtils.putValue(extra, keyModelType, modelType);
+        AdEventUtils.safePut(extra, keyModelType, modelType);
 
         String eventName = decrypt_string.decrypt(new int[]{35023, 162, 174, 189, 164, 170, 187, 144, 172, 163, 166,
                 172, 164, 144, 160, 191, 170, 161});
         DownloadEventSender.getInstance().sendEventWithObject(eventName, extra, params);
         ActionResult actionResult = openSchemeUri(context, Uri.parse(targetUrl));
-        String key = AdEventUtils.concat(new String[]{actionResult.getMessage(),
+        String key = AdEventUtils.join(new String[]{actionResult.getUrl(),
                 decrypt_string.decrypt(new int[]{37922, 77, 82, 71, 76, 125, 79, 67, 80, 73, 71, 86})});
 
         // Only type 5 saves a download record. Type 7 skips it but still counts as success.
@@ -375,11 +375,11 @@ public class AdJumpHelper {
                 break;
             }
             case 6:
-                Integer errorCode = actionResult.getErrorCode();
+                Integer errorCode = actionResult.getCode();
                 String key1 = decrypt_string.decrypt(new int[]{50353, 212, 195, 195, 222, 195, 238, 210, 222, 213,
                         212});
-                AdEventUtils.putValue(extra, key1, errorCode);
-                AdEventUtils.putValue(extra, keyModelType, Integer.valueOf(params.getModelType()));
+                AdEventUtils.safePut(extra, key1, errorCode);
+                AdEventUtils.safePut(extra, keyModelType, Integer.valueOf(params.getModelType()));
                 String key3 = decrypt_string.decrypt(new int[]{31315, 62, 50, 33, 56, 54, 39, 12, 60, 35, 54, 61, 12,
                         53, 50, 58, 63, 54, 55});
                 DownloadEventSender.getInstance().sendEventWithObject(key3, extra, params);
@@ -429,7 +429,7 @@ public class AdJumpHelper {
     private static void openDelegateActivity(Context context, DownloadClickParams params, String text) {
         JSONObject extra = new JSONObject();
         try {
-            TTDelegateActivity.startDownloadFromContext(context, text, params.downloadId);
+            TTDelegateActivity.jumpAlternative(context, text, params.downloadId);
         } catch (Exception e) {
             String scheme = decrypt_string.decrypt(new int[]{15683, 46, 34, 49, 40, 38, 55, 121, 108, 108, 39, 38, 55,
                     34, 42, 47, 48, 124, 42, 39, 126});
@@ -522,9 +522,9 @@ public class AdJumpHelper {
                         configReaderStr));
             }
 
-            AdEventUtils.putValue(extra, decrypt_string.decrypt(new int[]{7929, 148, 159}),
+            AdEventUtils.safePut(extra, decrypt_string.decrypt(new int[]{7929, 148, 159}),
                     Boolean.valueOf(supportGooglePlay));
-            AdEventUtils.putValue(extra, decrypt_string.decrypt(new int[]{5992, 1, 14}), Boolean.valueOf(sb));
+            AdEventUtils.safePut(extra, decrypt_string.decrypt(new int[]{5992, 1, 14}), Boolean.valueOf(sb));
             intent.setData(Uri.parse(n.toString()));
             intent.putExtra(decrypt_string.decrypt(new int[]{42288, 67, 68, 81, 66, 68, 111, 95, 94, 92, 73, 111, 86,
                     95, 66, 111, 81, 94, 84, 66, 95, 89, 84}), true);
@@ -607,7 +607,7 @@ public class AdJumpHelper {
                 n.append(decrypt_string.decrypt(new int[]{11103, 121, 59, 51, 98, 43, 45, 42, 58}));
             }
 
-            AdEventUtils.putValue(extra, decrypt_string.decrypt(new int[]{5465, 61, 53}), Boolean.valueOf(sb));
+            AdEventUtils.safePut(extra, decrypt_string.decrypt(new int[]{5465, 61, 53}), Boolean.valueOf(sb));
 
             intent.setData(Uri.parse(n.toString()));
             intent.putExtra(decrypt_string.decrypt(new int[]{51907, 176, 183, 162, 177, 183, 156, 172, 173, 175, 186,
@@ -797,7 +797,7 @@ public class AdJumpHelper {
                             // report always carries a string.
                             String errMsg = error != null ? error.getMessage()
                                     : decrypt_string.decrypt(new int[]{11748, 138, 145, 136, 136});
-                            AdEventUtils.putValue(resultJson, decrypt_string.decrypt(new int[]{55233, 181, 181, 165,
+                            AdEventUtils.safePut(resultJson, decrypt_string.decrypt(new int[]{55233, 181, 181, 165,
                                     174, 182, 175, 173, 174, 160, 165, 164, 179, 158, 172, 164, 178, 178, 160, 166,
                                     164}), errMsg);
                             reportJumpStatus(params, resultJson, 11, 9, de + text);
@@ -822,7 +822,7 @@ public class AdJumpHelper {
     private static void openTtDelegate(Context context, DownloadClickParams params, String text) {
         JSONObject jsonObject = new JSONObject();
         try {
-            TTDelegateActivity.startMarketPage(text, params.downloadId);
+            TTDelegateActivity.jump(text, params.downloadId);
         } catch (Exception e) {
             String scheme = decrypt_string.decrypt(new int[]{388, 233, 229, 246, 239, 225, 240, 190, 171, 171, 224,
                     225, 240, 229, 237, 232, 247, 187, 237, 224, 185});
@@ -845,9 +845,9 @@ public class AdJumpHelper {
                 String readhost = ConfigReader.read(jsonObject.optString(decrypt_string.decrypt(new int[]{49228, 52})),
                         urlHost);
                 JSONObject param = new JSONObject();
-                AdEventUtils.putValue(param, decrypt_string.decrypt(new int[]{55177, 253}),
+                AdEventUtils.safePut(param, decrypt_string.decrypt(new int[]{55177, 253}),
                         decrypt_string.decrypt(new int[]{1146, 12}));
-                AdEventUtils.putValue(param, decrypt_string.decrypt(new int[]{45040, 128}), text);
+                AdEventUtils.safePut(param, decrypt_string.decrypt(new int[]{45040, 128}), text);
 
                 // getBytes() uses the platform default charset, which is UTF-8 on Android. The
                 // encrypt call receives the full byte length.
@@ -867,7 +867,7 @@ public class AdJumpHelper {
                         AdClickHandler.logDownloadEvent(openSchemeUri(context, Uri.parse(de + text)), params, true);
                         String errMsg = error != null ? error.getMessage()
                                 : decrypt_string.decrypt(new int[]{13415, 9, 18, 11, 11});
-                        AdEventUtils.putValue(resultJson, decrypt_string.decrypt(new int[]{4703, 43, 43, 59, 48, 40,
+                        AdEventUtils.safePut(resultJson, decrypt_string.decrypt(new int[]{4703, 43, 43, 59, 48, 40,
                                 49, 51, 48, 62, 59, 58, 45, 0, 50, 58, 44, 44, 62, 56, 58}), errMsg);
                         AdJumpHelper.reportJumpStatus(params, resultJson, 7, 5, de + text);
                     }
@@ -889,7 +889,7 @@ public class AdJumpHelper {
         String downloadPage = decrypt_string.decrypt(new int[]{29380, 170, 161, 161, 160, 155, 167, 171, 169, 169, 161,
                 170, 176});
         try {
-            TTDelegateActivity.startTrackedOpen(text, params.downloadId, downloadPage);
+            TTDelegateActivity.jump(text, params.downloadId, downloadPage);
         } catch (Exception e) {
             String scheme = decrypt_string.decrypt(new int[]{6032, 253, 241, 226, 251, 245, 228, 170, 191, 191, 244,
                     245, 228, 241, 249, 252, 227, 175, 249, 244, 173});
@@ -908,14 +908,14 @@ public class AdJumpHelper {
                                          JSONObject extra) {
         String de = decrypt_string.decrypt(new int[]{38758, 11, 7, 20, 13, 3, 18, 92, 73, 73, 2, 3, 18, 7, 15, 10, 21,
                 89, 15, 2, 91});
-        AdEventUtils.putValue(extra, decrypt_string.decrypt(new int[]{57305, 173, 173, 189, 182, 174, 183, 181, 182,
+        AdEventUtils.safePut(extra, decrypt_string.decrypt(new int[]{57305, 173, 173, 189, 182, 174, 183, 181, 182,
                 184, 189, 188, 171, 134, 173, 160, 169, 188}), Integer.valueOf(5));
         try {
             JSONObject jsonObject1 = new JSONObject(response);
             String toolsName = ConfigReader.readWithDefaultKey(jsonObject1.optString(decrypt_string.decrypt(new int[]{
                     54524, 157})));
             if (!TextUtils.isEmpty(toolsName)) {
-                TTDelegateActivity.startTrackedAction(text, params.downloadId, toolsName, extra);
+                TTDelegateActivity.jump(text, params.downloadId, toolsName, extra);
             } else {
                 AdClickHandler.logDownloadEvent(openSchemeUri(context, Uri.parse(de + text)), params, true);
                 reportJumpStatus(params, extra, 5, 5, de + text);
@@ -1091,14 +1091,14 @@ public class AdJumpHelper {
      */
     private static void reportJumpStatus(DownloadClickParams params, JSONObject extra, int errorCode, int jumpType,
                                          String url) {
-        AdEventUtils.putValue(extra, decrypt_string.decrypt(new int[]{22840, 93, 74, 74, 87, 74, 103, 91, 87, 92,
+        AdEventUtils.safePut(extra, decrypt_string.decrypt(new int[]{22840, 93, 74, 74, 87, 74, 103, 91, 87, 92,
                 93}), Integer.valueOf(errorCode));
-        AdEventUtils.putValue(extra, decrypt_string.decrypt(new int[]{25416, 60, 60, 44, 39, 63, 38, 36, 39, 41, 44,
+        AdEventUtils.safePut(extra, decrypt_string.decrypt(new int[]{25416, 60, 60, 44, 39, 63, 38, 36, 39, 41, 44,
                 45, 58, 23, 60, 49, 56, 45}), Integer.valueOf(jumpType));
-        AdEventUtils.putValue(extra, decrypt_string.decrypt(new int[]{5326, 188, 163, 187}), url);
+        AdEventUtils.safePut(extra, decrypt_string.decrypt(new int[]{5326, 188, 163, 187}), url);
         // The key is the package name itself, so each ROM's store version is reported under its
         // own package name.
-        AdEventUtils.putValue(extra, RomUtils.getRomDisplayName(),
+        AdEventUtils.safePut(extra, RomUtils.getRomDisplayName(),
                 Integer.valueOf(AdEventUtils.getAppVersionCode(DownloadGlobals.getContext(),
                 RomUtils.getRomDisplayName())));
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{7697, 112, 124, 78, 99,
@@ -1164,7 +1164,7 @@ public class AdJumpHelper {
                 .optInt(decrypt_string.decrypt(new int[]{34814, 145, 142, 155, 144, 161, 142, 159, 157, 149, 159, 153,
                 155, 161, 147, 145, 154, 155})) == 1 && DownloadGlobals.getAppInfo() != null
                 && DownloadGlobals.getAppInfo().isEnabled() && model.isAutoDownload() && !isIntentAvaliable) {
-            TTDelegateActivity.startDeepLink(pkgOrUrl, model);
+            TTDelegateActivity.launchApp(pkgOrUrl, model);
             return new ActionResult(3);
         }
         intent.putExtra(decrypt_string.decrypt(new int[]{38416, 99, 100, 113, 98, 100, 79, 127, 126, 124, 105, 79, 118,
@@ -1252,7 +1252,7 @@ public class AdJumpHelper {
     private static void openTtActivityPage(Context context, DownloadClickParams params, String text, String pkg) {
         JSONObject jsonObject = new JSONObject();
         try {
-            TTDelegateActivity.startTrackedInstall(text, params.downloadId, pkg);
+            TTDelegateActivity.jumpAlternative(text, params.downloadId, pkg);
         } catch (Exception e) {
             String scheme = decrypt_string.decrypt(new int[]{15794, 223, 211, 192, 217, 215, 198, 136, 157, 157, 214,
                     215, 198, 211, 219, 222, 193, 141, 219, 214, 143});
@@ -1356,7 +1356,7 @@ public class AdJumpHelper {
         String openmarketprogress = decrypt_string.decrypt(new int[]{16372, 157, 135, 171, 150, 129, 128, 128, 155,
                 154});
         map.put(openmarketprogress, Boolean.valueOf(enableAutoDownload));
-        AdEventUtils.putValue(jsonObject, openmarketprogress, Boolean.valueOf(enableAutoDownload));
+        AdEventUtils.safePut(jsonObject, openmarketprogress, Boolean.valueOf(enableAutoDownload));
         Map map2 = ((AdDownloadController) params.controller).getDownloadMarketInterceptor().interceptObmMarket(map);
 
         String de = decrypt_string.decrypt(new int[]{44559, 98, 110, 125, 100, 106, 123, 53, 32, 32, 107, 106, 123,
@@ -1516,7 +1516,7 @@ public class AdJumpHelper {
         if (context == null) {
             context = DownloadGlobals.getContext();
         }
-        if (AdEventUtils.canStartIntent(context, intent)) {
+        if (AdEventUtils.canResolveIntent(context, intent)) {
             // optInt defaults to 0, so a missing key leaves the delegate path enabled.
             int showLogName = DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{12292, 107, 116,
                     97, 106, 91, 113, 118, 104, 91, 105, 107, 96, 97}));
@@ -1526,7 +1526,7 @@ public class AdJumpHelper {
             if (showLogName == 0 && DownloadGlobals.getAppInfo() != null && DownloadGlobals.getAppInfo().isEnabled()
                     && Build.VERSION.SDK_INT >= 26 && info.isAutoDownload() && !isMarketIntent) {
                 // open ttdelegate
-                TTDelegateActivity.startOpenUrl(fallbackUrl, info);
+                TTDelegateActivity.openUrl(fallbackUrl, info);
                 return new ActionResult(1);
             }
             try {

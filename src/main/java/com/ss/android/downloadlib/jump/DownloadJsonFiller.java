@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.jump;
 
+import com.ss.android.download.api.util.JsonUtils;
 import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdDownloadModel2;
@@ -10,8 +11,8 @@ import com.ss.android.socialbase.appdownloader.AppInstaller;
 import com.ss.android.socialbase.appdownloader.envcheck.RomUtils;
 import com.ss.android.socialbase.appdownloader.envcheck.RuleChecker;
 import com.ss.android.socialbase.appdownloader.envcheck.SystemSafetyChecker;
-import com.ss.android.socialbase.appdownloader.AppPackageInfo;
-import com.ss.android.socialbase.appdownloader.notification.NotificationPermissionHelper;
+import android.content.pm.PackageInfo;
+import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
@@ -97,7 +98,7 @@ public class DownloadJsonFiller {
                data.putOpt(decrypt_string.decrypt(new int[]{49577, 207, 200, 192, 197, 246, 218, 221, 200, 221, 220, 218}), Integer.valueOf(adInfo.getOpenCount()));
                data.putOpt(decrypt_string.decrypt(new int[]{14671, 41, 46, 38, 35, 16, 34, 60, 40}), adInfo.getCategory());
                data.put(decrypt_string.decrypt(new int[]{38425, 125, 118, 110, 119, 117, 118, 120, 125, 70, 127, 120, 112, 117, 124, 125, 70, 109, 112, 116, 124, 106}), adInfo.getRetryCount());
-               data.put(decrypt_string.decrypt(new int[]{64857, 58, 56, 55, 6, 42, 49, 54, 46, 6, 55, 54, 45, 48, 63, 48, 58, 56, 45, 48, 54, 55}), NotificationPermissionHelper.areNotificationsEnabled2()?1:2);
+               data.put(decrypt_string.decrypt(new int[]{64857, 58, 56, 55, 6, 42, 49, 54, 46, 6, 55, 54, 45, 48, 63, 48, 58, 56, 45, 48, 54, 55}), PermissionHelper.hasPermission()?1:2);
                data.put(decrypt_string.decrypt(new int[]{62151, 161, 174, 181, 180, 179, 152, 180, 183, 162, 162, 163, 152, 179, 174, 170, 162}), info.getFirstSpeedTime());
                data.put(decrypt_string.decrypt(new int[]{32200, 169, 164, 164, 151, 171, 167, 166, 166, 173, 171, 188, 151, 188, 161, 165, 173}), info.getAllConnectTime());
                data.put(decrypt_string.decrypt(new int[]{12084, 80, 91, 67, 90, 88, 91, 85, 80, 107, 68, 70, 81, 68, 85, 70, 81, 107, 64, 93, 89, 81}), info.getDownloadPrepareTime());
@@ -136,9 +137,9 @@ public class DownloadJsonFiller {
             }
          }
 
-         data.putOpt(decrypt_string.decrypt(new int[]{59658, 122, 111, 120, 103, 99, 121, 121, 99, 101, 100, 85, 100, 101, 126, 99, 108, 99, 105, 107, 126, 99, 101, 100}), NotificationPermissionHelper.areNotificationsEnabled2()?1:2);
-         data.putOpt(decrypt_string.decrypt(new int[]{16950, 88, 83, 66, 65, 89, 68, 93, 105, 87, 64, 87, 95, 90, 87, 84, 90, 83}), DownloadUtils.hasPrimaryState(DownloadGlobals.getContext())?1:2);
-         data.putOpt(decrypt_string.decrypt(new int[]{952, 214, 221, 204, 207, 215, 202, 211, 231, 209, 203, 231, 207, 209, 222, 209}), DownloadUtils.hasSecondaryState(DownloadGlobals.getContext())?1:2);
+         data.putOpt(decrypt_string.decrypt(new int[]{59658, 122, 111, 120, 103, 99, 121, 121, 99, 101, 100, 85, 100, 101, 126, 99, 108, 99, 105, 107, 126, 99, 101, 100}), PermissionHelper.hasPermission()?1:2);
+         data.putOpt(decrypt_string.decrypt(new int[]{16950, 88, 83, 66, 65, 89, 68, 93, 105, 87, 64, 87, 95, 90, 87, 84, 90, 83}), AdEventUtils.hasPrimaryState(DownloadGlobals.getContext())?1:2);
+         data.putOpt(decrypt_string.decrypt(new int[]{952, 214, 221, 204, 207, 215, 202, 211, 231, 209, 203, 231, 207, 209, 222, 209}), AdEventUtils.hasSecondaryState(DownloadGlobals.getContext())?1:2);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -176,12 +177,12 @@ public class DownloadJsonFiller {
             for(int idx = 0; idx < packageArray.length(); ++idx) {
                try {
                   final String pkg = packageArray.getString(idx);
-                  final AppPackageInfo info = RuleChecker.getAppInfoSafe(pkg);
+                  final PackageInfo info = AdEventUtils.getPackageInfo(pkg);
                   if(info != null) {
                      // The key is the package name with every match of the pattern replaced by the
                      // separator, and the value is the version code and version name joined by the
                      // same separator.
-                     data.put(pkg.replaceAll(decrypt_string.decrypt(new int[]{42668, 240, 130}), separator), info.getVersionCode() + separator + info.getVersionName());
+                     data.put(pkg.replaceAll(decrypt_string.decrypt(new int[]{42668, 240, 130}), separator), info.versionCode + separator + info.versionName);
                   }
                } catch (Throwable t) {
                   // Packages after a failing entry are never reported.
@@ -206,8 +207,8 @@ public class DownloadJsonFiller {
     * adModel must be non-null. A fixed fallback value is used when its source is empty.
     */
    public static JSONObject putAdInfo(JSONObject data, AdDownloadModel2 adModel) {
-      final String source = AdEventUtils.firstNonEmpty(new String[]{adModel.getSource(), decrypt_string.decrypt(new int[]{30751, 112, 111, 122, 113, 64, 106, 109, 115, 64, 113, 112, 107, 64, 122, 103, 118, 108, 107})});
-      AdEventUtils.putSafely(data, decrypt_string.decrypt(new int[]{45733, 202, 213, 192, 203, 250, 208, 215, 201}), source);
+      final String source = JsonUtils.firstNotEmpty(new String[]{adModel.getSource(), decrypt_string.decrypt(new int[]{30751, 112, 111, 122, 113, 64, 106, 109, 115, 64, 113, 112, 107, 64, 122, 103, 118, 108, 107})});
+      AdEventUtils.safePut(data, decrypt_string.decrypt(new int[]{45733, 202, 213, 192, 203, 250, 208, 215, 201}), source);
       return data;
    }
 
@@ -221,8 +222,8 @@ public class DownloadJsonFiller {
       final String autoDataRecordSwitchState = decrypt_string.decrypt(new int[]{44738, 157});
       // Writes an int entry and a raw value entry for the same ROM name. The name is fetched again
       // on each use rather than reusing mainRom.
-      AdEventUtils.putSafely(data, mainRom.replaceAll(convert, autoDataRecordSwitchState) + decrypt_string.decrypt(new int[]{6441, 9, 95, 76, 91, 90, 64, 70, 71, 106, 70, 77, 76}), Integer.valueOf(AdEventUtils.getIntValue(DownloadGlobals.getContext(), RomUtils.getRomDisplayName())));
-      AdEventUtils.putSafely(data, RomUtils.getRomDisplayName().replaceAll(convert, autoDataRecordSwitchState) + decrypt_string.decrypt(new int[]{65209, 153, 207, 220, 203, 202, 208, 214, 215, 247, 216, 212, 220}), AdEventUtils.getValue(DownloadGlobals.getContext(), RomUtils.getRomDisplayName()));
+      AdEventUtils.safePut(data, mainRom.replaceAll(convert, autoDataRecordSwitchState) + decrypt_string.decrypt(new int[]{6441, 9, 95, 76, 91, 90, 64, 70, 71, 106, 70, 77, 76}), Integer.valueOf(AdEventUtils.getIntValue(DownloadGlobals.getContext(), RomUtils.getRomDisplayName())));
+      AdEventUtils.safePut(data, RomUtils.getRomDisplayName().replaceAll(convert, autoDataRecordSwitchState) + decrypt_string.decrypt(new int[]{65209, 153, 207, 220, 203, 202, 208, 214, 215, 247, 216, 212, 220}), AdEventUtils.getValue(DownloadGlobals.getContext(), RomUtils.getRomDisplayName()));
       return data;
    }
 

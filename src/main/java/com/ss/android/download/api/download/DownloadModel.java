@@ -2,6 +2,11 @@ package com.ss.android.download.api.download;
 
 import com.ss.android.download.api.model.DeepLink;
 
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+
+import java.util.List;
+import java.util.Map;
+
 import org.json.JSONObject;
 
 /** What an ad download is: its URL, package, app and the ad it belongs to (AdDownloadModel is the implementation). */
@@ -45,4 +50,39 @@ public interface DownloadModel {
     boolean enablePause();
 
     boolean shouldDownloadWithPatchApply();
+
+    Map<String, String> getHeaders();
+
+    String getNotificationJumpUrl();
+
+    List<String> getBackupUrls();
+
+    String getFileName();
+
+    String getMd5();
+
+    String getSdkMonitorScene();
+
+    long getExpectFileLength();
+
+    boolean needIndependentProcess();
+
+    IDownloadFileUriProvider getDownloadFileUriProvider();
+
+    boolean autoInstallWithoutNotification();
+
+    boolean distinctDir();
+
+    JSONObject getDownloadSettings();
+
+    int getExecutorGroup();
+
+    String getStartToast();
+
+    boolean isAutoInstall();
+
+    boolean isShowNotification();
+
+    /** The quick-app link of the ad, when it opens as a quick app. */
+    DeepLink getQuickAppModel();
 }

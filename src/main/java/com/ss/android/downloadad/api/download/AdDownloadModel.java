@@ -4,6 +4,9 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.DeepLink;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 
+import java.util.List;
+import java.util.Map;
+
 import org.json.JSONObject;
 
 /** The download model the ad SDK builds for an ad: URL, package, app, deep link and download options. */
@@ -35,6 +38,17 @@ public class AdDownloadModel implements DownloadModel {
     private IDownloadFileUriProvider fileUriProvider;
     private JSONObject downloadSettings;
     private boolean needIndependentProcess;
+    private Map<String, String> headers;
+    private String notificationJumpUrl;
+    private List<String> backupUrls;
+    private String fileName;
+    private String md5;
+    private String sdkMonitorScene;
+    private long expectFileLength;
+    private int executorGroup;
+    private String startToast;
+    private boolean autoInstall = true;
+    private DeepLink quickAppModel;
 
     public long getId() {
         return id;
@@ -124,15 +138,15 @@ public class AdDownloadModel implements DownloadModel {
         return showNotification;
     }
 
-    public boolean isAutoInstallWithoutNotification() {
+    public boolean autoInstallWithoutNotification() {
         return autoInstallWithoutNotification;
     }
 
-    public boolean isDistinctDir() {
+    public boolean distinctDir() {
         return distinctDir;
     }
 
-    public IDownloadFileUriProvider getFileUriProvider() {
+    public IDownloadFileUriProvider getDownloadFileUriProvider() {
         return fileUriProvider;
     }
 
@@ -140,8 +154,52 @@ public class AdDownloadModel implements DownloadModel {
         return downloadSettings;
     }
 
-    public boolean isNeedIndependentProcess() {
+    public boolean needIndependentProcess() {
         return needIndependentProcess;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public String getNotificationJumpUrl() {
+        return notificationJumpUrl;
+    }
+
+    public List<String> getBackupUrls() {
+        return backupUrls;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public String getSdkMonitorScene() {
+        return sdkMonitorScene;
+    }
+
+    public long getExpectFileLength() {
+        return expectFileLength;
+    }
+
+    public int getExecutorGroup() {
+        return executorGroup;
+    }
+
+    public String getStartToast() {
+        return startToast;
+    }
+
+    public boolean isAutoInstall() {
+        return autoInstall;
+    }
+
+    public DeepLink getQuickAppModel() {
+        return quickAppModel;
     }
 
     public void setFilePath(String filePath) {

@@ -182,7 +182,7 @@ public class AdDownloadInfo implements AdDownloadModel2 {
         }
 
     @Override
-    public long getAdId() {
+    public long getId() {
             return adId;
         }
     public void setAdId(long adId) {
@@ -346,6 +346,27 @@ public class AdDownloadInfo implements AdDownloadModel2 {
     public String getAppName() {
             return appName;
         }
+
+    public int getModelType() {
+        return modelType;
+    }
+
+    public boolean isAutoDownloadOnCardShow() {
+        return autoDownloadOnCardShow;
+    }
+
+    public void setFailedResumeTime(long failedResumeTime) {
+        this.failedResumeTime = failedResumeTime;
+    }
+
+    public void setFailedResumeBytes(long failedResumeBytes) {
+        this.failedResumeBytes = failedResumeBytes;
+    }
+
+    /** Whether a finished download opens the URL from the download settings rather than its own extra field. */
+    public boolean useSettingsOpenUrl() {
+        return useSettingsOpenUrl;
+    }
 
     public void setAppIcon(String appIcon) {
             this.appIcon = appIcon;
@@ -863,6 +884,9 @@ public class AdDownloadInfo implements AdDownloadModel2 {
         }
 
     private long adId;
+    private long failedResumeTime;
+    private long failedResumeBytes;
+    private boolean useSettingsOpenUrl;
     private long extraValue;
     private String logExtra;
     private String packageName;

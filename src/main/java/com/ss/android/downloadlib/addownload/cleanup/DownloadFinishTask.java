@@ -43,7 +43,7 @@ public class DownloadFinishTask implements Runnable {
         long afterDownloadLen = Double.valueOf(downloadInfo.getTotalBytes() * curRatio).longValue();
         long curIncLen = afterDownloadLen - downloadInfo.getCurBytes();
         // Sampled before the handler hook and the cleanup so the event can report what they freed.
-        long before = AdEventUtils.readCounter(0);
+        long before = AdEventUtils.getAvailableSpace(0);
         if (DownloadGlobals.getClickHandler() != null) {
             DownloadGlobals.getClickHandler().beforeCleanup();
         }
@@ -55,7 +55,7 @@ public class DownloadFinishTask implements Runnable {
             FileCleaner.clearExternalCache(DownloadGlobals.getContext());
         }
 
-        long after = AdEventUtils.readCounter(0);
+        long after = AdEventUtils.getAvailableSpace(0);
         // Compares the counter's absolute value after cleanup, not the amount freed, with the
         // extra length still needed.
         boolean even = after >= curIncLen;
@@ -76,7 +76,7 @@ public class DownloadFinishTask implements Runnable {
                 // The model is hidden and its callback registered before the handler runs, so the
                 // callback is in place during handling.
                 model.setVisible(false);
-                DownloadCache.getInstance().putCallback(model.getCallbackKey(), new CleanupCallback() {
+                DownloadCache.getInstance().putCallback(model.getDownloadUrl(), new CleanupCallback() {
                 });
                 boolean handled = DownloadGlobals.getClickHandler().handleInsufficientSpace(downloadInfo.getId(), downloadInfo.getUrl(), true, curIncLen);
                 if (handled) {

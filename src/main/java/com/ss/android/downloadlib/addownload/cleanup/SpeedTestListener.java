@@ -36,11 +36,11 @@ public class SpeedTestListener implements DiskSpaceHandler {
         // little.
         DownloadCache.getInstance().updateCheckTime();
         // The counter is sampled before and after cleanup; the difference is logged and reported.
-        long beforeSize = AdEventUtils.readCounter(0L);
+        long beforeSize = AdEventUtils.getAvailableSpace(0L);
 
         notifyAndCleanup();
 
-        long fileSize = AdEventUtils.readCounter(0L);
+        long fileSize = AdEventUtils.getAvailableSpace(0L);
         long readTime = System.currentTimeMillis() - startTime;
 
         long sleepTime = 0;
@@ -49,7 +49,7 @@ public class SpeedTestListener implements DiskSpaceHandler {
             // happened.
             sleepTime = sleepByConfig(settings);
             if(sleepTime>0){
-                fileSize = AdEventUtils.readCounter(0L);
+                fileSize = AdEventUtils.getAvailableSpace(0L);
             }
         }
         String tag = decrypt_string.decrypt(new int[]{19263, 92, 83, 90, 94, 81, 106, 79, 123, 86, 76, 84, 19, 31, 93, 70, 75, 90, 109, 90, 78, 74, 86, 77, 90, 91, 31, 2, 31}) + requiredBytes + decrypt_string.decrypt(new int[]{13485, 129, 141, 207, 212, 217, 200, 236, 219, 204, 196, 193, 204, 207, 193, 200, 236, 203, 217, 200, 223, 141, 144, 141}) + fileSize + decrypt_string.decrypt(new int[]{753, 221, 209, 146, 157, 148, 144, 159, 148, 149, 209, 204, 209}) + (fileSize - beforeSize);

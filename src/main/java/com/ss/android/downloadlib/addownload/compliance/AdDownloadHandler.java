@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
+import com.ss.android.download.api.util.JsonUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -41,7 +42,7 @@ public class AdDownloadHandler {
     }
 
     public void openActivity(long id) {
-        TTDelegateActivity.startCompliancePrompt(id);
+        TTDelegateActivity.showAppInfoDialog(id);
     }
 
     /**
@@ -73,7 +74,7 @@ public class AdDownloadHandler {
         if (!TextUtils.isEmpty(clickParams.model.getLogExtra())) {
             try {
                 JSONObject logExtra = new JSONObject(clickParams.model.getLogExtra());
-                adId = AdEventUtils.parseLogExtraId(logExtra, decrypt_string.decrypt(new int[]{48332, 175, 163, 162, 186, 169, 190, 184, 147, 165, 168}));
+                adId = JsonUtils.optLong(logExtra, decrypt_string.decrypt(new int[]{48332, 175, 163, 162, 186, 169, 190, 184, 147, 165, 168}));
             } catch (Exception e) {
                 e.printStackTrace();
             }

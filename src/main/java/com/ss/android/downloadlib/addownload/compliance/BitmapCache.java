@@ -103,7 +103,7 @@ public class BitmapCache extends SizedCache<Long, Bitmap> {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    DownloadEventSender.getInstance().sendEventById(decrypt_string.decrypt(new int[]{52301, 57, 57, 41, 18, 61, 63, 40, 43, 18, 32, 34, 35, 36, 57, 34, 63}), jo, eventId);
+                    DownloadEventSender.getInstance().sendEventWithExtraById(decrypt_string.decrypt(new int[]{52301, 57, 57, 41, 18, 61, 63, 40, 43, 18, 32, 34, 35, 36, 57, 34, 63}), jo, eventId);
                     put(id, bitmap);
                 } catch (Exception e) {
                     ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{12648, 42, 1, 28, 5, 9, 24, 43, 9, 11, 0, 13, 72, 4, 7, 9, 12, 42, 1, 28, 5, 9, 24}));

@@ -17,9 +17,9 @@ public class ComplianceEvents {
      */
     public static void reportWithRefer(String refer, long modelId) {
         DownloadClickParams params = DownloadModelCache.getInstance().getDownloadBundle(modelId);
-        if (!params.isEmpty()) {
+        if (!params.isInvalid()) {
             params.eventConfig.setRefer(refer);
-            DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{33094,42,54,25,39,54,54,25,34,47,39,42,41,33,25,37,42,47,37,45}), params);
+            DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{33094,42,54,25,39,54,54,25,34,47,39,42,41,33,25,37,42,47,37,45}), params);
         }
     }
 
@@ -31,12 +31,12 @@ public class ComplianceEvents {
     }
 
     public static void reportWithExtras(String label, JSONObject extra, long modelId) {
-        DownloadEventSender.getInstance().sendEvent(label, extra,
+        DownloadEventSender.getInstance().sendEventWithObject(label, extra,
                 DownloadModelCache.getInstance().getDownloadBundle(modelId));
     }
 
     public static void reportEvent(String label, DownloadClickParams params) {
-        DownloadEventSender.getInstance().sendEvent(label, params);
+        DownloadEventSender.getInstance().sendLabelModelEvent(label, params);
     }
 
     /**
@@ -50,7 +50,7 @@ public class ComplianceEvents {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{18778,54,42,5,57,53,55,42,54,51,59,52,57,63,5,63,40,40,53,40}), eventJson, params);
+        DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{18778,54,42,5,57,53,55,42,54,51,59,52,57,63,5,63,40,40,53,40}), eventJson, params);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ComplianceEvents {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{35545,181,169,134,186,182,180,169,181,176,184,183,186,188,134,188,171,171,182,171}), eventJson,
+        DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{35545,181,169,134,186,182,180,169,181,176,184,183,186,188,134,188,171,171,182,171}), eventJson,
                 DownloadModelCache.getInstance().getDownloadBundle(modelId));
     }
 }

@@ -54,7 +54,7 @@ public class ComplianceManager {
             reportStatus(401, params);
             return;
         }
-        ThreadPoolManager.getInstance().execute3(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String url = buildUrl();
@@ -189,7 +189,7 @@ public class ComplianceManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{40298, 13, 15, 30, 53, 7, 3, 31, 3, 53, 7, 11, 24, 1, 15, 30, 53, 9, 5, 7, 26, 6, 3, 11, 4, 9, 15, 53, 15, 24, 24, 5, 24}), jsonObject, params);
+        DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{40298, 13, 15, 30, 53, 7, 3, 31, 3, 53, 7, 11, 24, 1, 15, 30, 53, 9, 5, 7, 26, 6, 3, 11, 4, 9, 15, 53, 15, 24, 24, 5, 24}), jsonObject, params);
 
     }
 
@@ -202,7 +202,7 @@ public class ComplianceManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{64149, 242, 240, 225, 202, 248, 252, 224, 252, 202, 248, 244, 231, 254, 240, 225, 202, 246, 250, 248, 229, 249, 252, 244, 251, 246, 240, 202, 230, 224, 246, 246, 240, 230, 230}), jsonObject, params);
+        DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{64149, 242, 240, 225, 202, 248, 252, 224, 252, 202, 248, 244, 231, 254, 240, 225, 202, 246, 250, 248, 229, 249, 252, 244, 251, 246, 240, 202, 230, 224, 246, 246, 240, 230, 230}), jsonObject, params);
     }
 
     public static class SingletonHolder {

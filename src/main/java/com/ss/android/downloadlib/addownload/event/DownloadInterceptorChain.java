@@ -52,10 +52,10 @@ public class DownloadInterceptorChain {
         }
 
         DownloadInfo info;
-        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
-            info = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+            info = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey(), null, true);
         } else {
-            info = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfo(adInfo.getTag());
+            info = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfo(adInfo.getDownloadUrl());
         }
         // The downloader's own record, looked up by download id, is the fallback when neither the
         // name nor the tag lookup finds one.

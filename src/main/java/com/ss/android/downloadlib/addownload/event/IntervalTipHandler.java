@@ -20,11 +20,11 @@ public class IntervalTipHandler implements PreInterceptor {
     @Override
     public boolean showTip(AdDownloadInfo adInfo, int source, ConfirmCallback callback) {
         if (adInfo == null) return false;
-        if (!isEnabled(adInfo.getSettingId())) return false;
+        if (!isEnabled(adInfo.getDownloadId())) return false;
         long lastDownloadTs = adInfo.getLastUpdateTime();
         // Elapsed milliseconds are compared inclusively. A zero timestamp gives a huge gap and
         // returns false; a future timestamp gives a negative gap and returns true.
-        if (System.currentTimeMillis() - lastDownloadTs <= getInterval(adInfo.getSettingId())) {
+        if (System.currentTimeMillis() - lastDownloadTs <= getInterval(adInfo.getDownloadId())) {
             JSONObject extra = new JSONObject();
             try {
                 extra.putOpt(decrypt_string.decrypt(new int[]{59221, 37, 52, 32, 38, 48, 10, 58, 37, 33, 60, 56, 60, 38, 48, 10, 33, 44, 37, 48}), decrypt_string.decrypt(new int[]{44498, 191, 187, 161, 166, 179, 185, 183, 141, 177, 190, 187, 177, 185}));

@@ -50,10 +50,10 @@ public class PreDownloadChain {
         }
 
         DownloadInfo info;
-        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
-            info = AdDownloadFacade.getInstance((Context) null).findDownloadInfoByName(adInfo.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+            info = AdDownloadFacade.getInstance((Context) null).findDownloadInfoByName(adInfo.getTaskKey(), null, true);
         } else {
-            info = AdDownloadFacade.getInstance((Context) null).findDownloadInfo(adInfo.getTag());
+            info = AdDownloadFacade.getInstance((Context) null).findDownloadInfo(adInfo.getDownloadUrl());
         }
         // When no record is found, or its MIME type differs, no handler runs and the download
         // proceeds.

@@ -40,8 +40,8 @@ public class ProgressThresholdTipHandler implements PreInterceptor {
         if (!canShow(adInfo)) return false;
         DownloadInfo downloadInfo = null;
         // Look up by task key when one is set, otherwise by download URL.
-        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
-            downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+            downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfo(adInfo.getDownloadUrl());
         }
@@ -54,7 +54,7 @@ public class ProgressThresholdTipHandler implements PreInterceptor {
         int percent = DownloadBytesUtils.adjustProgressInt(downloadInfo.getId(), (int) ((sizeBytes * 100) / totalBytes));
 
         // Strictly greater than the threshold, so with the default 50 progress must reach 51.
-        boolean progressEnough = percent > getPercentThreshold(adInfo.getSettingId());
+        boolean progressEnough = percent > getPercentThreshold(adInfo.getDownloadId());
         if (progressEnough) {
             pendingTask = new DownloadCallback() {
                 @Override
@@ -87,10 +87,10 @@ public class ProgressThresholdTipHandler implements PreInterceptor {
                 }
             };
             // The dialog text embeds the adjusted percent.
-            TTDelegateActivity.startAltAction(adInfo, String.format(
+            TTDelegateActivity.showProgressThresholdDialog(adInfo, decrypt_string.decrypt(new int[]{59094, 104497, 104507}), decrypt_string.decrypt(new int[]{9070, 83436, 95026}), String.format(
                     decrypt_string.decrypt(new int[]{32102, 73876, 78701, 127515, 67, 21, 67, 67, 98922, 77333, 74080, 78701, 127515, 75498, 73590, 98922, 72521, 76096, 66433, 66443, 78701, 127515, 98937}),
                     percent
-            ), decrypt_string.decrypt(new int[]{59094, 104497, 104507}), decrypt_string.decrypt(new int[]{9070, 83436, 95026}));
+            ));
             // Set after starting the dialog so the isCanceled check stops any further tip for this
             // ad.
             adInfo.setCanceled(true);

@@ -56,8 +56,8 @@ public class ProgressTipHandler implements Interceptor2 {
 
         DownloadInfo downloadInfo = null;
         // Look up by task key when one is set, otherwise by download URL.
-        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
-            downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+            downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfo(adInfo.getDownloadUrl());
         }
@@ -76,7 +76,7 @@ public class ProgressTipHandler implements Interceptor2 {
 
         // Strictly greater than the threshold; at exactly the threshold the shorter message is
         // used.
-        boolean progressEnough = percent > getPercentThreshold(adInfo.getSettingId());
+        boolean progressEnough = percent > getPercentThreshold(adInfo.getDownloadId());
         // The callbacks capture percent and totalMB from this call, and both size fields of the
         // event receive totalMB.
         pendingTask = new DownloadCallback() {
@@ -96,7 +96,7 @@ public class ProgressTipHandler implements Interceptor2 {
             }
         };
 
-        String totalMBStr = AdEventUtils.formatSize(DownloadBytesUtils.adjustBytes(adInfo.getSettingId(), totalBytes, maxBytes));
+        String totalMBStr = AdEventUtils.formatSize(DownloadBytesUtils.adjustBytes(adInfo.getDownloadId(), totalBytes, maxBytes));
         // Past the threshold the text shows the downloaded size and the remaining bytes; otherwise
         // only the downloaded size.
         String contentText = progressEnough ? String.format(
@@ -120,7 +120,7 @@ public class ProgressTipHandler implements Interceptor2 {
             });
         }
 
-        TTDelegateActivity.startAltActionWithTexts(adInfo, contentText, decrypt_string.decrypt(new int[]{45941, 118162, 118168}), decrypt_string.decrypt(new int[]{45282, 120416, 123070}), decrypt_string.decrypt(new int[]{2143, 88703, 106043}));
+        TTDelegateActivity.showProgressTipDialog(adInfo, decrypt_string.decrypt(new int[]{45941, 118162, 118168}), decrypt_string.decrypt(new int[]{45282, 120416, 123070}), decrypt_string.decrypt(new int[]{2143, 88703, 106043}), contentText);
         // true means a dialog was started for this ad.
         return true;
     }

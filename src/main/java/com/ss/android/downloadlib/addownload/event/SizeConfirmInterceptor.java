@@ -57,10 +57,10 @@ public class SizeConfirmInterceptor implements Interceptor2 {
             return false;
         }
         DownloadInfo info;
-        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
-            info = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+            info = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey(), null, true);
         } else {
-            info = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfo(adInfo.getTag());
+            info = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfo(adInfo.getDownloadUrl());
         }
         if (info == null) {
             return false;
@@ -108,7 +108,7 @@ public class SizeConfirmInterceptor implements Interceptor2 {
             });
         }
 
-        TTDelegateActivity.startActionWithTexts(adInfo, mixText, decrypt_string.decrypt(new int[]{29131, 69420, 69414}), decrypt_string.decrypt(new int[]{8909, 83023, 94865}), decrypt_string.decrypt(new int[]{2888, 88424, 105772}));
+        TTDelegateActivity.showSizeConfirmDialog(adInfo, decrypt_string.decrypt(new int[]{29131, 69420, 69414}), decrypt_string.decrypt(new int[]{8909, 83023, 94865}), decrypt_string.decrypt(new int[]{2888, 88424, 105772}), mixText);
         // True tells the chain this interceptor owns the download now; proceed happens later, and
         // only if the user continues.
         return true;

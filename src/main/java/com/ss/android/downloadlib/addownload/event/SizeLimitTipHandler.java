@@ -40,8 +40,8 @@ public class SizeLimitTipHandler implements PreInterceptor {
         if (adInfo.isInstallDialogShown()) return false;
         if (!canShow(adInfo)) return false;
         DownloadInfo downloadInfo = null;
-        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
-            downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+            downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfo(adInfo.getDownloadUrl());
         }
@@ -51,7 +51,7 @@ public class SizeLimitTipHandler implements PreInterceptor {
         long totalBytes = downloadInfo.getTotalBytes();
         // Needs progress, a known size, and a total at or under the limit; with the default of 100
         // the limit is 104,857,600 bytes.
-        if (sizeBytes > 0 && totalBytes > 0 && totalBytes <= getMaxSizeBytes(adInfo.getSettingId())) {
+        if (sizeBytes > 0 && totalBytes > 0 && totalBytes <= getMaxSizeBytes(adInfo.getDownloadId())) {
             pendingTask = new DownloadCallback() {
                 @Override
                 public void onPositive() {
@@ -84,10 +84,10 @@ public class SizeLimitTipHandler implements PreInterceptor {
             };
 
             // The message shows the bytes still left to download.
-            TTDelegateActivity.startActionWithLabels(adInfo, String.format(
+            TTDelegateActivity.showSizeLimitDialog(adInfo, decrypt_string.decrypt(new int[]{9516, 89035, 89025}), decrypt_string.decrypt(new int[]{32384, 71682, 77532}), String.format(
                     decrypt_string.decrypt(new int[]{960, 100389, 85451, 101565, 85307, 86369, 85253, 103616, 229, 179, 130252, 86195, 90054, 85451, 101565, 88140, 90576, 130252, 91631, 88038, 97575, 97581, 85451, 101565, 130271}),
                     AdEventUtils.formatSize(totalBytes - sizeBytes)
-            ), decrypt_string.decrypt(new int[]{9516, 89035, 89025}), decrypt_string.decrypt(new int[]{32384, 71682, 77532}));
+            ));
             // Set after starting the dialog so later calls stop at the isInstallDialogShown check.
             adInfo.setInstallDialogShown(true);
             return true;

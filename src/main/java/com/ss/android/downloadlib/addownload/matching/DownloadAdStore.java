@@ -83,7 +83,7 @@ public class DownloadAdStore {
      */
     public synchronized void saveAll(final Collection<AdDownloadInfo> infos) {
         if (infos == null || infos.isEmpty()) return;
-        ThreadPoolManager.getInstance().execute2(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
 
@@ -105,7 +105,7 @@ public class DownloadAdStore {
         if (keys == null || keys.isEmpty()) {
             return;
         }
-        ThreadPoolManager.getInstance().execute2(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences.Editor editor = getPrefs().edit();

@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload.matching;
 
+import com.ss.android.download.api.util.JsonUtils;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
@@ -205,7 +206,7 @@ public class DownloadModelCache {
         if (!TextUtils.isEmpty(downloadInfo.getExtra())) {
             try {
                 JSONObject jsonObject = new JSONObject(downloadInfo.getExtra());
-                long modelId = AdEventUtils.getLongValue(jsonObject, decrypt_string.decrypt(new int[]{37206, 51, 46, 34, 36, 55}));
+                long modelId = JsonUtils.optLong(jsonObject, decrypt_string.decrypt(new int[]{37206, 51, 46, 34, 36, 55}));
                 // A zero id skips this pass. A nonzero id with no cached model logs a warning and
                 // still falls through to the URL pass.
                 if (modelId != 0) {
@@ -291,7 +292,7 @@ public class DownloadModelCache {
             if (model == null || !TextUtils.equals(model.getDownloadUrl(), downloadUrl)) {
                 continue;
             }
-            model.setPackageName2(packageName);
+            model.setPackageName(packageName);
             result.put(model.getId(), model);
         }
         return result;

@@ -16,6 +16,7 @@ public class DownloadState {
     private long startTime = 0;
     private JSONObject extras = null;
     private int progress = 0;
+    private int version;
     private String tag = decrypt_string.decrypt(new int[]{48604});
     private String name = tag;
 
@@ -37,6 +38,16 @@ public class DownloadState {
 
     public DownloadState setProgress(int progress) {
         this.progress = progress;
+        return this;
+    }
+
+    /** The installed version code that createDownloadState found, -1 when not installed. */
+    public int getVersion() {
+        return version;
+    }
+
+    public DownloadState setVersion(int version) {
+        this.version = version;
         return this;
     }
 }

@@ -92,7 +92,7 @@ public class InstallPrompt {
                         AdRecord record = iterator.previous();
                         // A record qualifies only if the app named by its title field is not
                         // installed and the file at its packageName field still exists.
-                        if (record != null && !AdEventUtils.isAppInstalled(DownloadGlobals.getContext(), record.title) && AdEventUtils.fileExists(record.packageName)) {
+                        if (record != null && !AdEventUtils.isPackageInstalled(DownloadGlobals.getContext(), record.title) && AdEventUtils.fileExists(record.packageName)) {
                             downloadFlag = true;
                             File pFile = new File(record.packageName);
                             // On equal timestamps the saved record is prompted rather than the
@@ -188,7 +188,7 @@ public class InstallPrompt {
 
                                             candidate = (DownloadInfo) iterator.next();
                                         } while (candidate == null);
-                                    } while (AdEventUtils.isAppInstalled(context, candidate.getPackageName()));
+                                    } while (AdEventUtils.isPackageInstalled(context, candidate.getPackageName()));
                                 } while (!AdEventUtils.fileExists(candidate.getTargetFilePath()));
 
                                 File current = new File(candidate.getTargetFilePath());
@@ -252,7 +252,7 @@ public class InstallPrompt {
             uiFactory.showAlertDialog((new AlertDialogBuilder(context)).setTitle(valueOne ? decrypt_string.decrypt(new int[]{57312, 98676, 109256, 99433, 87845, 108430, 87108}) : decrypt_string.decrypt(new int[]{51076, 87940, 104062, 114666, 85024})).setMessage(String.format(decrypt_string.decrypt(new int[]{7481, 28, 8, 29, 74, 86834, 102980, 83637, 98089, 123445, 97046, 84255, 92146, 85578, 83632, 103932, 123430}), new Object[]{TextUtils.isEmpty(record.appName) ? decrypt_string.decrypt(new int[]{8367, 94901, 94901, 93860, 110546, 87595, 97851, 87431}) : record.appName})).setPositiveButtonText(decrypt_string.decrypt(new int[]{23143, 73900, 67860, 66030, 119458})).setNegativeButtonText(valueOne ? decrypt_string.decrypt(new int[]{56708, 113414, 103305, 99853, 87361}) : String.format(decrypt_string.decrypt(new int[]{10452, 112852, 96558, 241, 229, 240, 167}), new Object[]{context.getResources().getString(context.getApplicationContext().getApplicationInfo().labelRes)})).setCancelable(false).setIcon(AdEventUtils.getApkIcon(context, record.packageName)).setListener(new AlertDialogListener() {
                 @Override
                 public void onPositiveClick(DialogInterface dialog) {
-                    DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{1585, 83, 80, 82, 90, 85, 88, 80, 93, 94, 86, 110, 88, 95, 66, 69, 80, 93, 93}), model);
+                    DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{1585, 83, 80, 82, 90, 85, 88, 80, 93, 94, 86, 110, 88, 95, 66, 69, 80, 93, 93}), model);
                     // downloadId is narrowed to int; ids beyond the int range wrap to their low 32
                     // bits.
                     AppDownloadManager.checkTaskState(context, (int) record.downloadId);
@@ -261,7 +261,7 @@ public class InstallPrompt {
 
                 @Override
                 public void onNegativeClick(DialogInterface dialog) {
-                    DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{21229, 143, 140, 142, 134, 137, 132, 140, 129, 130, 138, 178, 136, 149, 132, 153}), model);
+                    DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{21229, 143, 140, 142, 134, 137, 132, 140, 129, 130, 138, 178, 136, 149, 132, 153}), model);
                     if (onInstallCallback != null) {
                         // Only the negative button notifies the callback; cancel does not.
                         onInstallCallback.onDismissed();
@@ -276,7 +276,7 @@ public class InstallPrompt {
                     InstallPrompt.this.resetPendingPackage(decrypt_string.decrypt(new int[]{31559}));
                 }
             }).setDialogType(1).build());
-            DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{63826, 48, 51, 49, 57, 54, 59, 51, 62, 61, 53, 13, 33, 58, 61, 37}), model);
+            DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{63826, 48, 51, 49, 57, 54, 59, 51, 62, 61, 53, 13, 33, 58, 61, 37}), model);
             // Set only after the dialog request; isPendingPackage compares against this value.
             this.pendingPackageName = record.title;
         }
@@ -303,9 +303,9 @@ public class InstallPrompt {
         if (isReplacedActivity == 1) {
             // Marked shown before starting, so repeated calls launch the activity at most once per
             // model. Skipped on API level 34 and above.
-            if (!downInfo.isDelegateShown() && downInfo.canShowDelegate() && Build.VERSION.SDK_INT < 34) {
-                downInfo.setDelegateShown(true);
-                TTDelegateActivity.startDownloadStatus(downInfo);
+            if (!downInfo.isInstallDialogShown() && downInfo.isEnableNewActivity() && Build.VERSION.SDK_INT < 34) {
+                downInfo.setInstallDialogShown(true);
+                TTDelegateActivity.showOpenAppDialog(downInfo);
             }
         }
     }

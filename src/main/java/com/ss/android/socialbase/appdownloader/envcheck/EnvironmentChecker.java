@@ -13,4 +13,9 @@ public class EnvironmentChecker {
         }
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+    /** Reads the device's risk facts once (root, adb, unknown sources) so later checks find them ready. */
+    public static boolean check(Context context) {
+        return context != null && SystemSafetyChecker.isRiskEnvironment(context);
+    }
 }

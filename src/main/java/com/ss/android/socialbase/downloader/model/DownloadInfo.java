@@ -952,6 +952,10 @@ public class DownloadInfo implements Parcelable {
         this.networkQuality = networkQuality;
     }
 
+    public int getPreconnectLevel() {
+        return preconnectLevel;
+    }
+
     public void setPreconnectLevel(int preconnectLevel) {
         this.preconnectLevel = preconnectLevel;
     }
