@@ -12,7 +12,7 @@ import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.DownloadLogger;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.callback.WifiStateCallback;
+import com.ss.android.socialbase.appdownloader.depend.WifiStateCallback;
 
 /**
  * Process-wide singleton that runs the ad download checks and arms a one-shot timer callback

@@ -14,7 +14,7 @@ import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.download.ReflectionNames;
-import com.ss.android.download.api.model.DialogBuilder;
+import com.ss.android.download.api.model.DownloadAlertDialogInfo;
 import com.ss.android.download.api.util.UriUtils;
 import com.ss.android.downloadad.api.AdDownloadApi;
 import com.ss.android.downloadad.api.download.AdDownloadController;
@@ -138,12 +138,12 @@ public class AdDownloadManager implements AdDownloadApi {
         }
 
         AdLog.log(TAG, decrypt_string.decrypt(new int[]{42717,169,175,164,142,169,188,175,169,153,178,170,179,177,178,188,185,253,174,181,178,170,253,185,180,188,177,178,186,253,188,173,173,147,188,176,184,231}) + model.getDownloadUrl(), null);
-        Dialog dialog = DownloadGlobals.getDownloadProvider().createDialog(new DialogBuilder.Builder(context)
+        Dialog dialog = DownloadGlobals.getDownloadProvider().createDialog(new DownloadAlertDialogInfo.Builder(context)
                 .setTitle(model.getName())
                 .setMessage(decrypt_string.decrypt(new int[]{7276,91138,104392,103917,86631,103185,96008,82680,92484,84091,123763}))
                 .setPositiveText(decrypt_string.decrypt(new int[]{46335,117905,81755}))
                 .setNegativeText(decrypt_string.decrypt(new int[]{48826,126316,119602}))
-                .setListener(new DialogBuilder.DialogListener() {
+                .setListener(new DownloadAlertDialogInfo.OnDialogClickListener() {
                     @Override
                     public void onPositiveClick(final DialogInterface dialog) {
                         // Only the positive button starts the download.
@@ -164,7 +164,7 @@ public class AdDownloadManager implements AdDownloadApi {
 
                         DownloadEventSender.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{1146,22,27,20,30,19,20,29,37,30,21,13,20,22,21,27,30,37,30,19,27,22,21,29,37,25,27,20,25,31,22}), model, finalEventConfig, finalDownloadController);
                     }
-                }).setTheme(0).build());
+                }).setDialogType(0).build());
 
         // This event is sent once the dialog is built, before any button is pressed.
         DownloadEventSender.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{8073,229,232,231,237,224,231,238,214,237,230,254,231,229,230,232,237,214,237,224,232,229,230,238,214,250,225,230,254}), model, finalEventConfig, finalDownloadController);

@@ -16,7 +16,7 @@ import com.ss.android.downloadlib.jump.AdDownloadSettings;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.AdLog;
 import com.ss.android.downloadlib.jump.DownloadJsonFiller;
-import com.ss.android.socialbase.appdownloader.callback.DownloadResultCallback;
+import com.ss.android.socialbase.appdownloader.depend.AppDownloadListener;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityLifecycleMonitor;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -29,12 +29,18 @@ import org.json.JSONObject;
  * Result callback for the app downloader. Only downloads that match a cached ad record get
  * status-specific handling; failure logging happens for every download.
  */
-public class DownloadStatusHandler implements DownloadResultCallback {
+public class DownloadStatusHandler implements AppDownloadListener {
     private static String TAG = "e";
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** A finished APK that could not be parsed is reported as a failed download. */
     @Override
-    public void onStatusChanged(DownloadInfo downloadInfo, BaseException error, int status) {
+    public void onApkParsed(DownloadInfo info, BaseException e, int code) {
+        DownloadEventSender.getInstance().sendDownloadFailEvent(info, e);
+    }
+
+    @Override
+    public void onDownloadFailed(DownloadInfo downloadInfo, BaseException error, int status) {
         // A null info is dropped before anything is logged or looked up.
         if (downloadInfo == null) {
             return;
@@ -47,7 +53,7 @@ public class DownloadStatusHandler implements DownloadResultCallback {
             DownloadJsonFiller.fillDownloadInfo1(downloadInfo, json);
             DownloadController2.fillDownloadInfo(json, downloadInfo);
             String msg = json.toString();
-            AdLog.write(decrypt_string.decrypt(new int[]{58681, 93, 86, 78, 87, 85, 86, 88, 93, 102, 95, 88, 80, 85,
+            AdLog.log(decrypt_string.decrypt(new int[]{58681, 93, 86, 78, 87, 85, 86, 88, 93, 102, 95, 88, 80, 85,
                     92, 93}), msg);
         }
 
@@ -98,7 +104,7 @@ public class DownloadStatusHandler implements DownloadResultCallback {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                DownloadGlobals.getDownloadProvider().handleAction(5,
+                                DownloadGlobals.getDownloadProvider().showToast(5,
                                         DownloadGlobals.getContext(), null,
                                         decrypt_string.decrypt(new int[]{40490, 129994, 123259, 123126, 90406,
                                                 71133, 128746, 129487, 123259, 123126, 71060, 123204}),
@@ -149,7 +155,7 @@ public class DownloadStatusHandler implements DownloadResultCallback {
                                                             89640, 111014, 92767, 109025, 121694, 110501, 84567, 86100,
                                                             94300, 95711, 110471})
                                             );
-                                            DownloadGlobals.getDownloadProvider().handleAction(2,
+                                            DownloadGlobals.getDownloadProvider().showToast(2,
                                                     DownloadGlobals.getContext(), downloadModel,
                                                     message,
                                                     null, 0);

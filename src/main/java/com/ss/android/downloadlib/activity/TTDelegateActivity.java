@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.DownloadUiFactory;
+import com.ss.android.download.api.config.DownloadProvider;
 import com.ss.android.download.api.config.PermissionCallback;
 import com.ss.android.download.api.model.DownloadAlertDialogInfo;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
@@ -750,7 +750,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             ApkInstaller.safeFinish(this);
             return;
         }
-        DownloadUiFactory downloaderBuilder = DownloadGlobals.getDownloadProvider();
+        DownloadProvider downloaderBuilder = DownloadGlobals.getDownloadProvider();
         DownloadAlertDialogInfo.Builder dialogBuilder = new DownloadAlertDialogInfo.Builder(this)
                 .setTitle(decrypt_string.decrypt(new int[]{36031, 119117, 120630, 66682, 120627, 126639}));
         // A fallback name is used when the model has no app name, so the format argument is never

@@ -715,7 +715,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                     DownloadTaskManager.getInstance().getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            DownloadGlobals.getUiFactory().showToast(13, DownloadGlobals.getContext(), downloadModel,
+                            DownloadGlobals.getDownloadProvider().showToast(13, DownloadGlobals.getContext(), downloadModel,
                                     decrypt_string.decrypt(new int[]{33567, 122605, 123773, 121362, 118036, 68706}),
                                     null, 0);
                         }
@@ -746,7 +746,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
 
                     DownloadCallback downloadCallback = new DownloadCallback() {
                         @Override
-                        public void onCallback(AdDownloadInfo info) {
+                        public void proceed(AdDownloadInfo info) {
                             // The record may have been cleared while the chain ran; with this
                             // switch on it is reloaded by infoId before listeners are notified.
                             if (AdDownloadTask.this.downloadInfo == null && DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{26677, 83, 92, 77, 106, 93, 84, 91, 81, 89, 80, 106, 69, 84, 64, 70, 80}))) {
@@ -772,7 +772,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                 } else {
                     PreDownloadChain.getInstance().dispatch(adDownloadInfo, status, new DownloadCallback() {
                         @Override
-                        public void onCallback(AdDownloadInfo info) {
+                        public void proceed(AdDownloadInfo info) {
                             if (AdDownloadTask.this.downloadInfo == null && DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{22872, 62, 49, 32, 7, 48, 57, 54, 60, 52, 61, 7, 40, 57, 45, 43, 61}))) {
                                 AdDownloadTask.this.downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(infoId);
                             }

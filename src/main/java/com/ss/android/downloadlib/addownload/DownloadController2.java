@@ -207,7 +207,7 @@ public class DownloadController2 implements MessageHandler.Callback {
             public void onDenied(String permission) {
                 // On denial, both events are sent before the caller's onDenied, so they are logged
                 // even if the caller abandons the download.
-                DownloadGlobals.getDownloadProvider().sendEvent(
+                DownloadGlobals.getDownloadProvider().showToast(
                         1,
                         DownloadGlobals.getContext(),
                         DownloadController2.this.adModel.model,

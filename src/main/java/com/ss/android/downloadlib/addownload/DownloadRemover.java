@@ -62,7 +62,7 @@ public class DownloadRemover {
             this.mainHandler.post(new Runnable() {
                @Override
                public void run() {
-                  DownloadGlobals.getDownloadProvider().showMessage(3, DownloadGlobals.getContext(), null, decrypt_string.decrypt(new int[]{63707, 112336, 96166, 106986, 95742, 67543, 95020, 92438, 94990, 67546}), null, 0);
+                  DownloadGlobals.getDownloadProvider().showToast(3, DownloadGlobals.getContext(), null, decrypt_string.decrypt(new int[]{63707, 112336, 96166, 106986, 95742, 67543, 95020, 92438, 94990, 67546}), null, 0);
                   AdDownloadTask task = DownloadTaskManager.getInstance().getDownloadTask(url);
                   if (task != null) {
                      task.notifyIdle();

@@ -6,7 +6,7 @@ import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.p.DeleteCallback;
 import com.ss.android.downloadlib.addownload.callback.WifiReserveCallback;
-import com.ss.android.downloadlib.addownload.event.ReserveEventCallback;
+import com.ss.android.downloadlib.addownload.event.DownloadCallback;
 import com.ss.android.downloadlib.db.DownloadEventSender;
 import com.ss.android.downloadlib.jump.AdDownloadSettings;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
@@ -48,7 +48,7 @@ public class WifiPauseHelper {
      * connection. On the non-model path it also returns false when a Wi-Fi reservation already
      * exists.
      */
-    public static boolean startPauseReserve(final AdDownloadInfo adInfo, DownloadInfo downloadInfo, int status, final ReserveEventCallback callback, final boolean modelApi, final DeleteCallback onDelete) {
+    public static boolean startPauseReserve(final AdDownloadInfo adInfo, DownloadInfo downloadInfo, int status, final DownloadCallback callback, final boolean modelApi, final DeleteCallback onDelete) {
 
         if (adInfo == null) {
             ExceptionLogger.getInstance().logWarning(decrypt_string.decrypt(new int[]{42360, 12, 10, 1, 42, 29, 14, 29, 10, 11, 29, 47, 17, 30, 17, 88, 22, 25, 12, 17, 14, 29, 53, 23, 28, 29, 20, 88, 22, 13, 20, 20}));
@@ -120,7 +120,7 @@ public class WifiPauseHelper {
                 }
                 // clearPending runs even when the download no longer exists. In that case only the
                 // mark and the event are skipped.
-                callback.clearPending(adInfo);
+                callback.proceed(adInfo);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class WifiPauseHelper {
                 } else {
                     com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{42594, 18, 3, 23, 17, 7, 61, 16, 7, 17, 7, 16, 20, 7, 61, 21, 11, 4, 11, 61, 1, 3, 12, 1, 7, 14}), adInfo);
                 }
-                callback.clearPending(adInfo);
+                callback.proceed(adInfo);
             }
         });
 

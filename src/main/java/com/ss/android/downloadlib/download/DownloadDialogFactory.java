@@ -1,43 +1,43 @@
 package com.ss.android.downloadlib.download;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.model.dialog.DialogCallback;
-import com.ss.android.download.api.model.dialog.DialogModelBuilder;
+import com.ss.android.download.api.model.DownloadAlertDialogInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.jump.AdLog;
-import com.ss.android.socialbase.appdownloader.depend.AlertDialogBuilder;
-import com.ss.android.socialbase.appdownloader.depend.AlertDialogHandle;
-import com.ss.android.socialbase.appdownloader.depend.BaseAlertDialogFactory;
+import com.ss.android.socialbase.appdownloader.depend.DialogBuilder;
+import com.ss.android.socialbase.appdownloader.depend.DownloadDialog;
+import com.ss.android.socialbase.appdownloader.depend.ReflectionNames;
 
 /**
  * Maps AlertDialogBuilder calls onto a DialogModelBuilder and lets the download provider create
  * the actual Dialog.
  */
-public class DownloadDialogFactory extends BaseAlertDialogFactory {
+public class DownloadDialogFactory implements ReflectionNames {
 
     private static String TAG = "av";
 
     @Override
-    public AlertDialogBuilder createDialogBuilder(Context context) {
+    public DialogBuilder createDialogBuilder(Activity context) {
         // Listeners are kept in fields rather than passed to the model builder; show() wires them
         // all through one DialogCallback. A listener set after show() is still read, because the
         // callback reads the fields when invoked.
-        return new AlertDialogBuilder() {
-            private DialogModelBuilder builder;
+        return new DialogBuilder() {
+            private DownloadAlertDialogInfo.Builder builder;
             private DialogInterface.OnClickListener positiveListener;
             private DialogInterface.OnClickListener negativeListener;
             private DialogInterface.OnCancelListener cancelListener;
 
             {
-                builder = new DialogModelBuilder(context);
+                builder = new DownloadAlertDialogInfo.Builder(context);
             }
 
             @Override
-            public AlertDialogBuilder setTitle(int i) {
+            public DialogBuilder setTitle(int i) {
                 // The resource id is resolved immediately, so it must be a valid string resource
                 // for this context.
                 builder.setTitle(context.getResources().getString(i));
@@ -45,40 +45,40 @@ public class DownloadDialogFactory extends BaseAlertDialogFactory {
             }
 
             @Override
-            public AlertDialogBuilder setMessage(String str) {
+            public DialogBuilder setMessage(String str) {
                 builder.setMessage(str);
                 return this;
             }
 
             @Override
-            public AlertDialogBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
+            public DialogBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
                 builder.setPositiveText(context.getResources().getString(i));
                 this.positiveListener = onClickListener;
                 return this;
             }
 
             @Override
-            public AlertDialogBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
+            public DialogBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
                 builder.setNegativeText(context.getResources().getString(i));
                 this.negativeListener = onClickListener;
                 return this;
             }
 
             @Override
-            public AlertDialogBuilder setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
+            public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
                 this.cancelListener = onCancelListener;
                 return this;
             }
 
             @Override
-            public AlertDialogBuilder setCancelable(boolean cancelable) {
+            public DialogBuilder setCanceledOnTouchOutside(boolean cancelable) {
                 builder.setCancelable(cancelable);
                 return this;
             }
 
             @Override
-            public AlertDialogHandle show() {
-                builder.setCallback(new DialogCallback() {
+            public DownloadDialog create() {
+                builder.setListener(new DownloadAlertDialogInfo.OnDialogClickListener() {
                     @Override
                     public void onPositiveClick(DialogInterface dialogInterface) {
                         if (positiveListener != null) {
@@ -113,10 +113,10 @@ public class DownloadDialogFactory extends BaseAlertDialogFactory {
     }
 
     /**
-     * The constructor shows the dialog at once. getEventSender shows it again, and
-     * getEventInterceptor reports whether it is showing.
+     * The constructor shows the dialog at once. show shows it again, and
+     * isShowing reports whether it is showing.
      */
-    public static class DialogHolder implements AlertDialogHandle {
+    public static class DialogHolder implements DownloadDialog {
 
         private Dialog dialog;
 
@@ -125,19 +125,19 @@ public class DownloadDialogFactory extends BaseAlertDialogFactory {
             // check returns false.
             if (dialog != null) {
                 this.dialog = dialog;
-                getEventSender();
+                show();
             }
         }
 
         @Override
-        public void getEventSender() {
+        public void show() {
             if (dialog != null) {
                 dialog.show();
             }
         }
 
         @Override
-        public boolean getEventInterceptor() {
+        public boolean isShowing() {
             if (dialog != null) {
                 return dialog.isShowing();
             }

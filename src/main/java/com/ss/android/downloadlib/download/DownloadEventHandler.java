@@ -33,7 +33,7 @@ public class DownloadEventHandler implements InstallInterceptor {
     }
 
     @Override
-    public void onAppInstalled(Context context, String packageName) {
+    public void onPackageEvent(Context context, String packageName) {
         DownloadController2.getInstance().onAppInstalled(packageName);
     }
 
@@ -89,7 +89,7 @@ public class DownloadEventHandler implements InstallInterceptor {
     }
 
     @Override
-    public boolean onFailed(int failedStatus, boolean userAction) {
+    public boolean interceptInstall(int failedStatus, boolean userAction) {
         if (DownloadGlobals.getStatusListener() != null) {
             return DownloadGlobals.getStatusListener().onFailed(userAction);
         }
@@ -97,7 +97,7 @@ public class DownloadEventHandler implements InstallInterceptor {
     }
 
     @Override
-    public void onInstallFailed(DownloadInfo info) {
+    public void handleTaskDelete(DownloadInfo info) {
         if (info == null) {
             return;
         }
@@ -119,12 +119,12 @@ public class DownloadEventHandler implements InstallInterceptor {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean shouldStopInstall() {
         return DownloadRemover.getInstance().isEnabled();
     }
 
     @Override
-    public void onPackageNameChanged(int downloadId, int status, String previousPkgName, String currentPkgName, String realDownloadFilePath) {
+    public void handleEvent(int downloadId, int status, String previousPkgName, String currentPkgName, String realDownloadFilePath) {
         if (appContext == null) {
             return;
         }

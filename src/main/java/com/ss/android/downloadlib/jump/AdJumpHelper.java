@@ -181,7 +181,7 @@ public class AdJumpHelper {
                     MainHandlerProvider.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            DownloadGlobals.getDownloadProvider().sendEvent(8, DownloadGlobals.getContext(), null,
+                            DownloadGlobals.getDownloadProvider().showToast(8, DownloadGlobals.getContext(), null,
                                     decrypt_string.decrypt(new int[]{56384, 110863, 87432, 100904, 86451, 86828, 99697,
                                     86373, 74572, 112419, 101224, 101901, 99264, 99028, 108904, 100614, 99031}), null,
                                     0);
@@ -622,7 +622,7 @@ public class AdJumpHelper {
                 MainHandlerProvider.getInstance().getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        DownloadGlobals.getDownloadProvider().sendEvent(12, DownloadGlobals.getContext(), null,
+                        DownloadGlobals.getDownloadProvider().showToast(12, DownloadGlobals.getContext(), null,
                                 decrypt_string.decrypt(new int[]{52822, 107829, 104830, 105499, 102870, 107289, 83870,
                                 104510, 98397, 82219}), null, 0);
                     }

@@ -7,4 +7,8 @@ public class AdLog {
     public static void log(String tag, String msg, Object extra) {
         Log.d(tag, extra == null ? String.valueOf(msg) : msg + ' ' + extra);
     }
+
+    public static void log(String tag, String msg) {
+        log(tag, msg, null);
+    }
 }

@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.cleanup;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.AppConfig;
+import com.ss.android.download.api.config.DownloadEnvironment;
 import com.ss.android.downloadlib.DownloadController2;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.jump.AdEventUtils;
@@ -88,7 +88,7 @@ public class SpeedTestListener implements DiskSpaceHandler {
      */
     private void notifyAndCleanup() {
 
-        AppConfig appConfig = DownloadGlobals.getEnvironment();
+        DownloadEnvironment appConfig = DownloadGlobals.getEnvironment();
         if (appConfig != null) {
             appConfig.onCleanup();
         }

@@ -18,7 +18,7 @@ public class IntervalTipHandler implements PreInterceptor {
      * no dialog itself.
      */
     @Override
-    public boolean showTip(AdDownloadInfo adInfo, int source, ConfirmCallback callback) {
+    public boolean intercept(AdDownloadInfo adInfo, int source, DownloadCallback callback) {
         if (adInfo == null) return false;
         if (!isEnabled(adInfo.getDownloadId())) return false;
         long lastDownloadTs = adInfo.getLastUpdateTime();

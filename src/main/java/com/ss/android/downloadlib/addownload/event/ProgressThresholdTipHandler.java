@@ -33,7 +33,7 @@ public class ProgressThresholdTipHandler implements PreInterceptor {
     }
 
     @Override
-    public boolean showTip(final AdDownloadInfo adInfo, int source, ConfirmCallback callback) {
+    public boolean intercept(final AdDownloadInfo adInfo, int source, final com.ss.android.downloadlib.addownload.event.DownloadCallback callback) {
         if (adInfo == null) return false;
         // isCanceled is set once this tip has been shown, so it never repeats for the same ad.
         if (adInfo.isCanceled()) return false;
@@ -83,7 +83,7 @@ public class ProgressThresholdTipHandler implements PreInterceptor {
                     DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{7429, 117, 100, 112, 118, 96, 90, 106, 117, 113, 108, 104, 108, 118, 96}), extra, adInfo);
                     // Only the negative choice continues through onConfirm; the positive one only
                     // reports.
-                    callback.onConfirm(adInfo);
+                    callback.proceed(adInfo);
                 }
             };
             // The dialog text embeds the adjusted percent.

@@ -50,7 +50,7 @@ public class ProgressTipHandler implements Interceptor2 {
     }
 
     @Override
-    public boolean showTip(final AdDownloadInfo adInfo, int source, ConfirmCallback callback, DeleteCallback deleteCallback) {
+    public boolean intercept(final AdDownloadInfo adInfo, int source, final com.ss.android.downloadlib.addownload.event.DownloadCallback callback, DeleteCallback deleteCallback) {
         if (adInfo == null) return false;
         if (!canShow(adInfo)) return false;
 
@@ -92,7 +92,7 @@ public class ProgressTipHandler implements Interceptor2 {
                 reportEvent(percent, totalMB, totalMB, adInfo, decrypt_string.decrypt(new int[]{33836, 72, 67, 91, 66, 64, 67, 77, 72, 115, 92, 73, 94, 79, 73, 66, 88, 115, 79, 77, 66, 79, 73, 64}), decrypt_string.decrypt(new int[]{42242, 97, 99, 108, 97, 103, 110}));
                 // Only the negative choice hands control back through onConfirm; the positive one
                 // only reports.
-                callback.onConfirm(adInfo);
+                callback.proceed(adInfo);
             }
         };
 

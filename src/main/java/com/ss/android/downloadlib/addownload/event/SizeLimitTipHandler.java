@@ -34,7 +34,7 @@ public class SizeLimitTipHandler implements PreInterceptor {
     }
 
     @Override
-    public boolean showTip(final AdDownloadInfo adInfo, int source, ConfirmCallback callback) {
+    public boolean intercept(final AdDownloadInfo adInfo, int source, final com.ss.android.downloadlib.addownload.event.DownloadCallback callback) {
         if (adInfo == null) return false;
         // The flag is set after the dialog starts, so each ad gets this tip at most once.
         if (adInfo.isInstallDialogShown()) return false;
@@ -79,7 +79,7 @@ public class SizeLimitTipHandler implements PreInterceptor {
                     DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{25012, 196, 213, 193, 199, 209, 235, 219, 196, 192, 221, 217, 221, 199, 209}), extra, adInfo);
                     // Only the negative choice continues through onConfirm; the positive one only
                     // reports.
-                    callback.onConfirm(adInfo);
+                    callback.proceed(adInfo);
                 }
             };
 

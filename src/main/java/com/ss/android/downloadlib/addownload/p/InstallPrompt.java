@@ -7,9 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.DownloadUiFactory;
-import com.ss.android.download.api.model.dialog.AlertDialogBuilder;
-import com.ss.android.download.api.model.dialog.AlertDialogListener;
+import com.ss.android.download.api.config.DownloadProvider;
+import com.ss.android.download.api.model.DownloadAlertDialogInfo;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -248,8 +247,8 @@ public class InstallPrompt {
         if (model == null) {
             ExceptionLogger.getInstance().logWarning(decrypt_string.decrypt(new int[]{34683, 8, 19, 20, 12, 57, 26, 24, 16, 50, 21, 8, 15, 26, 23, 23, 63, 18, 26, 23, 20, 28, 91, 21, 26, 15, 18, 13, 30, 54, 20, 31, 30, 23, 91, 21, 14, 23, 23}));
         } else {
-            DownloadUiFactory uiFactory = DownloadGlobals.getDownloadProvider();
-            uiFactory.showAlertDialog((new AlertDialogBuilder(context)).setTitle(valueOne ? decrypt_string.decrypt(new int[]{57312, 98676, 109256, 99433, 87845, 108430, 87108}) : decrypt_string.decrypt(new int[]{51076, 87940, 104062, 114666, 85024})).setMessage(String.format(decrypt_string.decrypt(new int[]{7481, 28, 8, 29, 74, 86834, 102980, 83637, 98089, 123445, 97046, 84255, 92146, 85578, 83632, 103932, 123430}), new Object[]{TextUtils.isEmpty(record.appName) ? decrypt_string.decrypt(new int[]{8367, 94901, 94901, 93860, 110546, 87595, 97851, 87431}) : record.appName})).setPositiveButtonText(decrypt_string.decrypt(new int[]{23143, 73900, 67860, 66030, 119458})).setNegativeButtonText(valueOne ? decrypt_string.decrypt(new int[]{56708, 113414, 103305, 99853, 87361}) : String.format(decrypt_string.decrypt(new int[]{10452, 112852, 96558, 241, 229, 240, 167}), new Object[]{context.getResources().getString(context.getApplicationContext().getApplicationInfo().labelRes)})).setCancelable(false).setIcon(AdEventUtils.getApkIcon(context, record.packageName)).setListener(new AlertDialogListener() {
+            DownloadProvider uiFactory = DownloadGlobals.getDownloadProvider();
+            uiFactory.showAlertDialog((new DownloadAlertDialogInfo.Builder(context)).setTitle(valueOne ? decrypt_string.decrypt(new int[]{57312, 98676, 109256, 99433, 87845, 108430, 87108}) : decrypt_string.decrypt(new int[]{51076, 87940, 104062, 114666, 85024})).setMessage(String.format(decrypt_string.decrypt(new int[]{7481, 28, 8, 29, 74, 86834, 102980, 83637, 98089, 123445, 97046, 84255, 92146, 85578, 83632, 103932, 123430}), new Object[]{TextUtils.isEmpty(record.appName) ? decrypt_string.decrypt(new int[]{8367, 94901, 94901, 93860, 110546, 87595, 97851, 87431}) : record.appName})).setPositiveText(decrypt_string.decrypt(new int[]{23143, 73900, 67860, 66030, 119458})).setNegativeText(valueOne ? decrypt_string.decrypt(new int[]{56708, 113414, 103305, 99853, 87361}) : String.format(decrypt_string.decrypt(new int[]{10452, 112852, 96558, 241, 229, 240, 167}), new Object[]{context.getResources().getString(context.getApplicationContext().getApplicationInfo().labelRes)})).setCancelable(false).setIcon(AdEventUtils.getApkIcon(context, record.packageName)).setListener(new DownloadAlertDialogInfo.OnDialogClickListener() {
                 @Override
                 public void onPositiveClick(DialogInterface dialog) {
                     DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{1585, 83, 80, 82, 90, 85, 88, 80, 93, 94, 86, 110, 88, 95, 66, 69, 80, 93, 93}), model);
