@@ -12,7 +12,6 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.download.listener.DownloadListener;
 import com.ss.android.downloadad.api.AdConfig;
 import com.ss.android.downloadad.api.AdDownloadHandler;
 import com.ss.android.downloadlib.addownload.DownloadStateReporter;
@@ -89,14 +88,14 @@ public class AdDownloadFacade {
                 new DownloadDialogFactory(),
                 new DownloadEventHandler(context), new DownloadStatusHandler());
 
-        // One listener instance serves as both the download callback and the cache sync listener.
+        // One listener instance serves as both the reserve-download notifier and the service status listener.
         DownloadEventListener downloadEventListener = new DownloadEventListener();
-        AppDownloadManager.getInstance().setDownloadCallback(downloadEventListener);
-        Downloader.getInstance(context).registerDownloadCacheSyncListener(downloadEventListener);
+        AppDownloadManager.getInstance().setDownloadNotifier(downloadEventListener);
+        DownloadManager.addStatusListener(downloadEventListener);
 
-        AppDownloadManager.getInstance().setDownloadNotifier(new DownloadStateReporter());
+        Downloader.getInstance(context).setReserveWifiStatusListener(new DownloadStateReporter());
 
-        DownloadManager.addStatusListener(new DownloadStatusListener());
+        DownloadManager.setDownloadMonitorListener(new DownloadStatusListener());
 
         AppDownloadManager.getInstance().setAppInfoProvider(DownloadAppInfoProvider.getInstance());
 
@@ -224,7 +223,7 @@ public class AdDownloadFacade {
         });
     }
 
-    public void setDownloadListener(DownloadListener downloadListener) {
+    public void setDownloadListener(com.ss.android.download.api.download.listener.DownloadEventListener downloadListener) {
         // Unlike its neighbours, this runs on the caller's thread instead of being posted.
         getAdManager().addDownloadListener(downloadListener);
     }

@@ -29,7 +29,7 @@ import com.ss.android.downloadlib.addownload.matching.DownloadClickParams;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
 import com.ss.android.downloadlib.click.AdClickHandler;
 import com.ss.android.downloadlib.db.DownloadEventSender;
-import com.ss.android.downloadlib.jump.AdActionResolver;
+import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.AdLog;
 import com.ss.android.downloadlib.logging.DialogRunner;
@@ -341,7 +341,7 @@ public class AdDownloadManager implements AdDownloadApi {
         // With no model, the URI is only resolved and nothing is cached. The result is true only
         // for action type 5.
         if (model == null) {
-            return AdActionResolver.resolve(context, deepLinkUrl).getType() == 5;
+            return AdJumpHelper.openUrl(context, deepLinkUrl).getType() == 5;
         }
 
         // A non-empty deep-link path is stored as the package name, but only on AdDownloadModel
@@ -395,7 +395,7 @@ public class AdDownloadManager implements AdDownloadApi {
         // outcome.
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{60299,230,234,249,224,238,255,212,232,231,226,232,224,212,228,251,238,229}), jsonObject, downloadClickParams);
 
-        ActionResult actionResult = AdActionResolver.resolve(context, downloadClickParams, deepLinkUrl);
+        ActionResult actionResult = AdJumpHelper.openAdUrl(context, downloadClickParams, deepLinkUrl);
         String joinedUrl = AdEventUtils.join(actionResult.getUrl(), decrypt_string.decrypt(new int[]{12444,243,236,249,242,195,241,253,238,247,249,232}));
         // Type 5 records the attempt and reports success. Type 6 adds the result code to the same
         // JSON object and reports failure. Any other type also returns true.

@@ -7,10 +7,9 @@ import com.ss.android.download.api.DownloadApi;
 import com.ss.android.download.api.config.AppInfo;
 import com.ss.android.download.api.config.CommandHandler;
 import com.ss.android.download.api.config.DownloadDepend;
-import com.ss.android.download.api.config.DownloadExecutor;
-import com.ss.android.download.api.config.DownloadExtraInfo;
-import com.ss.android.socialbase.downloader.downloader.DownloadProvider;
-import com.ss.android.download.api.config.DownloadSettingsDepend;
+import com.ss.android.download.api.config.TaskExecutor;
+import com.ss.android.download.api.config.ExtraInfo;
+import com.ss.android.download.api.config.DownloadProvider;
 import com.ss.android.download.api.config.EventSender;
 import com.ss.android.download.api.model.DownloadInfo2;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
@@ -20,7 +19,7 @@ import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
 import com.ss.android.downloadlib.click.AdClickHandler;
 import com.ss.android.downloadlib.download.DownloadCompleteHandler;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
-import com.ss.android.downloadlib.jump.AdActionResolver;
+import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.envcheck.EnvironmentChecker;
@@ -62,13 +61,13 @@ public class DownloadApiImpl implements DownloadApi {
     }
 
     @Override
-    public DownloadApi setExecutor(DownloadExecutor executorService) {
+    public DownloadApi setExecutor(TaskExecutor executorService) {
         DownloadGlobals.setExecutor(executorService);
         return this;
     }
 
     @Override
-    public DownloadApi setExtraInfo(DownloadExtraInfo downloadExtraInfo) {
+    public DownloadApi setExtraInfo(ExtraInfo downloadExtraInfo) {
         DownloadGlobals.setExtraInfo(downloadExtraInfo);
         return this;
     }
@@ -112,7 +111,7 @@ public class DownloadApiImpl implements DownloadApi {
                     // With this setting at 1, a click on a download whose status is not -2 is
                     // consumed with no action. Only status -2 is dispatched to
                     // DownloadHandlerService.
-                    if (settings.optInt(decrypt_string.decrypt(new int[]{50738, 92, 93, 70, 91, 84, 91, 81, 83, 70, 91, 93, 92, 109, 93, 66, 70, 109, 0})) == 1) {
+                    if (settings.getInt(decrypt_string.decrypt(new int[]{50738, 92, 93, 70, 91, 84, 91, 81, 83, 70, 91, 93, 92, 109, 93, 66, 70, 109, 0})) == 1) {
                         if (downloadInfo.getStatus() != -2) {
                             return true;
                         }
@@ -136,7 +135,7 @@ public class DownloadApiImpl implements DownloadApi {
                 }
 
                 private boolean tryOpenApp(DownloadInfo downloadInfo) {
-                    DownloadSettingsDepend downloadSettings = DownloadGlobals.getDownloadSettings();
+                    com.ss.android.download.api.config.DownloadSettings downloadSettings = DownloadGlobals.getDownloadSettings();
                     if (downloadSettings == null) {
                         return false;
                     }
@@ -163,7 +162,7 @@ public class DownloadApiImpl implements DownloadApi {
                         // either way.
                         AdClickHandler.handleAdClick(byDownloadInfo);
                     } else {
-                        AdActionResolver.openAppByPackage(DownloadGlobals.getContext(), downloadInfo.getPackageName());
+                        AdJumpHelper.openAppByPackage(DownloadGlobals.getContext(), downloadInfo.getPackageName());
                     }
                     DownloadNotificationManager.getInstance().cancelNotification(downloadInfo.getId());
                     return true;

@@ -153,7 +153,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
             if (AdEventUtils.isDisabled()) {
                 throw new RuntimeException(decrypt_string.decrypt(new int[]{62958, 134, 143, 128, 138, 130, 139, 175, 158, 158, 167, 128, 157, 154, 143, 130, 130, 139, 138, 206, 135, 128, 206, 131, 143, 135, 128, 206, 154, 134, 156, 139, 143, 138, 192}));
             }
-            final AdDownloadInfo adInfo = DownloadModelCache.getInstance().findByTag(packageName);
+            final AdDownloadInfo adInfo = DownloadModelCache.getInstance().findByPackageName(packageName);
             // An unknown package is kept in PackageMatcher so sendDownloadEvent can match it to a
             // model later.
             if (adInfo == null) {
@@ -247,7 +247,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
             // The model id goes in as downloadId and the download id as infoId. performCheck looks
             // the model up by the first and passes the second on as the settings id.
             PendingDownloadCheck pendingDownloadCheck = new PendingDownloadCheck(adInfo.getId(), downloadInfo.getId(), startTime, missingCountint);
-            DownloadExecutor.getInstance().schedule2(pendingDownloadCheck, delay);
+            ThreadPoolManager.getInstance().schedule(pendingDownloadCheck, delay);
             // Set after scheduling, so cancelPendingCheck only ever reaches the latest check.
             this.pendingCheck = pendingDownloadCheck;
             DownloadAdStore.getInstance().save(adInfo);
@@ -270,7 +270,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                 DownloadController2.getInstance().sendDownloadEvent(downloadId);
             }
         };
-        DownloadExecutor.getInstance().schedule2(runnable, delay);
+        ThreadPoolManager.getInstance().schedule(runnable, delay);
     }
 
     /**
@@ -493,7 +493,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
             if (TextUtils.isEmpty((CharSequence) targetFilePath)) {
                 return;
             }
-            DownloadExecutor.getInstance().executeCached(new Runnable() {
+            ThreadPoolManager.getInstance().executeCached(new Runnable() {
                 @Override
                 public void run() {
                     String fileMd5 = Md5Utils.getFileMd5(targetFilePath);
@@ -655,7 +655,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
         if (timeMillis - this.lastCheckTime >= 120000) {
             // The first check waits 8000 ms and later ones 2000 ms. Triggers within 120000 ms of
             // the last accepted one are dropped.
-            DownloadExecutor.getInstance().schedule2(new DownloadCheckTask(i), this.lastCheckTime > 0 ? 2000L : 8000L);
+            ThreadPoolManager.getInstance().schedule(new DownloadCheckTask(i), this.lastCheckTime > 0 ? 2000L : 8000L);
             this.lastCheckTime = timeMillis;
         }
     }
@@ -768,7 +768,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                     }
                     // The dialog is shown only when ad info exists.
                     if (isAdInfoExist) {
-                        DownloadGlobals.getDialogHandler().show(DownloadGlobals.getContext(), null, null, null, null, 1);
+                        DownloadGlobals.getDialogHandler().showDialog(DownloadGlobals.getContext(), null, null, null, null, 1);
                     }
                 }
             });

@@ -109,7 +109,7 @@ public class DownloadTaskManager {
         // If a task already exists for this key, it is rebound with the new listener and model
         // instead of creating a second task.
         if (downloadTask != null) {
-            downloadTask.setContext(context).addStatusChangeListener(listenerHash, downloadStatusChangeListener).setDownloadModel(downloadModel).bind();
+            downloadTask.bindContext(context).bindListener(listenerHash, downloadStatusChangeListener).bindDownloadModel(downloadModel).start();
             return;
         }
         // In key mode, the key is the cached md5 if there is one, otherwise a freshly created file
@@ -184,7 +184,7 @@ public class DownloadTaskManager {
         } else {
             // Takes the oldest idle task, since releaseTask appends to the end.
             DownloadTask2 remove = idleTasks.remove(0);
-            remove.setContext(context).addStatusChangeListener(listenerHash, downloadStatusChangeListener).setDownloadModel(downloadModel).bind();
+            remove.bindContext(context).bindListener(listenerHash, downloadStatusChangeListener).bindDownloadModel(downloadModel).start();
             tasks.put(downloadModel.getDownloadUrl(), remove);
         }
     }
@@ -196,7 +196,7 @@ public class DownloadTaskManager {
         } else {
             DownloadTask2 remove = idleTasks.remove(0);
             // setKey runs before bind, so the task is bound with its key already set.
-            remove.setContext(context).addStatusChangeListener(listenerHash, downloadStatusChangeListener).setDownloadModel(downloadModel).setKey(key).bind();
+            remove.bindContext(context).bindListener(listenerHash, downloadStatusChangeListener).bindDownloadModel(downloadModel).setFileName(key).start();
             tasks.put(key, remove);
             // Records the key with the URL in the file-name cache for later URL-to-key lookups.
             DownloadFileNameCache.getInstance().putMd5(key, downloadModel.getDownloadUrl());
@@ -210,7 +210,7 @@ public class DownloadTaskManager {
         }
         // A new task is always an AdDownloadTask, which getDownloadTask depends on.
         DownloadTask2 downloadTask = new AdDownloadTask();
-        downloadTask.setContext(context).addStatusChangeListener(listenerHash, downloadStatusChangeListener).setDownloadModel(downloadModel).bind();
+        downloadTask.bindContext(context).bindListener(listenerHash, downloadStatusChangeListener).bindDownloadModel(downloadModel).start();
         // Replaces any entry under the same URL. startDownload looks up the existing task first.
         tasks.put(downloadModel.getDownloadUrl(), downloadTask);
     }
@@ -221,7 +221,7 @@ public class DownloadTaskManager {
             return;
         }
         DownloadTask2 downloadTask = new AdDownloadTask();
-        downloadTask.setContext(context).addStatusChangeListener(listenerHash, downloadStatusChangeListener).setDownloadModel(downloadModel).setKey(key).bind();
+        downloadTask.bindContext(context).bindListener(listenerHash, downloadStatusChangeListener).bindDownloadModel(downloadModel).setFileName(key).start();
         tasks.put(key, downloadTask);
 
         DownloadFileNameCache.getInstance().putMd5(key, downloadModel.getDownloadUrl());
@@ -244,7 +244,7 @@ public class DownloadTaskManager {
         if (downloadTask != null) {
             // The task returns to the pool and leaves the map only when removeStatusChangeListener
             // returns true. Otherwise it stays mapped for its remaining listeners.
-            if (downloadTask.removeStatusChangeListener(listenerHash)) {
+            if (downloadTask.removeListener(listenerHash)) {
                 // 回收到池中复用
                 idleTasks.add(downloadTask);
                 if (useMd5Key && !TextUtils.isEmpty(md5)) {
@@ -277,7 +277,7 @@ public class DownloadTaskManager {
             downloadTask = tasks.get(url);
         }
         if (downloadTask != null) {
-            downloadTask.setFlag(flag);
+            downloadTask.cancelDownload(flag);
         }
     }
 
@@ -307,7 +307,7 @@ public class DownloadTaskManager {
         if (downloadTask != null) {
             // The setters run before performAction, so the action uses this id, config and
             // controller.
-            downloadTask.setId(id).setEventConfig(downloadEventConfig).setController(downloadController).setItemClickListener(onItemClickListener).setButtonClickListener(downloadButtonClickListener).performAction(actionType);
+            downloadTask.setDownloadId(id).bindEventConfig(downloadEventConfig).bindDownloadController(downloadController).setItemClickListener(onItemClickListener).setButtonClickListener(downloadButtonClickListener).handleDownloadAction(actionType);
         }
     }
 
@@ -351,11 +351,11 @@ public class DownloadTaskManager {
         // instead of once per removed task.
         final List<DownloadTask2> tasks2Recycle = new ArrayList<>();
         for (DownloadTask2 task : idleTasks) {
-            if (task.isInUse()) {
+            if (task.isStarted()) {
                 continue;
             }
-            if (currentTime - task.getLastReleaseTime() > 300000) {    // 5分钟
-                task.destroy();
+            if (currentTime - task.getLastIdleTime() > 300000) {    // 5分钟
+                task.onUnbind();
                 tasks2Recycle.add(task);
             }
         }

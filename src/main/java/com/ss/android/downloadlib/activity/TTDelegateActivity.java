@@ -700,7 +700,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             intent.setData(uri);
             intent.putExtra(decrypt_string.decrypt(new int[]{39364, 171, 180, 161, 170, 155, 177, 182, 168}), url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            DownloadSettings settingsBuilder = DownloadSettings.getGlobal();
+            DownloadSettings settingsBuilder = DownloadSettings.getDefault();
             // CLEAR_TOP is added only when the global download setting enables it.
             if (settingsBuilder.isEnabled(decrypt_string.decrypt(new int[]{42048, 38, 41, 56, 31, 33, 48, 48, 31, 44, 41, 46, 43, 31, 38, 44, 33, 39}))) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -554,7 +554,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
             this.itemClickListener.get().onItemClick(downloadModel, getEventConfig(), getDownloadController());
             this.itemClickListener = null;
         } else {
-            DownloadGlobals.getEventInterceptor().handleClick(getContext(), downloadModel,
+            DownloadGlobals.getEventInterceptor().intercept(getContext(), downloadModel,
                     getDownloadController(), getEventConfig());
         }
     }

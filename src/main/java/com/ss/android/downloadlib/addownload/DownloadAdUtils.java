@@ -107,7 +107,7 @@ public class DownloadAdUtils {
     }
 
     private static AdDownloadInfo buildAdDownloadModel(DownloadClickParams params, int downloadId) {
-        AdDownloadInfo buildDownloadInfo = new AdDownloadInfo(params.model, params.controller, params.eventConfig, downloadId);
+        AdDownloadInfo buildDownloadInfo = new AdDownloadInfo(params.model, params.eventConfig, params.controller, downloadId);
         DownloadSettings settings = DownloadSettings.getById(downloadId);
         // Auto close is only evaluated when this setting is above 1, and the default of 1 skips
         // it. It becomes true when the package is already installed. A lookup failure is swallowed

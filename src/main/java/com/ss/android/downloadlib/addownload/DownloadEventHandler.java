@@ -84,7 +84,7 @@ public class DownloadEventHandler implements MessageHandler.Callback {
             } catch (Exception ignored) {
             }
             BaseException baseException = new BaseException(errorCode, jsonObject.toString());
-            DownloadGlobals.getInstallHandler().notifyError(null, baseException, errorCode);
+            DownloadGlobals.getInstallHandler().handle(null, baseException, errorCode);
             DownloadEventSender.getInstance().sendNamedEventWithExtra(decrypt_string.decrypt(new int[]{37823, 218, 210, 221, 218, 219, 218, 219, 224, 222, 219}), decrypt_string.decrypt(new int[]{19468, 109, 100, 83, 126, 105, 127, 121, 96, 120}), jsonObject, adModel);
         }
         if (!AdDownloadSettings.isAppEnabled()) {
@@ -140,7 +140,7 @@ public class DownloadEventHandler implements MessageHandler.Callback {
             } catch (Exception ignored) {
             }
             BaseException baseException = new BaseException(errorCode, jsonObject.toString());
-            DownloadGlobals.getInstallHandler().notifyError(null, baseException, errorCode);
+            DownloadGlobals.getInstallHandler().handle(null, baseException, errorCode);
             DownloadEventSender.getInstance().sendNamedEventWithExtra(decrypt_string.decrypt(new int[]{8827, 30, 22, 25, 30, 31, 30, 31, 36, 26, 31}), decrypt_string.decrypt(new int[]{47398, 71, 78, 121, 84, 67, 85, 83, 74, 82}), jsonObject, adModel);
         }
         // Exactly one of three events follows: installed, invalid package, or pending or not

@@ -27,8 +27,10 @@ import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.impl.DefaultDownloadDepend;
 import com.ss.android.download.api.impl.DefaultDownloadProvider;
+import com.ss.android.download.api.log.ErrorLogger;
 import com.ss.android.download.api.model.DownloadInfo2;
 import com.ss.android.download.api.monitor.ErrorHandler;
+import com.ss.android.downloadlib.logging.ExceptionLogger;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.download.api.config.InstallHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -66,6 +68,7 @@ public class DownloadGlobals {
     private static CommandHandler commandHandler;
     private static DownloadResolver resolver;
     private static EventInterceptor eventInterceptor;
+    private static ErrorLogger errorLogger;
 
 
     /**
@@ -129,6 +132,16 @@ public class DownloadGlobals {
 
     public static void setAppInfo(AppInfo appInfo) {
         DownloadGlobals.appInfo = appInfo;
+    }
+
+    /** Sets the logger of caught errors (DownloadApiImpl.init sets ExceptionLogger). */
+    public static void setEventLogger(ErrorLogger errorLogger) {
+        DownloadGlobals.errorLogger = errorLogger;
+    }
+
+    /** The logger of caught errors; ExceptionLogger while none is set. */
+    public static ErrorLogger speedSampler() {
+        return errorLogger != null ? errorLogger : ExceptionLogger.getInstance();
     }
 
     public static EventSender getEventSender() {

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
 import com.ss.android.downloadlib.db.DownloadEventSender;
-import com.ss.android.socialbase.downloader.downloader.DownloadInfoListener;
+import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONException;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * Forwards a downloader report as an event. Both report values go into the extra JSON, and the
  * event is sent even when that JSON could not be filled.
  */
-public class DownloadStateReporter implements DownloadInfoListener {
+public class DownloadStateReporter implements ReserveWifiStatusListener {
    @Override
-   public void onReport(DownloadInfo info, int firstValue, int secondValue) {
+   public void onStatusChanged(DownloadInfo info, int firstValue, int secondValue) {
       AdDownloadInfo adInfo = DownloadModelCache.getInstance().findByDownloadInfo(info);
       JSONObject extra = new JSONObject();
       String key = decrypt_string.decrypt(new int[]{60131, 145, 134, 144, 134, 145, 149, 134, 188, 148, 138, 133, 138, 188, 144, 140, 150, 145, 128, 134});

@@ -14,7 +14,7 @@ import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.matching.ActionResult;
 import com.ss.android.downloadlib.addownload.matching.DownloadClickParams;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
-import com.ss.android.downloadlib.jump.AdActionResolver;
+import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.DownloadJsonFiller;
 import com.ss.android.downloadlib.jump.DownloadLogger;
@@ -51,7 +51,7 @@ public class AdClickHandler {
                 44137, 8, 25, 25, 5, 0, 7, 2, 54, 10, 5, 0, 10, 2
         }), sdkFields, downloadClickParams);
 
-        ActionResult actionResult = AdActionResolver.resolve(openUrl, downloadClickParams);
+        ActionResult actionResult = AdJumpHelper.openMarketForDownload(openUrl, downloadClickParams);
         String logName = decrypt_string.decrypt(new int[]{
                 56250, 216, 195, 229, 207, 200, 214
         });
@@ -64,7 +64,7 @@ public class AdClickHandler {
                 // place, so they stay in the object for the events sent later in this method.
                 logInstallStatus(logName, actionResult, sdkFields, downloadClickParams);
             }
-            actionResult = AdActionResolver.resolve(DownloadGlobals.getContext(), downloadClickParams.model.getPackageName(), downloadClickParams);
+            actionResult = AdJumpHelper.openAppOrStore(DownloadGlobals.getContext(), downloadClickParams.model.getPackageName(), downloadClickParams);
         }
         // This only happens when no model is cached for this download id and the extra setting
         // equals exactly 1. The funnel type is then set to 4 and a click event with type 0 is
@@ -137,7 +137,7 @@ public class AdClickHandler {
                 31091, 18, 3, 3, 31, 26, 29, 24, 44, 16, 31, 26, 16, 24
         }), sdkFields, adDownloadInfo);
 
-        ActionResult actionResult = AdActionResolver.resolve(openUrl, adDownloadInfo);
+        ActionResult actionResult = AdJumpHelper.openMarketForDownload(openUrl, adDownloadInfo);
         String logName = decrypt_string.decrypt(new int[]{
                 33952, 206, 207, 212, 201, 198, 217, 255, 194, 217, 255, 213, 210, 204
         });
@@ -145,7 +145,7 @@ public class AdClickHandler {
             if (!TextUtils.isEmpty(openUrl)) {
                 logInstallStatus(logName, actionResult, sdkFields, adDownloadInfo);
             }
-            actionResult = AdActionResolver.resolve(DownloadGlobals.getContext(), adDownloadInfo.getPackageName(), adDownloadInfo);
+            actionResult = AdJumpHelper.openAppOrStore(DownloadGlobals.getContext(), adDownloadInfo.getPackageName(), adDownloadInfo);
         }
         switch (actionResult.getType()) {
             case 1:
@@ -193,7 +193,7 @@ public class AdClickHandler {
                 8284, 61, 44, 44, 48, 53, 50, 55, 3, 63, 48, 53, 63, 55
         }), localFields, adDownloadInfo);
 
-        ActionResult actionResult = AdActionResolver.resolve(openUrl, adDownloadInfo);
+        ActionResult actionResult = AdJumpHelper.openMarketForDownload(openUrl, adDownloadInfo);
         String logName = decrypt_string.decrypt(new int[]{
                 59953, 85, 88, 80, 93, 94, 86, 110, 83, 72, 110, 68, 67, 93
         });
@@ -201,7 +201,7 @@ public class AdClickHandler {
             if (!TextUtils.isEmpty(openUrl)) {
                 logInstallStatus(logName, actionResult, localFields, adDownloadInfo);
             }
-            actionResult = AdActionResolver.resolve(
+            actionResult = AdJumpHelper.openAppOrStore(
                     DownloadGlobals.getContext(), adDownloadInfo.getPackageName(), adDownloadInfo);
         }
         switch (actionResult.getType()) {
@@ -250,7 +250,7 @@ public class AdClickHandler {
 
         // Unlike the other handlers, type 2 here is only logged and not resolved again by package
         // name. True is returned only for types 1 and 3.
-        ActionResult actionResult = AdActionResolver.resolve(adDownloadInfo, adDownloadInfo.getDownloadUrl(), adDownloadInfo.getPackageName());
+        ActionResult actionResult = AdJumpHelper.openWithFallbackChain(adDownloadInfo, adDownloadInfo.getDownloadUrl(), adDownloadInfo.getPackageName());
         String logName = decrypt_string.decrypt(new int[]{
                 11833, 88, 76, 77, 86, 102, 91, 64, 102, 76, 75, 85
         });
@@ -341,7 +341,7 @@ public class AdClickHandler {
                     }
                 });
             } else {
-                DownloadGlobals.getEventInterceptor().sendCommand(
+                DownloadGlobals.getEventInterceptor().intercept(
                         DownloadGlobals.getContext(),
                         adDownloadInfo2.getDownloadModel(),
                         adDownloadInfo2.getDownloadController(),
@@ -410,7 +410,7 @@ public class AdClickHandler {
                     }
                 });
             } else {
-                DownloadGlobals.getEventInterceptor().sendCommand(
+                DownloadGlobals.getEventInterceptor().intercept(
                         DownloadGlobals.getContext(),
                         adDownloadInfo2.getDownloadModel(),
                         adDownloadInfo2.getDownloadController(),
@@ -480,7 +480,7 @@ public class AdClickHandler {
                 24938, 7, 11, 24, 1, 15, 30, 53, 9, 6, 3, 9, 1, 53, 5, 26, 15, 4
         }), localFields, downloadClickParams);
 
-        ActionResult actionResult = AdActionResolver.resolve(DownloadGlobals.getContext(), downloadClickParams, downloadClickParams.model.getPackageName());
+        ActionResult actionResult = AdJumpHelper.openAdUrl(DownloadGlobals.getContext(), downloadClickParams, downloadClickParams.model.getPackageName());
         // logName joins the result URL with a fixed suffix and is passed on as the downloadUrl
         // argument of saveDownloadRecord.
         String logName = AdEventUtils.join(new String[]{actionResult.getUrl(), decrypt_string.decrypt(new int[]{
@@ -565,7 +565,7 @@ public class AdClickHandler {
                                         52534, 91, 87, 68, 93, 83, 66, 12, 25, 25, 82, 83, 66, 87, 95, 90, 69, 9, 95, 82, 11
                                 }) + downloadClickParams.getPackageName());
 
-                                ActionResult result = AdActionResolver.resolve(DownloadGlobals.getContext(), urlUri);
+                                ActionResult result = AdJumpHelper.openSchemeUri(DownloadGlobals.getContext(), urlUri);
 
                                 // Passing false means that if this resolve yields type 5,
                                 // saveDownloadRecord is entered again with wifiOnly false, so the
@@ -583,23 +583,23 @@ public class AdClickHandler {
                         DownloadEventSender.getInstance().sendEventWithObject(eventTag, extraJsonObject, downloadClickParams);
                         if (optionFlag) {
                             DownloadGlobals.getDialogHandler().showDialog(DownloadGlobals.getContext(),
-                                    downloadClickParams.model, downloadClickParams.eventConfig, downloadClickParams.controller,
+                                    downloadClickParams.model, downloadClickParams.controller, downloadClickParams.eventConfig,
                                     downloadClickParams.model.getPackageName(), 2);
                         }
                     }
                 });
             } else {
-                DownloadGlobals.getEventInterceptor().sendCommand(
+                DownloadGlobals.getEventInterceptor().intercept(
                         DownloadGlobals.getContext(),
                         downloadClickParams.model,
-                        downloadClickParams.eventConfig,
                         downloadClickParams.controller,
+                        downloadClickParams.eventConfig,
                         downloadClickParams.model.getPackageName(),
                         downloadUrl);
             }
             // An existing cached record for the package is reused; a new one is built from the
             // click params only when none is found.
-            AdDownloadInfo adDownloadInfo = DownloadModelCache.getInstance().findByTag(downloadClickParams.model.getPackageName());
+            AdDownloadInfo adDownloadInfo = DownloadModelCache.getInstance().findByPackageName(downloadClickParams.model.getPackageName());
             if (adDownloadInfo != null) {
                 DownloadLogger.getInstance().logDebug(TAG, logName, decrypt_string.decrypt(new int[]{
                         30417, 74647, 75846, 74219, 69822, 253, 68034, 77193, 80124, 76579, 70104, 159, 176, 165, 184, 167, 180, 149, 190, 166, 191, 189, 190, 176, 181, 156, 190, 181, 180, 189, 130401, 76164, 253, 129290, 130717, 77788, 66553
@@ -608,7 +608,7 @@ public class AdClickHandler {
                 DownloadLogger.getInstance().logDebug(TAG, logName, decrypt_string.decrypt(new int[]{
                         44149, 129331, 127714, 129871, 117274, 89, 119654, 128813, 123480, 114900, 117628, 121485, 127713, 121585, 59, 20, 1, 28, 3, 16, 49, 26, 2, 27, 25, 26, 20, 17, 56, 26, 17, 16, 25, 89, 80757, 75252, 117189, 127631
                 }));
-                adDownloadInfo = new AdDownloadInfo(downloadClickParams.model, downloadClickParams.controller, downloadClickParams.eventConfig);
+                adDownloadInfo = new AdDownloadInfo(downloadClickParams.model, downloadClickParams.eventConfig, downloadClickParams.controller);
             }
             // These values overwrite whatever a reused record held; the create time is the current
             // wall-clock time in milliseconds.

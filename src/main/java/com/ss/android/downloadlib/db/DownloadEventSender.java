@@ -135,7 +135,7 @@ public class DownloadEventSender {
                 if (info != null) {
                     try {
                         DownloadJsonFiller.putInstalledPackageVersions(json, info.getId());
-                        DownloadController2.saveDownloadPath(json, info);
+                        DownloadController2.fillDownloadInfo(json, info);
                     } catch (Throwable throwable) {
                     }
                 }

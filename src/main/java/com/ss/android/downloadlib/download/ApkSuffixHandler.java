@@ -40,7 +40,7 @@ public class ApkSuffixHandler implements DownloadCompleteHandler {
     }
 
     @Override
-    public boolean canHandle(DownloadInfo info) {
+    public boolean needHandle(DownloadInfo info) {
         if (info != null) {
             DownloadSettings settings = DownloadSettings.getById(info.getId());
             return JsonUtils.isSameValue(settings, info.getMimeType());

@@ -25,12 +25,12 @@ import org.json.JSONObject;
 public class DownloadEventListener implements com.ss.android.socialbase.appdownloader.depend.DownloadEventListener
     , DownloadStatusListener {
     @Override
-    public void onDownloadIdle() {
+    public void onConnected() {
 
     }
 
     @Override
-    public void onDownloadStatus(DownloadInfo downloadInfo, boolean isUserOperation) {
+    public void onReserveStateChanged(DownloadInfo downloadInfo, boolean isUserOperation) {
         if (downloadInfo == null) {
             return;
         }
@@ -38,7 +38,7 @@ public class DownloadEventListener implements com.ss.android.socialbase.appdownl
     }
 
     @Override
-    public void onDownloadListChanged(List<DownloadInfo> list) {
+    public void onReserveDownloads(List<DownloadInfo> list) {
 
     }
 
@@ -95,6 +95,10 @@ public class DownloadEventListener implements com.ss.android.socialbase.appdownl
     }
 
     @Override
+    public void onDisconnected() {
+        checkDownloadsPeriodically();
+    }
+
     public void checkDownloadsPeriodically() {
         // A single check scheduled 5000 ms after the call. Nothing here schedules it again.
         ThreadPoolManager.getInstance().schedule(new Runnable() {

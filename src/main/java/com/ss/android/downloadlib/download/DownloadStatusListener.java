@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class DownloadStatusListener implements DownloadMonitorListener {
 
     @Override
-    public void onMonitorEvent(int downloadId, String status, JSONObject jsonObject) {
+    public void monitorEvent(int downloadId, String status, JSONObject jsonObject) {
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) {
             return;
@@ -42,7 +42,7 @@ public class DownloadStatusListener implements DownloadMonitorListener {
     }
 
     @Override
-    public void onEvent(int downloadId, String status, JSONObject jsonObject) {
+    public void monitorError(int downloadId, String status, JSONObject jsonObject) {
         DownloadInfo downloadInfo =
                 Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) {

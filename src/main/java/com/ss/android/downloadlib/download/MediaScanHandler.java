@@ -40,7 +40,7 @@ public class MediaScanHandler implements DownloadCompleteHandler {
     }
 
     @Override
-    public boolean canHandle(DownloadInfo info) {
+    public boolean needHandle(DownloadInfo info) {
         if (info != null) {
             DownloadSettings settings = DownloadSettings.getById(info.getId());
             return AdDownloadSettings.isInstallEnabled(settings);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.HttpCallback;
-import com.ss.android.download.api.config.NetworkClient;
+import com.ss.android.download.api.config.TaskExecutor;
 import com.ss.android.download.api.util.UriUtils;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
@@ -21,6 +21,7 @@ import com.ss.android.downloadlib.activity.JumpKllkActivity;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadAdUtils;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
+import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.downloadlib.addownload.matching.ActionResult;
 import com.ss.android.downloadlib.addownload.matching.DownloadClickParams;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
@@ -162,7 +163,7 @@ public class AdJumpHelper {
                 if (settings.getInt(samedeeplinkoptkey) == 1) {
                     String blockedScene = decrypt_string.decrypt(new int[]{16044, 192, 195, 207, 205, 192, 243, 216,
                             201, 223, 216});
-                    if (blockedScene.equals(DownloadGlobals.getJumpSession().scene)) {
+                    if (blockedScene.equals(AppDownloadManager.getInstance().getDownloadScene())) {
                         ExceptionLogger.getInstance().logWarning(false, decrypt_string.decrypt(new int[]{62767, 69, 90,
                                 66, 95, 15, 66, 78, 93, 68, 74, 91, 15, 74, 93, 93, 64, 93}));
                         return new ActionResult(6, 25);
@@ -853,7 +854,7 @@ public class AdJumpHelper {
                 // encrypt call receives the full byte length.
                 byte[] signBytes = param.toString().getBytes();
                 byte[] encryptedBytes = DownloadGlobals.getCommandHandler().encrypt(signBytes, signBytes.length);
-                NetworkClient client = DownloadGlobals.getExecutor();
+                TaskExecutor client = DownloadGlobals.getExecutor();
                 HttpCallback callback = new HttpCallback() {
                     @Override
                     public void onResponse(String response) {
@@ -872,7 +873,7 @@ public class AdJumpHelper {
                         AdJumpHelper.reportJumpStatus(params, resultJson, 7, 5, de + text);
                     }
                 };
-                client.postBody(readhost, encryptedBytes, decrypt_string.decrypt(new int[]{9088, 225, 240, 240, 236,
+                client.post(readhost, encryptedBytes, decrypt_string.decrypt(new int[]{9088, 225, 240, 240, 236,
                         233, 227, 225, 244, 233, 239, 238, 175, 239, 227, 244, 229, 244, 173, 243, 244, 242, 229, 225,
                         237, 187, 244, 244, 173, 228, 225, 244, 225, 189, 225}), 0, callback);
             }
@@ -1109,7 +1110,7 @@ public class AdJumpHelper {
      * Codes: an empty package gives (4, 11), no market intent gives (4, 22), a start failure gives
      * (4, 23), and success gives 3. A null context is replaced by the global one.
      */
-    static ActionResult openAppByPackage(Context context, String packageName) {
+    public static ActionResult openAppByPackage(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return new ActionResult(4, 11);
         }
@@ -1135,7 +1136,7 @@ public class AdJumpHelper {
      * The component intent is tried first with openType 1, and only type 3 returns early. Any
      * other result is discarded and the plain market intent is tried next.
      */
-    static ActionResult openAppOrStore(Context context, String packageName, AdDownloadModel2 model) {
+    public static ActionResult openAppOrStore(Context context, String packageName, AdDownloadModel2 model) {
         Intent intent = buildMarketIntent(context, model, packageName, 1, null);
         if (intent != null) {
             DownloadLogger.getInstance().logDebug(TAG,
@@ -1191,7 +1192,7 @@ public class AdJumpHelper {
         return new ActionResult(3);
     }
 
-    static ActionResult openAppOrStoreByPackage(String packageName, AdDownloadModel2 model) {
+    public static ActionResult openAppOrStoreByPackage(String packageName, AdDownloadModel2 model) {
         return openAppOrStore(DownloadGlobals.getContext(), packageName, model);
     }
 
@@ -1199,7 +1200,7 @@ public class AdJumpHelper {
      * An empty url returns (2, 21). The component intent is tried only when the model has a
      * package name, and only type 1 returns early.
      */
-    static ActionResult openMarketForDownload(String url, AdDownloadModel2 info) {
+    public static ActionResult openMarketForDownload(String url, AdDownloadModel2 info) {
         if (TextUtils.isEmpty(url)) {
             return new ActionResult(2, 21);
         }
@@ -1237,7 +1238,7 @@ public class AdJumpHelper {
      * The first result is returned as-is unless an install is pending. When one is pending, a type
      * 2 result is retried through openAppOrStoreByPackage with webURL as the package argument.
      */
-    static ActionResult openWithFallbackChain(AdDownloadInfo info, String dpl, String webURL) {
+    public static ActionResult openWithFallbackChain(AdDownloadInfo info, String dpl, String webURL) {
         ActionResult result = openMarketForDownload(dpl, info);
         if (!InstallGuideTimer.isInstallPending(info)) {
             return result;

@@ -130,7 +130,7 @@ public class DownloadJsonFiller {
             data.putOpt(decrypt_string.decrypt(new int[]{1215, 219, 208, 200, 209, 211, 208, 222, 219, 224, 204, 203, 222, 203, 202, 204}), info.getRealStatus());
             // The ad record is looked up by download id here, whereas the other methods match it
             // by the DownloadInfo itself.
-            AdDownloadInfo adInfo = DownloadModelCache.getInstance().getModel(info.getId());
+            AdDownloadInfo adInfo = DownloadModelCache.getInstance().findByDownloadId(info.getId());
             if(adInfo != null) {
                data.putOpt(decrypt_string.decrypt(new int[]{51755, 72, 71, 66, 72, 64, 116, 79, 68, 92, 69, 71, 68, 74, 79, 116, 95, 66, 70, 78}), adInfo.getLastUpdateTime());
                data.putOpt(decrypt_string.decrypt(new int[]{11275, 104, 103, 98, 104, 96, 84, 111, 100, 124, 101, 103, 100, 106, 111, 84, 120, 98, 113, 110}), adInfo.getLastOpenTime());

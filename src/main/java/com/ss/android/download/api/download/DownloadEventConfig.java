@@ -6,6 +6,8 @@ public interface DownloadEventConfig {
 
     String getClickItemTag();
 
+    String getClickLabel();
+
     String getClickStartLabel();
 
     String getClickContinueLabel();

@@ -6,6 +6,7 @@ public class DeepLink {
     private String openUrl;
     private String webUrl;
     private String webTitle;
+    private String packageName;
 
     public DeepLink() {
     }
@@ -38,6 +39,14 @@ public class DeepLink {
 
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getWebTitle() {

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 public class AdDownloadEventConfig implements DownloadEventConfig {
     private String clickButtonTag;
     private String clickItemTag;
+    private String clickLabel;
     private String clickStartLabel;
     private String clickContinueLabel;
     private String clickPauseLabel;
@@ -25,6 +26,10 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
 
     public String getClickItemTag() {
         return clickItemTag;
+    }
+
+    public String getClickLabel() {
+        return clickLabel;
     }
 
     public String getClickStartLabel() {
@@ -81,6 +86,11 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
 
         public Builder setClickItemTag(String clickItemTag) {
             target.clickItemTag = clickItemTag;
+            return this;
+        }
+
+        public Builder setClickLabel(String clickLabel) {
+            target.clickLabel = clickLabel;
             return this;
         }
 

@@ -25,7 +25,7 @@ public class SpeedTestListener implements DiskSpaceHandler {
 
     // Frees disk space and reports whether the required amount is now available
     @Override
-    public boolean onDownloadProgress(long bytes, long requiredBytes, DiskSpaceCallback callback) {
+    public boolean handleDiskSpace(long bytes, long requiredBytes, DiskSpaceCallback callback) {
         DownloadSettings settings = DownloadSettings.getById(downloadId);
         if (!isReadyToCheck(settings)) {
             return false;
@@ -62,7 +62,7 @@ public class SpeedTestListener implements DiskSpaceHandler {
         }
 
         if (callback != null) {
-            callback.onSpaceAvailable();
+            callback.onDiskCleaned();
         }
         return true;
     }

@@ -121,7 +121,7 @@ public class AdDownloadHandler {
                 final boolean[] result = new boolean[1];
                 // result[0] is read as soon as request returns, so the callback must have run by
                 // then. If it has not, false is returned and the download resumes.
-                DownloadGlobals.getExecutor().request("GET", s, new HashMap<String, Object>(), new HttpCallback() {
+                DownloadGlobals.getExecutor().execute("GET", s, new HashMap<String, Object>(), new HttpCallback() {
                     @Override
                     public void onResponse(String s) {
                         result[0] = parseResponse(queriedAdId, extraId, s);
@@ -200,7 +200,7 @@ public class AdDownloadHandler {
         DownloadClickParams clickParams = DownloadModelCache.getInstance().getDownloadBundle(extraId);
         AdDownloadTask task = DownloadTaskManager.getInstance().getDownloadTask(clickParams.model.getDownloadUrl());
         if (task != null) {
-            task.prepareDownload(true, true);
+            task.launchDownload(true, true);
         } else {
             ComplianceEvents.reportStatusById(11, extraId);
             ExceptionLogger.getInstance().logInfo(decrypt_string.decrypt(new int[]{23144, 27, 28, 9, 26, 28, 44, 7, 31, 6, 4, 7, 9, 12, 72, 0, 9, 6, 12, 4, 13, 26, 72, 6, 29, 4, 4}));

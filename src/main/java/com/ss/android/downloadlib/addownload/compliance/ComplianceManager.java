@@ -3,8 +3,8 @@ package com.ss.android.downloadlib.addownload.compliance;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.NetworkCallback;
-import com.ss.android.download.api.config.NetworkExecutor;
+import com.ss.android.download.api.config.HttpCallback;
+import com.ss.android.download.api.config.TaskExecutor;
 import com.ss.android.downloadlib.DownloadTaskManager;
 import com.ss.android.downloadlib.ThreadPoolManager;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -86,8 +86,8 @@ public class ComplianceManager {
 
     // 上传数据, 失败后重试
     private void uploadPayload(final DownloadClickParams params, final String url, final byte[] payload, final ComplianceCallback callback) {
-        NetworkExecutor downloadExecutor = DownloadGlobals.getExecutor();
-        NetworkCallback listener = new NetworkCallback() {
+        TaskExecutor downloadExecutor = DownloadGlobals.getExecutor();
+        HttpCallback listener = new HttpCallback() {
             @Override
             public void onResponse(String result) {
                 handleResponse(params, result, callback);
