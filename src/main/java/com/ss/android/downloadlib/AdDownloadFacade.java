@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.DownloadHandler;
+import com.ss.android.download.api.DownloadApi;
 import com.ss.android.download.api.config.DownloadConfig;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
@@ -40,7 +40,7 @@ public class AdDownloadFacade {
     private static volatile AdDownloadFacade sInstance;
     private final DownloadTaskManager adManager;
     private final AdDownloadHandler adDownloadHandler;
-    private final DownloadHandler defaultDownloadHandler;
+    private final DownloadApi defaultDownloadHandler;
     private long lastActiveTime;
     private AdConfig adConfig;
 
@@ -104,14 +104,14 @@ public class AdDownloadFacade {
     /**
      * 返回默认的下载API
      */
-    public DownloadHandler getDefaultDownloadHandler() {
+    public DownloadApi getDefaultDownloadHandler() {
         return defaultDownloadHandler;
     }
 
     /**
      * 根据url返回对应的API实现
      */
-    public DownloadHandler getDownloadHandler(String url) {
+    public DownloadApi getDownloadHandler(String url) {
         // A null config, or one that does not handle the url, falls back to the default handler.
         DownloadConfig downloadConfig = DownloadConfigProvider.getInstance().getConfig();
         if (downloadConfig != null && downloadConfig.isHandled(url)) {

@@ -1,10 +1,10 @@
 package com.ss.android.download.api.config;
 
-import com.ss.android.download.api.DownloadHandler;
+import com.ss.android.download.api.DownloadApi;
 
 /** Lets the host hand some URLs to a download handler of its own. */
 public interface DownloadConfig {
     boolean isHandled(String url);
 
-    DownloadHandler getHandler(String url);
+    DownloadApi getHandler(String url);
 }

@@ -1,4 +1,0 @@
-package com.ss.android.download.api.config;
-
-public interface OnItemClickListener {
-}

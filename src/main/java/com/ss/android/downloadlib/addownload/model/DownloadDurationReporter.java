@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.addownload.model;
-
-public class DownloadDurationReporter {
-}

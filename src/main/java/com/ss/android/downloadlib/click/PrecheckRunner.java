@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.click;
-
-public class PrecheckRunner {
-}

@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.download;
-
-public interface DownloadCompleteHandler {
-}

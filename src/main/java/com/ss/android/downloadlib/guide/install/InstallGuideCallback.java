@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.guide.install;
-
-public interface InstallGuideCallback {
-}
