@@ -12,8 +12,8 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.downloadad.api.AdConfig;
-import com.ss.android.downloadad.api.AdDownloadHandler;
+import com.ss.android.downloadad.api.AdDownloadApi;
+import com.ss.android.downloadad.api.AppStateListener;
 import com.ss.android.downloadlib.addownload.DownloadStateReporter;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
@@ -39,10 +39,10 @@ public class AdDownloadFacade {
      */
     private static volatile AdDownloadFacade sInstance;
     private final DownloadTaskManager adManager;
-    private final AdDownloadHandler adDownloadHandler;
+    private final AppStateListener adDownloadHandler;
     private final DownloadApi defaultDownloadHandler;
     private long lastActiveTime;
-    private AdConfig adConfig;
+    private AdDownloadApi adConfig;
 
     public static AdDownloadFacade getInstance(final Context context) {
 
@@ -129,11 +129,11 @@ public class AdDownloadFacade {
         lastActiveTime = System.currentTimeMillis();
     }
 
-    public AdDownloadHandler getAdDownloadHandler() {
+    public AppStateListener getAdDownloadHandler() {
         return adDownloadHandler;
     }
 
-    public AdConfig getAdConfig() {
+    public AdDownloadApi getAdConfig() {
         // Fetched on first use and cached for later calls.
         if (adConfig == null) {
             adConfig = AdDownloadManager.getInstance();

@@ -38,7 +38,7 @@ import com.ss.android.socialbase.appdownloader.AppInstaller;
 import com.ss.android.socialbase.appdownloader.DownloadJsonRecord;
 import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
-import com.ss.android.socialbase.downloader.depend.DownloadEventHandler;
+import com.ss.android.socialbase.downloader.depend.DownloadCallback;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityLifecycleMonitor;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Singleton that reacts to download starts, install results, app installs and foreground or
  * background switches, and turns them into events and periodic clean-up of cached ad models.
  */
-public class DownloadController2 implements AppStateListener, AppInstaller.ResultCallback, DownloadEventHandler, ActivityLifecycleMonitor.Listener {
+public class DownloadController2 implements AppStateListener, AppInstaller.ResultCallback, DownloadCallback, ActivityLifecycleMonitor.Listener {
     private static String TAG = "p";
     private long lastCheckTime;
     private PendingDownloadCheck pendingCheck;
@@ -739,7 +739,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
     }
 
     @Override
-    public void onInstalled(final DownloadInfo downloadInfo, String str) {
+    public void onInstallLaunched(final DownloadInfo downloadInfo, JSONObject str) {
         if (downloadInfo == null) {
             ExceptionLogger.getInstance().logWarning(decrypt_string.decrypt(new int[]{61728, 73, 78, 70, 79, 0, 73, 83, 0, 78, 85, 76, 76}));
         } else if ((DownloadSettings.getByInfo(downloadInfo).getInt(decrypt_string.decrypt(new int[]{33441, 194, 201, 196, 194, 202, 254, 192, 209, 209, 205, 200, 207, 202, 254, 204, 206, 197, 196})) & 2) != 0) {
