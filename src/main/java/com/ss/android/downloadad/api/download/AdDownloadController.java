@@ -5,6 +5,8 @@ import com.ss.android.download.api.download.DownloadController;
 
 /** How the ad SDK wants a download button to behave (link and download mode, dialogs, auto download). */
 public class AdDownloadController implements DownloadController {
+    private boolean shouldUseNewWebView;
+    private boolean enableMultipleDownload;
     private int linkMode;
     private int downloadMode;
     private boolean enableBackDialog;
@@ -81,8 +83,26 @@ public class AdDownloadController implements DownloadController {
         this.enableOppoAutoDownload = enableOppoAutoDownload;
     }
 
+    public boolean isEnableMultipleDownload() {
+        return enableMultipleDownload;
+    }
+
+    public boolean isShouldUseNewWebView() {
+        return shouldUseNewWebView;
+    }
+
     public static class Builder {
         private final AdDownloadController target = new AdDownloadController();
+
+        public Builder setShouldUseNewWebView(boolean shouldUseNewWebView) {
+            target.shouldUseNewWebView = shouldUseNewWebView;
+            return this;
+        }
+
+        public Builder setIsEnableMultipleDownload(boolean enableMultipleDownload) {
+            target.enableMultipleDownload = enableMultipleDownload;
+            return this;
+        }
 
         public Builder setLinkMode(int linkMode) {
             target.linkMode = linkMode;

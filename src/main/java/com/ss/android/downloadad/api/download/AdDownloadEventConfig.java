@@ -6,6 +6,8 @@ import org.json.JSONObject;
 
 /** The event tags and labels the ad SDK gives a download button. */
 public class AdDownloadEventConfig implements DownloadEventConfig {
+    private boolean enableNoChargeClickEvent;
+    private String clickOpenLabel;
     private String clickButtonTag;
     private String clickItemTag;
     private String clickLabel;
@@ -76,8 +78,26 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
         this.downloadScene = downloadScene;
     }
 
+    public String getClickOpenLabel() {
+        return clickOpenLabel;
+    }
+
+    public boolean isEnableNoChargeClickEvent() {
+        return enableNoChargeClickEvent;
+    }
+
     public static class Builder {
         private final AdDownloadEventConfig target = new AdDownloadEventConfig();
+
+        public Builder setIsEnableNoChargeClickEvent(boolean enableNoChargeClickEvent) {
+            target.enableNoChargeClickEvent = enableNoChargeClickEvent;
+            return this;
+        }
+
+        public Builder setClickOpenLabel(String clickOpenLabel) {
+            target.clickOpenLabel = clickOpenLabel;
+            return this;
+        }
 
         public Builder setClickButtonTag(String clickButtonTag) {
             target.clickButtonTag = clickButtonTag;
@@ -136,6 +156,11 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
 
         public Builder setExtraEventObject(JSONObject extraEventObject) {
             target.extraEventObject = extraEventObject;
+            return this;
+        }
+
+        public Builder setDownloadScene(int downloadScene) {
+            target.downloadScene = downloadScene;
             return this;
         }
 

@@ -1,0 +1,10 @@
+package com.ss.android.download.api.config;
+
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadModel;
+
+/** Told when the ad item (not its button) is clicked and starts the download. */
+public interface OnItemClickListener {
+    void onItemClick(DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller);
+}
