@@ -371,7 +371,7 @@ public class AdDownloadManager implements AdDownloadApi {
         // id find them.
         final DownloadClickParams downloadClickParams = new DownloadClickParams(model.getId(),
                 model, AdEventUtils.merge(eventConfig, createDefaultEventConfig()), downloadController);
-        DownloadModelCache.getInstance().addAdModel(downloadClickParams.model);
+        DownloadModelCache.getInstance().addModel(downloadClickParams.model);
         DownloadModelCache.getInstance().addEventConfig(downloadClickParams.id, downloadClickParams.eventConfig);
         DownloadModelCache.getInstance().addController(downloadClickParams.id, downloadClickParams.controller);
 

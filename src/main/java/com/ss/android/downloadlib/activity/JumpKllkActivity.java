@@ -17,7 +17,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
 
 
     @Override
-    protected void dispatchLaunchIntent() {
+    protected void handleIntent() {
         Intent intent = getIntent();
         if (getIntent() == null) {
             ExceptionLogger.getInstance().logWarning(decrypt_string.decrypt(new int[]{10619, 19, 26, 21, 31, 23, 30, 50, 21, 15, 30, 21, 15, 91, 18, 8, 91, 21, 14, 23, 23}));

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.ThreadPoolManager;
-import com.ss.android.downloadlib.DownloadStateDispatcher;
+import com.ss.android.downloadlib.DownloadController2;
 import com.ss.android.downloadlib.jump.AdDownloadSettings;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.DownloadLogger;
@@ -94,7 +94,7 @@ public class AdRetryHelper {
         SystemClock.sleep(sleepMs);
         while (idleRounds > 0) {
             if (AdEventUtils.isReady(adDownloadInfo)) {
-                DownloadStateDispatcher.getInstance().sendDownloadEvent(adDownloadInfo.getDownloadId());
+                DownloadController2.getInstance().sendDownloadEvent(adDownloadInfo.getDownloadId());
                 DownloadLogger.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{8673, 147, 132, 128, 141, 173, 136, 146, 149, 132, 143, 168, 143, 146, 149, 128, 141, 141, 167, 136, 143, 136, 146, 137, 164, 151, 132, 143, 149}), decrypt_string.decrypt(new int[]{20264, 75752, 74339, 72984, 70817, 116717, 77112, 73143, 110628, 69755, 73061, 73025, 65649, 80300, 114758, 115914, 74761, 76376, 65810}) + idleRounds);
                 return true;
             }

@@ -74,6 +74,10 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
         return extraEventObject;
     }
 
+    public void setRefer(String refer) {
+        this.refer = refer;
+    }
+
     public void setDownloadScene(int downloadScene) {
         this.downloadScene = downloadScene;
     }

@@ -36,7 +36,7 @@ public class DownloadFinishTask implements Runnable {
         if (model == null) {
             return;
         }
-        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{53491, 144, 159, 150, 146, 157, 128, 131, 146, 144, 150, 172, 135, 146, 128, 152}), model);
+        DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{53491, 144, 159, 150, 146, 157, 128, 131, 146, 144, 150, 172, 135, 146, 128, 152}), model);
         // The needed length is total × (setting + 1) minus the bytes already written. For example,
         // 100 MB total with setting 0.5 needs 150 MB; with 40 MB written, curIncLen is 110 MB.
         double curRatio = AdDownloadSettings.getDoubleSetting(downloadInfo.getId()) + 1.0;
@@ -69,7 +69,7 @@ public class DownloadFinishTask implements Runnable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{11494, 133, 138, 131, 135, 136, 149, 150, 135, 133, 131, 185, 130, 137, 145, 136, 138, 137, 135, 130, 185, 135, 128, 146, 131, 148, 185, 151, 147, 143, 146, 131, 185, 133, 138, 131, 135, 136}), jsonObject, model);
+            DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{11494, 133, 138, 131, 135, 136, 149, 150, 135, 133, 131, 185, 130, 137, 145, 136, 138, 137, 135, 130, 185, 135, 128, 146, 131, 148, 185, 151, 147, 143, 146, 131, 185, 133, 138, 131, 135, 136}), jsonObject, model);
             Downloader.getInstance(DownloadGlobals.getContext()).restart(downloadInfo.getId());
         } else {
             if (DownloadGlobals.getClickHandler() != null) {
@@ -93,7 +93,7 @@ public class DownloadFinishTask implements Runnable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{20290, 33, 46, 39, 35, 44, 49, 50, 35, 33, 39, 29, 53, 43, 44, 38, 45, 53, 29, 49, 42, 45, 53}), jsonObject, model);
+                DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{20290, 33, 46, 39, 35, 44, 49, 50, 35, 33, 39, 29, 53, 43, 44, 38, 45, 53, 29, 49, 42, 45, 53}), jsonObject, model);
             }
         }
     }
