@@ -1,6 +1,5 @@
 package com.ss.android.downloadlib.click;
 
-import com.ss.android.downloadlib.guide.install.InstallGuideCallback;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +19,7 @@ import org.json.JSONObject;
 public class InstallGuideTimer {
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void showInstallGuide(final AdDownloadInfo info, final InstallGuideCallback listener) {
+    public static void showInstallGuide(final AdDownloadInfo info, final InstallGuideListener listener) {
         boolean initialForeground = ActivityLifecycleMonitor.getInstance().isForeground();
         if (!initialForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AdEventUtils.prepare();
@@ -63,11 +62,11 @@ public class InstallGuideTimer {
                             // the monitor is enabled and polling restarts with the full retry
                             // count.
                             if (System.currentTimeMillis() - startTime > validityTime) {
-                                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{10727, 131, 130, 130, 151, 139, 142, 137, 140, 184, 131, 130, 139, 134, 158, 184, 147, 142, 138, 130, 136, 146, 147}), info);
+                                DownloadEventSender.getInstance().sendEventForModel(decrypt_string.decrypt(new int[]{10727, 131, 130, 130, 151, 139, 142, 137, 140, 184, 131, 130, 139, 134, 158, 184, 147, 142, 138, 130, 136, 146, 147}), info);
                                 return;
                             }
                             info.setEnableMonitor(true);
-                            DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{7902, 186, 187, 187, 174, 178, 183, 176, 181, 129, 186, 187, 178, 191, 167, 129, 183, 176, 168, 177, 181, 187}), info);
+                            DownloadEventSender.getInstance().sendEventForModel(decrypt_string.decrypt(new int[]{7902, 186, 187, 187, 174, 178, 183, 176, 181, 129, 186, 187, 178, 191, 167, 129, 183, 176, 168, 177, 181, 187}), info);
                             listener.onGuideResult(true);
                             scheduleGuideCheck(info, getMaxRetry(info));
                         }
