@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.DownloadHandler;
+import com.ss.android.download.api.DownloadApi;
 import com.ss.android.download.api.config.DownloadConfig;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
@@ -12,9 +12,8 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.download.listener.DownloadListener;
-import com.ss.android.downloadad.api.AdConfig;
-import com.ss.android.downloadad.api.AdDownloadHandler;
+import com.ss.android.downloadad.api.AdDownloadApi;
+import com.ss.android.downloadad.api.AppStateListener;
 import com.ss.android.downloadlib.addownload.DownloadStateReporter;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
@@ -40,10 +39,10 @@ public class AdDownloadFacade {
      */
     private static volatile AdDownloadFacade sInstance;
     private final DownloadTaskManager adManager;
-    private final AdDownloadHandler adDownloadHandler;
-    private final DownloadHandler defaultDownloadHandler;
+    private final AppStateListener adDownloadHandler;
+    private final DownloadApi defaultDownloadHandler;
     private long lastActiveTime;
-    private AdConfig adConfig;
+    private AdDownloadApi adConfig;
 
     public static AdDownloadFacade getInstance(final Context context) {
 
@@ -89,14 +88,14 @@ public class AdDownloadFacade {
                 new DownloadDialogFactory(),
                 new DownloadEventHandler(context), new DownloadStatusHandler());
 
-        // One listener instance serves as both the download callback and the cache sync listener.
+        // One listener instance serves as both the reserve-download notifier and the service status listener.
         DownloadEventListener downloadEventListener = new DownloadEventListener();
-        AppDownloadManager.getInstance().setDownloadCallback(downloadEventListener);
-        Downloader.getInstance(context).registerDownloadCacheSyncListener(downloadEventListener);
+        AppDownloadManager.getInstance().setDownloadNotifier(downloadEventListener);
+        DownloadManager.addStatusListener(downloadEventListener);
 
-        AppDownloadManager.getInstance().setDownloadNotifier(new DownloadStateReporter());
+        Downloader.getInstance(context).setReserveWifiStatusListener(new DownloadStateReporter());
 
-        DownloadManager.addStatusListener(new DownloadStatusListener());
+        DownloadManager.setDownloadMonitorListener(new DownloadStatusListener());
 
         AppDownloadManager.getInstance().setAppInfoProvider(DownloadAppInfoProvider.getInstance());
 
@@ -105,14 +104,14 @@ public class AdDownloadFacade {
     /**
      * 返回默认的下载API
      */
-    public DownloadHandler getDefaultDownloadHandler() {
+    public DownloadApi getDefaultDownloadHandler() {
         return defaultDownloadHandler;
     }
 
     /**
      * 根据url返回对应的API实现
      */
-    public DownloadHandler getDownloadHandler(String url) {
+    public DownloadApi getDownloadHandler(String url) {
         // A null config, or one that does not handle the url, falls back to the default handler.
         DownloadConfig downloadConfig = DownloadConfigProvider.getInstance().getConfig();
         if (downloadConfig != null && downloadConfig.isHandled(url)) {
@@ -130,11 +129,11 @@ public class AdDownloadFacade {
         lastActiveTime = System.currentTimeMillis();
     }
 
-    public AdDownloadHandler getAdDownloadHandler() {
+    public AppStateListener getAdDownloadHandler() {
         return adDownloadHandler;
     }
 
-    public AdConfig getAdConfig() {
+    public AdDownloadApi getAdConfig() {
         // Fetched on first use and cached for later calls.
         if (adConfig == null) {
             adConfig = AdDownloadManager.getInstance();
@@ -224,7 +223,7 @@ public class AdDownloadFacade {
         });
     }
 
-    public void setDownloadListener(DownloadListener downloadListener) {
+    public void setDownloadListener(com.ss.android.download.api.download.listener.DownloadEventListener downloadListener) {
         // Unlike its neighbours, this runs on the caller's thread instead of being posted.
         getAdManager().addDownloadListener(downloadListener);
     }

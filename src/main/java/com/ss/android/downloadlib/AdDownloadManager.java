@@ -14,7 +14,7 @@ import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.download.ReflectionNames;
-import com.ss.android.download.api.model.DialogBuilder;
+import com.ss.android.download.api.model.DownloadAlertDialogInfo;
 import com.ss.android.download.api.util.UriUtils;
 import com.ss.android.downloadad.api.AdDownloadApi;
 import com.ss.android.downloadad.api.download.AdDownloadController;
@@ -29,7 +29,7 @@ import com.ss.android.downloadlib.addownload.matching.DownloadClickParams;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
 import com.ss.android.downloadlib.click.AdClickHandler;
 import com.ss.android.downloadlib.db.DownloadEventSender;
-import com.ss.android.downloadlib.jump.AdActionResolver;
+import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.AdLog;
 import com.ss.android.downloadlib.logging.DialogRunner;
@@ -138,12 +138,12 @@ public class AdDownloadManager implements AdDownloadApi {
         }
 
         AdLog.log(TAG, decrypt_string.decrypt(new int[]{42717,169,175,164,142,169,188,175,169,153,178,170,179,177,178,188,185,253,174,181,178,170,253,185,180,188,177,178,186,253,188,173,173,147,188,176,184,231}) + model.getDownloadUrl(), null);
-        Dialog dialog = DownloadGlobals.getDownloadProvider().createDialog(new DialogBuilder.Builder(context)
+        Dialog dialog = DownloadGlobals.getDownloadProvider().createDialog(new DownloadAlertDialogInfo.Builder(context)
                 .setTitle(model.getName())
                 .setMessage(decrypt_string.decrypt(new int[]{7276,91138,104392,103917,86631,103185,96008,82680,92484,84091,123763}))
                 .setPositiveText(decrypt_string.decrypt(new int[]{46335,117905,81755}))
                 .setNegativeText(decrypt_string.decrypt(new int[]{48826,126316,119602}))
-                .setListener(new DialogBuilder.DialogListener() {
+                .setListener(new DownloadAlertDialogInfo.OnDialogClickListener() {
                     @Override
                     public void onPositiveClick(final DialogInterface dialog) {
                         // Only the positive button starts the download.
@@ -164,7 +164,7 @@ public class AdDownloadManager implements AdDownloadApi {
 
                         DownloadEventSender.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{1146,22,27,20,30,19,20,29,37,30,21,13,20,22,21,27,30,37,30,19,27,22,21,29,37,25,27,20,25,31,22}), model, finalEventConfig, finalDownloadController);
                     }
-                }).setTheme(0).build());
+                }).setDialogType(0).build());
 
         // This event is sent once the dialog is built, before any button is pressed.
         DownloadEventSender.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{8073,229,232,231,237,224,231,238,214,237,230,254,231,229,230,232,237,214,237,224,232,229,230,238,214,250,225,230,254}), model, finalEventConfig, finalDownloadController);
@@ -341,7 +341,7 @@ public class AdDownloadManager implements AdDownloadApi {
         // With no model, the URI is only resolved and nothing is cached. The result is true only
         // for action type 5.
         if (model == null) {
-            return AdActionResolver.resolve(context, deepLinkUrl).getType() == 5;
+            return AdJumpHelper.openUrl(context, deepLinkUrl).getType() == 5;
         }
 
         // A non-empty deep-link path is stored as the package name, but only on AdDownloadModel
@@ -371,8 +371,8 @@ public class AdDownloadManager implements AdDownloadApi {
         // id find them.
         final DownloadClickParams downloadClickParams = new DownloadClickParams(model.getId(),
                 model, AdEventUtils.merge(eventConfig, createDefaultEventConfig()), downloadController);
-        DownloadModelCache.getInstance().addAdModel(downloadClickParams.model);
-        DownloadModelCache.getInstance().addEventConfig(downloadClickParams.id, downloadClickParams.config);
+        DownloadModelCache.getInstance().addModel(downloadClickParams.model);
+        DownloadModelCache.getInstance().addEventConfig(downloadClickParams.id, downloadClickParams.eventConfig);
         DownloadModelCache.getInstance().addController(downloadClickParams.id, downloadClickParams.controller);
 
 
@@ -388,14 +388,14 @@ public class AdDownloadManager implements AdDownloadApi {
         JSONObject jsonObject = new JSONObject();
         String uriStr = uri.toString();
 
-        AdEventUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{27710,83,95,76,85,91,74,97,75,76,82}), uriStr);
+        AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{27710,83,95,76,85,91,74,97,75,76,82}), uriStr);
 
-        AdEventUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{31871,27,16,8,17,19,16,30,27,32,12,28,26,17,26}), Integer.valueOf(1));
+        AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{31871,27,16,8,17,19,16,30,27,32,12,28,26,17,26}), Integer.valueOf(1));
         // This event is sent before resolving, so it is reported for every attempt, whatever the
         // outcome.
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{60299,230,234,249,224,238,255,212,232,231,226,232,224,212,228,251,238,229}), jsonObject, downloadClickParams);
 
-        ActionResult actionResult = AdActionResolver.resolve(context, downloadClickParams, deepLinkUrl);
+        ActionResult actionResult = AdJumpHelper.openAdUrl(context, downloadClickParams, deepLinkUrl);
         String joinedUrl = AdEventUtils.join(actionResult.getUrl(), decrypt_string.decrypt(new int[]{12444,243,236,249,242,195,241,253,238,247,249,232}));
         // Type 5 records the attempt and reports success. Type 6 adds the result code to the same
         // JSON object and reports failure. Any other type also returns true.
@@ -403,7 +403,7 @@ public class AdDownloadManager implements AdDownloadApi {
             AdClickHandler.saveDownloadRecord(joinedUrl, jsonObject, downloadClickParams, true);
             return true;
         } else if (actionResult.getType() == 6) {
-            AdEventUtils.putValue(jsonObject, decrypt_string.decrypt(new int[]{20592,21,2,2,31,2,47,19,31,20,21}), actionResult.getCode());
+            AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int[]{20592,21,2,2,31,2,47,19,31,20,21}), actionResult.getCode());
             DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{30811,54,58,41,48,62,47,4,52,43,62,53,4,61,58,50,55,62,63}), jsonObject, downloadClickParams);
             // The compliance callback fires only when a click listener is attached for this model.
             if (DownloadAdUtils.hasClickListener(model, listener)) {

@@ -61,7 +61,7 @@ public class DownloadAdUtils {
                 visibility = resolveSavePath(downloadTaskBuilder, downloadTaskBuilder.getUrl());
             } catch (Throwable e) {
                 // 异常
-                DownloadGlobals.getErrorHandler().handleError(e, decrypt_string.decrypt(new int[]{32667, 233, 254, 255, 242, 233, 254, 248, 239, 200, 250, 237, 254, 203, 250, 239, 243, 210, 253, 203, 244, 232, 232, 242, 249, 247, 254}));
+                DownloadGlobals.getErrorHandler().handle(e, decrypt_string.decrypt(new int[]{32667, 233, 254, 255, 242, 233, 254, 248, 239, 200, 250, 237, 254, 203, 250, 239, 243, 210, 253, 203, 244, 232, 232, 242, 249, 247, 254}));
                 // Any failure while resolving the path falls back to 4, and the download still
                 // starts.
                 visibility = 4;
@@ -107,7 +107,7 @@ public class DownloadAdUtils {
     }
 
     private static AdDownloadInfo buildAdDownloadModel(DownloadClickParams params, int downloadId) {
-        AdDownloadInfo buildDownloadInfo = new AdDownloadInfo(params.model, params.controller, params.eventConfig, downloadId);
+        AdDownloadInfo buildDownloadInfo = new AdDownloadInfo(params.model, params.eventConfig, params.controller, downloadId);
         DownloadSettings settings = DownloadSettings.getById(downloadId);
         // Auto close is only evaluated when this setting is above 1, and the default of 1 skips
         // it. It becomes true when the package is already installed. A lookup failure is swallowed

@@ -14,7 +14,7 @@ import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.matching.ActionResult;
 import com.ss.android.downloadlib.addownload.matching.DownloadClickParams;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
-import com.ss.android.downloadlib.jump.AdActionResolver;
+import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.DownloadJsonFiller;
 import com.ss.android.downloadlib.jump.DownloadLogger;
@@ -41,8 +41,8 @@ public class AdClickHandler {
 
         DeepLink deepLink = downloadClickParams.model.getDeepLink();
         String openUrl = deepLink == null ? null : deepLink.getOpenUrl();
-        JSONObject sdkFields = DownloadJsonFiller.fillDownloadInfo(new JSONObject(), downloadClickParams);
-        AdEventUtils.putField(sdkFields, decrypt_string.decrypt(new int[]{
+        JSONObject sdkFields = DownloadJsonFiller.putAdInfo(new JSONObject(), downloadClickParams);
+        AdEventUtils.safePut(sdkFields, decrypt_string.decrypt(new int[]{
                 59424, 65, 80, 80, 76, 73, 78, 75, 127, 83, 79, 85, 82, 67, 69
         }), decrypt_string.decrypt(new int[]{
                 62818, 1, 14, 11, 1, 9, 61, 0, 27, 61, 17, 6, 9
@@ -51,7 +51,7 @@ public class AdClickHandler {
                 44137, 8, 25, 25, 5, 0, 7, 2, 54, 10, 5, 0, 10, 2
         }), sdkFields, downloadClickParams);
 
-        ActionResult actionResult = AdActionResolver.resolve(openUrl, downloadClickParams);
+        ActionResult actionResult = AdJumpHelper.openMarketForDownload(openUrl, downloadClickParams);
         String logName = decrypt_string.decrypt(new int[]{
                 56250, 216, 195, 229, 207, 200, 214
         });
@@ -64,7 +64,7 @@ public class AdClickHandler {
                 // place, so they stay in the object for the events sent later in this method.
                 logInstallStatus(logName, actionResult, sdkFields, downloadClickParams);
             }
-            actionResult = AdActionResolver.resolve(DownloadGlobals.getContext(), downloadClickParams.model.getPackageName(), downloadClickParams);
+            actionResult = AdJumpHelper.openAppOrStore(DownloadGlobals.getContext(), downloadClickParams.model.getPackageName(), downloadClickParams);
         }
         // This only happens when no model is cached for this download id and the extra setting
         // equals exactly 1. The funnel type is then set to 4 and a click event with type 0 is
@@ -127,8 +127,8 @@ public class AdClickHandler {
      */
     public static void handleAdClick(AdDownloadInfo adDownloadInfo) {
         String openUrl = adDownloadInfo.getDownloadUrl();
-        JSONObject sdkFields = DownloadJsonFiller.fillDownloadInfo(new JSONObject(), adDownloadInfo);
-        AdEventUtils.putField(sdkFields, decrypt_string.decrypt(new int[]{
+        JSONObject sdkFields = DownloadJsonFiller.putAdInfo(new JSONObject(), adDownloadInfo);
+        AdEventUtils.safePut(sdkFields, decrypt_string.decrypt(new int[]{
                 21169, 208, 193, 193, 221, 216, 223, 218, 238, 194, 222, 196, 195, 210, 212
         }), decrypt_string.decrypt(new int[]{
                 2755, 173, 172, 183, 170, 165, 186, 156, 160, 175, 170, 160, 168, 156, 161, 186, 156, 176, 167, 168
@@ -137,7 +137,7 @@ public class AdClickHandler {
                 31091, 18, 3, 3, 31, 26, 29, 24, 44, 16, 31, 26, 16, 24
         }), sdkFields, adDownloadInfo);
 
-        ActionResult actionResult = AdActionResolver.resolve(openUrl, adDownloadInfo);
+        ActionResult actionResult = AdJumpHelper.openMarketForDownload(openUrl, adDownloadInfo);
         String logName = decrypt_string.decrypt(new int[]{
                 33952, 206, 207, 212, 201, 198, 217, 255, 194, 217, 255, 213, 210, 204
         });
@@ -145,7 +145,7 @@ public class AdClickHandler {
             if (!TextUtils.isEmpty(openUrl)) {
                 logInstallStatus(logName, actionResult, sdkFields, adDownloadInfo);
             }
-            actionResult = AdActionResolver.resolve(DownloadGlobals.getContext(), adDownloadInfo.getPackageName(), adDownloadInfo);
+            actionResult = AdJumpHelper.openAppOrStore(DownloadGlobals.getContext(), adDownloadInfo.getPackageName(), adDownloadInfo);
         }
         switch (actionResult.getType()) {
             case 1:
@@ -183,8 +183,8 @@ public class AdClickHandler {
         // The URL is used only when the setting equals 1. Otherwise the first resolve runs with
         // null, and a type 2 result is not logged because the URL is empty.
         String openUrl = deepLinkWhenNeedEncoded == 1 ? adDownloadInfo.getDownloadUrl() : null;
-        JSONObject localFields = DownloadJsonFiller.fillDownloadInfo(new JSONObject(), adDownloadInfo);
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        JSONObject localFields = DownloadJsonFiller.putAdInfo(new JSONObject(), adDownloadInfo);
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 61919, 190, 175, 175, 179, 182, 177, 180, 128, 172, 176, 170, 173, 188, 186
         }), decrypt_string.decrypt(new int[]{
                 45533, 185, 180, 188, 177, 178, 186, 130, 190, 177, 180, 190, 182, 130, 191, 164, 130, 174, 185, 182
@@ -193,7 +193,7 @@ public class AdClickHandler {
                 8284, 61, 44, 44, 48, 53, 50, 55, 3, 63, 48, 53, 63, 55
         }), localFields, adDownloadInfo);
 
-        ActionResult actionResult = AdActionResolver.resolve(openUrl, adDownloadInfo);
+        ActionResult actionResult = AdJumpHelper.openMarketForDownload(openUrl, adDownloadInfo);
         String logName = decrypt_string.decrypt(new int[]{
                 59953, 85, 88, 80, 93, 94, 86, 110, 83, 72, 110, 68, 67, 93
         });
@@ -201,7 +201,7 @@ public class AdClickHandler {
             if (!TextUtils.isEmpty(openUrl)) {
                 logInstallStatus(logName, actionResult, localFields, adDownloadInfo);
             }
-            actionResult = AdActionResolver.resolve(
+            actionResult = AdJumpHelper.openAppOrStore(
                     DownloadGlobals.getContext(), adDownloadInfo.getPackageName(), adDownloadInfo);
         }
         switch (actionResult.getType()) {
@@ -236,10 +236,10 @@ public class AdClickHandler {
 
         // The notification is cancelled before resolving, so it is gone even when this method then
         // returns false.
-        DownloadNotificationManager.getInstance().cancelNotification(adDownloadInfo.getNotificationId());
+        DownloadNotificationManager.getInstance().cancelNotification(adDownloadInfo.getDownloadId());
         JSONObject localFields = new JSONObject();
-        DownloadJsonFiller.fillDownloadInfo(localFields, adDownloadInfo);
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        DownloadJsonFiller.putAdInfo(localFields, adDownloadInfo);
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 2690, 227, 242, 242, 238, 235, 236, 233, 221, 241, 237, 247, 240, 225, 231
         }), decrypt_string.decrypt(new int[]{
                 35725, 236, 248, 249, 226, 210, 238, 225, 228, 238, 230
@@ -250,7 +250,7 @@ public class AdClickHandler {
 
         // Unlike the other handlers, type 2 here is only logged and not resolved again by package
         // name. True is returned only for types 1 and 3.
-        ActionResult actionResult = AdActionResolver.resolve(adDownloadInfo, adDownloadInfo.getDownloadUrl(), adDownloadInfo.getPackageName());
+        ActionResult actionResult = AdJumpHelper.openWithFallbackChain(adDownloadInfo, adDownloadInfo.getDownloadUrl(), adDownloadInfo.getPackageName());
         String logName = decrypt_string.decrypt(new int[]{
                 11833, 88, 76, 77, 86, 102, 91, 64, 102, 76, 75, 85
         });
@@ -284,11 +284,11 @@ public class AdClickHandler {
      * dialog on a positive result.
      */
     public static void applyDownloadStatus(String realityEventName, final JSONObject localFields, final AdDownloadModel2 adDownloadInfo2) {
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 10294, 87, 70, 70, 90, 95, 88, 93, 105, 69, 89, 67, 68, 85, 83
         }), realityEventName);
         Integer funnelType = adDownloadInfo2.getFunnelType();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 1896, 12, 7, 31, 6, 4, 7, 9, 12, 55, 27, 11, 13, 6, 13
         }), funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -312,7 +312,7 @@ public class AdClickHandler {
             })) & 1) != 0) {
                 // Set before scheduling, so the result event sent from the callback carries this
                 // flag.
-                AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+                AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                         4578, 129, 138, 135, 129, 137, 189, 131, 146, 146, 142, 139, 140, 137, 189, 144, 135, 145, 151, 142, 150, 189, 128, 155, 189, 145, 134, 137
                 }), Integer.valueOf(1));
                 // The callback reads localFields whenever it runs, so changes the caller makes to
@@ -332,20 +332,20 @@ public class AdClickHandler {
                         if (optionFlag) {
                             DownloadGlobals.getDialogHandler().showDialog(
                                     DownloadGlobals.getContext(),
-                                    adDownloadInfo2.getAd(),
-                                    adDownloadInfo2.getExtra(),
-                                    adDownloadInfo2.getCreateTime(),
+                                    adDownloadInfo2.getDownloadModel(),
+                                    adDownloadInfo2.getDownloadController(),
+                                    adDownloadInfo2.getDownloadEventConfig(),
                                     adDownloadInfo2.getPackageName(),
                                     0);
                         }
                     }
                 });
             } else {
-                DownloadGlobals.getEventInterceptor().sendCommand(
+                DownloadGlobals.getEventInterceptor().intercept(
                         DownloadGlobals.getContext(),
-                        adDownloadInfo2.getAd(),
-                        adDownloadInfo2.getExtra(),
-                        adDownloadInfo2.getCreateTime(),
+                        adDownloadInfo2.getDownloadModel(),
+                        adDownloadInfo2.getDownloadController(),
+                        adDownloadInfo2.getDownloadEventConfig(),
                         adDownloadInfo2.getPackageName(),
                         realityEventName);
             }
@@ -357,11 +357,11 @@ public class AdClickHandler {
      * Same flow as applyDownloadStatus, with the install event and its own four event names.
      */
     public static void applyInstallStatus(String realityEventName, final JSONObject localFields, final AdDownloadModel2 adDownloadInfo2) {
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 39087, 206, 223, 223, 195, 198, 193, 196, 240, 220, 192, 218, 221, 204, 202
         }), realityEventName);
         Integer funnelType = adDownloadInfo2.getFunnelType();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 18869, 209, 218, 194, 219, 217, 218, 212, 209, 234, 198, 214, 208, 219, 208
         }), funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -384,7 +384,7 @@ public class AdClickHandler {
             // bit 1 of the setting routes the command through the delayed check
             if ((settingsValue & 1) != 0) {
 
-                AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+                AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                         45212, 255, 244, 249, 255, 247, 195, 253, 236, 236, 240, 245, 242, 247, 195, 238, 249, 239, 233, 240, 232, 195, 254, 229, 195, 239, 248, 247
                 }), Integer.valueOf(1));
                 BackgroundDelayScheduler.getInstance().checkWithDefaultDelay(new DownloadCallback() {
@@ -401,20 +401,20 @@ public class AdClickHandler {
                         if (optionFlag) {
                             DownloadGlobals.getDialogHandler().showDialog(
                                     DownloadGlobals.getContext(),
-                                    adDownloadInfo2.getAd(),
-                                    adDownloadInfo2.getExtra(),
-                                    adDownloadInfo2.getCreateTime(),
+                                    adDownloadInfo2.getDownloadModel(),
+                                    adDownloadInfo2.getDownloadController(),
+                                    adDownloadInfo2.getDownloadEventConfig(),
                                     adDownloadInfo2.getPackageName(),
                                     0);
                         }
                     }
                 });
             } else {
-                DownloadGlobals.getEventInterceptor().sendCommand(
+                DownloadGlobals.getEventInterceptor().intercept(
                         DownloadGlobals.getContext(),
-                        adDownloadInfo2.getAd(),
-                        adDownloadInfo2.getExtra(),
-                        adDownloadInfo2.getCreateTime(),
+                        adDownloadInfo2.getDownloadModel(),
+                        adDownloadInfo2.getDownloadController(),
+                        adDownloadInfo2.getDownloadEventConfig(),
                         adDownloadInfo2.getPackageName(),
                         realityEventName);
             }
@@ -426,15 +426,15 @@ public class AdClickHandler {
      * caller's object keeps these fields afterwards.
      */
     public static void logDownloadStatus(String realityEventName, ActionResult result, JSONObject localFields, AdDownloadModel2 downloadableModel) {
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 28880, 177, 160, 160, 188, 185, 190, 187, 143, 163, 191, 165, 162, 179, 181
         }), realityEventName);
         Integer errorCode = result.getCode();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 4786, 215, 192, 192, 221, 192, 237, 209, 221, 214, 215
         }), errorCode);
         Integer funnelType = downloadableModel.getFunnelType();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 47628, 104, 99, 123, 98, 96, 99, 109, 104, 83, 127, 111, 105, 98, 105
         }), funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -447,15 +447,15 @@ public class AdClickHandler {
      * in place.
      */
     public static void logInstallStatus(String realityEventName, ActionResult result, JSONObject localFields, AdDownloadModel2 downloadableModel) {
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 7394, 131, 146, 146, 142, 139, 140, 137, 189, 145, 141, 151, 144, 129, 135
         }), realityEventName);
         Integer errorCode = result.getCode();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 41093, 224, 247, 247, 234, 247, 218, 230, 234, 225, 224
         }), errorCode);
         Integer funnelType = downloadableModel.getFunnelType();
-        AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                 38433, 69, 78, 86, 79, 77, 78, 64, 69, 126, 82, 66, 68, 79, 68
         }), funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -475,12 +475,12 @@ public class AdClickHandler {
         String putFieldParams1 = decrypt_string.decrypt(new int[]{
                 32121, 29, 22, 14, 23, 21, 22, 24, 29, 38, 10, 26, 28, 23, 28
         });
-        AdEventUtils.putField(localFields, putFieldParams1, funnelType);
+        AdEventUtils.safePut(localFields, putFieldParams1, funnelType);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
                 24938, 7, 11, 24, 1, 15, 30, 53, 9, 6, 3, 9, 1, 53, 5, 26, 15, 4
         }), localFields, downloadClickParams);
 
-        ActionResult actionResult = AdActionResolver.resolve(DownloadGlobals.getContext(), downloadClickParams, downloadClickParams.model.getPackageName());
+        ActionResult actionResult = AdJumpHelper.openAdUrl(DownloadGlobals.getContext(), downloadClickParams, downloadClickParams.model.getPackageName());
         // logName joins the result URL with a fixed suffix and is passed on as the downloadUrl
         // argument of saveDownloadRecord.
         String logName = AdEventUtils.join(new String[]{actionResult.getUrl(), decrypt_string.decrypt(new int[]{
@@ -499,10 +499,10 @@ public class AdClickHandler {
                 break;
             case 6:
                 Integer resultCode = actionResult.getCode();
-                AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+                AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                         8157, 184, 175, 175, 178, 175, 130, 190, 178, 185, 184
                 }), resultCode);
-                AdEventUtils.putField(localFields, putFieldParams1, downloadClickParams.getFunnelType());
+                AdEventUtils.safePut(localFields, putFieldParams1, downloadClickParams.getFunnelType());
                 DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
                         59525, 232, 228, 247, 238, 224, 241, 218, 234, 245, 224, 235, 218, 227, 228, 236, 233, 224, 225
                 }), localFields, downloadClickParams);
@@ -533,11 +533,11 @@ public class AdClickHandler {
             String putFieldParams1 = decrypt_string.decrypt(new int[]{
                     38309, 196, 213, 213, 201, 204, 203, 206, 250, 214, 202, 208, 215, 198, 192
             });
-            AdEventUtils.putField(localFields, putFieldParams1, downloadUrl);
+            AdEventUtils.safePut(localFields, putFieldParams1, downloadUrl);
             String putFieldParams2 = decrypt_string.decrypt(new int[]{
                     37400, 124, 119, 111, 118, 116, 119, 121, 124, 71, 107, 123, 125, 118, 125
             });
-            AdEventUtils.putField(localFields, putFieldParams2, Integer.valueOf(downloadClickParams.getFunnelType()));
+            AdEventUtils.safePut(localFields, putFieldParams2, Integer.valueOf(downloadClickParams.getFunnelType()));
 
             if (wifiOnly) {
                 DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
@@ -565,7 +565,7 @@ public class AdClickHandler {
                                         52534, 91, 87, 68, 93, 83, 66, 12, 25, 25, 82, 83, 66, 87, 95, 90, 69, 9, 95, 82, 11
                                 }) + downloadClickParams.getPackageName());
 
-                                ActionResult result = AdActionResolver.resolve(DownloadGlobals.getContext(), urlUri);
+                                ActionResult result = AdJumpHelper.openSchemeUri(DownloadGlobals.getContext(), urlUri);
 
                                 // Passing false means that if this resolve yields type 5,
                                 // saveDownloadRecord is entered again with wifiOnly false, so the
@@ -580,26 +580,26 @@ public class AdClickHandler {
                                 : decrypt_string.decrypt(new int[]{
                                 44132, 9, 5, 22, 15, 1, 16, 59, 0, 1, 8, 5, 29, 59, 2, 5, 13, 8, 1, 0
                         });
-                        DownloadEventSender.getInstance().sendClickParamsEvent(eventTag, extraJsonObject, downloadClickParams);
+                        DownloadEventSender.getInstance().sendEventWithObject(eventTag, extraJsonObject, downloadClickParams);
                         if (optionFlag) {
                             DownloadGlobals.getDialogHandler().showDialog(DownloadGlobals.getContext(),
-                                    downloadClickParams.model, downloadClickParams.eventConfig, downloadClickParams.controller,
+                                    downloadClickParams.model, downloadClickParams.controller, downloadClickParams.eventConfig,
                                     downloadClickParams.model.getPackageName(), 2);
                         }
                     }
                 });
             } else {
-                DownloadGlobals.getEventInterceptor().sendCommand(
+                DownloadGlobals.getEventInterceptor().intercept(
                         DownloadGlobals.getContext(),
                         downloadClickParams.model,
-                        downloadClickParams.eventConfig,
                         downloadClickParams.controller,
+                        downloadClickParams.eventConfig,
                         downloadClickParams.model.getPackageName(),
                         downloadUrl);
             }
             // An existing cached record for the package is reused; a new one is built from the
             // click params only when none is found.
-            AdDownloadInfo adDownloadInfo = DownloadModelCache.getInstance().findByTag(downloadClickParams.model.getPackageName());
+            AdDownloadInfo adDownloadInfo = DownloadModelCache.getInstance().findByPackageName(downloadClickParams.model.getPackageName());
             if (adDownloadInfo != null) {
                 DownloadLogger.getInstance().logDebug(TAG, logName, decrypt_string.decrypt(new int[]{
                         30417, 74647, 75846, 74219, 69822, 253, 68034, 77193, 80124, 76579, 70104, 159, 176, 165, 184, 167, 180, 149, 190, 166, 191, 189, 190, 176, 181, 156, 190, 181, 180, 189, 130401, 76164, 253, 129290, 130717, 77788, 66553
@@ -608,7 +608,7 @@ public class AdClickHandler {
                 DownloadLogger.getInstance().logDebug(TAG, logName, decrypt_string.decrypt(new int[]{
                         44149, 129331, 127714, 129871, 117274, 89, 119654, 128813, 123480, 114900, 117628, 121485, 127713, 121585, 59, 20, 1, 28, 3, 16, 49, 26, 2, 27, 25, 26, 20, 17, 56, 26, 17, 16, 25, 89, 80757, 75252, 117189, 127631
                 }));
-                adDownloadInfo = new AdDownloadInfo(downloadClickParams.model, downloadClickParams.controller, downloadClickParams.eventConfig);
+                adDownloadInfo = new AdDownloadInfo(downloadClickParams.model, downloadClickParams.eventConfig, downloadClickParams.controller);
             }
             // These values overwrite whatever a reused record held; the create time is the current
             // wall-clock time in milliseconds.
@@ -624,7 +624,7 @@ public class AdClickHandler {
             }));
             AdDownloadHandler.getInstance().handleDownload(downloadClickParams, adDownloadInfo);
         } catch (Exception ex) {
-            ExceptionLogger.getInstance().logException(ex, logName);
+            ExceptionLogger.getInstance().logError(ex, logName);
         }
     }
 
@@ -640,7 +640,7 @@ public class AdClickHandler {
         String putFieldParams1 = decrypt_string.decrypt(new int[]{
                 64536, 108, 108, 124, 119, 111, 118, 116, 119, 121, 124, 125, 106, 71, 108, 97, 104, 125
         });
-        AdEventUtils.putField(localFields, putFieldParams1, decrypt_string.decrypt(new int[]{
+        AdEventUtils.safePut(localFields, putFieldParams1, decrypt_string.decrypt(new int[]{
                 35411, 49, 50, 48, 56, 38, 35
         }));
         switch (actionResult.getType()) {
@@ -652,9 +652,9 @@ public class AdClickHandler {
                 String putFieldParams2 = decrypt_string.decrypt(new int[]{
                         22242, 135, 144, 144, 141, 144, 189, 129, 141, 134, 135}
                 );
-                AdEventUtils.putField(localFields, putFieldParams2, errorCode);
+                AdEventUtils.safePut(localFields, putFieldParams2, errorCode);
                 Integer funnelType = downloadClickParams.getFunnelType();
-                AdEventUtils.putField(localFields, decrypt_string.decrypt(new int[]{
+                AdEventUtils.safePut(localFields, decrypt_string.decrypt(new int[]{
                         42966, 178, 185, 161, 184, 186, 185, 183, 178, 137, 165, 181, 179, 184, 179}), funnelType);
                 DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{
                         40212, 121, 117, 102, 127, 113, 96, 75, 123, 100, 113, 122, 75, 114, 117, 125, 120, 113, 112

@@ -33,7 +33,7 @@ public class DownloadEventHandler implements InstallInterceptor {
     }
 
     @Override
-    public void onAppInstalled(Context context, String packageName) {
+    public void onPackageEvent(Context context, String packageName) {
         DownloadController2.getInstance().onAppInstalled(packageName);
     }
 
@@ -62,7 +62,7 @@ public class DownloadEventHandler implements InstallInterceptor {
                 // path to DownloadInfoHandler.
                 if (decrypt_string.decrypt(new int[]{24038,135,150,150,138,143,133,135,146,143,137,136,201,144,136,130,200,135,136,130,148,137,143,130,200,150,135,133,141,135,129,131,203,135,148,133,142,143,144,131}).equals(mimeType)) {
                     DownloadInfoHandler.getInstance().handleDownloadInfo(
-                            downloadInfo, adDownloadInfo.getExtraValue2(),
+                            downloadInfo, adDownloadInfo.getExtraValue(),
                             adDownloadInfo.getOpenUrl(), adDownloadInfo.getLogExtra(),
                             downloadInfo.getTitle(), adDownloadInfo.getCategory(),
                             downloadInfo.getTargetFilePath());
@@ -89,7 +89,7 @@ public class DownloadEventHandler implements InstallInterceptor {
     }
 
     @Override
-    public boolean onFailed(int failedStatus, boolean userAction) {
+    public boolean interceptInstall(int failedStatus, boolean userAction) {
         if (DownloadGlobals.getStatusListener() != null) {
             return DownloadGlobals.getStatusListener().onFailed(userAction);
         }
@@ -97,7 +97,7 @@ public class DownloadEventHandler implements InstallInterceptor {
     }
 
     @Override
-    public void onInstallFailed(DownloadInfo info) {
+    public void handleTaskDelete(DownloadInfo info) {
         if (info == null) {
             return;
         }
@@ -119,12 +119,12 @@ public class DownloadEventHandler implements InstallInterceptor {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean shouldStopInstall() {
         return DownloadRemover.getInstance().isEnabled();
     }
 
     @Override
-    public void onPackageNameChanged(int downloadId, int status, String previousPkgName, String currentPkgName, String realDownloadFilePath) {
+    public void handleEvent(int downloadId, int status, String previousPkgName, String currentPkgName, String realDownloadFilePath) {
         if (appContext == null) {
             return;
         }

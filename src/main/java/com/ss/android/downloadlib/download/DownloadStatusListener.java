@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class DownloadStatusListener implements DownloadMonitorListener {
 
     @Override
-    public void onMonitorEvent(int downloadId, String status, JSONObject jsonObject) {
+    public void monitorEvent(int downloadId, String status, JSONObject jsonObject) {
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) {
             return;
@@ -35,14 +35,14 @@ public class DownloadStatusListener implements DownloadMonitorListener {
         if (eventKey.equals(status)) {
             jsonObject = AdEventUtils.ensureNotNull(jsonObject);
             DownloadController2.fillDownloadInfo(jsonObject, downloadInfo);
-            Long l = adDownloadInfo.getExtraValue2();
+            Long l = adDownloadInfo.getExtraValue();
             AdEventUtils.safePut(jsonObject, decrypt_string.decrypt(new int [] { 33567,114,112,123,122,115,64,118,123 }), l);
         }
         DownloadEventSender.getInstance().sendEventWithObject(status, jsonObject, adDownloadInfo);
     }
 
     @Override
-    public void onEvent(int downloadId, String status, JSONObject jsonObject) {
+    public void monitorError(int downloadId, String status, JSONObject jsonObject) {
         DownloadInfo downloadInfo =
                 Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) {

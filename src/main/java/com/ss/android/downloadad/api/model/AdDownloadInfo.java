@@ -182,7 +182,7 @@ public class AdDownloadInfo implements AdDownloadModel2 {
         }
 
     @Override
-    public long getAdId() {
+    public long getId() {
             return adId;
         }
     public void setAdId(long adId) {
@@ -265,7 +265,7 @@ public class AdDownloadInfo implements AdDownloadModel2 {
             this.position = position;
         }
     @Override
-    public int getPosition() {
+    public int getDownloadId() {
             return position;
         }
 
@@ -346,6 +346,27 @@ public class AdDownloadInfo implements AdDownloadModel2 {
     public String getAppName() {
             return appName;
         }
+
+    public int getModelType() {
+        return modelType;
+    }
+
+    public boolean isAutoDownloadOnCardShow() {
+        return autoDownloadOnCardShow;
+    }
+
+    public void setFailedResumeTime(long failedResumeTime) {
+        this.failedResumeTime = failedResumeTime;
+    }
+
+    public void setFailedResumeBytes(long failedResumeBytes) {
+        this.failedResumeBytes = failedResumeBytes;
+    }
+
+    /** Whether a finished download opens the URL from the download settings rather than its own extra field. */
+    public boolean useSettingsOpenUrl() {
+        return useSettingsOpenUrl;
+    }
 
     public void setAppIcon(String appIcon) {
             this.appIcon = appIcon;
@@ -656,7 +677,7 @@ public class AdDownloadInfo implements AdDownloadModel2 {
             catch (Exception e) {
                     // Failures are reported rather than thrown. Callers always receive a
                     // JSONObject, which may be missing fields.
-                    DownloadGlobals.getErrorHandler().reportError(e, decrypt_string.decrypt(new int[]{21807,97,78,91,70,89,74,107,64,88,65,67,64,78,75,98,64,75,74,67,15,91,64,101,92,64,65}));
+                    DownloadGlobals.getErrorHandler().handle(e, decrypt_string.decrypt(new int[]{21807,97,78,91,70,89,74,107,64,88,65,67,64,78,75,98,64,75,74,67,15,91,64,101,92,64,65}));
                 }
             return json;
         }
@@ -750,7 +771,7 @@ public class AdDownloadInfo implements AdDownloadModel2 {
             catch (Exception e) {
                     // Reading errors are reported, not thrown. Fields read before the failure are
                     // kept, and the rest stay at their defaults.
-                    DownloadGlobals.getErrorHandler().reportError(e, decrypt_string.decrypt(new int[]{44208,254,209,196,217,198,213,244,223,199,222,220,223,209,212,253,223,212,213,220,144,214,194,223,221,250,195,223,222}));
+                    DownloadGlobals.getErrorHandler().handle(e, decrypt_string.decrypt(new int[]{44208,254,209,196,217,198,213,244,223,199,222,220,223,209,212,253,223,212,213,220,144,214,194,223,221,250,195,223,222}));
                 }
             return adDownloadInfo;
         }
@@ -863,6 +884,9 @@ public class AdDownloadInfo implements AdDownloadModel2 {
         }
 
     private long adId;
+    private long failedResumeTime;
+    private long failedResumeBytes;
+    private boolean useSettingsOpenUrl;
     private long extraValue;
     private String logExtra;
     private String packageName;

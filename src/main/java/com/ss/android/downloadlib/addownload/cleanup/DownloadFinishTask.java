@@ -36,14 +36,14 @@ public class DownloadFinishTask implements Runnable {
         if (model == null) {
             return;
         }
-        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{53491, 144, 159, 150, 146, 157, 128, 131, 146, 144, 150, 172, 135, 146, 128, 152}), model);
+        DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{53491, 144, 159, 150, 146, 157, 128, 131, 146, 144, 150, 172, 135, 146, 128, 152}), model);
         // The needed length is total × (setting + 1) minus the bytes already written. For example,
         // 100 MB total with setting 0.5 needs 150 MB; with 40 MB written, curIncLen is 110 MB.
         double curRatio = AdDownloadSettings.getDoubleSetting(downloadInfo.getId()) + 1.0;
         long afterDownloadLen = Double.valueOf(downloadInfo.getTotalBytes() * curRatio).longValue();
         long curIncLen = afterDownloadLen - downloadInfo.getCurBytes();
         // Sampled before the handler hook and the cleanup so the event can report what they freed.
-        long before = AdEventUtils.readCounter(0);
+        long before = AdEventUtils.getAvailableSpace(0);
         if (DownloadGlobals.getClickHandler() != null) {
             DownloadGlobals.getClickHandler().beforeCleanup();
         }
@@ -55,7 +55,7 @@ public class DownloadFinishTask implements Runnable {
             FileCleaner.clearExternalCache(DownloadGlobals.getContext());
         }
 
-        long after = AdEventUtils.readCounter(0);
+        long after = AdEventUtils.getAvailableSpace(0);
         // Compares the counter's absolute value after cleanup, not the amount freed, with the
         // extra length still needed.
         boolean even = after >= curIncLen;
@@ -69,14 +69,14 @@ public class DownloadFinishTask implements Runnable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{11494, 133, 138, 131, 135, 136, 149, 150, 135, 133, 131, 185, 130, 137, 145, 136, 138, 137, 135, 130, 185, 135, 128, 146, 131, 148, 185, 151, 147, 143, 146, 131, 185, 133, 138, 131, 135, 136}), jsonObject, model);
+            DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{11494, 133, 138, 131, 135, 136, 149, 150, 135, 133, 131, 185, 130, 137, 145, 136, 138, 137, 135, 130, 185, 135, 128, 146, 131, 148, 185, 151, 147, 143, 146, 131, 185, 133, 138, 131, 135, 136}), jsonObject, model);
             Downloader.getInstance(DownloadGlobals.getContext()).restart(downloadInfo.getId());
         } else {
             if (DownloadGlobals.getClickHandler() != null) {
                 // The model is hidden and its callback registered before the handler runs, so the
                 // callback is in place during handling.
                 model.setVisible(false);
-                DownloadCache.getInstance().putCallback(model.getCallbackKey(), new CleanupCallback() {
+                DownloadCache.getInstance().putCallback(model.getDownloadUrl(), new CleanupCallback() {
                 });
                 boolean handled = DownloadGlobals.getClickHandler().handleInsufficientSpace(downloadInfo.getId(), downloadInfo.getUrl(), true, curIncLen);
                 if (handled) {
@@ -93,7 +93,7 @@ public class DownloadFinishTask implements Runnable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{20290, 33, 46, 39, 35, 44, 49, 50, 35, 33, 39, 29, 53, 43, 44, 38, 45, 53, 29, 49, 42, 45, 53}), jsonObject, model);
+                DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{20290, 33, 46, 39, 35, 44, 49, 50, 35, 33, 39, 29, 53, 43, 44, 38, 45, 53, 29, 49, 42, 45, 53}), jsonObject, model);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
+import com.ss.android.download.api.util.JsonUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -41,7 +42,7 @@ public class AdDownloadHandler {
     }
 
     public void openActivity(long id) {
-        TTDelegateActivity.startCompliancePrompt(id);
+        TTDelegateActivity.showAppInfoDialog(id);
     }
 
     /**
@@ -73,7 +74,7 @@ public class AdDownloadHandler {
         if (!TextUtils.isEmpty(clickParams.model.getLogExtra())) {
             try {
                 JSONObject logExtra = new JSONObject(clickParams.model.getLogExtra());
-                adId = AdEventUtils.parseLogExtraId(logExtra, decrypt_string.decrypt(new int[]{48332, 175, 163, 162, 186, 169, 190, 184, 147, 165, 168}));
+                adId = JsonUtils.optLong(logExtra, decrypt_string.decrypt(new int[]{48332, 175, 163, 162, 186, 169, 190, 184, 147, 165, 168}));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -120,7 +121,7 @@ public class AdDownloadHandler {
                 final boolean[] result = new boolean[1];
                 // result[0] is read as soon as request returns, so the callback must have run by
                 // then. If it has not, false is returned and the download resumes.
-                DownloadGlobals.getExecutor().request("GET", s, new HashMap<String, Object>(), new HttpCallback() {
+                DownloadGlobals.getExecutor().execute("GET", s, new HashMap<String, Object>(), new HttpCallback() {
                     @Override
                     public void onResponse(String s) {
                         result[0] = parseResponse(queriedAdId, extraId, s);
@@ -199,7 +200,7 @@ public class AdDownloadHandler {
         DownloadClickParams clickParams = DownloadModelCache.getInstance().getDownloadBundle(extraId);
         AdDownloadTask task = DownloadTaskManager.getInstance().getDownloadTask(clickParams.model.getDownloadUrl());
         if (task != null) {
-            task.prepareDownload(true, true);
+            task.launchDownload(true, true);
         } else {
             ComplianceEvents.reportStatusById(11, extraId);
             ExceptionLogger.getInstance().logInfo(decrypt_string.decrypt(new int[]{23144, 27, 28, 9, 26, 28, 44, 7, 31, 6, 4, 7, 9, 12, 72, 0, 9, 6, 12, 4, 13, 26, 72, 6, 29, 4, 4}));

@@ -3,8 +3,8 @@ package com.ss.android.downloadlib.addownload.compliance;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.NetworkCallback;
-import com.ss.android.download.api.config.NetworkExecutor;
+import com.ss.android.download.api.config.HttpCallback;
+import com.ss.android.download.api.config.TaskExecutor;
 import com.ss.android.downloadlib.DownloadTaskManager;
 import com.ss.android.downloadlib.ThreadPoolManager;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -54,7 +54,7 @@ public class ComplianceManager {
             reportStatus(401, params);
             return;
         }
-        ThreadPoolManager.getInstance().execute3(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String url = buildUrl();
@@ -86,8 +86,8 @@ public class ComplianceManager {
 
     // 上传数据, 失败后重试
     private void uploadPayload(final DownloadClickParams params, final String url, final byte[] payload, final ComplianceCallback callback) {
-        NetworkExecutor downloadExecutor = DownloadGlobals.getExecutor();
-        NetworkCallback listener = new NetworkCallback() {
+        TaskExecutor downloadExecutor = DownloadGlobals.getExecutor();
+        HttpCallback listener = new HttpCallback() {
             @Override
             public void onResponse(String result) {
                 handleResponse(params, result, callback);
@@ -178,7 +178,7 @@ public class ComplianceManager {
         } catch (Exception e) {
             // If parsing throws, the error is only logged and the callback receives neither
             // success nor failure.
-            ExceptionLogger.getInstance().logException(e, decrypt_string.decrypt(new int[]{31212, 168, 131, 155, 130, 128, 131, 141, 136, 161, 133, 153, 133, 161, 141, 158, 135, 137, 152, 164, 137, 128, 156, 137, 158, 204, 156, 141, 158, 159, 137, 190, 137, 159, 156, 131, 130, 159, 137}));
+            ExceptionLogger.getInstance().logError(e, decrypt_string.decrypt(new int[]{31212, 168, 131, 155, 130, 128, 131, 141, 136, 161, 133, 153, 133, 161, 141, 158, 135, 137, 152, 164, 137, 128, 156, 137, 158, 204, 156, 141, 158, 159, 137, 190, 137, 159, 156, 131, 130, 159, 137}));
         }
     }
 
@@ -189,7 +189,7 @@ public class ComplianceManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{40298, 13, 15, 30, 53, 7, 3, 31, 3, 53, 7, 11, 24, 1, 15, 30, 53, 9, 5, 7, 26, 6, 3, 11, 4, 9, 15, 53, 15, 24, 24, 5, 24}), jsonObject, params);
+        DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{40298, 13, 15, 30, 53, 7, 3, 31, 3, 53, 7, 11, 24, 1, 15, 30, 53, 9, 5, 7, 26, 6, 3, 11, 4, 9, 15, 53, 15, 24, 24, 5, 24}), jsonObject, params);
 
     }
 
@@ -202,7 +202,7 @@ public class ComplianceManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{64149, 242, 240, 225, 202, 248, 252, 224, 252, 202, 248, 244, 231, 254, 240, 225, 202, 246, 250, 248, 229, 249, 252, 244, 251, 246, 240, 202, 230, 224, 246, 246, 240, 230, 230}), jsonObject, params);
+        DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{64149, 242, 240, 225, 202, 248, 252, 224, 252, 202, 248, 244, 231, 254, 240, 225, 202, 246, 250, 248, 229, 249, 252, 244, 251, 246, 240, 202, 230, 224, 246, 246, 240, 230, 230}), jsonObject, params);
     }
 
     public static class SingletonHolder {

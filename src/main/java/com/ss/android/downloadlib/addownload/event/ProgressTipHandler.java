@@ -50,14 +50,14 @@ public class ProgressTipHandler implements Interceptor2 {
     }
 
     @Override
-    public boolean showTip(final AdDownloadInfo adInfo, int source, ConfirmCallback callback, DeleteCallback deleteCallback) {
+    public boolean intercept(final AdDownloadInfo adInfo, int source, final com.ss.android.downloadlib.addownload.event.DownloadCallback callback, DeleteCallback deleteCallback) {
         if (adInfo == null) return false;
         if (!canShow(adInfo)) return false;
 
         DownloadInfo downloadInfo = null;
         // Look up by task key when one is set, otherwise by download URL.
-        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
-            downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+            downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfoByName(adInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = AdDownloadFacade.getInstance(DownloadGlobals.getContext()).findDownloadInfo(adInfo.getDownloadUrl());
         }
@@ -76,7 +76,7 @@ public class ProgressTipHandler implements Interceptor2 {
 
         // Strictly greater than the threshold; at exactly the threshold the shorter message is
         // used.
-        boolean progressEnough = percent > getPercentThreshold(adInfo.getSettingId());
+        boolean progressEnough = percent > getPercentThreshold(adInfo.getDownloadId());
         // The callbacks capture percent and totalMB from this call, and both size fields of the
         // event receive totalMB.
         pendingTask = new DownloadCallback() {
@@ -92,11 +92,11 @@ public class ProgressTipHandler implements Interceptor2 {
                 reportEvent(percent, totalMB, totalMB, adInfo, decrypt_string.decrypt(new int[]{33836, 72, 67, 91, 66, 64, 67, 77, 72, 115, 92, 73, 94, 79, 73, 66, 88, 115, 79, 77, 66, 79, 73, 64}), decrypt_string.decrypt(new int[]{42242, 97, 99, 108, 97, 103, 110}));
                 // Only the negative choice hands control back through onConfirm; the positive one
                 // only reports.
-                callback.onConfirm(adInfo);
+                callback.proceed(adInfo);
             }
         };
 
-        String totalMBStr = AdEventUtils.formatSize(DownloadBytesUtils.adjustBytes(adInfo.getSettingId(), totalBytes, maxBytes));
+        String totalMBStr = AdEventUtils.formatSize(DownloadBytesUtils.adjustBytes(adInfo.getDownloadId(), totalBytes, maxBytes));
         // Past the threshold the text shows the downloaded size and the remaining bytes; otherwise
         // only the downloaded size.
         String contentText = progressEnough ? String.format(
@@ -120,7 +120,7 @@ public class ProgressTipHandler implements Interceptor2 {
             });
         }
 
-        TTDelegateActivity.startAltActionWithTexts(adInfo, contentText, decrypt_string.decrypt(new int[]{45941, 118162, 118168}), decrypt_string.decrypt(new int[]{45282, 120416, 123070}), decrypt_string.decrypt(new int[]{2143, 88703, 106043}));
+        TTDelegateActivity.showProgressTipDialog(adInfo, decrypt_string.decrypt(new int[]{45941, 118162, 118168}), decrypt_string.decrypt(new int[]{45282, 120416, 123070}), decrypt_string.decrypt(new int[]{2143, 88703, 106043}), contentText);
         // true means a dialog was started for this ad.
         return true;
     }
