@@ -15,6 +15,16 @@ import java.util.Set;
 public class AppConfig implements KeyValueStore {
     private static final String FILE = "sdk_app_config";
     private static volatile AppConfig instance;
+    private final String file;
+
+    public AppConfig() {
+        this(FILE);
+    }
+
+    /** A store over the SharedPreferences file of this name. */
+    public AppConfig(String file) {
+        this.file = file;
+    }
 
     public static AppConfig getInstance() {
         if (instance == null) {
@@ -28,7 +38,7 @@ public class AppConfig implements KeyValueStore {
     }
 
     private SharedPreferences prefs() {
-        return SdkContext.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        return SdkContext.getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     @Override

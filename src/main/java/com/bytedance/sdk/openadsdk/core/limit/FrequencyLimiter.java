@@ -1,9 +1,9 @@
 package com.bytedance.sdk.openadsdk.core.limit;
 
 import com.bytedance.sdk.component.storage.KeyValueStore;
-import com.bytedance.sdk.component.storage.impl.provider.StoreProvider;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.bridge2.CacheHandler;
+import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -60,9 +60,9 @@ public class FrequencyLimiter implements CacheHandler {
      * @return 计数值的字符串形式
      */
     @Override
-    public String getCount(String key) {
+    public String getValue(String key) {
         // 从本地存储中获取计数值
-        int value = StoreProvider.getStore(getName(), SdkContext.getContext()).getInt(key, 0);
+        int value = CacheFactory.getStore(getName()).getInt(key, 0);
         // 如果计数为0且是特定的键，返回固定值
         if (value == 0 && (key.equals(decrypt_string.decrypt(new int[]{42291,91,6,108,65,86,93,87,86,65,108,64,70,80,80,86,64,64})) || key.equals(decrypt_string.decrypt(new int[]{28883,187,230,140,161,182,189,183,182,161,140,181,178,186,191})) ||
                 key.equals(decrypt_string.decrypt(new int[]{52521,71,72,93,64,95,76,118,91,76,71,77,76,91,118,90,92,74,74,76,90,90})) || key.equals(decrypt_string.decrypt(new int[]{12136,6,9,28,1,30,13,55,26,13,6,12,13,26,55,14,9,1,4})))) {
@@ -84,9 +84,9 @@ public class FrequencyLimiter implements CacheHandler {
      * @param value 带标志位的时间戳记录
      */
     @Override
-    public void update(String key, String value) {
+    public void setValue(String key, String value) {
         // 获取本地存储实例
-        KeyValueStore mp = StoreProvider.getStore(getName(), SdkContext.getContext());
+        KeyValueStore mp = CacheFactory.getStore(getName());
         // 使用同步块保证线程安全
         synchronized (mp) {
             // 第一组键：更新对应的时间戳集合和计数

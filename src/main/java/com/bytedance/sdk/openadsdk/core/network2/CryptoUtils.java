@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.network2;
 
 import android.util.Base64;
 
-import com.bytedance.sdk.component.utils.HashUtils;
+import com.bytedance.sdk.component.hex.HexDigest;
 import com.common.decrypt_string;
 
 import java.nio.charset.StandardCharsets;
@@ -30,7 +30,7 @@ public class CryptoUtils {
             mac.init(secretKeySpec);
             byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
             byte[] doFinal = mac.doFinal(bytes);
-            String hmac = HashUtils.encode(doFinal);
+            String hmac = HexDigest.toHex(doFinal);
             return hmac;
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class CryptoUtils {
                 Cipher cipher = Cipher.getInstance(decrypt_string.decrypt(new int[]{16019,193,192,210,188,214,208,209,188,195,216,208,192,162,195,210,215,215,218,221,212}));
                 cipher.init(Cipher.ENCRYPT_MODE, pubKey);
                 byte[] payload = cipher.doFinal(source);
-                return HashUtils.encode(payload);
+                return HexDigest.toHex(payload);
             } catch (Exception e) {
             }
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class CryptoUtils {
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
             }
             byte[] doFinal = cipher.doFinal(bContent);
-            return encode ? HashUtils.encode(doFinal) : new String(doFinal);
+            return encode ? HexDigest.toHex(doFinal) : new String(doFinal);
         } catch (Exception e) {
         }
         return decrypt_string.decrypt(new int[]{2579});

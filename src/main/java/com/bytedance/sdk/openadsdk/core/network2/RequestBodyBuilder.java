@@ -43,7 +43,7 @@ public class RequestBodyBuilder {
             jsonObject.put(nonceKey, nonce);
             String nonceCopyKey = decrypt_string.decrypt(new int[]{60623,162,188,168,134,171});
             jsonObject.put(nonceCopyKey, nonce);
-            String signature = HashUtils.digest(firstValue + fourthValue + nonce + time + nonce + secondValue + thirdValue);
+            String signature = HashUtils.hash(firstValue + fourthValue + nonce + time + nonce + secondValue + thirdValue);
             String signatureKey = decrypt_string.decrypt(new int[]{716,191,165,171,162});
             jsonObject.put(signatureKey, signature);
         } catch (JSONException ignored) {
