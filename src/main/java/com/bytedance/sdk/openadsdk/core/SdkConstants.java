@@ -7,4 +7,7 @@ public class SdkConstants {
 
     /** This SDK's version code (the one its plug-in and bridge checks compare with). */
     public static final int VERSION_CODE = 6430;
+
+    /** The same version code, as the callback stubs read it. */
+    public static final int versionCode = VERSION_CODE;
 }

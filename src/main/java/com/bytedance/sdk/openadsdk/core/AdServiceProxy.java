@@ -1,0 +1,29 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * The SDK's listener manager across processes: callbacks are registered under a key and events
+ * for that key are sent to them. Each binder of the pool serves one group of these calls.
+ */
+public interface AdServiceProxy extends IInterface {
+    void registerListener(String key, CallbackListener listener) throws RemoteException;
+
+    void unregisterListener(String key, CallbackListener listener) throws RemoteException;
+
+    void dispatchEvent(String key, String method, long current, long total, String id, String name) throws RemoteException;
+
+    void register(String key, LogCallback listener) throws RemoteException;
+
+    void removeAndNotify(String key, String error) throws RemoteException;
+
+    void register(String key, AdEventCallback listener) throws RemoteException;
+
+    void dispatch(String key, String action) throws RemoteException;
+
+    void register(String key, BundleCallback listener) throws RemoteException;
+
+    Bundle invoke(String key, String action, Bundle bundle) throws RemoteException;
+}
