@@ -1,12 +1,14 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import android.os.Build;
+import android.provider.Settings;
 
 import java.lang.reflect.Method;
 
 /**
  * Brand and model as the app sees them (Build) and as the device's vendor partition states them
- * (system properties). Minimal: only the members the device-key resolver calls.
+ * (system properties), and the device id. Minimal: only the members the device-key resolver and
+ * the network config call.
  */
 public class AppInfoProvider {
     private static volatile Method propertyGetter;
@@ -25,6 +27,15 @@ public class AppInfoProvider {
 
     public static String getDeviceModel() {
         return readProperty("ro.product.vendor.model");
+    }
+
+    /** The device id the network component reports: the Android id of this device and user. */
+    public static String getAppInfo() {
+        try {
+            return Settings.Secure.getString(SdkContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (Throwable ignored) {
+            return null;
+        }
     }
 
     /** Whether the device's own properties can be read here. */

@@ -10,4 +10,7 @@ public class SdkConstants {
 
     /** The same version code, as the callback stubs read it. */
     public static final int versionCode = VERSION_CODE;
+
+    /** The same version code, as the network component is told it. */
+    public static final int SDK_CODE = VERSION_CODE;
 }

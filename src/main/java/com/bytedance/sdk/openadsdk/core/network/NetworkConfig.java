@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Address;
 
 import com.bytedance.sdk.component.config.ClientConfig;
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
