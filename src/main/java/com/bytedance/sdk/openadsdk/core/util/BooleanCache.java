@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public final class BooleanCache {
         BooleanCache.needsReload = new AtomicBoolean(true);
         BooleanCache.flags = new ConcurrentHashMap<String, Boolean>();
         final String storeName = decrypt_string.decrypt(new int[]{9517, 89, 89, 114, 94, 78, 69, 72, 64, 72, 114, 78, 69, 72, 78, 70, 114, 65, 68, 94, 89, 114, 78, 76, 78, 69, 72});
-        storage = CacheFactory.create(storeName, true);
+        storage = CacheFactory.getStore(storeName);
     }
 
     public static void saveFlag(final String key, final Boolean value) {
@@ -46,7 +46,7 @@ public final class BooleanCache {
             final JSONObject json = new JSONObject();
             json.put(decrypt_string.decrypt(new int[]{42348, 26, 13, 0, 25, 9}), string);
             json.put(decrypt_string.decrypt(new int[]{579, 55, 42, 46, 38}), System.currentTimeMillis());
-            BooleanCache.storage.put(key, json.toString());
+            BooleanCache.storage.putString(key, json.toString());
             // Marks the in-memory snapshot as stale so that the next getFlags call reloads from
             // storage.
             BooleanCache.needsReload.set(true);
