@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.cache;
 
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.component.executor.PriorityTask;
+import com.bytedance.sdk.component.thread.PriorityFutureTask;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.CacheFileUtils;
@@ -39,7 +39,7 @@ public abstract class FileCacheCleaner {
      */
     public void cleanAsync(final File dir) throws IOException {
         CleanTask cleanTask = new CleanTask(dir);
-        final PriorityTask<Void> future = new PriorityTask<>(cleanTask, 1, 2);
+        final PriorityFutureTask<Void> future = new PriorityFutureTask<>(cleanTask, 1, 2);
         Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{47309,185,162,184,174,165}),future.getPriority()) {
             @Override
             public void run() {
