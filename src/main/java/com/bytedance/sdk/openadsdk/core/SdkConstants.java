@@ -7,4 +7,10 @@ public class SdkConstants {
 
     /** This SDK's version code (the one its plug-in and bridge checks compare with). */
     public static final int VERSION_CODE = 6430;
+
+    /** The same version code, as the callback stubs read it. */
+    public static final int versionCode = VERSION_CODE;
+
+    /** The same version code, as the network component is told it. */
+    public static final int SDK_CODE = VERSION_CODE;
 }
