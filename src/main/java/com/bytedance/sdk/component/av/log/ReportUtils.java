@@ -127,11 +127,11 @@ public class ReportUtils {
      * never get a value.
      */
     public static String getTargetValue(AdEvent event, AdLogger config) {
-        if (event != null && event.getData() != null && !isTypeTwo(config) && !isTypeFour(config)) {
-            if (event.getCategory() == 3) {
-                return event.getData().optString(decrypt_string.decrypt(new int[]{3789, 168, 187, 168, 163, 185}));
+        if (event != null && event.getJson() != null && !isTypeTwo(config) && !isTypeFour(config)) {
+            if (event.getLevel() == 3) {
+                return event.getJson().optString(decrypt_string.decrypt(new int[]{3789, 168, 187, 168, 163, 185}));
             }
-            return event.getData().optString(decrypt_string.decrypt(new int[]{56113, 93, 80, 83, 84, 93}));
+            return event.getJson().optString(decrypt_string.decrypt(new int[]{56113, 93, 80, 83, 84, 93}));
         }
         return null;
     }
@@ -180,8 +180,8 @@ public class ReportUtils {
         if (first == null || second == null) {
             return false;
         }
-        byte type1 = first.getPriority();
-        byte type2 = second.getPriority();
+        byte type1 = first.getLevel();
+        byte type2 = second.getLevel();
         if (type1 != type2) {
             return false;
         }
@@ -199,8 +199,8 @@ public class ReportUtils {
     }
 
     public static String getEventKey(AdEvent event, AdLogger config) {
-        if (event != null && event.getData() != null && !isTypeTwo(config) && !isTypeFour(config)) {
-            return event.getData().optString(decrypt_string.decrypt(new int[]{46730, 254, 243, 250, 239}));
+        if (event != null && event.getJson() != null && !isTypeTwo(config) && !isTypeFour(config)) {
+            return event.getJson().optString(decrypt_string.decrypt(new int[]{46730, 254, 243, 250, 239}));
         }
         return null;
     }
@@ -225,8 +225,8 @@ public class ReportUtils {
      * -1. A parsed object without the key gives 0.
      */
     public static int getRetryCount(AdEvent event, AdLogger config) {
-        if (event != null && event.getData() != null && event.getType() == 1) {
-            String extra = event.getData().optString(decrypt_string.decrypt(new int[]{6567, 194, 209, 194, 201, 211, 248, 194, 223, 211, 213, 198}));
+        if (event != null && event.getJson() != null && event.getType() == 1) {
+            String extra = event.getJson().optString(decrypt_string.decrypt(new int[]{6567, 194, 209, 194, 201, 211, 248, 194, 223, 211, 213, 198}));
             try {
                 JSONObject json = new JSONObject(extra);
                 return json.optInt(decrypt_string.decrypt(new int[]{9147, 200, 207, 218, 207, 200, 228, 210, 213, 223, 222, 195}));
@@ -261,7 +261,7 @@ public class ReportUtils {
                     if (event2 == null) {
                         continue;
                     }
-                    JSONObject cb = event2.getData();
+                    JSONObject cb = event2.getJson();
                     if (cb == null) {
                         continue;
                     }
@@ -291,12 +291,17 @@ public class ReportUtils {
         }
     }
 
+    /** Gives an event read back from a store the retry count of its row. */
+    public static void applyEventInfo(JSONObject json, MessageInfo event, AdLogger config, int retryCount) {
+        event.setCount(retryCount);
+    }
+
     public static void putEventExtras(AdEvent event, String eKey, long eValue, String sKey, String lKey, String zKey, String wKey) {
         String adLog = decrypt_string.decrypt(new int[]{51357, 252, 249, 194, 248, 229, 233, 239, 252, 194, 249, 252, 233, 252});
         if (event != null) {
             try {
                 if (event.getType() == 0) {
-                    JSONObject cb = event.getData();
+                    JSONObject cb = event.getJson();
                     if (cb != null && !TextUtils.isEmpty(cb.optString(adLog))) {
                         JSONObject tmpJsonObject = new JSONObject(cb.optString(adLog));
                         tmpJsonObject.put(eKey, eValue);
@@ -316,11 +321,11 @@ public class ReportUtils {
      * 0.
      */
     public static synchronized int getEventCount(AdEvent event, AdLogger config) {
-        if (event == null || event.getData() == null) {
+        if (event == null || event.getJson() == null) {
             return 0;
         }
         try {
-            JSONObject cb = event.getData();
+            JSONObject cb = event.getJson();
             String adLog = decrypt_string.decrypt(new int[]{55175, 230, 227, 216, 226, 255, 243, 245, 230, 216, 227, 230, 243, 230});
             JSONObject tmpJsonObject = new JSONObject(cb.optString(adLog));
             String eventKey = decrypt_string.decrypt(new int[]{14807, 164, 179, 188, 136, 178, 161, 178, 185, 163, 136, 164, 178, 187, 177, 136, 180, 184, 162, 185, 163});
@@ -361,9 +366,9 @@ public class ReportUtils {
     }
 
     public static String getNestedField(AdEvent event, AdLogger config) {
-        if (event != null && event.getData() != null && !isTypeTwo(config) && !isTypeFour(config)) {
+        if (event != null && event.getJson() != null && !isTypeTwo(config) && !isTypeFour(config)) {
             String adLog = decrypt_string.decrypt(new int[]{52283, 87, 84, 92, 100, 94, 67, 79, 73, 90});
-            String extra = event.getData().optString(adLog);
+            String extra = event.getJson().optString(adLog);
             if (!TextUtils.isEmpty(extra)) {
                 try {
                     JSONObject json = new JSONObject(extra);
@@ -386,15 +391,15 @@ public class ReportUtils {
      */
     public static void reportBatchResult(List<AdEvent> events, int totalNum, AdLogger config) {
         try {
-            if (config.getPolicy().isStatsEnabled()) {
+            if (config.getNetworkPolicy().isEnabled()) {
                 for (AdEvent event : events) {
                     // A queue time of 0 means the event was never queued, so it is left out of the
                     // delay average.
-                    if (event != null && event.getQueueTime() != 0) {
-                        long result = System.currentTimeMillis() - event.getQueueTime();
+                    if (event != null && event.getEndTime() != 0) {
+                        long result = System.currentTimeMillis() - event.getEndTime();
                         DispatchState.NetworkState.getDelayCount().incrementAndGet();
                         DispatchState.NetworkState.getDelayTotal().getAndAdd(result);
-                        event.setSendTime(System.currentTimeMillis());
+                        event.setTime(System.currentTimeMillis());
                     }
                     if (event != null) {
                         reportFirstEvent(event, config);
@@ -415,8 +420,8 @@ public class ReportUtils {
     public static void reportFirstEvent(AdEvent event, AdLogger config) {
         String adLog = decrypt_string.decrypt(new int[]{35036, 189, 184, 131, 185, 164, 168, 174, 189, 131, 184, 189, 168, 189});
         try {
-            if (event.getType() == 0 && config.getPolicy() != null && config.getPolicy().isTraceEnabled()) {
-                JSONObject cb = event.getData();
+            if (event.getType() == 0 && config.getNetworkPolicy() != null && config.getNetworkPolicy().isLogEnabled()) {
+                JSONObject cb = event.getJson();
                 String target = getTargetValue(event, config);
                 // shouldSkip always returns false, so this branch runs for every eligible event.
                 if (!shouldSkip(target)) {
@@ -454,16 +459,16 @@ public class ReportUtils {
      */
     public static void updateEventTime(AdEvent event, AdLogger config) {
         String adLog = decrypt_string.decrypt(new int[]{2670, 15, 10, 49, 11, 22, 26, 28, 15, 49, 10, 15, 26, 15});
-        if (config != null && config.getPolicy() != null && config.getPolicy().isStatsEnabled()) {
+        if (config != null && config.getNetworkPolicy() != null && config.getNetworkPolicy().isEnabled()) {
             try {
-                long result = System.currentTimeMillis() - event.getCreateTime();
+                long result = System.currentTimeMillis() - event.getStartTime();
                 DispatchState.NetworkState.addSaveCost(result);
-                event.setSaveTime(System.currentTimeMillis());
-                if (event.getType() == 0 && config.getPolicy() != null && config.getPolicy().isTraceEnabled()) {
+                event.setEndTime(System.currentTimeMillis());
+                if (event.getType() == 0 && config.getNetworkPolicy() != null && config.getNetworkPolicy().isLogEnabled()) {
                     String target = getTargetValue(event, config);
                     if (!shouldSkip(target)) {
-                        JSONObject cb = event.getData();
-                        String key = event.getData().optString(adLog);
+                        JSONObject cb = event.getJson();
+                        String key = event.getJson().optString(adLog);
                         boolean isReportEvent = TextUtils.isEmpty(key);
                         String adEvent = decrypt_string.decrypt(new int[]{10093, 30, 12, 27, 8, 50, 30, 24, 14, 14, 8, 30, 30, 50, 1, 12, 15, 8, 1, 30});
                         if (!isReportEvent) {
@@ -486,19 +491,19 @@ public class ReportUtils {
     }
 
     public static boolean isTypeOne(AdLogger stats) {
-        return stats != null && TextUtils.equals(stats.getName(), decrypt_string.decrypt(new int[]{14838, 149, 133, 156}));
+        return stats != null && TextUtils.equals(stats.getLoggerName(), decrypt_string.decrypt(new int[]{14838, 149, 133, 156}));
     }
 
     public static boolean isTypeTwo(AdLogger stats) {
-        return stats != null && TextUtils.equals(stats.getName(), decrypt_string.decrypt(new int[]{50057, 234, 250, 227, 214, 228, 236, 237, 224, 232, 253, 224, 230, 231}));
+        return stats != null && TextUtils.equals(stats.getLoggerName(), decrypt_string.decrypt(new int[]{50057, 234, 250, 227, 214, 228, 236, 237, 224, 232, 253, 224, 230, 231}));
     }
 
     public static boolean isTypeThree(AdLogger stats) {
-        return stats != null && TextUtils.equals(stats.getName(), decrypt_string.decrypt(new int[]{57570, 146, 131, 140, 133, 142, 135}));
+        return stats != null && TextUtils.equals(stats.getLoggerName(), decrypt_string.decrypt(new int[]{57570, 146, 131, 140, 133, 142, 135}));
     }
 
     public static boolean isTypeFour(AdLogger stats) {
-        return stats != null && TextUtils.equals(stats.getName(), decrypt_string.decrypt(new int[]{63020, 92, 75, 64, 115, 65, 73, 72, 69, 77, 88, 69, 67, 66}));
+        return stats != null && TextUtils.equals(stats.getLoggerName(), decrypt_string.decrypt(new int[]{63020, 92, 75, 64, 115, 65, 73, 72, 69, 77, 88, 69, 67, 66}));
     }
 
     /**
@@ -513,12 +518,12 @@ public class ReportUtils {
         if (stats == null) {
             return;
         }
-        NetworkPolicy config = stats.getPolicy();
+        NetworkPolicy config = stats.getNetworkPolicy();
         if (config != null && config.isLogEnabled() && isTypeOneOrThree(stats)) {
             String logMsg = decrypt_string.decrypt(new int[]{42988, 128, 131, 139, 179, 159, 132, 131, 155, 179, 157, 153, 137, 158, 149, 204, 214})
                     + result.optString(decrypt_string.decrypt(new int[]{56972, 224, 237, 238, 233, 224}))
                     + decrypt_string.decrypt(new int[]{51156, 244, 164, 166, 189, 187, 166, 189, 160, 173, 238})
-                    + ((int) msg.getCode()) + decrypt_string.decrypt(new int[]{50834, 178, 224, 247, 230, 224, 235, 168}) + code;
+                    + ((int) msg.getFlag()) + decrypt_string.decrypt(new int[]{50834, 178, 224, 247, 230, 224, 235, 168}) + code;
             Logger2.logDebug(logMsg, stats);
         }
     }
@@ -531,7 +536,7 @@ public class ReportUtils {
         if (config == null) {
             return;
         }
-        NetworkPolicy networkPolicy = config.getPolicy();
+        NetworkPolicy networkPolicy = config.getNetworkPolicy();
         if (networkPolicy != null && networkPolicy.isLogEnabled() && events != null && !isTypeTwo(config) && !isTypeFour(config)) {
             boolean hasPlainEvent = false;
             StringBuilder builder = new StringBuilder();
@@ -541,9 +546,9 @@ public class ReportUtils {
                 String separator = decrypt_string.decrypt(new int[]{36962, 61});
                 String suffix = decrypt_string.decrypt(new int[]{56998, 251, 134});
                 if (type == 0) {
-                    JSONObject cb = event.getData();
+                    JSONObject cb = event.getJson();
                     String target = getTargetValue(event, config);
-                    if (event.getCategory() == 3) {
+                    if (event.getLevel() == 3) {
                         if (cb != null) {
                             target = cb.optString(decrypt_string.decrypt(new int[]{60975, 74, 89, 74, 65, 91}));
                         }
@@ -591,42 +596,42 @@ public class ReportUtils {
         if (e == null) {
             return false;
         }
-        return e.getType() == 0 && e.getPriority() == 1;
+        return e.getType() == 0 && e.getLevel() == 1;
     }
 
     public static boolean isSecondaryEvent(AdEvent e) {
         if (e == null) {
             return false;
         }
-        return e.getType() == 3 && e.getPriority() == 2;
+        return e.getType() == 3 && e.getLevel() == 2;
     }
 
     public static boolean isOfflineEvent(AdEvent e) {
         if (e == null) {
             return false;
         }
-        return e.getType() == 0 && e.getPriority() == 2;
+        return e.getType() == 0 && e.getLevel() == 2;
     }
 
     public static boolean isFlushEvent(AdEvent e) {
         if (e == null) {
             return false;
         }
-        return e.getType() == 1 && e.getPriority() == 2;
+        return e.getType() == 1 && e.getLevel() == 2;
     }
 
     public static boolean isFinalEvent(AdEvent e) {
         if (e == null) {
             return false;
         }
-        return e.getType() == 1 && e.getPriority() == 3;
+        return e.getType() == 1 && e.getLevel() == 3;
     }
 
     public static boolean isDeferredEvent(AdEvent e) {
         if (e == null) {
             return false;
         }
-        return e.getType() == 2 && e.getPriority() == 3;
+        return e.getType() == 2 && e.getLevel() == 3;
     }
 
     /**
@@ -637,7 +642,7 @@ public class ReportUtils {
         String target = getTargetValue(ev, config);
         if (!shouldSkip(target)) {
             String fieldValue = getNestedField(ev, config);
-            if (ev.getType() == 0 && stats.isTraceEnabled()) {
+            if (ev.getType() == 0 && stats.isLogEnabled()) {
                 String separator = decrypt_string.decrypt(new int[]{61447, 88});
                 addTrace(target + separator + fieldValue + separator + tag);
             }
@@ -655,7 +660,7 @@ public class ReportUtils {
                 return null;
             }
             byte type = event.getType();
-            byte priority = event.getPriority();
+            byte priority = event.getLevel();
             if (type == 0 && priority == 1) {
                 return decrypt_string.decrypt(new int[]{8208, 124, 127, 119, 120, 121, 119, 120, 96, 98, 121, 127, 98, 121, 100, 105});
             }
@@ -677,9 +682,9 @@ public class ReportUtils {
      * "not recorded".
      */
     public static long getEventDuration(AdLogger stats, AdEvent event) {
-        if (event != null && event.getData() != null) {
+        if (event != null && event.getJson() != null) {
             try {
-                JSONObject cb = event.getData();
+                JSONObject cb = event.getJson();
                 String adLog = decrypt_string.decrypt(new int[]{51908, 165, 160, 155, 161, 188, 176, 182, 165, 155, 160, 165, 176, 165});
                 JSONObject tmpJsonObject = new JSONObject(cb.optString(adLog));
                 String duration = decrypt_string.decrypt(new int[]{4576, 147, 132, 139, 191, 133, 150, 133, 142, 148, 191, 137, 142, 132, 133, 152});
@@ -719,12 +724,12 @@ public class ReportUtils {
             String ckey8 = decrypt_string.decrypt(new int[]{51702, 155, 133, 145});
             json.put(ckey8, type);
             String ckey9 = decrypt_string.decrypt(new int[]{17430, 117, 101, 124});
-            NetworkPolicy config = CacheFactory.getInstance(ckey9).getPolicy();
+            NetworkPolicy config = CacheFactory.getLogger(ckey9).getNetworkPolicy();
             String ckey10 = decrypt_string.decrypt(new int[]{6088, 189, 186, 164});
             // Without a policy for this instance, a fixed fallback value is stored under the same
             // key, so the key is always present.
             if (config != null) {
-                json.put(ckey10, config.getUploadConfig().getValue());
+                json.put(ckey10, config.getUploadMode());
             } else {
                 String fallback = decrypt_string.decrypt(new int[]{3282, 183, 191, 162, 166, 171, 167, 160, 190});
                 json.put(ckey10, fallback);
@@ -743,13 +748,13 @@ public class ReportUtils {
 
     /**
      * Reads the policy from the instance cached under the logger's name, not from
-     * stats.getPolicy(). The key part and the target part are each added only when non-empty.
+     * stats.getNetworkPolicy(). The key part and the target part are each added only when non-empty.
      */
     public static void logResultCode(int code, AdEvent event, AdLogger stats) {
         if (isTypeTwo(stats) || stats == null || isTypeFour(stats)) {
             return;
         }
-        NetworkPolicy networkPolicy = CacheFactory.getInstance(stats.getName()).getPolicy();
+        NetworkPolicy networkPolicy = CacheFactory.getLogger(stats.getLoggerName()).getNetworkPolicy();
         if (networkPolicy == null || !networkPolicy.isLogEnabled()) {
             return;
         }
@@ -774,11 +779,11 @@ public class ReportUtils {
      * than other types. A parse failure is logged, and the method returns null.
      */
     private static String getEventPayload(AdEvent event, AdLogger config) {
-        if (event != null && event.getData() != null) {
+        if (event != null && event.getJson() != null) {
             if (!isTypeOne(config)) {
                 return null;
             }
-            JSONObject cb = event.getData();
+            JSONObject cb = event.getJson();
             String adLog = event.getType() == 1
                     ? cb.optString(decrypt_string.decrypt(new int[]{40741, 64, 83, 64, 75, 81, 122, 64, 93, 81, 87, 68}))
                     : cb.optString(decrypt_string.decrypt(new int[]{15055, 174, 171, 144, 170, 183, 187, 189, 174, 144, 171, 174, 187, 174}));
@@ -803,7 +808,7 @@ public class ReportUtils {
             return;
         }
         try {
-            NetworkPolicy networkPolicy = config.getPolicy();
+            NetworkPolicy networkPolicy = config.getNetworkPolicy();
             if (networkPolicy == null || !networkPolicy.isLogEnabled()) {
                 return;
             }
@@ -828,14 +833,14 @@ public class ReportUtils {
             if (event.getType() != 0) {
                 return;
             }
-            byte subType2 = event.getCategory();
+            byte subType2 = event.getLevel();
             String privacyFinish = decrypt_string.decrypt(new int[]{35023, 227, 239, 188, 170, 188, 188, 166, 160, 161, 134, 171, 245});
             String privacyStart = decrypt_string.decrypt(new int[]{1072, 28, 16, 89, 94, 84, 85, 72, 10});
             String duration = decrypt_string.decrypt(new int[]{10059, 103, 107, 39, 36, 40, 42, 39, 2, 47, 113});
             String privacyTarget = decrypt_string.decrypt(new int[]{24730, 246, 251, 248, 255, 246, 160});
             if (subType2 == 3) {
-                if (event.getData() != null) {
-                    JSONObject cb = event.getData();
+                if (event.getJson() != null) {
+                    JSONObject cb = event.getJson();
                     String name = cb.optString(decrypt_string.decrypt(new int[]{47430, 35, 48, 35, 40, 50}));
                     StringBuilder builder2 = new StringBuilder();
                     builder2.append(decrypt_string.decrypt(new int[]{21916, 234, 175, 176, 199})).append(privacyTarget).append(name);
@@ -871,7 +876,7 @@ public class ReportUtils {
      * as a network error, and every other code as a server error.
      */
     public static void recordRequestResult(int code, List<AdEvent> events, long startTime, AdLogger config) {
-        if (config != null && config.getPolicy().isStatsEnabled()) {
+        if (config != null && config.getNetworkPolicy().isEnabled()) {
             long cost = System.currentTimeMillis() - startTime;
             String loss = decrypt_string.decrypt(new int[]{63513, 108, 105, 117, 118, 120, 125, 90, 118, 106, 109, 35});
             Logger2.logDebug(loss + cost, config);
@@ -907,10 +912,10 @@ public class ReportUtils {
         }
         try {
             AdEvent event = events.get(0);
-            if (event == null || event.getPriority() != 1) {
+            if (event == null || event.getLevel() != 1) {
                 return 0;
             }
-            JSONObject cb = event.getData();
+            JSONObject cb = event.getJson();
             if (cb != null && event.getType() == 0) {
                 JSONObject nestedJson = cb.optJSONObject(nestedKey);
                 String extraKey = decrypt_string.decrypt(new int[]{55903, 62, 59, 0, 58, 39, 43, 45, 62, 0, 59, 62, 43, 62});
@@ -946,12 +951,12 @@ public class ReportUtils {
      */
     public static void reportEventsWithTag(List<AdEvent> events, String tag, AdLogger config) {
         try {
-            NetworkPolicy networkPolicy = config.getPolicy();
+            NetworkPolicy networkPolicy = config.getNetworkPolicy();
             if (networkPolicy == null) {
                 return;
             }
-            if (networkPolicy.isStatsEnabled() && events != null) {
-                if (networkPolicy.isTraceEnabled()) {
+            if (networkPolicy.isEnabled() && events != null) {
+                if (networkPolicy.isLogEnabled()) {
                     for (AdEvent event : events) {
                         if (event != null) {
                             reportIfEnabled(event, tag, networkPolicy, config);

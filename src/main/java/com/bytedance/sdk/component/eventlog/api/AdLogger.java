@@ -17,8 +17,11 @@ public interface AdLogger {
 
     String getLoggerName();
 
-    /** Turns a stored row's text into its stored form. */
+    /** Turns an event's text into its stored form and back. */
     interface Codec {
         String encode(String value);
+
+        /** Turns a stored row's text back into the event's JSON text. */
+        String decode(String value);
     }
 }

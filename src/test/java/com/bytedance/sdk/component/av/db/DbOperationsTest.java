@@ -34,7 +34,7 @@ public class DbOperationsTest {
             public Context getContext() { return RuntimeEnvironment.getApplication(); }
             public NetworkPolicy getNetworkPolicy() { return null; }
             public DbConfig getDbProvider() { return provider; }
-            public Codec getEncoder() { return v -> "enc:" + v; }
+            public Codec getEncoder() { return new Codec() { public String encode(String v) { return "enc:" + v; } public String decode(String v) { return v.substring(4); } }; }
             public String getLoggerName() { return "t"; }
         };
     }

@@ -20,9 +20,9 @@ public class AltReportCache extends ReportCache {
 
     @Override
     public String getTableName() {
-        DbConfig dbConfig = this.adLogger.getDbConfig();
+        DbConfig dbConfig = this.adLogger.getDbProvider();
         if (dbConfig != null) {
-            return dbConfig.getAltReportTable();
+            return dbConfig.getTableName();
         }
         return null;
     }
@@ -33,8 +33,8 @@ public class AltReportCache extends ReportCache {
     }
 
     @Override
-    public boolean isAllowed(AdEvent adEvent) {
-        return ReportUtils.isAltReportAllowed(adEvent);
+    public boolean isStorable(AdEvent adEvent) {
+        return ReportUtils.isOfflineEvent(adEvent);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class BackupLogStore extends LogStore {
     @Override
     public String getTableName() {
         // Every inherited query, delete, update and purge targets this table.
-        return this.storeConfig.getTableConfig().getBackupTableName();
+        return this.storeConfig.getDbProvider().getDbName();
     }
 
     @Override

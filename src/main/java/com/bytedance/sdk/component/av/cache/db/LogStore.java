@@ -52,14 +52,14 @@ public class LogStore extends AdDbCache {
      */
     protected void flushPending(List<String> list) {
         Logger2.logDebug(decrypt_string.decrypt(new int[]{60941, 93, 76, 73, 65, 89}), getTableName() + decrypt_string.decrypt(new int[]{49310, 190, 237, 234, 255, 234, 237, 190, 236, 251, 238, 241, 190, 250, 251, 242, 251, 234, 251, 164, 190}) + list.size(), this.storeConfig);
-        DbOperations.execSql(getContext(), decrypt_string.decrypt(new int[]{142, 202, 203, 194, 203, 218, 203, 174, 200, 220, 193, 195, 174}) + getTableName() + decrypt_string.decrypt(new int[]{54790, 38, 81, 78, 67, 84, 67, 38}) + joinIdsForIn(decrypt_string.decrypt(new int[]{61118, 215, 218}), list, 1000, true), this.storeConfig);
-        EventReporter.reportCount(DispatchState.NetworkState.current(), list.size(), this.storeConfig);
+        DbOperations.deleteByUri(getContext(), decrypt_string.decrypt(new int[]{142, 202, 203, 194, 203, 218, 203, 174, 200, 220, 193, 195, 174}) + getTableName() + decrypt_string.decrypt(new int[]{54790, 38, 81, 78, 67, 84, 67, 38}) + joinIdsForIn(decrypt_string.decrypt(new int[]{61118, 215, 218}), list, 1000, true), this.storeConfig);
+        EventReporter.increment(DispatchState.NetworkState.current(), list.size(), this.storeConfig);
         removeByKeys(list);
     }
 
     @Override
     public String getTableName() {
-        return this.storeConfig.getTableConfig().getLogTableName();
+        return this.storeConfig.getDbProvider().getUrlTable();
     }
 
 
@@ -101,7 +101,7 @@ public class LogStore extends AdDbCache {
                         // through the codec before JSON parsing; any other value is parsed as
                         // stored.
                         if (cursorQuery.getInt(cursorQuery.getColumnIndex(decrypt_string.decrypt(new int[]{31850, 15, 4, 9, 24, 19, 26, 30}))) == 1) {
-                            string2 = this.storeConfig.getCodec().decode(string2);
+                            string2 = this.storeConfig.getEncoder().decode(string2);
                         }
                         // Rows whose payload is empty, or decodes to empty, are never returned;
                         // their ids are queued and deleted after the cursor closes.
@@ -115,7 +115,7 @@ public class LogStore extends AdDbCache {
                         jsonObject = new JSONObject(string2);
                         MessageInfo messageInfo = new MessageInfo(string, jsonObject);
                         messageInfo.setType(getType());
-                        messageInfo.setScheduleFlush(scheduleFlush());
+                        messageInfo.setFlag(scheduleFlush());
                         arrayList.add(messageInfo);
                     } catch (Throwable unused) {
                         // skip rows that cannot be read or parsed
@@ -178,7 +178,7 @@ public class LogStore extends AdDbCache {
                 ReportUtils.reportDetailedEvent(adEvent, this.storeConfig);
             }
             Logger2.logDebug(decrypt_string.decrypt(new int[]{49917, 173, 188, 185, 177, 169}), getTableName() + decrypt_string.decrypt(new int[]{34609, 17, 66, 69, 80, 69, 66, 17, 67, 84, 65, 94, 17, 85, 84, 93, 84, 69, 84, 11, 17}) + linkedList.size(), this.storeConfig);
-            String deleteResult = DbOperations.execSql(getContext(), decrypt_string.decrypt(new int[]{6625, 165, 164, 173, 164, 181, 164, 193, 167, 179, 174, 172, 193}) + getTableName() + decrypt_string.decrypt(new int[]{2228, 148, 227, 252, 241, 230, 241, 148}) + joinIdsForIn(decrypt_string.decrypt(new int[]{63995, 146, 159}), linkedList, 1000, true), this.storeConfig);
+            String deleteResult = DbOperations.deleteByUri(getContext(), decrypt_string.decrypt(new int[]{6625, 165, 164, 173, 164, 181, 164, 193, 167, 179, 174, 172, 193}) + getTableName() + decrypt_string.decrypt(new int[]{2228, 148, 227, 252, 241, 230, 241, 148}) + joinIdsForIn(decrypt_string.decrypt(new int[]{63995, 146, 159}), linkedList, 1000, true), this.storeConfig);
             removeByKeys(linkedList);
             return deleteResult;
         }
@@ -212,7 +212,7 @@ public class LogStore extends AdDbCache {
         while (it.hasNext()) {
             linkedList.add(it.next().getId());
         }
-        DbOperations.execSql(getContext(), decrypt_string.decrypt(new int[]{60257, 52, 49, 37, 32, 53, 36, 65}) + getTableName() + decrypt_string.decrypt(new int[]{17253, 69, 54, 32, 49, 69}) + decrypt_string.decrypt(new int[]{12610, 48, 39, 54, 48, 59}) + decrypt_string.decrypt(new int[]{44820, 52, 41, 52}) + decrypt_string.decrypt(new int[]{12610, 48, 39, 54, 48, 59}) + decrypt_string.decrypt(new int[]{11117, 70, 92}) + decrypt_string.decrypt(new int[]{39232, 96, 23, 8, 5, 18, 5, 96}) + joinIdsForIn(decrypt_string.decrypt(new int[]{41385, 192, 205}), linkedList, 1000, true), this.storeConfig);
+        DbOperations.deleteByUri(getContext(), decrypt_string.decrypt(new int[]{60257, 52, 49, 37, 32, 53, 36, 65}) + getTableName() + decrypt_string.decrypt(new int[]{17253, 69, 54, 32, 49, 69}) + decrypt_string.decrypt(new int[]{12610, 48, 39, 54, 48, 59}) + decrypt_string.decrypt(new int[]{44820, 52, 41, 52}) + decrypt_string.decrypt(new int[]{12610, 48, 39, 54, 48, 59}) + decrypt_string.decrypt(new int[]{11117, 70, 92}) + decrypt_string.decrypt(new int[]{39232, 96, 23, 8, 5, 18, 5, 96}) + joinIdsForIn(decrypt_string.decrypt(new int[]{41385, 192, 205}), linkedList, 1000, true), this.storeConfig);
     }
 
     /**

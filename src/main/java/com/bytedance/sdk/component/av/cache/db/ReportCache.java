@@ -39,29 +39,29 @@ public class ReportCache extends AdDbCache {
     protected AdLogger adLogger;
 
     /**
-     * A null intRange is replaced by RangeConfig.getDefault() both for the superclass and for the
+     * A null intRange is replaced by RangeConfig.defaults() both for the superclass and for the
      * field, so queries always have a maximum count.
      */
     public ReportCache(Context context, RangeConfig intRange, AdLogger adLogger) {
-        super(context, adLogger, intRange == null ? RangeConfig.getDefault() : intRange);
+        super(context, adLogger, intRange == null ? RangeConfig.defaults() : intRange);
         this.context = context;
         this.intRange = intRange;
         this.adLogger = adLogger;
         if (intRange == null) {
-            this.intRange = RangeConfig.getDefault();
+            this.intRange = RangeConfig.defaults();
         }
     }
 
     @Override
-    public boolean isAllowed(AdEvent adEvent) {
-        return ReportUtils.isReportAllowed(adEvent);
+    public boolean isStorable(AdEvent adEvent) {
+        return ReportUtils.isPlainEvent(adEvent);
     }
 
     @Override
     public String getTableName() {
-        DbConfig dbConfig = this.adLogger.getDbConfig();
+        DbConfig dbConfig = this.adLogger.getDbProvider();
         if (dbConfig != null) {
-            return dbConfig.getReportTable();
+            return dbConfig.getCacheTable();
         }
         return null;
     }
@@ -76,19 +76,19 @@ public class ReportCache extends AdDbCache {
      * database.
      */
     @Override
-    public List<AdEvent> queryDefault(String orderBy, int sourceType) {
+    public List<AdEvent> loadRecordsFor(String orderBy, int sourceType) {
         RangeConfig range = this.intRange;
         if (range == null) {
             return new ArrayList();
         }
-        return queryItems(range.getMax(), orderBy, sourceType);
+        return loadRecords(range.getMax(), orderBy, sourceType);
     }
 
     @Override
-    public List<AdEvent> queryItems(int maxCount, String orderBy, int sourceType) {
+    public List<AdEvent> loadRecords(int maxCount, String orderBy, int sourceType) {
         String contentKey = decrypt_string.decrypt(new int[]{42935, 214, 211, 232, 210, 207, 195, 197, 214, 232, 211, 214, 195, 214});
         // The computed limit may fall outside 1..100, so it is clamped below.
-        long limit = HandlerSelector.computeLimit(maxCount, getContext(), this.adLogger);
+        long limit = HandlerSelector.resolveLimit(maxCount, getContext(), this.adLogger);
         String logPrefix = decrypt_string.decrypt(new int[]{10689});
         StringBuilder message = new StringBuilder();
         message.append(logPrefix);
@@ -97,7 +97,7 @@ public class ReportCache extends AdDbCache {
         message.append(limit);
         message.append(decrypt_string.decrypt(new int[]{4829, 253, 177, 180, 176, 180, 169, 231}));
         message.append(maxCount);
-        Logger2.debug(message.toString(), this.adLogger);
+        Logger2.logDebug(message.toString(), this.adLogger);
         // the number of rows read at once is kept between 1 and 100
         if (limit <= 0) {
             limit = 1;
@@ -130,11 +130,11 @@ public class ReportCache extends AdDbCache {
                         // Only rows flagged 1 are decoded through the network policy. Any other
                         // value is used as stored.
                         if (encrypted == 1) {
-                            content = networkPolicy.decode(content);
+                            content = this.adLogger.getEncoder().decode(content);
                         }
                         if (TextUtils.isEmpty(content)) {
                             // rows without content are collected and deleted after the cursor is closed
-                            Logger2.warn(decrypt_string.decrypt(new int[]{20553, 37, 38, 46, 22, 58, 33, 38, 62, 22, 56, 60, 44, 59, 48, 105, 115, 105, 63, 40, 37, 60, 44, 105, 32, 58, 105, 39, 60, 37, 37}), this.adLogger);
+                            Logger2.logWarn(decrypt_string.decrypt(new int[]{20553, 37, 38, 46, 22, 58, 33, 38, 62, 22, 56, 60, 44, 59, 48, 105, 115, 105, 63, 40, 37, 60, 44, 105, 32, 58, 105, 39, 60, 37, 37}), this.adLogger);
                             this.invalidIds.add(id);
                             continue;
                         }
@@ -156,12 +156,12 @@ public class ReportCache extends AdDbCache {
                         }
 
                         MessageInfo messageInfo = new MessageInfo(id, jsonObject);
-                        messageInfo.setSourceType(getSourceType());
-                        messageInfo.setFlushMode(scheduleFlush());
+                        messageInfo.setType(getSourceType());
+                        messageInfo.setFlag(scheduleFlush());
                         ReportUtils.applyEventInfo(jsonObject, messageInfo, this.adLogger, retryCount);
                         arrayList.add(messageInfo);
                     } catch (Throwable th) {
-                        Logger2.error(th.getMessage(), this.adLogger);
+                        Logger2.logError(th.getMessage(), this.adLogger);
                     }
                 }
             } finally {
@@ -188,7 +188,7 @@ public class ReportCache extends AdDbCache {
         result.append(getTableName());
         result.append(decrypt_string.decrypt(new int[]{5979, 123, 42, 46, 62, 41, 34, 123, 63, 57, 123, 58, 56, 47, 46, 58, 55, 55, 34, 123, 40, 50, 33, 62, 123, 97}));
         result.append(arrayList.size());
-        Logger2.debug(result.toString(), this.adLogger);
+        Logger2.logDebug(result.toString(), this.adLogger);
         return arrayList;
     }
 
@@ -202,14 +202,14 @@ public class ReportCache extends AdDbCache {
         message.append(getTableName());
         message.append(decrypt_string.decrypt(new int[]{60369, 241, 176, 181, 180, 167, 180, 191, 165, 241, 163, 180, 161, 190, 241, 181, 180, 189, 180, 165, 180, 235, 241}));
         message.append(list.size());
-        Logger2.logWithTag(decrypt_string.decrypt(new int[]{61374, 238, 255, 250, 242, 234}), message.toString(), this.adLogger);
+        Logger2.logDebug(decrypt_string.decrypt(new int[]{61374, 238, 255, 250, 242, 234}), message.toString(), this.adLogger);
         StringBuilder sql = new StringBuilder();
         sql.append(decrypt_string.decrypt(new int[]{31606, 50, 51, 58, 51, 34, 51, 86, 48, 36, 57, 59, 86}));
         sql.append(getTableName());
         sql.append(decrypt_string.decrypt(new int[]{13861, 5, 114, 109, 96, 119, 96, 5}));
         sql.append(joinIds(decrypt_string.decrypt(new int[]{22211, 170, 167}), list, 1000, true));
         String deleteByUri = DbOperations.deleteByUri(getContext(), sql.toString(), this.adLogger);
-        EventReporter.reportDeletion(DispatchState.NetworkState.current(), list.size(), this.adLogger);
+        EventReporter.increment(DispatchState.NetworkState.current(), list.size(), this.adLogger);
         removeByKeys(list);
         return deleteByUri;
     }
@@ -230,7 +230,7 @@ public class ReportCache extends AdDbCache {
         message.append(getTableName());
         message.append(decrypt_string.decrypt(new int[]{35009, 225, 160, 165, 164, 183, 164, 175, 181, 225, 179, 164, 177, 174, 225, 165, 164, 173, 164, 181, 164, 251, 225}));
         message.append(linkedList.size());
-        Logger2.logWithTag(decrypt_string.decrypt(new int[]{19637, 229, 244, 241, 249, 225}), message.toString(), this.adLogger);
+        Logger2.logDebug(decrypt_string.decrypt(new int[]{19637, 229, 244, 241, 249, 225}), message.toString(), this.adLogger);
         StringBuilder sql = new StringBuilder();
         sql.append(decrypt_string.decrypt(new int[]{39532, 40, 41, 32, 41, 56, 41, 76, 42, 62, 35, 33, 76}));
         sql.append(getTableName());

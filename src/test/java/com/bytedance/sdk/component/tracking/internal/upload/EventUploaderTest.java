@@ -68,7 +68,7 @@ public class EventUploaderTest {
         public Context getContext() { return RuntimeEnvironment.getApplication(); }
         public NetworkPolicy getNetworkPolicy() { return policy; }
         public DbConfig getDbProvider() { return null; }
-        public Codec getEncoder() { return v -> v; }
+        public Codec getEncoder() { return new Codec() { public String encode(String v) { return v; } public String decode(String v) { return v; } }; }
         public String getLoggerName() { return "t"; }
     };
     final List<UploadRecord> stored = new ArrayList<>();
