@@ -49,7 +49,7 @@ public class CacheDispatcher implements Chain {
             this.strategyChain.dispatch(event, priority);
         }
         if (this.persistence != null && event != null) {
-            this.persistence.dispatchEvent(event, priority);
+            this.persistence.dispatch(event, priority);
         }
     }
 
@@ -86,7 +86,7 @@ public class CacheDispatcher implements Chain {
             }
 
             try {
-                operationResult = this.persistence.handleEvents(scope, events);
+                operationResult = this.persistence.delete(scope, events);
                 Logger2.logDebug(decrypt_string.decrypt(new int[]{
                         19407, 144, 171, 170, 163, 170, 187, 170
                 }), decrypt_string.decrypt(new int[]{
@@ -117,7 +117,7 @@ public class CacheDispatcher implements Chain {
                 // the exclusion list mid-loop.
                 List<String> exclusions = new ArrayList<>(pendingKeys);
                 int elementCount = exclusions.size();
-                result = this.persistence.queryHandlers(channel, event, exclusions);
+                result = this.persistence.queryLocal(channel, event, exclusions);
 
                 if (result != null && result.size() != 0) {
                     int resultCount = result.size();
@@ -284,7 +284,7 @@ public class CacheDispatcher implements Chain {
                 }) + eventId, this.config);
                 return true;
             }
-            if ((channel == 1 || channel == 2) && this.persistence.hasHandlerFor(channel, cached, eventId, event)) {
+            if ((channel == 1 || channel == 2) && this.persistence.tryHandle(channel, cached, eventId, event)) {
                 Logger2.logWarn(decrypt_string.decrypt(new int[]{
                         51557, 58, 10, 21, 17
                 }), decrypt_string.decrypt(new int[]{

@@ -87,18 +87,18 @@ public class ChainDispatcher implements Chain {
     }
 
     @Override
-    public List<AdEvent> queryByKey(int eventLabel, AdEvent base, String key) {
+    public List<AdEvent> query(int eventLabel, AdEvent base, String key) {
         // Returns null for every argument.
         return null;
     }
 
     @Override
-    public void dispatchEvent(AdEvent event, int priority) {
+    public void dispatch(AdEvent event, int priority) {
         if (event == null) return;
         try {
             // The timestamp is set once, before the fan-out, so every handler stores the same
             // time.
-            event.setTimestamp(System.currentTimeMillis());
+            event.setTime(System.currentTimeMillis());
 
             // If one handler throws, the handlers after it never get this event. A single failure
             // report is sent for the whole dispatch.
@@ -109,12 +109,12 @@ public class ChainDispatcher implements Chain {
 
         } catch (Throwable t) {
             t.printStackTrace();
-            EventReporter.report(DispatchState.NetworkState.failure(), 1, config);
+            EventReporter.increment(DispatchState.NetworkState.failure(), 1, config);
         }
     }
 
     @Override
-    public QueryResult handleEvents(int count, List<AdEvent> bases) {
+    public QueryResult delete(int count, List<AdEvent> bases) {
         Logger2.logDebug(decrypt_string.decrypt(new int[]{62379,207,201,232,202,200,195,206,139,195,202,197,207,199,206,249,206,216,222,199,223,139,216,223,202,217,223}), config);
         QueryResult result = null;
         // A handled result stops the loop. If no handler handles the events, the last handler's
@@ -143,7 +143,7 @@ public class ChainDispatcher implements Chain {
     }
 
     @Override
-    public List<AdEvent> queryHandlers(int sampleCount, AdEvent evt, List<String> recentList) {
+    public List<AdEvent> queryLocal(int sampleCount, AdEvent evt, List<String> recentList) {
         for (AdDbCache h : handlers) {
 
             List<AdEvent> result = h.queryAds(sampleCount, evt, recentList, decrypt_string.decrypt(new int[]{25218,230,224}));
@@ -155,7 +155,7 @@ public class ChainDispatcher implements Chain {
     }
 
     @Override
-    public boolean hasHandlerFor(int kind, boolean strictMode, String query, AdEvent evtCtx) {
+    public boolean tryHandle(int kind, boolean strictMode, String query, AdEvent evtCtx) {
         // True as soon as any handler contains the event. False when none does or the list is
         // empty.
         for (AdDbCache handler : handlers) {
