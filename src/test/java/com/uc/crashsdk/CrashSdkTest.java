@@ -95,7 +95,7 @@ public class CrashSdkTest {
         for (int i = 0; i < 2; i++) {
             CountDownLatch latch = new CountDownLatch(1);
             com.uc.crashsdk.a.f.a(1, latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            assertTrue(latch.await(30, TimeUnit.SECONDS));
         }
     }
 

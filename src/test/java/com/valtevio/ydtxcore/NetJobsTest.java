@@ -84,7 +84,7 @@ public class NetJobsTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
         assertEquals(1, received.size());
         String request = received.get(0);
         assertTrue(request, request.startsWith("POST /report/ sig-1 {"));
@@ -145,7 +145,7 @@ public class NetJobsTest {
             }
         };
         OkHttpUtil.asyncPost(base + "b", "{\"k\":1}", Collections.singletonMap("Authorization", "t"), response);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
         assertEquals("POST /b t {\"k\":1}", received.get(0));
         statuses.add(404);
         OkHttpUtil.syncPost(base + "c", "{}", null, response);

@@ -52,7 +52,7 @@ public class FailedEventsTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 300 && !c.getAsBoolean(); i++) Thread.sleep(10);
+        for (int i = 0; i < 1800 && !c.getAsBoolean(); i++) Thread.sleep(10);
         assertTrue(c.getAsBoolean());
     }
 

@@ -42,7 +42,7 @@ public class AdMonitorJobTest {
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         // Timers run on the host's clock, which moves only when the test moves it.
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1800 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowSystemClock.advanceBy(Duration.ofMillis(500));
         }

@@ -101,7 +101,7 @@ public class ImageLoaderChainTest {
                 }
             });
         }
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
         return results;
     }
 

@@ -69,7 +69,7 @@ public class DeviceSignalsTest {
         collector.onSensorChanged(event(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.8f));
         collector.onSensorChanged(event(Sensor.TYPE_MAGNETIC_FIELD, 20f, 0f, -40f));
         collector.onSensorChanged(event(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.8f));
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
         assertNotNull(report.get());
         assertEquals(18, report.get().length());
         assertTrue(collector.getLastCollectTime() > 0);

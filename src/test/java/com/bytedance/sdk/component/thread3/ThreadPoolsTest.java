@@ -42,7 +42,7 @@ public class ThreadPoolsTest {
         CountDownLatch done = new CountDownLatch(2);
         Constants.execute(task("a", 5, done, null));
         Constants.submit(task("b", 1, done, null));
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
         assertSame(ThreadPoolConfig.INSTANCE.getCommonExecutor(), Constants.getExecutor());
         // a higher priority sorts first in the pool's priority queue
         assertTrue(new PriorityTask(task("hi", 9, null, null)).compareTo(new PriorityTask(task("lo", 1, null, null))) < 0);

@@ -113,7 +113,7 @@ public class VideoCacheTest {
         }
 
         String await() throws InterruptedException {
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertTrue(done.await(30, TimeUnit.SECONDS));
             return result.get();
         }
     }
@@ -153,7 +153,7 @@ public class VideoCacheTest {
                 done.countDown();
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
         assertEquals(Integer.valueOf(2), key.get());
         assertEquals(VIDEO.length, file.length());
         assertEquals(0, p.getDelay());

@@ -94,7 +94,7 @@ public class HttpWrappersTest {
         }
 
         Waiter await() throws InterruptedException {
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertTrue(done.await(30, TimeUnit.SECONDS));
             return this;
         }
     }

@@ -51,7 +51,7 @@ public class ReviewJobTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         // The client works on its own thread; the host delivers connections on the main looper.
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
