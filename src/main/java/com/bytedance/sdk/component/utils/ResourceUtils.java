@@ -23,4 +23,10 @@ public class ResourceUtils {
         int id = getId(context, name, "drawable");
         return id == 0 ? null : context.getResources().getDrawable(id, context.getTheme());
     }
+
+    /** An empty text when no string has the name. */
+    public static String getString(Context context, String name) {
+        int id = getStringId(context, name);
+        return id == 0 ? "" : context.getString(id);
+    }
 }

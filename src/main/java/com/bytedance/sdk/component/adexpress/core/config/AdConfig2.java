@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
+import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 import com.bytedance.sdk.component.download.file.UrlRequest;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.component.utils.HandlerUtils;
@@ -54,5 +55,29 @@ public class AdConfig2 {
 
     public UrlRequest createRequest() {
         return AdConfigManager.getInstance().getNetworkClient().newDownloader();
+    }
+
+    /** The width (px) dynamic templates are laid out in: the screen's, unless the ad SDK says. */
+    public int getWidth() {
+        return DisplayUtils.getScreenWidth(getContext());
+    }
+
+    /** 1 makes dynamic elements read their parent's style; 0 (default) their own. */
+    public int getConfigMode() {
+        return 0;
+    }
+
+    /** The express extensions (local resource urls, overrides of the listed element types). */
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public boolean isNewRender() {
+        return false;
+    }
+
+    /** Strict text measuring (no fallback texts, limits on counts and heights). */
+    public boolean isStrictMode() {
+        return false;
     }
 }

@@ -57,8 +57,8 @@ public class DynamicMeasurer {
         DynamicConfig style = view.getStyle().getNode();
         String rdViewWidth = style.getRatio();
         String rdViewHeight = style.getPositionType();
-        float extraWidth = view.getHorizontalMarginSum();
-        float extraHeight = view.getVerticalMarginSum();
+        float extraWidth = view.horizontalMarginSum();
+        float extraHeight = view.verticalMarginSum();
 
         float specWidth = view.getOuterWidth();
         float specHeight = view.getOuterHeight();
@@ -151,7 +151,7 @@ public class DynamicMeasurer {
         style.getTextAlign();
         float weight = style.syncEnabled();
         int gravity = style.getHeightValue();
-        double ratio = style.getColor();
+        double ratio = style.getAspectRatio();
         int align = style.getDeleted();
         boolean hidden = style.isFillable();
         boolean ellipsis = style.isClipped();

@@ -76,7 +76,7 @@ public class TemplateTreeBuilder {
         if (layout.result.height == 65536) {
             return null;
         }
-        return layout.result.root;
+        return layout.result.node;
     }
 
     private void applyLayout(DynamicNode node) {

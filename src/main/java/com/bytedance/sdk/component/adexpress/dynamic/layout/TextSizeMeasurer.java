@@ -215,11 +215,11 @@ public class TextSizeMeasurer {
                     // Requires node and its element to be non-null. If the language is missing
                     // from the i18n object, optString yields an empty text. A null config leaves
                     // the text empty.
-                    DynamicConfig config = node.getElement().getConfig();
+                    DynamicConfig config = node.getStyle().getConfig();
                     if (config != null) {
                         if (config.getI18n() != null) {
-                            text = node.getElement().getConfig().getI18n()
-                                    .optString(DisplayUtils.getLanguage(AdExpressConfig.getContext()));
+                            text = node.getStyle().getConfig().getI18n()
+                                    .optString(DisplayUtils.getLocaleLanguage(AdExpressConfig.getContext()));
                         } else {
                             text = decrypt_string.decrypt(new int[]{46359});
                         }

@@ -156,6 +156,11 @@ public class DynamicTypeInfo {
     return extra;
   }
 
+  /** The element's own style (the node). */
+  public DynamicConfig getConfig() {
+    return node;
+  }
+
   public DynamicConfig getNode() {
     return node;
   }

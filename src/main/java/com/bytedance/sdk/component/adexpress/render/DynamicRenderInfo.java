@@ -1,0 +1,56 @@
+package com.bytedance.sdk.component.adexpress.render;
+
+import org.json.JSONObject;
+
+/**
+ * One dynamic render request: the raw JSON (template, data and size spec), how it is parsed
+ * (type 1 on the calling thread) and the container it is laid out for.
+ */
+public class DynamicRenderInfo {
+    private final JSONObject rawJson;
+    private final int renderType;
+    private final double containerWidth;
+    private final int screenType;
+    private final String uid;
+    private final int position;
+    private final boolean targetMode;
+
+    public DynamicRenderInfo(JSONObject rawJson, int renderType, double containerWidth, int screenType,
+                             String uid, int position, boolean targetMode) {
+        this.rawJson = rawJson;
+        this.renderType = renderType;
+        this.containerWidth = containerWidth;
+        this.screenType = screenType;
+        this.uid = uid;
+        this.position = position;
+        this.targetMode = targetMode;
+    }
+
+    public JSONObject getRawJson() {
+        return rawJson;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public double getContainerWidth() {
+        return containerWidth;
+    }
+
+    public int getScreenType() {
+        return screenType;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public boolean isTargetMode() {
+        return targetMode;
+    }
+}

@@ -1,0 +1,86 @@
+package com.bytedance.sdk.component.adexpress.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.bytedance.sdk.component.adexpress.dynamic.layout.DynamicTemplateParser;
+import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicNode;
+import com.bytedance.sdk.component.adexpress.render.DynamicRenderInfo;
+import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.common.decrypt_string;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Job 6, first half: a template JSON parsed into a node tree, measured and laid out. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicLayoutTest {
+    // The template's keys and size modes are hidden; they are used here only as tokens.
+    private static final String FIXED = k(18594, 196, 203, 218, 199, 198);
+    private static final String AUTO = k(13406, 63, 43, 42, 49);
+
+    private static String k(int... code) {
+        return decrypt_string.decrypt(code);
+    }
+
+    @Before
+    public void setUp() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    private static JSONObject element(String id, double width, double height, String heightMode) throws Exception {
+        JSONObject values = new JSONObject().put(k(61061, 242, 236, 225, 241, 237), width)
+                .put(k(45244, 212, 217, 213, 219, 212, 200), height)
+                .put("ratio", FIXED).put("positionType", heightMode).put("backgroundColor", "#ff0000").put("items", "start");
+        return new JSONObject().put(k(42287, 70, 75), id).put(k(13557, 129, 140, 133, 144), "box")
+                .put(k(62045, 43, 60, 49, 40, 56, 46), values);
+    }
+
+    // height 0: the template takes the height of its content (a fixed height asks the window
+    // service by a hidden name, which the host does not know)
+    private static DynamicNode render(JSONObject template, JSONObject data) throws Exception {
+        JSONObject size = new JSONObject().put(k(26669, 90, 68, 73, 89, 69), 300)
+                .put(k(35463, 239, 226, 238, 224, 239, 243), 0).put(k(40014, 39, 61, 2, 47, 32, 42, 61, 45, 47, 62, 43), true);
+        JSONObject raw = new JSONObject().put(k(56131, 55, 38, 46, 51, 47, 34, 55, 38, 28, 19, 47, 54, 36, 42, 45), template.toString())
+                .put(k(13177, 56, 29, 42, 16, 3, 28), size)
+                .put(k(45542, 130, 143, 128, 128, 185, 146, 131, 139, 150, 138, 135, 146, 131, 185, 182, 138, 147, 129, 143, 136), "{}");
+        if (data != null) {
+            raw.put(k(36696, 59, 42, 61, 57, 44, 49, 46, 61), data);
+        }
+        DynamicNode[] out = new DynamicNode[1];
+        DynamicTemplateParser parser = new DynamicTemplateParser();
+        parser.setEngine(node -> out[0] = node);
+        parser.render(new DynamicRenderInfo(raw, 1, 300, 0, "uid", 0, false));
+        return out[0];
+    }
+
+    @Test
+    public void templateIsParsedMeasuredAndLaidOut() throws Exception {
+        JSONObject root = element("root", 300, 200, AUTO);
+        root.put(k(48499, 16, 27, 26, 31, 23, 1, 22, 29),
+                new JSONArray().put(new JSONArray().put(element("a", 100, 50, FIXED)).put(element("b", 80, 40, FIXED))));
+        DynamicNode node = render(root, new JSONObject());
+        assertNotNull(node);
+        List<DynamicNode> row = node.getChildRows().get(0);
+        assertEquals("a", row.get(0).getTag());
+        // frames are written back into the margins: left/top = x/y, right/bottom = width/height
+        assertEquals(0f, row.get(0).getMarginLeft(), 0.01f);
+        assertEquals(100f, row.get(0).getMarginRight(), 0.01f);
+        assertEquals(50f, row.get(0).getMarginBottom(), 0.01f);
+        assertEquals(100f, row.get(1).getMarginLeft(), 0.01f);
+        assertEquals(80f, row.get(1).getMarginRight(), 0.01f);
+    }
+
+    @Test
+    public void withoutDataNothingIsRendered() throws Exception {
+        assertNull(render(element("root", 300, 200, AUTO), null));
+    }
+}
