@@ -27,6 +27,10 @@ public class AdExpressConfig {
         return config() != null && config().isNewRender();
     }
 
+    public static boolean isExtendedMode() {
+        return config() != null && config().isExtendedMode();
+    }
+
     public static boolean isStrictMode() {
         return config() != null && config().isStrictMode();
     }

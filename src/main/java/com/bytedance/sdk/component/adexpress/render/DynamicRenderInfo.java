@@ -14,6 +14,8 @@ public class DynamicRenderInfo {
     private final String uid;
     private final int position;
     private final boolean targetMode;
+    private JSONObject lottieConfig;
+    private boolean canUseSensor;
 
     public DynamicRenderInfo(JSONObject rawJson, int renderType, double containerWidth, int screenType,
                              String uid, int position, boolean targetMode) {
@@ -52,5 +54,23 @@ public class DynamicRenderInfo {
 
     public boolean isTargetMode() {
         return targetMode;
+    }
+
+    /** The animation settings of the ad (for the animation widget). */
+    public JSONObject getLottieConfig() {
+        return lottieConfig;
+    }
+
+    public void setLottieConfig(JSONObject lottieConfig) {
+        this.lottieConfig = lottieConfig;
+    }
+
+    /** Whether widgets may react to the device's motion sensors. */
+    public boolean canUseSensor() {
+        return canUseSensor;
+    }
+
+    public void setCanUseSensor(boolean canUseSensor) {
+        this.canUseSensor = canUseSensor;
     }
 }

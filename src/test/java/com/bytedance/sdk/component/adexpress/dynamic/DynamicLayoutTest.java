@@ -3,9 +3,19 @@ package com.bytedance.sdk.component.adexpress.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidget;
+import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicRoot;
+import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicRootView;
+import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicTextView;
+import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicUnKnowView;
 import com.bytedance.sdk.component.adexpress.dynamic.layout.DynamicTemplateParser;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicNode;
+import com.bytedance.sdk.component.adexpress.dynamic.render.WidgetFactory;
 import com.bytedance.sdk.component.adexpress.render.DynamicRenderInfo;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.common.decrypt_string;
@@ -20,12 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 6, first half: a template JSON parsed into a node tree, measured and laid out. */
+/** Job 6: a template JSON parsed into a node tree, measured, laid out and made into widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLayoutTest {
     // The template's keys and size modes are hidden; they are used here only as tokens.
     private static final String FIXED = k(18594, 196, 203, 218, 199, 198);
     private static final String AUTO = k(13406, 63, 43, 42, 49);
+    // element types, hidden too: the root box (type code 8) and a text (code 0)
+    private static final String ROOT = k(52221, 143, 146, 146, 137);
+    private static final String TEXT = k(2596, 80, 77, 80, 72, 65);
 
     private static String k(int... code) {
         return decrypt_string.decrypt(code);
@@ -36,11 +49,11 @@ public class DynamicLayoutTest {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
     }
 
-    private static JSONObject element(String id, double width, double height, String heightMode) throws Exception {
+    private static JSONObject element(String id, String type, double width, double height, String heightMode) throws Exception {
         JSONObject values = new JSONObject().put(k(61061, 242, 236, 225, 241, 237), width)
                 .put(k(45244, 212, 217, 213, 219, 212, 200), height)
                 .put("ratio", FIXED).put("positionType", heightMode).put("backgroundColor", "#ff0000").put("items", "start");
-        return new JSONObject().put(k(42287, 70, 75), id).put(k(13557, 129, 140, 133, 144), "box")
+        return new JSONObject().put(k(42287, 70, 75), id).put(k(13557, 129, 140, 133, 144), type)
                 .put(k(62045, 43, 60, 49, 40, 56, 46), values);
     }
 
@@ -64,9 +77,9 @@ public class DynamicLayoutTest {
 
     @Test
     public void templateIsParsedMeasuredAndLaidOut() throws Exception {
-        JSONObject root = element("root", 300, 200, AUTO);
+        JSONObject root = element("root", ROOT, 300, 200, AUTO);
         root.put(k(48499, 16, 27, 26, 31, 23, 1, 22, 29),
-                new JSONArray().put(new JSONArray().put(element("a", 100, 50, FIXED)).put(element("b", 80, 40, FIXED))));
+                new JSONArray().put(new JSONArray().put(element("a", TEXT, 100, 50, FIXED)).put(element("b", "unknown", 80, 40, FIXED))));
         DynamicNode node = render(root, new JSONObject());
         assertNotNull(node);
         List<DynamicNode> row = node.getChildRows().get(0);
@@ -77,10 +90,24 @@ public class DynamicLayoutTest {
         assertEquals(50f, row.get(0).getMarginBottom(), 0.01f);
         assertEquals(100f, row.get(1).getMarginLeft(), 0.01f);
         assertEquals(80f, row.get(1).getMarginRight(), 0.01f);
+
+        // each laid-out node becomes the widget of its type, placed at its frame
+        Context context = RuntimeEnvironment.getApplication();
+        DynamicRootView rootView = new DynamicRootView(context, null);
+        assertTrue(WidgetFactory.createWidget(context, rootView, node) instanceof DynamicRoot);
+        DynamicBaseWidget text = WidgetFactory.createWidget(context, rootView, row.get(0));
+        assertTrue(text instanceof DynamicTextView);
+        DynamicBaseWidget unknown = WidgetFactory.createWidget(context, rootView, row.get(1));
+        assertTrue(unknown instanceof DynamicUnKnowView);
+        float density = context.getResources().getDisplayMetrics().density;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) unknown.getLayoutParams();
+        assertEquals(Math.round(100 * density), params.leftMargin);
+        assertEquals(Math.round(80 * density), params.width);
+        assertNull(WidgetFactory.createWidget(context, null, row.get(1)));
     }
 
     @Test
     public void withoutDataNothingIsRendered() throws Exception {
-        assertNull(render(element("root", 300, 200, AUTO), null));
+        assertNull(render(element("root", ROOT, 300, 200, AUTO), null));
     }
 }

@@ -80,4 +80,9 @@ public class AdConfig2 {
     public boolean isStrictMode() {
         return false;
     }
+
+    /** The full-screen/reward extras (its own skip widget, animations). */
+    public boolean isExtendedMode() {
+        return false;
+    }
 }

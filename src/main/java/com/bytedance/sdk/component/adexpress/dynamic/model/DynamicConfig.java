@@ -87,6 +87,7 @@ public class DynamicConfig {
     public String getDataKey() { return str("dataKey"); }
     public int getDeleted() { return json.optInt("deleted"); }
     public int getDepth() { return json.optInt("depth"); }
+    public String getDirection() { return str("direction"); }
     public String getDisplayType() { return str("displayType"); }
     public float getFixedHeight() { return (float) json.optDouble("fixedHeight", 0); }
     public float getFixedWidth() { return (float) json.optDouble("fixedWidth", 0); }

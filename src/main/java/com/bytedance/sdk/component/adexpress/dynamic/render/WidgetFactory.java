@@ -35,7 +35,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicUnKnowVi
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicVerticalScrollWidgetImp;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicVideoView;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicNode;
-import com.bytedance.sdk.component.adexpress.core.DynamicRenderInfo;
+import com.bytedance.sdk.component.adexpress.render.DynamicRenderInfo;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.common.decrypt_string;
 
@@ -53,7 +53,7 @@ public class WidgetFactory {
 
         DynamicBaseWidget itemView = null;
         // -1 maps to an explicit unknown view rather than to null.
-        switch (nodeData.getStyle().getViewType()) {
+        switch (nodeData.getStyle().getTypeId()) {
             case -1:
                 itemView = new DynamicUnKnowView(context, rootView, nodeData);
                 break;

@@ -1,0 +1,12 @@
+package com.bytedance.sdk.component.adexpress.dynamic.dynamicview;
+
+import android.content.Context;
+
+import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicNode;
+
+/** The dynamic widget of the skip countdown's container. */
+public class DynamicSkipCountDownContainer extends DynamicBaseWidgetImp {
+    public DynamicSkipCountDownContainer(Context context, DynamicRootView rootView, DynamicNode node) {
+        super(context, rootView, node);
+    }
+}
