@@ -396,6 +396,11 @@ public class ResourceManager2 {
         return file;
     }
 
+    /** A template to render: present and not empty. */
+    public static boolean isValidTemplate(JSONObject template) {
+        return template != null && template.length() > 0;
+    }
+
     public static boolean hasValue(JSONObject options){
 
         if(options==null)

@@ -15,6 +15,9 @@ public class DynamicRenderInfo {
     private final int position;
     private final boolean targetMode;
     private JSONObject lottieConfig;
+    private int timeout = 3000;
+    private int renderDelay;
+    private final RenderStats renderStats = new RenderStats();
     private boolean canUseSensor;
 
     public DynamicRenderInfo(JSONObject rawJson, int renderType, double containerWidth, int screenType,
@@ -54,6 +57,33 @@ public class DynamicRenderInfo {
 
     public boolean isTargetMode() {
         return targetMode;
+    }
+
+    /** The template checked before a render: the request's JSON. */
+    public JSONObject getTemplate() {
+        return rawJson;
+    }
+
+    /** How long (ms) the render may take before it fails with a timeout. */
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    /** How long (ms) the render waits before it starts. */
+    public int getRenderDelay() {
+        return renderDelay;
+    }
+
+    public void setRenderDelay(int renderDelay) {
+        this.renderDelay = renderDelay;
+    }
+
+    public RenderStats getRenderStats() {
+        return renderStats;
     }
 
     /** The animation settings of the ad (for the animation widget). */

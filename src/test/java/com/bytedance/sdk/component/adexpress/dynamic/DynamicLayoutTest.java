@@ -6,17 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidget;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicRoot;
-import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicRootView;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicTextView;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicUnKnowView;
 import com.bytedance.sdk.component.adexpress.dynamic.layout.DynamicTemplateParser;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicNode;
+import com.bytedance.sdk.component.adexpress.dynamic.render.DynamicRenderManager;
 import com.bytedance.sdk.component.adexpress.dynamic.render.WidgetFactory;
 import com.bytedance.sdk.component.adexpress.render.DynamicRenderInfo;
+import com.bytedance.sdk.component.adexpress.render.ExpressRenderInfo;
+import com.bytedance.sdk.component.adexpress.render.ExpressResultCallback;
+import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.common.decrypt_string;
 
@@ -59,7 +63,7 @@ public class DynamicLayoutTest {
 
     // height 0: the template takes the height of its content (a fixed height asks the window
     // service by a hidden name, which the host does not know)
-    private static DynamicNode render(JSONObject template, JSONObject data) throws Exception {
+    private static JSONObject raw(JSONObject template, JSONObject data) throws Exception {
         JSONObject size = new JSONObject().put(k(26669, 90, 68, 73, 89, 69), 300)
                 .put(k(35463, 239, 226, 238, 224, 239, 243), 0).put(k(40014, 39, 61, 2, 47, 32, 42, 61, 45, 47, 62, 43), true);
         JSONObject raw = new JSONObject().put(k(56131, 55, 38, 46, 51, 47, 34, 55, 38, 28, 19, 47, 54, 36, 42, 45), template.toString())
@@ -68,19 +72,26 @@ public class DynamicLayoutTest {
         if (data != null) {
             raw.put(k(36696, 59, 42, 61, 57, 44, 49, 46, 61), data);
         }
+        return raw;
+    }
+
+    private static DynamicNode render(JSONObject template, JSONObject data) throws Exception {
         DynamicNode[] out = new DynamicNode[1];
         DynamicTemplateParser parser = new DynamicTemplateParser();
         parser.setEngine(node -> out[0] = node);
-        parser.render(new DynamicRenderInfo(raw, 1, 300, 0, "uid", 0, false));
+        parser.render(new DynamicRenderInfo(raw(template, data), 1, 300, 0, "uid", 0, false));
         return out[0];
+    }
+
+    private static JSONObject template() throws Exception {
+        JSONObject root = element("root", ROOT, 300, 200, AUTO);
+        return root.put(k(48499, 16, 27, 26, 31, 23, 1, 22, 29),
+                new JSONArray().put(new JSONArray().put(element("a", TEXT, 100, 50, FIXED)).put(element("b", "unknown", 80, 40, FIXED))));
     }
 
     @Test
     public void templateIsParsedMeasuredAndLaidOut() throws Exception {
-        JSONObject root = element("root", ROOT, 300, 200, AUTO);
-        root.put(k(48499, 16, 27, 26, 31, 23, 1, 22, 29),
-                new JSONArray().put(new JSONArray().put(element("a", TEXT, 100, 50, FIXED)).put(element("b", "unknown", 80, 40, FIXED))));
-        DynamicNode node = render(root, new JSONObject());
+        DynamicNode node = render(template(), new JSONObject());
         assertNotNull(node);
         List<DynamicNode> row = node.getChildRows().get(0);
         assertEquals("a", row.get(0).getTag());
@@ -90,20 +101,50 @@ public class DynamicLayoutTest {
         assertEquals(50f, row.get(0).getMarginBottom(), 0.01f);
         assertEquals(100f, row.get(1).getMarginLeft(), 0.01f);
         assertEquals(80f, row.get(1).getMarginRight(), 0.01f);
+    }
 
-        // each laid-out node becomes the widget of its type, placed at its frame
+    private static ExpressRenderInfo[] renderViews(DynamicRenderInfo info, View[] view) {
+        ExpressRenderInfo[] result = new ExpressRenderInfo[1];
         Context context = RuntimeEnvironment.getApplication();
-        DynamicRootView rootView = new DynamicRootView(context, null);
-        assertTrue(WidgetFactory.createWidget(context, rootView, node) instanceof DynamicRoot);
-        DynamicBaseWidget text = WidgetFactory.createWidget(context, rootView, row.get(0));
-        assertTrue(text instanceof DynamicTextView);
-        DynamicBaseWidget unknown = WidgetFactory.createWidget(context, rootView, row.get(1));
+        new DynamicRenderManager(context, new ThemeStatusBroadcastReceiver(), false, new DynamicTemplateParser(), info, null)
+                .render(new ExpressResultCallback() {
+                    @Override
+                    public void onRenderSuccess(View v, ExpressRenderInfo i) {
+                        view[0] = v;
+                        result[0] = i;
+                    }
+
+                    @Override
+                    public void onRenderFail(int code, String message) {
+                        result[0] = new ExpressRenderInfo(false, code, message);
+                    }
+                });
+        return result;
+    }
+
+    @Test
+    public void templateIsRenderedIntoAViewTree() throws Exception {
+        View[] view = new View[1];
+        assertTrue(renderViews(new DynamicRenderInfo(raw(template(), new JSONObject()), 1, 300, 0, "uid", 0, false), view)[0].isSuccess());
+        // each laid-out node becomes the widget of its type, placed at its frame
+        ViewGroup root = (ViewGroup) ((ViewGroup) view[0]).getChildAt(0);
+        assertTrue(root instanceof DynamicRoot);
+        assertTrue(root.getChildAt(0) instanceof DynamicTextView);
+        View unknown = root.getChildAt(1);
         assertTrue(unknown instanceof DynamicUnKnowView);
-        float density = context.getResources().getDisplayMetrics().density;
+        float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) unknown.getLayoutParams();
         assertEquals(Math.round(100 * density), params.leftMargin);
         assertEquals(Math.round(80 * density), params.width);
-        assertNull(WidgetFactory.createWidget(context, null, row.get(1)));
+    }
+
+    @Test
+    public void renderFailsOnBadRequests() throws Exception {
+        DynamicRenderInfo info = new DynamicRenderInfo(raw(template(), new JSONObject()), 1, 300, 0, "uid", 0, false);
+        info.setTimeout(-1);
+        assertEquals(127, renderViews(info, new View[1])[0].getCode());
+        assertEquals(123, renderViews(new DynamicRenderInfo(new JSONObject(), 1, 300, 0, "uid", 0, false), new View[1])[0].getCode());
+        assertNull(WidgetFactory.createWidget(RuntimeEnvironment.getApplication(), null, new DynamicNode()));
     }
 
     @Test

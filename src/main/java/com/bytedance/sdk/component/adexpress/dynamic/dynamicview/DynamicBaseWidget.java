@@ -17,18 +17,18 @@ public class DynamicBaseWidget extends FrameLayout {
 
     /**
      * The widget of one laid-out node, placed at the node's frame: layout wrote x, y, width and
-     * height (dp, from the template's top left) into the node's left, top, right and bottom margins.
+     * height (dp) into the node's left, top, right and bottom margins, and the renderer made x and
+     * y relative to the parent node.
      */
     public DynamicBaseWidget(Context context, DynamicRootView rootView, DynamicNode node) {
         super(context);
         this.rootView = rootView;
         this.node = node;
         float density = context.getResources().getDisplayMetrics().density;
-        DynamicNode parent = node.getParent();
         LayoutParams params = new LayoutParams(Math.round(node.getMarginRight() * density),
                 Math.round(node.getMarginBottom() * density));
-        params.leftMargin = Math.round((node.getMarginLeft() - (parent == null ? 0 : parent.getMarginLeft())) * density);
-        params.topMargin = Math.round((node.getMarginTop() - (parent == null ? 0 : parent.getMarginTop())) * density);
+        params.leftMargin = Math.round(node.getMarginLeft() * density);
+        params.topMargin = Math.round(node.getMarginTop() * density);
         setLayoutParams(params);
         setTag(node.getTag());
     }

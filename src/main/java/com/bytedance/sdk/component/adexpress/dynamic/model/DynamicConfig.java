@@ -88,6 +88,7 @@ public class DynamicConfig {
     public int getDeleted() { return json.optInt("deleted"); }
     public int getDepth() { return json.optInt("depth"); }
     public String getDirection() { return str("direction"); }
+    public int getMaxCount() { return json.optInt("maxCount"); }
     public String getDisplayType() { return str("displayType"); }
     public float getFixedHeight() { return (float) json.optDouble("fixedHeight", 0); }
     public float getFixedWidth() { return (float) json.optDouble("fixedWidth", 0); }

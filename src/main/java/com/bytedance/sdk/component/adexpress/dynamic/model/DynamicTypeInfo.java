@@ -161,6 +161,11 @@ public class DynamicTypeInfo {
     return node;
   }
 
+  /** The height the element's style fixes. */
+  public float getHeight() {
+    return node == null ? 0 : node.getFixedHeight();
+  }
+
   public DynamicConfig getNode() {
     return node;
   }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.component.adexpress.ExpressInteractionInfo;
 import com.bytedance.sdk.component.adexpress.cache.ResourceManager2;
 import com.bytedance.sdk.component.adexpress.dynamic.callback.DynamicRenderListener;
-import com.bytedance.sdk.component.adexpress.dynamic.callback.RenderEngine;
+import com.bytedance.sdk.component.adexpress.dynamic.engine.RenderEngine;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicRootView;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicWidgetCallback;
 import com.bytedance.sdk.component.adexpress.dynamic.layout.DynamicTemplateParser;
@@ -19,12 +19,12 @@ import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicNode;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.component.adexpress.util.AdExpressExecutor;
-import com.bytedance.sdk.component.adexpress.core.ExpressInteractionListener;
-import com.bytedance.sdk.component.adexpress.core.ExpressLifecycleListener;
-import com.bytedance.sdk.component.adexpress.core.ExpressRenderInfo;
-import com.bytedance.sdk.component.adexpress.core.ExpressResultCallback;
-import com.bytedance.sdk.component.adexpress.core.ExpressViewEventListener;
-import com.bytedance.sdk.component.adexpress.core.DynamicRenderInfo;
+import com.bytedance.sdk.component.adexpress.render.ExpressInteractionListener;
+import com.bytedance.sdk.component.adexpress.render.ExpressLifecycleListener;
+import com.bytedance.sdk.component.adexpress.render.ExpressRenderInfo;
+import com.bytedance.sdk.component.adexpress.render.ExpressResultCallback;
+import com.bytedance.sdk.component.adexpress.render.ExpressViewEventListener;
+import com.bytedance.sdk.component.adexpress.render.DynamicRenderInfo;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.common.decrypt_string;
@@ -130,9 +130,9 @@ public class DynamicRenderManager implements ExpressLifecycleListener, ExpressVi
 
         // The engine is set before loadLayout, so a loader that answers synchronously still finds
         // it.
-        dynamicLoader.setRenderEngine(new RenderEngine() {
+        dynamicLoader.setEngine(new RenderEngine() {
             @Override
-            public void onLayoutReady(final DynamicNode nodeData) {
+            public void renderNode(final DynamicNode nodeData) {
                 // Cancelled first so the timeout cannot fire while the tree is sorted, adjusted
                 // and built.
                 cancelTimeout();
@@ -164,7 +164,7 @@ public class DynamicRenderManager implements ExpressLifecycleListener, ExpressVi
                 }
             }
         });
-        dynamicLoader.loadLayout(renderRequest);
+        dynamicLoader.render(renderRequest);
     }
 
     /**
