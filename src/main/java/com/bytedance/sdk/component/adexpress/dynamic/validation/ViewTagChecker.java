@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import com.bytedance.sdk.component.adexpress.dynamic.model.av;
-import com.bytedance.sdk.component.utils.nb;
+import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTypeInfo;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.common.decrypt_string;
 
 /**
@@ -19,7 +19,7 @@ public class ViewTagChecker {
      * @param params params object
      * @return template type: 0, 1, 2 or 3
      */
-    public static int getTemplateType(av params) {
+    public static int getTemplateType(DynamicTypeInfo params) {
         // Return 0 if params is null
         if (params == null) {
             // 0 is the fallback for every unmatched case, so callers cannot tell missing input
@@ -27,8 +27,8 @@ public class ViewTagChecker {
             return 0;
         }
         // Get label and tag
-        String label = params.xp();
-        String tag = params.u();
+        String label = params.getLabel();
+        String tag = params.getType();
         // Check if label and tag valid
         if (TextUtils.isEmpty(tag) || TextUtils.isEmpty(label)) {
             // Return 0 if empty
@@ -112,7 +112,7 @@ public class ViewTagChecker {
             // 0, so one tag value never satisfies both.
             return keyCheckRet && disValRet;
         } catch (Exception e) {
-            nb.yp(decrypt_string.decrypt(new int[]{
+            Logger2.e(decrypt_string.decrypt(new int[]{
                             38634, 174, 147, 132, 139, 135, 131, 137, 163, 132, 158,
                             143, 152, 139, 137, 158, 162, 143, 134, 154, 143, 152}),
                     e.getMessage());
