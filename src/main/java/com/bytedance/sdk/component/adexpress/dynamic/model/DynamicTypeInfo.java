@@ -156,6 +156,16 @@ public class DynamicTypeInfo {
     return extra;
   }
 
+  /** The element's own style (the node). */
+  public DynamicConfig getConfig() {
+    return node;
+  }
+
+  /** The height the element's style fixes. */
+  public float getHeight() {
+    return node == null ? 0 : node.getFixedHeight();
+  }
+
   public DynamicConfig getNode() {
     return node;
   }
