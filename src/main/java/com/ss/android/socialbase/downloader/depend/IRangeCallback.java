@@ -14,7 +14,7 @@ import com.common.decrypt_string;
  */
 public interface IRangeCallback extends IInterface {
 
-   boolean onRangeReady(long start, long end, IDownloadNotifier notifier) throws RemoteException;
+   boolean onRangeReady(long start, long end, pm notifier) throws RemoteException;
 
    abstract class Stub extends Binder implements IRangeCallback {
 
@@ -71,8 +71,8 @@ public interface IRangeCallback extends IInterface {
                     data.enforceInterface(descriptor);
                     long _arg0 = data.readLong();
                     long _arg1 = data.readLong();
-                    IDownloadNotifier _arg2 =
-                            IDownloadNotifier.Stub.asInterface(data.readStrongBinder());
+                    pm _arg2 =
+                            pm.Stub.asInterface(data.readStrongBinder());
                     boolean _result = this.onRangeReady(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     // The boolean travels as an int, 1 for true and 0 for false.
@@ -113,7 +113,7 @@ public interface IRangeCallback extends IInterface {
             }
 
             @Override
-            public boolean onRangeReady(long logPos, long logBytes, IDownloadNotifier iDownloadNotifier)
+            public boolean onRangeReady(long logPos, long logBytes, pm iDownloadNotifier)
                     throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();

@@ -54,7 +54,7 @@ public interface x extends IInterface {
             parcel.enforceInterface(decrypt);
             // The handler arrives as the strong binder Proxy.p wrote, or as null if the proxy sent
             // null. The boolean result is replied as 1 or 0 after the no-exception header.
-            boolean result = p(com.ss.android.socialbase.downloader.depend.Stub.asInterface(parcel.readStrongBinder()));
+            boolean result = p(uu.Stub.asInterface(parcel.readStrongBinder()));
             parcel2.writeNoException();
             parcel2.writeInt(result ? 1 : 0);
             return true;

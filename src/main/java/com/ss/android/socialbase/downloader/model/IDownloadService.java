@@ -9,14 +9,14 @@ import android.os.RemoteException;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.depend.IDownloadCallback;
 import com.ss.android.socialbase.downloader.depend.IDownloadControl;
-import com.ss.android.socialbase.downloader.depend.IDownloadStatusListener;
-import com.ss.android.socialbase.downloader.depend.IListenerRegistrar;
+import com.ss.android.socialbase.downloader.depend.q;
+import com.ss.android.socialbase.downloader.depend.x;
 import com.ss.android.socialbase.downloader.depend.IRangeCallback;
 import com.ss.android.socialbase.downloader.depend.IRemoteCalculator;
 import com.ss.android.socialbase.downloader.depend.IRemoteCounter;
 import com.ss.android.socialbase.downloader.depend.IRemoteSettings;
 import com.ss.android.socialbase.downloader.depend.IRemoteTaskManager;
-import com.ss.android.socialbase.downloader.depend.IStatusChecker;
+import com.ss.android.socialbase.downloader.depend.t;
 import com.ss.android.socialbase.downloader.depend.IUriResolver;
 
 /**
@@ -40,11 +40,11 @@ public interface IDownloadService extends IInterface {
 
     IDownloadControl getFileWriter() throws RemoteException;
 
-    IStatusChecker getTaskScheduler() throws RemoteException;
+    t getTaskScheduler() throws RemoteException;
 
-    IDownloadStatusListener getNetworkMonitor() throws RemoteException;
+    q getNetworkMonitor() throws RemoteException;
 
-    IListenerRegistrar getChunkManager() throws RemoteException;
+    x getChunkManager() throws RemoteException;
 
     IRemoteCalculator getLogger() throws RemoteException;
 
@@ -171,19 +171,19 @@ public interface IDownloadService extends IInterface {
                         return true;
                     case 8:
                         data.enforceInterface(descriptor);
-                        IStatusChecker _result8 = getTaskScheduler();
+                        t _result8 = getTaskScheduler();
                         reply.writeNoException();
                         reply.writeStrongBinder(_result8 != null ? _result8.asBinder() : null);
                         return true;
                     case 9:
                         data.enforceInterface(descriptor);
-                        IDownloadStatusListener _result9 = getNetworkMonitor();
+                        q _result9 = getNetworkMonitor();
                         reply.writeNoException();
                         reply.writeStrongBinder(_result9 != null ? _result9.asBinder() : null);
                         return true;
                     case 10:
                         data.enforceInterface(descriptor);
-                        IListenerRegistrar _result10 = getChunkManager();
+                        x _result10 = getChunkManager();
                         reply.writeNoException();
                         reply.writeStrongBinder(_result10 != null ? _result10.asBinder() : null);
                         return true;
@@ -410,7 +410,7 @@ public interface IDownloadService extends IInterface {
             }
 
             @Override
-            public IStatusChecker getTaskScheduler() throws RemoteException {
+            public t getTaskScheduler() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -419,7 +419,7 @@ public interface IDownloadService extends IInterface {
                         return DownloadServiceStub.getDefaultImpl().getTaskScheduler();
                     }
                     _reply.readException();
-                    return IStatusChecker.Stub.asInterface(_reply.readStrongBinder());
+                    return t.Stub.asInterface(_reply.readStrongBinder());
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -427,7 +427,7 @@ public interface IDownloadService extends IInterface {
             }
 
             @Override
-            public IDownloadStatusListener getNetworkMonitor() throws RemoteException {
+            public q getNetworkMonitor() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -436,7 +436,7 @@ public interface IDownloadService extends IInterface {
                         return DownloadServiceStub.getDefaultImpl().getNetworkMonitor();
                     }
                     _reply.readException();
-                    return IDownloadStatusListener.Stub.asInterface(_reply.readStrongBinder());
+                    return q.Stub.asInterface(_reply.readStrongBinder());
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -444,7 +444,7 @@ public interface IDownloadService extends IInterface {
             }
 
             @Override
-            public IListenerRegistrar getChunkManager() throws RemoteException {
+            public x getChunkManager() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -453,7 +453,7 @@ public interface IDownloadService extends IInterface {
                         return DownloadServiceStub.getDefaultImpl().getChunkManager();
                     }
                     _reply.readException();
-                    return IListenerRegistrar.Stub.asInterface(_reply.readStrongBinder());
+                    return x.Stub.asInterface(_reply.readStrongBinder());
                 } finally {
                     _reply.recycle();
                     _data.recycle();
