@@ -12,14 +12,15 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 
 /**
- * Dispatches the downloader's calls to the process that runs a download. Here every download runs
- * in this process (the separate-process route is not started), so calls go to the local manager;
- * the process of each id is still recorded.
+ * Dispatches the downloader's calls to the process that runs a download: the local manager, or in
+ * multi-process mode the proxy to the separate download process; the process of each id is
+ * recorded.
  */
 public class DownloadCenter {
 
     private static volatile DownloadCenter instance;
     private volatile DownloadManager2 localManager;
+    private volatile DownloadManager2 remoteManager;
     private final SparseIntArray processModes = new SparseIntArray();
     private final SparseBooleanArray chunkEnabled = new SparseBooleanArray();
 
@@ -36,6 +37,9 @@ public class DownloadCenter {
 
     /** The manager for a download; the separate-process one when asked for and running. */
     public DownloadManager2 getDownloadManager2(boolean independentProcess) {
+        if (independentProcess && DownloadManager.isDownloadInMultiProcess()) {
+            return getRemoteManager();
+        }
         if (localManager == null) {
             synchronized (this) {
                 if (localManager == null) {
@@ -46,9 +50,16 @@ public class DownloadCenter {
         return localManager;
     }
 
-    /** The manager of the separate download process; none runs here. */
+    /** The manager of the separate download process: the proxy to its service's binder. */
     public DownloadManager2 getRemoteManager() {
-        return null;
+        if (remoteManager == null) {
+            synchronized (this) {
+                if (remoteManager == null) {
+                    remoteManager = new com.ss.android.socialbase.downloader.impls.ProcessDownloaderProxy();
+                }
+            }
+        }
+        return remoteManager;
     }
 
     /** Records that a download runs in the separate process (true) or here. */

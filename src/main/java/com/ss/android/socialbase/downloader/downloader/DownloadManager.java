@@ -1012,9 +1012,9 @@ public class DownloadManager {
         if (remoteDownloadProxy == null) {
             synchronized (DownloadManager.class) {
                 if (remoteDownloadProxy == null) {
-                    // This needs a provider to have been set with setDownloadProvider. With none
-                    // set, the dereference throws.
-                    remoteDownloadProxy = downloaderProvider.getDownloadProxy();
+                    // A provider set with setDownloadProvider gives it; by default it is the
+                    // connection to IndependentProcessDownloadService.
+                    remoteDownloadProxy = downloaderProvider != null ? downloaderProvider.getDownloadProxy() : new com.ss.android.socialbase.downloader.impls.DownloadServiceConnection();
                 }
             }
         }

@@ -211,7 +211,7 @@ public class DownloadServiceConnection extends BaseDownloadService implements Se
     }
 
     @Override // com.ss.android.socialbase.downloader.downloader.BaseDownloadService
-    public void setCallback(DownloadServiceCallback downloadServiceCallback) {
+    public void setServiceCallback(DownloadServiceCallback downloadServiceCallback) {
         this.callback = downloadServiceCallback;
     }
 

@@ -59,7 +59,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * connects is dropped, not queued.
      */
     @Override
-    public void pause(int id) {
+    public void pauseTask(int id) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.pause(id);
@@ -70,7 +70,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void cancel(int id, boolean bDeleteData) {
+    public void updateTaskState(int id, boolean bDeleteData) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.cancel(id, bDeleteData);
@@ -97,7 +97,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void resume(int id) {
+    public void deleteTask(int id) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.resume(id);
@@ -108,7 +108,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void restart(int id) {
+    public void restartTask(int id) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.restart(id);
@@ -134,7 +134,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * no bytes yet.
      */
     @Override
-    public long getCurBytes(int id) {
+    public long getDownloadedBytes(int id) {
         if (this.remoteService != null) {
             try {
                 return this.remoteService.getCurBytes(id);
@@ -162,7 +162,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public boolean isDownloadFinished(int id) {
+    public boolean isFileExists(int id) {
         if (this.remoteService != null) {
             try {
                 return this.remoteService.isDownloadFinished(id);
@@ -195,10 +195,10 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * A RemoteException yields null, not an empty list. Callers must handle null.
      */
     @Override
-    public List<DownloadInfo> getDownloadInfoList(String status) {
+    public List<DownloadInfo> getInfosByUrl(String status) {
         List<DownloadInfo> list = null;
         if (this.remoteService == null) {
-            return this.localDownloader.getDownloadInfoList(status);
+            return this.localDownloader.getInfosByUrl(status);
         }
         try {
             list = this.remoteService.getDownloadInfoList(status);
@@ -209,10 +209,10 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public List<DownloadInfo2> getDownloadChunk(int id) {
+    public List<DownloadInfo2> getChunks(int id) {
         List<DownloadInfo2> list = null;
         if (this.remoteService == null) {
-            return this.localDownloader.getDownloadChunk(id);
+            return this.localDownloader.getChunks(id);
         }
         try {
             list = this.remoteService.getDownloadChunk(id);
@@ -227,7 +227,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * service is bound.
      */
     @Override
-    public int getDownloadId(String url, String savePath) {
+    public int findDownloadId(String url, String savePath) {
         return DownloadManager.getDownloadIdByKey(url, savePath);
     }
 
@@ -236,14 +236,14 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      */
     @Override
     public DownloadInfo findDownloadInfo(String url, String name) {
-        return getDownloadInfo(getDownloadId(url, name));
+        return getDownloadInfo(findDownloadId(url, name));
     }
 
     @Override
-    public List<DownloadInfo> getFailedDownloadInfos(String status) {
+    public List<DownloadInfo> getInfosByName(String status) {
         List<DownloadInfo> list = null;
         if (this.remoteService == null) {
-            return this.localDownloader.getFailedDownloadInfos(status);
+            return this.localDownloader.getInfosByName(status);
         }
         try {
             list = this.remoteService.getFailedDownloadInfos(status);
@@ -254,10 +254,10 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public List<DownloadInfo> getSuccessfulDownloadInfos(String status) {
+    public List<DownloadInfo> queryInfos(String status) {
         List<DownloadInfo> list = null;
         if (this.remoteService == null) {
-            return this.localDownloader.getSuccessfulDownloadInfos(status);
+            return this.localDownloader.queryInfos(status);
         }
         try {
             list = this.remoteService.getSuccessfulDownloadInfos(status);
@@ -268,10 +268,10 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public List<DownloadInfo> getAllDownloadInfo() {
+    public List<DownloadInfo> getAllInfos() {
         List<DownloadInfo> list = null;
         if (this.remoteService == null) {
-            return this.localDownloader.getAllDownloadInfo();
+            return this.localDownloader.getAllInfos();
         }
         try {
             list = this.remoteService.getAllDownloadInfo();
@@ -282,13 +282,13 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void onDownloadInfoUpdated(DownloadInfo downloadInfo) {
+    public void insertInfo(DownloadInfo downloadInfo) {
     }
 
     @Override
-    public void clearDownloadData(List<String> list) {
+    public void resumeTasks(List<String> list) {
         if (this.remoteService == null) {
-            this.localDownloader.clearDownloadData(list);
+            this.localDownloader.resumeTasks(list);
             return;
         }
         try {
@@ -299,9 +299,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void restartAll(List<String> list) {
+    public void pauseTasks(List<String> list) {
         if (this.remoteService == null) {
-            this.localDownloader.restartAll(list);
+            this.localDownloader.pauseTasks(list);
             return;
         }
         try {
@@ -312,9 +312,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void deleteDownload(int id, boolean isDelete) {
+    public void setPending(int id, boolean isDelete) {
         if (this.remoteService == null) {
-            this.localDownloader.deleteDownload(id, isDelete);
+            this.localDownloader.setPending(id, isDelete);
             return;
         }
         try {
@@ -325,9 +325,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void resetDownload(int id) {
+    public void clearTask(int id) {
         if (this.remoteService == null) {
-            this.localDownloader.resetDownload(id);
+            this.localDownloader.clearTask(id);
             return;
         }
         try {
@@ -338,7 +338,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void removeDownloadListener(int id, int tag, IDownloadListener listener, ListenerType listenerType, boolean isMainThread) {
+    public void enqueueTaskForced(int id, int tag, IDownloadListener listener, ListenerType listenerType, boolean isMainThread) {
         if (this.remoteService != null) {
             try {
                 // The listener type crosses the process boundary as its ordinal. Reordering the
@@ -355,7 +355,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * Listener registrations made while unbound are dropped, not remembered for later.
      */
     @Override
-    public void setDownloadListener(int id, int packageHashCode, IDownloadListener listener, ListenerType listenerType, boolean autoRemove, boolean isMainThread) {
+    public void enqueueTaskWithRetry(int id, int packageHashCode, IDownloadListener listener, ListenerType listenerType, boolean autoRemove, boolean isMainThread) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.setDownloadListener(id, packageHashCode, DownloadTaskSerializer.toAidlListener(listener, listenerType != ListenerType.SUB), listenerType.ordinal(), autoRemove, isMainThread);
@@ -366,7 +366,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void addDownloadListener(int id, int tag, IDownloadListener listener, ListenerType listenerType, boolean isMainThread) {
+    public void enqueueTask(int id, int tag, IDownloadListener listener, ListenerType listenerType, boolean isMainThread) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.addDownloadListener(id, tag, DownloadTaskSerializer.toAidlListener(listener, listenerType != ListenerType.SUB), listenerType.ordinal(), isMainThread);
@@ -377,9 +377,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public boolean updateDownloadInfo(DownloadInfo info) {
+    public boolean updateInfo(DownloadInfo info) {
         if (this.remoteService == null) {
-            return this.localDownloader.updateDownloadInfo(info);
+            return this.localDownloader.updateInfo(info);
         }
         try {
             this.remoteService.updateDownloadInfo(info);
@@ -390,7 +390,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void startForeground(int downloadId, Notification notification) {
+    public void setNotification(int downloadId, Notification notification) {
         // Only the remote service is asked to go foreground. While unbound, a warning is logged
         // and nothing else happens.
         if (this.remoteService == null) {
@@ -406,7 +406,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void stopForeground(boolean run, boolean expected) {
+    public void setForegroundMode(boolean run, boolean expected) {
         if (this.remoteService == null) {
             DownloadLogger.warn(TAG, decrypt_string.decrypt(new int[]{13746, 193, 198, 221, 194, 244, 221, 192, 215, 213, 192, 221, 199, 220, 214, 158, 146, 211, 219, 214, 222, 225, 215, 192, 196, 219, 209, 215, 146, 219, 193, 146, 220, 199, 222, 222}));
             return;
@@ -423,7 +423,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * false when unbound or when the Binder call fails.
      */
     @Override
-    public boolean isServiceForeground() {
+    public boolean hasRunningTasks() {
         if (this.remoteService == null) {
             DownloadLogger.warn(TAG, decrypt_string.decrypt(new int[]{45529, 176, 170, 138, 188, 171, 175, 176, 186, 188, 159, 182, 171, 188, 190, 171, 182, 172, 183, 189, 245, 249, 184, 176, 189, 181, 138, 188, 171, 175, 176, 186, 188, 249, 176, 170, 249, 183, 172, 181, 181}));
             return false;
@@ -442,15 +442,15 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * check the binding.
      */
     @Override
-    public boolean isDownloaderReady() {
+    public boolean isDownloadEnabled() {
         return DownloadManager.getDownloadCache().isReady();
     }
 
     @Override
-    public List<DownloadInfo> getUnCompletedDownloadInfos(String name) {
+    public List<DownloadInfo> getInfosByDir(String name) {
         List<DownloadInfo> list = null;
         if (this.remoteService == null) {
-            return this.localDownloader.getUnCompletedDownloadInfos(name);
+            return this.localDownloader.getInfosByDir(name);
         }
         try {
             list = this.remoteService.getUnCompletedDownloadInfos(name);
@@ -465,7 +465,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * unbound.
      */
     @Override
-    public List<DownloadInfo> getDownloadingDownloadInfos(String name) {
+    public List<DownloadInfo> getInfosByDirectory(String name) {
         if (this.remoteService != null) {
             try {
                 return this.remoteService.getDownloadingDownloadInfos(name);
@@ -501,7 +501,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public boolean isTaskActive(int id) {
+    public boolean isTaskTracked(int id) {
         if (this.remoteService != null) {
             try {
                 return this.remoteService.isTaskActive(id);
@@ -513,9 +513,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void setLogLevel(int id) {
+    public void cancelNotification(int id) {
         if (this.serviceManager != null) {
-            this.serviceManager.setLogLevel(id);
+            this.serviceManager.clearNotification(id);
         }
     }
 
@@ -527,9 +527,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public boolean isDownloadCacheSyncSuccess() {
+    public boolean isDownloadRunning() {
         if (this.remoteService == null) {
-            return this.localDownloader.isDownloadCacheSyncSuccess();
+            return this.localDownloader.isDownloadRunning();
         }
         try {
             return this.remoteService.isDownloadCacheSyncSuccess();
@@ -540,7 +540,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void syncDownloadChunks(int id, List<DownloadInfo2> chunks) {
+    public void insertChunks(int id, List<DownloadInfo2> chunks) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.syncDownloadChunks(id, chunks);
@@ -551,7 +551,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void setTaskPrepared(int id, boolean downloadPre) {
+    public void chunkEnabled(int id, boolean downloadPre) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.setTaskPrepared(id, downloadPre);
@@ -565,7 +565,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * While unbound, the answer comes from DownloadCenter. A Binder failure returns -1.
      */
     @Override
-    public int getProcessStatus(int id) {
+    public int getTaskStatus(int id) {
         if (this.remoteService == null) {
             return DownloadCenter.getInstance().queryProcessStatus(id);
         }
@@ -578,9 +578,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void addDownloadChunk(DownloadInfo2 chunk) {
+    public void insertChunk(DownloadInfo2 chunk) {
         if (this.remoteService == null) {
-            this.localDownloader.addDownloadChunk(chunk);
+            this.localDownloader.insertChunk(chunk);
             return;
         }
         try {
@@ -591,9 +591,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public boolean syncDownloadInfo(DownloadInfo downloadInfo) {
+    public boolean completeTask(DownloadInfo downloadInfo) {
         if (this.remoteService == null) {
-            return this.localDownloader.syncDownloadInfo(downloadInfo);
+            return this.localDownloader.completeTask(downloadInfo);
         }
         try {
             return this.remoteService.syncDownloadInfo(downloadInfo);
@@ -604,22 +604,27 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public boolean removeDownloadInfo(int id) {
+    public boolean hasTaskInfo(int id) {
+        return getDownloadInfo(id) != null;
+    }
+
+    @Override
+    public void removeInfo(int id) {
         if (this.remoteService == null) {
-            return this.localDownloader.removeDownloadInfo(id);
+            this.localDownloader.removeInfo(id);
+            return;
         }
         try {
-            return this.remoteService.removeDownloadInfo(id);
+            this.remoteService.removeDownloadInfo(id);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return false;
         }
     }
 
     @Override
-    public void removeAllDownloadChunk(int id) {
+    public void deleteSegments(int id) {
         if (this.remoteService == null) {
-            this.localDownloader.removeAllDownloadChunk(id);
+            this.localDownloader.deleteSegments(id);
             return;
         }
         try {
@@ -633,9 +638,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * Chunk writes made while unbound land in localDownloader, not in the service's store.
      */
     @Override
-    public void updateDownloadChunk(int id, int chunkIndex, long offset) {
+    public void updateChunkBytes(int id, int chunkIndex, long offset) {
         if (this.remoteService == null) {
-            this.localDownloader.updateDownloadChunk(id, chunkIndex, offset);
+            this.localDownloader.updateChunkBytes(id, chunkIndex, offset);
             return;
         }
         try {
@@ -646,9 +651,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void updateSubDownloadChunk(int id, int chunkIndex, int status, long offset) {
+    public void updateChunkRange(int id, int chunkIndex, int status, long offset) {
         if (this.remoteService == null) {
-            this.localDownloader.updateSubDownloadChunk(id, chunkIndex, status, offset);
+            this.localDownloader.updateChunkRange(id, chunkIndex, status, offset);
             return;
         }
         try {
@@ -659,9 +664,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void updateChunkIndexes(int id, int downloadChunkCount, int retainChunkCount, int baseChunkIndex) {
+    public void updateChunkStatus(int id, int downloadChunkCount, int retainChunkCount, int baseChunkIndex) {
         if (this.remoteService == null) {
-            this.localDownloader.updateChunkIndexes(id, downloadChunkCount, retainChunkCount, baseChunkIndex);
+            this.localDownloader.updateChunkStatus(id, downloadChunkCount, retainChunkCount, baseChunkIndex);
             return;
         }
         try {
@@ -685,9 +690,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void clearAllData() {
+    public void clearInfos() {
         if (this.remoteService == null) {
-            this.localDownloader.clearAllData();
+            this.localDownloader.clearInfos();
             return;
         }
         try {
@@ -698,9 +703,9 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void updateDownloadChunks(int id, List<DownloadInfo2> chunkList) {
+    public void replaceChunks(int id, List<DownloadInfo2> chunkList) {
         if (this.remoteService == null) {
-            this.localDownloader.updateDownloadChunks(id, chunkList);
+            this.localDownloader.replaceChunks(id, chunkList);
             return;
         }
         try {
@@ -714,7 +719,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * True only after onServiceConnected has run with no onServiceDisconnected since.
      */
     @Override
-    public boolean isServiceConnected() {
+    public boolean isServiceAlive() {
         return this.remoteService != null;
     }
 
@@ -723,7 +728,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
      * when it calls this.
      */
     @Override
-    public void registerGlobalListener(DownloadGlobalListener listener) {
+    public void addGlobalListener(DownloadGlobalListener listener) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.registerGlobalListener(DownloadTaskSerializer.toAidlGlobalListener(listener));
@@ -734,7 +739,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void updateStatus(int downloadId, int status) {
+    public void notifyListeners(int downloadId, int status) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.updateStatus(downloadId, status);
@@ -745,7 +750,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public TaskExtraInfo getTaskExtraInfo(int downloadId) {
+    public TaskExtraInfo getTaskExtra(int downloadId) {
         if (this.remoteService != null) {
             try {
                 return DownloadTaskSerializer.fromAidlTaskExtraInfo(this.remoteService.getTaskExtraInfo(downloadId));
@@ -757,7 +762,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public DownloadChunkListener getDownloadChunkListener(int downloadId) {
+    public DownloadChunkListener getTaskDelegate(int downloadId) {
         if (this.remoteService != null) {
             try {
                 return DownloadTaskSerializer.fromAidlChunkListener(this.remoteService.getDownloadChunkListener(downloadId));
@@ -769,7 +774,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void setTaskExtraInfo(int downloadId, TaskExtraInfo taskExtraInfo) {
+    public void setTaskExtra(int downloadId, TaskExtraInfo taskExtraInfo) {
         if (this.remoteService != null) {
             try {
                 this.remoteService.setTaskExtraInfo(downloadId, DownloadTaskSerializer.toAidlTaskExtraInfo(taskExtraInfo));
@@ -780,7 +785,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public IDownloadFileUriProvider getDownloadFileUriProvider(int downloadId) {
+    public IDownloadFileUriProvider getUriProvider(int downloadId) {
         if (this.remoteService != null) {
             try {
                 return DownloadTaskSerializer.fromAidlFileUriProvider(this.remoteService.getDownloadFileUriProvider(downloadId));
@@ -799,7 +804,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
         // The global listener is registered only from the main process. Statuses other than 1 and
         // 2 are ignored.
         if (DownloadUtils.isMainProcess()) {
-            registerGlobalListener(new DownloadGlobalListener() {
+            addGlobalListener(new DownloadGlobalListener() {
                 // Status 1 pauses the task here and copies its chunks across; status 2 cancels it.
                 @Override
                 public void onStatusChanged(int downloadId, int status) {
@@ -807,11 +812,11 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
                         // The pause comes before the chunk read, so the chunks are fetched after
                         // this process has been told to stop the task.
                         Downloader.getInstance(DownloadManager.getAppContext()).pause(downloadId);
-                        List<DownloadInfo2> chunks = DownloadProxyProvider.getProxy(false).getDownloadChunk(downloadId);
+                        List<DownloadInfo2> chunks = DownloadCenter.getInstance().getDownloadManager2(false).getChunks(downloadId);
                         // With a null chunk list the sync is skipped, but the pause still stands.
                         if (chunks != null) {
                             List<DownloadInfo2> copiedChunks = DownloadUtils.copyDownloadChunks(chunks);
-                            DownloadProxyProvider.getProxy(true).syncDownloadChunks(downloadId, copiedChunks);
+                            DownloadCenter.getInstance().getDownloadManager2(true).insertChunks(downloadId, copiedChunks);
                         }
                     } else if (status == 2) {
                         Downloader.getInstance(DownloadManager.getAppContext()).cancel(downloadId);
@@ -829,7 +834,7 @@ public class ProcessDownloaderProxy implements DownloadServiceCallback, Download
     }
 
     @Override
-    public void updateSpeed(int downloadId, long averageSpeed) {
+    public void updateTaskBytes(int downloadId, long averageSpeed) {
         // Speed updates are dropped while unbound.
         if (this.remoteService != null) {
             try {

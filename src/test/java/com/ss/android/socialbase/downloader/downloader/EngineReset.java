@@ -14,6 +14,8 @@ public final class EngineReset {
         set(DownloadManager.class, "downloadProxy", null);
         set(DownloadManager.class, "downloadTaskManager", null);
         set(DownloadManager.class, "receiverRegistered", false);
+        set(DownloadManager.class, "remoteDownloadProxy", null);
+        set(DownloadManager.class, "downloadInMultiProcess", false);
         set(Downloader.class, "instance", null);
         set(DownloadCenter.class, "instance", null);
     }
