@@ -26,11 +26,11 @@ import java.io.FileOutputStream;
 public class ApkInstallerTest {
 
     /** The APK type the installer compares with, as the token it hides behind. */
-    private static final String APK_TYPE = decrypt_string.decrypt(new int[]{9604, 229, 244, 244, 232, 237, 231, 229, 240, 237,
+    static final String APK_TYPE = decrypt_string.decrypt(new int[]{9604, 229, 244, 244, 232, 237, 231, 229, 240, 237,
             235, 234, 171, 242, 234, 224, 170, 229, 234, 224, 246, 235, 237, 224, 170, 244, 229, 231, 239, 229, 227, 225, 169, 229,
             246, 231, 236, 237, 242, 225});
 
-    private DownloadInfo finished(Application app, int id, String mimeType) throws Exception {
+    static DownloadInfo finished(Application app, int id, String mimeType) throws Exception {
         File dir = new File(app.getFilesDir(), "apks");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "a" + id + ".apk"))) {
