@@ -38,7 +38,7 @@ public class DownloadCenter {
     /** The manager for a download; the separate-process one when asked for and running. */
     public DownloadManager2 getDownloadManager2(boolean independentProcess) {
         if (independentProcess && DownloadManager.isDownloadInMultiProcess()) {
-            return getRemoteManager();
+            return remoteProxy();
         }
         if (localManager == null) {
             synchronized (this) {
@@ -50,8 +50,14 @@ public class DownloadCenter {
         return localManager;
     }
 
-    /** The manager of the separate download process: the proxy to its service's binder. */
+    /** The manager of the separate download process while its service is connected, else null. */
     public DownloadManager2 getRemoteManager() {
+        DownloadManager2 manager = remoteManager;
+        return manager != null && manager.isServiceAlive() ? manager : null;
+    }
+
+    /** The proxy to the separate download process's service binder. */
+    private DownloadManager2 remoteProxy() {
         if (remoteManager == null) {
             synchronized (this) {
                 if (remoteManager == null) {

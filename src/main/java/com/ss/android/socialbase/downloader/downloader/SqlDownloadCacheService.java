@@ -46,7 +46,7 @@ public class SqlDownloadCacheService extends Service {
     public IBinder onBind(Intent intent) {
         // The cache is returned as the binder only when it is itself an IBinder; otherwise an
         // empty Binder lets the client connect without any cache interface.
-        DownloadCache sqlDownloadCache = DownloadManager.getDownloadCache();
+        DownloadDao sqlDownloadCache = DownloadManager.getDownloadCache();
         DownloadCacheApi downloadCache = null;
         if (sqlDownloadCache instanceof DownloadManagerImpl) {
             downloadCache = ((DownloadManagerImpl)sqlDownloadCache).getDatabase();

@@ -24,6 +24,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.downloader.EngineReset;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
+import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.junit.After;
@@ -138,5 +139,29 @@ public class SeparateProcessTest {
         waitFor(() -> requests.get() > first && events.size() > 1);
         assertTrue(requests.get() > first);
         assertEquals(callsBefore + 3, transactions.get());
+    }
+
+    @Test
+    public void cacheServiceIsStartedAndBound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Downloader.getInstance(app);
+        final List<IBinder> bound = new CopyOnWriteArrayList<>();
+        SqlDownloadCacheService.bindCacheService(app, new android.content.ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                bound.add(binder);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        });
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SqlDownloadCacheService.class.getName(), started.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, bound.size());
+        // The engine's store is not itself a binder, so the service hands out a bare one.
+        IBinder binder = Robolectric.buildService(SqlDownloadCacheService.class, started).create().get().onBind(started);
+        assertTrue(binder instanceof Binder);
     }
 }
