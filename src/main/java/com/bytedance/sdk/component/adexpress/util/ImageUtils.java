@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adexpress.widget.GifView;
-import com.bytedance.sdk.component.image.core.decoder.Decoder;
+import com.bytedance.sdk.component.image.core.decode.Decoder;
 import com.bytedance.sdk.component.utils.ImageTypeUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.common.decrypt_string;

@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.image.core.decode;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
 /** Decodes image bytes into a Bitmap, scaled down to fit the requested size when one is given. */
 public class Decoder {
@@ -13,6 +14,11 @@ public class Decoder {
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
         this.config = config;
+    }
+
+    /** The form a view's caller uses: the view's scale type does not change how the bytes decode. */
+    public Decoder(int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config config, int width, int height) {
+        this(maxWidth, maxHeight, config);
     }
 
     public Bitmap decode(byte[] data) {
