@@ -31,6 +31,10 @@ public class AdExpressConfig {
         return config() != null && config().isExtendedMode();
     }
 
+    public static boolean isNewWebViewMode() {
+        return config() != null && config().isNewWebViewMode();
+    }
+
     public static boolean isStrictMode() {
         return config() != null && config().isStrictMode();
     }

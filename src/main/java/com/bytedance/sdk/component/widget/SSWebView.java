@@ -10,6 +10,16 @@ public class SSWebView extends WebView {
         super(context);
     }
 
+    /** The WebView itself: the SDK's WebView is the view that loads. */
+    public WebView getWebView() {
+        return this;
+    }
+
+    /** Readies the view for a new load: anything still loading is stopped. */
+    public void prepareLoad() {
+        stopLoading();
+    }
+
     /** Forgets the page shown before: stops loading, clears history and shows a blank page. */
     public void resetState() {
         stopLoading();

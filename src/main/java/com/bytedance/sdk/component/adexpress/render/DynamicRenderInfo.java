@@ -19,6 +19,8 @@ public class DynamicRenderInfo {
     private int renderDelay;
     private final RenderStats renderStats = new RenderStats();
     private boolean canUseSensor;
+    private String slotId;
+    private boolean sparePool;
 
     public DynamicRenderInfo(JSONObject rawJson, int renderType, double containerWidth, int screenType,
                              String uid, int position, boolean targetMode) {
@@ -84,6 +86,29 @@ public class DynamicRenderInfo {
 
     public RenderStats getRenderStats() {
         return renderStats;
+    }
+
+    /** The same stats, as the WebView renderer names them. */
+    public RenderStats getRenderTracker() {
+        return renderStats;
+    }
+
+    /** The ad slot the render is for; it tags the pooled WebView. */
+    public String getSlotId() {
+        return slotId;
+    }
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
+
+    /** Whether the WebView comes from the spare list (and goes back there) rather than the pool. */
+    public boolean usesSparePool() {
+        return sparePool;
+    }
+
+    public void setSparePool(boolean sparePool) {
+        this.sparePool = sparePool;
     }
 
     /** The animation settings of the ad (for the animation widget). */

@@ -9,4 +9,13 @@ public interface ExpressInteractionListener {
     void onClick(View view, int target, ExpressInteractionInfo info);
 
     void onClickWithIndex(View view, int target, ExpressInteractionInfo info, int adIndex);
+
+    /** The names a WebView renderer reports clicks under. */
+    default void onInteraction(View view, int target, ExpressInteractionInfo info) {
+        onClick(view, target, info);
+    }
+
+    default void onInteractionWithIndex(View view, int target, ExpressInteractionInfo info, int adIndex) {
+        onClickWithIndex(view, target, info, adIndex);
+    }
 }

@@ -7,4 +7,13 @@ public interface ExpressResultCallback {
     void onRenderSuccess(View view, ExpressRenderInfo info);
 
     void onRenderFail(int code, String message);
+
+    /** The names a WebView renderer reports under. */
+    default void onSuccess(View view, ExpressRenderInfo info) {
+        onRenderSuccess(view, info);
+    }
+
+    default void onFailure(int code, String message) {
+        onRenderFail(code, message);
+    }
 }

@@ -8,6 +8,22 @@ public class RenderStats {
     public long layoutEnd;
     public long viewCreateStart;
     public int renderType;
+    public boolean preloaded;
+    public long loadStart;
+    public long resizeTime;
+
+    /** Whether the WebView came from the pool. */
+    public void setPreloaded(boolean preloaded) {
+        this.preloaded = preloaded;
+    }
+
+    public void onLoadStart() {
+        loadStart = SystemClock.uptimeMillis();
+    }
+
+    public void onResize() {
+        resizeTime = SystemClock.uptimeMillis();
+    }
 
     public void onRenderStart(int renderType) {
         this.renderType = renderType;

@@ -76,6 +76,11 @@ public class AdConfig2 {
         return false;
     }
 
+    /** Whether express views take their WebView in the new way (a context of their own). */
+    public boolean isNewWebViewMode() {
+        return false;
+    }
+
     /** Strict text measuring (no fallback texts, limits on counts and heights). */
     public boolean isStrictMode() {
         return false;
