@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 public class DownloadCacheServiceClient implements ServiceConnection, DownloadCacheApi {
 
     private Handler handler;
-    private DownloadManager.DownloadProvider.Callback2 listener;
+    private DownloadManager.DownloadProvider.BindCallback listener;
     private MapCallback pendingCallback;
 
     /**
@@ -71,7 +71,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         SqlDownloadCacheService.bindCacheService(DownloadManager.getAppContext(), this);
     }
 
-    public void setListener(DownloadManager.DownloadProvider.Callback2 listener) {
+    public void setListener(DownloadManager.DownloadProvider.BindCallback listener) {
         this.listener = listener;
     }
 
@@ -103,7 +103,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
                         // If registration fails, the listener is told so it can refresh the cache
                         // another way.
                         if (listener != null) {
-                            listener.onCallback();
+                            listener.onBound();
                         }
                     } finally {
                         // 无论成功与否都必须保证 connectedLatch 能够 countDown
@@ -137,7 +137,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         @Override
         public void run() {
             if (!connected && listener != null) {
-                listener.onCallback();
+                listener.onBound();
             }
         }
     };
@@ -192,7 +192,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void loadCache(final SparseArray<DownloadInfo> downloadInfos, final SparseArray<List<DownloadInfo2>> segmentMap, final CacheLoadListener callback) {
+    public void restoreCache(final SparseArray<DownloadInfo> downloadInfos, final SparseArray<List<DownloadInfo2>> segmentMap, final CacheRestoreCallback callback) {
         // The order matters. The callback is registered first, then the connection is awaited for
         // up to 5 s, then the flush is requested, which is expected to deliver the maps to that
         // callback.
@@ -207,7 +207,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
                         DownloadUtils.fillSparseArray(segmentMap, map1);
 
                         // 3.设置完成cache信号
-                        callback.onLoaded();
+                        callback.onRestore();
 
                         // Unregisters the callback so that later flushes do not write into these
                         // arrays again.
@@ -235,14 +235,14 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
 
                 if (timeout && callback != null) {
                     // After a timeout the caller is released without waiting for the maps.
-                    callback.onLoaded();
+                    callback.onRestore();
                 }
             }
         });
     }
 
     @Override
-    public List getSegments(int downloadId) {
+    public List getDownloadChunks(int downloadId) {
         // getCachedList always returns null here, so this method does too.
         return getCachedList(downloadId);
     }
@@ -281,7 +281,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         }
     }
 
-    @Override
     public DownloadInfo getDownloadInfo(int id) {
         try {
             ReflectionNames service = this.service;
@@ -295,7 +294,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public List<DownloadInfo> getDownloadInfoList(String name) {
         try {
             ReflectionNames service = this.service;
@@ -308,7 +306,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public List<DownloadInfo> getFailedDownloadInfos(String status) {
         try {
             ReflectionNames service = this.service;
@@ -321,7 +318,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public List<DownloadInfo> getSuccessfulDownloadInfos(String status) {
         try {
             ReflectionNames service = this.service;
@@ -334,7 +330,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public List<DownloadInfo> getUnfinishedDownloadInfos(String status) {
         try {
             ReflectionNames service = this.service;
@@ -347,7 +342,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public List<DownloadInfo> getAllDownloadInfos() {
         try {
             ReflectionNames service = this.service;
@@ -360,8 +354,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
-    public List<DownloadInfo2> getDownloadChunks(int id) {
+    public List<DownloadInfo2> getChunks(int id) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -374,7 +367,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void removeAllDownloadChunks(int id) {
+    public void deleteSegments(int id) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -386,7 +379,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void addDownloadChunk(DownloadInfo2 segment) {
+    public void saveSegment(DownloadInfo2 segment) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -397,7 +390,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         }
     }
 
-    @Override
     public void addSubDownloadChunk(DownloadInfo2 segment) {
         try {
             ReflectionNames service = this.service;
@@ -410,7 +402,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void updateDownloadChunk(int id, int index, long updateCurOffset) {
+    public void updateProgress(int id, int index, long updateCurOffset) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -422,7 +414,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void updateSubDownloadChunk(int id, int index, int convertFailedReason, long totalLength) {
+    public void updateChunk(int id, int index, int convertFailedReason, long totalLength) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -434,7 +426,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void updateSubDownloadChunkIndex(int id, int index, int chunkIndex, int status) {
+    public void updateChunkStatus(int id, int index, int chunkIndex, int status) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -445,7 +437,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         }
     }
 
-    @Override
     public DownloadInfo updateChunkCount(int id, int chunkCount) {
         try {
             ReflectionNames service = this.service;
@@ -459,47 +450,43 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public boolean updateDownloadInfo(DownloadInfo downloadInfo) {
+    public void persistInfo(DownloadInfo downloadInfo) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
-                return service.updateDownloadInfo(downloadInfo);
+                service.updateDownloadInfo(downloadInfo);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // false is also returned when the service is not connected.
-        return false;
     }
 
     @Override
-    public boolean removeDownloadInfo(final int id) {
+    public void deleteInfo(final int id) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
-                return service.removeDownloadInfo(id);
+                service.removeDownloadInfo(id);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return false;
     }
 
     @Override
-    public boolean removeDownloadTaskData(final int id) {
+    public void removeInfo(final int id) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
-                return service.removeDownloadTaskData(id);
+                service.removeDownloadTaskData(id);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return false;
     }
 
     @Override
-    public void clearData() {
+    public void clear() {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -510,7 +497,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         }
     }
 
-    @Override
     public DownloadInfo onDownloadTaskRetry(int downloadId) {
         try {
             ReflectionNames service = this.service;
@@ -523,7 +509,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public DownloadInfo onDownloadTaskConnected(int downloadId, long sofarBytes, String etag, String checkSum) {
         try {
             ReflectionNames service = this.service;
@@ -537,19 +522,17 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public DownloadInfo onDownloadTaskProgress(int downloadId, long sofarBytes) {
+    public void updateCurBytes(int downloadId, long sofarBytes) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
-                return service.onDownloadTaskProgress(downloadId, sofarBytes);
+                service.onDownloadTaskProgress(downloadId, sofarBytes);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return null;
     }
 
-    @Override
     public DownloadInfo onDownloadTaskError(int downloadId, long totalBytes) {
         try {
             ReflectionNames service = this.service;
@@ -562,7 +545,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public DownloadInfo onDownloadTaskCancel(int downloadId) {
         try {
             ReflectionNames service = this.service;
@@ -575,7 +557,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public DownloadInfo onDownloadTaskCompleted(int downloadId, long sofarBytes) {
         try {
             ReflectionNames service = this.service;
@@ -588,7 +569,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public DownloadInfo onDownloadTaskPause(int downloadId, long convertFailedReason) {
         try {
             ReflectionNames service = this.service;
@@ -601,7 +581,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public DownloadInfo onDownloadTaskPrepare(int downloadId) {
         try {
             ReflectionNames service = this.service;
@@ -614,7 +593,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public DownloadInfo onDownloadTaskIntercept(int downloadId) {
         try {
             ReflectionNames service = this.service;
@@ -627,7 +605,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return null;
     }
 
-    @Override
     public boolean cacheExist() {
         try {
             ReflectionNames service = this.service;
@@ -640,7 +617,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return false;
     }
 
-    @Override
     public boolean isCacheSyncSuccess() {
         try {
             ReflectionNames service = this.service;
@@ -653,7 +629,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         return false;
     }
 
-    @Override
     public void syncDownloadInfo(DownloadInfo downloadInfo) {
         try {
             ReflectionNames service = this.service;
@@ -666,7 +641,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
     }
 
     @Override
-    public void syncDownloadChunks(int id, List<DownloadInfo2> chunkList) {
+    public void replaceSegments(int id, List<DownloadInfo2> chunkList) {
         try {
             ReflectionNames service = this.service;
             if (service != null) {
@@ -677,7 +652,6 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         }
     }
 
-    @Override
     public void syncSubDownloadChunks(int id, List<DownloadInfo2> chunkList) {
         try {
             ReflectionNames service = this.service;
@@ -693,17 +667,16 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
      * Segment operations are not forwarded. They return null or false, or do nothing.
      */
     @Override
-    public Map<Long, Segment> getSegmentMap(int chunkIndex) {
+    public Map<Long, Segment> getChunkMap(int chunkIndex) {
         return null;
     }
 
     @Override
-    public boolean updateSegments(int downloadId, Map<Long, Segment> segmentList) {
-        return false;
+    public void saveChunkMap(int downloadId, Map<Long, Segment> segmentList) {
     }
 
     @Override
-    public void removeSegments(int downloadId) {
+    public void clearChunks(int downloadId) {
 
     }
 

@@ -44,8 +44,8 @@ public class SqlDownloadCacheService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // The cache is returned as the binder only when it is itself an IBinder; otherwise an
-        // empty Binder lets the client connect without any cache interface.
+        // The cache is returned as the binder only when it is itself an IBinder; otherwise the
+        // store is answered through DownloadCacheBinder, the other side of the client.
         DownloadDao sqlDownloadCache = DownloadManager.getDownloadCache();
         DownloadCacheApi downloadCache = null;
         if (sqlDownloadCache instanceof DownloadManagerImpl) {
@@ -53,7 +53,7 @@ public class SqlDownloadCacheService extends Service {
         } else if (sqlDownloadCache instanceof DownloadCacheApi) {
             downloadCache = (DownloadCacheApi)sqlDownloadCache;
         }
-        return downloadCache instanceof IBinder ? (IBinder) downloadCache : new Binder();
+        return downloadCache instanceof IBinder ? (IBinder) downloadCache : new com.ss.android.socialbase.downloader.cache.DownloadCacheBinder(sqlDownloadCache);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class SeparateProcessTest {
         assertEquals(SqlDownloadCacheService.class.getName(), started.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, bound.size());
-        // The engine's store is not itself a binder, so the service hands out a bare one.
+        // The engine's store is not itself a binder, so the service answers it through its own.
         IBinder binder = Robolectric.buildService(SqlDownloadCacheService.class, started).create().get().onBind(started);
         assertTrue(binder instanceof Binder);
     }
