@@ -12,15 +12,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the mediation SDK's UI component base (outside code, not in this source). Holds
+ * The template engine's component base (see {@link in}). Holds
  * what its subclasses read: the context, the built view, the image settings (url, placeholder,
  * corner radius, scale type, whether the bitmap is fetched through a callback), the padding of
  * each edge with the flags that say it was given, and the children. Attributes are kept by name.
  */
-public abstract class gs<T extends View> extends gt {
+public abstract class gs<T extends View> extends gt<T> {
     protected final Context yp_3;
     protected T b_3;
-    protected final List<gt> p_5 = new ArrayList<>();
     protected final Map<String, String> attributes = new HashMap<>();
     protected String o;
     protected String bk;
@@ -56,7 +55,7 @@ public abstract class gs<T extends View> extends gt {
     }
 
     @Override
-    public View o() {
+    public T o() {
         return b_3;
     }
 
@@ -65,8 +64,22 @@ public abstract class gs<T extends View> extends gt {
         attributes.put(name, value);
     }
 
-    /** Applies the attributes to the view; subclasses add their own. */
+    /** Applies the attributes to the view (background colour); subclasses add their own. */
     public void ut() {
+        String color = attributes.get("backgroundColor");
+        if (b_3 != null && color != null) {
+            try {
+                b_3.setBackgroundColor(android.graphics.Color.parseColor(color));
+            } catch (IllegalArgumentException ignored) {
+                // a colour the template gives wrongly leaves the background as it is
+            }
+        }
+    }
+
+    /** Takes a value bound from data: kept like an attribute and applied again. */
+    public void bind(String name, String value) {
+        p(name, value);
+        ut();
     }
 
     /** Applies the padding. */
@@ -83,10 +96,13 @@ public abstract class gs<T extends View> extends gt {
 
     public void p(gt child) {
         p_5.add(child);
+        child.parent = this;
     }
 
+    /** Adds a child; a component whose view is a ViewGroup also adds the child's view. */
     public void p(gt child, ViewGroup.LayoutParams params) {
-        p_5.add(child);
+        p(child);
+        if (b_3 instanceof ViewGroup && child.o() != null) ((ViewGroup) b_3).addView(child.o(), params);
     }
 
     /**
@@ -112,5 +128,34 @@ public abstract class gs<T extends View> extends gt {
         }
 
         public abstract ViewGroup.LayoutParams p();
+    }
+
+    /**
+     * Frame layout params from the template's width/height ("match", "wrap" or dp) and margin (dp).
+     */
+    public static class b extends a {
+        private Context context;
+
+        @Override
+        public void p(Context context, String name, String value) {
+            super.p(context, name, value);
+            this.context = context;
+            if ("width".equals(name)) this.p = size(value);
+            else if ("height".equals(name)) this.yp = size(value);
+            else if ("margin".equals(name)) this.e = gm.a(context, gi.a(value, 0f));
+        }
+
+        private float size(String value) {
+            if ("match".equals(value)) return -1;
+            if ("wrap".equals(value)) return -2;
+            return gm.a(context, gi.a(value, 0f));
+        }
+
+        @Override
+        public ViewGroup.LayoutParams p() {
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams((int) p, (int) yp);
+            params.setMargins((int) e, (int) e, (int) e, (int) e);
+            return params;
+        }
     }
 }

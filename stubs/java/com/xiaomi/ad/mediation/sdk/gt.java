@@ -2,11 +2,61 @@ package com.xiaomi.ad.mediation.sdk;
 
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Stand-in for the mediation SDK's UI component node (outside code, not in this source): a
- * component that may have a view.
+ * The template engine's node (the engine is this program's own; see {@link in}): a component that
+ * may have a view, with its id, parent, children, the events the template gives it by type, the
+ * interactions bound to it and the data context of its tree.
  */
-public abstract class gt {
+public abstract class gt<T extends View> {
+    protected String id;
+    protected gt<?> parent;
+    protected final List<gt> p_5 = new ArrayList<>();
+    protected final Map<Integer, jc> cg = new HashMap<>();
+    protected final List<hl> interactions = new ArrayList<>();
+    protected io_2 context;
+
     /** The component's view, or null. */
-    public abstract View o();
+    public abstract T o();
+
+    /** This node or the first node below it with the given id, else null. */
+    public gt e(String wantedId) {
+        if (wantedId != null && wantedId.equals(id)) return this;
+        for (gt child : p_5) {
+            gt found = child.e(wantedId);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Sets the view's visibility. */
+    public void yp(int visibility) {
+        if (o() != null) o().setVisibility(visibility);
+    }
+
+    /** Whether the template gives this node an event of the type. */
+    public boolean p(int type) {
+        return cg.containsKey(type);
+    }
+
+    /** The root of the node's tree. */
+    public gt yp(gt node) {
+        gt root = node;
+        while (root != null && root.parent != null) root = root.parent;
+        return root;
+    }
+
+    /** The data context bound to the node's tree. */
+    public io_2 ct() {
+        return yp(this).context;
+    }
+
+    /** Binds an interaction to the node. */
+    public void p(hl interaction) {
+        if (!interactions.contains(interaction)) interactions.add(interaction);
+    }
 }

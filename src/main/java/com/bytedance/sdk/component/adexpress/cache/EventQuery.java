@@ -5,8 +5,8 @@ import com.bytedance.sdk.component.adexpress.core.config.AdConfigManager;
 import java.io.File;
 
 /** Where the express-ad component keeps its files. */
-class EventQuery {
-    static File getRootDir() {
+public class EventQuery {
+    public static File getRootDir() {
         return AdConfigManager.getInstance().getConfig().getContext().getFilesDir();
     }
 }

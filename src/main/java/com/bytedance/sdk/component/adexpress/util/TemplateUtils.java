@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.util;
 /** Kinds of template resources and the MIME type each is served with. */
 public class TemplateUtils {
     public enum ResourceType {
-        HTML("text/html"), CSS("text/css"), JS("application/x-javascript"), IMAGE("image/*");
+        HTML("text/html"), CSS("text/css"), JS("application/x-javascript"), IMAGE("image/*"), OTHER("");
 
         private final String type;
 

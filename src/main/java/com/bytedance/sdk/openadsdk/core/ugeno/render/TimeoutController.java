@@ -9,7 +9,8 @@ import com.bytedance.sdk.component.adexpress.yp.mr;
 import com.bytedance.sdk.component.adexpress.yp.pm;
 import com.bytedance.sdk.component.adexpress.yp.po;
 import com.bytedance.sdk.component.adexpress.yp.t;
-import com.bytedance.sdk.component.utils.nb;
+import com.bytedance.sdk.component.thread3.Constants;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.e;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.ir;
@@ -48,7 +49,7 @@ public class TimeoutController implements mr {
 
         // The timer starts before the render callback is attached. If it fires first, the renderer
         // is flagged and failure is reported.
-        this.timeoutFuture = com.bytedance.sdk.component.o.t.ut().schedule(new TimeoutTask(1, chain), (long) timeoutMillis, TimeUnit.MILLISECONDS);
+        this.timeoutFuture = Constants.getScheduler().schedule(new TimeoutTask(1, chain), (long) timeoutMillis, TimeUnit.MILLISECONDS);
 
 
         this.renderer.p(new av() {
@@ -107,7 +108,7 @@ public class TimeoutController implements mr {
             return;
         }
         try {
-            nb.yp(decrypt_string.decrypt(new int[]{59666, 64, 119, 124, 118, 119, 96, 91, 124, 102, 119, 96, 113, 119, 98, 102, 125, 96}), decrypt_string.decrypt(new int[]{16341, 160, 178, 176, 187, 245, 135, 176, 187, 177, 176, 167, 245, 182, 180, 187, 182, 176, 185, 245, 161, 188, 184, 176, 186, 160, 161, 245, 161, 188, 184, 176, 167}));
+            Logger2.debug(decrypt_string.decrypt(new int[]{59666, 64, 119, 124, 118, 119, 96, 91, 124, 102, 119, 96, 113, 119, 98, 102, 125, 96}), decrypt_string.decrypt(new int[]{16341, 160, 178, 176, 187, 245, 135, 176, 187, 177, 176, 167, 245, 182, 180, 187, 182, 176, 185, 245, 161, 188, 184, 176, 186, 160, 161, 245, 161, 188, 184, 176, 167}));
         } catch (Throwable th2) {
             th2.printStackTrace();
         }
@@ -156,7 +157,7 @@ public class TimeoutController implements mr {
         public void run() {
             // Only type 1 acts, and this controller creates tasks only with type 1.
             if (this.type == 1) {
-                nb.yp(decrypt_string.decrypt(new int[]{3261, 239, 216, 211, 217, 216, 207, 244, 211, 201, 216, 207, 222, 216, 205, 201, 210, 207}), decrypt_string.decrypt(new int[]{48101, 144, 130, 128, 139, 197, 183, 128, 139, 129, 128, 151, 197, 145, 140, 136, 128, 138, 144, 145}));
+                Logger2.debug(decrypt_string.decrypt(new int[]{3261, 239, 216, 211, 217, 216, 207, 244, 211, 201, 216, 207, 222, 216, 205, 201, 210, 207}), decrypt_string.decrypt(new int[]{48101, 144, 130, 128, 139, 197, 183, 128, 139, 129, 128, 151, 197, 145, 140, 136, 128, 138, 144, 145}));
                 renderer.p(true);
                 notifyFailure(listener, 137);
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.bytedance.sdk.component.adexpress.template.cache.CacheStorage;
+import com.bytedance.sdk.component.adexpress.cache.EventQuery;
 import com.bytedance.sdk.component.adexpress.cache.ResourceManager;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
 import com.bytedance.sdk.component.adexpress.util.TemplateUtils;
@@ -158,7 +158,7 @@ public class TemplateCache extends ResourceManager {
             }
             // Replaces the current template only when the current version is older than the remote
             // one.
-            if (!isVersionOlder(currentTemplateInfo, remoteTemplateInfo.getVersion())) {
+            if (!isVersionOlder(currentTemplateInfo, remoteTemplateInfo.getType())) {
                 updating.set(false);
                 Logger2.debug(tag, decrypt_string.decrypt(new int[]{23460, 200, 203, 197, 192, 240, 193, 201, 212,
                         200, 197, 208, 193, 132, 193, 214, 214, 203, 214, 144}));
@@ -226,9 +226,9 @@ public class TemplateCache extends ResourceManager {
                 // Deletes the parent of the cache directory, removing everything under it. For
                 // example, root/a/b deletes root/a.
                 if (cacheDir.getParentFile() != null) {
-                    FileUtils.delete(cacheDir.getParentFile());
+                    FileUtils.deleteFile(cacheDir.getParentFile());
                 } else {
-                    FileUtils.delete(cacheDir);
+                    FileUtils.deleteFile(cacheDir);
                 }
             }
         } catch (Throwable e) {
@@ -270,7 +270,7 @@ public class TemplateCache extends ResourceManager {
         // tries again.
         if (cacheDir == null) {
             try {
-                File localFile = CacheStorage.getRootDir();
+                File localFile = EventQuery.getRootDir();
                 File tempFile = new File(localFile, decrypt_string.decrypt(new int[]{12514, 150, 150, 189, 151, 133,
                         135, 140, 189, 146, 137, 133}));
                 File tmplFile = new File(tempFile, decrypt_string.decrypt(
@@ -292,12 +292,12 @@ public class TemplateCache extends ResourceManager {
      * OTHER, an unavailable template, an unknown name or a hash mismatch. The opened stream is
      * handed to the WebView inside the response.
      */
-    public WebResourceResponse interceptRequest(WebView view, TemplateUtils.FileType fileType, String fileURL) {
+    public WebResourceResponse interceptRequest(WebView view, TemplateUtils.ResourceType fileType, String fileURL) {
         try {
             if (TextUtils.isEmpty(fileURL)) {
                 return null;
             }
-            if (fileType == TemplateUtils.FileType.OTHER) {
+            if (fileType == TemplateUtils.ResourceType.OTHER) {
                 return null;
             }
 
@@ -338,7 +338,7 @@ public class TemplateCache extends ResourceManager {
         // hash must equal the resource's url field before it is served.
         for (TemplateNode.NodeResource resource : templateInfo.getResources()) {
             if (resource.getName() != null && resource.getName().equals(fileURL)) {
-                File localFile = new File(getCacheDir(), HashUtils.hashString(
+                File localFile = new File(getCacheDir(), HashUtils.hash(
                         resource.getName()));
                 String currentUrl = HashUtils.hashFile(localFile);
                 if (resource.getUrl() != null && resource.getUrl().equals(currentUrl)) {

@@ -1,0 +1,156 @@
+package com.xiaomi.ad.mediation.sdk;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The template engine: builds a tree of components and their views from a layout JSON and binds
+ * data to it. A node is {"type", "id", "props": {name: value}, "layout": {width, height, margin},
+ * "events": [{"type": n, ...}], "children": [...]}. Types are the registered component classes
+ * ("View" a container, "Text", "Timer" built in). A prop value "${a.b}" is taken from the bound
+ * data. Touches on every view go to the touch listener; a click on a node with events of type 1
+ * fires them to the event listeners.
+ */
+public class in {
+    private static final Map<String, Class<? extends gs>> TYPES = new HashMap<>();
+
+    static {
+        TYPES.put("View", ContainerWidget.class);
+        TYPES.put("Text", ka.class);
+        TYPES.put("Timer", ji.class);
+    }
+
+    private final Context context;
+    private final Map<gs, JSONObject> boundProps = new LinkedHashMap<>();
+    private final Map<String, io_2> extras = new HashMap<>();
+    private final List<is> eventListeners = new ArrayList<>();
+    private il touchListener;
+    private gt<View> root;
+
+    public in(Context context) {
+        this.context = context;
+    }
+
+    /** Registers a component class (with a constructor taking a Context) under a type name. */
+    public static void a(String type, Class<? extends gs> component) {
+        TYPES.put(type, component);
+    }
+
+    /** Builds the tree of the layout; null when the layout or one of its types is not known. */
+    @SuppressWarnings("unchecked")
+    public gt<View> a(JSONObject layout) {
+        try {
+            root = layout == null ? null : (gt<View>) build(layout);
+        } catch (Exception e) {
+            root = null;
+        }
+        return root;
+    }
+
+    public void a(il listener) {
+        this.touchListener = listener;
+    }
+
+    public void a(is listener) {
+        if (listener != null) eventListeners.add(listener);
+    }
+
+    /** Hands named values (e.g. the ad) to the data context. */
+    public void a(String name, io_2 values) {
+        extras.put(name, values);
+    }
+
+    /** Binds data: the data context of the tree, and every "${path}" prop from the data. */
+    public void b(JSONObject data) {
+        if (root == null) return;
+        Map<String, Object> values = new HashMap<>();
+        for (Map.Entry<String, io_2> extra : extras.entrySet()) values.put(extra.getKey(), extra.getValue().c());
+        if (data != null) {
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, data.opt(key));
+            }
+        }
+        io_2 bound = new io_2();
+        bound.a(context);
+        bound.a(values);
+        root.context = bound;
+        for (Map.Entry<gs, JSONObject> entry : boundProps.entrySet()) {
+            JSONObject props = entry.getValue();
+            for (Iterator<String> names = props.keys(); names.hasNext(); ) {
+                String name = names.next();
+                String value = props.optString(name);
+                if (value.startsWith("${") && value.endsWith("}")) {
+                    Object found = lookup(data, value.substring(2, value.length() - 1));
+                    entry.getKey().bind(name, found == null ? "" : String.valueOf(found));
+                }
+            }
+        }
+    }
+
+    private static Object lookup(JSONObject data, String path) {
+        Object current = data;
+        for (String part : path.split("\\.")) {
+            if (!(current instanceof JSONObject)) return null;
+            current = ((JSONObject) current).opt(part);
+        }
+        return current;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private gs build(JSONObject node) throws Exception {
+        Class<? extends gs> type = TYPES.get(node.optString("type"));
+        if (type == null) throw new IllegalArgumentException("unknown type " + node.optString("type"));
+        final gs component = type.getConstructor(Context.class).newInstance(context);
+        component.id = node.optString("id", null);
+        View view = component.build();
+        JSONObject props = node.optJSONObject("props");
+        if (props != null) {
+            for (Iterator<String> names = props.keys(); names.hasNext(); ) {
+                String name = names.next();
+                String value = props.optString(name);
+                if (value.startsWith("${")) boundProps.put(component, props);
+                else component.p(name, value);
+            }
+        }
+        component.ut();
+        JSONArray events = node.optJSONArray("events");
+        for (int i = 0; events != null && i < events.length(); i++) {
+            JSONObject event = events.optJSONObject(i);
+            if (event != null) component.cg.put(event.optInt("type"), new jc(component, event.optInt("type"), event));
+        }
+        view.setOnTouchListener((v, motionEvent) -> {
+            if (touchListener != null) touchListener.p(component, motionEvent);
+            return false;
+        });
+        if (component.p(1)) view.setOnClickListener(v -> fire((jc) component.cg.get(1)));
+        JSONArray children = node.optJSONArray("children");
+        for (int i = 0; children != null && i < children.length(); i++) {
+            JSONObject childNode = children.getJSONObject(i);
+            gs child = build(childNode);
+            gs.a params = child.p();
+            JSONObject layout = childNode.optJSONObject("layout");
+            for (Iterator<String> names = layout == null ? null : layout.keys(); names != null && names.hasNext(); ) {
+                String name = names.next();
+                params.p(context, name, layout.optString(name));
+            }
+            component.p(child, params.p());
+        }
+        return component;
+    }
+
+    private void fire(jc event) {
+        for (is listener : eventListeners) listener.p(event, null, null);
+    }
+}

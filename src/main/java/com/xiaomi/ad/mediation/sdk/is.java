@@ -1,0 +1,18 @@
+package com.xiaomi.ad.mediation.sdk;
+
+/** Hears the events of a rendered template (see {@link in}). */
+public interface is {
+    /** An event the template gives a node fired (a click fires the node's events of type 1). */
+    void p(jc event, b trigger, a action);
+
+    /** A named event of a node. */
+    void p(gt widget, String name, ht.a args);
+
+    /** What fired an event. */
+    interface b {
+    }
+
+    /** What the event asks of its listener. */
+    interface a {
+    }
+}

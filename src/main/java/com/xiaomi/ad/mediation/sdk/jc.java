@@ -1,0 +1,31 @@
+package com.xiaomi.ad.mediation.sdk;
+
+import org.json.JSONObject;
+
+/** An event of a template node (see {@link in}): the node, the event's type and its JSON. */
+public class jc {
+    private final gt widget;
+    private final int type;
+    private final JSONObject data;
+
+    public jc(gt widget, int type, JSONObject data) {
+        this.widget = widget;
+        this.type = type;
+        this.data = data;
+    }
+
+    /** The node the event belongs to. */
+    public gt a() {
+        return widget;
+    }
+
+    /** The event's type (1 a click). */
+    public int b() {
+        return type;
+    }
+
+    /** The event's JSON as the template gives it. */
+    public JSONObject c() {
+        return data;
+    }
+}

@@ -1,0 +1,111 @@
+package com.bytedance.sdk.openadsdk.core.ugeno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.core.ugeno.component.hint.PlaceholderTextView;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.text.JoinedTextView;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.timer.TimerView;
+import com.common.decrypt_string;
+import com.xiaomi.ad.mediation.sdk.gt;
+import com.xiaomi.ad.mediation.sdk.ht;
+import com.xiaomi.ad.mediation.sdk.in;
+import com.xiaomi.ad.mediation.sdk.is;
+import com.xiaomi.ad.mediation.sdk.jc;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The template engine builds ugeno's widgets from layout JSON, binds data and sends events. */
+@RunWith(RobolectricTestRunner.class)
+public class UgenoTemplateRenderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static String t(int... code) {
+        return decrypt_string.decrypt(code);
+    }
+
+    @Test
+    public void layoutBuildsBindsAndClicks() throws Exception {
+        in.a("Joined", JoinedTextView.class);
+        in.a("Hint", PlaceholderTextView.class);
+        JSONObject title = new JSONObject().put("type", "Joined").put("id", "title")
+                .put("props", new JSONObject().put(t(48808, 202, 205, 206, 199, 218, 205), "[")
+                        .put(t(41594, 27, 28, 14, 31, 8), "]").put("text", "${ad.title}"))
+                .put("events", new JSONArray().put(new JSONObject().put("type", 1)));
+        JSONObject layout = new JSONObject().put("type", "View").put("id", "root").put("children",
+                new JSONArray().put(title).put(new JSONObject().put("type", "Hint").put("id", "hint")
+                        .put("layout", new JSONObject().put("width", "match"))));
+        in engine = new in(context);
+        gt<View> root = engine.a(layout);
+        final List<jc> events = new ArrayList<>();
+        engine.a(new is() {
+            @Override
+            public void p(jc event, b trigger, a action) {
+                events.add(event);
+            }
+
+            @Override
+            public void p(gt widget, String name, ht.a args) {
+            }
+        });
+        engine.b(new JSONObject().put("ad", new JSONObject().put("title", "Hello")));
+
+        gt joined = root.e("title");
+        assertEquals("[Hello]", ((TextView) joined.o()).getText().toString());
+        assertEquals(t(8657, 109602, 110102), ((TextView) root.e("hint").o()).getText().toString());
+        assertEquals(-1, root.e("hint").o().getLayoutParams().width);
+        assertEquals(2, ((android.view.ViewGroup) root.o()).getChildCount());
+        root.e("hint").o().performClick();
+        assertEquals(0, events.size());
+        joined.o().performClick();
+        assertEquals(1, events.size());
+        assertSame(joined, events.get(0).a());
+        assertEquals(1, events.get(0).b());
+        // A type the engine doesn't know builds nothing.
+        assertNull(new in(context).a(new JSONObject().put("type", "Nope")));
+    }
+
+    @Test
+    public void timerShowsItsTargetOnlyAtTheTriggerTick() throws Exception {
+        in.a("TimerView", TimerView.class);
+        String kind = t(34106, 78, 67, 74, 95);
+        JSONArray entries = new JSONArray()
+                .put(new JSONObject().put(kind, t(19519, 80, 81, 108, 87, 80, 72))
+                        .put(t(55423, 15, 13, 16, 24, 13, 26, 12, 12), 5).put(t(10442, 164, 165, 174, 175, 131, 174), "a"))
+                .put(new JSONObject().put(kind, t(19519, 80, 81, 108, 87, 80, 72))
+                        .put(t(55423, 15, 13, 16, 24, 13, 26, 12, 12), 90).put(t(10442, 164, 165, 174, 175, 131, 174), "b"));
+        JSONObject timer = new JSONObject().put("type", "TimerView").put("id", "timer")
+                .put("events", new JSONArray().put(new JSONObject().put("type", 12)
+                        .put(t(47601, 144, 146, 133, 152, 158, 159, 130), entries)))
+                .put("children", new JSONArray()
+                        .put(new JSONObject().put("type", "Text").put("id", "a").put("props", new JSONObject().put("text", "A")))
+                        .put(new JSONObject().put("type", "Text").put("id", "b")));
+        gt<View> root = new in(context).a(new JSONObject().put("type", "View").put("children", new JSONArray().put(timer)));
+        root.e("a").yp(View.GONE);
+        root.e("b").yp(View.GONE);
+        TimerView timerView = (TimerView) root.e("timer");
+
+        timerView.dispatchTick(4999, 60000);
+        assertEquals(View.GONE, root.e("a").o().getVisibility());
+        timerView.dispatchTick(5000, 60000);
+        assertEquals(View.VISIBLE, root.e("a").o().getVisibility());
+        // A trigger past the end fires at the end.
+        assertEquals(View.GONE, root.e("b").o().getVisibility());
+        timerView.dispatchTick(60000, 60000);
+        assertEquals(View.VISIBLE, root.e("b").o().getVisibility());
+    }
+}
