@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -17,13 +18,16 @@ import java.util.Map;
 /**
  * The template engine: builds a tree of components and their views from a layout JSON and binds
  * data to it. A node is {"type", "id", "props": {name: value}, "layout": {width, height, margin},
- * "events": [{"type": n, ...}], "children": [...]}. Types are the registered component classes
- * ("View" a container, "Text", "Timer" built in). A prop value "${a.b}" is taken from the bound
- * data. Touches on every view go to the touch listener; a click on a node with events of type 1
- * fires them to the event listeners.
+ * "events": [{"type": n, ...}], "interactions": [{"type", "name", "event": n}], "children": [...]}.
+ * Types are the registered component classes ("View" a container, "Text", "Timer" built in) and
+ * interaction classes. A prop value "${a.b}" is taken from the bound data. Touches on every view go
+ * to the touch listener; a click on a node with events of type 1 fires them to the event listeners.
+ * Interactions are bound and started once data is bound; when one finishes, the event listeners
+ * hear it as a named event of its node.
  */
 public class in {
     private static final Map<String, Class<? extends gs>> TYPES = new HashMap<>();
+    private static final Map<String, Class<? extends hl>> INTERACTIONS = new HashMap<>();
 
     static {
         TYPES.put("View", ContainerWidget.class);
@@ -35,6 +39,7 @@ public class in {
     private final Map<gs, JSONObject> boundProps = new LinkedHashMap<>();
     private final Map<String, io_2> extras = new HashMap<>();
     private final List<is> eventListeners = new ArrayList<>();
+    private final List<hl> interactions = new ArrayList<>();
     private il touchListener;
     private gt<View> root;
 
@@ -43,8 +48,13 @@ public class in {
     }
 
     /** Registers a component class (with a constructor taking a Context) under a type name. */
-    public static void a(String type, Class<? extends gs> component) {
+    public static void register(String type, Class<? extends gs> component) {
         TYPES.put(type, component);
+    }
+
+    /** Registers an interaction class (with a constructor taking a Context) under a type name. */
+    public static void registerInteraction(String type, Class<? extends hl> interaction) {
+        INTERACTIONS.put(type, interaction);
     }
 
     /** Builds the tree of the layout; null when the layout or one of its types is not known. */
@@ -97,6 +107,10 @@ public class in {
                 }
             }
         }
+        for (hl interaction : interactions) {
+            interaction.p();
+            interaction.o();
+        }
     }
 
     private static Object lookup(JSONObject data, String path) {
@@ -129,6 +143,27 @@ public class in {
         for (int i = 0; events != null && i < events.length(); i++) {
             JSONObject event = events.optJSONObject(i);
             if (event != null) component.cg.put(event.optInt("type"), new jc(component, event.optInt("type"), event));
+        }
+        JSONArray specs = node.optJSONArray("interactions");
+        for (int i = 0; specs != null && i < specs.length(); i++) {
+            JSONObject spec = specs.getJSONObject(i);
+            Class<? extends hl> kind = INTERACTIONS.get(spec.optString("type"));
+            if (kind == null) throw new IllegalArgumentException("unknown interaction " + spec.optString("type"));
+            hl interaction = kind.getConstructor(Context.class).newInstance(context);
+            interaction.yp_3 = component;
+            interaction.q = spec.optString("name");
+            interaction.e = new jc(component, spec.optInt("event"), spec);
+            interaction.p_4 = (widget, name, eventType) -> {
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("type", eventType);
+                } catch (JSONException ignored) {
+                    // an int always goes in
+                }
+                ht.a args = new ht.a(json);
+                for (is listener : eventListeners) listener.p(widget, name, args);
+            };
+            interactions.add(interaction);
         }
         view.setOnTouchListener((v, motionEvent) -> {
             if (touchListener != null) touchListener.p(component, motionEvent);

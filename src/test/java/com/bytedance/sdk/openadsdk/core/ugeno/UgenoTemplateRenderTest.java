@@ -40,8 +40,8 @@ public class UgenoTemplateRenderTest {
 
     @Test
     public void layoutBuildsBindsAndClicks() throws Exception {
-        in.a("Joined", JoinedTextView.class);
-        in.a("Hint", PlaceholderTextView.class);
+        in.register("Joined", JoinedTextView.class);
+        in.register("Hint", PlaceholderTextView.class);
         JSONObject title = new JSONObject().put("type", "Joined").put("id", "title")
                 .put("props", new JSONObject().put(t(48808, 202, 205, 206, 199, 218, 205), "[")
                         .put(t(41594, 27, 28, 14, 31, 8), "]").put("text", "${ad.title}"))
@@ -81,7 +81,7 @@ public class UgenoTemplateRenderTest {
 
     @Test
     public void timerShowsItsTargetOnlyAtTheTriggerTick() throws Exception {
-        in.a("TimerView", TimerView.class);
+        in.register("TimerView", TimerView.class);
         String kind = t(34106, 78, 67, 74, 95);
         JSONArray entries = new JSONArray()
                 .put(new JSONObject().put(kind, t(19519, 80, 81, 108, 87, 80, 72))

@@ -1,0 +1,126 @@
+package com.bytedance.sdk.component.utils;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import org.json.JSONObject;
+
+/**
+ * A gesture of the template widgets read from the device's sensors: type 1 a shake (the
+ * acceleration beyond gravity passes a threshold in m/s²), type 2 a twist (the device turns past an
+ * angle in degrees, from the gyroscope). A gesture counts once it has been seen the required number
+ * of times (shakes at least 300 ms apart); the listener then hears the type. The SDK settings are handed in but not read here.
+ */
+public class x implements SensorEventListener {
+    /** Hears a finished gesture. */
+    public interface p {
+        void p(int type);
+    }
+
+    private final SensorManager manager;
+    private final int type;
+    private float shakeThreshold = 15f;
+    private int shakeCount = 1;
+    private float twistAngle = 45f;
+    private int twistCount = 1;
+    private int seen;
+    private float angle;
+    private long lastNanos;
+    private p listener;
+
+    public x(Context context, int type, Object settings) {
+        this.manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        this.type = type;
+    }
+
+    /** The shake's threshold in m/s² beyond gravity. */
+    public void p(float threshold) {
+        shakeThreshold = threshold;
+    }
+
+    /** How many shakes finish the gesture. */
+    public void p(int count) {
+        shakeCount = Math.max(1, count);
+    }
+
+    /** Shake settings: "threshold" and "count" where given. */
+    public void e(JSONObject settings) {
+        shakeThreshold = (float) settings.optDouble("threshold", shakeThreshold);
+        p(settings.optInt("count", shakeCount));
+    }
+
+    /** The twist's angle in degrees. */
+    public void yp(float degrees) {
+        twistAngle = degrees;
+    }
+
+    /** How many twists finish the gesture. */
+    public void yp(int count) {
+        twistCount = Math.max(1, count);
+    }
+
+    /** Twist settings: "angle" and "count" where given. */
+    public void p(JSONObject settings) {
+        twistAngle = (float) settings.optDouble("angle", twistAngle);
+        yp(settings.optInt("count", twistCount));
+    }
+
+    /** Twist settings given a second time (the later values win). */
+    public void yp(JSONObject settings) {
+        p(settings);
+    }
+
+    public void p(p listener) {
+        this.listener = listener;
+    }
+
+    /** Starts reading the sensor (nothing when the device has none). */
+    public void p() {
+        Sensor sensor = manager == null ? null
+                : manager.getDefaultSensor(type == 1 ? Sensor.TYPE_ACCELEROMETER : Sensor.TYPE_GYROSCOPE);
+        if (sensor != null) manager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    /** Stops reading and forgets what was seen. */
+    public void yp() {
+        if (manager != null) manager.unregisterListener(this);
+        seen = 0;
+        angle = 0;
+        lastNanos = 0;
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        float[] v = event.values;
+        if (type == 1) {
+            double force = Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]) - SensorManager.GRAVITY_EARTH;
+            // One shake gives many readings: those within 300 ms of a counted one count no more.
+            if (force > shakeThreshold && (lastNanos == 0 || event.timestamp - lastNanos > 300_000_000L)) {
+                lastNanos = event.timestamp;
+                if (++seen >= shakeCount) finish();
+            }
+        } else {
+            if (lastNanos != 0) {
+                float fastest = Math.max(Math.abs(v[0]), Math.max(Math.abs(v[1]), Math.abs(v[2])));
+                angle += (float) Math.toDegrees(fastest * (event.timestamp - lastNanos) / 1e9);
+            }
+            lastNanos = event.timestamp;
+            if (angle >= twistAngle) {
+                angle = 0;
+                if (++seen >= twistCount) finish();
+            }
+        }
+    }
+
+    private void finish() {
+        seen = 0;
+        if (listener != null) listener.p(type);
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+}
