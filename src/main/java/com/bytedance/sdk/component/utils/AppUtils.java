@@ -28,4 +28,10 @@ public class AppUtils {
     public static boolean isAvailable(Context context) {
         return context != null && isMainProcess(context);
     }
+
+    /** The app's package, version name and version code, for diagnostics. */
+    public static String getInfo(Context context) throws Exception {
+        android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        return info.packageName + " " + info.versionName + " (" + info.versionCode + ")";
+    }
 }

@@ -15,6 +15,9 @@ public class BridgeManager {
     private final Map<String, String> pluginConfigs = new ConcurrentHashMap<>();
     private final PluginNetworkConfig networkConfig = new PluginNetworkConfig();
     private volatile boolean debugEnabled;
+    private volatile boolean trackingEnabled;
+    private volatile String trackingToken;
+    private volatile JSONObject configJson;
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -23,6 +26,36 @@ public class BridgeManager {
     /** Whether the host started the SDK in debug mode. */
     public boolean isDebugEnabled() {
         return debugEnabled;
+    }
+
+    /** Whether the host asked for tracking parameters on ad URLs (debug builds only). */
+    public boolean isTrackingEnabled() {
+        return trackingEnabled;
+    }
+
+    /** The tracking token the host handed in, or null. */
+    public String getTrackingToken() {
+        return trackingToken;
+    }
+
+    /** Sets the host's tracking switch and token. */
+    public void setTracking(boolean enabled, String token) {
+        trackingEnabled = enabled;
+        trackingToken = token;
+    }
+
+    /** The ad environment JSON the host started the SDK with, or null. */
+    public JSONObject getConfigJson() {
+        return configJson;
+    }
+
+    public void setConfigJson(JSONObject json) {
+        configJson = json;
+    }
+
+    /** The SDK-wide switches (the same as SdkContext.getSettings()). */
+    public SdkSettings getSettings() {
+        return SdkContext.getSettings();
     }
 
     /** Per plug-in package, the version info the host reported. */

@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 
+import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 
 /**
@@ -13,6 +14,7 @@ public class SdkContext {
     private static final SdkContext INSTANCE = new SdkContext();
     private volatile boolean encryptEnabled;
     private volatile int videoCacheLimit = 10;
+    private final java.util.Map<Integer, TemplateNode> templateManifests = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static SdkContext getInstance() {
         return INSTANCE;
@@ -28,9 +30,27 @@ public class SdkContext {
         return videoCacheLimit;
     }
 
+    /** The template manifest the server delivered for this kind (2: dynamic templates), or null. */
+    public TemplateNode getConfig(int kind) {
+        return templateManifests.get(kind);
+    }
+
+    public void setConfig(int kind, TemplateNode manifest) {
+        if (manifest == null) {
+            templateManifests.remove(kind);
+        } else {
+            templateManifests.put(kind, manifest);
+        }
+    }
+
     /** The application context the component base was started with. */
     public static Context getContext() {
         return AppContextHolder.getContext();
+    }
+
+    /** The host's start configuration (its ad environment JSON). */
+    public static BridgeManager getAppConfig() {
+        return BridgeManager.getInstance();
     }
 
     public static SdkSettings getSettings() {

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
 import com.bytedance.sdk.openadsdk.core.mr.download.AdDownloadBuilders;
 import com.bytedance.sdk.openadsdk.core.ad.report.event.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
-import com.bytedance.sdk.openadsdk.core.model.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ReportItem;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessManager;
@@ -60,7 +60,7 @@ public class AdDownloadBridge extends ExtRenderer {
     private AdDownloadController downloadController;
     protected Bridge bridge;
     protected String adTag;
-    protected AdInfo adInfo;
+    protected AdModel adInfo;
     protected WeakReference<Context> contextRef;
     private volatile AdEventReporter bridgeHandler;
     private Map<String, Object> params = new HashMap<>();
@@ -69,7 +69,7 @@ public class AdDownloadBridge extends ExtRenderer {
     AdDownloadListener sender;
     private List<CallbackListener> pendingRemoteEvents = new CopyOnWriteArrayList<>();
 
-    public AdDownloadBridge(Context context, AdInfo adInfo, String jsonParams) {
+    public AdDownloadBridge(Context context, AdModel adInfo, String jsonParams) {
         this.contextRef = new WeakReference<>(context);
         this.adInfo = adInfo;
         this.bridge = BridgeManager.getInstance().getBridge();
@@ -382,7 +382,7 @@ public class AdDownloadBridge extends ExtRenderer {
     }
 
     @Override
-    public void onAdEvent(AdInfo adInfo, JSONObject eventData) {
+    public void onAdEvent(AdModel adInfo, JSONObject eventData) {
         // No report is made when neither the bound context nor the global one is available.
         if (getContext() == null) return;
         reportEvent(eventData);

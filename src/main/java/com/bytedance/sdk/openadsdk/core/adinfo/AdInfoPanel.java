@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.callback.AdViewCallback;
 import com.bytedance.sdk.openadsdk.core.config3.AdAppInfo;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdSettings;
 import com.bytedance.sdk.openadsdk.core.config3.ReportItem;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
@@ -43,7 +43,7 @@ public class AdInfoPanel {
      * 2, and any other type gives 1. Type 1 gives 0 only when the app info is complete, and 1
      * otherwise.
      */
-    public static int getInteractionType(AdInfo ad) {
+    public static int getInteractionType(AdModel ad) {
         if (ad == null || ad.getAppInfoShowFlag() != 1) return 0;
         if (ad.getAppInfoShowType() == 0) {
             return 1;
@@ -61,7 +61,7 @@ public class AdInfoPanel {
      * Uses the first non-empty value in this order: report-item title, ad title, source,
      * description. If all are empty, or the ad is null, the built-in default is returned.
      */
-    public static String getAdTitle(AdInfo ad) {
+    public static String getAdTitle(AdModel ad) {
         String title = decrypt_string.decrypt(new int[]{33959});
         if (ad == null) return title;
         ReportItem reportItem = ad.getReportItem();
@@ -77,7 +77,7 @@ public class AdInfoPanel {
         return title;
     }
 
-    public static boolean isAdInfoValid(AdInfo ad) {
+    public static boolean isAdInfoValid(AdModel ad) {
         if (ad == null) return false;
         return hasCompleteInfo(ad);
     }
@@ -86,7 +86,7 @@ public class AdInfoPanel {
      * The ad must not be null; unlike isAdInfoValid, there is no null check here. All seven fields
      * must be present, and the permission list must hold at least one entry.
      */
-    public static boolean hasCompleteInfo(AdInfo ad) {
+    public static boolean hasCompleteInfo(AdModel ad) {
         AdAppInfo appInfo = ad.getAppInfo();
         if (appInfo == null) return false;
         if (TextUtils.isEmpty(appInfo.getAppName())) return false;
@@ -129,7 +129,7 @@ public class AdInfoPanel {
      * true, the strip is rebuilt once with the smaller text size. If it still does not fit, it is
      * hidden.
      */
-    public static void buildAdInfoView(final AdInfo adInfo, final ViewGroup container, Context context,
+    public static void buildAdInfoView(final AdModel adInfo, final ViewGroup container, Context context,
                                        final String tag, final boolean largeText, AdViewCallback viewCallback, final boolean force) {
         if (adInfo == null || container == null) return;
 
@@ -294,7 +294,7 @@ public class AdInfoPanel {
         });
     }
 
-    private static void reportAdEvent(final AdInfo adInfo, final String tag, int open) {
+    private static void reportAdEvent(final AdModel adInfo, final String tag, int open) {
         Map<String, Object> data = new HashMap<>();
         data.put(decrypt_string.decrypt(new int[]{27379, 154, 128, 172, 131, 159, 172, 131, 129, 150, 172, 198, 150, 159, 150, 158, 150, 157, 135}), AdSettings.isSkipAllowed(adInfo));
         data.put(decrypt_string.decrypt(new int[]{2327, 103, 123, 72, 103, 101, 114, 72, 34, 114, 123, 114, 122, 114, 121, 99, 72, 97, 114, 101, 100, 126, 120, 121}), open);
@@ -308,7 +308,7 @@ public class AdInfoPanel {
      * at least two entries below it in the stack. Otherwise Stack.pop throws EmptyStackException.
      * Each of the three texts opens a different ad page.
      */
-    private static boolean addActionLinks(final AdInfo adInfo, final Context context,
+    private static boolean addActionLinks(final AdModel adInfo, final Context context,
                                           final String tag, Stack<String> textList, LinearLayout rootView, String text, boolean largeText) {
         String actionTip = decrypt_string.decrypt(new int[]{16131, 93596, 114686});
         if (actionTip.equals(text)) {

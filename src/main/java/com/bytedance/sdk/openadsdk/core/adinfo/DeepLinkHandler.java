@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.activity.base.TTMiddlePageActivity;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportManager;
@@ -16,7 +16,7 @@ import com.common.decrypt_string;
 
 public class DeepLinkHandler extends BaseAdAction {
 
-    public DeepLinkHandler(Context context, AdInfo ad, String tag) {
+    public DeepLinkHandler(Context context, AdModel ad, String tag) {
         super(context, ad, tag);
     }
 

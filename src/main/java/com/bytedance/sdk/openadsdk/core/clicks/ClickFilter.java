@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class ClickFilter extends ClickBase {
 
     public ClickFilter(){}
 
-    public ClickFilter(AdInfo adInfo, Context context) {
+    public ClickFilter(AdModel adInfo, Context context) {
         this.adInfo = adInfo;
         this.context = context;
     }

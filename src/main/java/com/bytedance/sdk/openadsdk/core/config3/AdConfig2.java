@@ -27,7 +27,7 @@ public class AdConfig2  {
      * Created only when the reward-video object is present, so getExtraConfig can return null for
      * a parsed config.
      */
-    private AdRestrictions extraConfig;
+    private InteractionConfig extraConfig;
     private boolean autoRefresh;
 
     private int configVersion;
@@ -88,7 +88,7 @@ public class AdConfig2  {
                     }
                 }
             }
-            extraConfig = new AdRestrictions(rewardVideo);
+            extraConfig = new InteractionConfig(rewardVideo);
             autoRefresh = rewardVideo.optBoolean(decrypt_string.decrypt(new int[]{61853,248,243,249,254,252,239,249,194,233,239,252,243,238,251,242,239,240,194,248,243,252,255,241,248,249}), false);
         }
 
@@ -218,7 +218,7 @@ public class AdConfig2  {
             if (extraConfig != null) {
                 // Restrictions write into the same reward-video object rather than into a child of
                 // it.
-                extraConfig.writeTo(rewardVideo);
+                extraConfig.fillJson(rewardVideo);
             }
             rewardVideo.put(decrypt_string.decrypt(new int[]{15277,200,195,201,206,204,223,201,242,217,223,204,195,222,203,194,223,192,242,200,195,204,207,193,200,201}), autoRefresh);
             object.put(decrypt_string.decrypt(new int[]{36666,72,95,77,91,72,94}), rewardVideo);
@@ -581,7 +581,7 @@ public class AdConfig2  {
         return config.switchState == 1;
     }
 
-    public static AdRestrictions getExtraConfig(AdModel adInfo) {
+    public static InteractionConfig getExtraConfig(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         // Null either when there is no config or when the parsed JSON had no reward-video object.
         return adConfig != null ? adConfig.extraConfig : null;

@@ -7,7 +7,6 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.api.market.model.ObmConfig;
 import com.bytedance.sdk.openadsdk.core.AdJsonCodec;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.adinfo.BaseAdAction;
 import com.bytedance.sdk.openadsdk.core.mr.download.AdDownloadBuilders;
@@ -208,7 +207,7 @@ public class AdDownloadAction extends BaseDownloadAction {
   }
 
   @Override
-  ComplianceCallback createCallback(final AdInfo adInfo, final Map<String, Object> params) {
+  ComplianceCallback createCallback(final AdModel adInfo, final Map<String, Object> params) {
     return new ComplianceCallback() {
       @Override
       public void handleComplianceDialog(boolean ensure) {

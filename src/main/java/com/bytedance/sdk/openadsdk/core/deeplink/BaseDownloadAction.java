@@ -12,7 +12,6 @@ import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.CacheSettings;
 import com.bytedance.sdk.openadsdk.core.download.AdSettingsProvider;
@@ -68,7 +67,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
     bridge = BridgeManager.getInstance().getBridge();
   }
 
-  abstract ComplianceCallback createCallback(AdInfo adInfo, Map<String, Object> params);
+  abstract ComplianceCallback createCallback(AdModel adInfo, Map<String, Object> params);
 
   abstract DownloadClickListener createClickListener(Map<String, Object> params,
                                                      BridgeParams<String, Object> callParams);
@@ -211,7 +210,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
    * The next handler is tried before the dialog; if it handles the click, no dialog is dispatched.
    * This returns false only when the reporter declines the action.
    */
-  boolean showComplianceDialog(AdInfo adInfo, ComplianceCallback callback, Map<String, Object> params) {
+  boolean showComplianceDialog(AdModel adInfo, ComplianceCallback callback, Map<String, Object> params) {
     if (!eventReporter.handleAction()) {
       return false;
     }
@@ -368,7 +367,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
         ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{23776, 148, 148, 191, 132, 143, 151, 142, 140, 143, 129, 132, 191, 131, 136, 133, 131, 139})) {
           @Override
           public void run() {
-            AdInfo adInfo = SdkContext.getAdService().loadAdInfo(adModel, tag);
+            AdModel adInfo = SdkContext.getAdService().loadAdInfo(adModel, tag);
             // Missing or invalid ad info falls back the same way as mode 1. The open paths then
             // run on the worker thread.
             if (adInfo == null || !adInfo.isValid()) {
@@ -396,7 +395,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
     }
   }
 
-  private void openWithInfo(AdInfo adInfo, Map<String, Object> params) {
+  private void openWithInfo(AdModel adInfo, Map<String, Object> params) {
     ComplianceCallback callback = createCallback(adInfo, params);
     handleCallback(callback, params);
   }

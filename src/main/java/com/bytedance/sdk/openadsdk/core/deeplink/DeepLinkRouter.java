@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.AdActionHandler;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ReportItem;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportManager;
@@ -26,7 +26,7 @@ public class DeepLinkRouter implements AdActionHandler {
    private ReportItem adBean;
    private Context context;
    private Bridge bridge;
-   private AdInfo adModel;
+   private AdModel adModel;
    private AdActionHandler nextHandler;
    private boolean showTips;
    public DeepLinkRouter(ReportItem adBean, Context context, String tag) {
@@ -44,7 +44,7 @@ public class DeepLinkRouter implements AdActionHandler {
       this.tag = tag;
       this.bridge = BridgeManager.getInstance().getBridge();
    }
-   public void setAdModel(AdInfo adInfo) {
+   public void setAdModel(AdModel adInfo) {
       this.adModel = adInfo;
    }
    public void setShowTips(boolean tips) {
@@ -62,7 +62,7 @@ public class DeepLinkRouter implements AdActionHandler {
             return this.nextHandler != null && this.nextHandler.handle(params);
          } else if(this.tryOpenApp(deepLink)) {
             String tag = this.tag;
-            AdInfo model = this.adModel;
+            AdModel model = this.adModel;
             String eventTag = decrypt_string.decrypt(new int[]{40207, 108, 99, 102, 108, 100, 80, 96, 127, 106, 97});
             // report locally when the bridge does not take the event
             if(!this.reportViaBridge(tag, eventTag, model)) {
@@ -82,7 +82,7 @@ public class DeepLinkRouter implements AdActionHandler {
     * Returns the bridge's Boolean answer, or false without a bridge. adModel must be non-null
     * because its JSON form is always built here.
     */
-   private boolean reportViaBridge(String tag, String eventTag, AdInfo adModel) {
+   private boolean reportViaBridge(String tag, String eventTag, AdModel adModel) {
       if(this.bridge == null) {
          return false;
       } else {

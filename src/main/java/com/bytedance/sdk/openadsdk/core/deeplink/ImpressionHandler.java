@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.action.click.handler.AdActionHandler;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.common.decrypt_string;
 
@@ -19,13 +19,13 @@ import java.util.Map;
 public class ImpressionHandler implements AdActionHandler{
    private int count;
    private Context context;
-   private AdInfo adModel;
+   private AdModel adModel;
    private String adId;
    private String sourceId;
    private View view;
    private Map<String, Object> extraParams;
    private AdActionHandler nextHandler;
-   public ImpressionHandler(AdInfo adInfo, Context context, String s, String str) {
+   public ImpressionHandler(AdModel adInfo, Context context, String s, String str) {
       this.adModel = adInfo;
       this.context = context;
       this.adId = s;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.deeplink2;
 import android.content.Context;
 
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
 import com.bytedance.sdk.openadsdk.core.interact.AdSlot;
 import com.bytedance.sdk.openadsdk.core.interact.ComponentRegistry;
@@ -33,7 +33,7 @@ public class AdFrequencyLimiter extends AdHandlerBase {
 
     }
 
-    public AdFrequencyLimiter(AdInfo ad, Context context, ComponentRegistry componentHolder) {
+    public AdFrequencyLimiter(AdModel ad, Context context, ComponentRegistry componentHolder) {
         this.ad = ad;
         this.context = context;
         this.componentHolder = componentHolder;

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.NetworkCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.MaterialInfo;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportManager;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class DeepLinkOpener {
     Toast toast;
-    final AdInfo ad;
+    final AdModel ad;
     String logTag;
     private final Context context;
     boolean directOpen;
@@ -45,7 +45,7 @@ public class DeepLinkOpener {
         DeepLinkOpener.enabled = enabled;
     }
 
-    public DeepLinkOpener(AdInfo ad, Context context) {
+    public DeepLinkOpener(AdModel ad, Context context) {
         this.ad = ad;
         this.context = context;
     }
@@ -106,7 +106,7 @@ public class DeepLinkOpener {
      * bridge request was sent.
      */
     private int resolveAction(OpenCallback callback) {
-        AdInfo adConfig = ad;
+        AdModel adConfig = ad;
         if (adConfig == null) return 0;
 
         MaterialInfo miniProgramConfig = adConfig.getMaterialInfo();

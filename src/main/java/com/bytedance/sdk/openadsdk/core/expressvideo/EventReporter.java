@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.expressvideo;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.log.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
@@ -28,7 +28,7 @@ public class EventReporter {
     /**
      * Posts the event whether or not any key is registered.
      */
-    public static void reportEvent(final AdInfo adInfo) {
+    public static void reportEvent(final AdModel adInfo) {
         ErrorReporter.getInstance().post(new LogTask() {
             @Override
             public JsonParams buildParams() throws Exception {

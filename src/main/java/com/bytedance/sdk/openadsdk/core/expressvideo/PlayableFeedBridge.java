@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.api.feed.NativeAdCallback;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdDisplayConfig;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableFeedWebView;
 import com.common.decrypt_string;
@@ -18,10 +18,10 @@ public class PlayableFeedBridge {
     private final Context context;
     private NativeAdCallback callback;
     private PlayableFeedWebView webView;
-    private AdInfo adModel;
+    private AdModel adModel;
     private JSONObject lastJson = null;
 
-    public PlayableFeedBridge(AdInfo adModel) {
+    public PlayableFeedBridge(AdModel adModel) {
         // The context always comes from the SDK, never from the caller.
         this.context = SdkContext.getContext();
         this.adModel = adModel;
@@ -35,7 +35,7 @@ public class PlayableFeedBridge {
         this.webView = webView;
     }
 
-    public AdInfo getAdModel() {
+    public AdModel getAdModel() {
         return adModel;
     }
 
@@ -43,7 +43,7 @@ public class PlayableFeedBridge {
         return context;
     }
 
-    public void sendAdState(AdInfo adInfo) {
+    public void sendAdState(AdModel adInfo) {
         if (callback == null) return;
         JSONObject jsonObject = new JSONObject();
         // If the put fails, the callback still receives the object, empty.

@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * always empty.
  */
 public class AdDataHandler extends Handler2<JSONObject, JSONObject> {
-    private AdInfo adInfo;
+    private AdModel adInfo;
     private WeakReference<AdSession> controllerRef;
 
-    public static void register(NetworkRequest2 network, AdSession session, AdInfo adInfo) {
+    public static void register(NetworkRequest2 network, AdSession session, AdModel adInfo) {
         AdDataHandler handler = new AdDataHandler(session, adInfo);
         network.registerHandler(decrypt_string.decrypt(new int[]{29456, 101, 96, 124, 127, 113, 116, 64, 124, 113, 105, 113, 114, 124, 117, 67, 121, 119, 126, 113, 124}), handler);
     }
@@ -28,7 +28,7 @@ public class AdDataHandler extends Handler2<JSONObject, JSONObject> {
     @Override
     public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
         JSONObject emptyResponse = new JSONObject();
-        // The session only gates the call. AdInfo is held strongly and used even though the
+        // The session only gates the call. AdModel is held strongly and used even though the
         // session itself is not.
         if (this.controllerRef == null || this.controllerRef.get() == null) {
             return emptyResponse;
@@ -38,7 +38,7 @@ public class AdDataHandler extends Handler2<JSONObject, JSONObject> {
         return emptyResponse;
     }
 
-    public AdDataHandler(AdSession session, AdInfo adInfo) {
+    public AdDataHandler(AdSession session, AdModel adInfo) {
         this.controllerRef = new WeakReference<>(session);
         this.adInfo = adInfo;
     }

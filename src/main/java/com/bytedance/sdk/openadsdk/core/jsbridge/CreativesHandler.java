@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bytedance.sdk.component.cache2.Handler2;
 import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestContext;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -17,15 +17,15 @@ import org.json.JSONObject;
  * Replies with this ad as JSON plus up to three creatives from the list given at registration.
  */
 public class CreativesHandler extends Handler2<JSONObject, JSONObject> {
-    private AdInfo adInfo;
+    private AdModel adInfo;
     private List<JSONObject> creatives;
 
-    public static void register(NetworkRequest2 network, AdInfo adInfo, List<JSONObject> creatives) {
+    public static void register(NetworkRequest2 network, AdModel adInfo, List<JSONObject> creatives) {
         CreativesHandler handler = new CreativesHandler(adInfo, creatives);
         network.registerHandler(decrypt_string.decrypt(new int[]{41341, 26, 24, 9, 60, 25, 14, 57, 28, 9, 28}), handler);
     }
 
-    public CreativesHandler(AdInfo adInfo, List<JSONObject> creatives) {
+    public CreativesHandler(AdModel adInfo, List<JSONObject> creatives) {
         this.adInfo = adInfo;
         this.creatives = creatives;
     }

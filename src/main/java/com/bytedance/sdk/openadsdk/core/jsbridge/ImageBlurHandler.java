@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.component.utils.BitmapUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.common.decrypt_string;
@@ -23,14 +23,14 @@ import org.json.JSONObject;
  */
 public class ImageBlurHandler extends Handler2<JSONObject, JSONObject> {
 
-    private AdInfo adInfo;
+    private AdModel adInfo;
 
-    public static void register(NetworkRequest2 request, AdInfo adInfo) {
+    public static void register(NetworkRequest2 request, AdModel adInfo) {
         ImageBlurHandler handler = new ImageBlurHandler(adInfo);
         request.addHandler(decrypt_string.decrypt(new int[]{46222,252,235,254,225,252,250,222,226,239,247,239,236,226,235,221,237,252,235,235,224,253,230,225,250}), handler);
     }
 
-    private ImageBlurHandler(AdInfo adInfo) {
+    private ImageBlurHandler(AdModel adInfo) {
         this.adInfo = adInfo;
     }
 

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -19,14 +19,14 @@ import org.json.JSONObject;
 public class OpenUrlHandler extends Handler2<JSONObject, JSONObject> {
 
     private Context context;
-    private AdInfo adInfo;
+    private AdModel adInfo;
 
-    public OpenUrlHandler(Context context, AdInfo adInfo) {
+    public OpenUrlHandler(Context context, AdModel adInfo) {
         this.context = context;
         this.adInfo = adInfo;
     }
 
-    public static void register(NetworkRequest2 request, Context context, AdInfo adInfo) {
+    public static void register(NetworkRequest2 request, Context context, AdModel adInfo) {
         OpenUrlHandler handler = new OpenUrlHandler(context, adInfo);
         request.addHandler(decrypt_string.decrypt(new int[]{24420,11,20,1,10,42,1,19,39,11,9,9,11,10,51,1,6,52,5,3,1}), handler);
     }

@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
             return result;
         }
         AdSession session = controllerRef.get();
-        AdInfo adInfo = session.getAdInfo();
+        AdModel adInfo = session.getAdInfo();
         String str = this.actionName;
         int c = -1;
         // The hashCode case only selects a branch when equals also matches. An unmatched name
@@ -92,7 +92,7 @@ public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
                     // another value.
                     boolean autoPlay = params.optInt(autoPlayKey, 1) == 1;
                     int playTime = params.optInt(keyTime, -1);
-                    // Without AdInfo the duration is 0, so any position clamps to 0. Example:
+                    // Without AdModel the duration is 0, so any position clamps to 0. Example:
                     // asking for 45 with duration 30 gives 30, and no value with duration 30 gives
                     // 30.
                     int mediaDuration = adInfo != null ? adInfo.getVideoDuration() : 0;

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.bridge2.CacheManager2;
-import com.bytedance.sdk.openadsdk.core.model.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.monitor.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.stats.AdEventTracker;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class AdEventReporter implements AdEventTracker {
     private String tag;
-    private AdInfo adInfo;
+    private AdModel adInfo;
     private JSONObject extraJson;
     private JSONArray eventsArray;
     private JSONArray timingArray;
@@ -81,7 +81,7 @@ public class AdEventReporter implements AdEventTracker {
      * extraJson is kept by reference and filled in place, so the caller's object receives every
      * key written by this reporter.
      */
-    public AdEventReporter(String tag, AdInfo adInfo, JSONObject extraJson) {
+    public AdEventReporter(String tag, AdModel adInfo, JSONObject extraJson) {
         this.tag = tag;
         this.adInfo = adInfo;
         this.extraJson = extraJson;

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
 import com.bytedance.sdk.openadsdk.core.ShowStateHelper;
 import com.bytedance.sdk.openadsdk.core.bridge2.ShowRecorder;
 import com.bytedance.sdk.openadsdk.core.config.DeviceInfoBuilder;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdRenderConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
 import com.bytedance.sdk.openadsdk.core.config3.CacheSettings;
@@ -64,7 +64,7 @@ public class AdEventReporter2 {
 
     public static int reportCount;
 
-    public static void sendEvent(AdInfo adInfo, String eventName, String slotId, JsonCallback callback) {
+    public static void sendEvent(AdModel adInfo, String eventName, String slotId, JsonCallback callback) {
         if (null == adInfo) {
             return;
         }
@@ -76,7 +76,7 @@ public class AdEventReporter2 {
                 .send(callback);
     }
 
-    public static void sendEventWithData(AdInfo adInfo, String eventName, String slotId, JSONObject extras, JsonCallback callback) {
+    public static void sendEventWithData(AdModel adInfo, String eventName, String slotId, JSONObject extras, JsonCallback callback) {
         if (null == adInfo) {
             return;
         }
@@ -93,7 +93,7 @@ public class AdEventReporter2 {
      * Adds the material payload only when payloads are enabled globally and the ad has a non-empty
      * payload. putOpt leaves params unchanged otherwise.
      */
-    private static void addAdPayload(AdInfo adInfo, String eventName, JSONObject params) throws JSONException {
+    private static void addAdPayload(AdModel adInfo, String eventName, JSONObject params) throws JSONException {
         if (!SdkConstants.isPayloadEnabled()) {
             return;
         }
@@ -110,7 +110,7 @@ public class AdEventReporter2 {
      * The json object is sent as its string form, not as a nested object. A null json omits the
      * field but still sends the event.
      */
-    public static void sendEventJson(AdInfo adInfo, final String eventName, final String slotId, final JSONObject json) {
+    public static void sendEventJson(AdModel adInfo, final String eventName, final String slotId, final JSONObject json) {
         sendEvent(adInfo, eventName, slotId, new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -126,7 +126,7 @@ public class AdEventReporter2 {
      * Entries are copied into a fresh JSONObject and sent as its string. A null map omits the
      * field. A value JSONObject rejects, such as a NaN double, throws from fill().
      */
-    public static void sendEventMap(AdInfo adInfo, final String eventName, final String slotId, final Map<String, Object> extras) {
+    public static void sendEventMap(AdModel adInfo, final String eventName, final String slotId, final Map<String, Object> extras) {
         sendEvent(adInfo, eventName, slotId, new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -147,7 +147,7 @@ public class AdEventReporter2 {
      * The report runs on a worker thread, and extras is read and may be modified there. The caller
      * should not change the map after handing it over.
      */
-    public static void postEventAsync(final AdInfo adInfo, final String eventName, final Map<String, Object> extras, final Double value) {
+    public static void postEventAsync(final AdModel adInfo, final String eventName, final Map<String, Object> extras, final Double value) {
         ThreadUtils.submitRequest(new NamedRunnable(decrypt_string.decrypt(new int[]{34122, 56, 47, 58, 37, 56, 62, 21, 57, 34, 37, 61})) {
             @Override
             public void run() {
@@ -157,7 +157,7 @@ public class AdEventReporter2 {
     }
 
 
-    public static void reportEventWithValue(final AdInfo adInfo, final String eventName, final Map<String, Object> extras, final Double value) {
+    public static void reportEventWithValue(final AdModel adInfo, final String eventName, final Map<String, Object> extras, final Double value) {
         // A true result means the event is skipped. This holds only for one fixed event name on
         // ads with type code 1.
         if (isEventEligible(eventName, adInfo)) return;
@@ -284,7 +284,7 @@ public class AdEventReporter2 {
             // value 2. An explicit ratio wins over the map's price, and the map's price is used
             // only when usesMapPrice() is true. Any parse failure is swallowed and leaves obj as
             // it was.
-            public void fillRatio(AdInfo ad, Double ratio, JSONObject obj) {
+            public void fillRatio(AdModel ad, Double ratio, JSONObject obj) {
                 try {
                     Map<String, Object> extraMap = ad.getExtraMap();
                     if (extraMap == null) {
@@ -362,7 +362,7 @@ public class AdEventReporter2 {
         AppVersionTracker.getInstance().record(adInfo.getAppVersion());
     }
 
-    public static void sendTimedEvent(AdInfo adInfo, final String eventName, final long duration) {
+    public static void sendTimedEvent(AdModel adInfo, final String eventName, final long duration) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -379,7 +379,7 @@ public class AdEventReporter2 {
                 65, 80, 87, 68, 81, 76, 74, 75}), callback);
     }
 
-    public static void sendNamedEvent(String value, final AdInfo adInfo, String eventName) {
+    public static void sendNamedEvent(String value, final AdModel adInfo, String eventName) {
         if (null == adInfo) {
             return;
         }
@@ -399,7 +399,7 @@ public class AdEventReporter2 {
      * 1,000 and now 4,500 sends 3500, joined with a fixed string, and returns 0. With restart
      * false and a start of 0 the value sent is the whole current epoch time.
      */
-    public static long reportElapsedTime(long startTime, boolean restart, final AdInfo adInfo, final String eventName) {
+    public static long reportElapsedTime(long startTime, boolean restart, final AdModel adInfo, final String eventName) {
         if (restart) {
             startTime = System.currentTimeMillis();
         } else {
@@ -414,7 +414,7 @@ public class AdEventReporter2 {
      * Sends only when a start was recorded, that is when it is greater than 0, and then returns 0.
      * A start of 0 or less is returned unchanged and nothing is sent.
      */
-    public static long reportElapsedIfPositive(long startTime, final AdInfo adInfo, final String eventName) {
+    public static long reportElapsedIfPositive(long startTime, final AdModel adInfo, final String eventName) {
         if (startTime > 0L) {
             final long elapsed = System.currentTimeMillis() - startTime;
             sendNamedEvent(elapsed + decrypt_string.decrypt(new int[]{48049}), adInfo, eventName);
@@ -428,7 +428,7 @@ public class AdEventReporter2 {
      * Needs a non-null tag and a non-null event tag for the ad; otherwise nothing is sent. Unlike
      * most senders here, params go in as a JSONObject, not as its string.
      */
-    public static void sendLogEvent(AdInfo adInfo, final String tag) {
+    public static void sendLogEvent(AdModel adInfo, final String tag) {
         if (null == adInfo || null == tag) {
             return;
         }
@@ -454,7 +454,7 @@ public class AdEventReporter2 {
      * Returns early on a null ad, when noReport is set, or when isEventEligible says to skip. With
      * a null renderConfig only the show time goes into the event.
      */
-    public static void reportAdEvent(final String slotId, final AdInfo adInfo, final AdRenderConfig renderConfig, final String eventName, final boolean flagValue, final Map<String, Object> extras, final int renderType, boolean noReport) {
+    public static void reportAdEvent(final String slotId, final AdModel adInfo, final AdRenderConfig renderConfig, final String eventName, final boolean flagValue, final Map<String, Object> extras, final int renderType, boolean noReport) {
         if (null == adInfo) {
             return;
         }
@@ -547,7 +547,7 @@ public class AdEventReporter2 {
      * True only for one fixed event name on a non-null ad whose type code is 1. Callers treat true
      * as "skip this event".
      */
-    private static boolean isEventEligible(String eventName, AdInfo adInfo) {
+    private static boolean isEventEligible(String eventName, AdModel adInfo) {
         if (!TextUtils.isEmpty(eventName) && adInfo != null && eventName.equals(decrypt_string.decrypt(new int[]{26686, 88, 91, 91, 90, 97, 72, 87,
                 90, 91, 81, 97, 83, 87, 90, 90, 82, 91, 97, 78, 95, 89, 91}))) {
             if (adInfo.getTypeCode() == 1) {
@@ -561,7 +561,7 @@ public class AdEventReporter2 {
      * Acts only for one fixed event name. It writes 1 when the type code is 1 and extra info is
      * present, and 0 otherwise. A failed put is printed and not thrown.
      */
-    private static void putFlagExtra(AdInfo adInfo, JSONObject params, String eventName) {
+    private static void putFlagExtra(AdModel adInfo, JSONObject params, String eventName) {
         if (adInfo != null && params != null && !TextUtils.isEmpty(eventName)) {
             if (!eventName.equals(decrypt_string.decrypt(new int[]{13389, 40, 32, 47, 40, 41, 40, 41, 18, 44, 41}))) {
                 return;
@@ -579,11 +579,11 @@ public class AdEventReporter2 {
         }
     }
 
-    public static void sendTrackMapEvent(AdInfo adInfo, String eventName, String slotId, Map<String, Object> extras) {
+    public static void sendTrackMapEvent(AdModel adInfo, String eventName, String slotId, Map<String, Object> extras) {
         sendEventMap(adInfo, eventName, slotId, extras);
     }
 
-    public static void sendSdkInfoEvent(AdInfo adInfo, String eventName, final String slotId, final int value) {
+    public static void sendSdkInfoEvent(AdModel adInfo, String eventName, final String slotId, final int value) {
         if (null == adInfo) {
             return;
         }
@@ -616,7 +616,7 @@ public class AdEventReporter2 {
         }
     }
 
-    public static void reportDislikeEvent(AdInfo adInfo, String code) {
+    public static void reportDislikeEvent(AdModel adInfo, String code) {
         if (adInfo != null) {
             DislikeItem item = new DislikeItem();
             item.setName(decrypt_string.decrypt(new int[]{25734, 182, 188, 182, 182}));
@@ -629,7 +629,7 @@ public class AdEventReporter2 {
      * Needs a non-empty slot id, a non-null ad and non-null extras. Source id and referrer come
      * from extras first and fall back to the ad's values.
      */
-    public static void sendClickEvent(Context context, AdInfo adInfo, String eventName, final String slotId, final JSONObject extras) {
+    public static void sendClickEvent(Context context, AdModel adInfo, String eventName, final String slotId, final JSONObject extras) {
         if (TextUtils.isEmpty(slotId) || adInfo == null || extras == null) {
             return;
         }
@@ -680,7 +680,7 @@ public class AdEventReporter2 {
     }
 
 
-    public static void reportDurationEvent(final long duration, AdInfo adInfo) {
+    public static void reportDurationEvent(final long duration, AdModel adInfo) {
         if (adInfo == null) {
             return;
         }
@@ -696,7 +696,7 @@ public class AdEventReporter2 {
         sendEvent(adInfo, decrypt_string.decrypt(new int[]{26088, 155, 152, 132, 137, 155, 128, 183, 137, 140}), decrypt_string.decrypt(new int[]{21677, 222, 198, 196, 221}), callback);
     }
 
-    public static void sendEventObject(AdInfo adInfo, String slotId, final JSONObject json) {
+    public static void sendEventObject(AdModel adInfo, String slotId, final JSONObject json) {
         sendEvent(adInfo, SdkUtils2.getEventTag(adInfo), slotId, new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -707,22 +707,22 @@ public class AdEventReporter2 {
         });
     }
 
-    public static void sendExtraMapEvent(AdInfo adInfo, String eventName, String slotId, Map<String, Object> extras) {
+    public static void sendExtraMapEvent(AdModel adInfo, String eventName, String slotId, Map<String, Object> extras) {
         sendEventMap(adInfo, eventName, slotId, extras);
     }
 
-    public static void sendStatEvent(AdInfo adInfo, String eventName, String slotId, Map<String, Object> extras) {
+    public static void sendStatEvent(AdModel adInfo, String eventName, String slotId, Map<String, Object> extras) {
         sendEventMap(adInfo, eventName, slotId, extras);
     }
 
-    public static void sendActionMapEvent(AdInfo adInfo, String eventName, String slotId, Map<String, Object> extras) {
+    public static void sendActionMapEvent(AdModel adInfo, String eventName, String slotId, Map<String, Object> extras) {
         sendEventMap(adInfo, eventName, slotId, extras);
     }
 
     /**
      * No null check on adInfo here; sendEvent drops the event when it is null.
      */
-    public static void sendCountedEvent(AdInfo adInfo, String eventName, String slotId, final long duration, final int count, final Map<String, Object> extras) {
+    public static void sendCountedEvent(AdModel adInfo, String eventName, String slotId, final long duration, final int count, final Map<String, Object> extras) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -742,7 +742,7 @@ public class AdEventReporter2 {
         sendEvent(adInfo, eventName, slotId, callback);
     }
 
-    public static void sendTimedObjectEventStub(AdInfo adInfo, String eventName, String slotId, final long duration, final JSONObject json) {
+    public static void sendTimedObjectEventStub(AdModel adInfo, String eventName, String slotId, final long duration, final JSONObject json) {
         if (adInfo == null || json == null) {
             return;
         }
@@ -757,7 +757,7 @@ public class AdEventReporter2 {
     }
 
 
-    public static void sendLongEvent(AdInfo adInfo, String eventName, String slotId, final long value) {
+    public static void sendLongEvent(AdModel adInfo, String eventName, String slotId, final long value) {
         if (null == adInfo) {
             return;
         }
@@ -770,7 +770,7 @@ public class AdEventReporter2 {
         sendEvent(adInfo, eventName, slotId, callback);
     }
 
-    public static void sendTimedDataEvent(AdInfo adInfo, String eventName, String slotId, final long duration, final JSONObject json) {
+    public static void sendTimedDataEvent(AdModel adInfo, String eventName, String slotId, final long duration, final JSONObject json) {
         if (adInfo == null || json == null) {
             return;
         }
@@ -788,7 +788,7 @@ public class AdEventReporter2 {
      * json is used without a null check here, unlike the two sibling senders above, so it must be
      * non-null.
      */
-    public static void sendTimedObjectEvent(AdInfo adInfo, String eventName, String slotId, final long duration, final JSONObject json) {
+    public static void sendTimedObjectEvent(AdModel adInfo, String eventName, String slotId, final long duration, final JSONObject json) {
         if (null == adInfo) {
             return;
         }
@@ -802,7 +802,7 @@ public class AdEventReporter2 {
         });
     }
 
-    public static void sendDataEvent(AdInfo adInfo, String eventName, String slotId, Map<String, Object> extras) {
+    public static void sendDataEvent(AdModel adInfo, String eventName, String slotId, Map<String, Object> extras) {
         sendEventMap(adInfo, eventName, slotId, extras);
     }
 
@@ -824,19 +824,19 @@ public class AdEventReporter2 {
         }
     }
 
-    public static void sendAdMapEvent(AdInfo adInfo, String eventName, String slotId, Map<String, Object> extras) {
+    public static void sendAdMapEvent(AdModel adInfo, String eventName, String slotId, Map<String, Object> extras) {
         sendEventMap(adInfo, eventName, slotId, extras);
     }
 
-    public static void sendSimpleEvent(AdInfo adInfo, String eventName, String slotId) {
+    public static void sendSimpleEvent(AdModel adInfo, String eventName, String slotId) {
         sendEvent(adInfo, eventName, slotId, (JsonCallback) null);
     }
 
-    public static void sendPlainEvent(AdInfo adInfo, String eventName, String slotId) {
+    public static void sendPlainEvent(AdModel adInfo, String eventName, String slotId) {
         sendEvent(adInfo, eventName, slotId, (JsonCallback) null);
     }
 
-    public static void sendJsonEvent(AdInfo adInfo, String eventName, String slotId, JSONObject json) {
+    public static void sendJsonEvent(AdModel adInfo, String eventName, String slotId, JSONObject json) {
         sendEventJson(adInfo, eventName, slotId, json);
     }
 
@@ -844,7 +844,7 @@ public class AdEventReporter2 {
      * adInfo is read before any null check. Without material info json stays null and
      * sendEventJson omits the field.
      */
-    public static void sendMaterialEvent(AdInfo adInfo, String eventName, String slotId) {
+    public static void sendMaterialEvent(AdModel adInfo, String eventName, String slotId) {
         MaterialInfo materialInfo = adInfo.getMaterialInfo();
         JSONObject json = null;
         if (materialInfo != null) {
@@ -862,7 +862,7 @@ public class AdEventReporter2 {
      * Nothing is sent unless stage reporting is enabled in settings. stage must be non-null for
      * hashCode().
      */
-    public static void reportStageDuration(AdInfo adInfo, String stage, long startTime) {
+    public static void reportStageDuration(AdModel adInfo, String stage, long startTime) {
         if (!SdkContextHolder.getSettings().isStageReportEnabled()) {
             return;
         }
@@ -959,7 +959,7 @@ public class AdEventReporter2 {
      * replaced by a new one. A passed-in map gets the material type, ROM info and enabled flag
      * added to it.
      */
-    public static void sendMaterialMapEvent(AdInfo adInfo, String eventName, String slotId, Map<String, Object> extras) {
+    public static void sendMaterialMapEvent(AdModel adInfo, String eventName, String slotId, Map<String, Object> extras) {
         MaterialInfo materialInfo = adInfo.getMaterialInfo();
         if (extras == null) {
             extras = new HashMap<>();
@@ -977,7 +977,7 @@ public class AdEventReporter2 {
         sendEventMap(adInfo, eventName, slotId, extras);
     }
 
-    public static void sendResultEvent(AdInfo adInfo, String eventName, final String result, final Map<String, Object> extras) {
+    public static void sendResultEvent(AdModel adInfo, String eventName, final String result, final Map<String, Object> extras) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1002,7 +1002,7 @@ public class AdEventReporter2 {
     /**
      * An empty or null payload still sends an empty JSON object under the field.
      */
-    public static void sendEventWithPayload(AdInfo adInfo, String eventName, String slotId, final String payload) {
+    public static void sendEventWithPayload(AdModel adInfo, String eventName, String slotId, final String payload) {
         final JSONObject payloadJson = new JSONObject();
 
         try {
@@ -1070,7 +1070,7 @@ public class AdEventReporter2 {
         }
     }
 
-    public static void sendEventNoCallback(AdInfo adInfo, String eventName, String slotId, JSONObject extras) {
+    public static void sendEventNoCallback(AdModel adInfo, String eventName, String slotId, JSONObject extras) {
         if (null == adInfo) {
             return;
         }
@@ -1084,14 +1084,14 @@ public class AdEventReporter2 {
                 .send(null);
     }
 
-    public static void sendMetricEvent(AdInfo adInfo, String eventName, String slotId, Map<String, Object> extras) {
+    public static void sendMetricEvent(AdModel adInfo, String eventName, String slotId, Map<String, Object> extras) {
         sendEventMap(adInfo, eventName, slotId, extras);
     }
 
     /**
      * The remaining count is max minus used, so max 10 and used 3 gives 7.
      */
-    public static void sendDeviceEvent(AdInfo adInfo, String eventName, String slotId, int value, int typeValue) {
+    public static void sendDeviceEvent(AdModel adInfo, String eventName, String slotId, int value, int typeValue) {
         if (null == adInfo) {
             return;
         }
@@ -1108,7 +1108,7 @@ public class AdEventReporter2 {
         AdEventReporter2.sendMetricEvent(adInfo, eventName, slotId, extras);
     }
 
-    public static void sendEventWithExtrasValue(AdInfo adInfo, String eventName, String slotId, final String value) {
+    public static void sendEventWithExtrasValue(AdModel adInfo, String eventName, String slotId, final String value) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1125,7 +1125,7 @@ public class AdEventReporter2 {
      * Parse failures are swallowed, and the method returns without sending or touching the store.
      */
     public static void initAndReport(final long duration, String eventName, String adJson) {
-        AdInfo adInfo = null;
+        AdModel adInfo = null;
         try {
             adInfo = AdModelParser.parse(new JSONObject(adJson));
         } catch (Throwable ignored) {
@@ -1149,7 +1149,7 @@ public class AdEventReporter2 {
                 decrypt_string.decrypt(new int[]{52972}));
     }
 
-    public static void sendInitEvent(AdInfo adInfo) {
+    public static void sendInitEvent(AdModel adInfo) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1168,7 +1168,7 @@ public class AdEventReporter2 {
      * adInfo must be non-null, because fill() reads it directly. The status is 0 when the ad has
      * no status info.
      */
-    public static void sendPlayStatusEvent(final AdInfo adInfo, String eventName, final long duration) {
+    public static void sendPlayStatusEvent(final AdModel adInfo, String eventName, final long duration) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1188,7 +1188,7 @@ public class AdEventReporter2 {
         sendEvent(adInfo, eventName, decrypt_string.decrypt(new int[]{39272, 4, 7, 9, 12}), callback);
     }
 
-    public static void sendElapsedEventAlt(AdInfo adInfo, String eventName, final long duration) {
+    public static void sendElapsedEventAlt(AdModel adInfo, String eventName, final long duration) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1201,7 +1201,7 @@ public class AdEventReporter2 {
                 157, 138, 139, 140, 155, 161, 141, 139, 157, 157, 155, 141, 141}), callback);
     }
 
-    public static void sendIntStringEvent(AdInfo adInfo, String eventName, final int code, final String message) {
+    public static void sendIntStringEvent(AdModel adInfo, String eventName, final int code, final String message) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1218,7 +1218,7 @@ public class AdEventReporter2 {
                 12, 54, 15, 8, 0, 5}), callback);
     }
 
-    public static void sendEventLongAlt(AdInfo adInfo, String eventName, final long duration) {
+    public static void sendEventLongAlt(AdModel adInfo, String eventName, final long duration) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1232,7 +1232,7 @@ public class AdEventReporter2 {
                 195, 197, 211, 211}), callback);
     }
 
-    public static void sendIntTextEvent(AdInfo adInfo, String eventName, final int code, final String message) {
+    public static void sendIntTextEvent(AdModel adInfo, String eventName, final int code, final String message) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1247,7 +1247,7 @@ public class AdEventReporter2 {
         sendEvent(adInfo, eventName, decrypt_string.decrypt(new int[]{54107, 55, 50, 45, 62, 4, 43, 55, 58, 34, 4, 61, 58, 50, 55}), callback);
     }
 
-    public static void sendLongJsonEvent(AdInfo adInfo, String eventName, final long duration, final JSONObject json) {
+    public static void sendLongJsonEvent(AdModel adInfo, String eventName, final long duration, final JSONObject json) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1266,7 +1266,7 @@ public class AdEventReporter2 {
     /**
      * Sends only for a non-null ad whose video report flag is 1.
      */
-    public static void sendVideoInfoEvent(final AdInfo adInfo, String eventName, final int firstState, final int secondState, final int landingState, final boolean enabled) {
+    public static void sendVideoInfoEvent(final AdModel adInfo, String eventName, final int firstState, final int secondState, final int landingState, final boolean enabled) {
         if (null == adInfo) {
             return;
         }
@@ -1315,7 +1315,7 @@ public class AdEventReporter2 {
         sendEvent(adInfo, eventName, decrypt_string.decrypt(new int[]{43296, 79, 80, 69, 78, 127, 76, 73, 86, 69}), callback);
     }
 
-    public static void sendIntEvent(AdInfo adInfo, String eventName, final int value) {
+    public static void sendIntEvent(AdModel adInfo, String eventName, final int value) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1334,7 +1334,7 @@ public class AdEventReporter2 {
         sendEvent(adInfo, eventName, decrypt_string.decrypt(new int[]{34152, 25, 24, 7, 6, 55, 2, 7, 1, 6}), callback);
     }
 
-    public static void sendIntEventAlt(AdInfo adInfo, String eventName, final int value) {
+    public static void sendIntEventAlt(AdModel adInfo, String eventName, final int value) {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -1350,7 +1350,7 @@ public class AdEventReporter2 {
         sendEvent(adInfo, eventName, decrypt_string.decrypt(new int[]{57603, 114, 115, 108, 109, 92, 98, 115, 115, 111, 122}), callback);
     }
 
-    public static void sendTimeIntEvent(final long timeMillis, final int count, AdInfo adInfo, String eventName) {
+    public static void sendTimeIntEvent(final long timeMillis, final int count, AdModel adInfo, String eventName) {
         if (null == adInfo) {
             return;
         }
@@ -1371,11 +1371,11 @@ public class AdEventReporter2 {
         sendEvent(adInfo, eventName, decrypt_string.decrypt(new int[]{9993, 122, 97, 102, 126, 86, 102, 127, 108, 123}), callback);
     }
 
-    public static void reportDurationIfValid(long startTime, AdInfo adInfo) {
+    public static void reportDurationIfValid(long startTime, AdModel adInfo) {
         if (adInfo == null) {
             return;
         }
-        if (AdInfo.isReportable(adInfo)) {
+        if (AdModel.isReportable(adInfo)) {
             // A start of 0 or less reports a duration of 0 instead of a time since epoch.
             final long duration = startTime > 0L ? System.currentTimeMillis() - startTime : 0L;
             JsonCallback callback = new JsonCallback() {
@@ -1394,7 +1394,7 @@ public class AdEventReporter2 {
         }
     }
 
-    public static void sendIntKeyEvent(final int value, String eventName, AdInfo adInfo) {
+    public static void sendIntKeyEvent(final int value, String eventName, AdModel adInfo) {
         if (adInfo == null) {
             return;
         }
@@ -1410,6 +1410,6 @@ public class AdEventReporter2 {
         sendEvent(adInfo, eventName, decrypt_string.decrypt(new int[]{20125, 238, 252, 252, 238, 194, 252, 232, 233, 245}), callback);
     }
 
-    public static void sendNothing(AdInfo adInfo) {
+    public static void sendNothing(AdModel adInfo) {
     }
 }

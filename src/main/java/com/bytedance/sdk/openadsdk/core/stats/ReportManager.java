@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.RomInfo;
 import com.common.decrypt_string;
 
@@ -50,7 +50,7 @@ public class ReportManager {
      * Schedules the first dispatch attempt with no delay. sync only chooses which reporter call
      * run() makes later.
      */
-    public void report(AdInfo adModel, String eventTag, boolean sync) {
+    public void report(AdModel adModel, String eventTag, boolean sync) {
         ReportTask task = ReportTask.create(adModel, eventTag, params, sync);
         Constants.getScheduler().schedule(new DispatchTask(task), 0L, TimeUnit.MILLISECONDS);
     }
@@ -59,7 +59,7 @@ public class ReportManager {
      * The time is stored before the model is converted. If the model JSON is null, only the time
      * is updated, and the model and tag are never written separately.
      */
-    private static void recordSuccess(AdInfo adModel, String eventTag) {
+    private static void recordSuccess(AdModel adModel, String eventTag) {
         if (adModel == null || TextUtils.isEmpty(eventTag)) {
             return;
         }
@@ -100,7 +100,7 @@ public class ReportManager {
     public static class ReportTask extends NamedRunnable implements Serializable {
         public final AtomicInteger retryCount = new AtomicInteger(0);
         public final AtomicBoolean succeeded = new AtomicBoolean(false);
-        public AdInfo adModel;
+        public AdModel adModel;
         public String eventTag;
         public Map<String, Object> params;
         public boolean sync;
@@ -114,7 +114,7 @@ public class ReportManager {
             this.retried = new AtomicBoolean(false);
         }
 
-        ReportTask(AdInfo adModel, String event, Map<String, Object> extra, boolean sync) {
+        ReportTask(AdModel adModel, String event, Map<String, Object> extra, boolean sync) {
             super(decrypt_string.decrypt(new int[]{20426, 143, 188, 175, 164, 190, 142, 171, 190, 171}));
             this.retried = new AtomicBoolean(false);
             this.adModel = adModel;
@@ -123,7 +123,7 @@ public class ReportManager {
             this.sync = sync;
         }
 
-        public static ReportTask create(AdInfo adModel, String event, Map<String, Object> extra, boolean sync) {
+        public static ReportTask create(AdModel adModel, String event, Map<String, Object> extra, boolean sync) {
             return new ReportTask(adModel, event, extra, sync);
         }
 

@@ -50,7 +50,7 @@ import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.dislike.utils.DpUtils;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
@@ -919,7 +919,7 @@ public class VideoUtils {
         return bitmap1;
     }
 
-    public static void processBitmapAsync(final Context context, final AdInfo adInfo, final String deviceTagEvent, final String type, final Bitmap bitmap, final boolean ignoreColorRatio, final int delaySeconds) {
+    public static void processBitmapAsync(final Context context, final AdModel adInfo, final String deviceTagEvent, final String type, final Bitmap bitmap, final boolean ignoreColorRatio, final int delaySeconds) {
         Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{52787, 64, 71, 82, 65, 71, 112, 91, 86, 80, 88, 99, 95, 82, 74, 82, 81, 95, 86, 96, 71, 82, 71, 70, 64, 99, 86, 65, 80, 86, 93, 71, 82, 84, 86})) {
             @Override
             public void run() {
@@ -932,7 +932,7 @@ public class VideoUtils {
      * Invalid or recycled bitmaps are skipped. The event is sent only when one color covers at
      * least 50% of pixels, unless ignoreConstraint is set; in that case a ratio of -1 is sent too.
      */
-    private static void processBitmap(Context context, AdInfo adInfo,
+    private static void processBitmap(Context context, AdModel adInfo,
                                       String eventType, String calType, Bitmap bitmap, boolean ignoreConstraint, int delaySeconds) {
         try {
             if (bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0 || bitmap.isRecycled()) {
@@ -1069,7 +1069,7 @@ public class VideoUtils {
     /**
      * The event is reported with the SDK's global context, not the view's.
      */
-    public static void setAdClickListener(final View view, final AdInfo adInfo) {
+    public static void setAdClickListener(final View view, final AdModel adInfo) {
         if (view == null || adInfo == null) {
             return;
         }
@@ -1106,7 +1106,7 @@ public class VideoUtils {
      * Without badge text, the view gets the default 32x14 dp size and a click reporter. With text,
      * it is styled and no click listener is added. A null adInfo only sets the size.
      */
-    public static void bindAdText(TextView textView, AdInfo adInfo) {
+    public static void bindAdText(TextView textView, AdModel adInfo) {
         if (textView == null || adInfo == null) {
             setDefaultBadgeSize(textView);
             return;
@@ -1124,7 +1124,7 @@ public class VideoUtils {
      * Same as bindAdText, but with a caller-given size in dp. Values of 0 or less fall back to
      * 32x14.
      */
-    public static void bindAdTextWithSize(TextView textView, AdInfo adInfo, int width, int height) {
+    public static void bindAdTextWithSize(TextView textView, AdModel adInfo, int width, int height) {
         if (textView == null || adInfo == null) {
             setBadgeSize(textView, width, height);
             return;

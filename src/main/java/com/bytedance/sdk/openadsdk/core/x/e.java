@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.xo;
 import com.bytedance.sdk.openadsdk.core.u_2;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.q;
 import com.bytedance.sdk.openadsdk.core.config3.g;
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.mk;
 import com.bytedance.sdk.openadsdk.core.config3.mr;
 import com.bytedance.sdk.openadsdk.core.config3.o;
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class e extends e_2 {
    private final Context context;
-   private final gg adInfo;
+   private final AdModel adInfo;
    private final g_2 expressManager;
    private ViewGroup adContainer;
    private int adType;
@@ -73,7 +73,7 @@ public class e extends e_2 {
    private com.bytedance.sdk.openadsdk.u.p.yp.p.p interactionListener;
    private com.bytedance.sdk.openadsdk.u.p.yp.p.p videoListener = null;
 
-   public e(Context context, gg ad, int type, com.bytedance.sdk.openadsdk.a.yp.e.yp expressType, boolean enableVideo) {
+   public e(Context context, AdModel ad, int type, com.bytedance.sdk.openadsdk.a.yp.e.yp expressType, boolean enableVideo) {
       a.p(ad, decrypt_string.decrypt(new int[]{31587, 14, 2, 23, 6, 17, 10, 2, 15, 46, 6, 23, 2, 79214, 129950, 79193, 13, 22, 15, 15}));
       this.videoEnabled = enableVideo;
       this.adInfo = ad;
@@ -595,7 +595,7 @@ public class e extends e_2 {
                      if (interactionManager instanceof com.bytedance.sdk.openadsdk.core.mr.e.q) {
                         int renderType = ((com.bytedance.sdk.openadsdk.core.mr.e.q)interactionManager).nb();
                         // Only render types 1, 4, 6 and 7 send the extra event. ut(true) and the
-                        // gg.ut value below are applied for every type.
+                        // AdModel.ut value below are applied for every type.
                         if (1 == renderType || 4 == renderType || 6 == renderType || 7 == renderType) {
                            Map<String, Object> extra = new HashMap<>();
                            extra.put(decrypt_string.decrypt(new int[]{23788, 136, 131, 155, 130, 128, 131, 141, 136, 159, 152, 141, 152, 153, 159, 143, 131, 130, 152, 158, 131, 128, 128, 137, 158, 179, 152, 149, 156, 137}), 1);
@@ -610,7 +610,7 @@ public class e extends e_2 {
                      }
 
                      interactionManager.ut(true);
-                     interactionManager.p(gg.ut(e.this.adInfo));
+                     interactionManager.p(AdModel.ut(e.this.adInfo));
                   }
 
                   @Override
@@ -769,7 +769,7 @@ public class e extends e_2 {
       }
    }
 
-   private ut createRenderer(gg ad) {
+   private ut createRenderer(AdModel ad) {
       // A renderer exists only for ads whose qx() is 2 and types 1, 5 or 9, with the video variant
       // chosen when oi.ck is non-null. Callers must handle null.
       if (this.adInfo != null && this.adInfo.qx() == 2) {
@@ -899,7 +899,7 @@ public class e extends e_2 {
 
    }
 
-   public gg u() {
+   public AdModel u() {
       return this.adInfo;
    }
 

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.nb;
 import com.bytedance.sdk.openadsdk.core.bk;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.o;
 import com.bytedance.sdk.openadsdk.core.config3.a;
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;
@@ -18,21 +18,21 @@ import org.json.JSONObject;
  * was registered under, and the call path is chosen by comparing that name.
  */
 public class t extends b<JSONObject, JSONObject> {
-    private gg p;
+    private AdModel p;
     private bk yp;
     private String e;
 
     /**
      * Registers one instance per action name, all sharing the same ad model and session.
      */
-    public static void p(wo registry, gg adModel, bk session) {
+    public static void p(wo registry, AdModel adModel, bk session) {
         String firstAction = decrypt_string.decrypt(new int[]{34900, 51, 49, 32, 17, 39, 32, 61, 57, 53, 32, 49, 48, 29, 58, 32, 49, 38, 53, 55, 32, 61, 59, 58, 21, 38, 49, 53, 29, 58, 50, 59});
         registry.p(firstAction, new t(adModel, session, firstAction));
         String secondAction = decrypt_string.decrypt(new int[]{7339, 194, 197, 223, 206, 217, 202, 200, 223, 194, 196, 197, 234, 217, 206, 202, 226, 197, 205, 196});
         registry.p(secondAction, new t(adModel, session, secondAction));
     }
 
-    public t(gg adModel, bk session, String action) {
+    public t(AdModel adModel, bk session, String action) {
         this.p = adModel;
         this.yp = session;
         this.e = action;

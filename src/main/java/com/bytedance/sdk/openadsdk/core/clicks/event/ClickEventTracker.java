@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.clicks.event;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.common.decrypt_string;
 
@@ -46,7 +46,7 @@ public class ClickEventTracker extends ClickEventBase {
 
     public ClickEventTracker() {}
 
-    public ClickEventTracker(AdInfo adInfo, Context context) {
+    public ClickEventTracker(AdModel adInfo, Context context) {
         this.adInfo = adInfo;
         this.context = context;
         extras = new HashMap<>();

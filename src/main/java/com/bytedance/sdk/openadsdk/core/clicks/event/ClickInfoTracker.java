@@ -7,7 +7,7 @@ import android.view.View;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdRenderConfig;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.config3.TrackInfo;
@@ -41,7 +41,7 @@ public class ClickInfoTracker extends ClickEventBase {
 
     public ClickInfoTracker() {}
 
-    public ClickInfoTracker(AdInfo adInfo, Context context) {
+    public ClickInfoTracker(AdModel adInfo, Context context) {
         this.adInfo = adInfo;
         this.context = context;
         extras = new HashMap<>();

@@ -8,7 +8,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.adapter.BridgeWrapper;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
 import com.bytedance.sdk.openadsdk.core.config3.KeyValueConfig;
 import com.bytedance.sdk.openadsdk.core.is.ErrorReporter;
@@ -47,14 +47,14 @@ public abstract class BaseLiveHandler implements LiveEventListener {
     }
 
     @Override
-    public void onEvent(String event, AdInfo adInfo, long adId) {
+    public void onEvent(String event, AdModel adInfo, long adId) {
     }
 
     @Override
     public void onClose() {
     }
 
-    protected boolean checkAd(AdInfo adInfo) {
+    protected boolean checkAd(AdModel adInfo) {
         if (adInfo == null) {
             return false;
         }
@@ -96,7 +96,7 @@ public abstract class BaseLiveHandler implements LiveEventListener {
      * The room id comes first. When it is empty, the id is read from the deep link query. A null
      * adInfo, a missing id or a non-numeric id all give 0, while "123" gives 123.
      */
-    protected long getAdId(AdInfo adInfo) {
+    protected long getAdId(AdModel adInfo) {
         if (adInfo == null) {
             return 0;
         }
@@ -127,7 +127,7 @@ public abstract class BaseLiveHandler implements LiveEventListener {
         return null;
     }
 
-    protected String mergeExtraJson(AdInfo adInfo, String origin, Map extra) {
+    protected String mergeExtraJson(AdModel adInfo, String origin, Map extra) {
         if (extra == null) {
             return origin;
         }
@@ -158,17 +158,17 @@ public abstract class BaseLiveHandler implements LiveEventListener {
         }
     }
 
-    protected void reportEvent(AdInfo adInfo, String label, int downloadStatus, int models, int progress) {
+    protected void reportEvent(AdModel adInfo, String label, int downloadStatus, int models, int progress) {
         AdEventReporter2.sendVideoInfoEvent(adInfo, label, downloadStatus, models, progress, shouldReport());
     }
 
-    protected boolean isDownloadType(AdInfo adInfo, int code) {
+    protected boolean isDownloadType(AdModel adInfo, int code) {
         // Either condition alone is enough.
         return adInfo.getLiveType() == 7 || code == 103;
     }
 
     // Returns 0 when the live content can be opened, otherwise a non-zero reason code
-    protected int getOpenStatus(AdInfo adInfo) {
+    protected int getOpenStatus(AdModel adInfo) {
         // The enable status must be exactly 1. This is checked before anything about the ad.
         if (1 != LiveConfig.getInstance().getEnableStatus()) {
             return 2;

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.AdJsonCodec;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdExtraInfo;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.StatusInfo;
 import com.bytedance.sdk.openadsdk.core.installedapps.AdManager2;
 import com.bytedance.sdk.openadsdk.core.installedapps.FlagModel;
@@ -464,7 +464,7 @@ public class LiveAdController extends AbstractLiveBridge {
         // The ad event is reported for both outcomes (action 2 on success, 1 on failure). The
         // callback below runs only on success with a non-null requestId.
         if (cachedAd != null && cachedAd.get() != null) {
-            AdInfo adInfo = cachedAd.get();
+            AdModel adInfo = cachedAd.get();
 
             int action = (result ? 2 : 1);
             // When sourceId is null, a fixed fallback name is used instead.
@@ -502,7 +502,7 @@ public class LiveAdController extends AbstractLiveBridge {
             return;
         }
 
-        AdInfo object = cachedAd.get();
+        AdModel object = cachedAd.get();
 
         // Items are marked only when the cached ad belongs to this request.
         if (!TextUtils.equals(object.getUniqueKey(), requestId)) {
@@ -592,7 +592,7 @@ public class LiveAdController extends AbstractLiveBridge {
             }), message);
             return;
         }
-        AdInfo adInfo = null;
+        AdModel adInfo = null;
 
         if (cachedAd != null) {
             adInfo = cachedAd.get();

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportManager;
 import com.common.decrypt_string;
@@ -26,7 +26,7 @@ public class DeepLinkLauncher {
         return this;
     }
 
-    public void launch(Context context, AdInfo adInfo) {
+    public void launch(Context context, AdModel adInfo) {
         // The launch runs 50 ms later, so launch() returns before any activity starts. The context
         // and adInfo stay referenced until the runnable has run.
         MainHandlerHolder.getHandler().postDelayed(new Runnable() {

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.adexpress.util.TemplateUtils;
 import com.bytedance.sdk.component.adexpress.web.cache.CachedResponse;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.config3.AdImageInfo;
-import com.bytedance.sdk.openadsdk.core.model.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.telemetry.ImageLoader;
 import com.common.decrypt_string;
 
@@ -25,7 +25,7 @@ public final class ResourceInterceptor {
      *
      * @return 自定义的响应结果
      */
-    public static CachedResponse interceptRequest(WebView webView, AdInfo adInfo, String url, InterceptProvider interceptProvider) {
+    public static CachedResponse interceptRequest(WebView webView, AdModel adInfo, String url, InterceptProvider interceptProvider) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }

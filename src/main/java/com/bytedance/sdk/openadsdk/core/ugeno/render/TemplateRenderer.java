@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.render.e;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.p;
 import com.bytedance.sdk.openadsdk.core.config3.ae;
 import com.bytedance.sdk.openadsdk.core.config3.g;
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.ht;
@@ -34,7 +34,7 @@ public class TemplateRenderer extends e {
     private gt textComponent;
     private gt placeholderComponent;
 
-    public TemplateRenderer(Context context, gg adModel, p renderContext, ViewGroup viewGroup) {
+    public TemplateRenderer(Context context, AdModel adModel, p renderContext, ViewGroup viewGroup) {
         super(context, adModel, renderContext, viewGroup);
     }
 

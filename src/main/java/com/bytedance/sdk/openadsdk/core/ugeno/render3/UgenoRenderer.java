@@ -8,7 +8,7 @@ import android.view.View;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeContainer;
 import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
@@ -46,7 +46,7 @@ public class UgenoRenderer implements is {
   private EventListener eventListener;
   private Context context;
   private PlayTimeReporter playTimeReporter;
-  private AdInfo adInfo;
+  private AdModel adInfo;
   private String slotId;
   private NativeContainer nativeContainer;
   private Bridge bridge;
@@ -55,7 +55,7 @@ public class UgenoRenderer implements is {
   private gt currentView;
   private int position;
 
-  public UgenoRenderer(Context context, PlayTimeReporter playTimeReporter, AdInfo adInfo, String slotId, int position) {
+  public UgenoRenderer(Context context, PlayTimeReporter playTimeReporter, AdModel adInfo, String slotId, int position) {
     this.context = context;
     this.playTimeReporter = playTimeReporter;
     this.adInfo = adInfo;

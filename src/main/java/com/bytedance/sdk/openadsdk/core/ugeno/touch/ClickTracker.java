@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdRenderConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
@@ -32,7 +32,7 @@ public class ClickTracker extends NativeTemplateView implements il {
   private gt closeView;
   private float downX, downY, upX, upY;
 
-  public ClickTracker(Activity activity, ViewGroup viewGroup, PlayTimeReporter playTimeReporter, AdInfo adModel, String templateId, int sceneType, ProcessState processState) {
+  public ClickTracker(Activity activity, ViewGroup viewGroup, PlayTimeReporter playTimeReporter, AdModel adModel, String templateId, int sceneType, ProcessState processState) {
     super(activity, viewGroup, playTimeReporter, adModel, templateId, sceneType, processState);
   }
 

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.adinfo.AdInfoPanel;
 import com.bytedance.sdk.openadsdk.core.adinfo.VideoHolder;
 import com.bytedance.sdk.openadsdk.core.config3.AdAppInfo;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdContent;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.VideoInfoProvider;
 import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
@@ -78,7 +78,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
     private AdInteractionManager dynamicRenderer;
 
     private AdModel adModel;
-    private AdInfo adData;
+    private AdContent adData;
     private String posId;
 
     /**

@@ -14,7 +14,7 @@ import com.bykv.vk.openvk.component.video.api.player.VideoPlayerListener;
 import com.bykv.vk.openvk.component.video.api.renderview.SSRenderTextureView;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.Response2;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.InteractionConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
@@ -60,7 +60,7 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
      */
     public final Response2 mainHandler = new Response2(Looper.getMainLooper(), this);
     public WeakReference<Context> contextRef;
-    public AdInfo adInfo;
+    public AdModel adInfo;
     public long currentPosition = 0L;
     public VideoPlayerState mediaPlayer;
     public NativeVideoController videoController;

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.ad.report.listener.ActionCallback;
 import com.bytedance.sdk.openadsdk.core.ad.report.listener.StatusListener;
 import com.bytedance.sdk.openadsdk.core.config3.AdAppInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdImageInfo;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdContent;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.CacheSettings;
 import com.bytedance.sdk.openadsdk.core.config3.ReportItem;
@@ -116,7 +116,7 @@ public class AdEventReporter {
     }
 
 // 分发动作，没有广告信息时先在后台线程获取再上报
-    public void dispatch(final AdInfo adInfo, final String action, final String sourceId, final ActionCallback callback) {
+    public void dispatch(final AdContent adInfo, final String action, final String sourceId, final ActionCallback callback) {
         // Without a model nothing is reported and the callback is never invoked.
         if (adModel == null) {
             return;
@@ -130,7 +130,7 @@ public class AdEventReporter {
                 @Override
                 public void run() {
 
-                    AdInfo info = SdkContextHolder.getInstance().fetchAdInfo(adModel, sourceId);
+                    AdContent info = SdkContextHolder.getInstance().fetchAdInfo(adModel, sourceId);
                     report(info, action, callback);
                 }
             });
@@ -142,7 +142,7 @@ public class AdEventReporter {
     /**
      * 内部动作上报
      */
-    private void report(AdInfo adInfo, String action, ActionCallback callback) {
+    private void report(AdContent adInfo, String action, ActionCallback callback) {
         try {
 
             // One load callback is shared by both start paths below.
@@ -154,7 +154,7 @@ public class AdEventReporter {
             if (adInfo != null) {
                 AdAppInfo appInfo = adModel.getAppInfo();
                 if (appInfo != null) {
-                    // This writes into the caller's AdInfo object.
+                    // This writes into the caller's AdContent object.
                     adInfo.setExtras(appInfo.getExtras());
                     adInfo.setRatio(appInfo.getRatio());
                 }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.cache2;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.openadsdk.ad.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -19,7 +19,7 @@ public class NoopCache implements CacheStrategy {
     }
 
     @Override
-    public void preload(final AdMaterial material, final AdInfo ad) {
+    public void preload(final AdMaterial material, final AdModel ad) {
         // Fills only an unset expiry, in seconds. For example, 10,000 ms now plus 5,000 gives 15.
         if (ad.getExpireTime() <= 0) {
             long maxCacheSize = RewardCacheManager.getInstance().getMaxCacheSize();
@@ -39,7 +39,7 @@ public class NoopCache implements CacheStrategy {
     }
 
     @Override
-    public void prefetch(AdMaterial material, AdInfo ad) {
+    public void prefetch(AdMaterial material, AdModel ad) {
 
     }
 
@@ -55,11 +55,11 @@ public class NoopCache implements CacheStrategy {
     }
 
     @Override
-    public AdInfo getCachedAd(String codeId) {
+    public AdModel getCachedAd(String codeId) {
         // The read and the re-put happen under the manager's lock, so no other code holding that
         // lock runs between them.
         synchronized (RewardCacheManager.getInstance()) {
-            AdInfo cachedAd;
+            AdModel cachedAd;
             cachedAd = RewardCacheManager.getInstance().getAd(enabled, codeId);
             if (cachedAd != null) {
                 // Uses the three-argument put without an in-use flag, unlike the tracking
@@ -71,7 +71,7 @@ public class NoopCache implements CacheStrategy {
     }
 
     @Override
-    public void putWithReference(String codeId, AdInfo ad, Object referent) {
+    public void putWithReference(String codeId, AdModel ad, Object referent) {
 
     }
 
@@ -79,7 +79,7 @@ public class NoopCache implements CacheStrategy {
      * Does nothing. Ads reach the manager only through preload here.
      */
     @Override
-    public void put(String codeId, AdInfo ad) {
+    public void put(String codeId, AdModel ad) {
 
     }
 

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.ad.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -50,7 +50,7 @@ public class ReferenceTrackingCache implements CacheStrategy {
     }
 
     @Override
-    public void preload(final AdMaterial material, final AdInfo ad) {
+    public void preload(final AdMaterial material, final AdModel ad) {
         // Only material without a local path is saved. If a local path is set, nothing is done.
         if (TextUtils.isEmpty(material.getLocalPath())) {
             // Expiry is filled in only when unset (zero or negative). maxCacheSize is added in
@@ -76,7 +76,7 @@ public class ReferenceTrackingCache implements CacheStrategy {
     }
 
     @Override
-    public void prefetch(final AdMaterial material, final AdInfo ad) {
+    public void prefetch(final AdMaterial material, final AdModel ad) {
         if (TextUtils.isEmpty(material.getLocalPath())) {
             if (ad.getExpireTime() <= 0) {
                 long maxCacheSize = RewardCacheManager.getInstance().getMaxCacheSize();
@@ -114,11 +114,11 @@ public class ReferenceTrackingCache implements CacheStrategy {
     }
 
     @Override
-    public AdInfo getCachedAd(String codeId) {
+    public AdModel getCachedAd(String codeId) {
         // Locking the manager keeps the read and the in-use mark together against other code that
         // locks the same instance.
         synchronized (RewardCacheManager.getInstance()) {
-            AdInfo cachedAd;
+            AdModel cachedAd;
             cachedAd = RewardCacheManager.getInstance().getAd(persistent, codeId);
             if (cachedAd != null) {
                 // The flag true marks the ad as in use. cleanup() passes false for collected
@@ -130,7 +130,7 @@ public class ReferenceTrackingCache implements CacheStrategy {
     }
 
     @Override
-    public void putWithReference(final String key, final AdInfo ad, final Object referent) {
+    public void putWithReference(final String key, final AdModel ad, final Object referent) {
         ThreadUtils.submitRequest(
                 new NamedRunnable(decrypt_string.decrypt(
                         new int[]{20323, 51, 17, 6, 15, 12, 2, 7, 48, 23, 17, 2, 23, 6, 4, 26, 49, 6, 0, 12, 21, 6,
@@ -156,7 +156,7 @@ public class ReferenceTrackingCache implements CacheStrategy {
     }
 
     @Override
-    public void put(final String codeId, final AdInfo ad) {
+    public void put(final String codeId, final AdModel ad) {
         ThreadUtils.submitRequest(new NamedRunnable(decrypt_string.decrypt(
                 new int[]{33410, 210, 240, 231, 238, 237, 227, 230, 209, 246, 240, 227, 246, 231, 229, 251, 208, 231,
                         225, 237, 244, 231, 240, 251, 175, 237, 236, 209, 234, 237, 245})) {

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.cache2;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.openadsdk.ad.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -20,7 +20,7 @@ public class SimpleCache implements CacheStrategy {
     }
 
     @Override
-    public void preload(final AdMaterial material, final AdInfo ad) {
+    public void preload(final AdMaterial material, final AdModel ad) {
         // Expiry is set only when unset: current milliseconds plus maxCacheSize, divided by 1000.
         // For example, 10,000 plus 5,000 gives 15 seconds.
         if (ad.getExpireTime() <= 0) {
@@ -42,7 +42,7 @@ public class SimpleCache implements CacheStrategy {
     }
 
     @Override
-    public void prefetch(AdMaterial material, AdInfo ad) {
+    public void prefetch(AdMaterial material, AdModel ad) {
 
     }
 
@@ -58,19 +58,19 @@ public class SimpleCache implements CacheStrategy {
     }
 
     @Override
-    public AdInfo getCachedAd(String codeId) {
-        AdInfo cachedAd;
+    public AdModel getCachedAd(String codeId) {
+        AdModel cachedAd;
         // A plain read that takes no lock and records no use.
         cachedAd = RewardCacheManager.getInstance().getAd(enabled, codeId);
         return cachedAd;
     }
 
     @Override
-    public void putWithReference(String codeId, AdInfo ad, Object referent) {
+    public void putWithReference(String codeId, AdModel ad, Object referent) {
     }
 
     @Override
-    public void put(final String codeId, final AdInfo ad) {
+    public void put(final String codeId, final AdModel ad) {
         ThreadUtils.submitRequest(new NamedRunnable(decrypt_string.decrypt(
                 new int[]{35536, 128, 162, 181, 188, 191, 177, 180, 131, 164, 162, 177, 164, 181, 183, 169, 131, 184,
                         191, 167, 148, 181, 188, 181, 164, 181, 253, 191, 190, 131, 184, 191, 167})) {

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.ad.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -52,7 +52,7 @@ public class TrackingCache implements CacheStrategy {
     }
 
     @Override
-    public void preload(final AdMaterial material, final AdInfo ad) {
+    public void preload(final AdMaterial material, final AdModel ad) {
         // Material that already has a local path is not saved at all.
         if (TextUtils.isEmpty(material.getLocalPath())) {
             // Only an unset expiry is replaced. It is computed in seconds from milliseconds, e.g.
@@ -76,7 +76,7 @@ public class TrackingCache implements CacheStrategy {
     }
 
     @Override
-    public void prefetch(AdMaterial material, AdInfo ad) {
+    public void prefetch(AdMaterial material, AdModel ad) {
 
     }
 
@@ -98,11 +98,11 @@ public class TrackingCache implements CacheStrategy {
     }
 
     @Override
-    public AdInfo getCachedAd(String codeId) {
+    public AdModel getCachedAd(String codeId) {
         // The lock on the manager makes the read and the in-use mark a single step for code
         // locking the same instance.
         synchronized (RewardCacheManager.getInstance()) {
-            AdInfo cachedAd;
+            AdModel cachedAd;
             cachedAd = RewardCacheManager.getInstance().getAd(persistent, codeId);
             if (cachedAd != null) {
                 // True marks this ad as in use. cleanup() reports collected referents with false.
@@ -113,7 +113,7 @@ public class TrackingCache implements CacheStrategy {
     }
 
     @Override
-    public void putWithReference(final String key, final AdInfo ad, final Object referent) {
+    public void putWithReference(final String key, final AdModel ad, final Object referent) {
         ThreadUtils.submitRequest(new NamedRunnable(decrypt_string.decrypt(
                 new int[]{4025, 233, 203, 220, 213, 214, 216, 221, 234, 205, 203, 216, 205, 220, 222, 192, 235, 220, 218,
                         214, 207, 220, 203, 192, 148, 214, 215, 245, 214, 216, 221})) {
@@ -134,7 +134,7 @@ public class TrackingCache implements CacheStrategy {
     }
 
     @Override
-    public void put(final String codeId, final AdInfo ad) {
+    public void put(final String codeId, final AdModel ad) {
         ThreadUtils.submitRequest(new NamedRunnable(decrypt_string.decrypt(
                 new int[]{52357, 213, 247, 224, 233, 234, 228, 225, 214, 241, 247, 228, 241, 224, 226, 252, 215, 224,
                         230, 234, 243, 224, 247, 252, 168, 234, 235, 214, 237, 234, 242})) {

@@ -7,7 +7,7 @@ import com.bytedance.component.sdk.annotation.DungeonFlag;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdInfoHelper;
 import com.bytedance.sdk.openadsdk.core.config3.AdRenderConfig;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class RewardEventReporter {
     private final TTBaseVideoActivity activity;
 
-    private AdInfo adModel;
+    private AdModel adModel;
     private String adSlotId;
     private View adView;
 
@@ -41,7 +41,7 @@ public class RewardEventReporter {
      * stay fixed for this reporter. Every report method reads these fields, so init must run
      * first.
      */
-    public void init(AdInfo model, String adSlotId, View adView) {
+    public void init(AdModel model, String adSlotId, View adView) {
         if (initialized) return;
         initialized = true;
         this.adModel = model;
@@ -304,7 +304,7 @@ public class RewardEventReporter {
                     .screenHeight(screenHeightInPx)
                     .build();
 
-            AdInfo adInfo = adModel;
+            AdModel adInfo = adModel;
             String adSlotId = this.adSlotId;
             Map<String, Object> map = activity.getClickEventParams();
             AdEventReporter2.sendClickEvent(decrypt_string.decrypt(new int[]{16583, 164, 171, 174, 164, 172, 152, 168, 179, 175, 162, 181}), adInfo, config, adSlotId, true, map, -1, false);

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.model.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.CallbackStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessManager;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class RewardPageTracker {
 
    private TTBaseVideoActivity activity;
-   private AdInfo adInfo;
+   private AdModel adInfo;
    private String pageKey;
    /**
     * Set from outside this class and consumed by the event log handler, which clears it after use.
@@ -98,7 +98,7 @@ public class RewardPageTracker {
     * Only the first call has any effect. Later calls with a different ad, key or tag are ignored
     * for the life of this tracker.
     */
-   public void init(AdInfo info, String key, String tag) {
+   public void init(AdModel info, String key, String tag) {
       if (started) {
          return;
       }
@@ -374,7 +374,7 @@ public class RewardPageTracker {
             } else if (controller instanceof VideoHolder) {
                ((VideoHolder) controller).getOptions().setSoundEnabled(soundEnabled);
             }
-            controller.bindDownloadModel(AdInfo.buildDownloadModel(adInfo));
+            controller.bindDownloadModel(AdModel.buildDownloadModel(adInfo));
          }
       } else {
          AdInteractionManager controller = ControllerFactory.createForUrl(activity, key, adInfo, pageKey);
@@ -389,7 +389,7 @@ public class RewardPageTracker {
          // The controller is stored before the download model is bound, so it is in the map even
          // if binding throws.
          controllersByKey.put(key, controller);
-         controller.bindDownloadModel(AdInfo.buildDownloadModel(adInfo));
+         controller.bindDownloadModel(AdModel.buildDownloadModel(adInfo));
       }
    }
 

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.top.TopLayoutImpl;
 import com.bytedance.sdk.openadsdk.core.component.reward.top.TopListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.ugen.UgenBanner;
 import com.bytedance.sdk.openadsdk.core.config3.AdCacheChecker;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.session.AdSession;
 import com.bytedance.sdk.openadsdk.widget.TopProxyLayout;
 import com.common.decrypt_string;
@@ -40,7 +40,7 @@ public class RewardTopController {
     private TextView toastView;
     private UgenBanner bannerView;
 
-    private AdInfo adInfo;
+    private AdModel adInfo;
     private AdSession adSession;
 
     public RewardTopController(TTBaseVideoActivity activity) {
@@ -51,7 +51,7 @@ public class RewardTopController {
      * Order matters here. bindViews() must set topLayout before switchLayout(1) runs, and the four
      * listeners must exist first, or the default listener is never attached.
      */
-    public void bind(AdInfo adInfo, EndCardController controller, boolean isPortrait, AdSession adSession) {
+    public void bind(AdModel adInfo, EndCardController controller, boolean isPortrait, AdSession adSession) {
         this.adInfo = adInfo;
         this.adSession = adSession;
         bindViews();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
 import com.common.decrypt_string;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class RewardLandingPopup extends EndCardPresenter {
 
-    RewardLandingPopup(Activity activity, AdInfo adInfo, TemplateInfo rewardInfo) {
+    RewardLandingPopup(Activity activity, AdModel adInfo, TemplateInfo rewardInfo) {
         super(activity, adInfo, rewardInfo);
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
 import com.bytedance.sdk.openadsdk.core.ugeno.loader.TemplateLoader;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateRequest;
@@ -41,7 +41,7 @@ public abstract class RewardPopupBase {
 
     protected Activity activity;
 
-    protected AdInfo adInfo;
+    protected AdModel adInfo;
 
     protected TemplateInfo rewardInfo;
 
@@ -67,12 +67,12 @@ public abstract class RewardPopupBase {
      */
     protected AtomicBoolean finished = new AtomicBoolean(false);
 
-    public RewardPopupBase(Activity activity, AdInfo adInfo) {
+    public RewardPopupBase(Activity activity, AdModel adInfo) {
         this.activity = activity;
         this.adInfo = adInfo;
     }
 
-    public RewardPopupBase(Activity activity, AdInfo adInfo, TemplateInfo rewardInfo) {
+    public RewardPopupBase(Activity activity, AdModel adInfo, TemplateInfo rewardInfo) {
         this(activity, adInfo);
         this.rewardInfo = rewardInfo;
     }

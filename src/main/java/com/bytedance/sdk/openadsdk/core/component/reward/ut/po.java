@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.ut;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ne;
 import com.bytedance.sdk.openadsdk.core.config3.r;
 import com.common.decrypt_string;
@@ -20,7 +20,7 @@ public class po extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
 
     com.bytedance.sdk.openadsdk.core.component.reward.ut.p dq;
 
-    public po(Activity activity, gg adInfo) {
+    public po(Activity activity, AdModel adInfo) {
         super(activity, adInfo);
     }
 

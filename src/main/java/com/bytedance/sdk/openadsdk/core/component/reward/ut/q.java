@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.ut;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.r;
 import com.common.decrypt_string;
 
@@ -18,7 +18,7 @@ public class q extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
      * Both values come from o's JSON. Absent keys or a null o leave them at 0, which makes yp()
      * return false.
      */
-    q(Activity activity, gg adInfo, r templateInfo) {
+    q(Activity activity, AdModel adInfo, r templateInfo) {
         super(activity, adInfo, templateInfo);
         if (o != null) {
             JSONObject json = o.yp();

@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import com.bytedance.sdk.component.utils.uu;
 import com.bytedance.sdk.openadsdk.core.util.x;
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.is;
 import com.bytedance.sdk.openadsdk.core.config3.n;
 import com.common.decrypt_string;
@@ -20,7 +20,7 @@ public class t extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
     private com.bytedance.sdk.openadsdk.core.widget.av dq = null;
     private String wo;
 
-    public t(Activity activity, gg adInfo) {
+    public t(Activity activity, AdModel adInfo) {
         super(activity, adInfo);
     }
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.ut;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.r;
 import com.common.decrypt_string;
 
@@ -21,7 +21,7 @@ public class ut extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
      * All four values come from one nested object of the template JSON. If either level is
      * missing, the ints stay 0 and the strings stay null.
      */
-    ut(Activity activity, gg adInfo, r templateInfo) {
+    ut(Activity activity, AdModel adInfo, r templateInfo) {
         super(activity, adInfo, templateInfo);
         JSONObject json = templateInfo.yp();
         if (json != null) {

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResu
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.strategy.SplashLoadStrategy;
 import com.bytedance.sdk.openadsdk.core.config2.LogInitializer;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.media.image.ImageData;
 import com.bytedance.sdk.openadsdk.core.util.MaterialPreloader;
 import com.bytedance.sdk.openadsdk.core.util.ParamHelper;
@@ -169,7 +169,7 @@ public class MaterialSplashLoader implements SplashLoadStrategy {
         if (splashInfo == null) {
             return false;
         }
-        AdInfo adInfo = splashInfo.getAdInfo();
+        AdModel adInfo = splashInfo.getAdInfo();
         if (adInfo == null) {
             return false;
         }

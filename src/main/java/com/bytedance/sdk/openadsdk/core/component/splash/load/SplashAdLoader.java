@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 /**
@@ -137,7 +137,7 @@ public class SplashAdLoader {
         }
         
         if (material != null && material.getAdInfo() != null) {
-            AdInfo adInfo = material.getAdInfo();
+            AdModel adInfo = material.getAdInfo();
             
             SdkContext.getAdManager().checkCache(
                 adInfo.getResourceUrl(),

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResu
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.strategy.SplashLoadStrategy;
 import com.bytedance.sdk.openadsdk.core.config2.LogInitializer;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.VideoInfoProvider;
 import com.bytedance.sdk.openadsdk.core.video.loader.VideoLoader;
 import com.bytedance.sdk.openadsdk.utils.CacheManager2;
@@ -88,7 +88,7 @@ public class VideoSplashLoader implements SplashLoadStrategy {
         
         LogInitializer.debug(decrypt_string.decrypt(new int[]{1946, 201, 234, 246, 251, 233, 242, 197, 220, 239, 246, 246, 214, 243, 244, 241}), decrypt_string.decrypt(new int[]{20205, 72781, 115088, 116523, 120444, 78797, 76221}));
         
-        AdInfo adInfo = splashInfo.getAdInfo();
+        AdModel adInfo = splashInfo.getAdInfo();
         // A null ad info ends the load without calling the callback.
         if (adInfo == null) {
             return;
@@ -160,7 +160,7 @@ public class VideoSplashLoader implements SplashLoadStrategy {
     /**
      * 缓存视频
      */
-    private void cacheVideo(final VideoParams videoParams, final SplashInfo splashInfo, AdInfo adInfo,
+    private void cacheVideo(final VideoParams videoParams, final SplashInfo splashInfo, AdModel adInfo,
                           final SplashLoadCallback<SplashAdResult, SplashAdInfo> callback) {
         if (adInfo == null || callback == null || splashInfo == null || videoParams == null) {
             return;

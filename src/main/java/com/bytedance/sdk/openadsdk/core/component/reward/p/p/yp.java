@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.e_2;
 import com.bytedance.sdk.openadsdk.core.util.bk;
 import com.bytedance.sdk.openadsdk.core.util.mk;
 import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ne;
 import com.bytedance.sdk.openadsdk.core.config3.qx;
 import com.bytedance.sdk.openadsdk.core.yp_2;
@@ -37,13 +37,13 @@ public class yp implements p {
 		if (!qx.p()) {
 			return false;
 		}
-		final gg adModel = p.p();
+		final AdModel adModel = p.p();
 		try {
 			JSONArray array = new JSONArray(adModel.sr());
 			// Launch the first entry that passes the check, with that entry removed from the list
 			for (int i = 0; i < array.length(); i += 1) {
 				JSONObject noWaterMarkJson = array.getJSONObject(i);
-				final gg first = yp_2.p(noWaterMarkJson);
+				final AdModel first = yp_2.p(noWaterMarkJson);
 				// The first entry with a nonzero qx.p result is launched. It is removed from the
 				// array before mk, so the launched ad's list holds only the other entries.
 				if (qx.p(first) != 0) {
@@ -87,7 +87,7 @@ public class yp implements p {
 		if (ne.m(p.p())) {
 			return false;
 		}
-		return qx.p(gg.yp(p.p()), p.yp());
+		return qx.p(AdModel.yp(p.p()), p.yp());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.mr;
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.r;
 import com.common.decrypt_string;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class e extends com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.p {
 
-	public e(Activity activity, gg adInfo, r info) {
+	public e(Activity activity, AdModel adInfo, r info) {
 		super(activity, adInfo, info);
 	}
 

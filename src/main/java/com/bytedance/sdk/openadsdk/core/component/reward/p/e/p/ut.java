@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.p.e.p;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.mr;
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.r;
 import com.bytedance.sdk.openadsdk.core.config3.v;
 import com.common.decrypt_string;
@@ -14,7 +14,7 @@ public class ut extends com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.
 
 	com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.p yp;
 
-	public ut(Activity activity, gg adInfo) {
+	public ut(Activity activity, AdModel adInfo) {
 		super(activity, adInfo);
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bytedance.sdk.component.utils.uu;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.mr;
-import com.bytedance.sdk.openadsdk.core.config3.gg;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.v;
 import com.bytedance.sdk.openadsdk.core.widget.av;
 import com.common.decrypt_string;
@@ -13,7 +13,7 @@ public class yp extends com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.
 
 	private av yp = null;
 
-	public yp(Activity activity, gg adInfo) {
+	public yp(Activity activity, AdModel adInfo) {
 		super(activity, adInfo);
 	}
 
