@@ -707,22 +707,22 @@ public class AdModel {
     }
 
     public AdDisplaySettings.TimeConfig getCloseTimeConfig() {
-        return displaySettings == null ? null : displaySettings.getCloseTimeConfig();
+        return displaySettings == null ? null : displaySettings.getCloseConfig();
     }
 
     public AdDisplaySettings.TimeConfig getSkipTimeConfig() {
-        return displaySettings == null ? null : displaySettings.getSkipTimeConfig();
+        return displaySettings == null ? null : displaySettings.getSkipConfig();
     }
 
     public AdDisplaySettings.SizeLimitConfig getSizeLimitConfig() {
-        return displaySettings == null ? null : displaySettings.getSizeLimitConfig();
+        return displaySettings == null ? null : displaySettings.getSizeLimits();
     }
 
     /**
      * Defaults to 5.0 without display settings. It is private and read only during serialisation.
      */
     private float getMaxCountValue() {
-        return displaySettings == null ? 5.0f : displaySettings.getMaxCountValue();
+        return displaySettings == null ? 5.0f : displaySettings.getMaxCount();
     }
 
     private RequestConfig requestConfig;
@@ -1919,12 +1919,12 @@ public class AdModel {
             SwitchFlags flags = getSwitchFlags();
             if (flags != null) {
                 JSONObject flagsJson = new JSONObject();
-                flagsJson.put(decrypt_string.decrypt(new int[]{25094, 101, 106, 111, 101, 109, 89, 115, 118, 118, 99, 116, 89, 101, 105, 104, 114, 99, 104, 114, 89, 103, 116, 99, 103}), flags.first);
-                flagsJson.put(decrypt_string.decrypt(new int[]{7952, 115, 124, 121, 115, 123, 79, 101, 96, 96, 117, 98, 79, 126, 127, 126, 79, 115, 127, 126, 100, 117, 126, 100, 79, 113, 98, 117, 113}), flags.second);
-                flagsJson.put(decrypt_string.decrypt(new int[]{15968, 3, 12, 9, 3, 11, 63, 12, 15, 23, 5, 18, 63, 3, 15, 14, 20, 5, 14, 20, 63, 1, 18, 5, 1}), flags.third);
-                flagsJson.put(decrypt_string.decrypt(new int[]{37878, 149, 154, 159, 149, 157, 169, 154, 153, 129, 147, 132, 169, 152, 153, 152, 169, 149, 153, 152, 130, 147, 152, 130, 169, 151, 132, 147, 151}), flags.fourth);
-                flagsJson.put(decrypt_string.decrypt(new int[]{48589, 174, 161, 164, 174, 166, 146, 175, 184, 185, 185, 162, 163, 146, 172, 191, 168, 172}), flags.fifth);
-                flagsJson.put(decrypt_string.decrypt(new int[]{64318, 93, 82, 87, 93, 85, 97, 72, 87, 90, 91, 81, 97, 95, 76, 91, 95}), flags.sixth);
+                flagsJson.put(decrypt_string.decrypt(new int[]{25094, 101, 106, 111, 101, 109, 89, 115, 118, 118, 99, 116, 89, 101, 105, 104, 114, 99, 104, 114, 89, 103, 116, 99, 103}), flags.flagOne);
+                flagsJson.put(decrypt_string.decrypt(new int[]{7952, 115, 124, 121, 115, 123, 79, 101, 96, 96, 117, 98, 79, 126, 127, 126, 79, 115, 127, 126, 100, 117, 126, 100, 79, 113, 98, 117, 113}), flags.flagTwo);
+                flagsJson.put(decrypt_string.decrypt(new int[]{15968, 3, 12, 9, 3, 11, 63, 12, 15, 23, 5, 18, 63, 3, 15, 14, 20, 5, 14, 20, 63, 1, 18, 5, 1}), flags.flagThree);
+                flagsJson.put(decrypt_string.decrypt(new int[]{37878, 149, 154, 159, 149, 157, 169, 154, 153, 129, 147, 132, 169, 152, 153, 152, 169, 149, 153, 152, 130, 147, 152, 130, 169, 151, 132, 147, 151}), flags.flagFour);
+                flagsJson.put(decrypt_string.decrypt(new int[]{48589, 174, 161, 164, 174, 166, 146, 175, 184, 185, 185, 162, 163, 146, 172, 191, 168, 172}), flags.flagFive);
+                flagsJson.put(decrypt_string.decrypt(new int[]{64318, 93, 82, 87, 93, 85, 97, 72, 87, 90, 91, 81, 97, 95, 76, 91, 95}), flags.flagSix);
                 object.put(decrypt_string.decrypt(new int[]{12356, 39, 40, 45, 39, 47, 27, 37, 54, 33, 37}), flagsJson);
             }
             MaterialRef materialRef = getMaterialRef();
@@ -2137,7 +2137,7 @@ public class AdModel {
             object.put(expressWidthKey, getCacheJson());
             AdMeta meta = this.adMeta;
             if (meta != null) {
-                object.put(decrypt_string.decrypt(new int[]{23471, 219, 223, 195, 240, 198, 193, 201, 192, 240, 217, 156}), meta.getInfo());
+                object.put(decrypt_string.decrypt(new int[]{23471, 219, 223, 195, 240, 198, 193, 201, 192, 240, 217, 156}), meta.toJson());
             }
             // This goes through getRewardValue, so the output holds 0 in the main process whatever
             // value was set.
@@ -2322,7 +2322,7 @@ public class AdModel {
         AdMaterial materialData = getAdMaterial();
         if (materialData != null) {
             try {
-                object.put(ugenoDataKey, materialData.getData());
+                object.put(ugenoDataKey, materialData.toJson());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2339,9 +2339,9 @@ public class AdModel {
         if (payload != null) {
             try {
                 JSONObject payloadJson = new JSONObject();
-                payloadJson.put(decrypt_string.decrypt(new int[]{50211, 68, 81, 76, 86, 83, 124, 74, 71}), payload.getId());
-                payloadJson.put(decrypt_string.decrypt(new int[]{2000, 183, 162, 191, 165, 160, 143, 164, 177, 183}), payload.getTag());
-                payloadJson.put(decrypt_string.decrypt(new int[]{52573, 62, 60, 47, 57, 2, 41, 60, 58}), payload.getContent());
+                payloadJson.put(decrypt_string.decrypt(new int[]{50211, 68, 81, 76, 86, 83, 124, 74, 71}), payload.getName());
+                payloadJson.put(decrypt_string.decrypt(new int[]{2000, 183, 162, 191, 165, 160, 143, 164, 177, 183}), payload.getType());
+                payloadJson.put(decrypt_string.decrypt(new int[]{52573, 62, 60, 47, 57, 2, 41, 60, 58}), payload.getValue());
                 object.put(decrypt_string.decrypt(new int[]{28833, 198, 211, 206, 212, 209, 254, 200, 207, 199, 206}), payloadJson);
             } catch (Exception e) {
                 // skipped when the section cannot be written
