@@ -64,7 +64,7 @@ public class CacheDispatcher implements Chain {
             try {
                 // Once an id is removed here, later queries no longer exclude that event.
                 for (AdEvent event : events) {
-                    this.pendingKeys.remove(event.getEventId());
+                    this.pendingKeys.remove(event.getId());
                 }
             } catch (Throwable e) {
                 operationResult = new QueryResult();
@@ -128,7 +128,7 @@ public class CacheDispatcher implements Chain {
                     // follows the HashMap, not persistence.
                     HashMap<String, AdEvent> dataMap = new HashMap<>();
                     for (AdEvent item : result) {
-                        dataMap.put(item.getEventId(), item);
+                        dataMap.put(item.getId(), item);
                     }
                     if (elementCount != 0) {
                         for (String requestId : exclusions) {
@@ -191,7 +191,7 @@ public class CacheDispatcher implements Chain {
                         HashMap<String, AdEvent> mergeEvent = new HashMap<>();
 
                         for (AdEvent tempEvent : retryEvent) {
-                            mergeEvent.put(tempEvent.getEventId(), tempEvent);
+                            mergeEvent.put(tempEvent.getId(), tempEvent);
                         }
 
                         List<String> tempRetry = new ArrayList<>(pendingKeys);
@@ -201,7 +201,7 @@ public class CacheDispatcher implements Chain {
                             Iterator<String> tempIterator = tempRetry.iterator();
                             while (tempIterator.hasNext()) {
                                 String tempRequestId = tempIterator.next();
-                                if (TextUtils.equals(tempEvent.getEventId(), tempRequestId)) {
+                                if (TextUtils.equals(tempEvent.getId(), tempRequestId)) {
                                     Logger2.logDebug(decrypt_string.decrypt(new int[]{
                                             10126, 174, 234, 251, 254, 226, 231, 237, 239, 250, 235, 174, 234, 235, 226, 235, 250, 235, 174
                                     }), this.config);
@@ -210,12 +210,12 @@ public class CacheDispatcher implements Chain {
                                 }
                             }
                             if (flag) {
-                                mergeEvent.remove(tempEvent.getEventId());
+                                mergeEvent.remove(tempEvent.getId());
                             }
                         }
 
                         for (AdEvent temp : result) {
-                            mergeEvent.put(temp.getEventId(), temp);
+                            mergeEvent.put(temp.getId(), temp);
                         }
                         result.clear();
                         Set<String> key1 = mergeEvent.keySet();
@@ -265,7 +265,7 @@ public class CacheDispatcher implements Chain {
                         24869, 72, 64, 64, 122, 74, 87, 76
                 }), cls);
 
-                this.pendingKeys.offer(temp.getEventId());
+                this.pendingKeys.offer(temp.getId());
             }
             return result;
         }

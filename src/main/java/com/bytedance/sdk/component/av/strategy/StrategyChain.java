@@ -3,13 +3,6 @@ package com.bytedance.sdk.component.av.strategy;
 import com.bytedance.sdk.component.eventlog.api.AdEvent;
 import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.eventlog.core.dispatch.HandlerSelector;
-import com.bytedance.sdk.component.av.cache.queue.BaseAdQueue;
-import com.bytedance.sdk.component.av.cache.queue.PrimaryAdQueue;
-import com.bytedance.sdk.component.av.cache.queue.QuaternaryAdQueue;
-import com.bytedance.sdk.component.av.cache.queue.QuinaryAdQueue;
-import com.bytedance.sdk.component.av.cache.queue.SecondaryAdQueue;
-import com.bytedance.sdk.component.av.cache.queue.SenaryAdQueue;
-import com.bytedance.sdk.component.av.cache.queue.TertiaryAdQueue;
 import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
 import com.common.decrypt_string;
 
@@ -23,11 +16,11 @@ import java.util.Queue;
  * which queue answers first in delete, queryLocal and tryHandle.
  */
 public class StrategyChain implements Chain {
-    private List<BaseAdQueue> strategies = new ArrayList<>();
+    private List<com.bytedance.sdk.component.av.yp.p.yp.p<AdEvent>> strategies = new ArrayList<>();
 
     public StrategyChain(Queue<String> recentLog, AdLogger config) {
         if (HandlerSelector.useTertiaryQueue(config)) {
-            this.strategies.add(new TertiaryAdQueue(config.getTertiaryQueueConfig(), recentLog, config));
+            this.strategies.add(new com.bytedance.sdk.component.av.yp.p.yp.e(config.getTertiaryQueueConfig(), recentLog, config));
         }
 
         if (HandlerSelector.useQuinaryQueue(config)) {
@@ -40,31 +33,31 @@ public class StrategyChain implements Chain {
             } else {
                 range = config.getDefaultRange();
             }
-            this.strategies.add(new QuinaryAdQueue(range, recentLog, config));
+            this.strategies.add(new com.bytedance.sdk.component.av.yp.p.yp.av(range, recentLog, config));
         }
 
         if (HandlerSelector.useSecondaryQueue(config)) {
-            this.strategies.add(new SecondaryAdQueue(config.getDefaultRange(), recentLog, config));
+            this.strategies.add(new com.bytedance.sdk.component.av.yp.p.yp.ut(config.getDefaultRange(), recentLog, config));
         }
 
         if (HandlerSelector.useQuaternaryQueue(config)) {
-            this.strategies.add(new QuaternaryAdQueue(config.getDefaultRange(), recentLog, config));
+            this.strategies.add(new com.bytedance.sdk.component.av.yp.p.yp.b(config.getDefaultRange(), recentLog, config));
         }
 
         if (HandlerSelector.useSenaryQueue(config)) {
-            this.strategies.add(new SenaryAdQueue(config.getSenaryQueueConfig(), recentLog, config));
+            this.strategies.add(new com.bytedance.sdk.component.av.yp.p.yp.q(config.getSenaryQueueConfig(), recentLog, config));
         }
 
         if (HandlerSelector.usePrimaryQueue(config)) {
-            this.strategies.add(new PrimaryAdQueue(config.getPrimaryQueueConfig(), recentLog, config));
+            this.strategies.add(new com.bytedance.sdk.component.av.yp.p.yp.yp(config.getPrimaryQueueConfig(), recentLog, config));
         }
     }
 
     @Override
     public void dispatch(AdEvent adEvent, int maxRetry) {
         // Every enabled queue receives the event. maxRetry is not used.
-        for (BaseAdQueue strategy : strategies) {
-            strategy.enqueue(adEvent);
+        for (com.bytedance.sdk.component.av.yp.p.yp.p<AdEvent> strategy : strategies) {
+            strategy.yp(adEvent);
         }
     }
 
@@ -73,8 +66,8 @@ public class StrategyChain implements Chain {
         // Stops at the first queue that reports success. Otherwise it returns the last queue's
         // result, or null when no queue is enabled.
         QueryResult result = null;
-        for (BaseAdQueue strategy : strategies) {
-            result = strategy.acknowledge(ignored, adEvents);
+        for (com.bytedance.sdk.component.av.yp.p.yp.p<AdEvent> strategy : strategies) {
+            result = strategy.p(ignored, adEvents);
             if (result.isSuccess()) {
                 return result;
             }
@@ -91,8 +84,8 @@ public class StrategyChain implements Chain {
     public List<AdEvent> queryLocal(int count, AdEvent requestMetadata, List<String> filterIds) {
         // The first non-empty pull wins. Returns null when every queue is empty or none is
         // enabled.
-        for (BaseAdQueue strategy : strategies) {
-            List<AdEvent> cachedResults = strategy.pull(count, requestMetadata, filterIds, decrypt_string.decrypt(new int[]{
+        for (com.bytedance.sdk.component.av.yp.p.yp.p<AdEvent> strategy : strategies) {
+            List<AdEvent> cachedResults = strategy.yp(count, requestMetadata, filterIds, decrypt_string.decrypt(new int[]{
                     32934, 193, 195, 210
             }));
             if (cachedResults != null && cachedResults.size() != 0) {
@@ -105,8 +98,8 @@ public class StrategyChain implements Chain {
     @Override
     public boolean tryHandle(int ignored, boolean isLegacy, String metadata, AdEvent sourceEvent) {
         // True as soon as any queue reports capacity, and false when no queue is enabled.
-        for (BaseAdQueue strategy : strategies) {
-            if (strategy.hasCapacity(ignored, metadata, sourceEvent)) {
+        for (com.bytedance.sdk.component.av.yp.p.yp.p<AdEvent> strategy : strategies) {
+            if (strategy.yp(ignored, metadata, sourceEvent)) {
                 return true;
             }
         }

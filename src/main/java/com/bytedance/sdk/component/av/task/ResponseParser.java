@@ -7,11 +7,11 @@ import com.bytedance.sdk.component.eventlog.api.AdEvent;
 import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.stats.api.NetworkLayer;
 import com.bytedance.sdk.component.eventlog.api.NetworkPolicy;
+import com.bytedance.sdk.component.download.file.BaseRequest;
+import com.bytedance.sdk.component.download.file.PostRequest;
+import com.bytedance.sdk.component.network.NetResponse;
+import com.bytedance.sdk.component.network.callback.RequestCallback;
 import com.bytedance.sdk.component.stats.api.net.EventUploader;
-import com.bytedance.sdk.component.stats.api.net.NetCall;
-import com.bytedance.sdk.component.stats.api.net.NetworkResponse;
-import com.bytedance.sdk.component.stats.api.net.RequestBuilder;
-import com.bytedance.sdk.component.stats.api.net.RequestCallback;
 import com.bytedance.sdk.component.eventlog.core.CacheFactory;
 import com.bytedance.sdk.component.av.log.Logger2;
 import com.bytedance.sdk.component.av.log.ReportUtils;
@@ -59,8 +59,6 @@ public class ResponseParser implements EventUploader<AdEvent> {
         return false;
     }
 
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat(decrypt_string.decrypt(new int[]{45220, 221, 221, 221, 221, 137, 233, 233, 137, 192, 192, 132, 236, 236, 158, 201, 201, 158, 215, 215}), Locale.US);
-
     private final String reservedValue = decrypt_string.decrypt(new int[]{28091, 195, 150, 203, 220, 215, 216, 194, 203, 211, 222, 201});
 
     private AdLogger client;
@@ -79,7 +77,7 @@ public class ResponseParser implements EventUploader<AdEvent> {
      */
     private AdLogger getClient() {
         if (client == null) {
-            client = CacheFactory.get(decrypt_string.decrypt(new int[]{24580, 103, 119, 110})).getAdLogger();
+            client = CacheFactory.getLogger(decrypt_string.decrypt(new int[]{24580, 103, 119, 110}));
         }
         return client;
     }
@@ -115,7 +113,7 @@ public class ResponseParser implements EventUploader<AdEvent> {
      */
     @Override
     public UploadResult parseResponses(List<AdEvent> reports) {
-        NetworkPolicy networkConfig = getClient().getPolicy();
+        NetworkPolicy networkConfig = getClient().getNetworkPolicy();
         if (networkConfig == null) {
             return null;
         }
@@ -222,6 +220,8 @@ public class ResponseParser implements EventUploader<AdEvent> {
                 long time = raw.optLong(decrypt_string.decrypt(new int[]{56355, 70, 85, 70, 77, 87, 124, 87, 80}), System.currentTimeMillis());
                 payload.putOpt(decrypt_string.decrypt(new int[]{49033, 229, 230, 234, 232, 229, 214, 253, 224, 228, 236, 214, 228, 250}), time);
 
+                // Built per event: a format that cannot be built drops this event alone (see below).
+                SimpleDateFormat dateFormat = new SimpleDateFormat(decrypt_string.decrypt(new int[]{45220, 221, 221, 221, 221, 137, 233, 233, 137, 192, 192, 132, 236, 236, 158, 201, 201, 158, 215, 215}), Locale.US);
                 payload.putOpt(decrypt_string.decrypt(new int[]{28172, 104, 109, 120, 105, 120, 101, 97, 105}), dateFormat.format(new Date(time)));
 
                 JSONObject json = new JSONObject();
@@ -244,9 +244,9 @@ public class ResponseParser implements EventUploader<AdEvent> {
                 }
                 payload.putOpt(nestedKey, json);
 
-                AdEvent wrappedEvent = new MessageInfo(event.getType(), payload);
-                wrappedEvent.setPriority(event.getPriority());
-                wrappedEvent.setStatus(event.getStatus());
+                MessageInfo wrappedEvent = new MessageInfo(event.getType(), payload);
+                wrappedEvent.setLevel(event.getLevel());
+                wrappedEvent.setFlag(event.getFlag());
                 wrapped.add(wrappedEvent);
             } catch (Exception e) {
                 Logger2.logError(e.getMessage(), getClient());
@@ -294,19 +294,19 @@ public class ResponseParser implements EventUploader<AdEvent> {
     private UploadResult sendRequest(byte[] payload, Map<String, String> headers, String bodyType) {
         String serverValue = decrypt_string.decrypt(new int[]{62252, 73, 94, 94, 67, 94});
         try {
-            NetworkPolicy netCfg = getClient().getPolicy();
+            NetworkPolicy netCfg = getClient().getNetworkPolicy();
             NetworkLayer netLayer = netCfg.getNetworkLayer();
-            RequestBuilder builder = netLayer.newRequestBuilder();
+            PostRequest builder = netLayer.newRequestBuilder();
             builder.setUrl(netLayer.getUploadUrl());
             if (headers != null) {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     builder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
-            builder.setBody(bodyType, payload);
+            builder.setBodyBytes(bodyType, payload);
             String headerName = decrypt_string.decrypt(new int[]{13932, 57, 31, 9, 30, 65, 45, 11, 9, 2, 24});
             builder.addHeader(headerName, netCfg.getHeaderValue());
-            NetworkResponse response = builder.execute();
+            NetResponse response = builder.execute();
             if (response == null) {
                 String tip = decrypt_string.decrypt(new int[]{653, 223, 222, 221, 173, 196, 222, 173, 195, 216, 193, 193});
                 String errMsg = decrypt_string.decrypt(new int[]{8980, 113, 102, 102, 123, 102});
@@ -376,7 +376,7 @@ public class ResponseParser implements EventUploader<AdEvent> {
         if (client == null) {
             return;
         }
-        NetworkPolicy netCfg = client.getPolicy();
+        NetworkPolicy netCfg = client.getNetworkPolicy();
         if (netCfg == null) {
             return;
         }
@@ -387,19 +387,19 @@ public class ResponseParser implements EventUploader<AdEvent> {
         if (!nLayer.isBackupEnabled()) {
             return;
         }
-        RequestBuilder builder = nLayer.newRequestBuilder();
+        PostRequest builder = nLayer.newRequestBuilder();
         builder.setUrl(nLayer.getBackupUrl());
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        builder.setBody(bodyType, payload);
+        builder.setBodyBytes(bodyType, payload);
         String headerValue = netCfg.getHeaderValue();
         builder.addHeader(decrypt_string.decrypt(new int[]{20927, 234, 204, 218, 205, 146, 254, 216, 218, 209, 203}), headerValue);
-        builder.enqueue(new RequestCallback() {
+        builder.execute(new RequestCallback() {
             @Override
-            public void onResponse(NetCall call, NetworkResponse response) {
+            public void onResponse(BaseRequest call, NetResponse response) {
                 String tag = decrypt_string.decrypt(new int[]{44112, 30, 53, 36, 17, 32, 57, 25, 61, 32, 60});
                 if (response != null && response.isSuccessful()) {
                     String str = decrypt_string.decrypt(new int[]{37230, 1, 0, 60, 11, 29, 30, 1, 0, 29, 11, 84, 78}) + response.getBody();
@@ -411,7 +411,7 @@ public class ResponseParser implements EventUploader<AdEvent> {
             }
 
             @Override
-            public void onFailure(NetCall call, IOException e) {
+            public void onFailure(BaseRequest call, IOException e) {
                 String str = decrypt_string.decrypt(new int[]{35495, 200, 201, 225, 198, 206, 203, 210, 213, 194, 157, 135}) + e.getMessage();
                 AdLogger client2 = getClient();
                 String tag = decrypt_string.decrypt(new int[]{13286, 168, 131, 146, 167, 150, 143, 175, 139, 150, 138});
@@ -483,7 +483,7 @@ public class ResponseParser implements EventUploader<AdEvent> {
             timestamp = signedText.substring(0, index);
             signature = signedText.substring(index + 1);
             AdLogger logger = getClient();
-            NetworkPolicy policy = logger.getPolicy();
+            NetworkPolicy policy = logger.getNetworkPolicy();
             NetworkLayer layer = policy.getNetworkLayer();
             config = layer.getConfig();
         } catch (Throwable throwable) {
@@ -522,7 +522,7 @@ public class ResponseParser implements EventUploader<AdEvent> {
      */
     @Override
     public UploadResult parseResponse(JSONObject json) {
-        NetworkPolicy networkConfig = getClient().getPolicy();
+        NetworkPolicy networkConfig = getClient().getNetworkPolicy();
         if (networkConfig == null || !networkConfig.isEnabled() || json == null || json.length() <= 0) {
             return null;
         }
@@ -530,16 +530,16 @@ public class ResponseParser implements EventUploader<AdEvent> {
         if (networkLayer == null) {
             return null;
         }
-        RequestBuilder builder = networkLayer.newRequestBuilder();
+        PostRequest builder = networkLayer.newRequestBuilder();
         builder.setUrl(networkLayer.getSingleUrl());
 
         int encodeVersion = networkLayer.getEncodeVersion();
         byte[] payload = networkLayer.encodeSingle(json, encodeVersion);
         if (payload == null) {
-            builder.setJsonBody(networkLayer.wrap(json).toString());
+            builder.setJsonBody(networkLayer.wrap(json));
         } else {
             String bodyType = describeStatus(encodeVersion);
-            builder.setBody(bodyType, payload);
+            builder.setBodyBytes(bodyType, payload);
             builder.addHeader(decrypt_string.decrypt(new int[]{35504, 200, 157, 192, 215, 220, 211, 201, 192, 216, 213, 194}), String.valueOf(encodeVersion));
         }
 
@@ -553,7 +553,7 @@ public class ResponseParser implements EventUploader<AdEvent> {
         String apiMsg = decrypt_string.decrypt(new int[]{4602, 159, 136, 136, 149, 136, 218, 143, 148, 145, 148, 149, 141, 148});
         boolean timeout = false;
         try {
-            NetworkResponse response = builder.execute();
+            NetResponse response = builder.execute();
             if (response == null) {
                 String extra = decrypt_string.decrypt(new int[]{23567, 102, 104, 97, 96, 125, 106});
                 // A null response gives code 0 rather than an HTTP status.

@@ -3,11 +3,13 @@ package com.bytedance.sdk.component.av.cache.db;
 import android.content.Context;
 
 import com.bytedance.sdk.component.av.db.DbOperations;
+import com.bytedance.sdk.component.av.strategy.QueryResult;
 import com.bytedance.sdk.component.eventlog.api.AdEvent;
 import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,4 +70,51 @@ public abstract class AdDbCache {
             stored.remove(id);
         }
     }
+
+    /**
+     * Answers a sent batch: the batch is this store's when its first event is one the store keeps.
+     * Delivered (200) and repeated (-3) batches leave the table; other codes keep the rows for a
+     * later try.
+     */
+    public QueryResult buildResult(int code, List<AdEvent> events) {
+        QueryResult result = new QueryResult();
+        boolean mine = events != null && !events.isEmpty() && isStorable(events.get(0));
+        result.setHandled(mine);
+        if (mine && (code == 200 || code == -3)) {
+            result.setMessage(delete(events));
+        }
+        result.setSuccess(mine);
+        return result;
+    }
+
+    /** Stored events that top up a batch of count events like event, to the range's maximum. */
+    public List<AdEvent> fetchAds(int mode, int count, AdEvent event) {
+        if (event == null || !isStorable(event) || range.getMax() - count <= 0) {
+            return null;
+        }
+        return loadRecords(range.getMax() - count, ORDER, mode);
+    }
+
+    /** Stored events to send next, leaving out the ids still waiting for an answer. */
+    public List<AdEvent> queryAds(int mode, AdEvent event, Collection<String> exclusions, String tag) {
+        List<AdEvent> out = loadRecordsFor(ORDER, mode);
+        if (out != null && exclusions != null && !exclusions.isEmpty()) {
+            List<AdEvent> kept = new ArrayList<>();
+            for (AdEvent e : out) {
+                if (!exclusions.contains(e.getId())) {
+                    kept.add(e);
+                }
+            }
+            return kept;
+        }
+        return out;
+    }
+
+    /** A batch is ready once the store holds the range's minimum of events. */
+    public boolean containsEvent(int mode, String reason, AdEvent event) {
+        return stored.size() >= Math.max(1, range.getMin());
+    }
+
+    /** Rows are read in the order they were written. */
+    private static final String ORDER = "rowid";
 }

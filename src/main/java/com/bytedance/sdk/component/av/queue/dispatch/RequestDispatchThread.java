@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.av.log.Logger2;
 import com.bytedance.sdk.component.av.log.ReportUtils;
-import com.bytedance.sdk.component.stats.core.log.StateReporter;
+import com.bytedance.sdk.component.av.log.EventReporter;
 import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
 import com.bytedance.sdk.component.stats.core.request.PendingRequest;
 import com.bytedance.sdk.component.av.strategy.CacheDispatcher;
 import com.bytedance.sdk.component.av.strategy.Chain;
 import com.bytedance.sdk.component.av.strategy.QueryResult;
 import com.bytedance.sdk.component.eventlog.api.AdEvent;
-import com.bytedance.sdk.component.stats.model.AppConfig;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
 import com.bytedance.sdk.component.eventlog.api.NetworkPolicy;
 import com.common.decrypt_string;
 
@@ -32,7 +32,7 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
     private static int maxBatchSize = 10;
     private static int idleDelayMs = 200;
     private final DispatchState dispatchState;
-    private final AppConfig config;
+    private final AdLogger config;
     private final PriorityBlockingQueue<AdEvent> pendingQueue;
     private final long waitTimeoutMs = 5000L;
     /**
@@ -66,10 +66,10 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
     private RequestDispatcher throttle;
     private volatile Handler handler;
 
-    public RequestDispatchThread(PriorityBlockingQueue<AdEvent> queue, AppConfig config,
+    public RequestDispatchThread(PriorityBlockingQueue<AdEvent> queue, AdLogger config,
             DispatchState dispatchState) {
         // The thread name is the config name plus a fixed suffix.
-        super(config.getName() + decrypt_string.decrypt(new int[]{62706, 173, 158, 157, 149}));
+        super(config.getLoggerName() + decrypt_string.decrypt(new int[]{62706, 173, 158, 157, 149}));
         this.pendingQueue = queue;
         this.config = config;
         this.dispatchState = dispatchState;
@@ -155,7 +155,7 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
     private void ensureRunning() {
         if (!isAlive()) {
             Logger2.logDebug(decrypt_string.decrypt(new int[]{24021, 161, 189, 245, 177, 176, 180, 177}), config);
-            dispatchState.release(config.getName());
+            dispatchState.release(config.getLoggerName());
         } else if (!isRunning()) {
             Logger2.logDebug(decrypt_string.decrypt(new int[]{17111, 186, 184, 185, 190, 163, 184, 165, 247, 247, 186,
                     155, 184, 176, 131, 191, 165, 178, 182, 179, 247}), config);
@@ -183,7 +183,7 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
         // for the context. The executor is consulted only otherwise.
         if (config == null) return false;
         NetworkPolicy _policy = config.getNetworkPolicy();
-        if (_policy == null || !_policy.allows(config.getContext())) {
+        if (_policy == null || !_policy.isNetworkAvailable(config.getContext())) {
             Logger2.logError(
                     decrypt_string.decrypt(new int[]{2069, 84, 113, 65, 125, 103, 112, 116, 113, 53, 91, 80, 65, 53,
                                     92, 70, 53, 91, 90, 65, 53, 84, 67, 84, 92, 89, 84, 87, 89, 80, 52, 52,
@@ -272,7 +272,7 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
             if (currentState == 6) {
                 return;
             }
-            StateReporter.report(DispatchState.NetworkState.start(), 1, config);
+            EventReporter.increment(DispatchState.NetworkState.start(), 1, config);
             dispatchNext(event);
             return;
         }
@@ -358,7 +358,7 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
                         decrypt_string.decrypt(new int[]{13696, 242, 245, 238, 160, 229, 248, 227, 229, 240, 244, 233,
                                 239, 238, 186}) + e.getMessage(),
                         config);
-                StateReporter.report(DispatchState.NetworkState.error(), 1, config);
+                EventReporter.increment(DispatchState.NetworkState.error(), 1, config);
             }
         }
     }
@@ -375,7 +375,7 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
     }
 
     private void stopWorker() {
-        StateReporter.report(DispatchState.NetworkState.stop(), 1, config);
+        EventReporter.increment(DispatchState.NetworkState.stop(), 1, config);
         // Clearing running ends runLoop once control returns to it. markIdle then updates
         // dispatchState.
         setRunning(false);
@@ -424,9 +424,9 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
             currentState = 4;
         }
 
-        StateReporter.report(DispatchState.NetworkState.process(), 1, config);
+        EventReporter.increment(DispatchState.NetworkState.process(), 1, config);
         executor.dispatch(event, currentState);
-        ReportUtils.reportEventState(currentState, event, config);
+        ReportUtils.logResultCode(currentState, event, config);
         ReportUtils.updateEventTime(event, config);
     }
 
@@ -470,7 +470,7 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
                             4, 24, 27, 21, 16, 84, 23, 21, 26, 23, 17, 24, 84, 25, 17, 17, 0, 84,
                             22, 1, 7, 13, 78})
                     + ReportUtils.getCodeName(currentState), config);
-            StateReporter.report(DispatchState.NetworkState.idle(), 1, config);
+            EventReporter.increment(DispatchState.NetworkState.idle(), 1, config);
             // With the queue empty and no message 2 waiting, the throttle is reset and dispatch
             // goes on (false). If a message 2 is waiting, running is cleared so runLoop returns
             // and the looper can deliver it.
@@ -612,8 +612,8 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
                             , 247, 187, 184, 180, 182, 187, 247, 184, 165, 247, 164, 163, 182, 163, 164, 247, 83422}), config);
             // Only in state 4 does a type 0, priority 2 event with a subtype other than 3 join the
             // accumulated batch. In any other state it is sent straight away.
-            if (info.getType() == 0 && info.getPriority() == 2 && state == 4) {
-                if (info.getSubType() == 3) {
+            if (info.getType() == 0 && info.getLevel() == 2 && state == 4) {
+                if (info.getFlag() == 3) {
                     enqueueBatch(list, decrypt_string.decrypt(new int[]{51570, 4, 23, 0, 1, 27, 29, 28, 45, 4, 65,
                             45, 16, 19, 6, 17, 26}));
                 } else {
@@ -628,7 +628,7 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
         } else {
             // Single events are routed by priority first: priority 1 is sent at once whatever its
             // type.
-            if (info.getPriority() == 1) {
+            if (info.getLevel() == 1) {
                 enqueueBatch(list,
                         decrypt_string.decrypt(new int[]{9000, 64, 65, 79, 64, 120, 90, 65, 71, 90, 65, 92, 81}));
                 Logger2.logInfo(tag,
@@ -637,9 +637,9 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
                                         175, 160, 232, 184, 186, 161, 167, 186, 161, 188, 177, 232, 99008, 232,
                                         169, 184, 184, 164, 167, 175, 232, 99009}),
                         config);
-            } else if (info.getType() == 0 && info.getPriority() == 2) {
+            } else if (info.getType() == 0 && info.getLevel() == 2) {
                 // Unlike the multi-event branch, this applies in every state.
-                if (info.getSubType() == 3) {
+                if (info.getFlag() == 3) {
                     enqueueBatch(list,
                             decrypt_string.decrypt(new int[]{35812, 146, 129, 150, 151, 141, 139, 138, 187, 146, 215,
                                     187, 151, 141, 138, 131, 136, 129, 187, 128, 141, 150, 129, 135, 144, 136,
@@ -840,7 +840,7 @@ public class RequestDispatchThread extends HandlerThread implements Handler.Call
                                                     68, 101, 68, 73, 79, 10, 76, 70, 95, 89, 66, 10, 71, 79, 71,
                                                     69, 88, 83, 10, 78, 72, 10, 75, 77, 75, 67, 68}),
                                     config);
-                            StateReporter.report(DispatchState.NetworkState.waitState(), 1, config);
+                            EventReporter.increment(DispatchState.NetworkState.waitState(), 1, config);
                             enqueueState(2, decrypt_string.decrypt(new int[]{28896, 131, 143, 142, 148, 137, 142,
                                     149, 133}));
                             return;

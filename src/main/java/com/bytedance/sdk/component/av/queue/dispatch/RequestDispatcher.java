@@ -17,6 +17,7 @@ import com.bytedance.sdk.component.av.log.ReportUtils;
 import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
 import com.bytedance.sdk.component.av.strategy.QueryResult;
 import com.bytedance.sdk.component.av.task.PriorityTask;
+import com.bytedance.sdk.component.stats.impl.queue.dispatch.UploadResult;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class RequestDispatcher {
         scheduler = state.getDispatchThread();
         long t1 = System.currentTimeMillis();
 
-        ReportUtils.logEventDetails(events, status, tag, host);
+        ReportUtils.logEventList(events, status, tag, host);
 
         // An installed host executor takes every batch; the batch report is sent only on the
         // internal path.
@@ -99,7 +100,7 @@ public class RequestDispatcher {
         Executor executor = policy.getExecutor();
         // Only the first event picks the executor, so a batch is treated as sharing one priority.
         // An empty list throws IndexOutOfBoundsException here, before the counter is raised.
-        if (events.get(0).getPriority() == 1) {
+        if (events.get(0).getLevel() == 1) {
             executor = policy.getPriorityExecutor();
         }
         // Returning before the increment keeps pendingCount balanced, since no task will run to
@@ -126,20 +127,20 @@ public class RequestDispatcher {
     private void sendRequest(List<AdEvent> events, boolean wait, long t1,
                              int status, Object lock) {
         try {
-            NetworkResult result;
+            UploadResult result;
             // An empty list throws here and is caught below, which still records the error and
             // lowers pendingCount.
             AdEvent first = events.get(0);
 
-            EventReporter.record(DispatchState.NetworkState.requestStart(), 1, host);
+            EventReporter.increment(DispatchState.NetworkState.requestStart(), 1, host);
 
-            if (first.getEncodeType() == 0) {
+            if (first.getType() == 0) {
                 result = NetworkRequestFactory.getInstance().build(events);
                 // Listener callbacks fire only on this encode path and only for a successful
                 // result.
                 reportCallbacks(result, events);
                 if (result != null) {
-                    ReportUtils.reportBatchResult(events, result.status, host);
+                    ReportUtils.reportBatchResult(events, result.code, host);
                 }
             } else {
                 JSONObject batch = new JSONObject();
@@ -175,14 +176,14 @@ public class RequestDispatcher {
                             65160, 225, 230, 230, 237, 250, 168, 237, 240, 235, 237, 248, 252, 225, 231, 230, 178
                     })).append(tr.getMessage()).toString(),
                     host);
-            EventReporter.record(DispatchState.NetworkState.requestError(), 1, host);
+            EventReporter.increment(DispatchState.NetworkState.requestError(), 1, host);
             pendingCount.decrementAndGet();
         }
     }
 
     // ---- Callback Reporting ----
 
-    private void reportCallbacks(NetworkResult result, List<AdEvent> events) {
+    private void reportCallbacks(UploadResult result, List<AdEvent> events) {
         if (result == null || !result.success) {
             return;
         }
@@ -193,11 +194,11 @@ public class RequestDispatcher {
 
         for (AdEvent e : events) {
             // Only priority-1 events are reported to listeners.
-            if (e.getPriority() != 1) {
+            if (e.getLevel() != 1) {
                 continue;
             }
-            String tag = ReportUtils.getTag(e, host);
-            String logExtra = ReportUtils.getLogExtra(e, host);
+            String tag = ReportUtils.getEventKey(e, host);
+            String logExtra = ReportUtils.getNestedField(e, host);
             for (EventListener cb : callbacks) {
                 // Null entries in the listener list are skipped.
                 if (cb != null) {
@@ -215,7 +216,7 @@ public class RequestDispatcher {
         // Raised before the hand-off; the catch below undoes it and records an error if the host
         // executor throws.
         pendingCount.incrementAndGet();
-        EventReporter.record(DispatchState.NetworkState.requestStart(), 1, host);
+        EventReporter.increment(DispatchState.NetworkState.requestStart(), 1, host);
         try {
             host.getRequestExecutor().execute(events, new RequestCallback() {
             });
@@ -225,7 +226,7 @@ public class RequestDispatcher {
                             38249, 6, 28, 29, 12, 27, 73, 12, 17, 10, 12, 25, 29, 0, 6, 7, 92787
                     })).append(ex.getMessage()).toString(),
                     host);
-            EventReporter.record(DispatchState.NetworkState.requestError(), 1, host);
+            EventReporter.increment(DispatchState.NetworkState.requestError(), 1, host);
             pendingCount.decrementAndGet();
         }
     }
@@ -236,7 +237,7 @@ public class RequestDispatcher {
      * Processes a network response. Normalizes the status code, notifies the
      * waiting lock if needed, and drives the backoff state machine.
      */
-    private void handleResponse(boolean wait, NetworkResult result,
+    private void handleResponse(boolean wait, UploadResult result,
                                 List<AdEvent> events, long t1, Object lock, int status) {
         // A waiting request skips updateState entirely: no backoff change, no listener call and no
         // notify on the lock.
@@ -275,7 +276,7 @@ public class RequestDispatcher {
      * result is cancelled, -2 for negative codes, for 510/511 and for server
      * errors of an unsuccessful result.
      */
-    private int normalizeStatusCode(int code, NetworkResult result) {
+    private int normalizeStatusCode(int code, UploadResult result) {
         // The checks run in order, so a cancelled result maps to -1 even when its code is negative
         // or a server error, and updateState then treats it like a 200.
         if (result != null && result.cancelled) {
@@ -325,7 +326,7 @@ public class RequestDispatcher {
             ReportUtils.recordRequestResult(code, events, t1, host);
             // The executor and the queue listener receive the normalized code, so they see -1 and
             // -2 rather than the raw HTTP code.
-            sched.getExecutor().onResult(code, events);
+            sched.getExecutor().delete(code, events);
 
             NetworkPolicy policy = host.getNetworkPolicy();
             QueueListener pls = policy == null ? null : policy.getQueueListener();
@@ -358,7 +359,7 @@ public class RequestDispatcher {
                                         24593, 60, 60, 117, 120, 98, 97, 112, 101, 114, 121, 67, 116, 98, 100, 125, 101, 49, 119, 125, 100, 98, 121, 60, 60
                                 }),
                                 host);
-                        EventReporter.record(DispatchState.NetworkState.recovered(), 1, host);
+                        EventReporter.increment(DispatchState.NetworkState.recovered(), 1, host);
                         sched.enqueueState(2, decrypt_string.decrypt(new int[]{
                                 53505, 105, 96, 111, 101, 109, 100, 94, 115, 100, 114, 116, 109, 117
                         }));

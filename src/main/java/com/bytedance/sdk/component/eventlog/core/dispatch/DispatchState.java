@@ -1,11 +1,61 @@
 package com.bytedance.sdk.component.eventlog.core.dispatch;
 
+import android.os.Handler;
+
+import com.bytedance.sdk.component.av.queue.dispatch.RequestDispatchThread;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
+
+import java.util.Comparator;
+import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicLong;
 
-/** State of the event log's dispatch: the counters its stores and uploads keep. */
+/**
+ * State of one event log's dispatch: its switches (paused, flushing, and the backoff modes
+ * throttled and suspended), the queue of events waiting for the dispatch thread, the thread's
+ * handler, and the counters its stores and uploads keep.
+ */
 public final class DispatchState {
+    public volatile boolean paused;
+    public volatile boolean flushing;
+    public volatile boolean throttled;
+    public volatile boolean suspended;
+    private volatile boolean idle;
+    private volatile Handler handler;
+    /** Lower level first: priority-1 events leave the queue before the others. */
+    private final PriorityBlockingQueue<AdEvent> pendingEvents =
+            new PriorityBlockingQueue<>(16, Comparator.comparingInt(AdEvent::getLevel));
 
-    private DispatchState() {
+    public PriorityBlockingQueue<AdEvent> getPendingEvents() {
+        return pendingEvents;
+    }
+
+    /** Set by the dispatch thread once its looper runs. */
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+        this.idle = false;
+    }
+
+    /** The thread whose looper serves the handler, or null before it started or once released. */
+    public RequestDispatchThread getDispatchThread() {
+        Handler h = handler;
+        return h == null ? null : (RequestDispatchThread) h.getLooper().getThread();
+    }
+
+    /** Forgets a thread that died, so its owner starts a new one. */
+    public void release(String name) {
+        RequestDispatchThread thread = getDispatchThread();
+        if (thread != null && thread.getName().startsWith(String.valueOf(name))) {
+            handler = null;
+        }
+    }
+
+    /** The thread's loop stopped after its idle rounds; the next event restarts it. */
+    public void markIdle() {
+        idle = true;
+    }
+
+    public boolean isIdle() {
+        return idle;
     }
 
     /** Counters of the event log's rows, batches and requests, shared by every logger. */
@@ -25,6 +75,15 @@ public final class DispatchState {
         private static final AtomicLong SERVER_ERROR_EVENTS = new AtomicLong();
         private static final AtomicLong FAIL_COST = new AtomicLong();
         private static final AtomicLong FAIL_REQUESTS = new AtomicLong();
+        private static final AtomicLong LOOP_STARTS = new AtomicLong();
+        private static final AtomicLong LOOP_STOPS = new AtomicLong();
+        private static final AtomicLong LOOP_ERRORS = new AtomicLong();
+        private static final AtomicLong EARLY_WAKES = new AtomicLong();
+        private static final AtomicLong PROCESSED = new AtomicLong();
+        private static final AtomicLong IDLE_PASSES = new AtomicLong();
+        private static final AtomicLong REQUEST_STARTS = new AtomicLong();
+        private static final AtomicLong REQUEST_ERRORS = new AtomicLong();
+        private static final AtomicLong RECOVERIES = new AtomicLong();
 
         private NetworkState() {
         }
@@ -89,6 +148,47 @@ public final class DispatchState {
 
         public static AtomicLong getFailRequestCount() {
             return FAIL_REQUESTS;
+        }
+
+        /** Dispatch passes started by a state marker. */
+        public static AtomicLong start() {
+            return LOOP_STARTS;
+        }
+
+        public static AtomicLong stop() {
+            return LOOP_STOPS;
+        }
+
+        public static AtomicLong error() {
+            return LOOP_ERRORS;
+        }
+
+        /** Waits for a response that ended early. */
+        public static AtomicLong waitState() {
+            return EARLY_WAKES;
+        }
+
+        /** Events the dispatch thread handed to the stores. */
+        public static AtomicLong process() {
+            return PROCESSED;
+        }
+
+        /** Passes skipped while paused. */
+        public static AtomicLong idle() {
+            return IDLE_PASSES;
+        }
+
+        public static AtomicLong requestStart() {
+            return REQUEST_STARTS;
+        }
+
+        public static AtomicLong requestError() {
+            return REQUEST_ERRORS;
+        }
+
+        /** Returns from throttled or suspended mode. */
+        public static AtomicLong recovered() {
+            return RECOVERIES;
         }
     }
 }

@@ -8,14 +8,14 @@ import java.util.Queue;
  * Keeps only entries for which e.p.e returns true. The label given to the base class tags this
  * queue's log lines.
  */
-public class b extends p<com.bytedance.sdk.component.av.p.yp> {
+public class b extends p<com.bytedance.sdk.component.eventlog.api.AdEvent> {
 
-    public b(com.bytedance.sdk.component.av.yp.ut.yp.p config, Queue<String> queue, com.bytedance.sdk.component.av.p.b logger) {
+    public b(com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig config, Queue<String> queue, com.bytedance.sdk.component.eventlog.api.AdLogger logger) {
         super(config, queue, decrypt_string.decrypt(new int[]{50825,200,237,204,255,236,231,253}), logger);
     }
 
     @Override
-    public boolean p(com.bytedance.sdk.component.av.p.yp event) {
-        return com.bytedance.sdk.component.av.yp.e.p.e(event);
+    public boolean p(com.bytedance.sdk.component.eventlog.api.AdEvent event) {
+        return com.bytedance.sdk.component.av.log.ReportUtils.isFlushEvent(event);
     }
 }

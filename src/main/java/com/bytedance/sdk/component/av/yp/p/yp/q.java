@@ -8,14 +8,14 @@ import java.util.Queue;
  * Keeps only entries for which e.p.ut returns true. The label given to the base class tags this
  * queue's log lines.
  */
-public class q extends p<com.bytedance.sdk.component.av.p.yp> {
+public class q extends p<com.bytedance.sdk.component.eventlog.api.AdEvent> {
 
-    public q(com.bytedance.sdk.component.av.yp.ut.yp.p config, Queue<String> queue, com.bytedance.sdk.component.av.p.b logger) {
+    public q(com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig config, Queue<String> queue, com.bytedance.sdk.component.eventlog.api.AdLogger logger) {
         super(config, queue, decrypt_string.decrypt(new int[]{40153,139,188,184,181,138,173,184,173,170}), logger);
     }
 
     @Override
-    public boolean p(com.bytedance.sdk.component.av.p.yp event) {
-        return com.bytedance.sdk.component.av.yp.e.p.ut(event);
+    public boolean p(com.bytedance.sdk.component.eventlog.api.AdEvent event) {
+        return com.bytedance.sdk.component.av.log.ReportUtils.isDeferredEvent(event);
     }
 }

@@ -8,14 +8,14 @@ import java.util.Queue;
  * Keeps only entries for which e.p.yp returns true. The label given to the base class tags this
  * queue's log lines.
  */
-public class ut extends p<com.bytedance.sdk.component.av.p.yp> {
+public class ut extends p<com.bytedance.sdk.component.eventlog.api.AdEvent> {
 
-    public ut(com.bytedance.sdk.component.av.yp.ut.yp.p config, Queue<String> queue, com.bytedance.sdk.component.av.p.b logger) {
+    public ut(com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig config, Queue<String> queue, com.bytedance.sdk.component.eventlog.api.AdLogger logger) {
         super(config, queue, decrypt_string.decrypt(new int[]{51338,203,238,220,185}), logger);
     }
 
     @Override
-    public boolean p(com.bytedance.sdk.component.av.p.yp event) {
-        return com.bytedance.sdk.component.av.yp.e.p.yp(event);
+    public boolean p(com.bytedance.sdk.component.eventlog.api.AdEvent event) {
+        return com.bytedance.sdk.component.av.log.ReportUtils.isSecondaryEvent(event);
     }
 }

@@ -72,6 +72,11 @@ public class MessageInfo implements AdEvent {
         this.json = json;
     }
 
+    public MessageInfo(byte type, JSONObject json) {
+        this.type = type;
+        this.json = json;
+    }
+
     public MessageInfo(String content, EventJsonProvider source) {
         this.content = content;
         this.source = source;

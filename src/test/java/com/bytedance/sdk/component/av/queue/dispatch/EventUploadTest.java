@@ -1,0 +1,194 @@
+package com.bytedance.sdk.component.av.queue.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.bytedance.sdk.component.av.task.ResponseParser;
+import com.bytedance.sdk.component.download.file.PostRequest;
+import com.bytedance.sdk.component.eventlog.api.AdEvent;
+import com.bytedance.sdk.component.eventlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.api.DbConfig;
+import com.bytedance.sdk.component.eventlog.api.NetworkPolicy;
+import com.bytedance.sdk.component.eventlog.core.CacheFactory;
+import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
+import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
+import com.bytedance.sdk.component.eventlog.impl.event.model.MessageInfo;
+import com.bytedance.sdk.component.network.NetworkClient2;
+import com.bytedance.sdk.component.stats.api.NetworkLayer;
+import com.bytedance.sdk.component.stats.impl.queue.dispatch.UploadResult;
+import com.common.decrypt_string;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
+import java.util.function.BooleanSupplier;
+
+/** Event persistence and upload: dispatch thread -> memory queue and DB -> upload -> backoff. */
+@RunWith(RobolectricTestRunner.class)
+public class EventUploadTest {
+    private final SQLiteDatabase db = SQLiteDatabase.create(null);
+    private final BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+    private volatile int status = 200;
+    private volatile String reply = "";
+    private HttpServer server;
+    private AdLogger logger;
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, BiFunction<String, Object[], Object> answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            Object v = answer.apply(m.getName(), a);
+            return v != null || !m.getReturnType().isPrimitive() ? v : m.getReturnType() == boolean.class ? (Object) false : (Object) 0;
+        });
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            bodies.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/upload";
+        NetworkLayer layer = proxy(NetworkLayer.class, (m, a) -> switch (m) {
+            case "getUploadUrl" -> url;
+            case "newRequestBuilder" -> new PostRequest(new NetworkClient2.ClientBuilder().build().getClient());
+            case "buildBatch" -> {
+                JSONArray events = new JSONArray();
+                for (AdEvent e : (List<AdEvent>) a[0]) events.put(e.getJson());
+                yield new JSONObject(Collections.singletonMap("events", events));
+            }
+            case "wrap" -> a[0];
+            default -> null;
+        });
+        NetworkPolicy policy = proxy(NetworkPolicy.class, (m, a) -> switch (m) {
+            case "isEnabled", "isNetworkAvailable" -> true;
+            case "getExecutor", "getPriorityExecutor" -> (java.util.concurrent.Executor) Runnable::run;
+            case "getNetworkLayer" -> layer;
+            case "getHeaderValue" -> "h";
+            default -> null;
+        });
+        DbConfig tables = proxy(DbConfig.class, (m, a) -> m.equals("getDatabase") ? db : m.equals("getCacheTable") ? "report" : "other");
+        logger = new AdLogger() {
+            public Context getContext() { return RuntimeEnvironment.getApplication(); }
+            public NetworkPolicy getNetworkPolicy() { return policy; }
+            public DbConfig getDbProvider() { return tables; }
+            public Codec getEncoder() { return new Codec() { public String encode(String v) { return v; } public String decode(String v) { return v; } }; }
+            public String getLoggerName() { return decrypt_string.decrypt(new int[]{24580, 103, 119, 110}); }
+            public RangeConfig getTertiaryQueueConfig() { return RangeConfig.defaults(); }
+        };
+        // The ad SDK registers its event log under the name the uploader looks up (a token here).
+        CacheFactory.register(logger.getLoggerName(), logger);
+        // ReportCache's table with the columns the event log's insert names (tokens only).
+        db.execSQL("CREATE TABLE report (" + decrypt_string.decrypt(new int[]{24401, 56, 53}) + ", " + decrypt_string.decrypt(new int[]{23136, 22, 1, 12, 21, 5})
+                + ", " + decrypt_string.decrypt(new int[]{43925, 242, 240, 251, 202, 225, 252, 248, 240}) + ", " + decrypt_string.decrypt(new int[]{41336, 10, 29, 12, 10, 1})
+                + ", " + decrypt_string.decrypt(new int[]{51230, 123, 112, 125, 108, 103, 110, 106}) + ")");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static AdEvent event(String id) throws Exception {
+        MessageInfo e = new MessageInfo(id, new JSONObject().put("marker", "m-" + id));
+        e.setType((byte) 0);
+        e.setLevel((byte) 1);
+        return e;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) Thread.sleep(50);
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void queuedEventIsStoredUploadedAndItsAnswerDrivesTheBackoff() throws Exception {
+        DispatchState state = new DispatchState();
+        RequestDispatchThread thread = new RequestDispatchThread(state.getPendingEvents(), logger, state);
+        thread.start();
+        await(() -> state.getDispatchThread() == thread);
+
+        thread.enqueue(event("a"), false);
+        // The batch reaches the server in the body the ad SDK's network layer builds.
+        assertTrue(new JSONObject(bodies.poll(20, TimeUnit.SECONDS)).has("events"));
+        Cursor c = db.rawQuery("SELECT * FROM report", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("a", c.getString(0));
+        c.close();
+
+        // 509: throttled, retry in 30 s; a 5xx: suspended, retry in 15 s; an answer: both cleared.
+        Handler handler = thread.getHandler();
+        status = 509;
+        thread.enqueue(event("b"), false);
+        await(() -> state.throttled && handler.hasMessages(2));
+        status = 500;
+        thread.enqueue(event("c"), false);
+        await(() -> state.suspended && !state.throttled && handler.hasMessages(3) && !handler.hasMessages(2));
+        status = 200;
+        thread.enqueue(event("d"), false);
+        await(() -> !state.suspended && !handler.hasMessages(3));
+        assertEquals(3, bodies.size());
+        thread.quit();
+    }
+
+    @Test
+    public void retryDelaysCycleFromOneToFourTimesTheBase() {
+        RequestDispatcher dispatcher = new RequestDispatcher(logger, new DispatchState());
+        Handler main = new Handler(Looper.getMainLooper());
+        long[] seconds = new long[5];
+        for (int i = 0; i < 5; i++) {
+            dispatcher.scheduleMessage(2, 30000L, main);
+            seconds[i] = (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis()) / 1000;
+            main.removeMessages(2);
+        }
+        assertEquals("[30, 60, 90, 120, 30]", java.util.Arrays.toString(seconds));
+    }
+
+    @Test
+    public void answerWithoutAValidSignatureIsNotTakenAsSuccess() throws Exception {
+        ResponseParser parser = new ResponseParser();
+        // The body says success, but its signed field does not verify (its check runs on hidden
+        // algorithm names), so the result carries the check's code instead.
+        reply = new JSONObject().put(decrypt_string.decrypt(new int[]{43634, 31, 23, 1, 1, 19, 21, 23}), decrypt_string.decrypt(new int[]{53402, 233, 239, 249, 249, 255, 233, 233}))
+                .put(decrypt_string.decrypt(new int[]{60051, 224, 204, 224, 250, 244, 204, 231, 224}),
+                        System.currentTimeMillis() / 1000 + decrypt_string.decrypt(new int[]{18154, 181}) + "c2ln").toString();
+        UploadResult signed = parser.parseResponses(Collections.singletonList(event("s")));
+        assertEquals(512, signed.code);
+        assertFalse(signed.success);
+        assertTrue(signed.cancelled);
+        status = 503;
+        reply = "";
+        UploadResult failed = parser.parseResponses(Collections.singletonList(event("f")));
+        assertEquals(503, failed.code);
+        assertFalse(failed.cancelled);
+    }
+}
