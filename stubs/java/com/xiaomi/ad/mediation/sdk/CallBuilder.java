@@ -21,6 +21,14 @@ public class CallBuilder {
         return this;
     }
 
+    /** The same as add. */
+    public CallBuilder put(int key, Object value) {
+        return add(key, value);
+    }
+
+    /** A set with no values in it. */
+    public static final ValueSet defaultValues = create().build();
+
     public ValueSet build() {
         final Map<Integer, Object> copy = new HashMap<>(values);
         return new ValueSet() {
@@ -28,6 +36,18 @@ public class CallBuilder {
             public boolean booleanValue(int key) {
                 Object v = copy.get(key);
                 return v instanceof Boolean && (Boolean) v;
+            }
+
+            @Override
+            public int intValue(int key) {
+                Object v = copy.get(key);
+                return v instanceof Number ? ((Number) v).intValue() : 0;
+            }
+
+            @Override
+            public <T> T objectValue(int key, Class<T> type) {
+                Object v = copy.get(key);
+                return type.isInstance(v) ? type.cast(v) : null;
             }
         };
     }

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import com.bykv.vk.openvk.api.proto.Bridge;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -15,6 +17,7 @@ public class BridgeManager {
     private final Map<String, String> pluginConfigs = new ConcurrentHashMap<>();
     private final PluginNetworkConfig networkConfig = new PluginNetworkConfig();
     private volatile boolean debugEnabled;
+    private final Map<Integer, Bridge> bridges = new ConcurrentHashMap<>();
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -23,6 +26,20 @@ public class BridgeManager {
     /** Whether the host started the SDK in debug mode. */
     public boolean isDebugEnabled() {
         return debugEnabled;
+    }
+
+    /** The host's bridge of the given kind, or null. */
+    public Bridge getBridge(int kind) {
+        return bridges.get(kind);
+    }
+
+    /** The host hands its bridges in by kind; null takes one away. */
+    public void setBridge(int kind, Bridge bridge) {
+        if (bridge == null) {
+            bridges.remove(kind);
+        } else {
+            bridges.put(kind, bridge);
+        }
     }
 
     /** Per plug-in package, the version info the host reported. */

@@ -6,4 +6,8 @@ package com.bykv.vk.openvk.api.proto;
 
 public interface ValueSet {
     boolean booleanValue(int key);
+
+    int intValue(int key);
+
+    <T> T objectValue(int key, Class<T> type);
 }
