@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import com.bykv.vk.openvk.api.proto.Bridge;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -18,6 +20,7 @@ public class BridgeManager {
     private volatile boolean trackingEnabled;
     private volatile String trackingToken;
     private volatile JSONObject configJson;
+    private final Map<Integer, Bridge> bridges = new ConcurrentHashMap<>();
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -56,6 +59,20 @@ public class BridgeManager {
     /** The SDK-wide switches (the same as SdkContext.getSettings()). */
     public SdkSettings getSettings() {
         return SdkContext.getSettings();
+    }
+
+    /** The host's bridge of the given kind, or null. */
+    public Bridge getBridge(int kind) {
+        return bridges.get(kind);
+    }
+
+    /** The host hands its bridges in by kind; null takes one away. */
+    public void setBridge(int kind, Bridge bridge) {
+        if (bridge == null) {
+            bridges.remove(kind);
+        } else {
+            bridges.put(kind, bridge);
+        }
     }
 
     /** Per plug-in package, the version info the host reported. */
