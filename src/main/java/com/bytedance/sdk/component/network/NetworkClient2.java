@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.network;
 
 import com.bytedance.sdk.component.download.file.FileDownloader;
 import com.bytedance.sdk.component.download.file.UrlRequest;
+import com.bytedance.sdk.component.yp.request.Interceptor2;
 import com.bytedance.sdk.component.yp.request.RequestConfig;
 
 import java.util.concurrent.TimeUnit;
@@ -41,6 +42,11 @@ public class NetworkClient2 {
 
         public ClientBuilder writeTimeoutOf(long timeout, TimeUnit unit) {
             builder.writeTimeout(timeout, unit);
+            return this;
+        }
+
+        public ClientBuilder addInterceptor(Interceptor2 interceptor) {
+            builder.addInterceptor(interceptor);
             return this;
         }
 

@@ -18,6 +18,11 @@ public class SdkContext {
         return INSTANCE;
     }
 
+    /** The server settings, as the page-path and impression-cap code reads them. */
+    public static SdkSettings getConfig() {
+        return settings;
+    }
+
     /** Whether settings are kept encrypted; only with the security library. */
     public boolean isEncryptEnabled() {
         return encryptEnabled;

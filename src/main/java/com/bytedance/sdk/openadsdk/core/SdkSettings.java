@@ -8,6 +8,18 @@ public class SdkSettings {
     private volatile boolean runInline;
     private volatile boolean audioFocusEnabled;
     private volatile int cacheDirType = 1;
+    private volatile String basePath;
+    private volatile int maxImpressions;
+
+    /** The base the SDK's page paths are joined to; none means the built-in one. */
+    public String getBasePath() {
+        return basePath;
+    }
+
+    /** Impressions a slot may show a day; zero or below means no cap. */
+    public int getMaxImpressions() {
+        return maxImpressions;
+    }
 
     public boolean shouldRunInline() {
         return runInline;

@@ -22,6 +22,10 @@ public class Request {
         return url;
     }
 
+    public String method() {
+        return request.method();
+    }
+
     public Object tag() {
         return request.tag();
     }

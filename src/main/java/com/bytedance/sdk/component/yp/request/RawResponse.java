@@ -17,6 +17,10 @@ public class RawResponse implements Closeable {
         this.responseTime = responseTime;
     }
 
+    okhttp3.Response toOkHttp() {
+        return response;
+    }
+
     public HttpUrl url() {
         return new HttpUrl(response.request().url());
     }

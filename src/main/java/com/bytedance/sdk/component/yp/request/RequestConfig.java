@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.yp.request;
 
 import com.bytedance.sdk.component.http.request.Request;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -52,6 +53,26 @@ public class RequestConfig {
 
         public RequestConfigBuilder writeTimeout(long timeout, TimeUnit unit) {
             builder.writeTimeout(timeout, unit);
+            return this;
+        }
+
+        /** Runs the interceptor around every call of the built config (on OkHttp's chain). */
+        public RequestConfigBuilder addInterceptor(final Interceptor2 interceptor) {
+            builder.addInterceptor(chain -> {
+                final Request2 request = new Request2(chain.request(), new HttpUrl(chain.request().url()));
+                return interceptor.intercept(new Interceptor2.Chain() {
+                    @Override
+                    public Request2 request() {
+                        return request;
+                    }
+
+                    @Override
+                    public RawResponse proceed(Request2 next) throws IOException {
+                        long sent = System.currentTimeMillis();
+                        return new RawResponse(chain.proceed(next.toOkHttp()), sent, System.currentTimeMillis());
+                    }
+                }).toOkHttp();
+            });
             return this;
         }
 

@@ -23,7 +23,7 @@ public class DailyImpressionLimiter {
         KeyValueStore cache;
         int limit;
         try {
-            cache = CacheFactory.create(decrypt_string.decrypt(new int[]{14042, 188, 169, 169, 173, 179, 170, 191, 168, 133, 188, 168, 191, 171}));
+            cache = CacheFactory.getStore(decrypt_string.decrypt(new int[]{14042, 188, 169, 169, 173, 179, 170, 191, 168, 133, 188, 168, 191, 171}));
             String json = cache.getString(slotId, decrypt_string.decrypt(new int[]{54848}));
             if (TextUtils.isEmpty(json)) return false;
             limit = SdkContext.getConfig().getMaxImpressions();
@@ -43,7 +43,7 @@ public class DailyImpressionLimiter {
 
     private static void incrementCount(String slotId) {
         if (TextUtils.isEmpty(slotId)) return;
-        KeyValueStore cache = CacheFactory.create(decrypt_string.decrypt(new int[]{10697, 175, 186, 186, 190, 160, 185, 172, 187, 150, 175, 187, 172, 184}));
+        KeyValueStore cache = CacheFactory.getStore(decrypt_string.decrypt(new int[]{10697, 175, 186, 186, 190, 160, 185, 172, 187, 150, 175, 187, 172, 184}));
         try {
             String json = cache.getString(slotId, decrypt_string.decrypt(new int[]{15942}));
             // With no stored data, counting starts from an empty object.

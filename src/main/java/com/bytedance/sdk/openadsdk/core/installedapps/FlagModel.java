@@ -37,7 +37,7 @@ public final class FlagModel {
         try {
             exts.put(com.common.decrypt_string.decrypt(new int[]{64190, 205, 203, 220, 225, 206, 204, 209, 221, 219, 205, 205}), isEnabled());
         } catch (Exception e) {
-            Logger2.logValues(com.common.decrypt_string.decrypt(new int[]{29795, 34, 19, 19, 47, 10, 21, 6, 32, 12, 13, 5, 10, 4}), e);
+            Logger2.log(com.common.decrypt_string.decrypt(new int[]{29795, 34, 19, 19, 47, 10, 21, 6, 32, 12, 13, 5, 10, 4}), e);
         }
         return exts.toString();
     }

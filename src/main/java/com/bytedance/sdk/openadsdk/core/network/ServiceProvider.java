@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.network.NetworkClient2;
 
 import java.util.concurrent.TimeUnit;
 
-/** Hands out the SDK's network client. Minimal: only the client the file downloads use. */
+/** Hands out the SDK's network client. Minimal: only the client the file downloads use; its GET responses feed SpeedMonitor. */
 public class ServiceProvider {
     private static final ServiceProvider INSTANCE = new ServiceProvider();
     private volatile NetworkClient2 client;
@@ -21,6 +21,7 @@ public class ServiceProvider {
                             .connectTimeoutOf(10, TimeUnit.SECONDS)
                             .readTimeoutOf(10, TimeUnit.SECONDS)
                             .writeTimeoutOf(10, TimeUnit.SECONDS)
+                            .addInterceptor(new SpeedMonitor.SpeedInterceptor())
                             .build();
                 }
             }

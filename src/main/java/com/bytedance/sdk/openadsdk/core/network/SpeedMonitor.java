@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.yp.request.Interceptor2;
-import com.bytedance.sdk.component.http.request.RawBody;
+import com.bytedance.sdk.component.http.request.ResponseBody2;
 import com.bytedance.sdk.component.yp.request.RawResponse;
 import com.bytedance.sdk.component.yp.request.Request2;
 
@@ -39,7 +39,7 @@ public class SpeedMonitor {
             Request2 request = chain.request();
             RawResponse response = chain.proceed(request);
             if ("GET".equalsIgnoreCase(request.method())) {
-                RawBody body = response.body();
+                ResponseBody2 body = response.body();
                 if (body == null) {
                     return response;
                 }
