@@ -1,6 +1,7 @@
 package com.bytedance.sdk.component.network;
 
 import com.bytedance.sdk.component.download.file.FileDownloader;
+import com.bytedance.sdk.component.download.file.PostRequest;
 import com.bytedance.sdk.component.download.file.UrlRequest;
 import com.bytedance.sdk.component.yp.request.Interceptor2;
 import com.bytedance.sdk.component.yp.request.RequestConfig;
@@ -21,6 +22,10 @@ public class NetworkClient2 {
 
     public UrlRequest newDownloader() {
         return new UrlRequest(config);
+    }
+
+    public PostRequest createPostRequest() {
+        return new PostRequest(config);
     }
 
     public FileDownloader newUploader() {

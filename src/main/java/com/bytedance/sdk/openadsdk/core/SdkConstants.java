@@ -8,6 +8,9 @@ public class SdkConstants {
     /** This SDK's version code (the one its plug-in and bridge checks compare with). */
     public static final int VERSION_CODE = 6430;
 
+    /** This SDK's version name, as the event reports carry it. */
+    public static final String SDK_VERSION = "6.4.3.0";
+
     /** The same version code, as the callback stubs read it. */
     public static final int versionCode = VERSION_CODE;
 

@@ -29,14 +29,14 @@ public class EventReporter {
         req.setUrl(SdkUtils2.buildPlayableUrl(decrypt_string.decrypt(new int[]{6511, 64, 14, 31, 6, 64, 14, 11, 64, 26, 1, 6, 0, 1, 64, 28, 11, 4, 64, 28, 27, 14, 27, 28, 64})));
         req.setBodyText(body.toString());
         // The callbacks run after report has returned.
-        req.enqueue(new RequestCallback() {
+        req.execute(new RequestCallback() {
             @Override
-            public void onSuccess(BaseRequest request, NetResponse response) {
+            public void onResponse(BaseRequest request, NetResponse response) {
                 String tag = decrypt_string.decrypt(new int[]{43545, 95, 107, 124, 104, 108, 124, 119, 109, 90, 120, 117, 117, 92, 111, 124, 119, 109, 81, 124, 117, 105, 124, 107});
                 // The callback can be handed a null response. That case is logged as an error
                 // instead of being read.
                 if (response != null) {
-                    Logger2.debug(tag, response.isSuccess(), response.getBody());
+                    Logger2.debug(tag, response.isSuccessful(), response.getBody());
                 } else {
                     Logger2.error(tag, decrypt_string.decrypt(new int[]{52100, 202, 225, 240, 214, 225, 247, 244, 235, 234, 247, 225, 164, 237, 247, 164, 234, 241, 232, 232}));
                 }

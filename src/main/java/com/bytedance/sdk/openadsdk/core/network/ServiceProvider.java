@@ -13,6 +13,10 @@ public class ServiceProvider {
         return INSTANCE;
     }
 
+    public NetworkClient2 getNetwork() {
+        return getNetworkClient();
+    }
+
     public NetworkClient2 getNetworkClient() {
         if (client == null) {
             synchronized (this) {
