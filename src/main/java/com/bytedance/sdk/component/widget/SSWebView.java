@@ -1,11 +1,19 @@
 package com.bytedance.sdk.component.widget;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.bytedance.sdk.component.webview.WebViewHost;
+
+import org.json.JSONObject;
+
 /** The SDK's WebView: its settings are set on the view itself. */
-public class SSWebView extends WebView {
+public class SSWebView extends WebView implements WebViewHost {
+    private boolean preventTouchEvent;
+
     public SSWebView(Context context) {
         super(context);
     }
@@ -61,6 +69,32 @@ public class SSWebView extends WebView {
 
     public void setLoadWithOverviewMode(boolean overview) {
         getSettings().setLoadWithOverviewMode(overview);
+    }
+
+    public String getUserAgentString() {
+        return getSettings().getUserAgentString();
+    }
+
+    /** Takes the view out of the layout that holds it. */
+    public void removeFromParent() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
+    /** Shows the view again; the type and the host's show params don't change a plain view. */
+    public void show(int type, JSONObject params) {
+        setVisibility(VISIBLE);
+    }
+
+    /** While set, touches don't reach the page: they go to the views beneath. */
+    public void setIsPreventTouchEvent(boolean prevent) {
+        preventTouchEvent = prevent;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return !preventTouchEvent && super.dispatchTouchEvent(event);
     }
 
     public void setUserAgentString(String ua) {

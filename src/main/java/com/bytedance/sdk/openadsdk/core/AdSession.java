@@ -1,8 +1,13 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import com.bytedance.sdk.openadsdk.core.playback.PlaybackCallback;
+
+import org.json.JSONObject;
+
 /**
  * The ad page's session that the page's JS bridge drives: pause and resume of its media, a debug
- * event, and a new layout of its view. Minimal: only the members the bridge handlers call.
+ * event, a new layout of its view, its ad info, state and snapshot, the page's actions and its
+ * video's playback. Minimal: only the members the bridge handlers call.
  */
 public interface AdSession {
     void pause();
@@ -12,4 +17,33 @@ public interface AdSession {
     void onDebugEvent();
 
     void updateViewLayout(float x, float y, float width, float height, int state);
+
+    /** Writes the ad's info into the page's reply. */
+    void fillAdInfo(JSONObject reply);
+
+    /** The page asked for the ad's own action (its click). */
+    void onBridgeAction();
+
+    /** The page's primary (1) and secondary (2) actions. */
+    void onPrimaryAction();
+
+    void onSecondaryAction();
+
+    /** Whether the ad is in its active state. */
+    boolean getAdState();
+
+    /** The result the session holds for the page. */
+    JSONObject getResultInfo();
+
+    /** What the session currently shows, as the page reads it. */
+    JSONObject getSnapshot();
+
+    /** Playback speed of the session's video, above 0 up to 3. */
+    void setPlaybackSpeed(float speed);
+
+    /** Playing (true) or paused (false). */
+    void setPlaybackState(boolean playing);
+
+    /** Who hears of a pause the page asks for; may be null. */
+    PlaybackCallback getPlaybackCallback();
 }

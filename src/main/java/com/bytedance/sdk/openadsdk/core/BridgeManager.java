@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import android.content.Context;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -15,6 +17,8 @@ public class BridgeManager {
     private final Map<String, String> pluginConfigs = new ConcurrentHashMap<>();
     private final PluginNetworkConfig networkConfig = new PluginNetworkConfig();
     private volatile boolean debugEnabled;
+    private volatile boolean enabled;
+    private final JSONObject showParam = new JSONObject();
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -23,6 +27,16 @@ public class BridgeManager {
     /** Whether the host started the SDK in debug mode. */
     public boolean isDebugEnabled() {
         return debugEnabled;
+    }
+
+    /** Whether the host lets a page show and remove its own web view (off unless it says so). */
+    public boolean isEnabled(Context context) {
+        return enabled && context != null;
+    }
+
+    /** How the host wants a web view shown again. */
+    public JSONObject getShowParam() {
+        return showParam;
     }
 
     /** Per plug-in package, the version info the host reported. */

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,14 +56,15 @@ public class PageBridgeHandlersTest {
         shadow = shadowOf(webView);
         NetworkRequest2 bridge = RequestBuilder.with(webView).setName("bridge", "onReply").setAppId("app")
                 .addWhiteList("trusted.test").build();
-        AdSession session = new AdSession() {
-            public void pause() { calls.add("pause"); }
-            public void resume() { calls.add("resume"); }
-            public void onDebugEvent() { calls.add("debug"); }
-            public void updateViewLayout(float x, float y, float w, float h, int state) {
-                calls.add("layout " + x + " " + y + " " + w + " " + h + " " + state);
+        AdSession session = (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(), new Class<?>[]{AdSession.class}, (p, m, a) -> {
+            switch (m.getName()) {
+                case "pause": return calls.add("pause") ? null : null;
+                case "resume": return calls.add("resume") ? null : null;
+                case "onDebugEvent": return calls.add("debug") ? null : null;
+                case "updateViewLayout": return calls.add("layout " + a[0] + " " + a[1] + " " + a[2] + " " + a[3] + " " + a[4]) ? null : null;
+                default: return null;
             }
-        };
+        });
         PauseHandler.register(bridge, session);
         ResumeHandler.register(bridge, session);
         ViewLayoutHandler.register(bridge, session);

@@ -20,7 +20,7 @@ public class ActionHandler extends OneShotTask<JSONObject, JSONObject> {
     private WeakReference<AdSession> controllerRef;
 
     public static void register(NetworkRequest2 network, AdSession session) {
-        // A new task is created per call. reset is empty here, so the session reference is never
+        // A new task is created per call. onCancel is empty here, so the session reference is never
         // cleared by it.
         OneShotTask.Factory factory = new Factory() {
             @Override
@@ -28,7 +28,7 @@ public class ActionHandler extends OneShotTask<JSONObject, JSONObject> {
                 return new ActionHandler(session);
             }
         };
-        network.registerFactory(decrypt_string.decrypt(new int[]{21726, 173, 182, 177, 169, 159, 174, 174, 154, 187, 170, 191, 183, 178, 145, 172, 142, 172, 183, 168, 191, 189, 167, 154, 183, 191, 178, 177, 185}), factory);
+        network.addHandler(decrypt_string.decrypt(new int[]{21726, 173, 182, 177, 169, 159, 174, 174, 154, 187, 170, 191, 183, 178, 145, 172, 142, 172, 183, 168, 191, 189, 167, 154, 183, 191, 178, 177, 185}), factory);
     }
 
     public ActionHandler(AdSession session) {
@@ -36,7 +36,7 @@ public class ActionHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    protected void handle(JSONObject object, RequestContext context) throws Exception {
+    protected void onStart(JSONObject object, RequestContext context) throws Exception {
         boolean enableDebug = BridgeManager.getInstance().isDebugEnabled();
         String logKey = decrypt_string.decrypt(new int[]{18374, 149, 174, 169, 177, 135, 182, 182, 130, 163, 178, 167, 175, 170, 137, 180, 150, 180, 175, 176, 167, 165, 191, 130, 175, 167, 170, 169, 161, 139, 163, 178, 174, 169, 162});
         if (enableDebug) {
@@ -69,6 +69,6 @@ public class ActionHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    public void reset() {
+    protected void onCancel() {
     }
 }

@@ -22,7 +22,7 @@ public class AdStateQueryHandler extends Handler2<JSONObject, JSONObject> {
     private WeakReference<AdSession> controllerRef;
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         JSONObject result = new JSONObject();
 
         if (controllerRef != null && controllerRef.get() != null) {

@@ -18,7 +18,7 @@ public class PlaybackSpeedHandler extends Handler2<JSONObject, JSONObject> {
 
     public static void register(NetworkRequest2 network, AdSession session) {
         PlaybackSpeedHandler handler = new PlaybackSpeedHandler(session);
-        network.registerHandler(decrypt_string.decrypt(new int[]{58634, 105, 98, 107, 100, 109, 111, 90, 102, 107, 115, 89, 122, 111, 111, 110, 88, 107, 126, 99, 101}), handler);
+        network.addHandler(decrypt_string.decrypt(new int[]{58634, 105, 98, 107, 100, 109, 111, 90, 102, 107, 115, 89, 122, 111, 111, 110, 88, 107, 126, 99, 101}), handler);
     }
 
     public PlaybackSpeedHandler(AdSession session) {
@@ -26,7 +26,7 @@ public class PlaybackSpeedHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         if (this.controllerRef == null || this.controllerRef.get() == null) {
             return new JSONObject();
         }

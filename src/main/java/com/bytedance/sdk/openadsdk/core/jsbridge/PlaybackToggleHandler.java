@@ -29,7 +29,7 @@ public class PlaybackToggleHandler extends Handler2<JSONObject, JSONObject> {
      * reply is null once a session is present.
      */
     @Override
-    public JSONObject handle(JSONObject object, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject object, RequestContext context) throws Exception {
         if (this.controllerRef == null || this.controllerRef.get() == null) {
             return new JSONObject();
         }

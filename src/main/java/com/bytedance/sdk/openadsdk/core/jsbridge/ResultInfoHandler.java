@@ -20,7 +20,7 @@ public class ResultInfoHandler extends Handler2<JSONObject, JSONObject> {
     private AdSession controller;
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         return buildInfo();
     }
 

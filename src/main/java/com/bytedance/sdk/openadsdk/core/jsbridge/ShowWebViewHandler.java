@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class ShowWebViewHandler extends Handler2<JSONObject, JSONObject> {
     public JSONObject showWebView() {
         JSONObject jsonObject = new JSONObject();
         try {
-            boolean canExchange = BridgeManager.getInstance().isEnabled(SdkContextHolder.getContext());
+            boolean canExchange = BridgeManager.getInstance().isEnabled(SdkContext.getContext());
             if (canExchange && webView != null) {
                 jsonObject.put(decrypt_string.decrypt(new int[]{2376,43,39,44,45}), 0);
                 jsonObject.put(decrypt_string.decrypt(new int[]{30194,145,157,150,151,191,129,149}), decrypt_string.decrypt(new int[]{37400,107,109,123,123,125,107,107}));

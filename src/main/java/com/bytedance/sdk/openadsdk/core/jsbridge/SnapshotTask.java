@@ -31,7 +31,7 @@ public class SnapshotTask extends Handler2<JSONObject, JSONObject> {
    }
 
    @Override
-   public JSONObject call(JSONObject jsonObject, RequestContext requestContext) throws Exception {
+   public JSONObject invoke(JSONObject jsonObject, RequestContext requestContext) throws Exception {
       return this.buildSnapshot();
    }
 

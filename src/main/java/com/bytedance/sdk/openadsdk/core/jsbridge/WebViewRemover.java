@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class WebViewRemover extends Handler2<JSONObject, JSONObject> {
     public JSONObject removeWebView() {
         JSONObject jsonObject = new JSONObject();
         try {
-            boolean canExchange = BridgeManager.getInstance().isEnabled(SdkContextHolder.getContext());
+            boolean canExchange = BridgeManager.getInstance().isEnabled(SdkContext.getContext());
             if (canExchange && webView != null) {
                 jsonObject.put(decrypt_string.decrypt(new int[]{62528,35,47,36,37}), 0);
                 jsonObject.put(decrypt_string.decrypt(new int[]{10128,243,255,244,245,221,227,247}), decrypt_string.decrypt(new int[]{251,136,142,152,152,158,136,136}));

@@ -19,7 +19,7 @@ public class WebViewTouchHandler extends Handler2<JSONObject, JSONObject> {
 
     public static void register(NetworkRequest2 network, SSWebView webView) {
         WebViewTouchHandler handler = new WebViewTouchHandler(webView);
-        network.registerHandler(decrypt_string.decrypt(new int[]{380, 12, 14, 25, 10, 25, 18, 8, 40, 19, 9, 31, 20, 57, 10, 25, 18, 8}), handler);
+        network.addHandler(decrypt_string.decrypt(new int[]{380, 12, 14, 25, 10, 25, 18, 8, 40, 19, 9, 31, 20, 57, 10, 25, 18, 8}), handler);
     }
 
     public WebViewTouchHandler(SSWebView webView) {
@@ -27,7 +27,7 @@ public class WebViewTouchHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         String resultKey = decrypt_string.decrypt(new int[]{30746, 105, 111, 121, 121, 127, 105, 105});
         JSONObject result = new JSONObject();
         try {

@@ -15,7 +15,7 @@ public class WidgetActionHandler extends Handler2<JSONObject, JSONObject> {
     private LayerCallback callback;
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         dispatchAction(params);
         // Always replies with an empty object, whatever the type and whether a callback exists.
         return emptyResult();

@@ -1,0 +1,182 @@
+package com.bytedance.sdk.openadsdk.core.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.bytedance.sdk.component.cache2.NetworkRequest2;
+import com.bytedance.sdk.component.cache2.RequestBuilder;
+import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.playback.PlaybackCallback;
+import com.bytedance.sdk.openadsdk.core.widget.layer.LayerCallback;
+import com.common.decrypt_string;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a page can call: each handler registered on the page's bridge answers the page's JSON. */
+@RunWith(RobolectricTestRunner.class)
+public class PageCallsTest {
+    private static String d(int... a) {
+        return decrypt_string.decrypt(a);
+    }
+
+    // the bridge's message keys, the handlers' names and their JSON keys, as their tokens
+    private static final String PATH = d(20155, 228, 228, 216, 218, 215, 215, 217, 218, 216, 208, 228, 210, 223);
+    private static final String NAME = d(26379, 109, 126, 101, 104);
+    private static final String TYPE = d(9304, 7, 7, 53, 43, 63, 7, 44, 33, 40, 61);
+    private static final String URL = d(56395, 1, 24, 24, 15, 0);
+    private static final String DATA = d(1183, 192, 192, 246, 249, 237, 254, 242, 250, 192, 234, 237, 243);
+    private static final String PARAMS = d(35168, 63, 63, 16, 1, 18, 1, 13, 19);
+    private static final String AD_INFO = d(39221, 92, 70, 101, 71, 80, 101, 89, 84, 76, 84, 87, 89, 80);
+    private static final String AD_STATE = d(51934, 185, 187, 170, 141, 187, 176, 186, 140, 187, 169, 191, 172, 186, 141, 170, 191, 170, 171, 173);
+    private static final String STATE_KEY = d(23840, 73, 83, 114, 69, 87, 65, 82, 68);
+    private static final String RESULT = d(48275, 192, 251, 252, 228, 198, 244, 246, 253, 215, 252, 228, 253, 255, 252, 242, 247, 215, 250, 242, 255, 252, 244);
+    private static final String SNAPSHOT = d(10499, 100, 102, 119, 66, 115, 115, 78, 98, 109, 98, 100, 102);
+    private static final String AD_ACTION = d(50529, 18, 4, 15, 5, 49, 13, 0, 24, 0, 3, 13, 4, 51, 4, 22, 0, 19, 5);
+    private static final String ACTION = d(21726, 173, 182, 177, 169, 159, 174, 174, 154, 187, 170, 191, 183, 178, 145, 172, 142, 172, 183, 168, 191, 189, 167, 154, 183, 191, 178, 177, 185);
+    private static final String ACTION_KEY = d(35785, 186, 161, 166, 190, 150, 173, 160, 168, 165, 166, 174, 150, 186, 189, 176, 165, 172);
+    private static final String SPEED = d(58634, 105, 98, 107, 100, 109, 111, 90, 102, 107, 115, 89, 122, 111, 111, 110, 88, 107, 126, 99, 101);
+    private static final String SPEED_KEY = d(49943, 101, 118, 99, 126, 120);
+    private static final String TOGGLE = d(32166, 212, 195, 200, 194, 195, 212, 249, 196, 211, 210, 210, 201, 200);
+    private static final String TOGGLE_KEY = d(46264, 209, 203, 231, 220, 209, 202, 221, 219, 204, 231, 220, 215, 207, 214, 212, 215, 217, 220);
+    private static final String TOUCH = d(380, 12, 14, 25, 10, 25, 18, 8, 40, 19, 9, 31, 20, 57, 10, 25, 18, 8);
+    private static final String TOUCH_KEY = d(52524, 69, 95, 124, 94, 73, 90, 73, 66, 88);
+    private static final String SUCCESS = d(30746, 105, 111, 121, 121, 127, 105, 105);
+    private static final String WIDGET = d(34420, 33, 19, 17, 26, 48, 27, 3, 26, 24, 27, 21, 16, 48, 29, 21, 24, 27, 19, 61, 26, 0, 17, 6, 21, 23, 0, 29, 27, 26);
+    private static final String WIDGET_KEY = d(28731, 114, 85, 79, 94, 73, 90, 88, 79, 82, 84, 85, 111, 66, 75, 94);
+    private static final String SHOW = d(14619, 104, 111, 122, 105, 111, 68, 108, 116, 121, 121, 119, 126, 68, 116, 121, 104, 126, 105, 109, 126, 105);
+    private static final String REMOVE = d(50104, 219, 212, 215, 203, 221, 231, 207, 215, 218, 218, 212, 221, 231, 215, 218, 203, 221, 202, 206, 221, 202);
+    private static final String CODE = d(2376, 43, 39, 44, 45);
+
+    private final List<String> calls = new ArrayList<>();
+    private SSWebView webView;
+    private NetworkRequest2 bridge;
+    private AdSession session;
+
+    @Before
+    public void setUp() {
+        webView = new SSWebView(RuntimeEnvironment.getApplication());
+        bridge = RequestBuilder.with(webView).setName("bridge", "onReply").setAppId("app")
+                .addWhiteList("trusted.test").build();
+        // the ad's side of the session: records what the page asks of it
+        session = (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(), new Class<?>[]{AdSession.class},
+                (proxy, m, args) -> {
+                    calls.add(m.getName() + (args == null || m.getName().startsWith("fill") ? "" : " " + args[0]));
+                    switch (m.getName()) {
+                        case "fillAdInfo": ((JSONObject) args[0]).put("ad", 7); return null;
+                        case "getAdState": return true;
+                        case "getResultInfo": return new JSONObject().put("result", 1);
+                        case "getSnapshot": return new JSONObject().put("shown", "end card");
+                        case "getPlaybackCallback": return (PlaybackCallback) () -> calls.add("paused");
+                        default: return null;
+                    }
+                });
+    }
+
+    /** Posts one call as the page does and returns the params of the bridge's answer (null if none). */
+    private JSONObject call(String function, JSONObject params) throws Exception {
+        String id = "cb" + calls.size() + function;
+        JSONObject msg = new JSONObject().put(TYPE, "call").put(URL, "https://trusted.test/page")
+                .put(NAME, function).put(PATH, id).put(DATA, params.toString());
+        Object js = shadowOf(webView).getJavascriptInterface("bridge");
+        Method invoke = js.getClass().getDeclaredMethod("invokeMethod", String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(js, msg.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        if (script == null || !script.contains(id)) {
+            return null;
+        }
+        String quoted = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
+        return new JSONObject(new JSONArray("[" + quoted + "]").getString(0)).getJSONObject(PARAMS);
+    }
+
+    private static JSONObject json(String key, Object value) throws Exception {
+        return new JSONObject().put(key, value);
+    }
+
+    @Test
+    public void pageReadsTheAdAndDrivesItsSession() throws Exception {
+        AdInfoHandler.register(bridge, session);
+        AdStateQueryHandler.register(bridge, session);
+        ResultInfoHandler.register(bridge, session);
+        SnapshotTask.register(bridge, session);
+        AdActionHandler.register(bridge, session);
+        ActionHandler.register(bridge, session);
+        PlaybackSpeedHandler.register(bridge, session);
+        PlaybackToggleHandler.register(bridge, session);
+
+        assertEquals(7, call(AD_INFO, new JSONObject()).getInt("ad"));
+        assertTrue(call(AD_STATE, new JSONObject()).getBoolean(STATE_KEY));
+        assertEquals(1, call(RESULT, new JSONObject()).getInt("result"));
+        assertEquals("end card", call(SNAPSHOT, new JSONObject()).getString("shown"));
+        assertEquals(0, call(AD_ACTION, new JSONObject()).length());
+        // the action task answers nothing on its own: the session acts
+        call(ACTION, json(ACTION_KEY, 1));
+        call(ACTION, json(ACTION_KEY, 2));
+        call(ACTION, json(ACTION_KEY, 3));
+        call(SPEED, json(SPEED_KEY, 1.5));
+        call(TOGGLE, json(TOGGLE_KEY, true));
+        call(TOGGLE, json(TOGGLE_KEY, false));
+        assertEquals("[fillAdInfo, getAdState, getResultInfo, getSnapshot, onBridgeAction, onPrimaryAction, "
+                + "onSecondaryAction, setPlaybackSpeed 1.5, setPlaybackState false, getPlaybackCallback, paused, "
+                + "setPlaybackState true]", calls.toString());
+    }
+
+    @Test
+    public void speedOutsideItsRangeAndTogglesWithoutTheFlagAreDropped() throws Exception {
+        PlaybackSpeedHandler.register(bridge, session);
+        PlaybackToggleHandler.register(bridge, session);
+        for (Object speed : new Object[]{0, 3, 3.5, -1, "fast"}) {
+            assertEquals(0, call(SPEED, json(SPEED_KEY, speed)).length());
+        }
+        call(TOGGLE, json("other", true));
+        assertEquals("[setPlaybackSpeed 3.0]", calls.toString());
+    }
+
+    @Test
+    public void widgetActionsOpenAndCloseTheLayers() throws Exception {
+        LayerCallback layers = (LayerCallback) Proxy.newProxyInstance(LayerCallback.class.getClassLoader(),
+                new Class<?>[]{LayerCallback.class}, (proxy, m, args) -> calls.add(m.getName()));
+        WidgetActionHandler.register(bridge, layers);
+        for (int type = 0; type <= 6; type++) {
+            assertEquals(0, call(WIDGET, json(WIDGET_KEY, type)).length());
+        }
+        assertEquals("[showCountdownLayer, closeTipLayer, showRatingLayer, closeRatingLayer, sendRating]", calls.toString());
+    }
+
+    @Test
+    public void pageBlocksTouchesOnItsWebViewAndIsRefusedShowAndRemove() throws Exception {
+        WebViewTouchHandler.register(bridge, webView);
+        ShowWebViewHandler.register(bridge, webView, "page");
+        WebViewRemover.register(bridge, webView, "page");
+        com.bytedance.sdk.openadsdk.core.a.p.u.p(bridge, webView, "page");
+        MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0);
+
+        assertTrue(call(TOUCH, json(TOUCH_KEY, true)).getBoolean(SUCCESS));
+        assertFalse(webView.dispatchTouchEvent(down));
+        assertTrue(call(TOUCH, new JSONObject()).getBoolean(SUCCESS));
+        // the host has not let pages show or remove their web view: each answers -1
+        assertEquals(-1, call(SHOW, new JSONObject()).getInt(CODE));
+        assertEquals(-1, call(REMOVE, new JSONObject()).getInt(d(62528, 35, 47, 36, 37)));
+        assertEquals(-1, call(d(50627, 160, 175, 172, 176, 166, 156, 183, 180, 170, 176, 183, 156, 172, 161, 176, 166, 177, 181, 166, 177),
+                new JSONObject()).getInt(d(34416, 19, 31, 20, 21)));
+    }
+}
