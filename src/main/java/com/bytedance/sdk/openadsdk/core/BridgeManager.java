@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import android.content.Context;
+
 import com.bykv.vk.openvk.api.proto.Bridge;
 
 import org.json.JSONObject;
@@ -21,6 +23,8 @@ public class BridgeManager {
     private volatile String trackingToken;
     private volatile JSONObject configJson;
     private final Map<Integer, Bridge> bridges = new ConcurrentHashMap<>();
+    private volatile boolean enabled;
+    private final JSONObject showParam = new JSONObject();
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -73,6 +77,16 @@ public class BridgeManager {
         } else {
             bridges.put(kind, bridge);
         }
+    }
+
+    /** Whether the host lets a page show and remove its own web view (off unless it says so). */
+    public boolean isEnabled(Context context) {
+        return enabled && context != null;
+    }
+
+    /** How the host wants a web view shown again. */
+    public JSONObject getShowParam() {
+        return showParam;
     }
 
     /** Per plug-in package, the version info the host reported. */
