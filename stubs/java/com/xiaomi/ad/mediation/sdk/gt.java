@@ -14,6 +14,10 @@ import java.util.Map;
  */
 public abstract class gt<T extends View> {
     protected String id;
+    protected String type;
+    protected int width = -2;
+    protected int height = -2;
+    protected org.json.JSONObject data;
     protected gt<?> parent;
     protected final List<gt> p_5 = new ArrayList<>();
     protected final Map<Integer, jc> cg = new HashMap<>();
@@ -22,6 +26,26 @@ public abstract class gt<T extends View> {
 
     /** The component's view, or null. */
     public abstract T o();
+
+    /** The node's type name in the template. */
+    public String qx() {
+        return type;
+    }
+
+    /** The width the template gives the node (px, or -1 match / -2 wrap). */
+    public int y() {
+        return width;
+    }
+
+    /** The height the template gives the node (px, or -1 match / -2 wrap). */
+    public int jz() {
+        return height;
+    }
+
+    /** The data bound to the node's tree. */
+    public org.json.JSONObject mr() {
+        return yp(this).data;
+    }
 
     /** This node or the first node below it with the given id, else null. */
     public gt e(String wantedId) {

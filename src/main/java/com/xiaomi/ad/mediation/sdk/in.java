@@ -37,6 +37,7 @@ public class in {
 
     private final Context context;
     private final Map<gs, JSONObject> boundProps = new LinkedHashMap<>();
+    private final Map<gs, gs.a> layoutParams = new HashMap<>();
     private final Map<String, io_2> extras = new HashMap<>();
     private final List<is> eventListeners = new ArrayList<>();
     private final List<hl> interactions = new ArrayList<>();
@@ -96,6 +97,7 @@ public class in {
         bound.a(context);
         bound.a(values);
         root.context = bound;
+        root.data = data;
         for (Map.Entry<gs, JSONObject> entry : boundProps.entrySet()) {
             JSONObject props = entry.getValue();
             for (Iterator<String> names = props.keys(); names.hasNext(); ) {
@@ -128,6 +130,16 @@ public class in {
         if (type == null) throw new IllegalArgumentException("unknown type " + node.optString("type"));
         final gs component = type.getConstructor(Context.class).newInstance(context);
         component.id = node.optString("id", null);
+        component.type = node.optString("type");
+        gs.a params = component.p();
+        JSONObject layout = node.optJSONObject("layout");
+        for (Iterator<String> names = layout == null ? null : layout.keys(); names != null && names.hasNext(); ) {
+            String name = names.next();
+            params.p(context, name, layout.optString(name));
+        }
+        component.width = (int) params.p;
+        component.height = (int) params.yp;
+        layoutParams.put(component, params);
         View view = component.build();
         JSONObject props = node.optJSONObject("props");
         if (props != null) {
@@ -172,15 +184,8 @@ public class in {
         if (component.p(1)) view.setOnClickListener(v -> fire((jc) component.cg.get(1)));
         JSONArray children = node.optJSONArray("children");
         for (int i = 0; children != null && i < children.length(); i++) {
-            JSONObject childNode = children.getJSONObject(i);
-            gs child = build(childNode);
-            gs.a params = child.p();
-            JSONObject layout = childNode.optJSONObject("layout");
-            for (Iterator<String> names = layout == null ? null : layout.keys(); names != null && names.hasNext(); ) {
-                String name = names.next();
-                params.p(context, name, layout.optString(name));
-            }
-            component.p(child, params.p());
+            gs child = build(children.getJSONObject(i));
+            component.p(child, layoutParams.get(child).p());
         }
         return component;
     }

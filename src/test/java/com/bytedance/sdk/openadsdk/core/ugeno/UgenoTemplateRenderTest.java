@@ -46,7 +46,8 @@ public class UgenoTemplateRenderTest {
                 .put("props", new JSONObject().put(t(48808, 202, 205, 206, 199, 218, 205), "[")
                         .put(t(41594, 27, 28, 14, 31, 8), "]").put("text", "${ad.title}"))
                 .put("events", new JSONArray().put(new JSONObject().put("type", 1)));
-        JSONObject layout = new JSONObject().put("type", "View").put("id", "root").put("children",
+        JSONObject layout = new JSONObject().put("type", "View").put("id", "root")
+                .put("layout", new JSONObject().put("width", "match").put("height", "40")).put("children",
                 new JSONArray().put(title).put(new JSONObject().put("type", "Hint").put("id", "hint")
                         .put("layout", new JSONObject().put("width", "match"))));
         in engine = new in(context);
@@ -69,6 +70,9 @@ public class UgenoTemplateRenderTest {
         assertEquals(t(8657, 109602, 110102), ((TextView) root.e("hint").o()).getText().toString());
         assertEquals(-1, root.e("hint").o().getLayoutParams().width);
         assertEquals(2, ((android.view.ViewGroup) root.o()).getChildCount());
+        // The root's size for its container comes from its layout.
+        assertEquals(-1, root.y());
+        assertEquals((int) (40 * context.getResources().getDisplayMetrics().density), root.jz());
         root.e("hint").o().performClick();
         assertEquals(0, events.size());
         joined.o().performClick();

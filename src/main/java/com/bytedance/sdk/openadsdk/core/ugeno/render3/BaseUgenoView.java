@@ -218,7 +218,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
         renderer.setNativeContainer(this);
         renderer.loadWithData(jsonObject, list, new RenderParams() {
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 if (BaseUgenoView.this.renderListener != null) {
                     BaseUgenoView.this.renderListener.onError(errorCode);
                 }

@@ -79,7 +79,7 @@ public class UgenoRenderer implements is {
    * The render runs inline only on the main looper. Otherwise it is posted to the main handler, so
    * the renderParams callbacks may fire after this method returns.
    */
-  public void loadWithData(JSONObject data, List<hc> templates, RenderParams renderParams) {
+  public void loadWithData(JSONObject data, List<hc> templates, RenderParams<gt<View>> renderParams) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       renderView(data, templates, renderParams);
     } else {
@@ -104,7 +104,7 @@ public class UgenoRenderer implements is {
     return currentView;
   }
 
-  private void renderView(JSONObject data, List<hc> templates, RenderParams renderParams) {
+  private void renderView(JSONObject data, List<hc> templates, RenderParams<gt<View>> renderParams) {
     in renderer = new in(context);
     io_2 extras = new io_2();
     extras.a(context);
@@ -218,7 +218,7 @@ public class UgenoRenderer implements is {
         playTimeReporter.reportRenderFailure(-1, decrypt_string.decrypt(new int[]{3275, 190, 172, 174, 165, 164, 235, 185, 174, 165, 175, 174, 185, 235, 173, 170, 162, 167}));
       }
       if (renderParams != null) {
-        renderParams.onError(-1, decrypt_string.decrypt(new int[]{39644}));
+        renderParams.onFailure(-1, decrypt_string.decrypt(new int[]{39644}));
       }
     }
   }

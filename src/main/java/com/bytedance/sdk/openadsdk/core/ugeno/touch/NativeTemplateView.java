@@ -235,7 +235,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
         // The callback is set before load so that interaction results from the rendered template
         // reach onResult.
         uiBuilder.setCallback(this);
-        uiBuilder.load(templateJson, dataObj, new RenderParams() {
+        uiBuilder.load(templateJson, dataObj, new RenderParams<gt<View>>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (statusListener != null) {

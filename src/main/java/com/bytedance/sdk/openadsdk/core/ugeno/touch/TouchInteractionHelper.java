@@ -51,7 +51,7 @@ public class TouchInteractionHelper implements il, is {
      * build is posted to the main handler and runs later. Either way, results arrive only through
      * the callbacks.
      */
-    public void load(final JSONObject layout, final JSONObject data, final RenderParams params) {
+    public void load(final JSONObject layout, final JSONObject data, final RenderParams<gt<View>> params) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             loadInternal(layout, data, params);
         } else {
@@ -68,7 +68,7 @@ public class TouchInteractionHelper implements il, is {
      * Runs only on the main thread. A null view ends the load with code -1 on both callbacks. On
      * success, listeners are attached before the data is bound, and the duration is reported as 0.
      */
-    private void loadInternal(JSONObject layout, JSONObject data, RenderParams params) {
+    private void loadInternal(JSONObject layout, JSONObject data, RenderParams<gt<View>> params) {
         in adapter = new in(context);
         adView = adapter.a(layout);
         if (adView == null) {
@@ -78,7 +78,7 @@ public class TouchInteractionHelper implements il, is {
             }
 
             if (params != null) {
-                params.onRenderFail(-1, decrypt_string.decrypt(new int[]{32583}));
+                params.onFailure(-1, decrypt_string.decrypt(new int[]{32583}));
             }
             return;
         }
@@ -91,7 +91,7 @@ public class TouchInteractionHelper implements il, is {
             statusCallback.reportDuration(0L);
         }
         if (params != null) {
-            params.onRenderSuccess(adView);
+            params.onSuccess(adView);
         }
     }
 
