@@ -121,7 +121,7 @@ public class ChainDispatcher implements Chain {
         // result is returned. With no handlers the method returns null.
         for (AdDbCache handler : handlers) {
             result = handler.buildResult(count, bases);
-            if (result.isHandled()) {
+            if (result.isSuccess()) {
                 break;
             }
         }

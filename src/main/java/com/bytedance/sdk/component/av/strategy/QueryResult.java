@@ -4,16 +4,6 @@ package com.bytedance.sdk.component.av.strategy;
 public class QueryResult {
     private boolean success;
     private String message;
-    /** The link owned the batch, so the links after it are not asked. */
-    private boolean handled;
-
-    public boolean isHandled() {
-        return handled;
-    }
-
-    public void setHandled(boolean handled) {
-        this.handled = handled;
-    }
 
     public boolean isSuccess() {
         return success;

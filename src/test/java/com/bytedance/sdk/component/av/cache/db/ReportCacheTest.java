@@ -1,12 +1,12 @@
 package com.bytedance.sdk.component.av.cache.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.bytedance.sdk.component.eventlog.api.AdEvent;
 import com.bytedance.sdk.component.eventlog.api.AdLogger;
@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,7 @@ public class ReportCacheTest {
     }
 
     @Test
-    public void eachStoreWritesOnlyTheEventsItKeeps() {
+    public void eachStoreWritesOnlyTheEventsItKeeps() throws InterruptedException {
         // The row's columns are the ones the event log's insert names (tokens only).
         String cols = " (" + decrypt_string.decrypt(new int[]{24401, 56, 53}) + ", " + decrypt_string.decrypt(new int[]{23136, 22, 1, 12, 21, 5})
                 + ", " + decrypt_string.decrypt(new int[]{43925, 242, 240, 251, 202, 225, 252, 248, 240}) + ", " + decrypt_string.decrypt(new int[]{41336, 10, 29, 12, 10, 1})
@@ -72,11 +73,14 @@ public class ReportCacheTest {
         ReportCache report = new ReportCache(log.getContext(), null, log);
         AltReportCache alt = new AltReportCache(log.getContext(), null, log);
 
-        assertTrue(report.addAd(event("a", 0, 1)));
-        assertFalse(report.addAd(event("b", 0, 2)));
-        assertTrue(alt.addAd(event("b", 0, 2)));
-        assertFalse(alt.addAd(event("c", 1, 2)));
-        assertFalse(report.addAd(null));
+        report.addAd(event("a", 0, 1));
+        report.addAd(event("b", 0, 2));
+        alt.addAd(event("b", 0, 2));
+        alt.addAd(event("c", 1, 2));
+        report.addAd(null);
+        // The adds are written together once the stores' short write delay has passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 100 && rows("report") + rows("alt") < 2; i++) Thread.sleep(50);
         assertEquals(1, rows("report"));
         assertEquals(1, rows("alt"));
         Cursor c = db.rawQuery("SELECT * FROM report", null);

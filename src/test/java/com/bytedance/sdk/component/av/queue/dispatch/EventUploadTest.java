@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -140,6 +142,8 @@ public class EventUploadTest {
         thread.enqueue(event("a"), false);
         // The batch reaches the server in the body the ad SDK's network layer builds.
         assertTrue(new JSONObject(bodies.poll(20, TimeUnit.SECONDS)).has("events"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> DatabaseUtils.queryNumEntries(db, "report") > 0);
         Cursor c = db.rawQuery("SELECT * FROM report", null);
         assertTrue(c.moveToFirst());
         assertEquals("a", c.getString(0));
