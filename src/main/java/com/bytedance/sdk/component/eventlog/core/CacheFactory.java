@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.eventlog.core;
 
 import com.bytedance.sdk.component.av.api.EventListener;
 import com.bytedance.sdk.component.eventlog.api.AdLogger;
+import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
 
 import java.util.List;
 import java.util.Map;
@@ -12,6 +13,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CacheFactory {
     private static final Map<String, AdLogger> LOGGERS = new ConcurrentHashMap<>();
     private static final List<EventListener> LISTENERS = new CopyOnWriteArrayList<>();
+    private static final Map<String, DispatchState> STATES = new ConcurrentHashMap<>();
+
+    /** The dispatch state of the event log registered under this name, made on first use. */
+    public static DispatchState getDispatchState(String module) {
+        return STATES.computeIfAbsent(module, m -> new DispatchState());
+    }
 
     /** The ad SDK's listeners of sent priority events; it adds to this list. */
     public static List<EventListener> getEventListeners() {

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.bytedance.sdk.component.adlog.upload.EventUploader;
 import com.bytedance.sdk.component.av.task.ResponseParser;
 import com.bytedance.sdk.component.download.file.PostRequest;
 import com.bytedance.sdk.component.eventlog.api.AdEvent;
@@ -50,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
-/** Event persistence and upload: dispatch thread -> memory queue and DB -> upload -> backoff. */
+/** Event persistence and upload: door -> dispatch thread -> memory queue and DB -> upload -> backoff. */
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
     private final SQLiteDatabase db = SQLiteDatabase.create(null);
@@ -134,12 +135,12 @@ public class EventUploadTest {
 
     @Test
     public void queuedEventIsStoredUploadedAndItsAnswerDrivesTheBackoff() throws Exception {
-        DispatchState state = new DispatchState();
-        RequestDispatchThread thread = new RequestDispatchThread(state.getPendingEvents(), logger, state);
-        thread.start();
-        await(() -> state.getDispatchThread() == thread);
-
-        thread.enqueue(event("a"), false);
+        // The ad SDK's door: the event goes to the dispatch thread of the log registered by name.
+        String name = logger.getLoggerName();
+        EventUploader.upload(event("a"), name);
+        DispatchState state = CacheFactory.getDispatchState(name);
+        await(() -> state.getDispatchThread() != null);
+        RequestDispatchThread thread = state.getDispatchThread();
         // The batch reaches the server in the body the ad SDK's network layer builds.
         assertTrue(new JSONObject(bodies.poll(20, TimeUnit.SECONDS)).has("events"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -152,16 +153,18 @@ public class EventUploadTest {
         // 509: throttled, retry in 30 s; a 5xx: suspended, retry in 15 s; an answer: both cleared.
         Handler handler = thread.getHandler();
         status = 509;
-        thread.enqueue(event("b"), false);
+        EventUploader.upload(event("b"), name);
         await(() -> state.throttled && handler.hasMessages(2));
         status = 500;
-        thread.enqueue(event("c"), false);
+        EventUploader.upload(event("c"), name);
         await(() -> state.suspended && !state.throttled && handler.hasMessages(3) && !handler.hasMessages(2));
         status = 200;
-        thread.enqueue(event("d"), false);
+        EventUploader.upload(event("d"), name);
         await(() -> !state.suspended && !handler.hasMessages(3));
         assertEquals(3, bodies.size());
+        thread.setRunning(false);
         thread.quit();
+        thread.interrupt();
     }
 
     @Test
