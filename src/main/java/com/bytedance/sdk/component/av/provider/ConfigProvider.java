@@ -125,7 +125,7 @@ public class ConfigProvider {
          switch(command) {
          case 0:
             value = uri.getQueryParameter(keyParam);
-            CacheOperator.getOperator(this.getConfig()).clear(value);
+            CacheOperator.getOperator(this.getConfig()).uploadPending(value);
             break;
          case 1:
             commandLogger = this.getConfig();
@@ -164,7 +164,7 @@ public class ConfigProvider {
                      }
                   }
 
-                  CacheOperator.getOperator(this.getConfig()).update(key, values, flag, null);
+                  CacheOperator.getOperator(this.getConfig()).upload(key, values, flag, null);
                }
             } catch (Throwable ignored) {
             }
@@ -245,7 +245,7 @@ public class ConfigProvider {
                return;
             }
 
-            String payload = Base64Codec.encode(event.getPayload());
+            String payload = Base64Codec.encode(event.toJsonString());
             StringBuilder builder = new StringBuilder();
             Uri uri = Uri.parse(builder.append(buildBaseUri(logger)).append(com.common.decrypt_string.decrypt(new int[]{33841, 80, 85, 125, 94, 86, 117, 88, 66, 65, 80, 69, 82, 89})).append(com.common.decrypt_string.decrypt(new int[]{57260, 147, 201, 218, 201, 194, 216, 145})).append(payload).toString());
             resolver.getType(uri);
@@ -314,7 +314,7 @@ public class ConfigProvider {
       String logTag = AppIdentity.getLogTag(logger);
       StringBuilder builder = new StringBuilder();
       builder = builder.append(logTag).append(com.common.decrypt_string.decrypt(new int[]{4773, 138}));
-      String mode = logger.getMode();
+      String mode = logger.getLoggerName();
       builder = builder.append(com.common.decrypt_string.decrypt(new int[]{28286, 29, 13, 20, 33, 19, 27, 26, 23, 31, 10, 23, 17, 16}).equals(mode) ? com.common.decrypt_string.decrypt(new int[]{10560, 39, 50, 47, 45, 47, 50, 37, 31, 33, 36, 31, 44, 47, 39, 31, 37, 54, 37, 46, 52}) : com.common.decrypt_string.decrypt(new int[]{45393, 48, 53, 14, 61, 62, 54, 14, 52, 39, 52, 63, 37})).append(com.common.decrypt_string.decrypt(new int[]{4773, 138}));
       return builder.toString();
    }
