@@ -209,7 +209,7 @@ public class AdConfig2  {
             JSONArray rvArr = new JSONArray();
             if (itemList != null && itemList.size() != 0) {
                 for (TemplateInfo templateInfo : itemList) {
-                    rvArr.put(templateInfo.toJson());
+                    rvArr.put(templateInfo.getJson());
                 }
             }
             // The array is written even when empty, so a reparse replaces the item list with an
@@ -306,7 +306,7 @@ public class AdConfig2  {
         if (adInfo == null) {
             return null;
         }
-        return adInfo.getAdConfig();
+        return adInfo.getAdConfig2();
     }
 
     public static String getAppKey(AdModel adInfo) {

@@ -54,7 +54,7 @@ public class AdDisplayConfig {
             return false;
         }
 
-        AdDisplayConfig config = info.getAdDisplayConfig();
+        AdDisplayConfig config = info.getDisplayConfig();
         if (config == null) {
             return false;
         }
@@ -75,7 +75,7 @@ public class AdDisplayConfig {
             return 0;
         }
 
-        return info.getAdDisplayConfig().version;
+        return info.getDisplayConfig().version;
     }
 
     /**
@@ -93,7 +93,7 @@ public class AdDisplayConfig {
             return null;
         }
 
-        AdDisplayConfig config = info.getAdDisplayConfig();
+        AdDisplayConfig config = info.getDisplayConfig();
         if (config == null) {
             return null;
         }
@@ -106,7 +106,7 @@ public class AdDisplayConfig {
             return null;
         }
 
-        AdDisplayConfig config = info.getAdDisplayConfig();
+        AdDisplayConfig config = info.getDisplayConfig();
         if (config == null) {
             return null;
         }

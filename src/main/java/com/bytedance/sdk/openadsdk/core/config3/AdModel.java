@@ -1102,11 +1102,11 @@ public class AdModel {
     private String summary;
     private String subtitle;
 
-    public MaterialInfo getRatioInfo() {
+    public MaterialInfo getMaterialInfo() {
         return ratioInfo;
     }
 
-    public void setRatioInfo(MaterialInfo ratioInfo) {
+    public void setMaterialInfo(MaterialInfo ratioInfo) {
         this.ratioInfo = ratioInfo;
     }
 
@@ -1985,7 +1985,7 @@ public class AdModel {
             // comparison with NaN is false. It would end the main block the same way.
             object.put(decrypt_string.decrypt(new int[]{59695, 78, 92, 95, 74, 76, 91, 112, 66, 78, 93, 72, 70, 65}), getScrollRatio());
             object.put(decrypt_string.decrypt(new int[]{58949, 38, 42, 55, 43, 32, 55, 26, 55, 36, 33, 44, 48, 54}), getOffsetRatio());
-            MaterialInfo ratio = getRatioInfo();
+            MaterialInfo ratio = getMaterialInfo();
             String scoreKey = decrypt_string.decrypt(new int[]{2424, 11, 27, 23, 10, 29});
             String labelKey = decrypt_string.decrypt(new int[]{39160, 156, 151, 143, 150, 148, 151, 153, 156, 167, 141, 138, 148});
             String nameKey = decrypt_string.decrypt(new int[]{56211, 242, 227, 227, 204, 253, 242, 254, 246});
@@ -2025,7 +2025,7 @@ public class AdModel {
                 getAdSettings().writeTo(object);
             }
             if (getTrackingConfig() != null) {
-                getTrackingConfig().writeTo(object);
+                getTrackingConfig().fillJson(object);
             }
             if (getControlConfig() != null) {
                 getControlConfig().writeTo(object);
@@ -2034,10 +2034,10 @@ public class AdModel {
                 getWidgetInfo().writeTo(object);
             }
             if (getFrequencyConfig() != null) {
-                getFrequencyConfig().writeTo(object);
+                getFrequencyConfig().toJson(object);
             }
             if (getMetaInfo() != null) {
-                getMetaInfo().writeTo(object);
+                getMetaInfo().toJson(object);
             }
             if (getPlayerConfig() != null) {
                 getPlayerConfig().writeTo(object);
@@ -2053,7 +2053,7 @@ public class AdModel {
             object.put(decrypt_string.decrypt(new int[]{40991, 105, 118, 123, 122, 112, 64, 122, 113, 124, 112, 123, 122, 64, 107, 102, 111, 122}), getSourceType());
             object.put(decrypt_string.decrypt(new int[]{39545, 31, 28, 28, 29, 38, 15, 16, 29, 28, 22, 38, 31, 16, 23, 16, 10, 17, 38, 13, 0, 9, 28}), getInteractionType());
             if (getVideoInfo() != null) {
-                getVideoInfo().writeTo(object);
+                getVideoInfo().toJson(object);
             }
             if (getAdMaterialHolder() != null) {
                 getAdMaterialHolder().writeTo(object);
@@ -2262,7 +2262,7 @@ public class AdModel {
         // This call is outside any try. An exception from this writeTo leaves toJsonObject, and
         // toJsonSafe then returns its empty object instead of the partial one.
         if (getDownloadConfig() != null) {
-            getDownloadConfig().writeTo(object);
+            getDownloadConfig().fillJson(object);
         }
         try {
             object.put(decrypt_string.decrypt(new int[]{5522, 254, 251, 228, 247, 205, 224, 253, 253, 255, 205, 251, 246}), getCacheKey());
@@ -2385,7 +2385,7 @@ public class AdModel {
         try {
             TrackInfo track = this.brandInfo;
             if (track != null) {
-                track.writeTo(object);
+                track.toJson(object);
             }
         } catch (Throwable e) {
             // skipped when the section cannot be written
@@ -2852,7 +2852,7 @@ public class AdModel {
         if (this.videoInfo == null) {
             this.videoInfo = new AdVideoInfo();
         }
-        this.videoInfo.setVideo(videoInfo);
+        this.videoInfo.setVideoInfo(videoInfo);
     }
 
     private boolean autoPlayFlag = true;
@@ -3008,4 +3008,183 @@ public class AdModel {
         return reportJson;
     }
 
+    // Values the readers of the model ask for by these names; AdModelParser fills them.
+    private int renderType;
+    private String title;
+    private String targetUrl;
+    private float progress;
+    private AdCacheChecker adCacheChecker;
+    private CacheSettings cacheSettings;
+    private String usedAt;
+    private int subType;
+    private String interactionKey;
+    private SwitchConfig switchConfig;
+    private PlaySettings playSettings;
+    private WebUrlFilter webUrlFilter;
+    private String adId;
+    private String finalUrl;
+    private String renderUrl;
+    private int imageMode;
+    private int videoMode;
+    private int preloadType;
+
+    /** The icon is the ad's image info. */
+    public AdImageInfo getIcon() {
+        return imageInfo;
+    }
+
+    /** The same list as getImageInfos. */
+    public List<AdImageInfo> getImageList() {
+        return imageInfos;
+    }
+
+    /** What the ad downloads is its app package. */
+    public AdPackageInfo getDownloadInfo() {
+        return appPackage;
+    }
+
+    /** The same title as getTitle. */
+    public String getAdTitle() {
+        return title;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public void setRenderType(int renderType) {
+        this.renderType = renderType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
+    }
+
+    public AdCacheChecker getAdCacheChecker() {
+        return adCacheChecker;
+    }
+
+    public void setAdCacheChecker(AdCacheChecker adCacheChecker) {
+        this.adCacheChecker = adCacheChecker;
+    }
+
+    public CacheSettings getCacheSettings() {
+        return cacheSettings;
+    }
+
+    public void setCacheSettings(CacheSettings cacheSettings) {
+        this.cacheSettings = cacheSettings;
+    }
+
+    public String getUsedAt() {
+        return usedAt;
+    }
+
+    public void setUsedAt(String usedAt) {
+        this.usedAt = usedAt;
+    }
+
+    public int getSubType() {
+        return subType;
+    }
+
+    public void setSubType(int subType) {
+        this.subType = subType;
+    }
+
+    public String getInteractionKey() {
+        return interactionKey;
+    }
+
+    public void setInteractionKey(String interactionKey) {
+        this.interactionKey = interactionKey;
+    }
+
+    public SwitchConfig getSwitchConfig() {
+        return switchConfig;
+    }
+
+    public void setSwitchConfig(SwitchConfig switchConfig) {
+        this.switchConfig = switchConfig;
+    }
+
+    public PlaySettings getPlaySettings() {
+        return playSettings;
+    }
+
+    public void setPlaySettings(PlaySettings playSettings) {
+        this.playSettings = playSettings;
+    }
+
+    public WebUrlFilter getWebUrlFilter() {
+        return webUrlFilter;
+    }
+
+    public void setWebUrlFilter(WebUrlFilter webUrlFilter) {
+        this.webUrlFilter = webUrlFilter;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getFinalUrl() {
+        return finalUrl;
+    }
+
+    public void setFinalUrl(String finalUrl) {
+        this.finalUrl = finalUrl;
+    }
+
+    public String getRenderUrl() {
+        return renderUrl;
+    }
+
+    public void setRenderUrl(String renderUrl) {
+        this.renderUrl = renderUrl;
+    }
+
+    public int getImageMode() {
+        return imageMode;
+    }
+
+    public void setImageMode(int imageMode) {
+        this.imageMode = imageMode;
+    }
+
+    public int getVideoMode() {
+        return videoMode;
+    }
+
+    public void setVideoMode(int videoMode) {
+        this.videoMode = videoMode;
+    }
+
+    public void setPreloadType(int preloadType) {
+        this.preloadType = preloadType;
+    }
 }

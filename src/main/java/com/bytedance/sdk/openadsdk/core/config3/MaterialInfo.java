@@ -19,6 +19,11 @@ public class MaterialInfo {
     private int version;
     private String tag;
     private String type;
+    private String content;
+    private String label;
+    private double score;
+    private int count;
+    private String link;
 
 
     public String getName() {
@@ -83,6 +88,46 @@ public class MaterialInfo {
 
     public void setType(String category) {
         this.type = category;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public void setScore(double score) {
+        this.score = score;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
     }
 
     @Override

@@ -157,6 +157,6 @@ public class MaterialMeta {
 
     private static MaterialMeta getInfo(AdModel model) {
         if (model == null) return null;
-        return model.getMaterialInfo();
+        return model.getMetaInfo();
     }
 }

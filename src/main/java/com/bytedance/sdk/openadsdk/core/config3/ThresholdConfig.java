@@ -127,7 +127,7 @@ public class ThresholdConfig {
 
     private static ThresholdConfig getHolderConfig(AdModel ad) {
         if (ad == null) return null;
-        return ad.getWebViewInfo();
+        return ad.getThresholdConfig();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
-import com.bytedance.sdk.openadsdk.tracker.task.EventTask;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -434,9 +434,9 @@ public class WebUrlFilter {
             inList = matches(url, allowedPatterns);
         }
         final boolean inList2 = inList;
-        ErrorReporter.getInstance().report(new EventTask() {
+        ErrorReporter.getInstance().report(new ReportTask() {
             @Override
-            public JsonParams build() throws Exception {
+            public JsonParams createParams() throws Exception {
                 try {
                     JSONObject customData = new JSONObject();
                     customData.putOpt(com.common.decrypt_string.decrypt(new int[]{42478,155, 156, 130, }), url);
@@ -515,9 +515,9 @@ public class WebUrlFilter {
     }
 
     public static void reportIntercepted(AdModel ad, String url) {
-        ErrorReporter.getInstance().report(new EventTask() {
+        ErrorReporter.getInstance().report(new ReportTask() {
             @Override
-            public JsonParams build() throws Exception {
+            public JsonParams createParams() throws Exception {
                 JSONObject customData = new JSONObject();
                 customData.putOpt(com.common.decrypt_string.decrypt(new int[]{59284,225, 230, 248, }), url);
 
@@ -535,9 +535,9 @@ public class WebUrlFilter {
     }
 
     public static void reportMatched(AdModel ad, String url) {
-        ErrorReporter.getInstance().report(new EventTask() {
+        ErrorReporter.getInstance().report(new ReportTask() {
             @Override
-            public JsonParams build() throws Exception {
+            public JsonParams createParams() throws Exception {
                 JSONObject customData = new JSONObject();
                 customData.putOpt(com.common.decrypt_string.decrypt(new int[]{41181,168, 175, 177, }), url);
                 return EventParams.create().setType(com.common.decrypt_string.decrypt(new int[]{45699,240, 247, 226, 247, 240, 220, 246, 241, 239, 220, 241, 230, 243, 236, 241, 247, 220, 241, 246, 239, 230, })).setAdId(ad.getAdId()).setSubtitle(customData.toString());
@@ -567,9 +567,9 @@ public class WebUrlFilter {
                 // run.
                 if (response.code() == 8848) {
                     final String content = response.body();
-                    ErrorReporter.getInstance().report(new EventTask() {
+                    ErrorReporter.getInstance().report(new ReportTask() {
                         @Override
-                        public JsonParams build() throws Exception {
+                        public JsonParams createParams() throws Exception {
                             JSONObject body = new JSONObject();
                             body.putOpt(com.common.decrypt_string.decrypt(new int[]{11456,181, 178, 172, }), content);
                             body.putOpt(com.common.decrypt_string.decrypt(new int[]{31187,160, 188, 166, 161, 176, 182, 149, 161, 188, 190, }), type);
@@ -616,9 +616,9 @@ public class WebUrlFilter {
                 final String finalAdKey = deleteAdKey;
                 final String finalUuid = uuid;
 
-                ErrorReporter.getInstance().report(new EventTask() {
+                ErrorReporter.getInstance().report(new ReportTask() {
                     @Override
-                    public JsonParams build() throws Exception {
+                    public JsonParams createParams() throws Exception {
                         JSONObject body = new JSONObject();
                         body.putOpt(com.common.decrypt_string.decrypt(new int[]{44092,73, 78, 80, }), finalMsg);
                         body.putOpt(com.common.decrypt_string.decrypt(new int[]{54750,173, 177, 171, 172, 189, 187, 152, 172, 177, 179, }), finalType);

@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.EndCardPage;
 import com.bytedance.sdk.openadsdk.core.component.reward.url.UrlProcessor;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.VideoInfoProvider;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.endcard.web.param.EndCardParam;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.stats.WebViewListener;
@@ -316,7 +316,7 @@ public class EndCardWebPresenter implements Renderer {
      * Float.toString form.
      */
     private void buildWebUrl() {
-        this.webUrl = VideoInfoProvider.getVideoSource(this.material);
+        this.webUrl = AdVideoInfo.getVideoSource(this.material);
         float nu = this.material.getEndCardRatio();
         if (!TextUtils.isEmpty(this.webUrl)) {
             // Each append picks its leading text by whether the URL already contains this
@@ -762,7 +762,7 @@ public class EndCardWebPresenter implements Renderer {
                     EndCardWebPresenter.this.pendingEndCardEvent = false;
                 }
             }
-            if (VideoInfoProvider.hasPlayInfo(EndCardWebPresenter.this.material)) {
+            if (AdVideoInfo.hasPlayInfo(EndCardWebPresenter.this.material)) {
                 EndCardWebPresenter.this.onEndCardLoaded(z, i, str);
             }
         }

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.adinfo.VideoHolder;
 import com.bytedance.sdk.openadsdk.core.config3.AdAppInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdContent;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.VideoInfoProvider;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
@@ -263,7 +263,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
     private void setupWidgets() {
         // Video and sound widgets are wired only when the status check returns 200. Otherwise
         // videoComponent and imageWidget stay null, and every action that needs them does nothing.
-        if (adModel != null && VideoInfoProvider.checkStatus(adModel) == 200) {
+        if (adModel != null && AdVideoInfo.checkStatus(adModel) == 200) {
             gt triggerWidget = widget.e(decrypt_string.decrypt(new int[]{61286, 16, 15, 2, 3, 9}));
             boolean trigger = triggerWidget instanceof VideoComponent;
             if (trigger) {

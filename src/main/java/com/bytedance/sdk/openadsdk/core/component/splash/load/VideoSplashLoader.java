@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.strategy.SplashLoadStrategy;
 import com.bytedance.sdk.openadsdk.core.config2.LogInitializer;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.VideoInfoProvider;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.video.loader.VideoLoader;
 import com.bytedance.sdk.openadsdk.utils.CacheManager2;
 import com.common.decrypt_string;
@@ -105,9 +105,9 @@ public class VideoSplashLoader implements SplashLoadStrategy {
         VideoParams videoParams;
         // Stream caching selects request type 2, otherwise 3.
         if (streamCache) {
-            videoParams = VideoInfoProvider.createVideoRequest(2, adInfo);
+            videoParams = AdVideoInfo.createVideoRequest(2, adInfo);
         } else {
-            videoParams = VideoInfoProvider.createVideoRequest(3, adInfo);
+            videoParams = AdVideoInfo.createVideoRequest(3, adInfo);
         }
         
         videoParams.putExtra(decrypt_string.decrypt(new int[]{64753, 156, 144, 133, 148, 131, 152, 144, 157, 174, 156, 148, 133, 144}), adInfo);
@@ -147,7 +147,7 @@ public class VideoSplashLoader implements SplashLoadStrategy {
             splashAdResult.setCacheHit(false);
             splashAdResult.setLoadContext(splashInfo.getLoadContext());
             splashAdResult.setLoadFlag(splashInfo.getLoadFlag());
-            splashAdResult.setVideoUrl(VideoInfoProvider.getVideoUrl(splashInfo.getAdInfo()));
+            splashAdResult.setVideoUrl(AdVideoInfo.getVideoUrl(splashInfo.getAdInfo()));
             callback.onSuccess(splashAdResult);
             return;
         }
@@ -167,7 +167,7 @@ public class VideoSplashLoader implements SplashLoadStrategy {
         }
         
         // Without video info for the ad, caching is not started and no callback fires.
-        if (VideoInfoProvider.getOrCreateVideoInfo(adInfo) == null) {
+        if (AdVideoInfo.getOrCreateVideoInfo(adInfo) == null) {
             return;
         }
 

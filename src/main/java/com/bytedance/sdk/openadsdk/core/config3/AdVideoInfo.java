@@ -20,12 +20,12 @@ import org.json.JSONObject;
  * Holds up to three parsed blocks: the primary video info, a backup video info and the play-info
  * meta. Any of them may be null, and the static accessors below check each one.
  */
-public class VideoInfoProvider {
+public class AdVideoInfo {
     private VideoInfo videoInfo;
     private VideoInfo backupVideoInfo;
     private VideoMeta playInfo;
 
-    public VideoInfoProvider() {
+    public AdVideoInfo() {
     }
 
     /**
@@ -61,7 +61,7 @@ public class VideoInfoProvider {
      * opt* defaults: 0, empty string, NaN for optDouble without a default, or the explicit
      * defaults given below.
      */
-    public VideoInfoProvider(JSONObject jsonObject) {
+    public AdVideoInfo(JSONObject jsonObject) {
         JSONObject optJSONObject = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{51140, 178, 173, 160, 161, 171}));
         // These key names are shared by the primary and backup blocks, and some are reused in the
         // meta block: the length key is also read as the size, the cache-key key as the title, and
@@ -150,7 +150,7 @@ public class VideoInfoProvider {
      * info. The fallback string is returned when there is no provider or no video info.
      */
     public static String getVideoUrl(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         String decrypt = decrypt_string.decrypt(new int[]{34045});
         if (adVideoInfo == null) {
             return decrypt;
@@ -168,7 +168,7 @@ public class VideoInfoProvider {
     }
 
     public static String getCoverUrl(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         String decrypt = decrypt_string.decrypt(new int[]{37875});
         if (adVideoInfo == null) {
             return decrypt;
@@ -181,7 +181,7 @@ public class VideoInfoProvider {
     }
 
     public static int getVideoWidth(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         VideoInfo videoInfo;
         if (adVideoInfo != null && (videoInfo = adVideoInfo.videoInfo) != null) {
             return videoInfo.getHeight();
@@ -190,7 +190,7 @@ public class VideoInfoProvider {
     }
 
     public static int getVideoHeight(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         VideoInfo videoInfo;
         if (adVideoInfo != null && (videoInfo = adVideoInfo.videoInfo) != null) {
             return videoInfo.getFormat();
@@ -223,7 +223,7 @@ public class VideoInfoProvider {
     }
 
     public static double getDuration(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return 0.0d;
         }
@@ -243,7 +243,7 @@ public class VideoInfoProvider {
     }
 
     public static String getLocalPath(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return decrypt_string.decrypt(new int[]{46703});
         }
@@ -253,7 +253,7 @@ public class VideoInfoProvider {
     }
 
     public static String getVideoSource(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         String decrypt = decrypt_string.decrypt(new int[]{37324});
         if (adVideoInfo == null) {
             return decrypt;
@@ -277,7 +277,7 @@ public class VideoInfoProvider {
     }
 
     public static boolean isReady(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return false;
         }
@@ -286,12 +286,12 @@ public class VideoInfoProvider {
     }
 
     public static boolean hasPlayInfo(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         return adVideoInfo != null && adVideoInfo.playInfo != null;
     }
 
     public static boolean isSeekable(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         return adVideoInfo != null && adVideoInfo.videoInfo.isSuccess();
     }
 
@@ -301,7 +301,7 @@ public class VideoInfoProvider {
      * override, then the backup url.
      */
     public static VideoInfo buildVideoInfo(AdModel adInfo, int urlMode) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return null;
         }
@@ -373,7 +373,7 @@ public class VideoInfoProvider {
      * instead of a built object. Any other ad without stored info also gets null.
      */
     public static VideoInfo getOrCreateVideoInfo(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo == null) {
             return null;
         }
@@ -402,7 +402,7 @@ public class VideoInfoProvider {
     }
 
     public static VideoInfo getBackupVideoInfo(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo != null) {
             return adVideoInfo.backupVideoInfo;
         }
@@ -410,7 +410,7 @@ public class VideoInfoProvider {
     }
 
     public static VideoMeta getPlayInfo(AdModel adInfo) {
-        VideoInfoProvider adVideoInfo = getAdVideoInfo(adInfo);
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo != null) {
             return adVideoInfo.playInfo;
         }
@@ -453,10 +453,10 @@ public class VideoInfoProvider {
     /**
      * Every static accessor goes through this, so a null ad behaves like an ad without video info.
      */
-    private static VideoInfoProvider getAdVideoInfo(AdModel adInfo) {
+    private static AdVideoInfo getAdVideoInfo(AdModel adInfo) {
         if (adInfo == null) {
             return null;
         }
-        return adInfo.getVideoInfoProvider();
+        return adInfo.getVideoInfo();
     }
 }
