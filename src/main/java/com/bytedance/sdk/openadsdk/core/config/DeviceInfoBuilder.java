@@ -264,7 +264,7 @@ public class DeviceInfoBuilder {
             Locale locale = Locale.getDefault();
             jsonObject.put(decrypt_string.decrypt(new int[]{32513,  109, 96,  111, 102,   116, 96,  102, 100}), locale.getLanguage());
             jsonObject.put(decrypt_string.decrypt(new int[]{2363,88,  84,85,85,100,79,66,75,94}), DeviceInfo.getConnectionInfoCached());
-            if (!useExpired || (sCache = ConfigCache.getInstance().getLinkUrl()) == null) {
+            if (!useExpired || (sCache = ConfigCache.getInstance().getDeepLinkUrl()) == null) {
                 sCache = AppInfoProvider.getDeepLinkUrlFrom(clientInfo);
                 jsonObject.put(decrypt_string.decrypt(new int[]{34867,94,82, 80}), sCache);
                 ConfigCache.getInstance().setDeepLinkUrl(sCache == null ? decrypt_string.decrypt(new int[]{46853}) : sCache);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.component.thread.TaskExecutor;
+import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.provider.ProviderPrefs;
 import com.bytedance.sdk.component.adexpress.cache.ResourceManager2;
 import com.bytedance.sdk.component.adexpress.template.model.ExpressTemplate;
@@ -126,7 +126,7 @@ public class PrefCacheStore {
             // Read before scheduling the task, so the task compares against the same snapshot that
             // is returned.
             String string = readString(str, null, false);
-            TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{28696, 108, 117, 104, 116, 71, 109, 104, 124, 121, 108, 125, 108, 113, 117, 125})) {
+            Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{28696, 108, 117, 104, 116, 71, 109, 104, 124, 121, 108, 125, 108, 113, 117, 125})) {
                 @Override
                 public void run() {
                     try {
@@ -176,7 +176,7 @@ public class PrefCacheStore {
         }
         try {
             String string = readString(str, null, true);
-            TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{13450, 254, 231, 250, 230, 213, 255, 250, 238, 235, 254, 239, 254, 227, 231, 239})) {
+            Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{13450, 254, 231, 250, 230, 213, 255, 250, 238, 235, 254, 239, 254, 227, 231, 239})) {
                 @Override
                 public void run() {
                     try {

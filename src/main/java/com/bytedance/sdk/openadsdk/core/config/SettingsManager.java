@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.UrlRequest;
 import com.bytedance.sdk.component.provider.ProviderPrefs;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.component.thread.ThreadExecutor;
+import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.openadsdk.core.ModuleRegistry;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashContext;
@@ -332,8 +332,8 @@ public final class SettingsManager {
     }
 
     public void scheduleInit() {
-        // The second argument to execute is a delay of 10 units before the runnable starts.
-        ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{41247, 126, 123, 105, 126, 113, 124, 122, 64, 118, 113, 118, 107, 64, 109, 125})) {
+        // The second argument to execute is the task's priority.
+        Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{41247, 126, 123, 105, 126, 113, 124, 122, 64, 118, 113, 118, 107, 64, 109, 125})) {
             @Override
             public void run() {
                 try {

@@ -31,21 +31,21 @@ public class CrashReporter2 {
         return logger != null;
     }
 
-    public CrashReporter2 setExtraInfo(AdModel info) {
+    public CrashReporter2 setAdModel(AdModel info) {
         if (prepareLogger()) {
             extraInfo = info;
         }
         return this;
     }
 
-    public CrashReporter2 setErrorLine(int errorLine) {
+    public CrashReporter2 setMaterialType(int errorLine) {
         if (prepareLogger()) {
             this.errorLine = errorLine;
         }
         return this;
     }
 
-    public CrashReporter2 setErrorCode(int errorCode) {
+    public CrashReporter2 setAdType(int errorCode) {
         if (prepareLogger()) {
             this.errorCode = errorCode;
         }

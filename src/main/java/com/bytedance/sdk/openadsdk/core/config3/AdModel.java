@@ -777,7 +777,7 @@ public class AdModel {
         this.expressInfo = info;
         final TemplateRequest request = buildExpressRequest();
         if (request != null && !isFallbackType()) {
-            ResourceManager2.preload(request);
+            ResourceManager2.storeEntry(request);
         }
         if (info != null && !TextUtils.isEmpty(info.getDescription())) {
             UgenoConfigStore.saveExpressInfo(expressInfo);

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.AppVersionTracker;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.ShowStateHelper;
 import com.bytedance.sdk.openadsdk.core.bridge2.ShowRecorder;
 import com.bytedance.sdk.openadsdk.core.config.DeviceInfoBuilder;
@@ -180,7 +180,7 @@ public class AdEventReporter2 {
             public void fill(JSONObject obj) throws JSONException {
                 String priceKey = decrypt_string.decrypt(new int[]{25769, 221, 221, 205, 218, 217, 246, 217, 219, 192, 202, 204});
                 JSONObject params = new JSONObject();
-                String deviceJson = DeviceInfoBuilder.buildDeviceInfo(SdkContextHolder.getContext(), ExpressEventType.of(eventName)).toString();
+                String deviceJson = DeviceInfoBuilder.buildDeviceInfo(SdkContext.getContext(), ExpressEventType.of(eventName)).toString();
                 params.put(decrypt_string.decrypt(new int[]{33383, 3, 2, 17, 14, 4, 2}), deviceJson);
 
                 int adState = adInfo.hasAdState() ? 1 : 0;
@@ -367,7 +367,7 @@ public class AdEventReporter2 {
             @Override
             public void fill(JSONObject obj) throws JSONException {
                 JSONObject params = new JSONObject();
-                String deviceJson = DeviceInfoBuilder.buildDeviceInfo(SdkContextHolder.getContext(), ExpressEventType.of(eventName)).toString();
+                String deviceJson = DeviceInfoBuilder.buildDeviceInfo(SdkContext.getContext(), ExpressEventType.of(eventName)).toString();
                 params.put(decrypt_string.decrypt(new int[]{25129, 77, 76, 95, 64, 74, 76}), deviceJson);
                 params.put(decrypt_string.decrypt(new int[]{9656, 220, 215, 207, 214, 212, 215, 217, 220, 231, 219, 202, 221, 217, 204, 209,
                         206, 221, 231, 220, 205, 202, 217, 204, 209, 215, 214}), duration);
@@ -469,7 +469,7 @@ public class AdEventReporter2 {
             public void fill(JSONObject obj) throws JSONException {
                 if (renderConfig != null) {
                     JSONObject params = renderConfig.toJson();
-                    String deviceJson = DeviceInfoBuilder.buildDeviceInfo(SdkContextHolder.getContext(), ExpressEventType.of(eventName)).toString();
+                    String deviceJson = DeviceInfoBuilder.buildDeviceInfo(SdkContext.getContext(), ExpressEventType.of(eventName)).toString();
                     params.put(decrypt_string.decrypt(new int[]{7111, 163, 162, 177, 174, 164, 162}), deviceJson);
                     params.put(decrypt_string.decrypt(new int[]{28200, 65, 91, 119, 94, 73, 68, 65, 76}), flagValue);
 
@@ -609,7 +609,7 @@ public class AdEventReporter2 {
     public static void reportDislikeItem(DislikeGroup group, DislikeNode node) {
         List<DislikeNode> nodes = new ArrayList<>();
         nodes.add(node);
-        SdkContextHolder.getReporter().reportDislike(group, nodes);
+        SdkContext.getReporter().reportDislike(group, nodes);
         if (Logger2.isLoggable()) {
             Logger2.log(decrypt_string.decrypt(new int[]{59397, 68, 97, 64, 115, 96, 107, 113}), decrypt_string.decrypt(new int[]{58081,
                     149, 149, 190, 133, 136, 146, 141, 136, 138, 132, 190, 136, 130, 142, 143, 193}) + group.getGroupName());
@@ -863,7 +863,7 @@ public class AdEventReporter2 {
      * hashCode().
      */
     public static void reportStageDuration(AdModel adInfo, String stage, long startTime) {
-        if (!SdkContextHolder.getSettings().isStageReportEnabled()) {
+        if (!SdkContext.getSettings().isStageReportEnabled()) {
             return;
         }
         final long duration = System.currentTimeMillis() - startTime;
@@ -1047,7 +1047,7 @@ public class AdEventReporter2 {
                         // A present value that is not valid JSON makes fill() throw.
                         String existing = obj.optString(paramsKey, null);
                         JSONObject params = existing != null ? new JSONObject(existing) : new JSONObject();
-                        String deviceJson = DeviceInfoBuilder.buildDeviceInfo(SdkContextHolder.getContext(), ExpressEventType.of(eventName)).toString();
+                        String deviceJson = DeviceInfoBuilder.buildDeviceInfo(SdkContext.getContext(), ExpressEventType.of(eventName)).toString();
                         params.put(decrypt_string.decrypt(new int[]{27897, 157, 156, 143, 144, 154, 156}), deviceJson);
                         params.put(decrypt_string.decrypt(new int[]{49502, 52, 45, 1, 59, 40, 59, 48, 42}), 1);
                         obj.put(paramsKey, params.toString());

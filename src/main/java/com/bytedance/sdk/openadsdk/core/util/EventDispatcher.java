@@ -58,7 +58,7 @@ public class EventDispatcher {
                         Logger2.debug(TAG, message.toString());
                         // Any throwable from logging or the binder call is swallowed here, so the
                         // executor task never fails.
-                        getRemoteService().triggerCallback(str, (String) null);
+                        getRemoteService().removeAndNotify(str, (String) null);
                     } catch (Throwable tr) {
                     }
                 }
@@ -94,7 +94,7 @@ public class EventDispatcher {
                         sb.append(separator);
                         sb.append(str2);
                         Logger2.debug(TAG, sb.toString());
-                        getRemoteService().triggerCallback(str, str2);
+                        getRemoteService().removeAndNotify(str, str2);
                     } catch (Throwable tr) {
                     }
                 }
@@ -133,7 +133,7 @@ public class EventDispatcher {
                     String TAG = decrypt_string.decrypt(new int[]{31283, 126, 70, 95, 71, 90, 99, 65, 92, 80, 86, 64, 64});
                     try {
                         Logger2.info(TAG, decrypt_string.decrypt(new int[]{42474, 141, 143, 158, 166, 131, 153, 158, 143, 132, 143, 152, 167, 139, 132, 139, 141, 143, 152, 194, 195, 196, 152, 143, 141, 131, 153, 158, 143, 152, 186, 143, 152, 135, 131, 153, 153, 131, 133, 132, 166, 131, 153, 158, 143, 132, 143, 152, 196, 196, 196}));
-                        getRemoteService().registerCallback(event, new RemoteCallbackWrapper(callback));
+                        getRemoteService().register(event, new RemoteCallbackWrapper(callback));
                     } catch (Throwable e) {
                         e.printStackTrace();
                         Logger2.info(TAG, e.toString());

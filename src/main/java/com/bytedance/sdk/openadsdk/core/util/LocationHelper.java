@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController;
 import com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyLocation;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.config.DeviceInfoBuilder;
 import com.bytedance.sdk.openadsdk.core.config.SettingsManager;
@@ -100,7 +100,7 @@ public class LocationHelper {
             // fails.
             if (isCacheExpired()) {
                 lastFetchTime = System.currentTimeMillis();
-                final Context appContext = context == null ? SdkContextHolder.getContext() : context.getApplicationContext();
+                final Context appContext = context == null ? SdkContext.getContext() : context.getApplicationContext();
                 NamedRunnable namedRunnable = new NamedRunnable(decrypt_string.decrypt(new int[]{62889, 206, 204, 221, 229, 198, 202, 200, 221, 192, 198, 199, 137, 202})) {
                     @Override
                     public void run() {
@@ -200,7 +200,7 @@ public class LocationHelper {
                 // until the task finishes.
                 lastFetchTime = System.currentTimeMillis();
                 lastRequestTime = System.currentTimeMillis();
-                final Context appContext = context == null ? SdkContextHolder.getContext() : context.getApplicationContext();
+                final Context appContext = context == null ? SdkContext.getContext() : context.getApplicationContext();
                 NamedRunnable namedRunnable = new NamedRunnable(decrypt_string.decrypt(new int[]{26209, 6, 4, 21, 45, 14, 2, 0, 21, 8, 14, 15, 65, 2})) {
                     @Override
                     public void run() {

@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.AdJsonCodec;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.DeepLinkOpener;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTPlayableWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoScrollWebPageActivity;
@@ -252,7 +252,7 @@ public class SdkUtils2 {
             } else {
                 return false;
             }
-        } else if (!SdkContextHolder.getAdManager().isFileCheckEnabled()) {
+        } else if (!SdkContext.getAdManager().isFileCheckEnabled()) {
             return false;
         } else {
             boolean exists = existsInStorage(packageName);
@@ -345,7 +345,7 @@ public class SdkUtils2 {
      */
     public static List<String> getResolvedPackageNames() {
         List<String> packageNames = new ArrayList<String>();
-        if (!SdkContextHolder.getAdManager().isPackageQueryEnabled()) {
+        if (!SdkContext.getAdManager().isPackageQueryEnabled()) {
             return packageNames;
         }
         if (!BridgeManager.getInstance().getAppListConfig().isEnabled()) {
@@ -353,7 +353,7 @@ public class SdkUtils2 {
         }
         String action = decrypt_string.decrypt(new int[]{52240,113,126,116,98,127,121,116,62,121,126,100,117,126,100,62,113,115,100,121,127,126,62,93,81,89,94});
         Intent queryIntent = new Intent(action);
-        PackageManager packageManager = SdkContextHolder.getContext().getPackageManager();
+        PackageManager packageManager = SdkContext.getContext().getPackageManager();
         // The version check comes after the intent is built, but nothing is queried below API 23.
         if (Build.VERSION.SDK_INT < 23) {
             return packageNames;
@@ -379,8 +379,8 @@ public class SdkUtils2 {
      */
     public static boolean isUpdatedAfterInstall() {
         try {
-            PackageManager packageManager = SdkContextHolder.getContext().getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(SdkContextHolder.getContext().getPackageName(), 0);
+            PackageManager packageManager = SdkContext.getContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(SdkContext.getContext().getPackageName(), 0);
             String pattern = decrypt_string.decrypt(new int[]{5986,27,27,27,27,47,47,6,6});
             SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.ROOT);
             String installDate = sdf.format(packageInfo.firstInstallTime);
@@ -432,7 +432,7 @@ public class SdkUtils2 {
      * maps to 1, and any other value gives 0.
      */
     public static int getSourceType(AdModel adModel) {
-        int landingMode = SdkContextHolder.getAdManager().getLandingMode();
+        int landingMode = SdkContext.getAdManager().getLandingMode();
         boolean hasFixedMode = landingMode != -1;
         if (hasFixedMode) {
             int result = 0;
@@ -493,7 +493,7 @@ public class SdkUtils2 {
      * openUriWithCache. The results themselves are discarded.
      */
     private static void openCachedUrls() {
-        AdManager2 adManager2 = SdkContextHolder.getAdManager();
+        AdManager2 adManager2 = SdkContext.getAdManager();
         // The skip flag is one-shot. It is cleared here, so only the next run is skipped.
         boolean skipCheck = BridgeManager.getInstance().shouldSkipUrlCheck();
         if (skipCheck) {
@@ -520,7 +520,7 @@ public class SdkUtils2 {
             intent.setData(deepLinkUri);
             // The cache is consulted, so a URL already answered within the last day is not queried
             // again.
-            openIntent(SdkContextHolder.getContext(), intent, true);
+            openIntent(SdkContext.getContext(), intent, true);
             ++i;
         }
     }
@@ -1156,7 +1156,7 @@ public class SdkUtils2 {
                 Looper mainLooper = Looper.getMainLooper();
                 boolean isMainLooper = currentLooper == mainLooper;
                 if (isMainLooper) {
-                    Context context = SdkContextHolder.getContext();
+                    Context context = SdkContext.getContext();
                     SSWebView webView = new SSWebView(context);
                     String userAgentString = webView.getUserAgentString();
                     userAgent = escapeNonPrintable(userAgentString);
@@ -1166,7 +1166,7 @@ public class SdkUtils2 {
                         @Override
                         public void run() {
                             try {
-                                Context context2 = SdkContextHolder.getContext();
+                                Context context2 = SdkContext.getContext();
                                 SSWebView webView2 = new SSWebView(context2);
                                 String userAgentString2 = webView2.getUserAgentString();
                                 String userAgent2 = SdkUtils2.escapeNonPrintable(userAgentString2);
@@ -1181,7 +1181,7 @@ public class SdkUtils2 {
                     handler.post(loadUATask);
                 }
             } else {
-                Context context = SdkContextHolder.getContext();
+                Context context = SdkContext.getContext();
                 // WebSettings.getDefaultUserAgent exists from API 17, which is why the branch
                 // splits there.
                 String defaultUserAgent = WebSettings.getDefaultUserAgent(context);
@@ -1242,10 +1242,10 @@ public class SdkUtils2 {
             return packageName;
         }
 
-        Context context = SdkContextHolder.getContext();
+        Context context = SdkContext.getContext();
         if (context != null) {
             try {
-                String currentPackageName  = SdkContextHolder.getContext().getPackageName();
+                String currentPackageName  = SdkContext.getContext().getPackageName();
                 packageName = currentPackageName ;
             } catch (Throwable t) {
                 String tag = decrypt_string.decrypt(new int[]{57610,94,101,101,102,95,126,99,102,121});
@@ -1263,7 +1263,7 @@ public class SdkUtils2 {
     public static String getVersionCode() {
         boolean isVersionCodeEmpty = TextUtils.isEmpty(versionCode);
         if (isVersionCodeEmpty) {
-            Context context = SdkContextHolder.getContext();
+            Context context = SdkContext.getContext();
             if (context != null) {
                 try {
                     String packageName2 = getPackageName2();
@@ -1287,7 +1287,7 @@ public class SdkUtils2 {
     public static String getVersionName() {
         boolean isVersionNameEmpty = TextUtils.isEmpty(versionName);
         if (isVersionNameEmpty) {
-            Context context = SdkContextHolder.getContext();
+            Context context = SdkContext.getContext();
             if (context != null) {
                 try {
                     String packageName2 = getPackageName2();
@@ -1664,7 +1664,7 @@ public class SdkUtils2 {
         try {
             boolean storageReady = isStorageReady();
             if (storageReady) {
-                Context context = SdkContextHolder.getContext();
+                Context context = SdkContext.getContext();
                 String type = null;
                 File externalDir = context.getExternalFilesDir(type);
                 String dirPath = externalDir.getPath();
@@ -2001,7 +2001,7 @@ public class SdkUtils2 {
             String targetUrl = deepLink;
             boolean hasTarget = !TextUtils.isEmpty(targetUrl);
             if (hasTarget) {
-                Context context = SdkContextHolder.getContext();
+                Context context = SdkContext.getContext();
                 // A null fileType throws here; the catch turns it into false.
                 int sourceType = getTypeFromString(fileType);
                 DeepLinkOpener.open(context, targetUrl, rawObj, sourceType, fileType, null);
@@ -2024,12 +2024,12 @@ public class SdkUtils2 {
             return hasTypeParam;
         }
         int displayType = getDisplayType(adModel);
-        int policy = SdkContextHolder.getAdManager().getNetworkPolicy(displayType);
+        int policy = SdkContext.getAdManager().getNetworkPolicy(displayType);
         // Policy 1 allows wifi only; 2 allows 4G, wifi or 5G; 3 never allows; 5 allows wifi or 5G.
         // Any other value, including 4, allows.
         switch (policy) {
             case 1:
-                Context context = SdkContextHolder.getContext();
+                Context context = SdkContext.getContext();
                 boolean wifi = NetworkUtils.isWifi(context);
                 if (wifi) {
                     return true;
@@ -2037,17 +2037,17 @@ public class SdkUtils2 {
                 return false;
 
             case 2:
-                Context context2 = SdkContextHolder.getContext();
+                Context context2 = SdkContext.getContext();
                 boolean is4G = NetworkUtils.is4G(context2);
                 if (is4G) {
                     return true;
                 }
-                Context context3 = SdkContextHolder.getContext();
+                Context context3 = SdkContext.getContext();
                 boolean wifi2 = NetworkUtils.isWifi(context3);
                 if (wifi2) {
                     return true;
                 }
-                Context context4 = SdkContextHolder.getContext();
+                Context context4 = SdkContext.getContext();
                 boolean is5G = NetworkUtils.is5G(context4);
                 if (is5G) {
                     return true;
@@ -2059,12 +2059,12 @@ public class SdkUtils2 {
                 break;
 
             case 5:
-                Context context5 = SdkContextHolder.getContext();
+                Context context5 = SdkContext.getContext();
                 boolean wifi3 = NetworkUtils.isWifi(context5);
                 if (wifi3) {
                     return true;
                 }
-                Context context6 = SdkContextHolder.getContext();
+                Context context6 = SdkContext.getContext();
                 boolean is5G2 = NetworkUtils.is5G(context6);
                 if (is5G2) {
                     return true;
@@ -2135,10 +2135,10 @@ public class SdkUtils2 {
         String urlFormat = decrypt_string.decrypt(new int[]{25873,121,101,101,97,98,43,62,62,52,98,52,98});
         String host;
         if (urlType == 0) {
-            AdManager2 adManager = SdkContextHolder.getAdManager();
+            AdManager2 adManager = SdkContext.getAdManager();
             host = adManager.getApiHost();
         } else {
-            AdManager2 adManager = SdkContextHolder.getAdManager();
+            AdManager2 adManager = SdkContext.getAdManager();
             String playableHost = adManager.getPlayableHost();
             host = resolveWebUrl(playableHost);
         }
@@ -2197,7 +2197,7 @@ public class SdkUtils2 {
      * default before formatting.
      */
     public static String buildDatedUrl() {
-        String normalizedUrl = resolveDeepLinkUrl(SdkContextHolder.getAdManager().getStatsHost());
+        String normalizedUrl = resolveDeepLinkUrl(SdkContext.getAdManager().getStatsHost());
         String baseUrlTemplate = decrypt_string.decrypt(new int[]{41061,13,17,17,21,22,95,74,74,64,22});
         String baseUrl = String.format(baseUrlTemplate, normalizedUrl);
         // This SimpleDateFormat uses the device's default locale and time zone.
@@ -2322,7 +2322,7 @@ public class SdkUtils2 {
         Context context = ctx;
         boolean permissionGranted = true;
         if (context == null) {
-            context = SdkContextHolder.getContext();
+            context = SdkContext.getContext();
         }
         if (context == null) {
             String nullContextMessage = decrypt_string.decrypt(new int[]{9628,236,253,238,253,241,239,188,255,243,242,232,249,228,232,188,245,239,188,242,233,240,240});
@@ -2439,7 +2439,7 @@ public class SdkUtils2 {
         }
 
         try {
-            Context context = SdkContextHolder.getContext();
+            Context context = SdkContext.getContext();
             PackageManager packageManager = context.getPackageManager();
             Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
             ComponentName resolveActivity = launchIntent.resolveActivity(packageManager);
@@ -2673,7 +2673,7 @@ public class SdkUtils2 {
         if (adModel == null) {
             return;
         }
-        boolean enableRuntimeCache = SdkContextHolder.getAdManager().isMemoryCacheEnabled();
+        boolean enableRuntimeCache = SdkContext.getAdManager().isMemoryCacheEnabled();
         if (!enableRuntimeCache) {
             String jsonObject = adModel.toJson().toString();
             String extraKey = decrypt_string.decrypt(new int[]{37160,69,93,68,92,65,119,88,90,71,75,77,91,91,119,69,73,92,77,90,65,73,68,69,77,92,73});
@@ -2687,7 +2687,7 @@ public class SdkUtils2 {
             String reqId = adHash + requestKey;
             String extraKey = decrypt_string.decrypt(new int[]{10977,140,148,141,149,136,190,145,147,142,130,132,146,146,190,140,128,149,132,147,136,128,141,140,132,149,128,190,138,132,152});
             intent.putExtra(extraKey, reqId);
-            Context context = SdkContextHolder.getContext();
+            Context context = SdkContext.getContext();
             // The main process keeps the model in AdJsonCodec. Other processes write it encoded to
             // the shared store.
             if (AppUtils.isMainProcess(context)) {
@@ -2745,7 +2745,7 @@ public class SdkUtils2 {
         if (adModel == null || mapData == null) {
             return;
         }
-        boolean enableRuntimeCache = SdkContextHolder.getAdManager().isMemoryCacheEnabled();
+        boolean enableRuntimeCache = SdkContext.getAdManager().isMemoryCacheEnabled();
         if (!enableRuntimeCache) {
             String jsonObject = adModel.toJson().toString();
             String extraKey = decrypt_string.decrypt(new int[]{1684,249,225,248,224,253,203,228,230,251,247,241,231,231,203,249,245,224,241,230,253,245,248,249,241,224,245});
@@ -2756,7 +2756,7 @@ public class SdkUtils2 {
             String reqId = adHash + requestKey;
             String extraKey = decrypt_string.decrypt(new int[]{21253,104,112,105,113,108,90,117,119,106,102,96,118,118,90,104,100,113,96,119,108,100,105,104,96,113,100,90,110,96,124});
             mapData.put(extraKey, reqId);
-            Context context = SdkContextHolder.getContext();
+            Context context = SdkContext.getContext();
             if (AppUtils.isMainProcess(context)) {
                 AdJsonCodec.save(reqId, adModel);
             } else {
@@ -3015,7 +3015,7 @@ public class SdkUtils2 {
      * is never cleared.
      */
     public static void loadAllowedHosts() {
-        String allowedHosts = SdkContextHolder.getAdManager().getAllowedHosts();
+        String allowedHosts = SdkContext.getAdManager().getAllowedHosts();
         String urlPattern = decrypt_string.decrypt(new int[]{13303,171,139,171,139,223,172,150,218,141,182,218,173,199,218,206,217,218,170,220,222,171,169});
         try {
             Pattern compiledPattern = Pattern.compile(urlPattern);
@@ -3058,7 +3058,7 @@ public class SdkUtils2 {
             int newTaskFlag = Intent.FLAG_ACTIVITY_NEW_TASK;
             intent.addFlags(newTaskFlag);
         } else {
-            AdManager2 adManager = SdkContextHolder.getAdManager();
+            AdManager2 adManager = SdkContext.getAdManager();
             String scheme = data.getScheme();
             boolean shouldReorder = adManager.isReorderScheme(scheme);
             if (shouldReorder) {

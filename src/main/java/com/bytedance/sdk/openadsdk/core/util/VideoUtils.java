@@ -49,7 +49,7 @@ import com.bytedance.sdk.component.webview.WebViewHost;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.dislike.utils.DpUtils;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
@@ -96,11 +96,11 @@ public class VideoUtils {
     }
 
     private static float resolveDensity(Context context) {
-        return (context == null ? SdkContextHolder.getContext() : context).getResources().getDisplayMetrics().density;
+        return (context == null ? SdkContext.getContext() : context).getResources().getDisplayMetrics().density;
     }
 
     public static void refreshScreenMetrics(Context ctx) {
-        Context applicationContext = ctx == null ? SdkContextHolder.getContext() : ctx;
+        Context applicationContext = ctx == null ? SdkContext.getContext() : ctx;
         if (applicationContext == null) {
             return;
         }
@@ -417,7 +417,7 @@ public class VideoUtils {
      */
     public static boolean isScreenUnlocked() {
         try {
-            return !((KeyguardManager) SdkContextHolder.getContext().getSystemService(
+            return !((KeyguardManager) SdkContext.getContext().getSystemService(
                     decrypt_string.decrypt(new int[]{14021, 174, 160, 188, 162, 176, 164, 183, 161}))).inKeyguardRestrictedInputMode();
         } catch (Throwable th) {
             return false;
@@ -530,7 +530,7 @@ public class VideoUtils {
      * the app is used. A null context falls back to the SDK context.
      */
     public static int getRealHeight(Context context) {
-        Context ctx = context == null ? SdkContextHolder.getContext() : context;
+        Context ctx = context == null ? SdkContext.getContext() : context;
         Display display = ((WindowManager) ctx.getSystemService(
                 decrypt_string.decrypt(new int[]{31227, 140, 146, 149, 159, 148, 140}))).getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
@@ -543,7 +543,7 @@ public class VideoUtils {
     }
 
     public static int getRealWidth(Context context) {
-        Context ctx = context == null ? SdkContextHolder.getContext() : context;
+        Context ctx = context == null ? SdkContext.getContext() : context;
         Display display = ((WindowManager) ctx.getSystemService(
                 decrypt_string.decrypt(new int[]{595, 36, 58, 61, 55, 60, 36}))).getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
@@ -561,7 +561,7 @@ public class VideoUtils {
     public static float getStatusBarHeight(Context context) {
         int resourceId;
         float statusBarHeight = 0.0f;
-        Context ctx = (context == null ? SdkContextHolder.getContext() : context);
+        Context ctx = (context == null ? SdkContext.getContext() : context);
         try {
             resourceId = ctx.getApplicationContext().getResources().getIdentifier(decrypt_string.decrypt(new int[]{9801, 58, 61, 40, 61, 60, 58, 22, 43, 40, 59, 22, 33, 44, 32, 46, 33, 61}),
                     decrypt_string.decrypt(new int[]{43790, 106, 103, 99, 107, 96}),decrypt_string.decrypt(new int[]{50914, 131, 140, 134, 144, 141, 139, 134}));
@@ -1078,7 +1078,7 @@ public class VideoUtils {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DelegateDispatcher.reportAdEvent(SdkContextHolder.getContext(), adInfo);
+                DelegateDispatcher.reportAdEvent(SdkContext.getContext(), adInfo);
             }
         });
     }
@@ -1116,7 +1116,7 @@ public class VideoUtils {
             setDefaultBadgeSize(textView);
             setAdClickListener(textView, adInfo);
         } else {
-            styleTextBadge(textView, text, SdkContextHolder.getContext());
+            styleTextBadge(textView, text, SdkContext.getContext());
         }
     }
 
@@ -1134,7 +1134,7 @@ public class VideoUtils {
             setBadgeSize(textView, width, height);
             setAdClickListener(textView, adInfo);
         } else {
-            styleTextBadge(textView, text, SdkContextHolder.getContext());
+            styleTextBadge(textView, text, SdkContext.getContext());
         }
     }
 
@@ -1166,8 +1166,8 @@ public class VideoUtils {
         if (textView == null) {
         } else {
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-            layoutParams.width = dpToPx(SdkContextHolder.getContext(), 32.0f);
-            layoutParams.height = dpToPx(SdkContextHolder.getContext(), 14.0f);
+            layoutParams.width = dpToPx(SdkContext.getContext(), 32.0f);
+            layoutParams.height = dpToPx(SdkContext.getContext(), 14.0f);
             textView.setLayoutParams(layoutParams);
         }
     }
@@ -1183,8 +1183,8 @@ public class VideoUtils {
             height = 14;
         }
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-        layoutParams.width = dpToPx(SdkContextHolder.getContext(), width);
-        layoutParams.height = dpToPx(SdkContextHolder.getContext(), height);
+        layoutParams.width = dpToPx(SdkContext.getContext(), width);
+        layoutParams.height = dpToPx(SdkContext.getContext(), height);
         textView.setLayoutParams(layoutParams);
     }
 

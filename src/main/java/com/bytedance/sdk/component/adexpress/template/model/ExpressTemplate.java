@@ -27,6 +27,9 @@ public class ExpressTemplate {
 
     public ExpressTemplate setName(String name) { this.name = name; return this; }
 
+    /** The value a template cache list keeps for it: its version. */
+    public String getValue() { return version; }
+
     public String getVersion() { return version; }
 
     public ExpressTemplate setVersion(String version) { this.version = version; return this; }

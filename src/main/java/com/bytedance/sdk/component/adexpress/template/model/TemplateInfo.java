@@ -19,4 +19,9 @@ public class TemplateInfo {
     public String getId() {
         return id;
     }
+
+    /** The version the template is stored at (the third value it was made with). */
+    public String getValue() {
+        return name;
+    }
 }
