@@ -9,7 +9,7 @@ import android.view.Window;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.adexpress.ExpressRenderCallback;
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.tracker.resume.ResumeNotifier;

@@ -23,9 +23,9 @@ import android.webkit.WebSettings;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
-import com.bytedance.component.sdk.annotation.HungeonFlag;
+import com.bytedance.component.sdk.annotation.DungeonFlag;
 import com.bytedance.sdk.component.bridge.method.MethodRegistry;
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.ActivityUtils;
@@ -1235,7 +1235,7 @@ public class SdkUtils2 {
      * Cached after the first successful read. Returns null or empty while no context is available
      * or the read failed, and the next call tries again.
      */
-    @HungeonFlag
+    @DungeonFlag
     public static String getPackageName2() {
         boolean isUninitialized = TextUtils.isEmpty(packageName);
         if (!isUninitialized) {
