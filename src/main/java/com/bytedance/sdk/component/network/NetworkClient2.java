@@ -1,7 +1,9 @@
 package com.bytedance.sdk.component.network;
 
 import com.bytedance.sdk.component.download.file.FileDownloader;
+import com.bytedance.sdk.component.download.file.PostRequest;
 import com.bytedance.sdk.component.download.file.UrlRequest;
+import com.bytedance.sdk.component.yp.request.Interceptor2;
 import com.bytedance.sdk.component.yp.request.RequestConfig;
 
 import java.util.concurrent.TimeUnit;
@@ -20,6 +22,10 @@ public class NetworkClient2 {
 
     public UrlRequest newDownloader() {
         return new UrlRequest(config);
+    }
+
+    public PostRequest createPostRequest() {
+        return new PostRequest(config);
     }
 
     public FileDownloader newUploader() {
@@ -41,6 +47,11 @@ public class NetworkClient2 {
 
         public ClientBuilder writeTimeoutOf(long timeout, TimeUnit unit) {
             builder.writeTimeout(timeout, unit);
+            return this;
+        }
+
+        public ClientBuilder addInterceptor(Interceptor2 interceptor) {
+            builder.addInterceptor(interceptor);
             return this;
         }
 
