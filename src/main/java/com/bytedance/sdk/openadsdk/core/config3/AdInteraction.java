@@ -3,28 +3,28 @@ package com.bytedance.sdk.openadsdk.core.config3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
-
 /**
- * The interaction section of an ad. It keeps the keys of its section as they came and writes them back
- * straight into the ad's object, as the other nested configs of AdModel do.
+ * The interaction section of an ad. It keeps the nested object of its section as it came and writes it back
+ * under the same key.
  */
 public class AdInteraction {
+    static final String KEY = "interaction";
+
     private final JSONObject values;
 
-    public AdInteraction(JSONObject values) {
-        this.values = values == null ? new JSONObject() : values;
+    /** Takes the section from the ad's object; null when the ad has none. */
+    public AdInteraction(JSONObject adExtra) {
+        values = adExtra == null ? null : adExtra.optJSONObject(KEY);
     }
 
     public void writeTo(JSONObject out) {
-        Iterator<String> keys = values.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            try {
-                out.put(key, values.opt(key));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        if (values == null) {
+            return;
+        }
+        try {
+            out.put(KEY, values);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
