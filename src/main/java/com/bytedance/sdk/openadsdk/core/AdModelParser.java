@@ -72,6 +72,7 @@ public class AdModelParser {
         String idKey = decrypt_string.decrypt(new int[]{18234, 83, 94});
         String expressWidthKey = decrypt_string.decrypt(new int[]{50406, 130, 159, 136, 135, 139, 143, 133, 185, 133, 148, 131, 135, 146, 143, 144, 131});
         AdModel ad = new AdModel();
+        ad.setFields(json.optJSONObject(AdModel.FIELDS_KEY));
         ad.setSdkVersion(json.optString(decrypt_string.decrypt(new int[]{21738, 153, 181, 153, 131, 141, 181, 158, 153}), null));
         ad.setLastSentTime(json.optLong(decrypt_string.decrypt(new int[]{5008, 241, 244, 207, 226, 245, 243, 207, 227, 228, 241, 253, 224})));
         ad.setSourceFlag(json.optInt(decrypt_string.decrypt(new int[]{34674, 27, 28, 6, 23, 0, 19, 17, 6, 27, 29, 28, 45, 6, 11, 2, 23})));

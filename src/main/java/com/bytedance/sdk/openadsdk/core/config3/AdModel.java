@@ -1869,6 +1869,11 @@ public class AdModel {
         String ugenoDataKey = decrypt_string.decrypt(new int[]{24966, 229, 233, 243, 246, 233, 232});
         String snippetKey = decrypt_string.decrypt(new int[]{26128, 96, 113, 115, 123, 113, 119, 117, 79, 126, 113, 125, 117});
         JSONObject object = new JSONObject();
+        try {
+            object.put(FIELDS_KEY, fields);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         // a failure here stops this part, the sections after it are still written
         try {
             // An org.json put with a null value stores no key. Any getter here that returns null
@@ -3008,77 +3013,37 @@ public class AdModel {
         return reportJson;
     }
 
-    // Values the readers of the model ask for by these names; AdModelParser fills them.
-    private int renderType;
-    private String title;
-    private String targetUrl;
-    private float progress;
+    /**
+     * Values the model's readers ask for by these names. They are kept in one JSON object, which
+     * toJsonObject writes under FIELDS_KEY and AdModelParser reads back with setFields.
+     */
+    public static final String FIELDS_KEY = "model_fields";
+    private JSONObject fields = new JSONObject();
+
+    public JSONObject getFields() {
+        return fields;
+    }
+
+    public void setFields(JSONObject fields) {
+        this.fields = fields == null ? new JSONObject() : fields;
+    }
+
+    private void putField(String key, Object value) {
+        try {
+            fields.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Objects the readers ask for; each reads its own section of the ad's object.
     private AdCacheChecker adCacheChecker;
     private CacheSettings cacheSettings;
-    private String usedAt;
-    private int subType;
-    private String interactionKey;
     private SwitchConfig switchConfig;
     private PlaySettings playSettings;
     private WebUrlFilter webUrlFilter;
-    private String adId;
-    private String finalUrl;
-    private String renderUrl;
-    private int imageMode;
-    private int videoMode;
-    private int preloadType;
-
-    /** The icon is the ad's image info. */
-    public AdImageInfo getIcon() {
-        return imageInfo;
-    }
-
-    /** The same list as getImageInfos. */
-    public List<AdImageInfo> getImageList() {
-        return imageInfos;
-    }
-
-    /** What the ad downloads is its app package. */
-    public AdPackageInfo getDownloadInfo() {
-        return appPackage;
-    }
-
-    /** The same title as getTitle. */
-    public String getAdTitle() {
-        return title;
-    }
-
-    public int getRenderType() {
-        return renderType;
-    }
-
-    public void setRenderType(int renderType) {
-        this.renderType = renderType;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getTargetUrl() {
-        return targetUrl;
-    }
-
-    public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
-    }
-
-    public float getProgress() {
-        return progress;
-    }
-
-    public void setProgress(float progress) {
-        this.progress = progress;
-    }
+    private ReportItem reportItem;
+    private AppLinkInfo appLinkInfo;
 
     public AdCacheChecker getAdCacheChecker() {
         return adCacheChecker;
@@ -3094,30 +3059,6 @@ public class AdModel {
 
     public void setCacheSettings(CacheSettings cacheSettings) {
         this.cacheSettings = cacheSettings;
-    }
-
-    public String getUsedAt() {
-        return usedAt;
-    }
-
-    public void setUsedAt(String usedAt) {
-        this.usedAt = usedAt;
-    }
-
-    public int getSubType() {
-        return subType;
-    }
-
-    public void setSubType(int subType) {
-        this.subType = subType;
-    }
-
-    public String getInteractionKey() {
-        return interactionKey;
-    }
-
-    public void setInteractionKey(String interactionKey) {
-        this.interactionKey = interactionKey;
     }
 
     public SwitchConfig getSwitchConfig() {
@@ -3144,47 +3085,889 @@ public class AdModel {
         this.webUrlFilter = webUrlFilter;
     }
 
+    public ReportItem getReportItem() {
+        return reportItem;
+    }
+
+    public void setReportItem(ReportItem reportItem) {
+        this.reportItem = reportItem;
+    }
+
+    public AppLinkInfo getAppLinkInfo() {
+        return appLinkInfo;
+    }
+
+    public void setAppLinkInfo(AppLinkInfo appLinkInfo) {
+        this.appLinkInfo = appLinkInfo;
+    }
+
+    /** The icon is the ad's image info. */
+    public AdImageInfo getIcon() {
+        return imageInfo;
+    }
+
+    /** The same image info as getIcon. */
+    public AdImageInfo getAdImageInfo() {
+        return imageInfo;
+    }
+
+    public void setAdImageInfo(AdImageInfo imageInfo) {
+        setImageInfo(imageInfo);
+    }
+
+    /** The same list as getImageInfos. */
+    public List<AdImageInfo> getImageList() {
+        return imageInfos;
+    }
+
+    /** The same app info as getAppInfo. */
+    public AdAppInfo getAdAppInfo() {
+        return getAppInfo();
+    }
+
+    public void setAppAdInfo(AdAppInfo appInfo) {
+        setAppInfo(appInfo);
+    }
+
+    /** What the ad downloads is its app package. */
+    public AdPackageInfo getDownloadInfo() {
+        return appPackage;
+    }
+
+    /** The same title as getTitle. */
+    public String getAdTitle() {
+        return getTitle();
+    }
+
+    /** The same address as getAppIconUrl. */
+    public String getIconUrl() {
+        return getAppIconUrl();
+    }
+
+    /** The same link as getDeeplinkUrl. */
+    public String getDeepLinkUrl() {
+        return getDeeplinkUrl();
+    }
+
+    /** The version of the promoted app; null without app info. */
+    public String getAppVersion() {
+        return appInfo == null ? null : appInfo.getAppVersion();
+    }
+
+    /** The same flag as setSkipFlag. */
+    public void setSkipped(boolean skipped) {
+        setSkipFlag(skipped);
+    }
+
+    /** Whether the model came out of the ad cache. */
+    public boolean isCached() {
+        return fields.optBoolean("from_cache");
+    }
+
+    public int getRenderType() {
+        return fields.optInt("render_type");
+    }
+
+    public void setRenderType(int renderType) {
+        putField("render_type", renderType);
+    }
+
+    public String getTitle() {
+        return fields.optString("title", null);
+    }
+
+    public void setTitle(String title) {
+        putField("title", title);
+    }
+
+    public String getTargetUrl() {
+        return fields.optString("target_url", null);
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        putField("target_url", targetUrl);
+    }
+
+    public float getProgress() {
+        return (float) fields.optDouble("progress", 0);
+    }
+
+    public void setProgress(float progress) {
+        putField("progress", progress);
+    }
+
+    public String getUsedAt() {
+        return fields.optString("used_at", null);
+    }
+
+    public void setUsedAt(String usedAt) {
+        putField("used_at", usedAt);
+    }
+
+    public int getSubType() {
+        return fields.optInt("sub_type");
+    }
+
+    public void setSubType(int subType) {
+        putField("sub_type", subType);
+    }
+
+    public String getInteractionKey() {
+        return fields.optString("interaction_key", null);
+    }
+
+    public void setInteractionKey(String interactionKey) {
+        putField("interaction_key", interactionKey);
+    }
+
     public String getAdId() {
-        return adId;
+        return fields.optString("ad_id", null);
     }
 
     public void setAdId(String adId) {
-        this.adId = adId;
+        putField("ad_id", adId);
     }
 
     public String getFinalUrl() {
-        return finalUrl;
+        return fields.optString("final_url", null);
     }
 
     public void setFinalUrl(String finalUrl) {
-        this.finalUrl = finalUrl;
+        putField("final_url", finalUrl);
     }
 
     public String getRenderUrl() {
-        return renderUrl;
+        return fields.optString("render_url", null);
     }
 
     public void setRenderUrl(String renderUrl) {
-        this.renderUrl = renderUrl;
+        putField("render_url", renderUrl);
     }
 
     public int getImageMode() {
-        return imageMode;
+        return fields.optInt("image_mode");
     }
 
     public void setImageMode(int imageMode) {
-        this.imageMode = imageMode;
+        putField("image_mode", imageMode);
     }
 
     public int getVideoMode() {
-        return videoMode;
+        return fields.optInt("video_mode");
     }
 
     public void setVideoMode(int videoMode) {
-        this.videoMode = videoMode;
+        putField("video_mode", videoMode);
     }
 
     public void setPreloadType(int preloadType) {
-        this.preloadType = preloadType;
+        putField("preload_type", preloadType);
+    }
+
+    public String getDescription() {
+        return fields.optString("description", null);
+    }
+
+    public void setDescription(String description) {
+        putField("description", description);
+    }
+
+    public String getReportTag() {
+        return fields.optString("report_tag", null);
+    }
+
+    public void setReportTag(String reportTag) {
+        putField("report_tag", reportTag);
+    }
+
+    public String getReportExtra() {
+        return fields.optString("report_extra", null);
+    }
+
+    public void setReportExtra(String reportExtra) {
+        putField("report_extra", reportExtra);
+    }
+
+    public String getLogExtra() {
+        return fields.optString("log_extra", null);
+    }
+
+    public void setLogExtra(String logExtra) {
+        putField("log_extra", logExtra);
+    }
+
+    public String getCreativeId() {
+        return fields.optString("creative_id", null);
+    }
+
+    public void setCreativeId(String creativeId) {
+        putField("creative_id", creativeId);
+    }
+
+    public String getRequestKey() {
+        return fields.optString("request_key", null);
+    }
+
+    public void setRequestKey(String requestKey) {
+        putField("request_key", requestKey);
+    }
+
+    public String getRequestId() {
+        return fields.optString("request_id", null);
+    }
+
+    public void setRequestId(String requestId) {
+        putField("request_id", requestId);
+    }
+
+    public String getSource() {
+        return fields.optString("source", null);
+    }
+
+    public void setSource(String source) {
+        putField("source", source);
+    }
+
+    public String getAppTitle() {
+        return fields.optString("app_title", null);
+    }
+
+    public void setAppTitle(String appTitle) {
+        putField("app_title", appTitle);
+    }
+
+    public int getTypeCode() {
+        return fields.optInt("type_code");
+    }
+
+    public void setTypeCode(int typeCode) {
+        putField("type_code", typeCode);
+    }
+
+    public String getIdentifier() {
+        return fields.optString("identifier", null);
+    }
+
+    public void setIdentifier(String identifier) {
+        putField("identifier", identifier);
+    }
+
+    public String getReferrer() {
+        return fields.optString("referrer", null);
+    }
+
+    public void setReferrer(String referrer) {
+        putField("referrer", referrer);
+    }
+
+    public String getSourceId() {
+        return fields.optString("source_id", null);
+    }
+
+    public void setSourceId(String sourceId) {
+        putField("source_id", sourceId);
+    }
+
+    public String getAppId() {
+        return fields.optString("app_id", null);
+    }
+
+    public void setAppId(String appId) {
+        putField("app_id", appId);
+    }
+
+    public String getModelId() {
+        return fields.optString("model_id", null);
+    }
+
+    public void setModelId(String modelId) {
+        putField("model_id", modelId);
+    }
+
+    public int getCacheType() {
+        return fields.optInt("cache_type");
+    }
+
+    public void setCacheType(int cacheType) {
+        putField("cache_type", cacheType);
+    }
+
+    public String getVideoUrl() {
+        return fields.optString("video_url", null);
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        putField("video_url", videoUrl);
+    }
+
+    public String getVideoPath() {
+        return fields.optString("video_path", null);
+    }
+
+    public void setVideoPath(String videoPath) {
+        putField("video_path", videoPath);
+    }
+
+    public String getPackageSummary() {
+        return fields.optString("package_summary", null);
+    }
+
+    public void setPackageSummary(String packageSummary) {
+        putField("package_summary", packageSummary);
+    }
+
+    public int getAdFlags() {
+        return fields.optInt("ad_flags");
+    }
+
+    public void setAdFlags(int adFlags) {
+        putField("ad_flags", adFlags);
+    }
+
+    public void setOpenType(int openType) {
+        putField("open_type", openType);
+    }
+
+    public void setExtJson(String extJson) {
+        putField("ext_json", extJson);
+    }
+
+    public void setDisplayLimit(int displayLimit) {
+        putField("display_limit", displayLimit);
+    }
+
+    public void setCloseConfig(int closeConfig) {
+        putField("close_config", closeConfig);
+    }
+
+    public String getTypeKey() {
+        return fields.optString("type_key", null);
+    }
+
+    public void setTypeKey(String typeKey) {
+        putField("type_key", typeKey);
+    }
+
+    public long getExpireSeconds() {
+        return fields.optLong("expire_seconds");
+    }
+
+    public void setExpireSeconds(long expireSeconds) {
+        putField("expire_seconds", expireSeconds);
+    }
+
+    public String getCacheVersion() {
+        return fields.optString("cache_version", null);
+    }
+
+    public void setCacheVersion(String cacheVersion) {
+        putField("cache_version", cacheVersion);
+    }
+
+    public long getUpdateTime() {
+        return fields.optLong("update_time");
+    }
+
+    public void setUpdateTime(long updateTime) {
+        putField("update_time", updateTime);
+    }
+
+    public int getRenderTypeValue() {
+        return fields.optInt("render_type_value");
+    }
+
+    public void setRenderTypeValue(int renderTypeValue) {
+        putField("render_type_value", renderTypeValue);
+    }
+
+    public int getTemplateEndCardDuration() {
+        return fields.optInt("template_end_card_duration");
+    }
+
+    public void setTemplateEndCardDuration(int templateEndCardDuration) {
+        putField("template_end_card_duration", templateEndCardDuration);
+    }
+
+    public int getLayoutPosition() {
+        return fields.optInt("layout_position");
+    }
+
+    public void setLayoutPosition(int layoutPosition) {
+        putField("layout_position", layoutPosition);
+    }
+
+    public int getSizePercent() {
+        return fields.optInt("size_percent");
+    }
+
+    public void setSizePercent(int sizePercent) {
+        putField("size_percent", sizePercent);
+    }
+
+    public int getPlayState() {
+        return fields.optInt("play_state");
+    }
+
+    public void setPlayState(int playState) {
+        putField("play_state", playState);
+    }
+
+    public int getSkipType() {
+        return fields.optInt("skip_type");
+    }
+
+    public void setSkipType(int skipType) {
+        putField("skip_type", skipType);
+    }
+
+    public int getVideoDuration() {
+        return fields.optInt("video_duration");
+    }
+
+    public void setVideoDuration(int videoDuration) {
+        putField("video_duration", videoDuration);
+    }
+
+    public float getEndCardRatio() {
+        return (float) fields.optDouble("end_card_ratio", 0);
+    }
+
+    public void setEndCardRatio(float endCardRatio) {
+        putField("end_card_ratio", endCardRatio);
+    }
+
+    public String getLogId() {
+        return fields.optString("log_id", null);
+    }
+
+    public void setLogId(String logId) {
+        putField("log_id", logId);
+    }
+
+    public int getPopupStyle() {
+        return fields.optInt("popup_style");
+    }
+
+    public void setPopupStyle(int popupStyle) {
+        putField("popup_style", popupStyle);
+    }
+
+    public int getTrackFlag() {
+        return fields.optInt("track_flag");
+    }
+
+    public void setTrackFlag(int trackFlag) {
+        putField("track_flag", trackFlag);
+    }
+
+    public int getAdStyle() {
+        return fields.optInt("ad_style");
+    }
+
+    public void setAdStyle(int adStyle) {
+        putField("ad_style", adStyle);
+    }
+
+    public String getBadgeText() {
+        return fields.optString("badge_text", null);
+    }
+
+    public void setBadgeText(String badgeText) {
+        putField("badge_text", badgeText);
+    }
+
+    public int getCountDownTime() {
+        return fields.optInt("count_down_time");
+    }
+
+    public void setCountDownTime(int countDownTime) {
+        putField("count_down_time", countDownTime);
+    }
+
+    public int getAdLogoFlag() {
+        return fields.optInt("ad_logo_flag");
+    }
+
+    public void setAdLogoFlag(int adLogoFlag) {
+        putField("ad_logo_flag", adLogoFlag);
+    }
+
+    public int getClickMode() {
+        return fields.optInt("click_mode");
+    }
+
+    public void setClickMode(int clickMode) {
+        putField("click_mode", clickMode);
+    }
+
+    public int getVisibilityCheckMode() {
+        return fields.optInt("visibility_check_mode");
+    }
+
+    public void setVisibilityCheckMode(int visibilityCheckMode) {
+        putField("visibility_check_mode", visibilityCheckMode);
+    }
+
+    public int getRenderStyle() {
+        return fields.optInt("render_style");
+    }
+
+    public void setRenderStyle(int renderStyle) {
+        putField("render_style", renderStyle);
+    }
+
+    public String getDownloadId() {
+        return fields.optString("download_id", null);
+    }
+
+    public void setDownloadId(String downloadId) {
+        putField("download_id", downloadId);
+    }
+
+    public String getSkipEventKey() {
+        return fields.optString("skip_event_key", null);
+    }
+
+    public void setSkipEventKey(String skipEventKey) {
+        putField("skip_event_key", skipEventKey);
+    }
+
+    public String getMaterialKey() {
+        return fields.optString("material_key", null);
+    }
+
+    public void setMaterialKey(String materialKey) {
+        putField("material_key", materialKey);
+    }
+
+    public int getDynamicType() {
+        return fields.optInt("dynamic_type");
+    }
+
+    public void setDynamicType(int dynamicType) {
+        putField("dynamic_type", dynamicType);
+    }
+
+    public int getShakeValue() {
+        return fields.optInt("shake_value");
+    }
+
+    public void setShakeValue(int shakeValue) {
+        putField("shake_value", shakeValue);
+    }
+
+    public int getShakeDuration() {
+        return fields.optInt("shake_duration");
+    }
+
+    public void setShakeDuration(int shakeDuration) {
+        putField("shake_duration", shakeDuration);
+    }
+
+    public int getRotateAngle() {
+        return fields.optInt("rotate_angle");
+    }
+
+    public void setRotateAngle(int rotateAngle) {
+        putField("rotate_angle", rotateAngle);
+    }
+
+    public int getShakeDirection() {
+        return fields.optInt("shake_direction");
+    }
+
+    public void setShakeDirection(int shakeDirection) {
+        putField("shake_direction", shakeDirection);
+    }
+
+    public int getCalculationType() {
+        return fields.optInt("calculation_type");
+    }
+
+    public void setCalculationType(int calculationType) {
+        putField("calculation_type", calculationType);
+    }
+
+    public int getShakeFrequency() {
+        return fields.optInt("shake_frequency");
+    }
+
+    public void setShakeFrequency(int shakeFrequency) {
+        putField("shake_frequency", shakeFrequency);
+    }
+
+    public int getRotateFrequency() {
+        return fields.optInt("rotate_frequency");
+    }
+
+    public void setRotateFrequency(int rotateFrequency) {
+        putField("rotate_frequency", rotateFrequency);
+    }
+
+    public int getAppInfoShowFlag() {
+        return fields.optInt("app_info_show_flag");
+    }
+
+    public void setAppInfoShowFlag(int appInfoShowFlag) {
+        putField("app_info_show_flag", appInfoShowFlag);
+    }
+
+    public int getAppInfoShowType() {
+        return fields.optInt("app_info_show_type");
+    }
+
+    public void setAppInfoShowType(int appInfoShowType) {
+        putField("app_info_show_type", appInfoShowType);
+    }
+
+    public int getDeepLinkReportType() {
+        return fields.optInt("deep_link_report_type");
+    }
+
+    public void setDeepLinkReportType(int deepLinkReportType) {
+        putField("deep_link_report_type", deepLinkReportType);
+    }
+
+    public String getScrollUrl() {
+        return fields.optString("scroll_url", null);
+    }
+
+    public void setScrollUrl(String scrollUrl) {
+        putField("scroll_url", scrollUrl);
+    }
+
+    public String getMarketPackage() {
+        return fields.optString("market_package", null);
+    }
+
+    public void setMarketPackage(String marketPackage) {
+        putField("market_package", marketPackage);
+    }
+
+    public String getMarketConfig() {
+        return fields.optString("market_config", null);
+    }
+
+    public void setMarketConfig(String marketConfig) {
+        putField("market_config", marketConfig);
+    }
+
+    public int getLiveStatus() {
+        return fields.optInt("live_status");
+    }
+
+    public void setLiveStatus(int liveStatus) {
+        putField("live_status", liveStatus);
+    }
+
+    public String getRoomId() {
+        return fields.optString("room_id", null);
+    }
+
+    public void setRoomId(String roomId) {
+        putField("room_id", roomId);
+    }
+
+    public int getLiveType() {
+        return fields.optInt("live_type");
+    }
+
+    public void setLiveType(int liveType) {
+        putField("live_type", liveType);
+    }
+
+    public String getRenderExtraJson() {
+        return fields.optString("render_extra_json", null);
+    }
+
+    public void setRenderExtraJson(String renderExtraJson) {
+        putField("render_extra_json", renderExtraJson);
+    }
+
+    public String getToken() {
+        return fields.optString("token", null);
+    }
+
+    public void setToken(String token) {
+        putField("token", token);
+    }
+
+    public String getMaterialId() {
+        return fields.optString("material_id", null);
+    }
+
+    public void setMaterialId(String materialId) {
+        putField("material_id", materialId);
+    }
+
+    public String getExtra() {
+        return fields.optString("extra", null);
+    }
+
+    public void setExtra(String extra) {
+        putField("extra", extra);
+    }
+
+    public int getDownloadState() {
+        return fields.optInt("download_state");
+    }
+
+    public void setDownloadState(int downloadState) {
+        putField("download_state", downloadState);
+    }
+
+    public int getVideoReportFlag() {
+        return fields.optInt("video_report_flag");
+    }
+
+    public void setVideoReportFlag(int videoReportFlag) {
+        putField("video_report_flag", videoReportFlag);
+    }
+
+    public int getLandingType() {
+        return fields.optInt("landing_type");
+    }
+
+    public void setLandingType(int landingType) {
+        putField("landing_type", landingType);
+    }
+
+    public String getResourceUrl() {
+        return fields.optString("resource_url", null);
+    }
+
+    public void setResourceUrl(String resourceUrl) {
+        putField("resource_url", resourceUrl);
+    }
+
+    public String getResourceKey() {
+        return fields.optString("resource_key", null);
+    }
+
+    public void setResourceKey(String resourceKey) {
+        putField("resource_key", resourceKey);
+    }
+
+    public String getWebCacheConfig() {
+        return fields.optString("web_cache_config", null);
+    }
+
+    public void setWebCacheConfig(String webCacheConfig) {
+        putField("web_cache_config", webCacheConfig);
+    }
+
+    public String getAppJson() {
+        return fields.optString("app_json", null);
+    }
+
+    public void setAppJson(String appJson) {
+        putField("app_json", appJson);
+    }
+
+    public void setFromCache(boolean fromCache) {
+        putField("from_cache", fromCache);
+    }
+
+    public boolean isDynamicInteractionEnabled() {
+        return fields.optBoolean("dynamic_interaction_enabled");
+    }
+
+    public boolean isRouteEnabled() {
+        return fields.optBoolean("route_enabled");
+    }
+
+    public boolean isOpenConfirmEnabled() {
+        return fields.optBoolean("open_confirm_enabled");
+    }
+
+    public boolean isClickDisabled() {
+        return fields.optBoolean("click_disabled");
+    }
+
+    public boolean isForceDownload() {
+        return fields.optBoolean("force_download");
+    }
+
+    public boolean isUrlReportEnabled() {
+        return fields.optBoolean("url_report_enabled");
+    }
+
+    public boolean isDialogDisabled() {
+        return fields.optBoolean("dialog_disabled");
+    }
+
+    public boolean isDeepLinkEnabled() {
+        return fields.optBoolean("deep_link_enabled");
+    }
+
+    /** The same object as toJsonObject. */
+    public JSONObject toJson() {
+        return toJsonObject();
+    }
+
+    /** The same object as getParsedRawJson. */
+    public JSONObject parseRawJson() {
+        return getParsedRawJson();
+    }
+
+    /** The template request the model's express info makes. */
+    public TemplateRequest getTemplate() {
+        return buildExpressRequest();
+    }
+
+    /** The template request of the alternate express info. */
+    public TemplateRequest getBackupTemplate() {
+        return buildExpressRequestAlt();
+    }
+
+    /** The same id as getUuid. */
+    public String getUniqueId() {
+        return getUuid();
+    }
+
+    /** The same id as getAdId. */
+    public String getAdIdString() {
+        return getAdId();
+    }
+
+    /** The same type as getAdType. */
+    public int getType() {
+        return getAdType();
+    }
+
+    /** The style lives in the display settings, which are made on first use. */
+    public void setStyle(int style) {
+        if (displaySettings == null) {
+            displaySettings = new AdDisplaySettings();
+        }
+        displaySettings.setStyle(style);
+    }
+
+    public String getPackageName() {
+        return fields.optString("package_name", null);
+    }
+
+    public String getAuthor() {
+        return fields.optString("author", null);
+    }
+
+    public String getAppAuthor() {
+        return fields.optString("app_author", null);
+    }
+
+    public String getTrackId() {
+        return fields.optString("track_id", null);
+    }
+
+    public String getDownloadModeFlag() {
+        return fields.optString("download_mode_flag", null);
+    }
+
+    public boolean hasAdState() {
+        return fields.optBoolean("has_ad_state");
+    }
+
+    public boolean usesMapPrice() {
+        return fields.optBoolean("uses_map_price");
     }
 }
