@@ -74,7 +74,7 @@ public class AdDownloadHandler {
                     adInfo.setFinishTime(System.currentTimeMillis());
                     scheduleCallback(optInt, new WifiStateCallback() {
                         @Override
-                        public void onAvailable() {
+                        public void onReceiverRegistered() {
                             DownloadLogger.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{16301, 206, 197, 200, 206, 198, 224, 204, 223, 198, 200, 217, 228, 195, 222, 217, 204, 193, 193, 235, 196, 195, 196, 222, 197, 232, 219, 200, 195, 217}), decrypt_string.decrypt(new int[]{53082, 107442, 106198, 102693, 109559, 113035, 105334, 109898, 105925, 118, 107442, 106198, 85837, 109228}) + (System.currentTimeMillis() - adInfo.getFinishTime()));
                             // After this, handleDownload returns at the dismissed check until the
                             // flag is cleared again.
@@ -83,7 +83,7 @@ public class AdDownloadHandler {
                         }
 
                         @Override
-                        public void onUnavailable() {
+                        public void onReceiverUnregistered() {
                             String method = decrypt_string.decrypt(new int[]{53282, 65, 74, 71, 65, 73, 111, 67, 80, 73, 71, 86, 107, 76, 81, 86, 67, 78, 78, 100, 75, 76, 75, 81, 74, 103, 84, 71, 76, 86});
                             DownloadLogger.getInstance().logDebug(TAG, method, decrypt_string.decrypt(new int[]{4232, 85751, 95269, 91737, 83108, 95614, 99708, 93787, 96215, 164, 89779, 82464, 104811, 100076, 89614, 85751, 95269, 91737, 83108}));
                             if (!AdEventUtils.isInstalled(adInfo)) {
@@ -141,7 +141,7 @@ public class AdDownloadHandler {
                     // 1000 = 300. Under one second left gives 0.
                     scheduleCallback((int) ((adInfo.getFinishTime() + optInt - System.currentTimeMillis()) / 1000L), new WifiStateCallback() {
                         @Override
-                        public void onAvailable() {
+                        public void onReceiverRegistered() {
                             DownloadLogger.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{57780, 215, 220, 209, 215, 223, 249, 213, 198, 223, 209, 192, 253, 218, 199, 192, 213, 216, 216, 242, 221, 218, 221, 199, 220, 241, 194, 209, 218, 192, 242, 219, 198, 230, 209, 214, 219, 219, 192}), decrypt_string.decrypt(new int[]{7303, 103260, 91788, 103468, 97223, 171, 101706, 96567, 94319, 85259, 82680, 96298, 92758, 84139, 97943, 85528, 171, 96228, 82824, 98016, 103627, 85296, 84136, 85467, 82450, 101564, 103190}));
                             // Sets finished only if it is not already set.
                             adInfo.finished.compareAndSet(false, true);
@@ -149,7 +149,7 @@ public class AdDownloadHandler {
                         }
 
                         @Override
-                        public void onUnavailable() {
+                        public void onReceiverUnregistered() {
                             String method = decrypt_string.decrypt(new int[]{2956, 239, 228, 233, 239, 231, 193, 237, 254, 231, 233, 248, 197, 226, 255, 248, 237, 224, 224, 202, 229, 226, 229, 255, 228, 201, 250, 233, 226, 248, 202, 227, 254, 222, 233, 238, 227, 227, 248});
                             DownloadLogger.getInstance().logDebug(TAG, method, decrypt_string.decrypt(new int[]{55765, 100489, 100160, 110340, 101881, 113586, 86425, 98905, 111104, 249, 86070, 85937, 100266, 114040, 110340, 101881}));
                             if (!AdEventUtils.isInstalled(adInfo)) {

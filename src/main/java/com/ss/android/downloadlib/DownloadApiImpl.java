@@ -24,7 +24,7 @@ import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.envcheck.EnvironmentChecker;
 import com.ss.android.socialbase.appdownloader.envcheck.RomUtils;
-import com.ss.android.socialbase.appdownloader.handler.InstallInterceptor;
+import com.ss.android.socialbase.appdownloader.depend.InstallInterceptor;
 import com.ss.android.socialbase.downloader.depend.DownloadChunkListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -100,12 +100,12 @@ public class DownloadApiImpl implements DownloadApi {
         if (downloaderBuilder.getNotificationClickCallback() == null) {
             downloaderBuilder.notificationClickCallback(new DownloadChunkListener() {
                 @Override
-                public boolean onNotificationCancel(DownloadInfo downloadInfo) {
+                public boolean interceptDelete(DownloadInfo downloadInfo) {
                     return false;
                 }
 
                 @Override
-                public boolean onNotificationClick(DownloadInfo downloadInfo) {
+                public boolean interceptInstall(DownloadInfo downloadInfo) {
                     boolean handled = false;
                     DownloadSettings settings = DownloadSettings.getById(downloadInfo.getId());
                     // With this setting at 1, a click on a download whose status is not -2 is
@@ -143,7 +143,7 @@ public class DownloadApiImpl implements DownloadApi {
                     // The settings URL is used only when cached ad info exists and asks for it.
                     // Otherwise the URL comes from the download's extra field. An empty result
                     // means nothing is opened.
-                    String parseExtraField = (byDownloadInfo == null || !byDownloadInfo.useSettingsOpenUrl()) ? DownloadAdUtils.parseExtraField(downloadInfo) : DownloadSettings.getById(downloadInfo.getId()).getString(decrypt_string.decrypt(new int[]{20959, 190, 187, 128, 177, 176, 171, 182, 185, 182, 188, 190, 171, 182, 176, 177, 128, 181, 170, 178, 175, 128, 170, 173, 179}), null);
+                    String parseExtraField = (byDownloadInfo == null || !byDownloadInfo.useSettingsOpenUrl()) ? DownloadAdUtils.getStringFromExtra(downloadInfo) : DownloadSettings.getById(downloadInfo.getId()).getString(decrypt_string.decrypt(new int[]{20959, 190, 187, 128, 177, 176, 171, 182, 185, 182, 188, 190, 171, 182, 176, 177, 128, 181, 170, 178, 175, 128, 170, 173, 179}), null);
                     if (TextUtils.isEmpty(parseExtraField)) {
                         return false;
                     }
@@ -151,7 +151,7 @@ public class DownloadApiImpl implements DownloadApi {
                 }
 
                 @Override
-                public boolean onInstalledClick(DownloadInfo downloadInfo) {
+                public boolean interceptOpen(DownloadInfo downloadInfo) {
                     if (downloadInfo == null) {
                         return false;
                     }
@@ -192,7 +192,7 @@ public class DownloadApiImpl implements DownloadApi {
         // A failure setting the default save directory is printed and ignored, and the rest of
         // init still runs.
         try {
-            AppDownloadManager.getInstance().setDefaultSaveDir(DownloadGlobals.getDownloadDirectory());
+            AppDownloadManager.getInstance().setDefaultSavePath(DownloadGlobals.getDownloadDirectory());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

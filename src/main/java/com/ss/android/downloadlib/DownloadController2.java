@@ -31,19 +31,18 @@ import com.ss.android.downloadlib.download.DownloadActionScheduler;
 import com.ss.android.downloadlib.jump.AdDownloadSettings;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.DownloadJsonFiller;
-import com.ss.android.downloadlib.jump.Md5Utils;
+import com.ss.android.filehash.FileHasher;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
 import com.ss.android.socialbase.appdownloader.ApkInstaller;
 import com.ss.android.socialbase.appdownloader.AppInstaller;
 import com.ss.android.socialbase.appdownloader.DownloadJsonRecord;
 import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
-import com.ss.android.socialbase.downloader.depend.DownloadCallback;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityLifecycleMonitor;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.network.NetworkQuality;
+import com.ss.android.socialbase.downloader.network.NetworkLevel;
 import com.ss.android.socialbase.downloader.network.NetworkSpeedTracker;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
@@ -63,7 +62,7 @@ import org.json.JSONObject;
  * Singleton that reacts to download starts, install results, app installs and foreground or
  * background switches, and turns them into events and periodic clean-up of cached ad models.
  */
-public class DownloadController2 implements AppStateListener, AppInstaller.ResultCallback, DownloadCallback, ActivityLifecycleMonitor.Listener {
+public class DownloadController2 implements AppStateListener, AppInstaller.ResultCallback, com.ss.android.socialbase.downloader.depend.DownloadCallback, ActivityLifecycleMonitor.Listener {
     private static String TAG = "p";
     private long lastCheckTime;
     private PendingDownloadCheck pendingCheck;
@@ -211,7 +210,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                     DownloadNotificationManager.getInstance().dismissNotification(targetDownloadInfo.getId());
                 }
                 DownloadTaskManager.getInstance().notifyDownloadPaused(targetDownloadInfo, packageName);
-                DownloadCache.clearCacheFor(targetDownloadInfo);
+                DownloadCache.deleteDownloadFile(targetDownloadInfo);
             } else {
                 // Called with null when no finished download matches, so the task manager still
                 // hears about the package.
@@ -380,7 +379,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                 json.put(decrypt_string.decrypt(new int[]{41947, 184, 174, 169, 132, 185, 162, 175, 190, 168}), downloadInfo.getCurBytes());
                 json.put(decrypt_string.decrypt(new int[]{41505, 85, 78, 85, 64, 77, 126, 67, 88, 85, 68, 82}), downloadInfo.getTotalBytes());
                 json.put(decrypt_string.decrypt(new int[]{28367, 161, 170, 187, 184, 160, 189, 164, 144, 190, 186, 174, 163, 166, 187, 182}), downloadInfo.getNetworkQuality());
-                NetworkQuality level = NetworkSpeedTracker.getInstance().getLevel();
+                NetworkLevel level = NetworkSpeedTracker.getInstance().getLevel();
                 json.put(decrypt_string.decrypt(new int[]{11962, 217, 207, 200, 200, 223, 212, 206, 229, 212, 223, 206, 205, 213, 200, 209, 229, 203, 207, 219, 214, 211, 206, 195}), level.name());
                 json.put(decrypt_string.decrypt(new int[]{16104, 135, 134, 132, 145, 183, 159, 129, 142, 129}), downloadInfo.isOnlyWifi() ? 1 : 0);
                 json.put(decrypt_string.decrypt(new int[]{15354, 148, 159, 159, 158, 165, 146, 142, 142, 138, 137, 165, 158, 159, 157, 136, 155, 158, 159}), downloadInfo.isNeedHttpsToHttpRetry() ? 1 : 0);
@@ -496,7 +495,7 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
             ThreadPoolManager.getInstance().executeCached(new Runnable() {
                 @Override
                 public void run() {
-                    String fileMd5 = Md5Utils.getFileMd5(targetFilePath);
+                    String fileMd5 = FileHasher.hashFile(new File(targetFilePath));
                     if (TextUtils.isEmpty((CharSequence) fileMd5)) {
                         return;
                     }
@@ -558,9 +557,9 @@ public class DownloadController2 implements AppStateListener, AppInstaller.Resul
                 String string = DownloadGlobals.getContext().getSharedPreferences(decrypt_string.decrypt(new int[]{56247, 196, 199, 232, 195, 195, 211, 216, 192, 217, 219, 216, 214, 211, 210, 197, 232, 218, 211, 130}), 0).getString(String.valueOf(adInfo.getId()), null);
                 // A stored hash is used first; with none, the file is hashed now. downloadInfo can
                 // be null when called from buildEventJson.
-                String fileMd5 = TextUtils.isEmpty(string) && downloadInfo != null ? Md5Utils.getFileMd5(downloadInfo.getTargetFilePath()) : string;
+                String fileMd5 = TextUtils.isEmpty(string) && downloadInfo != null ? FileHasher.hashFile(new File(downloadInfo.getTargetFilePath())) : string;
 
-                int fileMd5Match = Md5Utils.getFileMd5Match(fileMd5, Md5Utils.getApkSourcePath(packageName));
+                int fileMd5Match = FileHasher.compareWithFile(fileMd5, new File(AdEventUtils.getApkSourcePath(packageName)));
                 try {
                     json.put(decrypt_string.decrypt(new int[]{12227, 183, 183, 174, 167, 246, 156, 176, 183, 162, 183, 182, 176}), fileMd5Match);
                 } catch (Throwable th) {

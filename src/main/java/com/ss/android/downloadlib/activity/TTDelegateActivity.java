@@ -35,7 +35,7 @@ import com.ss.android.downloadlib.db.DownloadEventSender;
 import com.ss.android.downloadlib.guide.install.InstallGuideCallback;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.AdJumpHelper;
-import com.ss.android.downloadlib.jump.PermissionRequestHelper;
+import com.ss.android.downloadlib.jump.PermissionChecker;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
 import com.ss.android.socialbase.appdownloader.ApkInstaller;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -381,9 +381,9 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     // The waiting caller is notified that the activity exists, and the activity is
                     // finished right away. The install guide does not keep this activity open.
                     if (pendingCallback != null) {
-                        pendingCallback.onActivityReady();
+                        pendingCallback.onFinish();
                     }
-                    ApkInstaller.safeFinish(this);
+                    ApkInstaller.finishActivity(this);
                     break;
                 case 10:
                     long downloadId = launchIntent.getLongExtra(decrypt_string.decrypt(new int[]{17450, 75, 90, 90, 117, 67, 68, 76, 69, 117, 67, 78}), 0);
@@ -401,33 +401,33 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     // Jump types 12 to 16 finish immediately after handing off. The jump helper
                     // gets this activity only as a context to start from.
                     AdJumpHelper.openMarketPage(this, appUrl, downloadId2, extras, logExtra);
-                    ApkInstaller.safeFinish(this);
+                    ApkInstaller.finishActivity(this);
                     break;
                 case 13:
                     String appUrl2 = launchIntent.getStringExtra(KEY_TAG);
                     long downloadId3 = launchIntent.getLongExtra(KEY_DOWNLOAD_ID, 0);
                     String packageName = launchIntent.getStringExtra(decrypt_string.decrypt(new int[]{59261, 19, 24, 24, 25, 34, 30, 18, 16, 16, 24, 19, 9}));
                     AdJumpHelper.openFallbackPage(this, appUrl2, downloadId3, packageName);
-                    ApkInstaller.safeFinish(this);
+                    ApkInstaller.finishActivity(this);
                     break;
                 case 14:
                     String appUrl3 = launchIntent.getStringExtra(KEY_TAG);
                     long downloadId4 = launchIntent.getLongExtra(KEY_DOWNLOAD_ID, 0);
                     String packageName2 = launchIntent.getStringExtra(decrypt_string.decrypt(new int[]{38687, 114, 126, 109, 116, 122, 107, 64, 126, 111, 111, 64, 118, 123}));
                     AdJumpHelper.openPackageDownloadPage(this, appUrl3, downloadId4, packageName2);
-                    ApkInstaller.safeFinish(this);
+                    ApkInstaller.finishActivity(this);
                     break;
                 case 15:
                     String appUrl4 = launchIntent.getStringExtra(KEY_TAG);
                     long downloadId5 = launchIntent.getLongExtra(KEY_DOWNLOAD_ID, 0);
                     AdJumpHelper.openEncodedMarket(this, appUrl4, downloadId5);
-                    ApkInstaller.safeFinish(this);
+                    ApkInstaller.finishActivity(this);
                     break;
                 case 16:
                     String appUrl5 = launchIntent.getStringExtra(KEY_TAG);
                     long downloadId6 = launchIntent.getLongExtra(KEY_DOWNLOAD_ID, 0);
                     AdJumpHelper.openOppoMarketPage(this, appUrl5, downloadId6);
-                    ApkInstaller.safeFinish(this);
+                    ApkInstaller.finishActivity(this);
                     break;
                 case 19:
                     long downloadId8 = launchIntent.getLongExtra(KEY_DOWNLOAD_ID, 0);
@@ -436,7 +436,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     break;
                 // Unknown types finish so that an invisible activity is never left on screen.
                 default:
-                    ApkInstaller.safeFinish(this);
+                    ApkInstaller.finishActivity(this);
                     break;
             }
             // Cleared so that a later handleIntent call without a new intent does nothing.
@@ -646,7 +646,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
      */
     private void handlePermissionRequest(final String tag, final String[] permission) {
         if (TextUtils.isEmpty(tag) || null == permission || permission.length <= 0) {
-            ApkInstaller.safeFinish(this);
+            ApkInstaller.finishActivity(this);
             return;
         }
 
@@ -657,14 +657,14 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
 
             @Override
             public void onGranted() {
-                PermissionRequestHelper.notifyGranted(tag);
-                ApkInstaller.safeFinish(weakActivity.get());
+                PermissionChecker.notifyGranted(tag);
+                ApkInstaller.finishActivity(weakActivity.get());
             }
 
             @Override
             public void onDenied(String msg) {
-                PermissionRequestHelper.notifyDenied(tag, msg);
-                ApkInstaller.safeFinish(weakActivity.get());
+                PermissionChecker.notifyDenied(tag, msg);
+                ApkInstaller.finishActivity(weakActivity.get());
             }
         };
 
@@ -691,7 +691,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
      */
     private void handleOpenUrl(String url) {
         if (TextUtils.isEmpty(url)) {
-            ApkInstaller.safeFinish(this);
+            ApkInstaller.finishActivity(this);
             return;
         }
         try {
@@ -710,7 +710,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ApkInstaller.safeFinish(this);
+            ApkInstaller.finishActivity(this);
         }
 
     }
@@ -722,7 +722,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
     private void handleLaunchApp(String tag) {
         Intent intent = AdEventUtils.getLaunchIntent(this, tag);
         if (intent == null) {
-            ApkInstaller.safeFinish(this);
+            ApkInstaller.finishActivity(this);
             return;
         }
         try {
@@ -732,7 +732,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ApkInstaller.safeFinish(this);
+            ApkInstaller.finishActivity(this);
         }
 
     }
@@ -746,8 +746,8 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         if (mDownloadModel == null) {
             ExceptionLogger
                     .getInstance()
-                    .report(decrypt_string.decrypt(new int[]{34164, 7, 28, 27, 3, 59, 4, 17, 26, 53, 4, 4, 48, 29, 21, 24, 27, 19, 61, 26, 26, 17, 6, 84, 26, 21, 0, 29, 2, 17, 57, 27, 16, 17, 24, 84, 26, 1, 24, 24}));
-            ApkInstaller.safeFinish(this);
+                    .logWarning(decrypt_string.decrypt(new int[]{34164, 7, 28, 27, 3, 59, 4, 17, 26, 53, 4, 4, 48, 29, 21, 24, 27, 19, 61, 26, 26, 17, 6, 84, 26, 21, 0, 29, 2, 17, 57, 27, 16, 17, 24, 84, 26, 1, 24, 24}));
+            ApkInstaller.finishActivity(this);
             return;
         }
         DownloadProvider downloaderBuilder = DownloadGlobals.getDownloadProvider();
@@ -773,7 +773,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                         if (TTDelegateActivity.this != null && !TTDelegateActivity.this.isFinishing()) {
                             dialog.dismiss();
                         }
-                        ApkInstaller.safeFinish(TTDelegateActivity.this);
+                        ApkInstaller.finishActivity(TTDelegateActivity.this);
                     }
 
                     @Override
@@ -785,13 +785,13 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                         if (TTDelegateActivity.this != null && !TTDelegateActivity.this.isFinishing()) {
                             dialog.dismiss();
                         }
-                        ApkInstaller.safeFinish(TTDelegateActivity.this);
+                        ApkInstaller.finishActivity(TTDelegateActivity.this);
 
                     }
 
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        ApkInstaller.safeFinish(TTDelegateActivity.this);
+                        ApkInstaller.finishActivity(TTDelegateActivity.this);
                     }
                 }).setDialogType(2).build());
         // The show event is sent once the dialog has been handed to the UI factory, regardless of

@@ -14,7 +14,7 @@ import com.ss.android.downloadlib.db.DownloadEventSender;
 import com.ss.android.downloadlib.jump.AdDownloadSettings;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.network.ResponseHeadersCallback;
+import com.ss.android.socialbase.downloader.network.MapCallback;
 import com.ss.android.socialbase.downloader.network.cache.HostLookupExecutor;
 
 import java.util.Iterator;
@@ -65,10 +65,10 @@ public class AdDownloadDelayer {
 
          long timeout = AdDownloadSettings.getLongSettingOrDefault(id);
          this.timeoutFired.set(false);
-         final String url = this.callback.downloadModel.getDownloadUrl();
+         final String url = this.callback.model.getDownloadUrl();
          AdDownloadInfo found = DownloadModelCache.getInstance().findByUrl(url);
          if (found == null) {
-            found = new AdDownloadInfo(this.callback.downloadModel, this.callback.eventConfig, this.callback.controller, 0);
+            found = new AdDownloadInfo(this.callback.model, this.callback.eventConfig, this.callback.controller, 0);
             DownloadModelCache.getInstance().addAdModel(found);
          }
 
@@ -118,9 +118,9 @@ public class AdDownloadDelayer {
     */
    private void requestContentLength(String url, AdDownloadInfo adInfo, final AdDownloadTask.ProgressCallback progressCallback) {
       if (progressCallback != null) {
-         HostLookupExecutor.resolveAsync(url, new ResponseHeadersCallback() {
+         HostLookupExecutor.resolveAsync(url, new MapCallback() {
             @Override
-            public void onHeaders(Map<String, String> headers) {
+            public void onResult(Map<String, String> headers) {
                if (!AdDownloadDelayer.this.timeoutFired.get()) {
                   AdDownloadDelayer.this.timeoutFired.set(true);
                   long length = AdDownloadDelayer.this.parseContentLength(headers);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.async.task.BaseAsyncTask;
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.DownloadCheckCallback;
+import com.ss.android.download.api.config.PermissionResultListener;
 import com.ss.android.download.api.config.EmptyDownloadStatusChangeListener;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
@@ -33,7 +33,7 @@ import com.ss.android.downloadlib.addownload.compliance.ComplianceCallback;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceManager;
 import com.ss.android.downloadlib.addownload.matching.DownloadAdStore;
 import com.ss.android.downloadlib.addownload.matching.DownloadClickParams;
-import com.ss.android.downloadlib.addownload.model.DownloadDurationReporter;
+import com.ss.android.downloadlib.addownload.matching.DurationReporter;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
 import com.ss.android.downloadlib.addownload.matching.DownloadState;
 import com.ss.android.downloadlib.db.DownloadEventSender;
@@ -43,13 +43,12 @@ import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.downloadlib.jump.AdLog;
 import com.ss.android.downloadlib.jump.AsyncTaskUtils;
-import com.ss.android.downloadlib.jump.CallbackHandler;
-import com.ss.android.downloadlib.jump.FileCheckUtils;
-import com.ss.android.downloadlib.jump.QuickAppLinkHelper;
+import com.ss.android.socialbase.downloader.task.MessageHandler;
+import com.ss.android.downloadlib.jump.PermissionChecker;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
-import com.ss.android.socialbase.appdownloader.handler.IDownloadHandler;
+import com.ss.android.socialbase.appdownloader.depend.InstallInterceptor;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadCenter;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
@@ -68,15 +67,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
+public class AdDownloadTask implements DownloadTask2, MessageHandler.Callback {
 
     private static final String TAG = "b";
 
     /**
      * Bound to the main looper, so handleMessage and posted runnables run on the main thread.
      */
-    private final CallbackHandler handler =
-            new CallbackHandler(Looper.getMainLooper(), this);
+    private final MessageHandler handler =
+            new MessageHandler(Looper.getMainLooper(), this);
     /**
      * Values are either listeners or Weak/SoftReferences to them and are read back through
      * DownloadController2.getStatusListeners. The key Integer.MIN_VALUE is the placeholder slot
@@ -300,7 +299,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
             }
             // This runs before downloadInfo is cleared below, so the handler is unbound from the
             // record it was watching.
-            actionHandler.unbindDownload(downloadInfo);
+            actionHandler.onDownloadInfoChanged(downloadInfo);
 
             AdLog.log(TAG,
                     decrypt_string.decrypt(new int[]{8508, 83, 82, 105, 82, 94, 85, 82, 88, 28, 78, 89, 81, 83, 74, 89, 127, 93, 80, 80, 94, 93, 95, 87, 79, 125, 82, 88, 113, 89, 79, 79, 93, 91, 89, 79, 16, 28, 88, 83, 75, 82, 80, 83, 93, 88, 105, 78, 80, 6})
@@ -315,7 +314,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
         } else {
             // Only the default listener is left
             if (this.listeners.size() == 1 && listeners.containsKey(Integer.MIN_VALUE)) {
-                actionHandler.checkDownloadStatus(downloadInfo);
+                actionHandler.reportStatusOnce(downloadInfo);
             }
         }
         return false;
@@ -330,9 +329,9 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
     public void cancelDownload(boolean deleteFiles) {
         if (downloadInfo != null) {
             if (deleteFiles) {
-                IDownloadHandler downloadHandler = AppDownloadManager.getInstance().getDownloadHandler();
+                InstallInterceptor downloadHandler = AppDownloadManager.getInstance().getDownloadHandler();
                 if (downloadHandler != null) {
-                    downloadHandler.handleCancel(downloadInfo);
+                    downloadHandler.handleTaskDelete(downloadInfo);
                 }
                 Downloader.getInstance(DownloadManager.getAppContext()).cancel(downloadInfo.getId(), true);
 
@@ -421,7 +420,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                         ComplianceManager.getInstance().reportStatusWithObject(1, actionHandler.adModel, extra);
                         switch (type) {
                             case 1:
-                                DownloadLogger.log(TAG,
+                                AdLog.log(TAG,
                                         decrypt_string.decrypt(new int[]{63616, 237, 233, 245, 233, 160, 238, 229, 247, 160, 242, 239, 236, 236, 226, 225, 227, 235, 160, 230, 225, 233, 236, 186, 160, 232, 225, 238, 228, 236, 229, 196, 239, 247, 238, 236, 239, 225, 228, 160, 233, 228, 186})
                                                 + downloadId
                                                 + decrypt_string.decrypt(new int[]{50212, 8, 80, 86, 93, 116, 65, 86, 66, 75, 86, 73, 102, 81, 80, 80, 75, 74, 103, 72, 77, 71, 79, 30})
@@ -429,7 +428,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                                 handleAfterDownload(true);
                                 break;
                             case 2:
-                                DownloadLogger.log(TAG,
+                                AdLog.log(TAG,
                                         decrypt_string.decrypt(new int[]{63616, 237, 233, 245, 233, 160, 238, 229, 247, 160, 242, 239, 236, 236, 226, 225, 227, 235, 160, 230, 225, 233, 236, 186, 160, 232, 225, 238, 228, 236, 229, 196, 239, 247, 238, 236, 239, 225, 228, 160, 233, 228, 186})
                                                 + downloadId
                                                 + decrypt_string.decrypt(new int[]{50212, 8, 80, 86, 93, 116, 65, 86, 66, 75, 86, 73, 102, 81, 80, 80, 75, 74, 103, 72, 77, 71, 79, 30})
@@ -446,7 +445,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                 public void onComplianceConfirmed() {
                     switch (type) {
                         case 1:
-                            DownloadLogger.log(TAG,
+                            AdLog.log(TAG,
                                     decrypt_string.decrypt(new int[]{21013, 120, 124, 96, 124, 53, 123, 112, 98, 53, 114, 112, 97, 53, 120, 124, 96, 124, 53, 113, 112, 112, 101, 121, 124, 123, 126, 53, 115, 116, 124, 121, 47, 53, 125, 116, 123, 113, 121, 112, 81, 122, 98, 123, 121, 122, 116, 113, 53, 124, 113, 47})
                                             + downloadId
                                             + decrypt_string.decrypt(new int[]{42209, 205, 149, 147, 152, 177, 132, 147, 135, 142, 147, 140, 163, 148, 149, 149, 142, 143, 162, 141, 136, 130, 138, 219})
@@ -454,7 +453,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                             handleAfterDownload(true);
                             break;
                         case 2:
-                            DownloadLogger.log(TAG,
+                            AdLog.log(TAG,
                                     decrypt_string.decrypt(new int[]{21013, 120, 124, 96, 124, 53, 123, 112, 98, 53, 114, 112, 97, 53, 120, 124, 96, 124, 53, 113, 112, 112, 101, 121, 124, 123, 126, 53, 115, 116, 124, 121, 47, 53, 125, 116, 123, 113, 121, 112, 81, 122, 98, 123, 121, 122, 116, 113, 53, 124, 113, 47})
                                             + downloadId
                                             + decrypt_string.decrypt(new int[]{42209, 205, 149, 147, 152, 177, 132, 147, 135, 142, 147, 140, 163, 148, 149, 149, 142, 143, 162, 141, 136, 130, 138, 219})
@@ -464,7 +463,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                     }
                 }
             });
-        } else if (!actionHandler.tryHandleJump(getContext(), type, isDefaultScene)) {
+        } else if (!actionHandler.handleDownloadClick(getContext(), type, isDefaultScene)) {
             boolean handled = tryQuickAppAction(type);
             switch (type) {
                 case 1:
@@ -528,7 +527,8 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
         if (downloadModel instanceof AdDownloadModel) {
             ((AdDownloadModel) downloadModel).setFunnelType(3);
         }
-        boolean success = QuickAppLinkHelper.openQuickAppLink(DownloadGlobals.getContext(), url);
+        boolean success = !TextUtils.isEmpty(url) && AdEventUtils.tryStartActivity(DownloadGlobals.getContext(),
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         if (success) {
             DownloadEventSender.getInstance().sendClickEvent(downloadId, action);
             Message message = Message.obtain();
@@ -690,13 +690,13 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
             // Failed or paused records are resumed. The resume time and bytes are kept on the ad
             // info, and the reserve-on-wifi flag is cleared before scheduling.
             if (status == -2 || status == -1) {
-                actionHandler.notifyTaskStarted(this.downloadInfo, showToast);
+                actionHandler.onDownloadStatusChanged(this.downloadInfo, showToast);
                 if (adDownloadInfo != null) {
                     adDownloadInfo.setFailedResumeTime(System.currentTimeMillis());
                     adDownloadInfo.setFailedResumeBytes(this.downloadInfo.getCurBytes());
                 }
                 this.downloadInfo.setDownloadFromReserveWifi(false);
-                progressHandler.reportDownloadTime(new DownloadClickParams(downloadId, downloadModel, getEventConfig(), getDownloadController()));
+                progressHandler.setCallback(new DownloadClickParams(downloadId, downloadModel, getEventConfig(), getDownloadController()));
                 // The completion is skipped while progressHandler is pending, so a pause requested
                 // by the branch below wins over a resume still in flight.
                 progressHandler.scheduleDownload(infoId, this.downloadInfo.getCurBytes(), this.downloadInfo.getTotalBytes(), new CompleteCallback() {
@@ -753,7 +753,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                                 AdDownloadTask.this.downloadInfo = Downloader.getInstance(DownloadGlobals.getContext())
                                         .getDownloadInfo(infoId);
                             }
-                            actionHandler.notifyTaskStarted(AdDownloadTask.this.downloadInfo, showToast);
+                            actionHandler.onDownloadStatusChanged(AdDownloadTask.this.downloadInfo, showToast);
 
                             // On wifi with a reserve-on-wifi pause, the reservation is stopped and
                             // an event is sent instead of opening the file.
@@ -776,7 +776,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                             if (AdDownloadTask.this.downloadInfo == null && DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{22872, 62, 49, 32, 7, 48, 57, 54, 60, 52, 61, 7, 40, 57, 45, 43, 61}))) {
                                 AdDownloadTask.this.downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(infoId);
                             }
-                            actionHandler.notifyTaskStarted(AdDownloadTask.this.downloadInfo, showToast);
+                            actionHandler.onDownloadStatusChanged(AdDownloadTask.this.downloadInfo, showToast);
 
                             if (AdDownloadTask.this.downloadInfo != null && DownloadUtils.isWifi(DownloadGlobals.getContext()) && AdDownloadTask.this.downloadInfo.isPauseReserveOnWifi()) {
                                 AdDownloadTask.this.downloadInfo.stopPauseReserveOnWifi();
@@ -790,7 +790,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                     });
                 }
             } else {
-                actionHandler.notifyTaskStarted(this.downloadInfo, showToast);
+                actionHandler.onDownloadStatusChanged(this.downloadInfo, showToast);
                 openFileOrInstall(infoId, status, this.downloadInfo);
             }
         }
@@ -807,14 +807,14 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
 
         boolean fileExist;
         if (!AdEventUtils.isNetworkAvailable()) {
-            fileExist = FileCheckUtils.isFileReady(
+            fileExist = PermissionChecker.isGranted(
                     decrypt_string.decrypt(new int[]{60586, 203, 196, 206, 216, 197, 195, 206, 132, 218, 207, 216, 199, 195, 217, 217, 195, 197, 196, 132, 253, 248, 227, 254, 239, 245, 239, 242, 254, 239, 248, 228, 235, 230, 245, 249, 254, 229, 248, 235, 237, 239}));
         } else {
-            fileExist = FileCheckUtils.isFileReady(
+            fileExist = PermissionChecker.isGranted(
                     decrypt_string.decrypt(new int[]{12324, 69, 74, 64, 86, 75, 77, 64, 10, 84, 65, 86, 73, 77, 87, 87, 77, 75, 74, 10, 118, 97, 101, 96, 123, 105, 97, 96, 109, 101, 123, 109, 105, 101, 99, 97, 119}))
-                    || FileCheckUtils.isFileReady(
+                    || PermissionChecker.isGranted(
                     decrypt_string.decrypt(new int[]{8575, 30, 17, 27, 13, 16, 22, 27, 81, 15, 26, 13, 18, 22, 12, 12, 22, 16, 17, 81, 45, 58, 62, 59, 32, 50, 58, 59, 54, 62, 32, 62, 42, 59, 54, 48}))
-                    || FileCheckUtils.isFileReady(
+                    || PermissionChecker.isGranted(
                     decrypt_string.decrypt(new int[]{5532, 253, 242, 248, 238, 243, 245, 248, 178, 236, 249, 238, 241, 245, 239, 239, 245, 243, 242, 178, 206, 217, 221, 216, 195, 209, 217, 216, 213, 221, 195, 202, 213, 216, 217, 211}));
         }
 
@@ -829,9 +829,9 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
             AdLog.log(TAG,
                     decrypt_string.decrypt(new int[]{59870, 174, 156, 157, 154, 254, 176, 177, 170, 254, 173, 170, 191, 172, 170})
                     , null);
-            actionHandler.ensureFileAvailable(new DownloadCheckCallback() {
+            actionHandler.ensureFileAvailable(new PermissionResultListener() {
                 @Override
-                public void onSuccess() {
+                public void onGranted() {
                     AdLog.log(TAG,
                             decrypt_string.decrypt(new int[]{35736, 232, 218, 219, 220, 184, 235, 236, 249, 234, 236, 184, 252, 247, 239, 246, 244, 247, 249, 252})
                             , null);
@@ -839,7 +839,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
                 }
 
                 @Override
-                public void onFailed(String msg) {
+                public void onDenied(String msg) {
                     AdLog.log(TAG,
                             decrypt_string.decrypt(new int[]{34128, 32, 18, 19, 20, 112, 63, 62, 20, 53, 62, 57, 53, 52})
                             , null);
@@ -891,8 +891,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
             return true;
         }
         if (downloadInfo.getStatus() != -3
-                && !Downloader.getInstance(DownloadGlobals.getContext()).
-                canResume(downloadInfo.getId())) {
+                && !DownloadCenter.getInstance().canResume(downloadInfo.getId())) {
             return true;
         }
         return downloadInfo.getStatus() == 0;
@@ -905,8 +904,8 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
      */
     private void openFileOrInstall(int downloadId, int downStatus, DownloadInfo info) {
         if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{34049, 103, 104, 121, 94, 98, 109, 104, 98, 106, 94, 114, 117, 96, 115, 117}))) {
-            if (downStatus == -3 || DownloadCenter.getInstance().isTaskExists(downloadId)) {
-                AppDownloadManager.getInstance().startDownload(DownloadGlobals.getContext(), downloadId, downStatus);
+            if (downStatus == -3 || DownloadCenter.getInstance().getDownloadTask(downloadId) != null) {
+                AppDownloadManager.getInstance().controlDownload(DownloadGlobals.getContext(), downloadId, downStatus);
                 return;
             } else {
                 launchDownload(false, false);
@@ -914,14 +913,14 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
             }
         }
 
-        AppDownloadManager.getInstance().startDownload(DownloadGlobals.getContext(), downloadId, downStatus);
+        AppDownloadManager.getInstance().controlDownload(DownloadGlobals.getContext(), downloadId, downStatus);
     }
 
     /**
      * Scheduled with zero id and bytes. The start is skipped while a pause is pending.
      */
     private void launchFlow(final boolean startNow) {
-        progressHandler.reportDownloadTime(new DownloadClickParams(downloadId, downloadModel, getEventConfig(), getDownloadController()));
+        progressHandler.setCallback(new DownloadClickParams(downloadId, downloadModel, getEventConfig(), getDownloadController()));
 
         progressHandler.scheduleDownload(0, 0, 0, new CompleteCallback() {
             @Override
@@ -949,7 +948,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
         if (taskId != 0) {
             if (downloadInfo != null && !DownloadSettings.getDefault().
                     isEnabled(decrypt_string.decrypt(new int[]{13322, 108, 99, 114, 85, 105, 102, 99, 105, 97, 85, 121, 126, 107, 120, 126}))) {
-                actionHandler.notifyTaskStarted(downloadInfo, false);
+                actionHandler.onDownloadStatusChanged(downloadInfo, false);
             } else if (startNow) {
                 actionHandler.ensurePendingCallback();
             }
@@ -1078,7 +1077,7 @@ public class AdDownloadTask implements DownloadTask2, CallbackHandler.Callback {
 
             try {
                 DownloadState downloadState = AdEventUtils.createDownloadState(AdDownloadTask.this.downloadModel.getPackageName(), AdDownloadTask.this.downloadModel.getVersionCode(), AdDownloadTask.this.downloadModel.getVersionName());
-                DownloadDurationReporter.getInstance().reportDownloadDuration(AdDownloadTask.this.downloadModel.getVersionCode(), downloadState.getVersion(), DownloadModelCache.getInstance().findByDownloadInfo(downloadInfo));
+                DurationReporter.getInstance().reportDownloadDuration(AdDownloadTask.this.downloadModel.getVersionCode(), downloadState.getVersion(), DownloadModelCache.getInstance().findByDownloadInfo(downloadInfo));
 
                 boolean downloaded = downloadState.isDownloaded();
 

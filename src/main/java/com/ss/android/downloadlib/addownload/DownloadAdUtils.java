@@ -150,7 +150,7 @@ public class DownloadAdUtils {
                             || type.equals(decrypt_string.decrypt(new int[]{17113, 169, 181, 184, 183, 134, 188}))
                             || type.equals(decrypt_string.decrypt(new int[]{7743, 79, 83, 94, 81, 96, 89}))) {
                         // Code 0 means this rule resolved, so later rules are not tried.
-                        if (AppInstaller.resolveInstallResult(rule, settings).code == 0) {
+                        if (AppInstaller.resolveInstallResult(rule, settings).status == 0) {
                             break;
                         }
                     } else if (type.equals(fallbackType)) {
@@ -162,7 +162,7 @@ public class DownloadAdUtils {
                         // These two types end the scan without any action of their own.
                         break;
                     } else if (type.equals(decrypt_string.decrypt(new int[]{11145, 249, 229, 232, 231, 214, 238}))) {
-                        if (AppInstaller.resolveFallbackResult(rule, settings).code == 0) {
+                        if (AppInstaller.resolveFallbackResult(rule, settings).status == 0) {
                             break;
                         }
                     }
@@ -239,7 +239,7 @@ public class DownloadAdUtils {
         if (TextUtils.isEmpty(fileDir)) {
             fileDir = ApkInstaller.getDefaultDir();
         }
-        String savePath = fileDir + File.separator + ApkInstaller.buildNotificationText(title, settings);
+        String savePath = fileDir + File.separator + ApkInstaller.applyNameTemplate(title, settings);
         DownloadInfo existingInfo = AppDownloadManager.getInstance().findDownloadInfo(downloadTaskBuilder.getContext(), url);
         // A redirected earlier download reuses its stored save path and settings. If the stored
         // settings string is malformed, the current extra JSON is kept.

@@ -395,7 +395,7 @@ public class DownloadController2 implements MessageHandler.Callback {
     private boolean isCompletedFileValid(DownloadInfo downloadInfo) {
         return downloadInfo != null &&
                 downloadInfo.getStatus() == -3 &&
-                DownloadUtils.isFileValid(downloadInfo.getSavePath(), downloadInfo.getName());
+                DownloadUtils.isFileExist(downloadInfo.getSavePath(), downloadInfo.getName());
     }
 
 
@@ -432,7 +432,7 @@ public class DownloadController2 implements MessageHandler.Callback {
         }
         // This holds the JSON from EventJsonBuilder.buildJson, and it is what setPackageName
         // receives.
-        String packageName = EventJsonBuilder.buildJson(String.valueOf(adModel.model.getId()),
+        String packageName = EventJsonBuilder.buildEventJson(String.valueOf(adModel.model.getId()),
                 adModel.model.getNotificationJumpUrl(),
                 adModel.model.isShowToast(),
                 String.valueOf(adModel.model.getModelType()));
@@ -976,7 +976,7 @@ public class DownloadController2 implements MessageHandler.Callback {
         }
 
         @Override
-        public void onStart2(DownloadInfo downloadInfo) {
+        public void onWaitingDownloadCompleteHandler(DownloadInfo downloadInfo) {
             // Status 11 reaches completion listeners in dispatchDownloadMessage and the extended
             // branch in notifyListeners.
             sendEvent(downloadInfo, 11);

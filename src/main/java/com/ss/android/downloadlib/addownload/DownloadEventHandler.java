@@ -18,7 +18,6 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.util.DownloadUtils;
-import com.ss.android.socialbase.downloader.util.PermissionUtils;
 
 import org.json.JSONObject;
 
@@ -61,7 +60,7 @@ public class DownloadEventHandler implements MessageHandler.Callback {
         DownloadSettings settings = DownloadSettings.getById(downloadInfo.getId());
         // The branch runs only when the setting is 0 (the default 1 skips it), the ROM is MIUI or
         // HyperOS, and both permissions are granted.
-        if (settings.getInt(decrypt_string.decrypt(new int[]{49719, 85, 86, 84, 92, 104, 90, 94, 66, 94, 104, 68, 94, 91, 82, 89, 67, 104, 94, 89, 68, 67, 86, 91, 91}), 1) == 0 && (RomUtils.isMiuiOs() || RomUtils.isHyperOs()) && PermissionUtils.hasPermissions(DownloadGlobals.getContext(), decrypt_string.decrypt(new int[]{31315, 48, 60, 62, 125, 62, 58, 38, 58, 125, 32, 54, 48, 38, 33, 58, 39, 42, 48, 60, 33, 54}), decrypt_string.decrypt(new int[]{33718, 213, 217, 219, 152, 219, 223, 195, 223, 152, 211, 216, 194, 211, 196, 198, 196, 223, 197, 211, 152, 197, 211, 196, 192, 223, 213, 211, 152, 243, 216, 194, 255, 216, 197, 194, 215, 218, 218, 229, 211, 196, 192, 223, 213, 211}))) {
+        if (settings.getInt(decrypt_string.decrypt(new int[]{49719, 85, 86, 84, 92, 104, 90, 94, 66, 94, 104, 68, 94, 91, 82, 89, 67, 104, 94, 89, 68, 67, 86, 91, 91}), 1) == 0 && (RomUtils.isMiuiOs() || RomUtils.isHyperOs()) && DownloadUtils.hasPermission(DownloadGlobals.getContext(), decrypt_string.decrypt(new int[]{31315, 48, 60, 62, 125, 62, 58, 38, 58, 125, 32, 54, 48, 38, 33, 58, 39, 42, 48, 60, 33, 54})) && DownloadUtils.hasPermission(DownloadGlobals.getContext(), decrypt_string.decrypt(new int[]{33718, 213, 217, 219, 152, 219, 223, 195, 223, 152, 211, 216, 194, 211, 196, 198, 196, 223, 197, 211, 152, 197, 211, 196, 192, 223, 213, 211, 152, 243, 216, 194, 255, 216, 197, 194, 215, 218, 218, 229, 211, 196, 192, 223, 213, 211}))) {
             boolean booleanOrDefault = AdEventUtils.getBooleanOrDefault(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{6274, 231, 250, 246, 240, 227, 221, 241, 235, 238, 231, 236, 246, 221, 235, 236, 241, 246, 227, 238, 238, 221, 241, 247, 225, 225, 231, 231, 230})), false);
             // When the cached flag is true, a check with arg1 = 2 is scheduled after the
             // configured delay (default 60000 ms, one minute), and regular scheduling is skipped.

@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.download;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.InstallHandler;
+import com.ss.android.download.api.config.AppInstaller;
 import com.ss.android.download.api.util.JsonUtils;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -22,7 +22,7 @@ public class ApkSuffixHandler implements DownloadCompleteHandler {
 
     @Override
     public void handle(DownloadInfo info) throws BaseException {
-        InstallHandler handler = DownloadGlobals.getInstaller();
+        AppInstaller handler = DownloadGlobals.getInstaller();
         // Does nothing when either the info or the installer is null.
         if (info != null && handler != null) {
             String packageName = info.getPackageName();

@@ -8,11 +8,10 @@ import com.ss.android.downloadlib.db.DownloadEventSender;
 import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.DownloadJsonFiller;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotification;
-import com.ss.android.socialbase.appdownloader.notification.IconCache;
+import com.ss.android.socialbase.appdownloader.notification.NotificationIconCache;
 import com.ss.android.socialbase.appdownloader.notification.PermissionHelper;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.notification.BaseNotificationItem;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
@@ -194,7 +193,7 @@ public class DownloadActionScheduler {
         if(DownloadNotificationManager.getInstance().getPendingTask(id) != null){
             DownloadNotificationManager.getInstance().cancelNotification(id);
         }
-        BaseNotificationItem downloadNotification = new DownloadNotification(
+        com.ss.android.socialbase.downloader.notification.DownloadNotification downloadNotification = new DownloadNotification(
                 DownloadGlobals.getContext(),
                 id,
                 downloadInfo.getTitle(),
@@ -203,11 +202,11 @@ public class DownloadActionScheduler {
                 downloadInfo.getExtra());
         // Bytes and status are set before the task is registered and refreshed, so the first
         // display reflects current progress.
-        downloadNotification.setCurBytes(downloadInfo.getCurBytes());
+        downloadNotification.setCurrentBytes(downloadInfo.getCurBytes());
         downloadNotification.setTotalBytes(downloadInfo.getTotalBytes());
         downloadNotification.updateStatus(downloadInfo.getStatus(),null ,false ,false);
         DownloadNotificationManager.getInstance().addPendingTask(downloadNotification);
-        downloadNotification.refreshNotification(null,false);
+        downloadNotification.refresh(null,false);
         DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{51629, 201, 194, 218, 195, 193, 194, 204, 201, 242, 195, 194, 217, 196, 203, 196, 206, 204, 217, 196, 194, 195, 242, 222, 197, 194, 218}), jsonObject, adDownloadInfo);
     }
 
@@ -216,12 +215,12 @@ public class DownloadActionScheduler {
      * passed on as returned.
      */
     public void cacheAppIcon(final int id) {
-        if (IconCache.getInstance().getIcon(id) == null) {
+        if (NotificationIconCache.getInstance().getIcon(id) == null) {
             Downloader downloader = Downloader.getInstance(DownloadGlobals.getContext());
             DownloadInfo downloadInfo = downloader.getDownloadInfo(id);
             if(downloadInfo != null){
                 String iconUrl = downloadInfo.getIconUrl();
-                IconCache.getInstance().loadIcon(id, iconUrl);
+                NotificationIconCache.getInstance().loadIcon(id, iconUrl);
             }
         }
     }

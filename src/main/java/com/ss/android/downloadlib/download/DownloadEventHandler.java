@@ -7,7 +7,6 @@ import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadController2;
 import com.ss.android.downloadlib.DownloadTaskManager;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.DownloadInfoHandler;
 import com.ss.android.downloadlib.addownload.DownloadRemover;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
 import com.ss.android.downloadlib.db.DownloadEventSender;
@@ -61,10 +60,10 @@ public class DownloadEventHandler implements InstallInterceptor {
                 // Only downloads with this exact mime type also hand their ad fields and target
                 // path to DownloadInfoHandler.
                 if (decrypt_string.decrypt(new int[]{24038,135,150,150,138,143,133,135,146,143,137,136,201,144,136,130,200,135,136,130,148,137,143,130,200,150,135,133,141,135,129,131,203,135,148,133,142,143,144,131}).equals(mimeType)) {
-                    DownloadInfoHandler.getInstance().handleDownloadInfo(
-                            downloadInfo, adDownloadInfo.getExtraValue(),
-                            adDownloadInfo.getOpenUrl(), adDownloadInfo.getLogExtra(),
-                            downloadInfo.getTitle(), adDownloadInfo.getCategory(),
+                    com.ss.android.downloadlib.addownload.DownloadEventHandler.getInstance().handleDownloadInfo(
+                            downloadInfo, adDownloadInfo.getId(),
+                            adDownloadInfo.getExtraValue(), adDownloadInfo.getPackageName(),
+                            downloadInfo.getTitle(), adDownloadInfo.getLogExtra(),
                             downloadInfo.getTargetFilePath());
 
                 }

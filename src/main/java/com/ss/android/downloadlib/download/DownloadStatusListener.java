@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Forwards monitor events only for downloads that have a cached AdDownloadInfo. Unknown ids or
  * downloads without an ad record are dropped silently.
  */
-public class DownloadStatusListener implements DownloadMonitorListener {
+public class DownloadStatusListener implements DownloadMonitorListener, com.ss.android.socialbase.downloader.depend.DownloadEventCallback {
 
     @Override
     public void monitorEvent(int downloadId, String status, JSONObject jsonObject) {

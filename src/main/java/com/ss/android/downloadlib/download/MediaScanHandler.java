@@ -14,7 +14,7 @@ import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.jump.AdDownloadSettings;
 import com.ss.android.socialbase.appdownloader.ApkInstaller;
-import com.ss.android.socialbase.appdownloader.envcheck.protocol.ApkLabelResolver;
+import com.ss.android.socialbase.appdownloader.envcheck.parser.ApkParser;
 import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -54,7 +54,7 @@ public class MediaScanHandler implements DownloadCompleteHandler {
         PackageInfo packageInfo = ApkInstaller.getPackageInfoFromFile(info, file);
         // An empty or null label skips the rename; the method returns false, so the file is not
         // registered.
-        String appLabel = ApkLabelResolver.getAppLabel(DownloadGlobals.getContext(), packageInfo, path);
+        String appLabel = ApkParser.getAppLabel(DownloadGlobals.getContext(), packageInfo, path);
         boolean result = false;
         if (!TextUtils.isEmpty(appLabel)) {
             String name = appLabel + decrypt_string.decrypt(new int[]{41243,53,122,107,112});

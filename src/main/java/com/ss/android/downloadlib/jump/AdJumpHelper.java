@@ -15,7 +15,7 @@ import com.ss.android.download.api.util.UriUtils;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdDownloadModel2;
-import com.ss.android.downloadlib.MainHandlerProvider;
+import com.ss.android.downloadlib.DownloadTaskManager;
 import com.ss.android.downloadlib.ThreadPoolManager;
 import com.ss.android.downloadlib.activity.JumpKllkActivity;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
@@ -27,7 +27,6 @@ import com.ss.android.downloadlib.addownload.matching.DownloadClickParams;
 import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
 import com.ss.android.downloadlib.click.AdClickHandler;
 import com.ss.android.downloadlib.click.InstallGuideTimer;
-import com.ss.android.downloadlib.click.SchemeChecker;
 import com.ss.android.downloadlib.db.DownloadEventSender;
 import com.ss.android.downloadlib.ipc.DownloadRequest;
 import com.ss.android.downloadlib.ipc.DownloadServiceManager;
@@ -139,7 +138,7 @@ public class AdJumpHelper {
      * here.
      */
     public static ActionResult openDeepLink(Context context, Uri uri, DownloadClickParams params) {
-        if (context == null || !SchemeChecker.isSupportedScheme(uri)) {
+        if (context == null || !UriUtils.isSupportedScheme(uri)) {
             return new ActionResult(6, 12);
         }
         try {
@@ -179,7 +178,7 @@ public class AdJumpHelper {
                 // as opened. openWebPageWithParams sets that mark, so a repeated open skips this
                 // event.
                 if (delayOpenTime > 0 && params != null && params.adInfo != null && !params.adInfo.isOpenedAd()) {
-                    MainHandlerProvider.getInstance().getMainHandler().post(new Runnable() {
+                    DownloadTaskManager.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             DownloadGlobals.getDownloadProvider().showToast(8, DownloadGlobals.getContext(), null,
@@ -620,7 +619,7 @@ public class AdJumpHelper {
             // The delay is in milliseconds and defaults to 1000. The notify event is posted only
             // for a positive delay, but the start is scheduled either way.
             if (delay > 0) {
-                MainHandlerProvider.getInstance().getMainHandler().post(new Runnable() {
+                DownloadTaskManager.getInstance().getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         DownloadGlobals.getDownloadProvider().showToast(12, DownloadGlobals.getContext(), null,
@@ -716,18 +715,18 @@ public class AdJumpHelper {
                     // (default 1000) before the service is bound.
                     Thread.sleep(config.optInt(decrypt_string.decrypt(new int[]{21054, 83, 12, 97, 90, 91, 82, 95, 71,
                             97, 83, 87, 82, 82, 87, 77}), 1000));
-                    DownloadServiceManager.getInstance().bindService(context, true);
+                    DownloadServiceManager.getInstance().bind(context, true);
                     DownloadRequest request = new DownloadRequest();
-                    request.type = 1;
-                    request.flag = 0;
+                    request.appId = 1;
+                    request.appVersion = 0;
                     String configReaderStr = config.optString(decrypt_string.decrypt(new int[]{22084, 55}));
                     String format = ConfigReader.read(config.optString(decrypt_string.decrypt(new int[]{61120, 182})),
                             configReaderStr);
-                    request.url = String.format(format, text);
-                    DownloadServiceManager.getInstance().sendRequest(request, null);
+                    request.name = String.format(format, text);
+                    DownloadServiceManager.getInstance().enqueue(request, null);
                     // The service is unbound right after sendRequest. An exception in between
                     // skips the unbind and reports error 1 with jump type 2.
-                    DownloadServiceManager.getInstance().unbindService();
+                    DownloadServiceManager.getInstance().unbind();
                     AdJumpHelper.reportJumpStatus(params, jsonObject, -1, 2, String.format(format, text));
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -317,6 +317,9 @@ public class DownloadTaskBuilder {
         return this;
     }
 
+    /** The disk-space handler of the task: the listener told when space runs short. */
+    public DownloadTaskBuilder addListener(DiskSpaceHandler handler){this.diskSpaceHandler = handler;return this;}
+
     public DownloadTaskBuilder setDebugMode(boolean value){this.debugMode = value;return this;}
     public DownloadTaskBuilder setSmartRetry(boolean value){this.smartRetry = value;return this;}
 

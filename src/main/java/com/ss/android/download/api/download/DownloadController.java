@@ -23,4 +23,6 @@ public interface DownloadController {
     boolean enableAH();
 
     boolean enableAM();
+
+    boolean isAddToDownloadManage();
 }

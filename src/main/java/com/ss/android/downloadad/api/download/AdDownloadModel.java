@@ -54,6 +54,10 @@ public class AdDownloadModel implements DownloadModel {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public long getExtraValue() {
         return extraValue;
     }

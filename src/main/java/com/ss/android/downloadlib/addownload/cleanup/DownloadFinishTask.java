@@ -69,7 +69,7 @@ public class DownloadFinishTask implements Runnable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{11494, 133, 138, 131, 135, 136, 149, 150, 135, 133, 131, 185, 130, 137, 145, 136, 138, 137, 135, 130, 185, 135, 128, 146, 131, 148, 185, 151, 147, 143, 146, 131, 185, 133, 138, 131, 135, 136}), jsonObject, model);
+            DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{11494, 133, 138, 131, 135, 136, 149, 150, 135, 133, 131, 185, 130, 137, 145, 136, 138, 137, 135, 130, 185, 135, 128, 146, 131, 148, 185, 151, 147, 143, 146, 131, 185, 133, 138, 131, 135, 136}), jsonObject, model);
             Downloader.getInstance(DownloadGlobals.getContext()).restart(downloadInfo.getId());
         } else {
             if (DownloadGlobals.getClickHandler() != null) {
@@ -93,7 +93,7 @@ public class DownloadFinishTask implements Runnable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DownloadEventSender.getInstance().sendLabelModelEvent(decrypt_string.decrypt(new int[]{20290, 33, 46, 39, 35, 44, 49, 50, 35, 33, 39, 29, 53, 43, 44, 38, 45, 53, 29, 49, 42, 45, 53}), jsonObject, model);
+                DownloadEventSender.getInstance().sendEventWithObject(decrypt_string.decrypt(new int[]{20290, 33, 46, 39, 35, 44, 49, 50, 35, 33, 39, 29, 53, 43, 44, 38, 45, 53, 29, 49, 42, 45, 53}), jsonObject, model);
             }
         }
     }

@@ -171,9 +171,9 @@ public class AdDownloadHandler {
             model.id = adId;
             model.logId = extraId;
             model.downloadUrl = adObj.optString(decrypt_string.decrypt(new int[]{34125, 36, 46, 34, 35, 18, 56, 63, 33}));
-            model.title = adObj.optString(decrypt_string.decrypt(new int[]{19985, 112, 97, 97, 78, 127, 112, 124, 116}));
-            model.description = adObj.optString(decrypt_string.decrypt(new int[]{2745, 201, 216, 218, 210, 216, 222, 220, 230, 215, 216, 212, 220}));
-            model.buttonText = adObj.optString(decrypt_string.decrypt(new int[]{41813, 35, 48, 39, 38, 60, 58, 59, 10, 59, 52, 56, 48}));
+            model.versionName = adObj.optString(decrypt_string.decrypt(new int[]{19985, 112, 97, 97, 78, 127, 112, 124, 116}));
+            model.developerName = adObj.optString(decrypt_string.decrypt(new int[]{2745, 201, 216, 218, 210, 216, 222, 220, 230, 215, 216, 212, 220}));
+            model.privacyUrl = adObj.optString(decrypt_string.decrypt(new int[]{41813, 35, 48, 39, 38, 60, 58, 59, 10, 59, 52, 56, 48}));
             model.appName = adObj.optString(decrypt_string.decrypt(new int[]{7578, 254, 255, 236, 255, 246, 245, 234, 255, 232, 197, 244, 251, 247, 255}));
             model.iconUrl = adObj.optString(decrypt_string.decrypt(new int[]{29020, 44, 51, 48, 53, 63, 37, 3, 41, 46, 48}));
             JSONArray permissionArray = adObj.optJSONArray(decrypt_string.decrypt(new int[]{42820, 52, 33, 54, 41, 45, 55, 55, 45, 43, 42, 55}));

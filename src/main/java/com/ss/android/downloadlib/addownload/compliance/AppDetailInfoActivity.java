@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.decrypt_string;
-import com.ss.android.downloadlib.addownload.matching.AppComplianceInfo;
+import com.ss.android.downloadlib.addownload.matching.AdModel;
 import com.ss.android.socialbase.appdownloader.ApkInstaller;
 import com.xiaomi.ad.mediation.mimonew.R;
 
@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Lists the app permissions for one download. The download id comes from the intent, and the
- * details come from ComplianceInfoStore.
+ * details come from AdModelCache.
  */
 public class AppDetailInfoActivity extends Activity {
 
@@ -62,11 +62,11 @@ public class AppDetailInfoActivity extends Activity {
     private boolean loadDownloadInfo() {
         // A missing extra reads as 0.
         downloadId = getIntent().getLongExtra(decrypt_string.decrypt(new int[]{7568,241,224,224,207,249,254,246,255,207,249,244}), 0);
-        AppComplianceInfo adInfo = ComplianceInfoStore.getInstance().getInfo(downloadId);
+        AdModel adInfo = AdModelCache.getInstance().get(downloadId);
         if (adInfo == null) return false;
 
-        modelId = adInfo.modelId;
-        permissionItems = adInfo.permissions;
+        modelId = adInfo.logId;
+        permissionItems = adInfo.extraList;
         return true;
     }
 

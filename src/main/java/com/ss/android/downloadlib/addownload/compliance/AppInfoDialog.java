@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.matching.AppInfo;
-import com.ss.android.downloadlib.utils.ToolUtils;
+import com.ss.android.downloadlib.addownload.matching.AdModel;
+import com.ss.android.download.api.util.JsonUtils;
+import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.guide.install.ClipImageView;
 import com.ss.android.socialbase.appdownloader.ApkInstaller;
 import com.xiaomi.ad.mediation.mimonew.R;
@@ -26,7 +27,7 @@ import com.xiaomi.ad.mediation.mimonew.R;
 public class AppInfoDialog extends Dialog {
 
     private final long downloadId;
-    private final AppInfo downloadInfo;
+    private final AdModel downloadInfo;
     private Activity activity;
     private ClipImageView iconView;
     private TextView nameView;
@@ -44,7 +45,7 @@ public class AppInfoDialog extends Dialog {
         this.downloadId = downloadId;
         // Looked up once at construction. It may be null; onCreate checks for that before touching
         // any view.
-        downloadInfo = ReflectionNames.getInstance().get(downloadId);
+        downloadInfo = AdModelCache.getInstance().get(downloadId);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class AppInfoDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         // Cached before initViews because the click handlers and the bitmap callback all read
         // adId.
-        adId = downloadInfo.adId;
+        adId = downloadInfo.logId;
         initViews();
         ComplianceEvents.report(decrypt_string.decrypt(new int[]{43943, 203, 215, 248, 198, 215, 215, 248, 195, 206, 198, 203, 200, 192, 248, 212, 207, 200, 208}), adId);
         setOnCancelListener(new OnCancelListener() {
@@ -93,10 +94,10 @@ public class AppInfoDialog extends Dialog {
 
         // firstNonEmpty falls back to the second entry when the app name is null or empty; the
         // same applies to version and developer.
-        nameView.setText(ToolUtils.firstNonEmpty(new String[]{downloadInfo.appName, decrypt_string.decrypt(new int[]{39879, 234, 234})}));
-        versionView.setText(decrypt_string.decrypt(new int[]{56428, 110116, 113472, 102299, 74614}) + ToolUtils.firstNonEmpty(new String[]{downloadInfo.versionName, decrypt_string.decrypt(new int[]{39879, 234, 234})}));
-        developerView.setText(decrypt_string.decrypt(new int[]{14581, 92149, 92964, 112880, 116719}) + ToolUtils.firstNonEmpty(new String[]{downloadInfo.developerName, decrypt_string.decrypt(new int[]{20010, 69822, 80642, 65995, 77381, 75081, 71938, 71078, 72622, 65543})}));
-        iconView.setRoundRadius(ToolUtils.dip2Px(DownloadGlobals.getContext(), 8.0F));
+        nameView.setText(JsonUtils.firstNotEmpty(new String[]{downloadInfo.appName, decrypt_string.decrypt(new int[]{39879, 234, 234})}));
+        versionView.setText(decrypt_string.decrypt(new int[]{56428, 110116, 113472, 102299, 74614}) + JsonUtils.firstNotEmpty(new String[]{downloadInfo.versionName, decrypt_string.decrypt(new int[]{39879, 234, 234})}));
+        developerView.setText(decrypt_string.decrypt(new int[]{14581, 92149, 92964, 112880, 116719}) + JsonUtils.firstNotEmpty(new String[]{downloadInfo.developerName, decrypt_string.decrypt(new int[]{20010, 69822, 80642, 65995, 77381, 75081, 71938, 71078, 72622, 65543})}));
+        iconView.setRoundRadius(AdEventUtils.dpToPx(DownloadGlobals.getContext(), 8.0F));
         iconView.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{17088, 227, 133, 130, 133, 130, 133, 130})));
 
         // On a null bitmap the icon keeps the background colour set above, and status 8 is

@@ -127,7 +127,7 @@ public class ComplianceManager {
             jsonObject.put(decrypt_string.decrypt(new int[]{15307, 168, 170, 167, 167, 148, 184, 168, 174, 165, 174}), 50);
             if (isApp) {
                 jsonObject.put(decrypt_string.decrypt(new int[]{24386, 49, 39, 44, 38, 39, 48, 29, 50, 35, 33, 41, 35, 37, 39, 29, 44, 35, 47, 39}), DownloadGlobals.getContext().getPackageName());
-                jsonObject.put(decrypt_string.decrypt(new int[]{14057, 154, 140, 135, 141, 140, 155, 182, 159, 140, 155, 154, 128, 134, 135}), DownloadGlobals.getDownloadModel().sdkVersion);
+                jsonObject.put(decrypt_string.decrypt(new int[]{14057, 154, 140, 135, 141, 140, 155, 182, 159, 140, 155, 154, 128, 134, 135}), DownloadGlobals.getDownloadModel().versionName);
 
                 if (retryCount > 0) {
                     jsonObject.put(decrypt_string.decrypt(new int[]{48426, 89, 94, 69, 88, 79}), retryCount);
@@ -160,20 +160,20 @@ public class ComplianceManager {
                 ComplianceInfo complianceInfo = ComplianceInfo.fromJson(response);
                 if (complianceInfo.getVersionCode() != 0) {
                     reportStatus(403, params);
-                    callback.onFailure();
+                    callback.onComplianceConfirmed();
                 } else {
                     if (TextUtils.isEmpty(complianceInfo.getPermissionUrl())) {
                         reportStatus(405, params);
-                        callback.onFailure();
+                        callback.onComplianceConfirmed();
                     } else {
-                        callback.onSuccess(complianceInfo.getPermissionUrl());
+                        callback.onComplianceResult(complianceInfo.getPermissionUrl());
                     }
                 }
             } else {
                 // An empty response counts as a failure (404) and is not retried.
                 ExceptionLogger.getInstance().logWarning(decrypt_string.decrypt(new int[]{63663, 221, 202, 220, 223, 192, 193, 220, 202, 143, 204, 192, 193, 219, 202, 193, 219, 143, 198, 220, 143, 193, 218, 195, 195}));
                 reportStatus(404, params);
-                callback.onFailure();
+                callback.onComplianceConfirmed();
             }
         } catch (Exception e) {
             // If parsing throws, the error is only logged and the callback receives neither

@@ -27,6 +27,10 @@ public class DownloadState {
         return state == STATE_ACTIVE;
     }
 
+    public boolean isDownloaded() {
+        return state == STATE_DOWNLOADED;
+    }
+
     public int getProgress() {
         return progress;
     }

@@ -7,12 +7,23 @@ import android.content.pm.PackageManager;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 
 /** Checks of the install-route configs against this device. */
 public class RuleChecker {
+
+    /** True when the configured route list names the key. */
+    public static boolean matchByKey(JSONArray routes, String key) {
+        for (int i = 0; routes != null && i < routes.length(); i++) {
+            if (routes.optString(i).equals(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /** Every given config applies; the ROM routes inside it decide the rest. */
     public static boolean isRuleMatched(JSONObject cfg) {

@@ -30,13 +30,18 @@ public class NotificationIconCache {
                 return bitmap;
             }
         }
-        final String url = DownloadNotificationManager.getInstance().getIconUrl(downloadId);
+        loadIcon(downloadId, DownloadNotificationManager.getInstance().getIconUrl(downloadId));
+        return null;
+    }
+
+    /** Starts loading the icon of a download from its URL, unless that load already runs. */
+    public void loadIcon(final int downloadId, final String url) {
         if (TextUtils.isEmpty(url)) {
-            return null;
+            return;
         }
         synchronized (icons) {
             if (url.equals(loading.get(downloadId))) {
-                return null;
+                return;
             }
             loading.put(downloadId, url);
         }
@@ -54,6 +59,5 @@ public class NotificationIconCache {
                 }
             }
         });
-        return null;
     }
 }

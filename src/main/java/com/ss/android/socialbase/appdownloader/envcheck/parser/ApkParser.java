@@ -19,4 +19,15 @@ public class ApkParser {
         }
         return info;
     }
+
+    /** The app label of an APK's package info, read from the APK at path; null without one. */
+    public static String getAppLabel(Context context, PackageInfo info, String path) {
+        if (context == null || info == null || info.applicationInfo == null) {
+            return null;
+        }
+        info.applicationInfo.sourceDir = path;
+        info.applicationInfo.publicSourceDir = path;
+        CharSequence label = info.applicationInfo.loadLabel(context.getPackageManager());
+        return label == null ? null : label.toString();
+    }
 }
