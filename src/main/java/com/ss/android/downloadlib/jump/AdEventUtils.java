@@ -396,11 +396,9 @@ public class AdEventUtils {
         }
     }
 
-    /** A VIEW intent for the package's page in an app market. */
+    /** The intent that opens the installed package (its launcher activity), or null. */
     public static Intent createMarketIntent(Context context, String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return intent;
+        return getLaunchIntent(context, packageName);
     }
 
     public static boolean canResolveIntent(Context context, Intent intent) {
