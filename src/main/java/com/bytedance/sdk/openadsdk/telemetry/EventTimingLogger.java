@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.network.LoadRequest;
 import com.bytedance.sdk.component.network.RequestListener;
 import com.bytedance.sdk.component.network.impl.DefaultLoadRequest;
 import com.bytedance.sdk.component.network.impl.LoadFailure;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.common.decrypt_string;
 
@@ -39,11 +39,11 @@ public class EventTimingLogger implements RequestListener {
         String tag = decrypt_string.decrypt(new int[]{305, 120, 92, 80, 86, 84, 125, 94, 80, 85, 84, 67, 98, 69, 84, 65});
         // URL and size details are logged only on the first onStart of each instance.
         if (!this.logged) {
-            Logger.debug(tag, decrypt_string.decrypt(new int[]{9775, 92, 91, 78, 93, 91, 15}) + this.tag + decrypt_string.decrypt(new int[]{30954, 202, 152, 143, 155, 159, 143, 153, 158, 208}) + request.getUrl() + decrypt_string.decrypt(new int[]{13, 33, 45, 122, 100, 105, 121, 101, 55}) + request.getWidth() + decrypt_string.decrypt(new int[]{17903, 195, 135, 138, 134, 136, 135, 155, 213}) + request.getHeight());
+            Logger2.debug(tag, decrypt_string.decrypt(new int[]{9775, 92, 91, 78, 93, 91, 15}) + this.tag + decrypt_string.decrypt(new int[]{30954, 202, 152, 143, 155, 159, 143, 153, 158, 208}) + request.getUrl() + decrypt_string.decrypt(new int[]{13, 33, 45, 122, 100, 105, 121, 101, 55}) + request.getWidth() + decrypt_string.decrypt(new int[]{17903, 195, 135, 138, 134, 136, 135, 155, 213}) + request.getHeight());
             this.logged = true;
         }
         this.lastStart = System.currentTimeMillis();
-        Logger.debug(tag, this.tag + decrypt_string.decrypt(new int[]{2230, 150, 87990, 86397, 140}) + describe(eventType, request));
+        Logger2.debug(tag, this.tag + decrypt_string.decrypt(new int[]{2230, 150, 87990, 86397, 140}) + describe(eventType, request));
     }
 
     /**
@@ -59,7 +59,7 @@ public class EventTimingLogger implements RequestListener {
         // The total adds up every onEnd on this instance and is never reset.
         this.totalElapsed += d;
         String msg = this.tag + decrypt_string.decrypt(new int[]{33235, 243, 130816, 124556, 233}) + describe(eventType, request) + decrypt_string.decrypt(new int[]{41957, 201, 74738, 116243, 89343}) + d + decrypt_string.decrypt(new int[]{43302, 6, 75, 85}) + decrypt_string.decrypt(new int[]{44519, 86763, 199, 118236, 75334, 86781}) + totalElapsed + decrypt_string.decrypt(new int[]{9629, 144, 151});
-        Logger.debug(decrypt_string.decrypt(new int[]{48332, 133, 161, 173, 171, 169, 128, 163, 173, 168, 169, 190, 159, 184, 169, 188}), msg);
+        Logger2.debug(decrypt_string.decrypt(new int[]{48332, 133, 161, 173, 171, 169, 128, 163, 173, 168, 169, 190, 159, 184, 169, 188}), msg);
     }
 
     // 将事件类型转换为可读的描述，未知类型原样返回
