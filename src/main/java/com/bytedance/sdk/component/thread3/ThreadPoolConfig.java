@@ -107,6 +107,13 @@ public class ThreadPoolConfig {
 		this.getCachedExecutor().setCorePoolSize(n);
 	}
 
+	/** Hands in the pool that getCommonExecutor (so Constants.execute) runs tasks on from now on. */
+	public void setExecutor(ThreadPoolExecutor executor) {
+		if (executor != null) {
+			this.commonExecutor = executor;
+		}
+	}
+
 	public ThreadPoolExecutor getCommonExecutor() {
 		// Double-checked creation. The volatile field makes other threads see a fully built
 		// executor.

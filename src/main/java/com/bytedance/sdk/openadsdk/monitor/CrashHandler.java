@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.monitor;
 import android.os.Looper;
 
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.component.thread.TaskExecutor;
+import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.ThreadPoolConfig;
 import com.bytedance.sdk.openadsdk.core.executor.ExecutorHolder;
 import com.bytedance.sdk.openadsdk.core.util.CrashCacheManager;
@@ -20,12 +20,12 @@ public final class CrashHandler implements na {
     @Override
     public boolean p(final Throwable throwable, final Thread thread) {
         try {
-            // The executor is set before TaskExecutor schedules the report below.
+            // The executor is set before Constants schedules the report below.
             ThreadPoolConfig.INSTANCE.setExecutor(ExecutorHolder.DEFAULT);
             StackTraceElement[] stackTraces = throwable.getStackTrace();
             if (ReportInfoHelper.isFromAdSdkStack(stackTraces)) {
                 // Reporting runs as a task, so the hook returns without waiting for it.
-                TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{54734,186,186,145,173,188,175,189,166,145,166,175,160,170,162,171})) {
+                Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{54734,186,186,145,173,188,175,189,166,145,166,175,160,170,162,171})) {
                     @Override
                     public void run() {
                         CrashCacheManager.getInstance().reportCrash(thread, throwable);

@@ -30,7 +30,7 @@ public class PanelLayoutFactory implements ViewFactory {
      * header starts GONE, so only the title bar shows until a caller makes the header visible.
      */
     @Override
-    public View createView(Context context) {
+    public View create(Context context) {
 
         LinearLayout ttid_wxskit_panel_layout = new LinearLayout(context);
         ttid_wxskit_panel_layout.setId(2114387605);
