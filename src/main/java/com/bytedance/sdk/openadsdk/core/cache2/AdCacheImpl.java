@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.cache2;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.q.p_2;
-import com.bytedance.sdk.component.utils.nb;
+import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.common.decrypt_string;
 
@@ -15,23 +15,23 @@ import org.json.JSONObject;
 /**
  * 按键存取广告缓存记录，记录以 JSON 字符串保存
  */
-public class AdCacheImpl implements EventStore {
+public class AdCacheImpl implements AdCache {
 
     /**
      * Each key maps to a set of JSON strings, one per entry. Every method reads the whole set,
      * edits a local set, and writes the whole set back.
      */
-    private final static p_2 store = CacheFactory.create(decrypt_string.decrypt(new int[]{21736, 135, 152, 141, 134, 183, 137, 140, 183,  155, 140, 131, 183, 133, 141, 156, 137, 183, 139, 137, 139, 128, 141, 183, 131, 158}));
+    private final static KeyValueStore store = CacheFactory.getStore(decrypt_string.decrypt(new int[]{21736, 135, 152, 141, 134, 183, 137, 140, 183,  155, 140, 131, 183, 133, 141, 156, 137, 183, 139, 137, 139, 128, 141, 183, 131, 158}));
 
     AdCacheImpl() {
     }
 
     @Override
     public void put(String key, AdCache.EventRecord item, boolean isEop, long load2ApiAndSng, AdCache.EventQuery option) {
-        nb.yp(decrypt_string.decrypt(new int[]{27657, 68, 108, 125, 104, 74, 104, 106, 97, 108, 66, 127, 65, 108, 101, 121, 108, 123}), key + decrypt_string.decrypt(new int[]{20669, 110513, 200, 200, 212, 217, 110503}) + item.slotId + decrypt_string.decrypt(new int[]{47670, 22, 69, 87, 64, 83, 22, 69, 66, 87, 68, 66}));
+        Logger2.d(decrypt_string.decrypt(new int[]{27657, 68, 108, 125, 104, 74, 104, 106, 97, 108, 66, 127, 65, 108, 101, 121, 108, 123}), key + decrypt_string.decrypt(new int[]{20669, 110513, 200, 200, 212, 217, 110503}) + item.slotId + decrypt_string.decrypt(new int[]{47670, 22, 69, 87, 64, 83, 22, 69, 66, 87, 68, 66}));
         // Edits go to this local set; the store sees them only when the set is written back.
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
-        oldSet.addAll(store.yp(keyFor(key), oldSet));
+        oldSet.addAll(store.getStringSet(keyFor(key), oldSet));
 
         // A max count of zero or less stores nothing, and the new entry is dropped without notice.
         if (option.getMaxCount() <= 0) {
@@ -58,14 +58,14 @@ public class AdCacheImpl implements EventStore {
         // New entries get version 6430 through the short constructor. An entry whose JSON string
         // is identical to one already stored is not added twice.
         oldSet.add(new CacheEntry(item.adId, item.expireTime, item.cacheTime, isEop, item.slotId, load2ApiAndSng).toString());
-        nb.yp(decrypt_string.decrypt(new int[]{27657, 68, 108, 125, 104, 74, 104, 106, 97, 108, 66, 127, 65, 108, 101, 121, 108, 123}), key + decrypt_string.decrypt(new int[]{20669, 110513, 200, 200, 212, 217, 110503}) + item.slotId + decrypt_string.decrypt(new int[]{387, 163, 240, 226, 245, 230, 163, 229, 234, 237, 234, 240, 235}));
-        store.p(keyFor(key), oldSet);  // 更新缓存值
+        Logger2.d(decrypt_string.decrypt(new int[]{27657, 68, 108, 125, 104, 74, 104, 106, 97, 108, 66, 127, 65, 108, 101, 121, 108, 123}), key + decrypt_string.decrypt(new int[]{20669, 110513, 200, 200, 212, 217, 110503}) + item.slotId + decrypt_string.decrypt(new int[]{387, 163, 240, 226, 245, 230, 163, 229, 234, 237, 234, 240, 235}));
+        store.putStringSet(keyFor(key), oldSet);  // 更新缓存值
     }
 
     @Override
     public AdCache.EventRecord get(String key, AdCache.EventQuery option) {
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
-        oldSet.addAll(store.yp(keyFor(key), oldSet));
+        oldSet.addAll(store.getStringSet(keyFor(key), oldSet));
         return selectBest(oldSet, option);
     }
 
@@ -106,7 +106,7 @@ public class AdCacheImpl implements EventStore {
 
     @Override
     public void remove(String key) {
-        store.p(keyFor(key));
+        store.remove(keyFor(key));
     }
 
     /**
@@ -114,7 +114,7 @@ public class AdCacheImpl implements EventStore {
      */
     @Override
     public void clear(AdCache.EventQuery invalid) {
-        store.yp();
+        store.clear();
     }
 
     /**
@@ -124,15 +124,15 @@ public class AdCacheImpl implements EventStore {
     @Override
     public void invalidate(String key) {
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
-        oldSet.addAll(store.yp(keyFor(key), oldSet));
+        oldSet.addAll(store.getStringSet(keyFor(key), oldSet));
         CopyOnWriteArraySet<String> newSet = new CopyOnWriteArraySet<>();
         for (String json : oldSet) {
             CacheEntry entry = CacheEntry.fromJson(json);
-            nb.yp(decrypt_string.decrypt(new int[]{50681, 180, 156, 141, 152, 186, 152, 154, 145, 156, 178, 143, 177, 156, 149, 137, 156, 139}), key + decrypt_string.decrypt(new int[]{19560, 111460, 29, 29, 1, 12, 111474}) + entry.slotId + decrypt_string.decrypt(new int[]{49084, 156, 206, 217, 223, 211, 202, 217, 206, 197}));
+            Logger2.d(decrypt_string.decrypt(new int[]{50681, 180, 156, 141, 152, 186, 152, 154, 145, 156, 178, 143, 177, 156, 149, 137, 156, 139}), key + decrypt_string.decrypt(new int[]{19560, 111460, 29, 29, 1, 12, 111474}) + entry.slotId + decrypt_string.decrypt(new int[]{49084, 156, 206, 217, 223, 211, 202, 217, 206, 197}));
             entry.valid = false;
             newSet.add(entry.toString());
         }
-        store.p(keyFor(key), newSet);
+        store.putStringSet(keyFor(key), newSet);
     }
 
     /**
@@ -142,17 +142,17 @@ public class AdCacheImpl implements EventStore {
     @Override
     public void removeMatching(String key, AdCache.EventQuery invalid) {
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
-        oldSet.addAll(store.yp(keyFor(key), oldSet));
+        oldSet.addAll(store.getStringSet(keyFor(key), oldSet));
         CopyOnWriteArraySet<String> newSet = new CopyOnWriteArraySet<>();
         for (String json : oldSet) {
             CacheEntry entry = CacheEntry.fromJson(json);
             if (entry.isExpired(invalid)) {
-                nb.yp(decrypt_string.decrypt(new int[]{18616, 245, 221, 204, 217, 251, 217, 219, 208, 221, 243, 206, 240, 221, 212, 200, 221, 202}), key + decrypt_string.decrypt(new int[]{49876, 81368, 161, 161, 189, 176, 81358}) + entry.slotId + decrypt_string.decrypt(new int[]{5370, 218, 159, 130, 138, 147, 136, 159}));
+                Logger2.d(decrypt_string.decrypt(new int[]{18616, 245, 221, 204, 217, 251, 217, 219, 208, 221, 243, 206, 240, 221, 212, 200, 221, 202}), key + decrypt_string.decrypt(new int[]{49876, 81368, 161, 161, 189, 176, 81358}) + entry.slotId + decrypt_string.decrypt(new int[]{5370, 218, 159, 130, 138, 147, 136, 159}));
             } else {
                 newSet.add(entry.toString());
             }
         }
-        store.p(keyFor(key), newSet);
+        store.putStringSet(keyFor(key), newSet);
     }
 
     /**
@@ -162,17 +162,17 @@ public class AdCacheImpl implements EventStore {
     @Override
     public void removeByName(String key, String name) {
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
-        oldSet.addAll(store.yp(keyFor(key), oldSet));
+        oldSet.addAll(store.getStringSet(keyFor(key), oldSet));
         CopyOnWriteArraySet<String> newSet = new CopyOnWriteArraySet<>();
         for (String json : oldSet) {
             CacheEntry entry = CacheEntry.fromJson(json);
             if (!TextUtils.equals(entry.slotId, name)) {
                 newSet.add(json);
             } else {
-                nb.yp(decrypt_string.decrypt(new int[]{7640, 149, 189, 172, 185, 155, 185, 187, 176, 189, 147, 174, 144, 189, 180, 168, 189, 170}), key + decrypt_string.decrypt(new int[]{39444, 91416, 97, 97, 125, 112, 91406}) + name + decrypt_string.decrypt(new int[]{36638, 62, 122, 123, 114, 123, 106, 123}));
+                Logger2.d(decrypt_string.decrypt(new int[]{7640, 149, 189, 172, 185, 155, 185, 187, 176, 189, 147, 174, 144, 189, 180, 168, 189, 170}), key + decrypt_string.decrypt(new int[]{39444, 91416, 97, 97, 125, 112, 91406}) + name + decrypt_string.decrypt(new int[]{36638, 62, 122, 123, 114, 123, 106, 123}));
             }
         }
-        store.p(keyFor(key), newSet);
+        store.putStringSet(keyFor(key), newSet);
     }
 
     /**
@@ -182,12 +182,12 @@ public class AdCacheImpl implements EventStore {
     @Override
     public void setEnabled(String key, String name, boolean enable) {
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
-        oldSet.addAll(store.yp(keyFor(key), oldSet));
+        oldSet.addAll(store.getStringSet(keyFor(key), oldSet));
         CopyOnWriteArraySet<String> newSet = new CopyOnWriteArraySet<>();
         for (String json : oldSet) {
             CacheEntry entry = CacheEntry.fromJson(json);
             if (TextUtils.equals(entry.slotId, name)) {
-                nb.yp(decrypt_string.decrypt(new int[]{184, 245, 221, 204, 217, 251, 217, 219, 208, 221, 243, 206, 240, 221, 212, 200, 221, 202}), key + decrypt_string.decrypt(new int[]{65528, 65780, 141, 141, 145, 156, 65762}) + entry.slotId + decrypt_string.decrypt(new int[]{6469, 101, 48, 54, 44, 43, 34, 124511}) + enable);
+                Logger2.d(decrypt_string.decrypt(new int[]{184, 245, 221, 204, 217, 251, 217, 219, 208, 221, 243, 206, 240, 221, 212, 200, 221, 202}), key + decrypt_string.decrypt(new int[]{65528, 65780, 141, 141, 145, 156, 65762}) + entry.slotId + decrypt_string.decrypt(new int[]{6469, 101, 48, 54, 44, 43, 34, 124511}) + enable);
                 entry.valid = enable;
                 newSet.add(entry.toString());
             } else {
@@ -195,7 +195,7 @@ public class AdCacheImpl implements EventStore {
             }
 
         }
-        store.p(keyFor(key), newSet);
+        store.putStringSet(keyFor(key), newSet);
     }
 
     /**
@@ -204,7 +204,7 @@ public class AdCacheImpl implements EventStore {
     @Override
     public boolean contains(String key, AdCache.EventQuery option) {
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
-        oldSet.addAll(store.yp(keyFor(key), oldSet));
+        oldSet.addAll(store.getStringSet(keyFor(key), oldSet));
 
         for (String json : oldSet) {
             CacheEntry entry = CacheEntry.fromJson(json);
