@@ -1,5 +1,9 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import android.content.Context;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -15,6 +19,12 @@ public class BridgeManager {
     private final Map<String, String> pluginConfigs = new ConcurrentHashMap<>();
     private final PluginNetworkConfig networkConfig = new PluginNetworkConfig();
     private volatile boolean debugEnabled;
+    private volatile boolean trackingEnabled;
+    private volatile String trackingToken;
+    private volatile JSONObject configJson;
+    private final Map<Integer, Bridge> bridges = new ConcurrentHashMap<>();
+    private volatile boolean enabled;
+    private final JSONObject showParam = new JSONObject();
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -23,6 +33,60 @@ public class BridgeManager {
     /** Whether the host started the SDK in debug mode. */
     public boolean isDebugEnabled() {
         return debugEnabled;
+    }
+
+    /** Whether the host asked for tracking parameters on ad URLs (debug builds only). */
+    public boolean isTrackingEnabled() {
+        return trackingEnabled;
+    }
+
+    /** The tracking token the host handed in, or null. */
+    public String getTrackingToken() {
+        return trackingToken;
+    }
+
+    /** Sets the host's tracking switch and token. */
+    public void setTracking(boolean enabled, String token) {
+        trackingEnabled = enabled;
+        trackingToken = token;
+    }
+
+    /** The ad environment JSON the host started the SDK with, or null. */
+    public JSONObject getConfigJson() {
+        return configJson;
+    }
+
+    public void setConfigJson(JSONObject json) {
+        configJson = json;
+    }
+
+    /** The SDK-wide switches (the same as SdkContext.getSettings()). */
+    public SdkSettings getSettings() {
+        return SdkContext.getSettings();
+    }
+
+    /** The host's bridge of the given kind, or null. */
+    public Bridge getBridge(int kind) {
+        return bridges.get(kind);
+    }
+
+    /** The host hands its bridges in by kind; null takes one away. */
+    public void setBridge(int kind, Bridge bridge) {
+        if (bridge == null) {
+            bridges.remove(kind);
+        } else {
+            bridges.put(kind, bridge);
+        }
+    }
+
+    /** Whether the host lets a page show and remove its own web view (off unless it says so). */
+    public boolean isEnabled(Context context) {
+        return enabled && context != null;
+    }
+
+    /** How the host wants a web view shown again. */
+    public JSONObject getShowParam() {
+        return showParam;
     }
 
     /** Per plug-in package, the version info the host reported. */
