@@ -21,7 +21,8 @@ public class MultiProcessContentProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        providers = Arrays.<ITTProvider>asList(new MultiProcessProvider());
+        providers = Arrays.<ITTProvider>asList(new MultiProcessProvider(),
+                new com.bytedance.sdk.openadsdk.core.multipro.provider.MultiProcessProvider());
         for (ITTProvider provider : providers) {
             provider.injectContext(getContext());
             provider.init();
