@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.core.AdEventCallback;
+import com.bytedance.sdk.openadsdk.core.BundleCallback;
 import com.bytedance.sdk.openadsdk.core.LogCallback;
 import com.bytedance.sdk.openadsdk.core.ad.status.AdStatusListener;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.AdEventStub;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.BundleEventStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.CallbackRegistry;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.LogCallbackStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.AdCallbackStub;
@@ -111,5 +115,42 @@ public class CallbackStubTest {
                 .setActive(true).setTimeout(7).toJson();
         assertEquals(8, json.length());
         assertEquals(null, com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.fromJson(null));
+    }
+
+    /** Job (playback events): an action reaches the key's listener; the recycle action drops the key. */
+    @Test
+    public void adEventsUntilRecycled() throws Exception {
+        AdEventStub stub = AdEventStub.getInstance();
+        stub.register("e", new AdEventCallback.Stub() {
+            public void onPrepared() { seen.add("prepared"); }
+            public void onStarted() { seen.add("started"); }
+            public void onResumed() { }
+            public void onPaused() { }
+            public void onStopped() { }
+            public void onFinished() { seen.add("finished"); }
+        });
+        stub.dispatch("e", decrypt_string.decrypt(new int[]{1312, 79, 78, 97, 68, 115, 72, 79, 87}));
+        stub.dispatch("other", decrypt_string.decrypt(new int[]{41355, 228, 229, 202, 239, 200, 231, 228, 248, 238}));
+        stub.dispatch("e", decrypt_string.decrypt(new int[]{12994, 176, 167, 161, 187, 161, 174, 167, 144, 167, 177}));
+        stub.dispatch("e", decrypt_string.decrypt(new int[]{41355, 228, 229, 202, 239, 200, 231, 228, 248, 238}));
+        assertEquals("[prepared]", seen.toString());
+    }
+
+    /** Job (queries across processes): the key's callback answers with a Bundle; no callback, an empty one. */
+    @Test
+    public void bundleQueryAnsweredByTheKeysCallback() throws Exception {
+        BundleEventStub stub = BundleEventStub.getInstance();
+        stub.register("q", new BundleCallback.Stub() {
+            public Bundle query(int type) {
+                Bundle b = new Bundle();
+                b.putInt("type", type);
+                return b;
+            }
+        });
+        String query = decrypt_string.decrypt(new int[]{38706, 85, 87, 70, 98, 94, 83, 75, 115, 85, 83, 91, 92, 113, 93, 92, 86, 91, 70, 91, 93, 92});
+        Bundle in = new Bundle();
+        in.putInt(decrypt_string.decrypt(new int[]{64060, 95, 93, 80, 80, 94, 93, 95, 87, 99, 89, 68, 72, 78, 93, 99, 87, 89, 69, 99, 82, 89, 68, 72, 99, 76, 80, 93, 69, 99, 93, 91, 93, 85, 82, 99, 95, 83, 73, 82, 72}), 7);
+        assertEquals(7, stub.invoke("q", query, in).getInt("type"));
+        assertEquals(0, stub.invoke("none", query, in).size());
     }
 }
