@@ -2,12 +2,12 @@ package com.bytedance.sdk.openadsdk.core.mr.yp;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.component.thread3.mr;
-import com.bytedance.sdk.openadsdk.core.se_2;
+import com.bytedance.sdk.component.thread3.NamedRunnable;
+import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.common.decrypt_string;
 
 // Delivers one event to a listener on the main thread
-public class yp extends mr {
+public class yp extends NamedRunnable {
     private String b;
     private String q;
     private long e;
@@ -44,10 +44,10 @@ public class yp extends mr {
     }
 
     private static void yp(Runnable runnable) {
-        // Off the main looper the task is posted through se_2.q(). On the main thread it runs
+        // Off the main looper the task is posted to the main handler. On the main thread it runs
         // inline, so the listener is called before the builder's p() returns.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            se_2.q().post(runnable);
+            MainHandlerHolder.getHandler().post(runnable);
         } else {
             runnable.run();
         }
