@@ -17,8 +17,6 @@ public class BridgeManager {
     private final Map<String, String> pluginConfigs = new ConcurrentHashMap<>();
     private final PluginNetworkConfig networkConfig = new PluginNetworkConfig();
     private volatile boolean debugEnabled;
-    private volatile boolean enabled;
-    private final JSONObject showParam = new JSONObject();
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -27,16 +25,6 @@ public class BridgeManager {
     /** Whether the host started the SDK in debug mode. */
     public boolean isDebugEnabled() {
         return debugEnabled;
-    }
-
-    /** Whether the host lets a page show and remove its own web view (off unless it says so). */
-    public boolean isEnabled(Context context) {
-        return enabled && context != null;
-    }
-
-    /** How the host wants a web view shown again. */
-    public JSONObject getShowParam() {
-        return showParam;
     }
 
     /** Per plug-in package, the version info the host reported. */
@@ -50,6 +38,19 @@ public class BridgeManager {
 
     public PluginNetworkConfig getPluginNetworkConfig() {
         return networkConfig;
+    }
+
+    private volatile boolean enabled;
+    private final JSONObject showParam = new JSONObject();
+
+    /** Whether the host lets a page show and remove its own web view (off unless it says so). */
+    public boolean isEnabled(Context context) {
+        return enabled && context != null;
+    }
+
+    /** How the host wants a web view shown again. */
+    public JSONObject getShowParam() {
+        return showParam;
     }
 
     /** On which networks plug-ins may be downloaded: 1 Wi-Fi only, 2 any, 3 none. */
