@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.dispatch.api.ActionCallback;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
-import com.bytedance.sdk.openadsdk.core.model.MaterialMeta;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class FunctionDescAction implements com.bytedance.sdk.component.dispatch.
     public boolean execute(Map<String, Object> map, Map<String, Object> params, ActionCallback callback) {
         // Registered under adId before the popup is requested, so the listener is in place when
         // the popup answers.
-        DelegateDispatcher.putCallback(adId, createFunctionDescListener());
+        DelegateDispatcher.registerListener(adId, createFunctionDescListener());
 
         TTDelegateActivity.showFunctionDescPopup(context, adId, manageModel);
         // Success here means the popup was requested; the user's response arrives through the
@@ -33,7 +33,7 @@ public class FunctionDescAction implements com.bytedance.sdk.component.dispatch.
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "context")
     private Context context;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "material_meta")
-    private MaterialMeta materialMeta;
+    private AdModel materialMeta;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "ad_id")
     private String adId;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "app_manage_model")
@@ -48,17 +48,17 @@ public class FunctionDescAction implements com.bytedance.sdk.component.dispatch.
     private String denyEvent;
 
     /**
-     * onSuccess sends confirmEvent, onDismiss sends denyEvent, onError sends cancelEvent. Without
+     * onConfirm sends confirmEvent, onDismiss sends denyEvent, onCancel sends cancelEvent. Without
      * functionDescListener, no outcome is forwarded and no event is sent.
      */
     private DelegateDispatcher.Callback2 createFunctionDescListener() {
         return new DelegateDispatcher.Callback2() {
             @Override
-            public void onSuccess() {
+            public void onConfirm() {
                 if (functionDescListener == null) {
                     return;
                 }
-                functionDescListener.onSuccess();
+                functionDescListener.onConfirm();
                 sendEvent(confirmEvent);
             }
 
@@ -72,11 +72,11 @@ public class FunctionDescAction implements com.bytedance.sdk.component.dispatch.
             }
 
             @Override
-            public void onError() {
+            public void onCancel() {
                 if (functionDescListener == null) {
                     return;
                 }
-                functionDescListener.onError();
+                functionDescListener.onCancel();
                 sendEvent(cancelEvent);
             }
         };

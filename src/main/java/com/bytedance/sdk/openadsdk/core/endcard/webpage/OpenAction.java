@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.dispatch.api.ActionCallback;
 import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.NetworkUtils;
-import com.bytedance.sdk.openadsdk.core.model.MaterialMeta;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class OpenAction implements com.bytedance.sdk.component.dispatch.api.hand
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "interaction_type")
     private int interactionType;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "material_meta")
-    private MaterialMeta materialMeta;
+    private AdModel materialMeta;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "url")
     private String url;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "is_open_web_page")
@@ -117,7 +117,7 @@ public class OpenAction implements com.bytedance.sdk.component.dispatch.api.hand
 
         ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
             @Override
-            public void onSuccess() {
+            public void onConfirm() {
                 callback.onSuccess(params);
                 params.put(com.common.decrypt_string.decrypt(new int[]{33703, 206, 212, 248, 200, 215, 194, 201, 248, 208, 194, 197, 248, 215, 198, 192, 194}), true);
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.dispatch.api.ActionCallback;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
-import com.bytedance.sdk.openadsdk.core.model.MaterialMeta;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class PermissionAction implements com.bytedance.sdk.component.dispatch.ap
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "context")
     private Context context;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "material_meta")
-    private MaterialMeta materialMeta;
+    private AdModel materialMeta;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "ad_id")
     private String adId;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "app_manage_model")
@@ -39,7 +39,7 @@ public class PermissionAction implements com.bytedance.sdk.component.dispatch.ap
     public boolean execute(Map<String, Object> map, Map<String, Object> params, ActionCallback callback) {
         // The callback is registered under adId before the popup is requested, so it is already in
         // place when the popup reports back.
-        DelegateDispatcher.putCallback(adId, createPermissionListener());
+        DelegateDispatcher.registerListener(adId, createPermissionListener());
 
         TTDelegateActivity.showPermissionPopup(context, adId, manageModel);
         // Success means the popup was requested, not that the user answered. The answer arrives
@@ -49,19 +49,19 @@ public class PermissionAction implements com.bytedance.sdk.component.dispatch.ap
     }
 
     /**
-     * Maps popup outcomes to events: onSuccess sends confirmEvent, onDismiss sends denyEvent,
-     * onError sends cancelEvent. Without an injected listener nothing is forwarded and no event is
+     * Maps popup outcomes to events: onConfirm sends confirmEvent, onDismiss sends denyEvent,
+     * onCancel sends cancelEvent. Without an injected listener nothing is forwarded and no event is
      * sent.
      */
     private DelegateDispatcher.Callback2 createPermissionListener() {
         return new DelegateDispatcher.Callback2() {
             @Override
-            public void onSuccess() {
+            public void onConfirm() {
                 if (permissionListener == null) {
                     return;
                 }
                 // The outer listener is told before the event goes out.
-                permissionListener.onSuccess();
+                permissionListener.onConfirm();
                 sendEvent(confirmEvent);
             }
 
@@ -75,11 +75,11 @@ public class PermissionAction implements com.bytedance.sdk.component.dispatch.ap
             }
 
             @Override
-            public void onError() {
+            public void onCancel() {
                 if (permissionListener == null) {
                     return;
                 }
-                permissionListener.onError();
+                permissionListener.onCancel();
                 sendEvent(cancelEvent);
             }
         };

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.dispatch.api.ActionCallback;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
-import com.bytedance.sdk.openadsdk.core.model.MaterialMeta;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class PrivacyAction implements com.bytedance.sdk.component.dispatch.api.h
     public boolean execute(Map<String, Object> map, Map<String, Object> params, ActionCallback callback) {
         // Registered under adId before the popup is requested, so the listener exists when the
         // popup answers.
-        DelegateDispatcher.putCallback(adId, createPrivacyListener());
+        DelegateDispatcher.registerListener(adId, createPrivacyListener());
 
         TTDelegateActivity.showPrivacyPopup(context, adId, manageModel);
         // Reported as success as soon as the popup is requested. The user's choice comes later
@@ -34,7 +34,7 @@ public class PrivacyAction implements com.bytedance.sdk.component.dispatch.api.h
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "context")
     private Context context;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "material_meta")
-    private MaterialMeta materialMeta;
+    private AdModel materialMeta;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "ad_id")
     private String adId;
     @com.bytedance.sdk.component.dispatch.annotation.InjectParam(key = "app_manage_model")
@@ -49,18 +49,18 @@ public class PrivacyAction implements com.bytedance.sdk.component.dispatch.api.h
     private String denyEvent;
 
     /**
-     * onSuccess sends confirmEvent, onDismiss sends denyEvent and onError sends cancelEvent. With
+     * onConfirm sends confirmEvent, onDismiss sends denyEvent and onCancel sends cancelEvent. With
      * no privacyListener injected, the outcome is dropped and no event is sent.
      */
     private DelegateDispatcher.Callback2 createPrivacyListener() {
         return new DelegateDispatcher.Callback2() {
             @Override
-            public void onSuccess() {
+            public void onConfirm() {
                 if (privacyListener == null) {
                     return;
                 }
                 // The outer listener hears the outcome before the event is sent.
-                privacyListener.onSuccess();
+                privacyListener.onConfirm();
                 sendEvent(confirmEvent);
             }
 
@@ -74,11 +74,11 @@ public class PrivacyAction implements com.bytedance.sdk.component.dispatch.api.h
             }
 
             @Override
-            public void onError() {
+            public void onCancel() {
                 if (privacyListener == null) {
                     return;
                 }
-                privacyListener.onError();
+                privacyListener.onCancel();
                 sendEvent(cancelEvent);
             }
         };

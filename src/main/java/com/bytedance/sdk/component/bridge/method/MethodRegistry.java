@@ -1,0 +1,87 @@
+package com.bytedance.sdk.component.bridge.method;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.dispatch.annotation.ActionComponent;
+import com.bytedance.sdk.component.dispatch.annotation.InjectParam;
+import com.bytedance.sdk.component.dispatch.api.ActionCallback;
+import com.bytedance.sdk.component.dispatch.api.handler.ActionHandler;
+import com.bytedance.sdk.component.utils.Logger2;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The actions a page or an ad view runs by name. A call fills the action's @InjectParam fields from
+ * its map, then runs it; a name nothing is registered under fails the call.
+ */
+public final class MethodRegistry {
+    private static final MethodRegistry INSTANCE = new MethodRegistry();
+    private final Map<String, ActionHandler> actions = new ConcurrentHashMap<>();
+
+    public static MethodRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(String name, ActionHandler action) {
+        if (!TextUtils.isEmpty(name) && action != null) {
+            actions.put(name, action);
+        }
+    }
+
+    public boolean call(String name, Map<String, Object> map, Map<String, Object> params, ActionCallback callback) {
+        ActionHandler registered = name == null ? null : actions.get(name);
+        if (registered == null) {
+            if (callback != null) {
+                callback.onFailure(params);
+            }
+            return false;
+        }
+        try {
+            ActionComponent component = registered.getClass().getAnnotation(ActionComponent.class);
+            ActionHandler action = component != null && "SINGLETON".equals(component.scope())
+                    ? registered : registered.getClass().getDeclaredConstructor().newInstance();
+            inject(action, map);
+            return action.execute(map, params, callback != null ? callback : new ActionCallback() {
+                @Override
+                public void onSuccess(Map<String, Object> p) {
+                }
+
+                @Override
+                public void onFailure(Map<String, Object> p) {
+                }
+            });
+        } catch (Exception e) {
+            Logger2.error("MethodRegistry", name, e);
+            if (callback != null) {
+                callback.onFailure(params);
+            }
+            return false;
+        }
+    }
+
+    /** Sets each marked field from the map; a missing entry leaves a field at its type's default. */
+    private static void inject(Object action, Map<String, Object> map) throws IllegalAccessException {
+        for (Class<?> c = action.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                InjectParam param = field.getAnnotation(InjectParam.class);
+                if (param == null) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = map == null ? null : map.get(param.key());
+                Class<?> type = field.getType();
+                if (type == int.class) {
+                    field.setInt(action, value instanceof Number ? ((Number) value).intValue() : 0);
+                } else if (type == long.class) {
+                    field.setLong(action, value instanceof Number ? ((Number) value).longValue() : 0L);
+                } else if (type == boolean.class) {
+                    field.setBoolean(action, Boolean.TRUE.equals(value) || "true".equals(value));
+                } else {
+                    field.set(action, type.isInstance(value) ? value : null);
+                }
+            }
+        }
+    }
+}
