@@ -3,9 +3,10 @@ package com.bytedance.sdk.component.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.view.View;
 
-/** Finds the Activity a view is shown in. */
+/** Finds the Activity a view is shown in, and starts activities. */
 public class ActivityUtils {
     /** The Activity behind the view's context (through any wrappers), or null. */
     public static Activity getActivity(View view) {
@@ -17,5 +18,26 @@ public class ActivityUtils {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** Starts the activity; the callback (may be null) hears whether it started. */
+    public static void startActivity(Context context, Intent intent, StartCallback callback) {
+        try {
+            context.startActivity(intent);
+        } catch (Throwable error) {
+            if (callback != null) {
+                callback.onFailure(error);
+            }
+            return;
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public interface StartCallback {
+        void onSuccess();
+
+        void onFailure(Throwable error);
     }
 }

@@ -22,11 +22,11 @@ public class AdDataHandler extends Handler2<JSONObject, JSONObject> {
 
     public static void register(NetworkRequest2 network, AdSession session, AdModel adInfo) {
         AdDataHandler handler = new AdDataHandler(session, adInfo);
-        network.registerHandler(decrypt_string.decrypt(new int[]{29456, 101, 96, 124, 127, 113, 116, 64, 124, 113, 105, 113, 114, 124, 117, 67, 121, 119, 126, 113, 124}), handler);
+        network.addHandler(decrypt_string.decrypt(new int[]{29456, 101, 96, 124, 127, 113, 116, 64, 124, 113, 105, 113, 114, 124, 117, 67, 121, 119, 126, 113, 124}), handler);
     }
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         JSONObject emptyResponse = new JSONObject();
         // The session only gates the call. AdModel is held strongly and used even though the
         // session itself is not.

@@ -24,7 +24,7 @@ public class AdInfoQueryHandler extends Handler2<JSONObject, JSONObject> {
      * the request lacks it.
      */
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         JSONObject result = new JSONObject();
 
         String TAG = decrypt_string.decrypt(new int[]{23005, 186, 177, 174, 188, 174});

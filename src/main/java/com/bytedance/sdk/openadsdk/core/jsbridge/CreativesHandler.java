@@ -22,7 +22,7 @@ public class CreativesHandler extends Handler2<JSONObject, JSONObject> {
 
     public static void register(NetworkRequest2 network, AdModel adInfo, List<JSONObject> creatives) {
         CreativesHandler handler = new CreativesHandler(adInfo, creatives);
-        network.registerHandler(decrypt_string.decrypt(new int[]{41341, 26, 24, 9, 60, 25, 14, 57, 28, 9, 28}), handler);
+        network.addHandler(decrypt_string.decrypt(new int[]{41341, 26, 24, 9, 60, 25, 14, 57, 28, 9, 28}), handler);
     }
 
     public CreativesHandler(AdModel adInfo, List<JSONObject> creatives) {
@@ -31,7 +31,7 @@ public class CreativesHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         Log.d(decrypt_string.decrypt(new int[]{19447, 158, 153, 131, 146, 133, 150, 148, 131}), decrypt_string.decrypt(new int[]{57683, 52, 54, 39, 18, 55, 32, 23, 50, 39, 50, 105, 115}));
         JSONObject parent = new JSONObject();
         int queryNum = -1;

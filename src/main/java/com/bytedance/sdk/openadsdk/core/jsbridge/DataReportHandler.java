@@ -34,7 +34,7 @@ public class DataReportHandler extends OneShotTask<JSONObject, JSONObject> {
      * before any loading starts.
      */
     @Override
-    protected void execute(JSONObject params, RequestContext context) throws Exception {
+    protected void onStart(JSONObject params, RequestContext context) throws Exception {
         AdSession controller = controllerRef.get();
 
         if (controller == null) {
@@ -90,7 +90,7 @@ public class DataReportHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onCancel() {
 
     }
 

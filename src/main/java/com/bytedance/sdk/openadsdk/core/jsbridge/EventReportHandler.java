@@ -27,7 +27,7 @@ public class EventReportHandler extends OneShotTask<JSONObject, JSONObject> {
      * success code goes out only after reportEvent returns.
      */
     @Override
-    protected void execute(JSONObject params, RequestContext context) throws Exception {
+    protected void onStart(JSONObject params, RequestContext context) throws Exception {
         if (BridgeManager.getInstance().isDebugEnabled()) {
             String msg = decrypt_string.decrypt(new int[]{20128, 251, 234, 243, 226, 141, 242, 229, 241, 253, 128, 214, 197, 210, 211, 201, 207, 206, 154, 128, 147, 128, 196, 193, 212, 193, 157}) + (params != null ? params.toString() : decrypt_string.decrypt(new int[]{30944}));
             Logger.debug(decrypt_string.decrypt(new int[]{31438, 157, 171, 160, 170, 141, 161, 163, 163, 171, 188, 173, 171, 130, 175, 160, 170, 167, 160, 169, 158, 175, 169, 171, 131, 171, 186, 175}), msg);
@@ -85,7 +85,7 @@ public class EventReportHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onCancel() {
 
     }
 

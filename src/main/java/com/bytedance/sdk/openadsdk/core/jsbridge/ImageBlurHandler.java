@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.component.utils.BitmapUtils;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
@@ -68,7 +68,7 @@ public class ImageBlurHandler extends Handler2<JSONObject, JSONObject> {
             final Bitmap bitmap = BitmapUtils.resize(source, source.getWidth() / 6, source.getHeight() / 6);
             // Integer division by 6: a 100x50 source becomes 16x8, and any side under 6 px becomes
             // 0, which is passed to resize unchanged.
-            DisplayUtils.processBitmapAsync(SdkContextHolder.getContext(),
+            DisplayUtils.processBitmapAsync(SdkContext.getContext(),
                     adInfo,
                     SdkUtils2.getTypeName(adInfo),
                     decrypt_string.decrypt(new int[]{19363,211,207,194,218,194,193,207,198,252,208,203,204,212,252,208,215,194,215,214,208}),

@@ -21,11 +21,11 @@ public class NativeExpressHandler extends Handler2<JSONObject, JSONObject> {
 
     public static void register(NetworkRequest2 network, JSONObject data) {
         NativeExpressHandler handler = new NativeExpressHandler(data);
-        network.registerHandler(decrypt_string.decrypt(new int[]{9106, 245, 247, 230, 214, 243, 230, 243}), handler);
+        network.addHandler(decrypt_string.decrypt(new int[]{9106, 245, 247, 230, 214, 243, 230, 243}), handler);
     }
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         // params are passed as received, including null.
         return AdJsonBuilder.mergeFilteredFields(this.data, params);
     }

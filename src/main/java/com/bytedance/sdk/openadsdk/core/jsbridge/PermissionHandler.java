@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One-shot task made per call by the registered factory. It replies through reportResult or
+ * One-shot task made per call by the registered factory. It replies through deliver or
  * failEmpty, not through a return value.
  */
 public class PermissionHandler extends OneShotTask<JSONObject, JSONObject> {
@@ -31,7 +31,7 @@ public class PermissionHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     public static void register(NetworkRequest2 network, AdSession session) {
-        // Each call gets its own task from this factory, so reset only clears that task's
+        // Each call gets its own task from this factory, so onCancel only clears that task's
         // reference.
         OneShotTask.Factory factory = new Factory() {
             @Override
@@ -39,11 +39,11 @@ public class PermissionHandler extends OneShotTask<JSONObject, JSONObject> {
                 return new PermissionHandler(session);
             }
         };
-        network.registerFactory(decrypt_string.decrypt(new int[]{18956, 97, 109, 96, 96, 88, 99, 124, 110, 109, 126, 79, 96, 101, 111, 103}), factory);
+        network.addHandler(decrypt_string.decrypt(new int[]{18956, 97, 109, 96, 96, 88, 99, 124, 110, 109, 126, 79, 96, 101, 111, 103}), factory);
     }
 
     @Override
-    protected void handle(JSONObject object, RequestContext context) throws Exception {
+    protected void onStart(JSONObject object, RequestContext context) throws Exception {
         // Logging runs before any check, so a null payload is logged with the fallback text.
         if (BridgeManager.getInstance().isDebugEnabled()) {
             StringBuilder builder = new StringBuilder();
@@ -52,7 +52,7 @@ public class PermissionHandler extends OneShotTask<JSONObject, JSONObject> {
             builder.append(object != null ? object.toString() : decrypt_string.decrypt(new int[]{4081}));
             Logger2.debug(decrypt_string.decrypt(new int[]{29704, 69, 105, 100, 100, 92, 103, 120, 74, 105, 122, 75, 100, 97, 107, 99, 69, 109, 124, 96, 103, 108}), builder.toString());
         }
-        // A null reference means reset already ran, and the task returns without replying.
+        // A null reference means onCancel already ran, and the task returns without replying.
         if (this.controllerRef == null) {
             return;
         }
@@ -101,7 +101,7 @@ public class PermissionHandler extends OneShotTask<JSONObject, JSONObject> {
                                         } catch (JSONException jSONException) {
                                         }
                                         PermissionHandler.this.showErrorToast(eventCode, decrypt_string.decrypt(new int[]{45002, 117826, 116873, 128763, 74479}));
-                                        PermissionHandler.this.reportResult(result);
+                                        PermissionHandler.this.deliver(result);
                                     }
                                     // Returning here skips the -1 fallback, which runs only when
                                     // the value is missing or not a number.
@@ -116,7 +116,7 @@ public class PermissionHandler extends OneShotTask<JSONObject, JSONObject> {
                     } catch (JSONException jSONException2) {
                     }
                     PermissionHandler.this.showErrorToast(-1, decrypt_string.decrypt(new int[]{45002, 117826, 116873, 128763, 74479}));
-                    PermissionHandler.this.reportResult(result);
+                    PermissionHandler.this.deliver(result);
                 }
             }, fetchNewData);
             // The immediate status goes into the same result object the listener fills. With
@@ -124,7 +124,7 @@ public class PermissionHandler extends OneShotTask<JSONObject, JSONObject> {
             result.putOpt(decrypt_string.decrypt(new int[]{61576, 235, 231, 236, 237}), localStatus);
             if (localStatus != 1) {
                 showErrorToast(localStatus, decrypt_string.decrypt(new int[]{38351, 128936, 73091, 128583, 127628, 118014, 71914}));
-                reportResult(result);
+                deliver(result);
             }
         }
     }
@@ -135,11 +135,11 @@ public class PermissionHandler extends OneShotTask<JSONObject, JSONObject> {
             result.putOpt(decrypt_string.decrypt(new int[]{39970, 65, 77, 70, 71}), localStatus);
         } catch (JSONException e) {
         }
-        // reportResult runs for every status; the toast appears only for a status other than 1.
+        // deliver runs for every status; the toast appears only for a status other than 1.
         if (localStatus != 1) {
             showErrorToast(localStatus, decrypt_string.decrypt(new int[]{41774, 93, 77, 70, 75, 67, 79, 14, 76493, 115902, 129567, 77323}));
         }
-        reportResult(result);
+        deliver(result);
     }
 
     /**
@@ -153,7 +153,7 @@ public class PermissionHandler extends OneShotTask<JSONObject, JSONObject> {
     }
 
     @Override
-    public void reset() {
+    protected void onCancel() {
         this.controllerRef = null;
     }
 }

@@ -17,11 +17,11 @@ public class ResultCallbackHandler extends Handler2<JSONObject, JSONObject> {
 
     public static void register(NetworkRequest2 network, UgenoCallback callback) {
         ResultCallbackHandler handler = new ResultCallbackHandler(callback);
-        network.registerHandler(decrypt_string.decrypt(new int[]{42272, 114, 69, 78, 68, 117, 71, 69, 78, 100, 79, 87, 78, 76, 79, 65, 68, 100, 73, 65, 76, 79, 71, 115, 84, 65, 84, 69}), handler);
+        network.addHandler(decrypt_string.decrypt(new int[]{42272, 114, 69, 78, 68, 117, 71, 69, 78, 100, 79, 87, 78, 76, 79, 65, 68, 100, 73, 65, 76, 79, 71, 115, 84, 65, 84, 69}), handler);
     }
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         handleResponse(params);
         return emptyResult();
     }

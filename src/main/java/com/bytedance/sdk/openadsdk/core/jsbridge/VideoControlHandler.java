@@ -27,13 +27,13 @@ public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
      */
     public static void register(NetworkRequest2 network, AdSession session) {
         String actionName;
-        network.registerHandler(actionName = decrypt_string.decrypt(new int[]{886, 31, 24, 2, 19, 4, 23, 21, 2, 31, 0, 19, 37, 2, 23, 4, 2}),
+        network.addHandler(actionName = decrypt_string.decrypt(new int[]{886, 31, 24, 2, 19, 4, 23, 21, 2, 31, 0, 19, 37, 2, 23, 4, 2}),
                 new VideoControlHandler(session, actionName));
         String actionName1;
-        network.registerHandler(actionName1 = decrypt_string.decrypt(new int[]{64355, 10, 13, 23, 6, 17, 2, 0, 23, 10, 21, 6, 37, 10, 13, 10, 16, 11}),
+        network.addHandler(actionName1 = decrypt_string.decrypt(new int[]{64355, 10, 13, 23, 6, 17, 2, 0, 23, 10, 21, 6, 37, 10, 13, 10, 16, 11}),
                 new VideoControlHandler(session, actionName1));
         String actionName2;
-        network.registerHandler(actionName2 = decrypt_string.decrypt(new int[]{61763, 42, 45, 55, 38, 49, 34, 32, 55, 42, 53, 38, 6, 45, 39}),
+        network.addHandler(actionName2 = decrypt_string.decrypt(new int[]{61763, 42, 45, 55, 38, 49, 34, 32, 55, 42, 53, 38, 6, 45, 39}),
                 new VideoControlHandler(session, actionName2));
     }
 
@@ -45,7 +45,7 @@ public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject params, RequestContext context) throws Exception {
+    public JSONObject invoke(JSONObject params, RequestContext context) throws Exception {
         String keyTime = decrypt_string.decrypt(new int[]{64651, 249, 238, 239, 254, 232, 238, 212, 239, 254, 249, 234, 255, 226, 228, 229});
         JSONObject result = new JSONObject();
         if (controllerRef.get() == null) {
