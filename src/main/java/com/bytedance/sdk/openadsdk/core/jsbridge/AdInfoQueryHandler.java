@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import com.bytedance.sdk.component.cache2.Handler2;
 import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestContext;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.config3.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
@@ -71,11 +71,11 @@ public class AdInfoQueryHandler extends Handler2<JSONObject, JSONObject> {
                 sources.put(decrypt_string.decrypt(new int[]{60652, 141, 155, 137, 129, 137, 179, 156, 158, 133, 154, 141, 143, 149}), extraInfo.getSource());
             }
             result.put(decrypt_string.decrypt(new int[]{1137, 16, 6, 20, 28, 20, 46, 16, 4, 5, 25, 46, 1, 3, 30, 5, 30, 18, 30, 29}), sources);
-            Logger.debug(TAG, decrypt_string.decrypt(new int[]{6299, 243, 235, 250, 232, 161, 187, 187}) + available);
+            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{6299, 243, 235, 250, 232, 161, 187, 187}) + available);
         } catch (Throwable e) {
             // On failure the partial result is still returned. Fields after the failing step are
             // absent.
-            Logger.warn(TAG, decrypt_string.decrypt(new int[]{46349, 96, 104, 121, 101, 98, 105, 55}) + e.getMessage());
+            Logger2.warn(TAG, decrypt_string.decrypt(new int[]{46349, 96, 104, 121, 101, 98, 105, 55}) + e.getMessage());
         }
 
         return result;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.component.cache2.OneShotTask;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
@@ -30,7 +30,7 @@ public class EventReportHandler extends OneShotTask<JSONObject, JSONObject> {
     protected void onStart(JSONObject params, RequestContext context) throws Exception {
         if (BridgeManager.getInstance().isDebugEnabled()) {
             String msg = decrypt_string.decrypt(new int[]{20128, 251, 234, 243, 226, 141, 242, 229, 241, 253, 128, 214, 197, 210, 211, 201, 207, 206, 154, 128, 147, 128, 196, 193, 212, 193, 157}) + (params != null ? params.toString() : decrypt_string.decrypt(new int[]{30944}));
-            Logger.debug(decrypt_string.decrypt(new int[]{31438, 157, 171, 160, 170, 141, 161, 163, 163, 171, 188, 173, 171, 130, 175, 160, 170, 167, 160, 169, 158, 175, 169, 171, 131, 171, 186, 175}), msg);
+            Logger2.debug(decrypt_string.decrypt(new int[]{31438, 157, 171, 160, 170, 141, 161, 163, 163, 171, 188, 173, 171, 130, 175, 160, 170, 167, 160, 169, 158, 175, 169, 171, 131, 171, 186, 175}), msg);
         }
         // A null reference returns with no reply at all, while a cleared one answers through
         // failEmpty.
@@ -64,7 +64,7 @@ public class EventReportHandler extends OneShotTask<JSONObject, JSONObject> {
             // empty.
             UgenoModel ugenoModel = model.getUgenoModel();
             if (ugenoModel != null) {
-                JSONObject materialJson = ugenoModel.getJson();
+                JSONObject materialJson = ugenoModel.getData();
                 if (materialJson != null) {
                     model.setMaterial(AdMaterial.fromJson(materialJson));
                 }
@@ -80,7 +80,7 @@ public class EventReportHandler extends OneShotTask<JSONObject, JSONObject> {
             // If building the reply fails, the error is logged and nothing is delivered.
             deliver(respJson);
         } catch (Exception e) {
-            Logger.error(decrypt_string.decrypt(new int[]{18143, 167, 186, 190, 172, 166}), e.getMessage());
+            Logger2.error(decrypt_string.decrypt(new int[]{18143, 167, 186, 190, 172, 166}), e.getMessage());
         }
     }
 
