@@ -27,6 +27,7 @@ import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.download.DownloadDialogFactory;
 import com.ss.android.downloadlib.download.DownloadEventHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
+import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -190,6 +191,13 @@ public class AdDownloadLayerTest {
         assertEquals(url(), info.getUrl());
         assertTrue(String.valueOf(events.size()), !events.isEmpty());
 
+        // Pause goes to the engine's handler service; cancel removes the engine's record.
+        facade.setDownloadEnabled(url(), false);
+        boolean pauseSent = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            pauseSent |= DownloadHandlerService.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(pauseSent);
         // Cancel through the facade removes the engine's record.
         facade.setDownloadEnabled(url(), true);
         waitFor(() -> Downloader.getInstance(app).getDownloadInfo(info.getId()) == null);

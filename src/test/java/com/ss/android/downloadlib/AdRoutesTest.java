@@ -30,12 +30,14 @@ import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.downloadlib.jump.PermissionChecker;
 import com.ss.android.socialbase.downloader.downloader.EngineReset;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,6 +48,22 @@ public class AdRoutesTest {
 
     private final List<DownloadModel2> events = new CopyOnWriteArrayList<>();
     private Application app;
+
+    private final List<ActivityController<? extends Activity>> opened = new CopyOnWriteArrayList<>();
+
+    /** Opens an activity as the host would; each is closed after the test, so no other test sees it running. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -153,7 +171,7 @@ public class AdRoutesTest {
         assertTrue((sent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         // The launcher and the activity name the extras with different hidden keys, so the type does
         // not arrive: the invisible activity just finishes.
-        assertTrue(Robolectric.buildActivity(TTDelegateActivity.class, sent).setup().get().isFinishing());
+        assertTrue(open(TTDelegateActivity.class, sent).isFinishing());
         assertTrue(asked.isEmpty());
 
         // With the keys the activity reads (tokens), the permission type runs: the host is asked and
@@ -163,14 +181,14 @@ public class AdRoutesTest {
                 .putExtra(decrypt_string.decrypt(new int[]{59484, 44, 57, 46, 49, 53, 47, 47, 53, 51, 50, 3, 53, 56, 3, 55, 57, 37}), "1")
                 .putExtra(decrypt_string.decrypt(new int[]{56744, 216, 205, 218, 197, 193, 219, 219, 193, 199, 198, 247, 203, 199, 198, 220, 205, 198, 220, 247, 195, 205, 209}),
                         new String[]{"android.permission.CAMERA"});
-        Activity trampoline = Robolectric.buildActivity(TTDelegateActivity.class, permission).setup().get();
+        Activity trampoline = open(TTDelegateActivity.class, permission);
         assertEquals(1, asked.size());
         assertEquals("android.permission.CAMERA", asked.get(0)[0]);
         assertEquals("[granted]", outcome.toString());
         assertTrue(trampoline.isFinishing());
 
         // The web-page trampoline without a URL or id finishes at once.
-        assertTrue(Robolectric.buildActivity(JumpKllkActivity.class, new Intent(app, JumpKllkActivity.class)).setup().get().isFinishing());
+        assertTrue(open(JumpKllkActivity.class, new Intent(app, JumpKllkActivity.class)).isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -19,12 +19,15 @@ import com.ss.android.downloadlib.addownload.p.DeleteCallback;
 public class DownloadTipDialog {
 
     public static class Builder {
+        private final Activity activity;
         private final DownloadAlertDialogInfo.Builder info;
+        private boolean hasButtonText;
         private Runnable onPrimary;
         private Runnable onRefuse;
         private DeleteCallback secondary;
 
         public Builder(Activity activity) {
+            this.activity = activity;
             info = new DownloadAlertDialogInfo.Builder(activity);
         }
 
@@ -45,6 +48,7 @@ public class DownloadTipDialog {
 
         public Builder setButtonText(String text) {
             info.setPositiveText(text);
+            hasButtonText = text != null;
             return this;
         }
 
@@ -77,6 +81,10 @@ public class DownloadTipDialog {
         }
 
         public Dialog build() {
+            // A tip always has its button: without a text of its own it says OK.
+            if (!hasButtonText) {
+                info.setPositiveText(activity.getString(android.R.string.ok));
+            }
             info.setListener(new DownloadAlertDialogInfo.OnDialogClickListener() {
                 @Override
                 public void onPositiveClick(DialogInterface dialog) {
