@@ -27,6 +27,7 @@ import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.WifiPauseHelper;
 import com.ss.android.downloadlib.addownload.compliance.AdDownloadHandler;
 import com.ss.android.downloadlib.addownload.compliance.AdModelCache;
+import com.ss.android.downloadlib.addownload.compliance.AppDetailInfoActivity;
 import com.ss.android.downloadlib.addownload.compliance.AppInfoDialog;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceCallback;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceManager;
@@ -37,6 +38,8 @@ import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.socialbase.downloader.downloader.EngineReset;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.xiaomi.ad.mediation.mimonew.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -164,6 +167,14 @@ public class AdPromptsTest {
         assertEquals("Game", ((TextView) dialog.findViewById(R.id.tv_app_name)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_app_version)).getText().toString().endsWith("1.2.0"));
         assertTrue(((TextView) dialog.findViewById(R.id.tv_app_developer)).getText().toString().endsWith("Example Studio"));
+
+        // The detail page (read with its own key) lists the answer's permissions.
+        AppDetailInfoActivity detail = open(AppDetailInfoActivity.class, new Intent(app, AppDetailInfoActivity.class)
+                .putExtra(t(7568, 241, 224, 224, 207, 249, 254, 246, 255, 207, 249, 244), 88L));
+        assertFalse(detail.isFinishing());
+        RecyclerView list = detail.findViewById(R.id.permission_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test
