@@ -64,13 +64,13 @@ public class AdEventUtils {
         }
     }
 
-    /** The installed package of that name, or null. */
     /** The installed APK of the package, or "" when it is not installed. */
     public static String getApkSourcePath(String packageName) {
         PackageInfo info = getPackageInfo(packageName);
         return info == null || info.applicationInfo == null ? "" : info.applicationInfo.sourceDir;
     }
 
+    /** The installed package of that name, or null. */
     public static PackageInfo getPackageInfo(String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return null;
