@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.listener.AdSlot;
 import com.bytedance.sdk.openadsdk.core.network.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.AdTokenProvider;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback;
-import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateMeta;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.webview.PageWebView;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfoReporter;
@@ -47,7 +47,7 @@ public class TemplateRenderer implements il, is {
 
     private RenderCallback renderCallback;
 
-    private TemplateMeta adModel;
+    private TemplateModel adModel;
 
     private gt renderView;
 
@@ -59,7 +59,7 @@ public class TemplateRenderer implements il, is {
 
     private ClickInfo2 touchRecord;
 
-    public TemplateRenderer(Context context, ViewGroup container, TemplateMeta adModel, AdModel adInfo) {
+    public TemplateRenderer(Context context, ViewGroup container, TemplateModel adModel, AdModel adInfo) {
         this.context = context;
         this.container = container;
         this.adModel = adModel;
