@@ -6,12 +6,26 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * What the ads hand to ugeno while they are parsed: the express (template) info of each template
- * id, and the resource packages with the folder each unpacks into.
+ * What the ads and the settings hand to ugeno while they are parsed: the express (template) info of
+ * each template id, the resource packages with the folder each unpacks into, and the base and
+ * fallback URLs templates are fetched from.
  */
 public class UgenoConfigStore {
     private static final Map<String, AdModel.ExpressInfo> EXPRESS_INFOS = new ConcurrentHashMap<>();
     private static final Map<String, String> RESOURCES = new ConcurrentHashMap<>();
+    private static volatile String baseUrl;
+    private static volatile String fallbackUrl;
+
+    /** Whether the ad is rendered by ugeno: it names a ugeno template or carries a ugeno model. */
+    public static boolean isUgenoAd(AdModel model) {
+        return model.getUgenoTemplate() != null || model.getUgenoModel() != null;
+    }
+
+    /** Keeps the URLs templates are fetched from (the last settings parsed win). */
+    public static void update(String base, String fallback) {
+        baseUrl = base;
+        fallbackUrl = fallback;
+    }
 
     /** Keeps the express info under its template id (an info without an id is not kept). */
     public static void saveExpressInfo(AdModel.ExpressInfo info) {
