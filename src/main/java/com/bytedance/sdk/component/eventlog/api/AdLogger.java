@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.av.api.RequestExecutor;
 import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
+import com.bytedance.sdk.component.network.model.AdTcpInfo;
+
+import org.json.JSONObject;
 
 /**
  * One event-log instance as the ad SDK's start hands it in: its context, network policy, the
@@ -27,6 +30,16 @@ public interface AdLogger {
 
     /** The host's own sender of batches; null sends them through the event log's network path. */
     default RequestExecutor getRequestExecutor() {
+        return null;
+    }
+
+    /** The host's extra facts for the request metrics (RequestMetrics.buildStats); none by default. */
+    default JSONObject getExtraInfo() {
+        return null;
+    }
+
+    /** TCP details of the host's connection for the request metrics; null when it has none. */
+    default AdTcpInfo getTcpInfo() {
         return null;
     }
 

@@ -19,6 +19,9 @@ public final class DispatchState {
     public volatile boolean flushing;
     public volatile boolean throttled;
     public volatile boolean suspended;
+    /** The backoff modes (throttled, suspended) of the last dispatch that changed them, for RequestMetrics. */
+    public static volatile boolean primaryState;
+    public static volatile boolean secondaryState;
     private volatile boolean idle;
     private volatile Handler handler;
     /** Lower level first: priority-1 events leave the queue before the others. */
