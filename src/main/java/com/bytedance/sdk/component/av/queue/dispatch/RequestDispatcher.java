@@ -342,7 +342,6 @@ public class RequestDispatcher {
                     if (state.throttled || state.suspended) {
                         state.throttled = false;
                         state.suspended = false;
-                        DispatchState.primaryState = state.throttled; DispatchState.secondaryState = state.suspended;
                         if (handler.hasMessages(2)) {
                             handler.removeMessages(2);
                         }
@@ -369,7 +368,6 @@ public class RequestDispatcher {
                 case 509:
                     state.throttled = true;
                     state.suspended = false;
-                    DispatchState.primaryState = state.throttled; DispatchState.secondaryState = state.suspended;
                     Logger2.logDebug(
                             decrypt_string.decrypt(new int[]{
                                     63528, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 8, 8, 91, 77, 90, 94,
@@ -415,7 +413,6 @@ public class RequestDispatcher {
                 case 0:
                     state.throttled = false;
                     state.suspended = true;
-                    DispatchState.primaryState = state.throttled; DispatchState.secondaryState = state.suspended;
                     if (handler.hasMessages(3)) {
                         Logger2.logDebug(
                                 decrypt_string.decrypt(new int[]{
@@ -535,7 +532,6 @@ public class RequestDispatcher {
         // Only the throttle flag is cleared; suspended keeps its value, and messages already
         // queued stay on the handler.
         state.throttled = false;
-        DispatchState.primaryState = state.throttled; DispatchState.secondaryState = state.suspended;
         lastPollTime = 0;
         lastSyncTime = 0;
         typeTwoCounter.set(0);

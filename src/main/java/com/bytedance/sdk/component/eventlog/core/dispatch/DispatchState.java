@@ -19,7 +19,7 @@ public final class DispatchState {
     public volatile boolean flushing;
     public volatile boolean throttled;
     public volatile boolean suspended;
-    /** The backoff modes (throttled, suspended) of the last dispatch that changed them, for RequestMetrics. */
+    /** Two flags RequestMetrics reports; nothing in the first commit sets them. */
     public static volatile boolean primaryState;
     public static volatile boolean secondaryState;
     private volatile boolean idle;
