@@ -19,9 +19,10 @@ import java.util.Map;
  * The template engine: builds a tree of components and their views from a layout JSON and binds
  * data to it. A node is {"type", "id", "props": {name: value}, "layout": {width, height, margin},
  * "events": [{"type": n, ...}], "interactions": [{"type", "name", "event": n}], "children": [...]}.
- * Types are the registered component classes ("View" a container, "Text", "Timer" built in) and
+ * Types are the registered component classes ("View" a container, "Text", "Timer", "List" built in) and
  * interaction classes. A prop value "${a.b}" is taken from the bound data. Touches on every view go
- * to the touch listener; a click on a node with events of type 1 fires them to the event listeners.
+ * to the touch listener, a view coming on the screen to the show listener; a click on a node with
+ * events of type 1 fires them to the event listeners (a listener may then fire the event's "next").
  * Interactions are bound and started once data is bound; when one finishes, the event listeners
  * hear it as a named event of its node.
  */
@@ -33,6 +34,7 @@ public class in {
         TYPES.put("View", ContainerWidget.class);
         TYPES.put("Text", ka.class);
         TYPES.put("Timer", ji.class);
+        TYPES.put("List", he.class);
     }
 
     private final Context context;
@@ -42,6 +44,7 @@ public class in {
     private final List<is> eventListeners = new ArrayList<>();
     private final List<hl> interactions = new ArrayList<>();
     private il touchListener;
+    private ij showListener;
     private gt<View> root;
 
     public in(Context context) {
@@ -71,6 +74,10 @@ public class in {
 
     public void a(il listener) {
         this.touchListener = listener;
+    }
+
+    public void a(ij listener) {
+        this.showListener = listener;
     }
 
     public void a(is listener) {
@@ -177,6 +184,16 @@ public class in {
             };
             interactions.add(interaction);
         }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (showListener != null) showListener.p(component);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         view.setOnTouchListener((v, motionEvent) -> {
             if (touchListener != null) touchListener.p(component, motionEvent);
             return false;
@@ -190,7 +207,8 @@ public class in {
         return component;
     }
 
-    private void fire(jc event) {
-        for (is listener : eventListeners) listener.p(event, null, null);
+    private void fire(final jc event) {
+        is.b trigger = next -> fire(new jc(event.a(), next.optInt("type"), next));
+        for (is listener : eventListeners) listener.p(event, trigger, null);
     }
 }

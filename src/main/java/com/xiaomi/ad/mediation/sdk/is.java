@@ -8,8 +8,9 @@ public interface is {
     /** A named event of a node. */
     void p(gt widget, String name, ht.a args);
 
-    /** What fired an event. */
+    /** What fired an event: a listener done with it hands on the event chained after it. */
     interface b {
+        void p(org.json.JSONObject next);
     }
 
     /** What the event asks of its listener. */

@@ -28,4 +28,9 @@ public class jc {
     public JSONObject c() {
         return data;
     }
+
+    /** The event the template chains after this one ("next"), or null. */
+    public JSONObject d() {
+        return data == null ? null : data.optJSONObject("next");
+    }
 }

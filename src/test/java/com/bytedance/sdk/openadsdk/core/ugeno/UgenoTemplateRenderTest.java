@@ -14,6 +14,9 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.text.JoinedTextView;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.timer.TimerView;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
+import com.xiaomi.ad.mediation.sdk.hc;
+import com.xiaomi.ad.mediation.sdk.he;
+import com.xiaomi.ad.mediation.sdk.hf;
 import com.xiaomi.ad.mediation.sdk.ht;
 import com.xiaomi.ad.mediation.sdk.in;
 import com.xiaomi.ad.mediation.sdk.is;
@@ -45,7 +48,7 @@ public class UgenoTemplateRenderTest {
         JSONObject title = new JSONObject().put("type", "Joined").put("id", "title")
                 .put("props", new JSONObject().put(t(48808, 202, 205, 206, 199, 218, 205), "[")
                         .put(t(41594, 27, 28, 14, 31, 8), "]").put("text", "${ad.title}"))
-                .put("events", new JSONArray().put(new JSONObject().put("type", 1)));
+                .put("events", new JSONArray().put(new JSONObject().put("type", 1).put("next", new JSONObject().put("type", 2))));
         JSONObject layout = new JSONObject().put("type", "View").put("id", "root")
                 .put("layout", new JSONObject().put("width", "match").put("height", "40")).put("children",
                 new JSONArray().put(title).put(new JSONObject().put("type", "Hint").put("id", "hint")
@@ -57,6 +60,7 @@ public class UgenoTemplateRenderTest {
             @Override
             public void p(jc event, b trigger, a action) {
                 events.add(event);
+                if (event.d() != null) trigger.p(event.d());
             }
 
             @Override
@@ -76,9 +80,11 @@ public class UgenoTemplateRenderTest {
         root.e("hint").o().performClick();
         assertEquals(0, events.size());
         joined.o().performClick();
-        assertEquals(1, events.size());
+        // The click's event, then the one it chains.
+        assertEquals(2, events.size());
         assertSame(joined, events.get(0).a());
         assertEquals(1, events.get(0).b());
+        assertEquals(2, events.get(1).b());
         // A type the engine doesn't know builds nothing.
         assertNull(new in(context).a(new JSONObject().put("type", "Nope")));
     }
@@ -111,5 +117,44 @@ public class UgenoTemplateRenderTest {
         assertEquals(View.GONE, root.e("b").o().getVisibility());
         timerView.dispatchTick(60000, 60000);
         assertEquals(View.VISIBLE, root.e("b").o().getVisibility());
+    }
+
+    @Test
+    public void listShowsEachItemThroughItsTemplate() throws Exception {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        JSONObject item = new JSONObject().put("type", "Text").put("props", new JSONObject().put("text", "${t}"));
+        gt<View> root = new in(activity).a(new JSONObject().put("type", "List").put("layout", new JSONObject().put("height", "match"))
+                .put("props", new JSONObject().put("templates", new JSONObject().put("7", item).toString())));
+        he list = (he) (gt) root;
+        final List<Object> heard = new ArrayList<>();
+        list.a(new he.b() {
+            public void p() {
+            }
+
+            public void p(int dx, int dy) {
+            }
+
+            public void p(androidx.recyclerview.widget.RecyclerView view, int state) {
+            }
+
+            public void p(int position, View view, hc shown) {
+                heard.add(position + ":" + shown.a().optString("t"));
+            }
+        });
+        list.a(new hf() {
+            public void p(gt<View> shown) {
+                heard.add(((TextView) shown.o()).getText().toString());
+            }
+
+            public void yp(gt<View> gone) {
+            }
+        });
+        list.a(java.util.Arrays.asList(new hc(new JSONObject().put("t", "A"), 7), new hc(new JSONObject().put("t", "B"), 7)));
+        activity.setContentView(root.o());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.ViewGroup view = (android.view.ViewGroup) root.o();
+        assertEquals(2, view.getChildCount());
+        view.getChildAt(1).performClick();
+        assertEquals("[A, B, 1:B]", heard.toString());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bytedance.sdk.component.widget.recycler.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
