@@ -1,0 +1,160 @@
+package com.ss.android.downloadlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+
+import com.common.decrypt_string;
+import com.ss.android.download.api.config.EventSender;
+import com.ss.android.download.api.model.DownloadModel2;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.model.AdDownloadInfo;
+import com.ss.android.downloadlib.addownload.DownloadGlobals;
+import com.ss.android.downloadlib.addownload.matching.DownloadModelCache;
+import com.ss.android.downloadlib.logging.ExceptionLogger;
+import com.ss.android.socialbase.appdownloader.AppDownloadManager;
+import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
+import com.ss.android.socialbase.downloader.downloader.DownloadManager;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.downloader.EngineReset;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The layer after the engine has a download: its callbacks, installs, reminders, clean-up, state and notification clicks. */
+@RunWith(RobolectricTestRunner.class)
+public class AdAfterDownloadTest {
+
+    private final List<DownloadModel2> events = new CopyOnWriteArrayList<>();
+    private Application app;
+    private AdDownloadFacade facade;
+
+    @Before
+    public void setUp() throws Exception {
+        EngineReset.reset();
+        AdDownloadLayerTest.resetLayer();
+        app = RuntimeEnvironment.getApplication();
+        facade = AdDownloadFacade.getInstance(app);
+        facade.getDefaultDownloadHandler().setEventSender(new EventSender() {
+            @Override
+            public void sendImmediately(DownloadModel2 event) {
+                events.add(event);
+            }
+
+            @Override
+            public void sendDelayed(DownloadModel2 event) {
+                events.add(event);
+            }
+        });
+    }
+
+    private static String t(int... hidden) {
+        return decrypt_string.decrypt(hidden);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A download the engine keeps a record of. */
+    private DownloadInfo engineRecord(int id, String pkg, int status) {
+        DownloadInfo info = new DownloadInfo();
+        info.setId(id);
+        info.setUrl("http://127.0.0.1:1/" + id + ".apk");
+        info.setName(id + ".apk");
+        info.setPackageName(pkg);
+        info.setSavePath(app.getCacheDir().getAbsolutePath());
+        info.setStatus(status);
+        DownloadManager.getDownloadCache().insertInfo(info);
+        return info;
+    }
+
+    /** The ad the layer cached for that download. */
+    private AdDownloadInfo cachedAd(DownloadInfo info, long adId) {
+        AdDownloadModel model = new AdDownloadModel.Builder().setAdId(adId).setIsAd(true).setLogExtra("{}")
+                .setPackageName(info.getPackageName()).setAppName("Game").setDownloadUrl(info.getUrl()).build();
+        AdDownloadInfo ad = new AdDownloadInfo(model, new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build(), info.getId());
+        DownloadModelCache.getInstance().addAdModel(ad);
+        return ad;
+    }
+
+    @Test
+    public void engineCallbacksBecomeAdEventsOnlyForAdDownloads() throws Exception {
+        DownloadInfo info = engineRecord(901, "org.example.nine", 4);
+        cachedAd(info, 91L);
+        DownloadInfo plain = engineRecord(902, "org.example.plain", 4);
+
+        // The engine's monitor reports go to the registered status listener; a download with no ad is dropped.
+        DownloadMonitor.reportChunks(plain, new ArrayList<>());
+        assertEquals(0, events.size());
+        DownloadMonitor.reportChunks(info, new ArrayList<>());
+        assertEquals(1, events.size());
+        assertEquals("org.example.nine", events.get(0).getPackageName());
+
+        // A click on the running download's notification pauses it; the registered handler reports that.
+        DownloadHandlerService.dispatchStatusAction(app, info, AppDownloadManager.getInstance().getDownloadHandler(), null);
+        assertEquals(2, events.size());
+
+        // The Wi-Fi reservation listener the layer registered reports both values.
+        Downloader.getInstance(app).getReserveWifiStatusListener().onReserveWifiStatusChanged(info, 2, 3);
+        assertEquals(3, events.size());
+
+        // Reservation changes: the first change not made by the user is reported once, a user's each time.
+        com.ss.android.socialbase.appdownloader.depend.DownloadEventListener notifier =
+                AppDownloadManager.getInstance().getDownloadNotifier();
+        notifier.onReserveStateChanged(info, false);
+        waitFor(() -> events.size() == 4);
+        notifier.onReserveStateChanged(info, false);
+        notifier.onReserveStateChanged(info, true);
+        notifier.onReserveStateChanged(info, false);
+        waitFor(() -> events.size() >= 6);
+        assertEquals(6, events.size());
+        for (DownloadModel2 event : events) {
+            assertEquals("org.example.nine", event.getPackageName());
+        }
+    }
+
+    @Test
+    public void loggerIsSilencedByTheHostSwitch() {
+        DownloadGlobals.init(app);
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        // The host's extra JSON turns logging off (its key is a token): a debuggable build then does not throw.
+        JSONObject extra = new JSONObject();
+        DownloadGlobals.setExtraInfo(() -> extra);
+        try {
+            extra.put(t(29098, 207, 196, 203, 200, 198, 207, 245, 199, 197, 196, 195, 222, 197, 216), 0);
+            ExceptionLogger.getInstance().logError(new IllegalStateException("x"), "msg");
+            ExceptionLogger.getInstance().logWarning("warn");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            DownloadGlobals.setExtraInfo(null);
+            app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        }
+    }
+}
