@@ -3970,4 +3970,12 @@ public class AdModel {
     public boolean usesMapPrice() {
         return fields.optBoolean("uses_map_price");
     }
+
+    public int getVideoWidth() {
+        return fields.optInt("video_width");
+    }
+
+    public int getVideoHeight() {
+        return fields.optInt("video_height");
+    }
 }

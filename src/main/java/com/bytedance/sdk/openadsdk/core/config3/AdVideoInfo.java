@@ -2,14 +2,13 @@ package com.bytedance.sdk.openadsdk.core.config3;
 
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.Logger2.DigestUtils;
+import com.bykv.vk.openvk.component.video.api.util.DigestUtils;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoMeta;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bytedance.sdk.openadsdk.api.ad.model.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
-import com.bytedance.sdk.openadsdk.utils.AdCheckUtils;
 import com.bytedance.sdk.openadsdk.utils.CacheManager2;
 import com.common.decrypt_string;
 
@@ -158,9 +157,9 @@ public class AdVideoInfo {
         // This check must stay ahead of the play-info branch so that tracking ads never read the
         // meta id.
         if (VideoReportHelper.isTrackingEnabled(adInfo)) {
-            return VideoUtils.getVideoUrl(adInfo);
+            return DownloadConfig.getUrl(adInfo);
         }
-        if (AdCheckUtils.isPlayInfoAd(adInfo)) {
+        if (hasPlayInfo(adInfo)) {
             return getPlayInfo(adInfo).getId();
         }
         VideoInfo videoInfo = adVideoInfo.videoInfo;
@@ -174,7 +173,7 @@ public class AdVideoInfo {
             return decrypt;
         }
         if (VideoReportHelper.isTrackingEnabled(adInfo)) {
-            return VideoUtils.getFilePath(adInfo);
+            return DownloadConfig.getFileName(adInfo);
         }
         VideoInfo videoInfo = adVideoInfo.videoInfo;
         return videoInfo == null ? decrypt : videoInfo.getFilePath();
@@ -206,8 +205,8 @@ public class AdVideoInfo {
         if (adInfo == null) {
             return null;
         }
-        if (adInfo.getImageMode() == 166 && VideoUtils.hasVideoSize(adInfo)) {
-            return new int[]{VideoUtils.getVideoWidth(adInfo), VideoUtils.getVideoHeight(adInfo)};
+        if (adInfo.getImageMode() == 166 && adInfo.getVideoWidth() > 0 && adInfo.getVideoHeight() > 0) {
+            return new int[]{adInfo.getVideoWidth(), adInfo.getVideoHeight()};
         }
         // Ads with ad type 1 and video mode 1 take their resolution from the backup block when one
         // exists.
@@ -228,11 +227,11 @@ public class AdVideoInfo {
             return 0.0d;
         }
         if (VideoReportHelper.isTrackingEnabled(adInfo)) {
-            int duration = VideoUtils.getDuration(adInfo);
+            int duration = DownloadConfig.getDuration(adInfo);
             AdMaterial material = adInfo.getMaterial();
             // Material type 9 doubles the reported duration, e.g. 15 becomes 30.
             return (material == null || material.getMaterialType() != 9) ? duration : duration * 2;
-        } else if (AdCheckUtils.isPlayInfoAd(adInfo)) {
+        } else if (hasPlayInfo(adInfo)) {
             // The load ratio is truncated before the multiply, so 7.9 with count 2 gives 7 × 3 =
             // 21. buildVideoInfo does not truncate and gives 23.7.
             return ((int) getPlayInfo(adInfo).getLoadRatio()) * (getPlayInfo(adInfo).getCount() + 1);
@@ -249,7 +248,7 @@ public class AdVideoInfo {
         }
         // For tracking ads the key is the hash of the video url, which matches the cache key set
         // in buildVideoInfo.
-        return VideoReportHelper.isTrackingEnabled(adInfo) ? DigestUtils.hashString(VideoUtils.getVideoUrl(adInfo)) : AdCheckUtils.isPlayInfoAd(adInfo) ? getPlayInfo(adInfo).getTitle() : adVideoInfo.videoInfo.getCacheKey();
+        return VideoReportHelper.isTrackingEnabled(adInfo) ? DigestUtils.hashString(DownloadConfig.getUrl(adInfo)) : hasPlayInfo(adInfo) ? getPlayInfo(adInfo).getTitle() : adVideoInfo.videoInfo.getCacheKey();
     }
 
     public static String getVideoSource(AdModel adInfo) {
@@ -325,19 +324,19 @@ public class AdVideoInfo {
             videoInfo.setPlaySpeedRatio(adVideoInfo.videoInfo.getPlaySpeedRatio());
         }
         if (VideoReportHelper.isTrackingEnabled(adInfo)) {
-            videoInfo.setFilePath(VideoUtils.getFilePath(adInfo));
-            videoInfo.setUrl(VideoUtils.getVideoUrl(adInfo));
-            videoInfo.setCacheKey(DigestUtils.hashString(VideoUtils.getVideoUrl(adInfo)));
+            videoInfo.setFilePath(DownloadConfig.getFileName(adInfo));
+            videoInfo.setUrl(DownloadConfig.getUrl(adInfo));
+            videoInfo.setCacheKey(DigestUtils.hashString(DownloadConfig.getUrl(adInfo)));
             // Tracking ads get length -1, buffer size 0 and load state 1, whatever the stored
             // values were.
             videoInfo.setLength(-1L);
-            videoInfo.setDuration(VideoUtils.getDuration(adInfo));
+            videoInfo.setDuration(DownloadConfig.getDuration(adInfo));
             videoInfo.setBufferSize(0);
             videoInfo.setLoadState(1);
         }
         // This runs after the tracking step, so an ad that is both tracking and play-info ends up
         // with the meta id as its url.
-        if (AdCheckUtils.isPlayInfoAd(adInfo)) {
+        if (hasPlayInfo(adInfo)) {
             videoInfo.setUrl(adVideoInfo.playInfo.getId());
             videoInfo.setLoadState(0);
             videoInfo.setBufferSize(0);
@@ -347,15 +346,15 @@ public class AdVideoInfo {
             // Duration is the load ratio times (count + 1), e.g. 7.9 × 3 = 23.7.
             videoInfo.setDuration(adVideoInfo.playInfo.getLoadRatio() * (adVideoInfo.playInfo.getCount() + 1));
         }
-        if (NetworkUtils.hasBackupSource(adInfo)) {
+        if (getBackupVideoInfo(adInfo) != null) {
             // Mode 2 always switches to the backup source, mode 1 only when no url is set.
             boolean replaceUrl = false;
             if ((TextUtils.isEmpty(videoInfo.getUrl()) && urlMode == 1) || urlMode == 2) {
                 replaceUrl = true;
             }
             if (replaceUrl) {
-                videoInfo.setUrl(NetworkUtils.getBackupUrl(adInfo));
-                videoInfo.setResolution(NetworkUtils.getBackupResolution(adInfo));
+                videoInfo.setUrl(getBackupVideoInfo(adInfo).getUrl());
+                videoInfo.setResolution(getBackupVideoInfo(adInfo).getResolution());
             }
         }
         return videoInfo;
@@ -381,12 +380,12 @@ public class AdVideoInfo {
         if (adVideoInfo.videoInfo != null) {
             return adVideoInfo.videoInfo;
         }
-        if (AdCheckUtils.isPlayInfoAd(adInfo) && adInfo.getRenderType() == 3) {
+        if (hasPlayInfo(adInfo) && adInfo.getRenderType() == 3) {
             return null;
         }
-        if (AdCheckUtils.isPlayInfoAd(adInfo)) {
+        if (hasPlayInfo(adInfo)) {
             videoInfo = new VideoInfo();
-            if (AdCheckUtils.isPlayInfoAd(adInfo)) {
+            if (hasPlayInfo(adInfo)) {
                 videoInfo.setUrl(adVideoInfo.playInfo.getId());
                 videoInfo.setLoadState(0);
                 videoInfo.setBufferSize(0);
@@ -424,7 +423,7 @@ public class AdVideoInfo {
         if (adInfo.getAdType() == 1 && !SdkConstants.isEnabled()) {
             adInfo.setPreloadType(0);
         }
-        if (AdCheckUtils.isPlayInfoAd(adInfo)) {
+        if (hasPlayInfo(adInfo)) {
             adInfo.setPreloadType(0);
         }
         String decrypt = decrypt_string.decrypt(new int[]{19506});
