@@ -15,4 +15,9 @@ public class NetworkUtils {
         NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
         return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
     }
+
+    /** The active network's type code: 0 none, 1 unknown, 2 2G, 3 3G, 4 Wi-Fi, 5 4G. */
+    public static int getNetworkType(Context context) {
+        return com.bytedance.sdk.component.diagnostics.NetworkUtils.getNetworkType3(context);
+    }
 }

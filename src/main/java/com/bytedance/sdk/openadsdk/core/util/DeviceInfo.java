@@ -738,18 +738,18 @@ public class DeviceInfo {
      * Adds ROM and brand information
      */
     public static void fillDeviceInfo(JSONObject jSONObject) throws JSONException {
-        if (SystemInfo.isCustomRom()) {
+        if (SystemInfo.isSystemModeEnabled()) {
             jSONObject.putOpt(decrypt_string.decrypt(new int[]{40363, 196, 216, 244, 197, 206, 220}), decrypt_string.decrypt(new int[]{54925, 229, 236, 255, 224, 226, 227, 244}));
 
-            String romName = SystemInfo.getRomName();
+            String romName = SystemInfo.getFirstOsProperty();
             jSONObject.putOpt(decrypt_string.decrypt(new int[]{29035, 3, 10, 25, 6, 4, 5, 18, 4, 24, 52, 10, 27, 2}), romName);
-            String romVersionName = SystemInfo.getRomVersionName();
+            String romVersionName = SystemInfo.getSecondOsProperty();
             jSONObject.putOpt(decrypt_string.decrypt(new int[]{48545, 201, 192, 211, 204, 206, 207, 216, 206, 210, 254, 215, 196, 211, 210, 200, 206, 207}), romVersionName);
 
-            String romVersionVal = SystemInfo.getRomVersionValue();
+            String romVersionVal = SystemInfo.getThirdOsProperty();
             jSONObject.putOpt(decrypt_string.decrypt(new int[]{29344, 200, 193, 210, 205, 207, 206, 217, 207, 211, 255, 210, 197, 204, 197, 193, 211, 197, 255, 212, 217, 208, 197}), romVersionVal);
 
-            String romType = SystemInfo.getRomType();
+            String romType = SystemInfo.getFourthOsProperty();
             jSONObject.putOpt(decrypt_string.decrypt(new int[]{12157, 21, 28, 15, 16, 18, 19, 4, 18, 14, 34, 31, 8, 20, 17, 25, 34, 11, 24, 15, 14, 20, 18, 19}), romType);
 
             Integer hasInstall;

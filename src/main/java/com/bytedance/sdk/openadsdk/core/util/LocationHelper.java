@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.component.executor.PoolFutureTask;
+import com.bytedance.sdk.component.thread.PriorityFutureTask;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController;
@@ -325,7 +325,7 @@ public class LocationHelper {
     private static Location getLocationWithTimeout(LocationManager locationManager, String provider) {
         try {
             LastKnownLocationTask callable = new LastKnownLocationTask(locationManager, provider);
-            final PoolFutureTask<Location> future = new PoolFutureTask<>(callable, 1, 2);
+            final PriorityFutureTask<Location> future = new PriorityFutureTask<>(callable, 1, 2);
             NamedRunnable namedRunnable = new NamedRunnable(decrypt_string.decrypt(new int[]{56398, 41, 43, 58, 2, 47, 61, 58, 5, 32, 33, 57, 32, 2, 33, 45, 47, 58, 39, 33, 32})) {
                 @Override
                 public void run() {
@@ -349,7 +349,7 @@ public class LocationHelper {
     private static PrivacyLocation fetchRemoteLocation() {
         try {
             LocationFetcher callable = new LocationFetcher();
-            final PoolFutureTask<PrivacyLocation> future = new PoolFutureTask<>(callable, 1, 2);
+            final PriorityFutureTask<PrivacyLocation> future = new PriorityFutureTask<>(callable, 1, 2);
             NamedRunnable namedRunnable = new NamedRunnable(decrypt_string.decrypt(new int[]{16711, 32, 34, 51, 11, 38, 52, 51, 12, 41, 40, 48, 41, 11, 40, 36, 38, 51, 46, 40, 41})) {
                 @Override
                 public void run() {

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.storage.KeyValueStore;
-import com.bytedance.sdk.component.thread.CallableTask;
+import com.bytedance.sdk.component.thread.PriorityFutureTask;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
@@ -275,7 +275,7 @@ public class RomInfo {
         // and the manufacturer is not read again.
         if (huaweiState == Integer.MAX_VALUE) {
             String manufacturer = Build.MANUFACTURER;
-            String huaWei = SdkUtils2.replaceDomain(decrypt_string.decrypt(new int[]{56212, 255, 248, 248, 255}));
+            String huaWei = SdkUtils2.replaceToken(decrypt_string.decrypt(new int[]{56212, 255, 248, 248, 255}));
             if (!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase(Locale.ROOT).contains(huaWei)) {
                 huaweiState = 1;
             } else {
@@ -384,7 +384,7 @@ public class RomInfo {
             }
 
             final PropertyTask task = new PropertyTask(key);
-            final CallableTask futureTask = new CallableTask(task, 5, 2);
+            final PriorityFutureTask futureTask = new PriorityFutureTask(task, 5, 2);
             String threadName = decrypt_string.decrypt(new int[]{26304, 167, 165, 180, 147, 185, 179, 180, 165, 173, 144, 178, 175, 176, 165, 178, 180, 185, 148, 161, 179, 171});
             Constants.execute(new NamedRunnable(threadName) {
                 @Override

@@ -835,7 +835,7 @@ public class VideoUtils {
      * manager returns false.
      */
     public static boolean hasSystemFeature2(Context context) {
-        String featureName = SdkUtils2.replaceDomain(decrypt_string.decrypt(new int[]{36521, 202, 198, 196, 135, 194, 197, 197, 194, 135, 207, 204, 200, 221, 220, 219, 204, 135, 218, 202, 219, 204, 204, 199, 135, 193, 204, 221, 204, 219, 198, 196, 198, 219, 217, 193, 192, 218, 196}));
+        String featureName = SdkUtils2.replaceToken(decrypt_string.decrypt(new int[]{36521, 202, 198, 196, 135, 194, 197, 197, 194, 135, 207, 204, 200, 221, 220, 219, 204, 135, 218, 202, 219, 204, 204, 199, 135, 193, 204, 221, 204, 219, 198, 196, 198, 219, 217, 193, 192, 218, 196}));
         if (context == null || context.getPackageManager() == null) {
             return false;
         }
