@@ -2639,6 +2639,16 @@ public class AdModel {
         private String contentText;
         private String contentTitle;
         private String contentUrl;
+        private String landingPage;
+
+        /** The landing page kind as the server sends it, a number in text. */
+        public String getLandingPage() {
+            return landingPage;
+        }
+
+        public void setLandingPage(String landingPage) {
+            this.landingPage = landingPage;
+        }
 
         public String getTemplateUrl() {
             return templateUrl;
@@ -3977,5 +3987,19 @@ public class AdModel {
 
     public int getVideoHeight() {
         return fields.optInt("video_height");
+    }
+
+    private DeepLinkInfo deepLinkInfo;
+
+    public DeepLinkInfo getDeepLinkInfo() {
+        return deepLinkInfo;
+    }
+
+    public void setDeepLinkInfo(DeepLinkInfo deepLinkInfo) {
+        this.deepLinkInfo = deepLinkInfo;
+    }
+
+    public String getReportValue() {
+        return fields.optString("report_value", null);
     }
 }

@@ -400,6 +400,17 @@ public class AdVideoInfo {
         return adVideoInfo.videoInfo;
     }
 
+    /** The video info the ad carries, or null; unlike getOrCreateVideoInfo nothing is built. */
+    public static VideoInfo getVideoInfo(AdModel adInfo) {
+        AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
+        return adVideoInfo == null ? null : adVideoInfo.videoInfo;
+    }
+
+    /** The same as getBackupVideoInfo. */
+    public static VideoInfo getAlternateVideoInfo(AdModel adInfo) {
+        return getBackupVideoInfo(adInfo);
+    }
+
     public static VideoInfo getBackupVideoInfo(AdModel adInfo) {
         AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
         if (adVideoInfo != null) {
