@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkStarter;
-import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.monitor.lifecycle.AppLifecycleMonitor;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;

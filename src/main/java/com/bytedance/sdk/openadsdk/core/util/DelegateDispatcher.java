@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.task.NamedTask;
-import com.bytedance.sdk.component.task.TaskExecutor;
+import com.bytedance.sdk.component.thread3.Constants;
+import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.AdServiceProxy;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessManager;
@@ -13,15 +13,16 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.AidlStubFactory;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.AdStatusStub;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.ad.status.AdStatusListener;
 import com.bytedance.sdk.openadsdk.core.config3.AdAppInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.CacheSettings;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.stats.Builder;
+import com.bytedance.sdk.openadsdk.core.stats.ReportEvent.Builder;
 import com.bytedance.sdk.openadsdk.core.interaction.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.adinfo.ExtRenderer;
 import com.bytedance.sdk.openadsdk.core.interaction.handler.InteractionManager;
-import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.ugeno.render3.RenderParams;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
@@ -238,7 +239,7 @@ public class DelegateDispatcher {
             // Remote registration runs later as a task. Failures are swallowed, so the listener
             // may never be called.
             if (MultiProcessUtils.isMultiProcess()) {
-                TaskExecutor.execute(new NamedTask(decrypt_string.decrypt(new int[]{36345, 152, 157, 157, 189, 144, 152, 149, 150, 158, 181, 144, 138, 141, 156, 151, 156, 139})) {
+                Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{36345, 152, 157, 157, 189, 144, 152, 149, 150, 158, 181, 144, 138, 141, 156, 151, 156, 139})) {
                     @Override
                     public void run() {
                         try {
@@ -266,7 +267,7 @@ public class DelegateDispatcher {
     private static void dispatchResult(final String key, final int result) {
         if (!TextUtils.isEmpty(key)) {
             if (MultiProcessUtils.isMultiProcess()) {
-                TaskExecutor.execute(new NamedTask(decrypt_string.decrypt(new int[]{63734, 146, 153, 190, 151, 152, 146, 154, 147, 132})) {
+                Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{63734, 146, 153, 190, 151, 152, 146, 154, 147, 132})) {
                     @Override
                     public void run() {
                         try {
@@ -387,11 +388,30 @@ public class DelegateDispatcher {
     /**
      * Each delivered result calls exactly one of these. Unknown result codes call onDismiss.
      */
-    public interface Callback2 {
-        void onConfirm();
+    /**
+     * A dialog's answer, also the status listener the multi-process stub calls. Callers write it
+     * in one of two vocabularies: confirm/cancel/dismiss, or the listener's success/error/dismiss
+     * (confirm is success, cancel is error); what a caller leaves out does nothing.
+     */
+    public interface Callback2 extends AdStatusListener {
+        default void onConfirm() {
+            onSuccess();
+        }
 
-        void onCancel();
+        default void onCancel() {
+            onError();
+        }
 
-        void onDismiss();
+        @Override
+        default void onDismiss() {
+        }
+
+        @Override
+        default void onSuccess() {
+        }
+
+        @Override
+        default void onError() {
+        }
     }
 }

@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.bridge2.BaseEventListener;
 import com.bytedance.sdk.openadsdk.core.bridge2.EventWrapper;
 import com.bytedance.sdk.openadsdk.core.config3.KeyValuePair;
 import com.bytedance.sdk.openadsdk.core.device.DeviceUtils;
-import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
 import com.bytedance.sdk.openadsdk.core.network2.DeviceKeyResolver;
@@ -283,7 +283,7 @@ public class DeviceInfoReporter {
      * when the task builds its params.
      */
     public static void sendReport(final String value, final String type) {
-        ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.stats.task.ReportTask() {
+        ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
             @Override
             public JsonParams createParams() {
                 return EventParams
@@ -488,7 +488,7 @@ public class DeviceInfoReporter {
     }
     private static void reportLoadedClasses(final List<String> classList) {
         if (classList != null && classList.size() > 0) {
-            ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.stats.task.ReportTask() {
+            ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
                 @Override
                 public JsonParams createParams() throws Exception {
                     JSONObject jsonObject = new JSONObject();
@@ -505,7 +505,7 @@ public class DeviceInfoReporter {
     }
 
     public static void reportDeviceInfo() {
-        ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.stats.task.ReportTask() {
+        ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
             @Override
             public JsonParams createParams() throws Exception {
                 JSONObject jsonObject = new JSONObject();
@@ -547,7 +547,7 @@ public class DeviceInfoReporter {
         if(jsonObject == null) {
             return;
         }
-        ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.stats.task.ReportTask() {
+        ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
             @Override
             public JsonParams createParams() throws Exception {
                 // The object is read when the task builds its params, not at call time. Changes

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
-import com.bytedance.sdk.openadsdk.report.api.EventProvider;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -77,9 +77,9 @@ public class LaunchTracker {
     private void uploadCount(final int count) {
         try {
             ErrorReporter reporter = ErrorReporter.getInstance();
-            EventProvider provider = new EventProvider() {
+            ReportTask provider = new ReportTask() {
                 @Override
-                public JsonParams build() throws Exception {
+                public JsonParams createParams() throws Exception {
                     JSONObject json = new JSONObject();
                     json.put(decrypt_string.decrypt(new int[]{18213, 68, 70}), count);
                     return EventParams.create().setName(decrypt_string.decrypt(new int[]{42543, 71, 70, 75, 74, 112, 78, 76, 91, 70, 89, 70, 91, 86, 112, 93, 74, 76, 64, 93, 75}))

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.bridge2.BaseEventListener;
 import com.bytedance.sdk.openadsdk.core.bridge2.BridgeHelper;
 import com.bytedance.sdk.openadsdk.core.bridge.BridgeResponse;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.util.AdInfoHelper;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.stats.event.LoadCacheEvent;
