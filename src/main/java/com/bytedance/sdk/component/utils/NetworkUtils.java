@@ -20,4 +20,24 @@ public class NetworkUtils {
     public static int getNetworkType(Context context) {
         return com.bytedance.sdk.component.diagnostics.NetworkUtils.getNetworkType3(context);
     }
+
+    /** True when the active network is a 4G (LTE) cell network. */
+    public static boolean is4G(Context context) {
+        return getNetworkType(context) == 5;
+    }
+
+    /** True when the active network is a cell network whose data type is 5G (NR). */
+    public static boolean is5G(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+            if (caps == null || !caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                return false;
+            }
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm != null && tm.getDataNetworkType() == android.telephony.TelephonyManager.NETWORK_TYPE_NR;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
 }

@@ -12,4 +12,14 @@ public class AppIdentity {
     public String getAppId() {
         return appId;
     }
+
+    /** A fresh random token; ConfigCache keeps the first one it gets. */
+    public String getUserToken() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    /** The identity the SDK reports for this app: its app id. */
+    public String getIdentity() {
+        return appId;
+    }
 }

@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk.core;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.bytedance.sdk.openadsdk.core.client.ClientInfo;
+
 import java.lang.reflect.Method;
 
 /**
@@ -61,5 +63,109 @@ public class AppInfoProvider {
         } catch (Throwable ignored) {
             return null;
         }
+    }
+
+    // The device identifiers DeviceInfoBuilder sends. The *From forms read the snapshot of one
+    // ClientInfo; the others read the device now. A true encode flag sends the value in Base64.
+
+    private static String encode(String value, boolean base64) {
+        if (value == null || !base64) {
+            return value;
+        }
+        return android.util.Base64.encodeToString(value.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                android.util.Base64.NO_WRAP);
+    }
+
+    /** The build id. */
+    public static String getExtraConfig(boolean base64) {
+        return encode(Build.ID, base64);
+    }
+
+    public static String getExtraConfigFrom(ClientInfo info) {
+        return info == null ? null : info.getBuildId();
+    }
+
+    /** The device's serial as Build reports it to apps ("unknown" on recent systems). */
+    @SuppressWarnings("deprecation")
+    public static String getSerialNumber() {
+        return Build.SERIAL;
+    }
+
+    /** The advertising id, when the id may be sent; null on this host. */
+    public static String getGaid(boolean encodeId, boolean encodeDeviceId) {
+        return encode(new ClientInfo().getAdvertisingId(), encodeId);
+    }
+
+    public static String getGaidFrom(ClientInfo info) {
+        return info == null ? null : info.getAdvertisingId();
+    }
+
+    /** The device name. */
+    public static String getDeviceTag(boolean encodeId, boolean encodeDeviceId) {
+        return encode(Build.DEVICE, encodeDeviceId);
+    }
+
+    public static String getDeviceTagFrom(ClientInfo info) {
+        return info == null ? null : info.getDeviceName();
+    }
+
+    /** The device name as the product states it, used where the ad type asks for the default. */
+    public static String getDefaultDeviceTag() {
+        return Build.PRODUCT;
+    }
+
+    /** The Android id of this device and user. */
+    public static String getUniqueId(boolean base64) {
+        return encode(getAppInfo(), base64);
+    }
+
+    public static String getUniqueIdFrom(ClientInfo info) {
+        return info == null ? null : info.getAndroidId();
+    }
+
+    /** The vendor's device id; null on this host. */
+    public static String getDeepLinkUrl(boolean encode) {
+        return encode(new ClientInfo().getVendorId(), encode);
+    }
+
+    public static String getDeepLinkUrlFrom(ClientInfo info) {
+        return info == null ? null : info.getVendorId();
+    }
+
+    /** The build's display name. */
+    public static String getSystemInfo() {
+        return Build.DISPLAY;
+    }
+
+    /** The build fingerprint. */
+    public static String getBuildInfo() {
+        return Build.FINGERPRINT;
+    }
+
+    /** The Wi-Fi MAC address apps may see; null when Wi-Fi can't be asked. */
+    @SuppressWarnings("deprecation")
+    public static String getMacAddress() {
+        try {
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) SdkContext.getContext()
+                    .getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+            return wifi == null || wifi.getConnectionInfo() == null ? null : wifi.getConnectionInfo().getMacAddress();
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
+
+    /** The build's tags. */
+    public static String getUniqueTag() {
+        return Build.TAGS;
+    }
+
+    /** The country of the default locale. */
+    public static String getRegionCode() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    /** The build type. */
+    public static String getQualityTag() {
+        return Build.TYPE;
     }
 }

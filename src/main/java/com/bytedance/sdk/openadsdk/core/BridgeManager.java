@@ -25,6 +25,9 @@ public class BridgeManager {
     private final Map<Integer, Bridge> bridges = new ConcurrentHashMap<>();
     private volatile boolean enabled;
     private final JSONObject showParam = new JSONObject();
+    private final AppListConfig appListConfig = new AppListConfig();
+    private volatile boolean skipUrlCheck;
+    private volatile boolean blocked;
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -103,6 +106,42 @@ public class BridgeManager {
     }
 
     /** On which networks plug-ins may be downloaded: 1 Wi-Fi only, 2 any, 3 none. */
+    /** Whether the next pre-check of the configured deep-link URLs is skipped (one-shot). */
+    public boolean shouldSkipUrlCheck() {
+        return skipUrlCheck;
+    }
+
+    public void setSkipUrlCheck(boolean skip) {
+        skipUrlCheck = skip;
+    }
+
+    /** Whether the host has stopped the SDK. */
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    /** Whether the host lets the SDK look at the installed apps. */
+    public AppListConfig getAppListConfig() {
+        return appListConfig;
+    }
+
+    /** The host's permission to read the list of installed apps; off unless the host turns it on. */
+    public static class AppListConfig {
+        private volatile boolean enabled;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
     public static class PluginNetworkConfig {
         private volatile int networkType = 2;
 

@@ -8,6 +8,8 @@ import com.bytedance.sdk.openadsdk.api.TTILog;
  * members the logging and bridge code use.
  */
 public class LogAdapter {
+    /** The one adapter; reading it makes sure the class is set up. */
+    public static final LogAdapter instance = new LogAdapter();
     public static volatile LogPrinter printer;
     public static volatile TTILog logger;
     public static volatile boolean hostLogging;

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashContext;
 import com.bytedance.sdk.openadsdk.core.event.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.module.ModuleFactory;
-import com.bytedance.sdk.openadsdk.core.net.NetClientProvider;
+import com.bytedance.sdk.openadsdk.core.network.ServiceProvider;
 import com.bytedance.sdk.openadsdk.core.util.BooleanCache;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfoReporter;
@@ -364,7 +364,7 @@ public final class SettingsManager {
                 String formatArg = decrypt_string.decrypt(new int[]{46223, 160, 238, 255, 230, 160, 238, 235, 160, 250, 225, 230, 224, 225, 160, 255, 230, 225, 232});
                 String url = SettingsManager.formatWithValue(formatArg);
                 if (!TextUtils.isEmpty(url)) {
-                    UrlRequest urlRequest = NetClientProvider.getInstance().getNetClient().newUrlRequest();
+                    UrlRequest urlRequest = ServiceProvider.getInstance().getNetworkClient().newDownloader();
                     urlRequest.setUrl(url);
                     // Both callbacks are empty, so the response and any failure are ignored.
                     urlRequest.enqueue(new RequestCallback() {

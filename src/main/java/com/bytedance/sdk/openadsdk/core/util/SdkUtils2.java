@@ -2695,7 +2695,7 @@ public class SdkUtils2 {
             } else {
                 String storeName = decrypt_string.decrypt(new int[]{57038,189,190,145,163,171,186,175});
                 String jsonDataStr = adModel.toJson().toString();
-                CacheFactory.getStore(storeName).put(reqId, CodecUtils.encode(jsonDataStr));
+                CacheFactory.getStore(storeName).putString(reqId, CodecUtils.encode(jsonDataStr));
             }
         }
     }
@@ -2762,7 +2762,7 @@ public class SdkUtils2 {
             } else {
                 String storeName = decrypt_string.decrypt(new int[]{48978,33,34,13,63,55,38,51});
                 String jsonDataStr = adModel.toJson().toString();
-                CacheFactory.getStore(storeName).put(reqId, CodecUtils.encode(jsonDataStr));
+                CacheFactory.getStore(storeName).putString(reqId, CodecUtils.encode(jsonDataStr));
             }
         }
     }
@@ -2802,7 +2802,7 @@ public class SdkUtils2 {
         String storeName = decrypt_string.decrypt(new int[]{2400,19,16,63,13,5,20,1});
         KeyValueStore store = CacheFactory.getStore(storeName);
         String defaultValue = decrypt_string.decrypt(new int[]{29279});
-        String cachedJsonStr = CodecUtils.decode(store.get(cacheKey, defaultValue));
+        String cachedJsonStr = CodecUtils.decode(store.getString(cacheKey, defaultValue));
 
         try {
             if (TextUtils.isEmpty(cachedJsonStr)) {

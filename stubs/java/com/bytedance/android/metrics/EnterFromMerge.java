@@ -1,0 +1,10 @@
+package com.bytedance.android.metrics;
+
+/** Stand-in for the maker's metrics library (outside code): which ad placement an entry came from. */
+public enum EnterFromMerge {
+    AD_UNION_EXCITATION,
+    AD_UNION_INSERT,
+    AD_UNION_FEED,
+    AD_UNION_DRAW,
+    NO_VALUE
+}

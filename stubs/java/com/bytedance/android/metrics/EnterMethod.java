@@ -1,0 +1,8 @@
+package com.bytedance.android.metrics;
+
+/** Stand-in for the maker's metrics library (outside code): how a live room was entered. */
+public enum EnterMethod {
+    LIVE_CELL,
+    LIVE_CARD,
+    NO_VALUE
+}
