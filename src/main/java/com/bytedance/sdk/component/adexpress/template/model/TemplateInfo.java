@@ -24,4 +24,14 @@ public class TemplateInfo {
     public String getValue() {
         return name;
     }
+
+    /** The same as getValue. */
+    public String getVersion() {
+        return name;
+    }
+
+    /** The base url the template's group is kept under: its key. */
+    public String getBaseUrl() {
+        return key;
+    }
 }
