@@ -327,7 +327,7 @@ public class WebUrlFilter {
 
             // 同步等待服务端识别结果
             CountDownLatch latch = new CountDownLatch(1);
-            pr.enqueue(new RequestCallback() {
+            pr.execute(new RequestCallback() {
                 @Override
                 public void onResponse(BaseRequest call, NetResponse response) {
                     try {
@@ -566,7 +566,7 @@ public class WebUrlFilter {
                 // Responses with this status have their body reported, and the checks below still
                 // run.
                 if (response.code() == 8848) {
-                    final String content = response.body();
+                    final String content = response.body().string();
                     ErrorReporter.getInstance().report(new ReportTask() {
                         @Override
                         public JsonParams createParams() throws Exception {
