@@ -37,6 +37,19 @@ public class AppConfig implements KeyValueStore {
         return instance;
     }
 
+    /** The JSON array kept under this key, or null when there is none or it does not parse. */
+    public org.json.JSONArray getCachedList(String key) {
+        String json = getString(key, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new org.json.JSONArray(json);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
     private SharedPreferences prefs() {
         return SdkContext.getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
     }

@@ -28,6 +28,8 @@ public class BridgeManager {
     private final AppListConfig appListConfig = new AppListConfig();
     private volatile boolean skipUrlCheck;
     private volatile boolean blocked;
+    private volatile boolean styleFourSupported = true;
+    private volatile boolean styleSevenSupported = true;
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -122,6 +124,21 @@ public class BridgeManager {
 
     public void setBlocked(boolean blocked) {
         this.blocked = blocked;
+    }
+
+    /** Whether the host can show the permission page of display style 4; yes unless it says no. */
+    public boolean isStyleFourSupported(Context context) {
+        return styleFourSupported;
+    }
+
+    /** Whether the host can show the permission page of display style 7; yes unless it says no. */
+    public boolean isStyleSevenSupported(Context context) {
+        return styleSevenSupported;
+    }
+
+    public void setStyleSupport(boolean four, boolean seven) {
+        styleFourSupported = four;
+        styleSevenSupported = seven;
     }
 
     /** Whether the host lets the SDK look at the installed apps. */

@@ -16,4 +16,9 @@ public class SdkConstants {
 
     /** The same version code, as the network component is told it. */
     public static final int SDK_CODE = VERSION_CODE;
+
+    /** Whether this build preloads the media of type-1 ads; other types always may. */
+    public static boolean isEnabled() {
+        return true;
+    }
 }

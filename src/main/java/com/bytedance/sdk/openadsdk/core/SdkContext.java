@@ -15,6 +15,9 @@ public class SdkContext {
     private volatile boolean encryptEnabled;
     private volatile int videoCacheLimit = 10;
     private final java.util.Map<Integer, TemplateNode> templateManifests = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile java.util.Set<String> cacheableAdTypes;
+    private volatile boolean privacyAllowed;
+    private final java.util.Set<String> urlSet = new java.util.concurrent.CopyOnWriteArraySet<>();
 
     public static SdkContext getInstance() {
         return INSTANCE;
@@ -33,6 +36,35 @@ public class SdkContext {
     /** How many preloaded video files the cache keeps. */
     public int getVideoCacheLimit() {
         return videoCacheLimit;
+    }
+
+    /** Whether ads of this display type may be cached; every type may until the server names some. */
+    public boolean isAllowed(String adType) {
+        java.util.Set<String> types = cacheableAdTypes;
+        return types == null || types.contains(adType);
+    }
+
+    public void setCacheableAdTypes(java.util.Set<String> types) {
+        cacheableAdTypes = types;
+    }
+
+    /** Whether the host runs the SDK in its privacy mode (ads then report a fixed network type). */
+    public boolean isPrivacyAllowed() {
+        return privacyAllowed;
+    }
+
+    public void setPrivacyAllowed(boolean allowed) {
+        privacyAllowed = allowed;
+    }
+
+    /** The URL schemes whose apps the device info reports on (from the server settings). */
+    public java.util.Set<String> getUrlSet() {
+        return urlSet;
+    }
+
+    /** The SDK's own preferences, where cached lists are kept between runs. */
+    public static AppConfig getCacheStore() {
+        return AppConfig.getInstance();
     }
 
     /** The template manifest the server delivered for this kind (2: dynamic templates), or null. */

@@ -10,6 +10,7 @@ public class SdkSettings {
     private volatile int cacheDirType = 1;
     private volatile String basePath;
     private volatile int maxImpressions;
+    private volatile int maxDailyShowCount = Integer.MAX_VALUE;
 
     /** The base the SDK's page paths are joined to; none means the built-in one. */
     public String getBasePath() {
@@ -19,6 +20,11 @@ public class SdkSettings {
     /** Impressions a slot may show a day; zero or below means no cap. */
     public int getMaxImpressions() {
         return maxImpressions;
+    }
+
+    /** How often one ad may be shown a day (its frequency cap); no cap until the server sets one. */
+    public int getMaxDailyShowCount() {
+        return maxDailyShowCount;
     }
 
     public boolean shouldRunInline() {
