@@ -3,6 +3,8 @@ package com.bytedance.sdk.component.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.text.TextUtils;
 
 /** The state of the device's network. */
 public class NetworkUtils {
@@ -39,5 +41,14 @@ public class NetworkUtils {
         } catch (Throwable t) {
             return false;
         }
+    }
+
+    /** True for a url with a scheme and something after it. */
+    public static boolean isValidUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return !TextUtils.isEmpty(uri.getScheme()) && !TextUtils.isEmpty(uri.getSchemeSpecificPart());
     }
 }
