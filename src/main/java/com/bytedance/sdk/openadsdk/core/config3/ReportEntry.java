@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.ad.event.model.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
-import com.bytedance.sdk.openadsdk.task.report.ParamsTask;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -122,11 +122,11 @@ public class ReportEntry {
             return;
         }
 
-        // The fields are read when buildParams runs, not at submit time. Changes made to the entry
+        // The fields are read when createParams runs, not at submit time. Changes made to the entry
         // in between are included.
-        ErrorReporter.getInstance().submit(new ParamsTask() {
+        ErrorReporter.getInstance().report(new ReportTask() {
             @Override
-            public JsonParams buildParams() throws Exception {
+            public JsonParams createParams() throws Exception {
                 // The caller's extras object is written into directly, so afterwards it also holds
                 // these keys.
                 JSONObject jsonObject = entry.getExtras();
