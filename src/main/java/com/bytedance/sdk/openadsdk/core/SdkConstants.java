@@ -21,4 +21,9 @@ public class SdkConstants {
     public static boolean isEnabled() {
         return true;
     }
+
+    /** Whether this build sends an ad video's third-party tracking (each ad's own switch decides too). */
+    public static boolean isTrackingAllowed() {
+        return true;
+    }
 }

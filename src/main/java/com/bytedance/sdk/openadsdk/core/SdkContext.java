@@ -62,6 +62,11 @@ public class SdkContext {
         return urlSet;
     }
 
+    /** The server's ad settings (hosts, switches, limits). */
+    public static com.bytedance.sdk.openadsdk.core.installedapps.AdManager2 getAdManager() {
+        return com.bytedance.sdk.openadsdk.core.installedapps.AdManager2.getInstance();
+    }
+
     /** The SDK's own preferences, where cached lists are kept between runs. */
     public static AppConfig getCacheStore() {
         return AppConfig.getInstance();

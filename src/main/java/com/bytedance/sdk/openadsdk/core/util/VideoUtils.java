@@ -51,7 +51,6 @@ import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.dislike.utils.DpUtils;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
@@ -438,7 +437,7 @@ public class VideoUtils {
         }
         try {
             if (!extraInfo.has(bridgeStateKey)) {
-                extraInfo.put(bridgeStateKey, BridgeManager.getInstance().isEnabled() ? 1 : 0);
+                extraInfo.put(bridgeStateKey, BridgeManager.getInstance().isEnabled(SdkContext.getContext()) ? 1 : 0);
             }
             if (!extraInfo.has(lockedKey)) {
                 extraInfo.put(lockedKey, isScreenUnlocked() ? 0 : 1);
@@ -1284,7 +1283,7 @@ public class VideoUtils {
         GradientDrawable radiusBackgroundDrawable = new GradientDrawable();
         radiusBackgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         radiusBackgroundDrawable.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{10512, 51, 83, 83, 32, 32, 32, 32, 32, 32})));
-        radiusBackgroundDrawable.setCornerRadius(DpUtils.getInstance().dpToPx(context, 4.0f));
+        radiusBackgroundDrawable.setCornerRadius(dpToPxFloat(context, 4.0f));
         layout.setBackground(radiusBackgroundDrawable);
 
         TextView tv = new TextView(context);
@@ -1319,7 +1318,7 @@ public class VideoUtils {
         GradientDrawable radiusBackgroundDrawable = new GradientDrawable();
         radiusBackgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         radiusBackgroundDrawable.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{45430, 85, 53, 53, 70, 70, 70, 70, 70, 70})));
-        radiusBackgroundDrawable.setCornerRadius(DpUtils.getInstance().dpToPx(context, 4.0f));
+        radiusBackgroundDrawable.setCornerRadius(dpToPxFloat(context, 4.0f));
 
         TextView tv = new TextView(context);
         tv.setClickable(false);

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.bytedance.android.metrics.ActionType;
 import com.bytedance.android.metrics.EnterFromMerge;
 import com.bytedance.android.metrics.EnterMethod;
-import com.bytedance.sdk.component.net.Callback2;
-import com.bytedance.sdk.component.net.NetResponse;
+import com.bytedance.sdk.component.image.Callback2;
+import com.bytedance.sdk.component.image.ImageResponse;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.NetworkUtils;
@@ -112,7 +112,7 @@ public class VideoReportHelper {
     public static Map<String,String> getDeviceInfo(Context context){
         Map<String, String> map = new HashMap<>();
 
-        String appVer = AppInfoProvider.getAppVersion();
+        String appVer = SdkUtils2.getVersionName();
         map.put(decrypt_string.decrypt(new int[]{25982, 26, 27, 8, 23, 29, 27, 33, 23, 26}), appVer);
         String sdkVer = SdkConstants.SDK_VERSION;
         map.put(decrypt_string.decrypt(new int[]{24841, 122, 109, 98, 86, 127, 108, 123, 122, 96, 102, 103}), sdkVer);
@@ -131,7 +131,7 @@ public class VideoReportHelper {
         map.put(decrypt_string.decrypt(new int[]{31688, 164, 169, 166, 175, 189, 169, 175, 173}), language);
         String timeZoneOffset = String.valueOf(getTimeZoneOffsetHours());
         map.put(decrypt_string.decrypt(new int[]{6397, 137, 148, 144, 152, 135, 146, 147, 152}), timeZoneOffset);
-        String netType = NetworkUtils.getNetworkType(context);
+        String netType = String.valueOf(NetworkUtils.getNetworkType(context));
         map.put(decrypt_string.decrypt(new int[]{35246, 207, 205, 205, 203, 221, 221}), netType);
         String platVersionName = AppInfoProvider.getPlatVersionName();
         map.put(decrypt_string.decrypt(new int[]{59616, 143, 144, 133, 142, 149, 132, 137, 132}), platVersionName);
@@ -184,7 +184,7 @@ public class VideoReportHelper {
         String rangersVersion = SdkUtils2.getVersionCode();
         map.put(decrypt_string.decrypt(new int[]{6875, 173, 190, 169, 168, 178, 180, 181, 132, 184, 180, 191, 190}),
                 rangersVersion);
-        String channel = AppInfoProvider.getChannel();
+        String channel = AppInfoUtils.getChannel();
         map.put(decrypt_string.decrypt(new int[]{35029, 160, 177, 188, 177}), channel);
         String cpuAbi = Build.CPU_ABI;
         map.put(decrypt_string.decrypt(new int[]{34530, 129, 146, 151, 189, 131, 128, 139}), cpuAbi);
@@ -259,10 +259,10 @@ public class VideoReportHelper {
         if(!TextUtils.isEmpty(mimeType)) {
             // Each non-empty value gets its own request. Both may be sent, and neither waits for
             // the other.
-            ImageLoader.load(mimeType).enqueue(new Callback2() {
+            ImageLoader.load(mimeType).request(new Callback2() {
                 @ATSMethod(1)
                 @Override
-                public void onSuccess(NetResponse result) {}
+                public void onSuccess(ImageResponse result) {}
 
                 @ATSMethod(2)
                 @Override
@@ -271,10 +271,10 @@ public class VideoReportHelper {
         }
 
         if(!TextUtils.isEmpty(md5)) {
-            ImageLoader.load(md5).enqueue(new Callback2() {
+            ImageLoader.load(md5).request(new Callback2() {
                 @ATSMethod(1)
                 @Override
-                public void onSuccess(NetResponse result) {}
+                public void onSuccess(ImageResponse result) {}
 
                 @ATSMethod(2)
                 @Override
@@ -292,16 +292,16 @@ public class VideoReportHelper {
         try {
             // In the two vendor branches, only a fixed prefix precedes the incremental string; the
             // ROM version name is never read there.
-            if (RomInfo.isPrimaryVendorRom()) {
+            if (RomInfo.isEmui()) {
                 rom.append(decrypt_string.decrypt(new int[]{18082, 239, 235, 247, 235, 143}));
-            } else if (RomInfo.isSecondaryVendorRom()) {
+            } else if (RomInfo.hasSecondaryClass()) {
                 rom.append(decrypt_string.decrypt(new int[]{7642, 156, 150, 131, 151, 159, 247}));
             } else {
-                String version = RomInfo.getRomVersionName();
+                String version = RomInfo.getSystemProperty();
 
                 // The prefix check and the version append are independent, so either, both or
                 // neither may apply.
-                if(RomInfo.isVendorRomVersion(version)){
+                if(RomInfo.isOverseasRom(version)){
                     rom.append(decrypt_string.decrypt(new int[]{34515, 150, 158, 134, 154, 254}));
                 }
                 if(!TextUtils.isEmpty(version)) {
