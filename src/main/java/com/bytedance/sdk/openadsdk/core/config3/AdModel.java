@@ -4002,4 +4002,69 @@ public class AdModel {
     public String getReportValue() {
         return fields.optString("report_value", null);
     }
+
+    private static List<String> stringList(JSONArray array) {
+        List<String> list = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.optString(i));
+            }
+        }
+        return list;
+    }
+
+    /** The urls the ad's impression is tracked at. */
+    public List<String> getTrackUrls() {
+        return stringList(fields.optJSONArray("track_urls"));
+    }
+
+    /** The urls the ad's events are tracked at. */
+    public List<String> getEventTrackUrls() {
+        return stringList(fields.optJSONArray("event_track_urls"));
+    }
+
+    /** The same map as getExtraMap. */
+    public Map<String, Object> getExtMap() {
+        return getExtraMap();
+    }
+
+    /** The same id as getUuid. */
+    public String getId() {
+        return getUuid();
+    }
+
+    /** The same slot as getSlotId. */
+    public String getSlotInfo() {
+        return getSlotId();
+    }
+
+    public String getExtraInfo() {
+        return fields.optString("extra_info", null);
+    }
+
+    /** The dialog the ad shows before it acts, or null when it has none. */
+    public JSONObject getDialogConfig() {
+        return fields.optJSONObject("dialog_config");
+    }
+
+    /** The status the ad was served with, or null. */
+    public StatusInfo getStatusInfo() {
+        return statusInfo;
+    }
+
+    public void setStatusInfo(StatusInfo statusInfo) {
+        this.statusInfo = statusInfo;
+    }
+
+    private StatusInfo statusInfo;
+
+    /** Whether the ad's events are reported; off for a null ad. */
+    public static boolean isReportable(AdModel ad) {
+        return ad != null && ad.fields.optBoolean("reportable");
+    }
+
+    /** The extra values a click on the ad hands on, or null. */
+    public static JSONObject getClickExtra(AdModel ad) {
+        return ad == null ? null : ad.fields.optJSONObject("click_extra");
+    }
 }

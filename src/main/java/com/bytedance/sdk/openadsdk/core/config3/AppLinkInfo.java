@@ -60,6 +60,11 @@ public class AppLinkInfo {
     }
 
 
+    /** The same link as getUrl. */
+    public String getLink() {
+        return getUrl();
+    }
+
     public String getUrl() {
         return resolveUrl(defaultUrl);
     }

@@ -82,6 +82,11 @@ public class MaterialInfo {
         this.tag = tag;
     }
 
+    /** The same value as getType. */
+    public String getMaterialType() {
+        return getType();
+    }
+
     public String getType() {
         return type;
     }
