@@ -4067,4 +4067,13 @@ public class AdModel {
     public static JSONObject getClickExtra(AdModel ad) {
         return ad == null ? null : ad.fields.optJSONObject("click_extra");
     }
+
+    /** The same material as getAdMaterial. */
+    public AdMaterial getMaterial() {
+        return getAdMaterial();
+    }
+
+    public void setMaterial(AdMaterial material) {
+        setAdMaterial(material);
+    }
 }

@@ -6,7 +6,6 @@ import com.bykv.vk.openvk.component.video.api.util.DigestUtils;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoMeta;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
-import com.bytedance.sdk.openadsdk.api.ad.model.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.utils.CacheManager2;
@@ -230,7 +229,7 @@ public class AdVideoInfo {
             int duration = DownloadConfig.getDuration(adInfo);
             AdMaterial material = adInfo.getMaterial();
             // Material type 9 doubles the reported duration, e.g. 15 becomes 30.
-            return (material == null || material.getMaterialType() != 9) ? duration : duration * 2;
+            return (material == null || material.getType() != 9) ? duration : duration * 2;
         } else if (hasPlayInfo(adInfo)) {
             // The load ratio is truncated before the multiply, so 7.9 with count 2 gives 7 × 3 =
             // 21. buildVideoInfo does not truncate and gives 23.7.
@@ -438,16 +437,16 @@ public class AdVideoInfo {
             adInfo.setPreloadType(0);
         }
         String decrypt = decrypt_string.decrypt(new int[]{19506});
-        // Cache types 1 to 4 each pick a different value from the per-ad-type cache; any other
-        // value keeps the fallback string.
+        // Cache types 1 to 4 each pick a directory of the per-ad-type cache (media, cache, alt,
+        // tmp); any other value keeps the fallback string.
         if (cacheType != 1) {
             if (cacheType != 2) {
-                decrypt = cacheType != 3 ? cacheType != 4 ? decrypt : CacheManager2.getCacheByType(adInfo.getAdType()).getNetType() : CacheManager2.getCacheByType(adInfo.getAdType()).getCacheSizeLimits();
+                decrypt = cacheType != 3 ? cacheType != 4 ? decrypt : CacheManager2.getCacheByType(adInfo.getAdType()).getTmpDir() : CacheManager2.getCacheByType(adInfo.getAdType()).getAltDir();
             } else {
-                decrypt = CacheManager2.getCacheByType(adInfo.getAdType()).getCacheInfo();
+                decrypt = CacheManager2.getCacheByType(adInfo.getAdType()).getCacheDir();
             }
         } else {
-            decrypt = CacheManager2.getCacheByType(adInfo.getAdType()).getVideoCachePath();
+            decrypt = CacheManager2.getCacheByType(adInfo.getAdType()).getMediaDir();
         }
         // The url mode is passed to buildVideoInfo and decides whether the backup url replaces the
         // primary one.
