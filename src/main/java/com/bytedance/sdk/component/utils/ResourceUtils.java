@@ -29,4 +29,10 @@ public class ResourceUtils {
         int id = getStringId(context, name);
         return id == 0 ? "" : context.getString(id);
     }
+
+    /** 0 (transparent) when no colour has the name. */
+    public static int getColor(Context context, String name) {
+        int id = getId(context, name, "color");
+        return id == 0 ? 0 : context.getResources().getColor(id, context.getTheme());
+    }
 }

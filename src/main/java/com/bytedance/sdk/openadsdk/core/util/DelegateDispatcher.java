@@ -352,7 +352,7 @@ public class DelegateDispatcher {
 
         (new Builder()).setSourceId(ad.getAdId()).setEventName(decrypt_string.decrypt(new int[]{52822, 38, 55, 56, 49, 58, 51, 9, 58, 57, 49, 57})).setSlotId(decrypt_string.decrypt(new int[]{17568, 207, 208, 197, 206, 255, 208, 207, 204, 201, 195, 217})).setReferrer(ad.getReferrer()).send(new JsonCallback() {
             @Override
-            public void appendParams(JSONObject params) throws JSONException {
+            public void fill(JSONObject params) throws JSONException {
                 JSONObject extra = new JSONObject();
                 String appVersion = ad.getAppVersion();
                 extra.put(decrypt_string.decrypt(new int[]{35010, 163, 166, 157, 171, 172, 164, 173}), appVersion);

@@ -42,7 +42,6 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.BitmapUtils;
-import com.bytedance.sdk.component.utils.ExpandedTouchDelegate;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.webview.WebViewHost;
@@ -276,7 +275,7 @@ public class VideoUtils {
         bounds.bottom += bottom;
         bounds.left -= left;
         bounds.right += right;
-        ExpandedTouchDelegate touchDelegateComposite = new ExpandedTouchDelegate(bounds, view);
+        android.view.TouchDelegate touchDelegateComposite = new android.view.TouchDelegate(bounds, view);
         View parent = (View) view.getParent();
         parent.setTouchDelegate(touchDelegateComposite);
     }
@@ -1077,7 +1076,7 @@ public class VideoUtils {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DelegateDispatcher.reportAdEvent(SdkContext.getContext(), adInfo);
+                DelegateDispatcher.showAdInfo(SdkContext.getContext(), adInfo);
             }
         });
     }
