@@ -746,8 +746,8 @@ public class AdEventReporter implements AdEventTracker {
                         Logger2.debug(decrypt_string.decrypt(new int[]{52643, 244, 198, 193, 213, 202, 198, 212, 247, 202, 206, 198, 247, 209, 194, 192, 200}), jsonStr);
                     }
 
-                    AdEventReporter2.sendCountEvent(adInfo, tag, decrypt_string.decrypt(new int[]{51141, 178, 160, 167, 179, 172, 160, 178, 154, 177, 172, 168, 160, 154, 177, 183, 164, 166, 174}), messageLabel);
-                    // This is set only after sendCountEvent returns. If that call throws, sent
+                    AdEventReporter2.sendEventMap(adInfo, tag, decrypt_string.decrypt(new int[]{51141, 178, 160, 167, 179, 172, 160, 178, 154, 177, 172, 168, 160, 154, 177, 183, 164, 166, 174}), messageLabel);
+                    // This is set only after sendEventMap returns. If that call throws, sent
                     // stays false and a later flush can try again.
                     sent = true;
                 }

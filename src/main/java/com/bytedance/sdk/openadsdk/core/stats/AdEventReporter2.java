@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.NetworkUtils;
-import com.bytedance.sdk.openadsdk.api.model.dislike.DislikeNode;
+import com.bytedance.sdk.openadsdk.api.model.common.DislikeNode;
 import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
@@ -44,7 +44,7 @@ import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.monitor.ReportInfoHelper;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
-import com.bytedance.sdk.openadsdk.security.SecurityTokenManager;
+import com.bytedance.sdk.openadsdk.security.MetaSecTokenManager;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -337,8 +337,8 @@ public class AdEventReporter2 {
 
         // Runs on the 5th, 10th, 15th and later multiples of five counted reports. peekInstance()
         // is checked first, so nothing is reported when no instance exists.
-        if (reportCount % 5 == 0 && SecurityTokenManager.peekInstance() != null) {
-            SecurityTokenManager.peekInstance().report(decrypt_string.decrypt(new int[]{48409, 88, 125, 74, 113, 118, 110}) + System.currentTimeMillis());
+        if (reportCount % 5 == 0 && MetaSecTokenManager.peekInstance() != null) {
+            MetaSecTokenManager.peekInstance().sendEvent(decrypt_string.decrypt(new int[]{48409, 88, 125, 74, 113, 118, 110}) + System.currentTimeMillis());
         }
         boolean isLive = LiveConfig.getInstance().isLiveAd(adInfo);
         String reportTag = decrypt_string.decrypt(new int[]{38673, 101, 126, 115, 98, 117, 122, 78, 125, 120, 103, 116, 98, 117, 122, 78, 125, 120,
@@ -1070,7 +1070,7 @@ public class AdEventReporter2 {
         }
     }
 
-    public static void sendEventNoCallback(AdModel adInfo, String eventName, String slotId, JSONObject extras) {
+    public static void reportEvent(AdModel adInfo, String eventName, String slotId, JSONObject extras) {
         if (null == adInfo) {
             return;
         }
@@ -1142,10 +1142,10 @@ public class AdEventReporter2 {
         };
         sendEvent(adInfo, eventName, decrypt_string.decrypt(new int[]{8830, 17, 14, 27, 16, 33, 31, 14, 14, 28, 31, 29, 21}), callback);
         // The two stored values are reset only after the event has been handed to sendEvent.
-        KeyValueStore store = AppConfig.getStore();
-        store.put(decrypt_string.decrypt(new int[]{59564, 223, 205, 218, 201, 243, 200, 220, 192, 243, 223, 217, 207, 207, 201, 223, 223,
+        KeyValueStore store = AppConfig.getInstance();
+        store.putLong(decrypt_string.decrypt(new int[]{59564, 223, 205, 218, 201, 243, 200, 220, 192, 243, 223, 217, 207, 207, 201, 223, 223,
                 243, 216, 197, 193, 201}), 0L);
-        store.put(decrypt_string.decrypt(new int[]{53540, 87, 69, 82, 65, 123, 64, 84, 72, 123, 87, 81, 71, 71, 65, 87, 87, 123, 69, 64, 123, 80, 69, 67}),
+        store.putString(decrypt_string.decrypt(new int[]{53540, 87, 69, 82, 65, 123, 64, 84, 72, 123, 87, 81, 71, 71, 65, 87, 87, 123, 69, 64, 123, 80, 69, 67}),
                 decrypt_string.decrypt(new int[]{52972}));
     }
 

@@ -1,10 +1,27 @@
 package com.bytedance.sdk.openadsdk.core.stats;
 
+import com.bytedance.sdk.component.adlog.event.model.base.ReportItem;
+import com.bytedance.sdk.component.thread3.Constants;
+import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.openadsdk.core.dispatch.EventDispatcher;
+import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 
-/** Reports the SDK's own failures. Minimal: only the report the settings decoding makes. */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Reports the SDK's own side events (failures, stats, timings): each goes to the SDK's event log
+ * through EventDispatcher as one event. A task's params are read on a background thread, when it
+ * is sent.
+ */
 public class ErrorReporter {
     private static final ErrorReporter INSTANCE = new ErrorReporter();
+    private static final AtomicLong SEQUENCE = new AtomicLong();
 
     public static ErrorReporter getInstance() {
         return INSTANCE;
@@ -13,5 +30,83 @@ public class ErrorReporter {
     /** A failure of the settings codec: code 1 decrypt, 2 decompress, 3 encrypt. */
     public void report(int code, int status, String tag) {
         Logger2.w("ErrorReporter", "codec failure", code, status, tag);
+    }
+
+    /** Sends the task's params under the tag. */
+    public void report(ReportTask task, String tag) {
+        submit(task, tag);
+    }
+
+    public void submit(ReportTask task) {
+        submit(task, null);
+    }
+
+    /** Sends a ready stats object as is. */
+    public void report(JSONObject stats) {
+        send(null, stats);
+    }
+
+    private void submit(final ReportTask task, final String tag) {
+        if (task == null) {
+            return;
+        }
+        Constants.execute(new NamedRunnable("side_report") {
+            @Override
+            public void run() {
+                try {
+                    JsonParams params = task.createParams();
+                    if (params != null) {
+                        send(tag, params.toJson());
+                    }
+                } catch (Throwable t) {
+                    Logger2.w("ErrorReporter", "report dropped", t);
+                }
+            }
+        });
+    }
+
+    private static void send(String tag, JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        if (tag != null) {
+            try {
+                json.put("tag", tag);
+            } catch (JSONException ignored) {
+            }
+        }
+        EventDispatcher.dispatch(new SideEvent(json), null);
+    }
+
+    /** One side event: its JSON is ready when it is made. */
+    private static final class SideEvent implements ReportItem {
+        private final String id = UUID.randomUUID().toString();
+        private final long sequence = SEQUENCE.incrementAndGet();
+        private final long createTime = System.currentTimeMillis();
+        private final JSONObject json;
+
+        SideEvent(JSONObject json) {
+            this.json = json;
+        }
+
+        @Override
+        public String getUniqueId() {
+            return id;
+        }
+
+        @Override
+        public long getSequence() {
+            return sequence;
+        }
+
+        @Override
+        public long getCreateTime() {
+            return createTime;
+        }
+
+        @Override
+        public JSONObject buildJson(String pageUrl) {
+            return json;
+        }
     }
 }

@@ -180,7 +180,7 @@ public class PlayTimeReporter {
         final String tag = this.tag;
         JsonCallback callback = new JsonCallback() {
             @Override
-            public void build(JSONObject jsonObject) throws JSONException {
+            public void fill(JSONObject jsonObject) throws JSONException {
                 JSONObject commonCons = new JSONObject();
                 commonCons.putOpt(decrypt_string.decrypt(new int[]{51263, 77, 90, 81, 91, 90, 77, 96, 75, 70, 79, 90}), decrypt_string.decrypt(new int[]{6781, 8, 26, 24, 19}));
                 if (null != model && UgenoConfigStore.isUgenoAd(model)) {
@@ -196,7 +196,7 @@ public class PlayTimeReporter {
                 jsonObject.put(decrypt_string.decrypt(new int[]{27033, 253, 236, 235, 248, 237, 240, 246, 247}), elapsed);
             }
         };
-        AdEventReporter2.reportEventWithCallback(adModel, tag, decrypt_string.decrypt(new int[]{35826, 158, 157, 147, 150}), callback);
+        AdEventReporter2.sendEvent(adModel, tag, decrypt_string.decrypt(new int[]{35826, 158, 157, 147, 150}), callback);
     }
 
 

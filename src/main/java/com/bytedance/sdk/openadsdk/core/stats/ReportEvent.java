@@ -159,7 +159,7 @@ public class ReportEvent implements ReportItem {
         try {
             fillBaseFields();
             if (callback != null) {
-                callback.onBuild(payload);
+                callback.fill(payload);
             }
             appendNestedInfo(payload);
             // The flag is set only after every step succeeds. A failure leaves it false, so the

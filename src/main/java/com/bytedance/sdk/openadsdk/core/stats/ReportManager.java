@@ -63,21 +63,21 @@ public class ReportManager {
         if (adModel == null || TextUtils.isEmpty(eventTag)) {
             return;
         }
-        KeyValueStore store = AppConfig.getStore();
+        KeyValueStore store = AppConfig.getInstance();
         String KEY_TIME = decrypt_string.decrypt(new int[]{19336, 251, 233, 254, 237, 215, 236, 248, 228, 215, 251, 253, 235, 235, 237, 251, 251, 215, 252, 225, 229, 237});
         String KEY_AD_MODEL = decrypt_string.decrypt(new int[]{27051, 216, 202, 221, 206, 244, 207, 219, 199, 244, 216, 222, 200, 200, 206, 216, 216, 244, 198, 202, 223, 206, 217, 194, 202, 199, 198, 206, 223, 202});
         String KEY_TAG = decrypt_string.decrypt(new int[]{52117, 230, 244, 227, 240, 202, 241, 229, 249, 202, 230, 224, 246, 246, 240, 230, 230, 202, 244, 241, 202, 225, 244, 242});
 
         long timestamp = System.currentTimeMillis();
-        store.put(KEY_TIME, timestamp);
+        store.putLong(KEY_TIME, timestamp);
 
         JSONObject adModelJson = adModel.toJsonObject();
         if (adModelJson == null) {
             return;
         }
         String jsonString = adModelJson.toString();
-        store.put(KEY_AD_MODEL, jsonString);
-        store.put(KEY_TAG, eventTag);
+        store.putString(KEY_AD_MODEL, jsonString);
+        store.putString(KEY_TAG, eventTag);
     }
 
 
@@ -158,7 +158,7 @@ public class ReportManager {
                     String msg = decrypt_string.decrypt(new int[]{28189, 125472, 80173, 128616, 123422, 123754, 77961, 72501, 67634, 80443, 68621, 81026, 61, 110, 79, 120, 110, 104, 113, 105, 51, 122, 120, 105, 53, 52, 61}) + succeeded.get();
                     Logger2.debug(decrypt_string.decrypt(new int[]{14572, 168, 161, 160, 133, 142, 161, 141, 130, 141, 139, 137, 158}), msg);
                     String message = succeeded.get() ? decrypt_string.decrypt(new int[]{16408, 116, 104, 71, 124, 104, 116, 71, 107, 109, 123, 123, 125, 107, 107}) : decrypt_string.decrypt(new int[]{52411, 215, 203, 228, 223, 203, 215, 228, 221, 218, 210, 215, 222, 223});
-                    AdEventReporter2.sendBasicEventAlt(adModel, eventTag, message);
+                    AdEventReporter2.sendSimpleEvent(adModel, eventTag, message);
 
                 } else {
                     if (params != null) {
@@ -167,7 +167,7 @@ public class ReportManager {
                         Logger2.debug(decrypt_string.decrypt(new int[]{48050, 202, 213, 209, 237, 214, 194, 222}), logMessage);
                     }
                     String status = succeeded.get() ? decrypt_string.decrypt(new int[]{10014, 122, 110, 114, 65, 109, 107, 125, 125, 123, 109, 109}) : decrypt_string.decrypt(new int[]{22687, 251, 239, 243, 192, 249, 254, 246, 243, 250, 251});
-                    AdEventReporter2.sendEventWithSdkInfo(adModel, eventTag, status, params);
+                    AdEventReporter2.sendMaterialMapEvent(adModel, eventTag, status, params);
                     if (succeeded != null && succeeded.get()) {
                         if (adModel != null) {
                             recordSuccess(adModel, eventTag);

@@ -1,0 +1,40 @@
+package com.bytedance.sdk.openadsdk.core.live;
+
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+
+/**
+ * The live-room plug-in's state as the SDK sees it. The plug-in (a part of the host) is not in
+ * this build: no live source is known, its status is 0 (not started), no ad is a live-room ad and
+ * there is nothing to tell it of ad events.
+ */
+public class LiveConfig {
+    private static final LiveConfig INSTANCE = new LiveConfig();
+    private volatile String liveSource;
+
+    public static LiveConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** The live room the current events come from, or null. */
+    public String getLiveSource() {
+        return liveSource;
+    }
+
+    public int getStatus() {
+        return 0;
+    }
+
+    public boolean isLiveAd(AdModel ad) {
+        return false;
+    }
+
+    /** A show of a live-room ad, for the plug-in's own report. */
+    public void report(String tag, AdModel ad, long duration) {
+    }
+
+    public void refresh() {
+    }
+
+    public void onAdEvent(AdModel ad) {
+    }
+}
