@@ -161,10 +161,10 @@ public class AdFrequencyConfig {
         // 每日总量控制
         if (getDailyCount() >= SdkContext.getSettings().getMaxDailyShowCount()) return;
 
-        AdEventReporter2.sendBasicEventAlt(adInfo, decrypt_string.decrypt(new int[]{40518, 53, 54, 42, 39, 53, 46, 25, 39, 34}), decrypt_string.decrypt(new int[]{61694, 151, 152, 161, 141, 142, 146, 159, 141, 150, 161, 157, 159, 140, 154}));
+        AdEventReporter2.sendSimpleEvent(adInfo, decrypt_string.decrypt(new int[]{40518, 53, 54, 42, 39, 53, 46, 25, 39, 34}), decrypt_string.decrypt(new int[]{61694, 151, 152, 161, 141, 142, 146, 159, 141, 150, 161, 157, 159, 140, 154}));
 
         if (!isEligible(adInfo)) {
-            AdEventReporter2.sendBasicEventAlt(adInfo, decrypt_string.decrypt(new int[]{40518, 53, 54, 42, 39, 53, 46, 25, 39, 34}), decrypt_string.decrypt(new int[]{42859, 8, 10, 25, 15, 52, 24, 3, 4, 28, 52, 13, 10, 2, 7}));
+            AdEventReporter2.sendSimpleEvent(adInfo, decrypt_string.decrypt(new int[]{40518, 53, 54, 42, 39, 53, 46, 25, 39, 34}), decrypt_string.decrypt(new int[]{42859, 8, 10, 25, 15, 52, 24, 3, 4, 28, 52, 13, 10, 2, 7}));
         }
     }
 
