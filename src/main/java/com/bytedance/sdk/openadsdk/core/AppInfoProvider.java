@@ -168,4 +168,33 @@ public class AppInfoProvider {
     public static String getQualityTag() {
         return Build.TYPE;
     }
+
+    /** The current Wi-Fi connection, or null when it can't be read. */
+    public static android.net.wifi.WifiInfo getWifiInfo() {
+        try {
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) SdkContext.getContext()
+                    .getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+            return wifi == null ? null : wifi.getConnectionInfo();
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
+
+    /** Whether the app may read the cells around it (fine location granted). */
+    public static boolean canReadCellInfo() {
+        try {
+            return SdkContext.getContext().checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        } catch (Throwable ignored) {
+            return false;
+        }
+    }
+
+    public static android.telephony.TelephonyManager getTelephonyManager() {
+        try {
+            return (android.telephony.TelephonyManager) SdkContext.getContext().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
 }

@@ -28,6 +28,11 @@ public class BridgeManager {
     private final AppListConfig appListConfig = new AppListConfig();
     private volatile boolean skipUrlCheck;
     private volatile boolean blocked;
+    private volatile String privacyConfig;
+    private volatile JSONObject appInfo;
+    private volatile JSONObject sdkInfo;
+    private volatile JSONObject extraInfo;
+    private volatile boolean armorDisabled;
     private volatile boolean styleFourSupported = true;
     private volatile boolean styleSevenSupported = true;
 
@@ -139,6 +144,47 @@ public class BridgeManager {
     public void setStyleSupport(boolean four, boolean seven) {
         styleFourSupported = four;
         styleSevenSupported = seven;
+    }
+
+    /** Whether the host handed in a privacy config (its vendor list as a JSON array). */
+    public boolean hasPrivacyConfig() {
+        return privacyConfig != null;
+    }
+
+    public String getPrivacyConfig() {
+        return privacyConfig;
+    }
+
+    public void setPrivacyConfig(String json) {
+        privacyConfig = json;
+    }
+
+    /** The host app's, the SDK's and extra info the host handed in for the device report; null until then. */
+    public JSONObject getAppInfo() {
+        return appInfo;
+    }
+
+    public JSONObject getSdkInfo() {
+        return sdkInfo;
+    }
+
+    public JSONObject getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setReportInfo(JSONObject app, JSONObject sdk, JSONObject extra) {
+        appInfo = app;
+        sdkInfo = sdk;
+        extraInfo = extra;
+    }
+
+    /** Whether the security library's event collection is off. */
+    public boolean isArmorDisabled() {
+        return armorDisabled;
+    }
+
+    public void setArmorDisabled(boolean disabled) {
+        armorDisabled = disabled;
     }
 
     /** Whether the host lets the SDK look at the installed apps. */

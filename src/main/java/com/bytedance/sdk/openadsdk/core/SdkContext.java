@@ -95,6 +95,11 @@ public class SdkContext {
         return BridgeManager.getInstance();
     }
 
+    /** The host's start configuration, as the privacy checks read it. */
+    public static BridgeManager getSdkConfig() {
+        return BridgeManager.getInstance();
+    }
+
     public static SdkSettings getSettings() {
         return settings;
     }

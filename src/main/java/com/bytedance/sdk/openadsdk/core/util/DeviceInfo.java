@@ -160,7 +160,7 @@ public class DeviceInfo {
         // of -1 means never loaded.
         if (connectionType == -1 || (SystemClock.elapsedRealtime() - connectionTypeTime) >= 60 * 1000) {
             connectionTypeTime = SystemClock.elapsedRealtime();
-            connectionType = NetworkUtils.getConnectionType(SdkContext.getContext());
+            connectionType = NetworkUtils.getNetworkType(SdkContext.getContext());
         }
         return connectionType;
     }
@@ -172,7 +172,7 @@ public class DeviceInfo {
         // This ignores age and reloads only once per network change, because getAndSet clears the
         // flag.
         if (connectionType == -1 || networkChanged.getAndSet(false)) {
-            connectionType = NetworkUtils.getConnectionType(SdkContext.getContext());
+            connectionType = NetworkUtils.getNetworkType(SdkContext.getContext());
         }
         return connectionType;
     }
@@ -906,7 +906,7 @@ public class DeviceInfo {
         ConfigCache.getInstance().putLong(decrypt_string.decrypt(new int[]{30411, 184, 175, 168, 170, 185, 175, 148, 184, 191, 164, 185, 170, 172, 174}), cacheLimit);
         SdkUtils2.cacheSizeLimit = cacheLimit;
 
-        int minVersion = SdkUtils2.isDeviceRooted() ? 1 : 0;
+        int minVersion = SdkUtils2.checkFilesExist() ? 1 : 0;
         ConfigCache.getInstance().putInt(decrypt_string.decrypt(new int[]{50785, 8, 18, 62, 19, 14, 14, 21}), minVersion);
         SdkUtils2.minAppVersion = minVersion;
     }
@@ -1041,7 +1041,7 @@ public class DeviceInfo {
 
     private static void fillNetworkInfo(JSONObject jSONObject) {
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{19093, 229, 244, 246, 254, 244, 242, 240, 202, 251, 244, 248, 240}), SdkUtils2.getMraidUrlPlaceholder());
+            jSONObject.put(decrypt_string.decrypt(new int[]{19093, 229, 244, 246, 254, 244, 242, 240, 202, 251, 244, 248, 240}), SdkUtils2.getPackageName2());
             jSONObject.put(decrypt_string.decrypt(new int[]{33837, 91, 72, 95, 94, 68, 66, 67, 114, 78, 66, 73, 72}), SdkUtils2.getVersionCode());
             jSONObject.put(decrypt_string.decrypt(new int[]{48117, 131, 144, 135, 134, 156, 154, 155}), SdkUtils2.getVersionName());
         } catch (Exception e) {
