@@ -20,6 +20,11 @@ public class LiveConfig {
         return liveSource;
     }
 
+    /** The live plug-in's version; null while no plug-in is loaded. */
+    public String getVersionName() {
+        return null;
+    }
+
     public int getStatus() {
         return 0;
     }

@@ -965,7 +965,7 @@ public class AdEventReporter2 {
             extras = new HashMap<>();
         }
         if (materialInfo != null) {
-            Integer materialType = materialInfo.getMaterialType();
+            String materialType = materialInfo.getMaterialType();
             extras.put(decrypt_string.decrypt(new int[]{36009, 222, 202, 246, 221, 208, 217, 204}), materialType);
         }
         String romInfo = RomInfo.getRomInfo();
@@ -1177,7 +1177,7 @@ public class AdEventReporter2 {
                         decrypt_string.decrypt((new int[]{25525, 221, 128})));
                 params.putOpt(decrypt_string.decrypt(new int[]{49619, 161, 182, 189, 183, 182, 161, 140, 167, 170, 163, 182, 140, 225}), 0);
                 obj.putOpt(decrypt_string.decrypt(new int[]{9913, 216, 221, 230, 220, 193, 205, 203, 216, 230, 221, 216, 205, 216}), params);
-                int napNetStatus = adInfo.getStatusInfo() != null ? adInfo.getStatusInfo().status : 0;
+                int napNetStatus = adInfo.getStatusInfo() != null ? adInfo.getStatusInfo().getCode() : 0;
                 obj.put(decrypt_string.decrypt(new int[]{11713, 177, 179, 164, 173, 174, 160, 165, 158, 181, 184, 177, 164}), napNetStatus);
                 // Caps the duration at 600000 ms, which is ten minutes, so 750000 is sent as
                 // 600000.
