@@ -25,6 +25,16 @@ public class BridgeManager {
     private final Map<Integer, Bridge> bridges = new ConcurrentHashMap<>();
     private volatile boolean enabled;
     private final JSONObject showParam = new JSONObject();
+    private final AppListConfig appListConfig = new AppListConfig();
+    private volatile boolean skipUrlCheck;
+    private volatile boolean blocked;
+    private volatile String privacyConfig;
+    private volatile JSONObject appInfo;
+    private volatile JSONObject sdkInfo;
+    private volatile JSONObject extraInfo;
+    private volatile boolean armorDisabled;
+    private volatile boolean styleFourSupported = true;
+    private volatile boolean styleSevenSupported = true;
 
     public static BridgeManager getInstance() {
         return INSTANCE;
@@ -103,6 +113,98 @@ public class BridgeManager {
     }
 
     /** On which networks plug-ins may be downloaded: 1 Wi-Fi only, 2 any, 3 none. */
+    /** Whether the next pre-check of the configured deep-link URLs is skipped (one-shot). */
+    public boolean shouldSkipUrlCheck() {
+        return skipUrlCheck;
+    }
+
+    public void setSkipUrlCheck(boolean skip) {
+        skipUrlCheck = skip;
+    }
+
+    /** Whether the host has stopped the SDK. */
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    /** Whether the host can show the permission page of display style 4; yes unless it says no. */
+    public boolean isStyleFourSupported(Context context) {
+        return styleFourSupported;
+    }
+
+    /** Whether the host can show the permission page of display style 7; yes unless it says no. */
+    public boolean isStyleSevenSupported(Context context) {
+        return styleSevenSupported;
+    }
+
+    public void setStyleSupport(boolean four, boolean seven) {
+        styleFourSupported = four;
+        styleSevenSupported = seven;
+    }
+
+    /** Whether the host handed in a privacy config (its vendor list as a JSON array). */
+    public boolean hasPrivacyConfig() {
+        return privacyConfig != null;
+    }
+
+    public String getPrivacyConfig() {
+        return privacyConfig;
+    }
+
+    public void setPrivacyConfig(String json) {
+        privacyConfig = json;
+    }
+
+    /** The host app's, the SDK's and extra info the host handed in for the device report; null until then. */
+    public JSONObject getAppInfo() {
+        return appInfo;
+    }
+
+    public JSONObject getSdkInfo() {
+        return sdkInfo;
+    }
+
+    public JSONObject getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setReportInfo(JSONObject app, JSONObject sdk, JSONObject extra) {
+        appInfo = app;
+        sdkInfo = sdk;
+        extraInfo = extra;
+    }
+
+    /** Whether the security library's event collection is off. */
+    public boolean isArmorDisabled() {
+        return armorDisabled;
+    }
+
+    public void setArmorDisabled(boolean disabled) {
+        armorDisabled = disabled;
+    }
+
+    /** Whether the host lets the SDK look at the installed apps. */
+    public AppListConfig getAppListConfig() {
+        return appListConfig;
+    }
+
+    /** The host's permission to read the list of installed apps; off unless the host turns it on. */
+    public static class AppListConfig {
+        private volatile boolean enabled;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
     public static class PluginNetworkConfig {
         private volatile int networkType = 2;
 

@@ -2639,6 +2639,16 @@ public class AdModel {
         private String contentText;
         private String contentTitle;
         private String contentUrl;
+        private String landingPage;
+
+        /** The landing page kind as the server sends it, a number in text. */
+        public String getLandingPage() {
+            return landingPage;
+        }
+
+        public void setLandingPage(String landingPage) {
+            this.landingPage = landingPage;
+        }
 
         public String getTemplateUrl() {
             return templateUrl;
@@ -3969,5 +3979,101 @@ public class AdModel {
 
     public boolean usesMapPrice() {
         return fields.optBoolean("uses_map_price");
+    }
+
+    public int getVideoWidth() {
+        return fields.optInt("video_width");
+    }
+
+    public int getVideoHeight() {
+        return fields.optInt("video_height");
+    }
+
+    private DeepLinkInfo deepLinkInfo;
+
+    public DeepLinkInfo getDeepLinkInfo() {
+        return deepLinkInfo;
+    }
+
+    public void setDeepLinkInfo(DeepLinkInfo deepLinkInfo) {
+        this.deepLinkInfo = deepLinkInfo;
+    }
+
+    public String getReportValue() {
+        return fields.optString("report_value", null);
+    }
+
+    private static List<String> stringList(JSONArray array) {
+        List<String> list = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.optString(i));
+            }
+        }
+        return list;
+    }
+
+    /** The urls the ad's impression is tracked at. */
+    public List<String> getTrackUrls() {
+        return stringList(fields.optJSONArray("track_urls"));
+    }
+
+    /** The urls the ad's events are tracked at. */
+    public List<String> getEventTrackUrls() {
+        return stringList(fields.optJSONArray("event_track_urls"));
+    }
+
+    /** The same map as getExtraMap. */
+    public Map<String, Object> getExtMap() {
+        return getExtraMap();
+    }
+
+    /** The same id as getUuid. */
+    public String getId() {
+        return getUuid();
+    }
+
+    /** The same slot as getSlotId. */
+    public String getSlotInfo() {
+        return getSlotId();
+    }
+
+    public String getExtraInfo() {
+        return fields.optString("extra_info", null);
+    }
+
+    /** The dialog the ad shows before it acts, or null when it has none. */
+    public JSONObject getDialogConfig() {
+        return fields.optJSONObject("dialog_config");
+    }
+
+    /** The status the ad was served with, or null. */
+    public StatusInfo getStatusInfo() {
+        return statusInfo;
+    }
+
+    public void setStatusInfo(StatusInfo statusInfo) {
+        this.statusInfo = statusInfo;
+    }
+
+    private StatusInfo statusInfo;
+
+    /** Whether the ad's events are reported; off for a null ad. */
+    public static boolean isReportable(AdModel ad) {
+        return ad != null && ad.fields.optBoolean("reportable");
+    }
+
+    /** The extra values a click on the ad hands on, or null. */
+    public static JSONObject getClickExtra(AdModel ad) {
+        return ad == null ? null : ad.fields.optJSONObject("click_extra");
+    }
+
+    /** The same material as getAdMaterial. */
+    public AdMaterial getMaterial() {
+        return getAdMaterial();
+    }
+
+    public void setMaterial(AdMaterial material) {
+        setAdMaterial(material);
     }
 }

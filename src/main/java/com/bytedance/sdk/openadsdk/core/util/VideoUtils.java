@@ -42,7 +42,6 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.BitmapUtils;
-import com.bytedance.sdk.component.utils.ExpandedTouchDelegate;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.webview.WebViewHost;
@@ -51,7 +50,6 @@ import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.dislike.utils.DpUtils;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
@@ -277,7 +275,7 @@ public class VideoUtils {
         bounds.bottom += bottom;
         bounds.left -= left;
         bounds.right += right;
-        ExpandedTouchDelegate touchDelegateComposite = new ExpandedTouchDelegate(bounds, view);
+        android.view.TouchDelegate touchDelegateComposite = new android.view.TouchDelegate(bounds, view);
         View parent = (View) view.getParent();
         parent.setTouchDelegate(touchDelegateComposite);
     }
@@ -438,7 +436,7 @@ public class VideoUtils {
         }
         try {
             if (!extraInfo.has(bridgeStateKey)) {
-                extraInfo.put(bridgeStateKey, BridgeManager.getInstance().isEnabled() ? 1 : 0);
+                extraInfo.put(bridgeStateKey, BridgeManager.getInstance().isEnabled(SdkContext.getContext()) ? 1 : 0);
             }
             if (!extraInfo.has(lockedKey)) {
                 extraInfo.put(lockedKey, isScreenUnlocked() ? 0 : 1);
@@ -835,7 +833,7 @@ public class VideoUtils {
      * manager returns false.
      */
     public static boolean hasSystemFeature2(Context context) {
-        String featureName = SdkUtils2.replaceDomain(decrypt_string.decrypt(new int[]{36521, 202, 198, 196, 135, 194, 197, 197, 194, 135, 207, 204, 200, 221, 220, 219, 204, 135, 218, 202, 219, 204, 204, 199, 135, 193, 204, 221, 204, 219, 198, 196, 198, 219, 217, 193, 192, 218, 196}));
+        String featureName = SdkUtils2.replaceToken(decrypt_string.decrypt(new int[]{36521, 202, 198, 196, 135, 194, 197, 197, 194, 135, 207, 204, 200, 221, 220, 219, 204, 135, 218, 202, 219, 204, 204, 199, 135, 193, 204, 221, 204, 219, 198, 196, 198, 219, 217, 193, 192, 218, 196}));
         if (context == null || context.getPackageManager() == null) {
             return false;
         }
@@ -1078,7 +1076,7 @@ public class VideoUtils {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DelegateDispatcher.reportAdEvent(SdkContext.getContext(), adInfo);
+                DelegateDispatcher.showAdInfo(SdkContext.getContext(), adInfo);
             }
         });
     }
@@ -1284,7 +1282,7 @@ public class VideoUtils {
         GradientDrawable radiusBackgroundDrawable = new GradientDrawable();
         radiusBackgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         radiusBackgroundDrawable.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{10512, 51, 83, 83, 32, 32, 32, 32, 32, 32})));
-        radiusBackgroundDrawable.setCornerRadius(DpUtils.getInstance().dpToPx(context, 4.0f));
+        radiusBackgroundDrawable.setCornerRadius(dpToPxFloat(context, 4.0f));
         layout.setBackground(radiusBackgroundDrawable);
 
         TextView tv = new TextView(context);
@@ -1319,7 +1317,7 @@ public class VideoUtils {
         GradientDrawable radiusBackgroundDrawable = new GradientDrawable();
         radiusBackgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         radiusBackgroundDrawable.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{45430, 85, 53, 53, 70, 70, 70, 70, 70, 70})));
-        radiusBackgroundDrawable.setCornerRadius(DpUtils.getInstance().dpToPx(context, 4.0f));
+        radiusBackgroundDrawable.setCornerRadius(dpToPxFloat(context, 4.0f));
 
         TextView tv = new TextView(context);
         tv.setClickable(false);
