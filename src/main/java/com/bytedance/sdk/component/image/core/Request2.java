@@ -1,9 +1,13 @@
 package com.bytedance.sdk.component.image.core;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.bytedance.sdk.component.image.CacheConfig;
 import com.bytedance.sdk.component.image.Callback2;
+import com.bytedance.sdk.component.image.ImageResponse;
 import com.bytedance.sdk.component.image.RequestListener;
 import com.bytedance.sdk.component.loader.CacheKeyHandler;
 import com.bytedance.sdk.component.loader.RequestInfo2;
@@ -36,6 +40,7 @@ public class Request2 implements RequestInfo2 {
     private volatile Object networkInfo;
     private volatile int byteSize;
     private volatile ErrorResult error;
+    private volatile int retryCount;
 
     Request2(RequestManager manager, String url) {
         this.manager = manager;
@@ -73,13 +78,63 @@ public class Request2 implements RequestInfo2 {
         return this;
     }
 
+    /** How many times a failed load is tried again before the callback hears of the failure. */
+    public Request2 retryCount(int count) {
+        this.retryCount = count;
+        return this;
+    }
+
     /** Starts the load on the manager's executor; the callback gets the outcome. */
-    public void request(Callback2 callback) {
-        this.callback = callback;
+    public void request(final Callback2 callback) {
+        this.callback = new Callback2() {
+            @Override
+            public void onSuccess(ImageResponse response) {
+                if (callback != null) {
+                    callback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message, Throwable throwable) {
+                if (retryCount > 0) {
+                    retryCount--;
+                    error = null;
+                    fromCache = true;
+                    start();
+                } else if (callback != null) {
+                    callback.onFailure(code, message, throwable);
+                }
+            }
+        };
+        start();
+    }
+
+    private void start() {
         manager.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 next(new CacheKeyHandler());
+            }
+        });
+    }
+
+    /** Loads the image as a Bitmap and shows it in the view, on the main thread; a failure leaves the view as it is. */
+    public void into(final ImageView view) {
+        loadType(2).request(new Callback2() {
+            @Override
+            public void onSuccess(final ImageResponse response) {
+                if (view != null && response.getData() instanceof Bitmap) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setImageBitmap((Bitmap) response.getData());
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message, Throwable throwable) {
             }
         });
     }
