@@ -1,0 +1,125 @@
+package com.bytedance.sdk.openadsdk.report.event;
+
+import com.bykv.vk.openvk.component.video.api.model.VideoParams;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+
+/**
+ * One playback session of an ad's video, as the playback reports keep it per player: when it
+ * started (elapsed realtime), its id, its play result and what it plays.
+ */
+public class PlayStatsEvent {
+    private final long startTime;
+    private final String sessionId;
+    private final int playResult;
+    private final VideoParams videoParams;
+    private final AdModel adInfo;
+
+    public PlayStatsEvent(long startTime, String sessionId, int playResult, VideoParams videoParams, AdModel adInfo) {
+        this.startTime = startTime;
+        this.sessionId = sessionId;
+        this.playResult = playResult;
+        this.videoParams = videoParams;
+        this.adInfo = adInfo;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public int getPlayResult() {
+        return playResult;
+    }
+
+    public VideoParams getVideoParams() {
+        return videoParams;
+    }
+
+    public AdModel getAdInfo() {
+        return adInfo;
+    }
+
+    /**
+     * The player's state at one report: position and duration of the video (ms), total time
+     * played, pauses, whether it played to the end, and the state and type of an error event.
+     */
+    public static class PlayState {
+        private long currentPosition;
+        private long videoDuration;
+        private long totalPlayTime;
+        private int pauseCount;
+        private boolean complete;
+        private int state;
+        private int type;
+
+        public void setCurrentPosition(long currentPosition) {
+            this.currentPosition = currentPosition;
+        }
+
+        public void setVideoDuration(long videoDuration) {
+            this.videoDuration = videoDuration;
+        }
+
+        public void setTotalPlayTime(long totalPlayTime) {
+            this.totalPlayTime = totalPlayTime;
+        }
+
+        public void setPauseCount(int pauseCount) {
+            this.pauseCount = pauseCount;
+        }
+
+        public void setComplete(boolean complete) {
+            this.complete = complete;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public long getCurrentPosition() {
+            return currentPosition;
+        }
+
+        /** The video's duration. */
+        public long getDuration() {
+            return videoDuration;
+        }
+
+        /** The time played so far. */
+        public long getTimestamp() {
+            return totalPlayTime;
+        }
+
+        /** How far into the video the position is, 0 to 100; 0 while the duration is unknown. */
+        public int getPercent() {
+            if (videoDuration <= 0) {
+                return 0;
+            }
+            return (int) Math.min(100, Math.max(0, currentPosition * 100 / videoDuration));
+        }
+
+        public boolean isSuccess() {
+            return complete;
+        }
+
+        public int getBreakCount() {
+            return pauseCount;
+        }
+
+        public int getErrorCode() {
+            return state;
+        }
+
+        /** The error event's type (a code, like getErrorCode). */
+        public int getErrorMessage() {
+            return type;
+        }
+    }
+}
