@@ -1,0 +1,35 @@
+package com.bytedance.sdk.openadsdk.api.model.material;
+
+/**
+ * The ad slot the host app asks ads for: its material type, the bid payload it carries (server
+ * bidding), and a numeric value passed as text.
+ */
+public class AdMaterial {
+    private int materialType;
+    private String payload;
+    private String value;
+
+    public int getMaterialType() {
+        return materialType;
+    }
+
+    public void setMaterialType(int materialType) {
+        this.materialType = materialType;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
