@@ -777,7 +777,7 @@ public class AdModel {
         this.expressInfo = info;
         final TemplateRequest request = buildExpressRequest();
         if (request != null && !isFallbackType()) {
-            ResourceManager2.preload(request);
+            ResourceManager2.storeEntry(request);
         }
         if (info != null && !TextUtils.isEmpty(info.getDescription())) {
             UgenoConfigStore.saveExpressInfo(expressInfo);
@@ -1102,11 +1102,11 @@ public class AdModel {
     private String summary;
     private String subtitle;
 
-    public MaterialInfo getRatioInfo() {
+    public MaterialInfo getMaterialInfo() {
         return ratioInfo;
     }
 
-    public void setRatioInfo(MaterialInfo ratioInfo) {
+    public void setMaterialInfo(MaterialInfo ratioInfo) {
         this.ratioInfo = ratioInfo;
     }
 
@@ -1869,6 +1869,11 @@ public class AdModel {
         String ugenoDataKey = decrypt_string.decrypt(new int[]{24966, 229, 233, 243, 246, 233, 232});
         String snippetKey = decrypt_string.decrypt(new int[]{26128, 96, 113, 115, 123, 113, 119, 117, 79, 126, 113, 125, 117});
         JSONObject object = new JSONObject();
+        try {
+            object.put(FIELDS_KEY, fields);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         // a failure here stops this part, the sections after it are still written
         try {
             // An org.json put with a null value stores no key. Any getter here that returns null
@@ -1985,7 +1990,7 @@ public class AdModel {
             // comparison with NaN is false. It would end the main block the same way.
             object.put(decrypt_string.decrypt(new int[]{59695, 78, 92, 95, 74, 76, 91, 112, 66, 78, 93, 72, 70, 65}), getScrollRatio());
             object.put(decrypt_string.decrypt(new int[]{58949, 38, 42, 55, 43, 32, 55, 26, 55, 36, 33, 44, 48, 54}), getOffsetRatio());
-            MaterialInfo ratio = getRatioInfo();
+            MaterialInfo ratio = getMaterialInfo();
             String scoreKey = decrypt_string.decrypt(new int[]{2424, 11, 27, 23, 10, 29});
             String labelKey = decrypt_string.decrypt(new int[]{39160, 156, 151, 143, 150, 148, 151, 153, 156, 167, 141, 138, 148});
             String nameKey = decrypt_string.decrypt(new int[]{56211, 242, 227, 227, 204, 253, 242, 254, 246});
@@ -2025,7 +2030,7 @@ public class AdModel {
                 getAdSettings().writeTo(object);
             }
             if (getTrackingConfig() != null) {
-                getTrackingConfig().writeTo(object);
+                getTrackingConfig().fillJson(object);
             }
             if (getControlConfig() != null) {
                 getControlConfig().writeTo(object);
@@ -2034,10 +2039,10 @@ public class AdModel {
                 getWidgetInfo().writeTo(object);
             }
             if (getFrequencyConfig() != null) {
-                getFrequencyConfig().writeTo(object);
+                getFrequencyConfig().toJson(object);
             }
             if (getMetaInfo() != null) {
-                getMetaInfo().writeTo(object);
+                getMetaInfo().toJson(object);
             }
             if (getPlayerConfig() != null) {
                 getPlayerConfig().writeTo(object);
@@ -2053,7 +2058,7 @@ public class AdModel {
             object.put(decrypt_string.decrypt(new int[]{40991, 105, 118, 123, 122, 112, 64, 122, 113, 124, 112, 123, 122, 64, 107, 102, 111, 122}), getSourceType());
             object.put(decrypt_string.decrypt(new int[]{39545, 31, 28, 28, 29, 38, 15, 16, 29, 28, 22, 38, 31, 16, 23, 16, 10, 17, 38, 13, 0, 9, 28}), getInteractionType());
             if (getVideoInfo() != null) {
-                getVideoInfo().writeTo(object);
+                getVideoInfo().toJson(object);
             }
             if (getAdMaterialHolder() != null) {
                 getAdMaterialHolder().writeTo(object);
@@ -2262,7 +2267,7 @@ public class AdModel {
         // This call is outside any try. An exception from this writeTo leaves toJsonObject, and
         // toJsonSafe then returns its empty object instead of the partial one.
         if (getDownloadConfig() != null) {
-            getDownloadConfig().writeTo(object);
+            getDownloadConfig().fillJson(object);
         }
         try {
             object.put(decrypt_string.decrypt(new int[]{5522, 254, 251, 228, 247, 205, 224, 253, 253, 255, 205, 251, 246}), getCacheKey());
@@ -2385,7 +2390,7 @@ public class AdModel {
         try {
             TrackInfo track = this.brandInfo;
             if (track != null) {
-                track.writeTo(object);
+                track.toJson(object);
             }
         } catch (Throwable e) {
             // skipped when the section cannot be written
@@ -2852,7 +2857,7 @@ public class AdModel {
         if (this.videoInfo == null) {
             this.videoInfo = new AdVideoInfo();
         }
-        this.videoInfo.setVideo(videoInfo);
+        this.videoInfo.setVideoInfo(videoInfo);
     }
 
     private boolean autoPlayFlag = true;
@@ -3008,4 +3013,961 @@ public class AdModel {
         return reportJson;
     }
 
+    /**
+     * Values the model's readers ask for by these names. They are kept in one JSON object, which
+     * toJsonObject writes under FIELDS_KEY and AdModelParser reads back with setFields.
+     */
+    public static final String FIELDS_KEY = "model_fields";
+    private JSONObject fields = new JSONObject();
+
+    public JSONObject getFields() {
+        return fields;
+    }
+
+    public void setFields(JSONObject fields) {
+        this.fields = fields == null ? new JSONObject() : fields;
+    }
+
+    private void putField(String key, Object value) {
+        try {
+            fields.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Objects the readers ask for; each reads its own section of the ad's object.
+    private AdCacheChecker adCacheChecker;
+    private CacheSettings cacheSettings;
+    private SwitchConfig switchConfig;
+    private PlaySettings playSettings;
+    private WebUrlFilter webUrlFilter;
+    private ReportItem reportItem;
+    private AppLinkInfo appLinkInfo;
+
+    public AdCacheChecker getAdCacheChecker() {
+        return adCacheChecker;
+    }
+
+    public void setAdCacheChecker(AdCacheChecker adCacheChecker) {
+        this.adCacheChecker = adCacheChecker;
+    }
+
+    public CacheSettings getCacheSettings() {
+        return cacheSettings;
+    }
+
+    public void setCacheSettings(CacheSettings cacheSettings) {
+        this.cacheSettings = cacheSettings;
+    }
+
+    public SwitchConfig getSwitchConfig() {
+        return switchConfig;
+    }
+
+    public void setSwitchConfig(SwitchConfig switchConfig) {
+        this.switchConfig = switchConfig;
+    }
+
+    public PlaySettings getPlaySettings() {
+        return playSettings;
+    }
+
+    public void setPlaySettings(PlaySettings playSettings) {
+        this.playSettings = playSettings;
+    }
+
+    public WebUrlFilter getWebUrlFilter() {
+        return webUrlFilter;
+    }
+
+    public void setWebUrlFilter(WebUrlFilter webUrlFilter) {
+        this.webUrlFilter = webUrlFilter;
+    }
+
+    public ReportItem getReportItem() {
+        return reportItem;
+    }
+
+    public void setReportItem(ReportItem reportItem) {
+        this.reportItem = reportItem;
+    }
+
+    public AppLinkInfo getAppLinkInfo() {
+        return appLinkInfo;
+    }
+
+    public void setAppLinkInfo(AppLinkInfo appLinkInfo) {
+        this.appLinkInfo = appLinkInfo;
+    }
+
+    /** The icon is the ad's image info. */
+    public AdImageInfo getIcon() {
+        return imageInfo;
+    }
+
+    /** The same image info as getIcon. */
+    public AdImageInfo getAdImageInfo() {
+        return imageInfo;
+    }
+
+    public void setAdImageInfo(AdImageInfo imageInfo) {
+        setImageInfo(imageInfo);
+    }
+
+    /** The same list as getImageInfos. */
+    public List<AdImageInfo> getImageList() {
+        return imageInfos;
+    }
+
+    /** The same app info as getAppInfo. */
+    public AdAppInfo getAdAppInfo() {
+        return getAppInfo();
+    }
+
+    public void setAppAdInfo(AdAppInfo appInfo) {
+        setAppInfo(appInfo);
+    }
+
+    /** What the ad downloads is its app package. */
+    public AdPackageInfo getDownloadInfo() {
+        return appPackage;
+    }
+
+    /** The same title as getTitle. */
+    public String getAdTitle() {
+        return getTitle();
+    }
+
+    /** The same address as getAppIconUrl. */
+    public String getIconUrl() {
+        return getAppIconUrl();
+    }
+
+    /** The same link as getDeeplinkUrl. */
+    public String getDeepLinkUrl() {
+        return getDeeplinkUrl();
+    }
+
+    /** The version of the promoted app; null without app info. */
+    public String getAppVersion() {
+        return appInfo == null ? null : appInfo.getAppVersion();
+    }
+
+    /** The same flag as setSkipFlag. */
+    public void setSkipped(boolean skipped) {
+        setSkipFlag(skipped);
+    }
+
+    /** Whether the model came out of the ad cache. */
+    public boolean isCached() {
+        return fields.optBoolean("from_cache");
+    }
+
+    public int getRenderType() {
+        return fields.optInt("render_type");
+    }
+
+    public void setRenderType(int renderType) {
+        putField("render_type", renderType);
+    }
+
+    public String getTitle() {
+        return fields.optString("title", null);
+    }
+
+    public void setTitle(String title) {
+        putField("title", title);
+    }
+
+    public String getTargetUrl() {
+        return fields.optString("target_url", null);
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        putField("target_url", targetUrl);
+    }
+
+    public float getProgress() {
+        return (float) fields.optDouble("progress", 0);
+    }
+
+    public void setProgress(float progress) {
+        putField("progress", progress);
+    }
+
+    public String getUsedAt() {
+        return fields.optString("used_at", null);
+    }
+
+    public void setUsedAt(String usedAt) {
+        putField("used_at", usedAt);
+    }
+
+    public int getSubType() {
+        return fields.optInt("sub_type");
+    }
+
+    public void setSubType(int subType) {
+        putField("sub_type", subType);
+    }
+
+    public String getInteractionKey() {
+        return fields.optString("interaction_key", null);
+    }
+
+    public void setInteractionKey(String interactionKey) {
+        putField("interaction_key", interactionKey);
+    }
+
+    public String getAdId() {
+        return fields.optString("ad_id", null);
+    }
+
+    public void setAdId(String adId) {
+        putField("ad_id", adId);
+    }
+
+    public String getFinalUrl() {
+        return fields.optString("final_url", null);
+    }
+
+    public void setFinalUrl(String finalUrl) {
+        putField("final_url", finalUrl);
+    }
+
+    public String getRenderUrl() {
+        return fields.optString("render_url", null);
+    }
+
+    public void setRenderUrl(String renderUrl) {
+        putField("render_url", renderUrl);
+    }
+
+    public int getImageMode() {
+        return fields.optInt("image_mode");
+    }
+
+    public void setImageMode(int imageMode) {
+        putField("image_mode", imageMode);
+    }
+
+    public int getVideoMode() {
+        return fields.optInt("video_mode");
+    }
+
+    public void setVideoMode(int videoMode) {
+        putField("video_mode", videoMode);
+    }
+
+    public void setPreloadType(int preloadType) {
+        putField("preload_type", preloadType);
+    }
+
+    public String getDescription() {
+        return fields.optString("description", null);
+    }
+
+    public void setDescription(String description) {
+        putField("description", description);
+    }
+
+    public String getReportTag() {
+        return fields.optString("report_tag", null);
+    }
+
+    public void setReportTag(String reportTag) {
+        putField("report_tag", reportTag);
+    }
+
+    public String getReportExtra() {
+        return fields.optString("report_extra", null);
+    }
+
+    public void setReportExtra(String reportExtra) {
+        putField("report_extra", reportExtra);
+    }
+
+    public String getLogExtra() {
+        return fields.optString("log_extra", null);
+    }
+
+    public void setLogExtra(String logExtra) {
+        putField("log_extra", logExtra);
+    }
+
+    public String getCreativeId() {
+        return fields.optString("creative_id", null);
+    }
+
+    public void setCreativeId(String creativeId) {
+        putField("creative_id", creativeId);
+    }
+
+    public String getRequestKey() {
+        return fields.optString("request_key", null);
+    }
+
+    public void setRequestKey(String requestKey) {
+        putField("request_key", requestKey);
+    }
+
+    public String getRequestId() {
+        return fields.optString("request_id", null);
+    }
+
+    public void setRequestId(String requestId) {
+        putField("request_id", requestId);
+    }
+
+    public String getSource() {
+        return fields.optString("source", null);
+    }
+
+    public void setSource(String source) {
+        putField("source", source);
+    }
+
+    public String getAppTitle() {
+        return fields.optString("app_title", null);
+    }
+
+    public void setAppTitle(String appTitle) {
+        putField("app_title", appTitle);
+    }
+
+    public int getTypeCode() {
+        return fields.optInt("type_code");
+    }
+
+    public void setTypeCode(int typeCode) {
+        putField("type_code", typeCode);
+    }
+
+    public String getIdentifier() {
+        return fields.optString("identifier", null);
+    }
+
+    public void setIdentifier(String identifier) {
+        putField("identifier", identifier);
+    }
+
+    public String getReferrer() {
+        return fields.optString("referrer", null);
+    }
+
+    public void setReferrer(String referrer) {
+        putField("referrer", referrer);
+    }
+
+    public String getSourceId() {
+        return fields.optString("source_id", null);
+    }
+
+    public void setSourceId(String sourceId) {
+        putField("source_id", sourceId);
+    }
+
+    public String getAppId() {
+        return fields.optString("app_id", null);
+    }
+
+    public void setAppId(String appId) {
+        putField("app_id", appId);
+    }
+
+    public String getModelId() {
+        return fields.optString("model_id", null);
+    }
+
+    public void setModelId(String modelId) {
+        putField("model_id", modelId);
+    }
+
+    public int getCacheType() {
+        return fields.optInt("cache_type");
+    }
+
+    public void setCacheType(int cacheType) {
+        putField("cache_type", cacheType);
+    }
+
+    public String getVideoUrl() {
+        return fields.optString("video_url", null);
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        putField("video_url", videoUrl);
+    }
+
+    public String getVideoPath() {
+        return fields.optString("video_path", null);
+    }
+
+    public void setVideoPath(String videoPath) {
+        putField("video_path", videoPath);
+    }
+
+    public String getPackageSummary() {
+        return fields.optString("package_summary", null);
+    }
+
+    public void setPackageSummary(String packageSummary) {
+        putField("package_summary", packageSummary);
+    }
+
+    public int getAdFlags() {
+        return fields.optInt("ad_flags");
+    }
+
+    public void setAdFlags(int adFlags) {
+        putField("ad_flags", adFlags);
+    }
+
+    public void setOpenType(int openType) {
+        putField("open_type", openType);
+    }
+
+    public void setExtJson(String extJson) {
+        putField("ext_json", extJson);
+    }
+
+    public void setDisplayLimit(int displayLimit) {
+        putField("display_limit", displayLimit);
+    }
+
+    public void setCloseConfig(int closeConfig) {
+        putField("close_config", closeConfig);
+    }
+
+    public String getTypeKey() {
+        return fields.optString("type_key", null);
+    }
+
+    public void setTypeKey(String typeKey) {
+        putField("type_key", typeKey);
+    }
+
+    public long getExpireSeconds() {
+        return fields.optLong("expire_seconds");
+    }
+
+    public void setExpireSeconds(long expireSeconds) {
+        putField("expire_seconds", expireSeconds);
+    }
+
+    public String getCacheVersion() {
+        return fields.optString("cache_version", null);
+    }
+
+    public void setCacheVersion(String cacheVersion) {
+        putField("cache_version", cacheVersion);
+    }
+
+    public long getUpdateTime() {
+        return fields.optLong("update_time");
+    }
+
+    public void setUpdateTime(long updateTime) {
+        putField("update_time", updateTime);
+    }
+
+    public int getRenderTypeValue() {
+        return fields.optInt("render_type_value");
+    }
+
+    public void setRenderTypeValue(int renderTypeValue) {
+        putField("render_type_value", renderTypeValue);
+    }
+
+    public int getTemplateEndCardDuration() {
+        return fields.optInt("template_end_card_duration");
+    }
+
+    public void setTemplateEndCardDuration(int templateEndCardDuration) {
+        putField("template_end_card_duration", templateEndCardDuration);
+    }
+
+    public int getLayoutPosition() {
+        return fields.optInt("layout_position");
+    }
+
+    public void setLayoutPosition(int layoutPosition) {
+        putField("layout_position", layoutPosition);
+    }
+
+    public int getSizePercent() {
+        return fields.optInt("size_percent");
+    }
+
+    public void setSizePercent(int sizePercent) {
+        putField("size_percent", sizePercent);
+    }
+
+    public int getPlayState() {
+        return fields.optInt("play_state");
+    }
+
+    public void setPlayState(int playState) {
+        putField("play_state", playState);
+    }
+
+    public int getSkipType() {
+        return fields.optInt("skip_type");
+    }
+
+    public void setSkipType(int skipType) {
+        putField("skip_type", skipType);
+    }
+
+    public int getVideoDuration() {
+        return fields.optInt("video_duration");
+    }
+
+    public void setVideoDuration(int videoDuration) {
+        putField("video_duration", videoDuration);
+    }
+
+    public float getEndCardRatio() {
+        return (float) fields.optDouble("end_card_ratio", 0);
+    }
+
+    public void setEndCardRatio(float endCardRatio) {
+        putField("end_card_ratio", endCardRatio);
+    }
+
+    public String getLogId() {
+        return fields.optString("log_id", null);
+    }
+
+    public void setLogId(String logId) {
+        putField("log_id", logId);
+    }
+
+    public int getPopupStyle() {
+        return fields.optInt("popup_style");
+    }
+
+    public void setPopupStyle(int popupStyle) {
+        putField("popup_style", popupStyle);
+    }
+
+    public int getTrackFlag() {
+        return fields.optInt("track_flag");
+    }
+
+    public void setTrackFlag(int trackFlag) {
+        putField("track_flag", trackFlag);
+    }
+
+    public int getAdStyle() {
+        return fields.optInt("ad_style");
+    }
+
+    public void setAdStyle(int adStyle) {
+        putField("ad_style", adStyle);
+    }
+
+    public String getBadgeText() {
+        return fields.optString("badge_text", null);
+    }
+
+    public void setBadgeText(String badgeText) {
+        putField("badge_text", badgeText);
+    }
+
+    public int getCountDownTime() {
+        return fields.optInt("count_down_time");
+    }
+
+    public void setCountDownTime(int countDownTime) {
+        putField("count_down_time", countDownTime);
+    }
+
+    public int getAdLogoFlag() {
+        return fields.optInt("ad_logo_flag");
+    }
+
+    public void setAdLogoFlag(int adLogoFlag) {
+        putField("ad_logo_flag", adLogoFlag);
+    }
+
+    public int getClickMode() {
+        return fields.optInt("click_mode");
+    }
+
+    public void setClickMode(int clickMode) {
+        putField("click_mode", clickMode);
+    }
+
+    public int getVisibilityCheckMode() {
+        return fields.optInt("visibility_check_mode");
+    }
+
+    public void setVisibilityCheckMode(int visibilityCheckMode) {
+        putField("visibility_check_mode", visibilityCheckMode);
+    }
+
+    public int getRenderStyle() {
+        return fields.optInt("render_style");
+    }
+
+    public void setRenderStyle(int renderStyle) {
+        putField("render_style", renderStyle);
+    }
+
+    public String getDownloadId() {
+        return fields.optString("download_id", null);
+    }
+
+    public void setDownloadId(String downloadId) {
+        putField("download_id", downloadId);
+    }
+
+    public String getSkipEventKey() {
+        return fields.optString("skip_event_key", null);
+    }
+
+    public void setSkipEventKey(String skipEventKey) {
+        putField("skip_event_key", skipEventKey);
+    }
+
+    public String getMaterialKey() {
+        return fields.optString("material_key", null);
+    }
+
+    public void setMaterialKey(String materialKey) {
+        putField("material_key", materialKey);
+    }
+
+    public int getDynamicType() {
+        return fields.optInt("dynamic_type");
+    }
+
+    public void setDynamicType(int dynamicType) {
+        putField("dynamic_type", dynamicType);
+    }
+
+    public int getShakeValue() {
+        return fields.optInt("shake_value");
+    }
+
+    public void setShakeValue(int shakeValue) {
+        putField("shake_value", shakeValue);
+    }
+
+    public int getShakeDuration() {
+        return fields.optInt("shake_duration");
+    }
+
+    public void setShakeDuration(int shakeDuration) {
+        putField("shake_duration", shakeDuration);
+    }
+
+    public int getRotateAngle() {
+        return fields.optInt("rotate_angle");
+    }
+
+    public void setRotateAngle(int rotateAngle) {
+        putField("rotate_angle", rotateAngle);
+    }
+
+    public int getShakeDirection() {
+        return fields.optInt("shake_direction");
+    }
+
+    public void setShakeDirection(int shakeDirection) {
+        putField("shake_direction", shakeDirection);
+    }
+
+    public int getCalculationType() {
+        return fields.optInt("calculation_type");
+    }
+
+    public void setCalculationType(int calculationType) {
+        putField("calculation_type", calculationType);
+    }
+
+    public int getShakeFrequency() {
+        return fields.optInt("shake_frequency");
+    }
+
+    public void setShakeFrequency(int shakeFrequency) {
+        putField("shake_frequency", shakeFrequency);
+    }
+
+    public int getRotateFrequency() {
+        return fields.optInt("rotate_frequency");
+    }
+
+    public void setRotateFrequency(int rotateFrequency) {
+        putField("rotate_frequency", rotateFrequency);
+    }
+
+    public int getAppInfoShowFlag() {
+        return fields.optInt("app_info_show_flag");
+    }
+
+    public void setAppInfoShowFlag(int appInfoShowFlag) {
+        putField("app_info_show_flag", appInfoShowFlag);
+    }
+
+    public int getAppInfoShowType() {
+        return fields.optInt("app_info_show_type");
+    }
+
+    public void setAppInfoShowType(int appInfoShowType) {
+        putField("app_info_show_type", appInfoShowType);
+    }
+
+    public int getDeepLinkReportType() {
+        return fields.optInt("deep_link_report_type");
+    }
+
+    public void setDeepLinkReportType(int deepLinkReportType) {
+        putField("deep_link_report_type", deepLinkReportType);
+    }
+
+    public String getScrollUrl() {
+        return fields.optString("scroll_url", null);
+    }
+
+    public void setScrollUrl(String scrollUrl) {
+        putField("scroll_url", scrollUrl);
+    }
+
+    public String getMarketPackage() {
+        return fields.optString("market_package", null);
+    }
+
+    public void setMarketPackage(String marketPackage) {
+        putField("market_package", marketPackage);
+    }
+
+    public String getMarketConfig() {
+        return fields.optString("market_config", null);
+    }
+
+    public void setMarketConfig(String marketConfig) {
+        putField("market_config", marketConfig);
+    }
+
+    public int getLiveStatus() {
+        return fields.optInt("live_status");
+    }
+
+    public void setLiveStatus(int liveStatus) {
+        putField("live_status", liveStatus);
+    }
+
+    public String getRoomId() {
+        return fields.optString("room_id", null);
+    }
+
+    public void setRoomId(String roomId) {
+        putField("room_id", roomId);
+    }
+
+    public int getLiveType() {
+        return fields.optInt("live_type");
+    }
+
+    public void setLiveType(int liveType) {
+        putField("live_type", liveType);
+    }
+
+    public String getRenderExtraJson() {
+        return fields.optString("render_extra_json", null);
+    }
+
+    public void setRenderExtraJson(String renderExtraJson) {
+        putField("render_extra_json", renderExtraJson);
+    }
+
+    public String getToken() {
+        return fields.optString("token", null);
+    }
+
+    public void setToken(String token) {
+        putField("token", token);
+    }
+
+    public String getMaterialId() {
+        return fields.optString("material_id", null);
+    }
+
+    public void setMaterialId(String materialId) {
+        putField("material_id", materialId);
+    }
+
+    public String getExtra() {
+        return fields.optString("extra", null);
+    }
+
+    public void setExtra(String extra) {
+        putField("extra", extra);
+    }
+
+    public int getDownloadState() {
+        return fields.optInt("download_state");
+    }
+
+    public void setDownloadState(int downloadState) {
+        putField("download_state", downloadState);
+    }
+
+    public int getVideoReportFlag() {
+        return fields.optInt("video_report_flag");
+    }
+
+    public void setVideoReportFlag(int videoReportFlag) {
+        putField("video_report_flag", videoReportFlag);
+    }
+
+    public int getLandingType() {
+        return fields.optInt("landing_type");
+    }
+
+    public void setLandingType(int landingType) {
+        putField("landing_type", landingType);
+    }
+
+    public String getResourceUrl() {
+        return fields.optString("resource_url", null);
+    }
+
+    public void setResourceUrl(String resourceUrl) {
+        putField("resource_url", resourceUrl);
+    }
+
+    public String getResourceKey() {
+        return fields.optString("resource_key", null);
+    }
+
+    public void setResourceKey(String resourceKey) {
+        putField("resource_key", resourceKey);
+    }
+
+    public String getWebCacheConfig() {
+        return fields.optString("web_cache_config", null);
+    }
+
+    public void setWebCacheConfig(String webCacheConfig) {
+        putField("web_cache_config", webCacheConfig);
+    }
+
+    public String getAppJson() {
+        return fields.optString("app_json", null);
+    }
+
+    public void setAppJson(String appJson) {
+        putField("app_json", appJson);
+    }
+
+    public void setFromCache(boolean fromCache) {
+        putField("from_cache", fromCache);
+    }
+
+    public boolean isDynamicInteractionEnabled() {
+        return fields.optBoolean("dynamic_interaction_enabled");
+    }
+
+    public boolean isRouteEnabled() {
+        return fields.optBoolean("route_enabled");
+    }
+
+    public boolean isOpenConfirmEnabled() {
+        return fields.optBoolean("open_confirm_enabled");
+    }
+
+    public boolean isClickDisabled() {
+        return fields.optBoolean("click_disabled");
+    }
+
+    public boolean isForceDownload() {
+        return fields.optBoolean("force_download");
+    }
+
+    public boolean isUrlReportEnabled() {
+        return fields.optBoolean("url_report_enabled");
+    }
+
+    public boolean isDialogDisabled() {
+        return fields.optBoolean("dialog_disabled");
+    }
+
+    public boolean isDeepLinkEnabled() {
+        return fields.optBoolean("deep_link_enabled");
+    }
+
+    /** The same object as toJsonObject. */
+    public JSONObject toJson() {
+        return toJsonObject();
+    }
+
+    /** The same object as getParsedRawJson. */
+    public JSONObject parseRawJson() {
+        return getParsedRawJson();
+    }
+
+    /** The template request the model's express info makes. */
+    public TemplateRequest getTemplate() {
+        return buildExpressRequest();
+    }
+
+    /** The template request of the alternate express info. */
+    public TemplateRequest getBackupTemplate() {
+        return buildExpressRequestAlt();
+    }
+
+    /** The same id as getUuid. */
+    public String getUniqueId() {
+        return getUuid();
+    }
+
+    /** The same id as getAdId. */
+    public String getAdIdString() {
+        return getAdId();
+    }
+
+    /** The same type as getAdType. */
+    public int getType() {
+        return getAdType();
+    }
+
+    /** The style lives in the display settings, which are made on first use. */
+    public void setStyle(int style) {
+        if (displaySettings == null) {
+            displaySettings = new AdDisplaySettings();
+        }
+        displaySettings.setStyle(style);
+    }
+
+    public String getPackageName() {
+        return fields.optString("package_name", null);
+    }
+
+    public String getAuthor() {
+        return fields.optString("author", null);
+    }
+
+    public String getAppAuthor() {
+        return fields.optString("app_author", null);
+    }
+
+    public String getTrackId() {
+        return fields.optString("track_id", null);
+    }
+
+    public String getDownloadModeFlag() {
+        return fields.optString("download_mode_flag", null);
+    }
+
+    public boolean hasAdState() {
+        return fields.optBoolean("has_ad_state");
+    }
+
+    public boolean usesMapPrice() {
+        return fields.optBoolean("uses_map_price");
+    }
 }
