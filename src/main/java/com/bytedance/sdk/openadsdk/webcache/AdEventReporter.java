@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
-import com.bytedance.sdk.openadsdk.report.task.ReportTask;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ public class AdEventReporter extends WebResourceCache {
         // added.
         ErrorReporter.getInstance().report(new ReportTask() {
             @Override
-            public JsonParams buildParams() throws Exception {
+            public JsonParams createParams() throws Exception {
                 JSONObject feature = new JSONObject();
                 try {
                     feature.put(decrypt_string.decrypt(new int[]{23851, 72, 66, 79}), originUrl);
@@ -58,7 +58,7 @@ public class AdEventReporter extends WebResourceCache {
     public void reportLoad(final String targetUrl, final String mimeType, final long startTime, final String encoding, final long dataLength, final long inputStreamCount) {
         ErrorReporter.getInstance().report(new ReportTask() {
             @Override
-            public JsonParams buildParams() throws Exception {
+            public JsonParams createParams() throws Exception {
                 JSONObject feature = new JSONObject();
                 try {
                     feature.put(decrypt_string.decrypt(new int[]{52854, 21, 31, 18}), targetUrl);

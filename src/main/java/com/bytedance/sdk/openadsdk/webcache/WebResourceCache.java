@@ -57,7 +57,7 @@ public abstract class WebResourceCache {
     private String cacheKey;
     private String url;
     final ExecutorService executor;
-    public Callback callback;
+    public WebCacheListener callback;
     protected String sessionId;
     protected JSONObject requestParams;
     private final String pageTag;
@@ -70,7 +70,7 @@ public abstract class WebResourceCache {
      * Each instance adds itself to activeCount; finishLoad takes it back out, and the shared
      * directory is deleted when the count reaches zero.
      */
-    public WebResourceCache(Callback callback, String key, String url, String urlTag, String sessionId) {
+    public WebResourceCache(WebCacheListener callback, String key, String url, String urlTag, String sessionId) {
         loading = new AtomicBoolean(false);
         prepared = new AtomicBoolean(false);
         memoryCache = new HashMap<>();
