@@ -38,6 +38,11 @@ public class AppInfoProvider {
         }
     }
 
+    /** The device id crash reports carry (hashed): the same Android id as getAppInfo. */
+    public static String getDeviceIdentifier() {
+        return getAppInfo();
+    }
+
     /** Whether the device's own properties can be read here. */
     public static boolean isEnabled() {
         return getter() != null;

@@ -19,6 +19,7 @@ public class BridgeManager {
     private final Map<String, String> pluginConfigs = new ConcurrentHashMap<>();
     private final PluginNetworkConfig networkConfig = new PluginNetworkConfig();
     private volatile boolean debugEnabled;
+    private volatile boolean crashMonitorDisabled;
     private volatile boolean trackingEnabled;
     private volatile String trackingToken;
     private volatile JSONObject configJson;
@@ -63,6 +64,15 @@ public class BridgeManager {
     /** The SDK-wide switches (the same as SdkContext.getSettings()). */
     public SdkSettings getSettings() {
         return SdkContext.getSettings();
+    }
+
+    /** Whether the host turned the SDK's crash monitoring off (then no crash counts as the SDK's). */
+    public boolean isCrashMonitorDisabled() {
+        return crashMonitorDisabled;
+    }
+
+    public void setCrashMonitorDisabled(boolean disabled) {
+        crashMonitorDisabled = disabled;
     }
 
     /** The host's bridge of the given kind, or null. */
