@@ -117,4 +117,8 @@ public class Logger2 {
     public static void logError(String msg) {
         e("Logger", msg);
     }
+
+    public static void logError(String tag, String msg, Throwable t) {
+        e(tag, msg, t);
+    }
 }

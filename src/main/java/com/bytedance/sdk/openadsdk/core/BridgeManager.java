@@ -20,6 +20,7 @@ public class BridgeManager {
     private final PluginNetworkConfig networkConfig = new PluginNetworkConfig();
     private volatile boolean debugEnabled;
     private volatile boolean crashMonitorDisabled;
+    private volatile boolean skipCustomParam;
     private volatile boolean trackingEnabled;
     private volatile String trackingToken;
     private volatile JSONObject configJson;
@@ -73,6 +74,15 @@ public class BridgeManager {
 
     public void setCrashMonitorDisabled(boolean disabled) {
         crashMonitorDisabled = disabled;
+    }
+
+    /** Whether the host asked the security module not to send the SDK's custom parameter. */
+    public boolean shouldSkipCustomParam() {
+        return skipCustomParam;
+    }
+
+    public void setSkipCustomParam(boolean skip) {
+        skipCustomParam = skip;
     }
 
     /** The host's bridge of the given kind, or null. */

@@ -16,4 +16,7 @@ public class SdkConstants {
 
     /** The same version code, as the network component is told it. */
     public static final int SDK_CODE = VERSION_CODE;
+
+    /** The same version code, as the security module compares it. */
+    public static final int sdkVersionCode = VERSION_CODE;
 }
