@@ -667,7 +667,7 @@ public class AdReportHelper {
             }
             // The counter runs after any prefixing, so counts are kept under the same name that is
             // sent.
-            EventCounter.countEvent(str, entry.getAdInfo());
+            EventCounter.countAdEvent(str, entry.getAdInfo());
             AdEventReporter2.sendEventWithData(entry.getAdInfo(), entry.getTag(), str, params, new JsonCallback() {
                 @Override
                 public void appendTo(JSONObject target) throws JSONException {
