@@ -110,6 +110,11 @@ public abstract class WebResourceCache {
 
     abstract void onSaved(String key, String url);
 
+    /** Clears what an earlier page's cache left behind (the shared directory, unless just written). */
+    public void init() {
+        cleanStaleCache(SdkContext.getContext());
+    }
+
     public void destroy() {
         cleanup();
     }

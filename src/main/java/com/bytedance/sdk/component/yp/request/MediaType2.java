@@ -19,6 +19,19 @@ public class MediaType2 {
         return type == null ? null : new MediaType2(type);
     }
 
+    public String type() {
+        return type.type();
+    }
+
+    public String subtype() {
+        return type.subtype();
+    }
+
+    /** The charset parameter, or null when there is none. */
+    public Charset charset() {
+        return type.charset();
+    }
+
     public Charset charset(Charset defaultValue) {
         return type.charset(defaultValue);
     }

@@ -18,6 +18,13 @@ public class RequestBody2 {
         return new RequestBody2(RequestBody.create(content, type == null ? null : type.type));
     }
 
+    /** A multipart form body with one file part: the content under the field name, with its file name. */
+    public static RequestBody2 create(MediaType2 type, byte[] content, String fieldName, String fileName) {
+        return new RequestBody2(new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart(fieldName, fileName, RequestBody.create(content, type == null ? null : type.type))
+                .build());
+    }
+
     public RequestBody toOkHttp() {
         return body;
     }
