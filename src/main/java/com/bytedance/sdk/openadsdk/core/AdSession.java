@@ -1,13 +1,15 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import com.bytedance.sdk.openadsdk.core.playback.PlaybackCallback;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractComponent;
 
 import org.json.JSONObject;
 
 /**
  * The ad page's session that the page's JS bridge drives: pause and resume of its media, a debug
  * event, a new layout of its view, its ad info, state and snapshot, the page's actions and its
- * video's playback. Minimal: only the members the bridge handlers call.
+ * video's playback, the page's clicks and slides. Minimal: only the members the bridge handlers
+ * call.
  */
 public interface AdSession {
     void pause();
@@ -46,4 +48,13 @@ public interface AdSession {
 
     /** Who hears of a pause the page asks for; may be null. */
     PlaybackCallback getPlaybackCallback();
+
+    /** A click the page saw at this point of its view. */
+    void handleClick(int x, int y);
+
+    /** A slide the page saw; Integer.MAX_VALUE stands for a point the page didn't give. */
+    void handleSlide(int startX, int startY, int endX, int endY);
+
+    /** The ugeno interaction over the page's web view, or null. */
+    InteractComponent getInteractComponent();
 }

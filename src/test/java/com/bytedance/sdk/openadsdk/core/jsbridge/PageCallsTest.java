@@ -14,6 +14,7 @@ import com.bytedance.sdk.component.cache2.RequestBuilder;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.playback.PlaybackCallback;
+import com.bytedance.sdk.openadsdk.core.ugeno.UgenoCallback;
 import com.bytedance.sdk.openadsdk.core.widget.layer.LayerCallback;
 import com.common.decrypt_string;
 
@@ -160,6 +161,40 @@ public class PageCallsTest {
             assertEquals(0, call(WIDGET, json(WIDGET_KEY, type)).length());
         }
         assertEquals("[showCountdownLayer, closeTipLayer, showRatingLayer, closeRatingLayer, sendRating]", calls.toString());
+    }
+
+    @Test
+    public void webViewEventsAreEachRegisteredAndAnswered() throws Exception {
+        WebEventHandler.registerAll(bridge, webView, session);
+        JSONObject point = json(d(64508, 143, 149, 134, 153), new JSONArray("[10, 20]"));
+        // hide, show, visibility, click, slide: what each does hangs on names hidden apart (README)
+        for (String name : new String[]{d(1527, 148, 155, 152, 132, 146, 160, 146, 149, 129, 158, 146, 128),
+                d(51255, 90, 86, 92, 82, 97, 94, 68, 94, 85, 91, 82),
+                d(7205, 66, 64, 81, 102, 80, 87, 87, 64, 75, 81, 115, 76, 86, 76, 71, 73, 64, 118, 81, 68, 81, 64),
+                d(58029, 206, 197, 204, 195, 202, 200, 254, 196, 215, 200), d(8896, 163, 168, 161, 174, 167, 165, 134, 178, 161, 173, 165)}) {
+            assertTrue(name, call(name, point) != null);
+        }
+    }
+
+    @Test
+    public void pageResultReachesTheUgenoCallbackAsSuccessOnlyFor200() throws Exception {
+        ResultCallbackHandler.register(bridge, new UgenoCallback() {
+            @Override
+            public void onSuccess() {
+                calls.add("success");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                calls.add("failure " + code + " " + message);
+            }
+        });
+        String name = d(42272, 114, 69, 78, 68, 117, 71, 69, 78, 100, 79, 87, 78, 76, 79, 65, 68, 100, 73, 65, 76, 79, 71, 115, 84, 65, 84, 69);
+        String status = d(64304, 83, 95, 84, 85);
+        assertEquals(0, call(name, json(status, 200)).length());
+        call(name, json(status, 404).put(d(4360, 109, 122, 122, 103, 122, 69, 123, 111), "gone"));
+        call(name, new JSONObject());
+        assertEquals("[success, failure 404 gone, failure 0 ]", calls.toString());
     }
 
     @Test
