@@ -57,4 +57,7 @@ public interface AdSession {
 
     /** The ugeno interaction over the page's web view, or null. */
     InteractComponent getInteractComponent();
+
+    /** Which jump rule applies to the page's links (config3.WebUrlFilter's policy types). */
+    int getJumpPolicy(boolean followedUserSkip);
 }
