@@ -223,7 +223,7 @@ public class NativeExpressCache {
             // The entry under the previous group key is deleted before the new one is stored under
             // the base url.
             if (oldGroupKey != null) {
-                PrefCacheStore.getInstance().delete(oldGroupKey, templateInfo.getVersion(), true);
+                PrefCacheStore.getInstance().delete(oldGroupKey, templateInfo.getValue(), true);
             }
             PrefCacheStore.getInstance().update(record.getBaseUrl(), templateInfo, true);
         } catch (Throwable ignore) {}
@@ -417,7 +417,7 @@ public class NativeExpressCache {
             if (templateInfo == null) {
                 return;
             }
-            String baseUrl = templateInfo.getBaseUrl();
+            String baseUrl = templateInfo.getKey();
             if (!TextUtils.isEmpty(baseUrl)) {
                 PrefCacheStore.getInstance().delete(baseUrl, recordKey, true);
             }

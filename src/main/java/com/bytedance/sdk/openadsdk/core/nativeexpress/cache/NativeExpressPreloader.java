@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdMeta;
 import com.bytedance.sdk.openadsdk.core.network.ServiceProvider;
 import com.common.decrypt_string;
@@ -153,9 +153,9 @@ public class NativeExpressPreloader {
             }
             return;
         }
-        UrlRequest request = ServiceProvider.getInstance().getRequestManager().newRequest();
+        UrlRequest request = ServiceProvider.getInstance().getNetworkClient().newDownloader();
         request.setUrl(link);
-        request.execute(new RequestCallback() {
+        request.enqueue(new RequestCallback() {
             @Override
             public void onResponse(BaseRequest req, NetResponse resp) {
                 // A null response ends the call without notifying the callback.
@@ -262,7 +262,7 @@ public class NativeExpressPreloader {
      * under the limit it only logs.
      */
     private void trimCache() {
-        int maxCount = SdkContextHolder.getInstance().getPreloadCacheSize();
+        int maxCount = SdkContext.getInstance().getPreloadCacheSize();
         if (maxCount <= 0) {
             maxCount = 100;
         }

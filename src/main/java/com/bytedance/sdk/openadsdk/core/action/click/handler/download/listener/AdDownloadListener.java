@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.action.click.handler.download.listener;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.thread.ThreadExecutors;
+import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventDispatcher;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
@@ -165,7 +165,7 @@ public class AdDownloadListener implements DownloadStatusChangeListener {
 			task.setLabel(label);
 			task.setValue(appName);
 		}
-		ThreadExecutors.getExecutor().execute(task);
+		Constants.getExecutor().execute(task);
 	}
 
 	/**

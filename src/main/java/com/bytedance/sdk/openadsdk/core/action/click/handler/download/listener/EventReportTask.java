@@ -79,7 +79,7 @@ public class EventReportTask extends NamedRunnable {
 		// The looked-up service is cached. A null result is not cached, so the lookup runs again
 		// on the next call.
 		if (service == null) {
-			service = CallbackRegistry.getService(MultiProcessManager.getInstance(SdkContext.getContext()).getService(3));
+			service = CallbackRegistry.asInterface(MultiProcessManager.getInstance(SdkContext.getContext()).getService(3));
 		}
 		return service;
 	}

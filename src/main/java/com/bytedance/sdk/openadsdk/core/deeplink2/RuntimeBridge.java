@@ -1,0 +1,28 @@
+package com.bytedance.sdk.openadsdk.core.deeplink2;
+
+/**
+ * The link to the host's mini-program runtime, through which an ad's material can be opened
+ * instead of a web page. Minimal: whether it is on and its state as the device info reports it;
+ * it stays off (state 0) until the host's runtime connects it.
+ */
+public class RuntimeBridge {
+    private static final RuntimeBridge INSTANCE = new RuntimeBridge();
+    private volatile int state;
+
+    public static RuntimeBridge getInstance() {
+        return INSTANCE;
+    }
+
+    /** 0 not connected, 1 connected and usable. */
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public boolean isEnabled() {
+        return state == 1;
+    }
+}
