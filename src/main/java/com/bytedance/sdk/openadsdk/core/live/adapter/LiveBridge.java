@@ -147,7 +147,7 @@ public class LiveBridge implements Bridge {
          StringBuilder builder = new StringBuilder();
          String message = builder.append(prefix).append(e.getMessage()).toString();
          String tag = decrypt_string.decrypt(new int[]{51, 103, 103, 127, 90, 69, 86, 96, 119, 88, 113, 65, 90, 87, 84, 86});
-         Logger2.logText(tag, message);
+         Logger2.logWithTag(tag, message);
          return null;
       }
    }
@@ -176,7 +176,7 @@ public class LiveBridge implements Bridge {
          controller.onNotify(enabled, (String) map.get(infoKey));
       } catch (Exception e) {
          Object[] args = {e};
-         Logger2.logObjects(decrypt_string.decrypt(new int[]{43965, 241, 212, 203, 216, 238, 216, 207, 203, 212, 222, 216, 255, 207, 212, 217, 218, 216}), args);
+         Logger2.log(decrypt_string.decrypt(new int[]{43965, 241, 212, 203, 216, 238, 216, 207, 203, 212, 222, 216, 255, 207, 212, 217, 218, 216}), args);
       }
    }
 
@@ -239,7 +239,7 @@ public class LiveBridge implements Bridge {
          // a third field only when the object does not already hold it.
          JsonCallback paramsCallback = new JsonCallback() {
             @Override
-            public void appendParams(JSONObject object) throws JSONException {
+            public void fill(JSONObject object) throws JSONException {
                String key = decrypt_string.decrypt(new int[]{1699, 194, 199, 252, 198, 219, 215, 209, 194, 252, 199, 194, 215, 194});
                String value = params.optString(key);
                if (!TextUtils.isEmpty(value)) {

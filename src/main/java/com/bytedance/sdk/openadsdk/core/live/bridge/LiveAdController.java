@@ -602,10 +602,10 @@ public class LiveAdController extends AbstractLiveBridge {
                 14736, 241, 244, 207, 245, 232, 228, 226, 241, 207, 244, 241, 228, 241
         }));
         // The callback captures extra and slotId. It adds them to the event only when extra is
-        // non-empty. If extra is not valid JSON, appendParams throws JSONException.
+        // non-empty. If extra is not valid JSON, fill throws JSONException.
         JsonCallback callback = new JsonCallback() {
             @Override
-            public void appendParams(JSONObject json) throws JSONException {
+            public void fill(JSONObject json) throws JSONException {
                 if (!TextUtils.isEmpty(extra)) {
                     JSONObject source = new JSONObject(extra);
                     source.put(decrypt_string.decrypt(new int[]{

@@ -91,7 +91,7 @@ public class RewardEventReporter {
         AdEventReporter2.reportEvent(adModel, adSlotId, decrypt_string.decrypt(new int[]{42084, 23, 15, 13, 20}),
                 new JsonCallback() {
                     @Override
-                    public void fillExtras(JSONObject json) throws JSONException {
+                    public void fill(JSONObject json) throws JSONException {
                         json.put(decrypt_string.decrypt(new int[]{38151, 102, 99, 88, 98, 127, 115, 117, 102, 88, 99, 102, 115, 102}), extras);
                     }
                 });
@@ -102,7 +102,7 @@ public class RewardEventReporter {
         AdEventReporter2.reportEvent(adModel, adSlotId, decrypt_string.decrypt(new int[]{29251, 48, 40, 42, 51, 28, 38, 45, 39, 32, 34, 49, 39}),
                 new JsonCallback() {
                     @Override
-                    public void fillExtras(JSONObject json) throws JSONException {
+                    public void fill(JSONObject json) throws JSONException {
                         json.put(decrypt_string.decrypt(new int[]{36756, 245, 240, 203, 241, 236, 224, 230, 245, 203, 240, 245, 224, 245}), extras);
                     }
                 });
@@ -113,7 +113,7 @@ public class RewardEventReporter {
         AdEventReporter2.reportEvent(adModel, adSlotId, decrypt_string.decrypt(new int[]{17767, 21, 2, 16, 6, 21, 3, 56, 6, 21, 21, 14, 17, 2, 3, 56, 5, 2, 0, 14, 9}),
                 new JsonCallback() {
                     @Override
-                    public void fillExtras(JSONObject json) throws JSONException {
+                    public void fill(JSONObject json) throws JSONException {
                         json.put(decrypt_string.decrypt(new int[]{2823, 102, 99, 88, 98, 127, 115, 117, 102, 88, 99, 102, 115, 102}), extras);
                     }
                 });
@@ -146,7 +146,7 @@ public class RewardEventReporter {
         }
         AdEventReporter2.reportEvent(adModel, adSlotId, key, new JsonCallback() {
             @Override
-            public void fillExtras(JSONObject json) throws JSONException {
+            public void fill(JSONObject json) throws JSONException {
                 // Provider extras are merged into the same extras object when the callback runs,
                 // not when this method is called.
                 JSONObject ext = putExtras(extras);
@@ -167,7 +167,7 @@ public class RewardEventReporter {
         }
         AdEventReporter2.reportEvent(adModel, adSlotId, tag, new JsonCallback() {
             @Override
-            public void fillExtras(JSONObject json) throws JSONException {
+            public void fill(JSONObject json) throws JSONException {
                 JSONObject ext = putExtras(extras);
                 json.put(decrypt_string.decrypt(new int[]{55248, 177, 180, 143, 181, 168, 164, 162, 177, 143, 180, 177, 164, 177}), ext);
             }
