@@ -57,7 +57,7 @@ public abstract class WebResourceCache {
     private String cacheKey;
     private String url;
     final ExecutorService executor;
-    public Callback callback;
+    public WebCacheListener callback;
     protected String sessionId;
     protected JSONObject requestParams;
     private final String pageTag;
@@ -70,7 +70,7 @@ public abstract class WebResourceCache {
      * Each instance adds itself to activeCount; finishLoad takes it back out, and the shared
      * directory is deleted when the count reaches zero.
      */
-    public WebResourceCache(Callback callback, String key, String url, String urlTag, String sessionId) {
+    public WebResourceCache(WebCacheListener callback, String key, String url, String urlTag, String sessionId) {
         loading = new AtomicBoolean(false);
         prepared = new AtomicBoolean(false);
         memoryCache = new HashMap<>();
@@ -109,6 +109,11 @@ public abstract class WebResourceCache {
     }
 
     abstract void onSaved(String key, String url);
+
+    /** Clears what an earlier page's cache left behind (the shared directory, unless just written). */
+    public void init() {
+        cleanStaleCache(SdkContext.getContext());
+    }
 
     public void destroy() {
         cleanup();
