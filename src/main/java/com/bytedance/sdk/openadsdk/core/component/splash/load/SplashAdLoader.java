@@ -58,7 +58,7 @@ public class SplashAdLoader {
         if (checkPrerequisites()) {
             loadMaterial(slotId, callback);
         } else {
-            callback.onError(result);
+            callback.onFailure(result);
         }
     }
     
@@ -106,11 +106,11 @@ public class SplashAdLoader {
                         if (material == null) {
                             result.setAdType(1);
                             result.setMessage(decrypt_string.decrypt(new int[]{12065, 79, 78, 1, 64, 69, 1, 76, 78, 69, 68, 77, 1, 66, 64, 66, 73, 68}));
-                            callback.onError(result);
+                            callback.onFailure(result);
                         } else if (material.getAdInfo() == null) {
                             result.setAdType(1);
                             result.setMessage(decrypt_string.decrypt(new int[]{55450, 244, 245, 186, 233, 234, 246, 251, 233, 242, 186, 247, 251, 238, 255, 232, 243, 251, 246}));
-                            callback.onError(result);
+                            callback.onFailure(result);
                         }
                         return;
                     }
@@ -122,7 +122,7 @@ public class SplashAdLoader {
             public void onFailed() {
                 result.setAdType(1);
                 result.setMessage(decrypt_string.decrypt(new int[]{65093, 53, 36, 55, 54, 32, 101, 40, 36, 49, 32, 55, 44, 36, 41, 101, 35, 36, 44, 41}));
-                callback.onError(result);
+                callback.onFailure(result);
             }
         });
     }
@@ -156,7 +156,7 @@ public class SplashAdLoader {
                             result.setAdType(22);
                             result.setMessage(decrypt_string.decrypt(new int[]{49845, 214, 221, 208, 214, 222, 149, 198, 208, 199, 195, 208, 199, 149, 214, 212, 214, 221, 208, 149, 192, 219, 212, 195, 212, 220, 217, 212, 215, 217, 208}));
                             result.setExpireTime(expireTime);
-                            callback.onError(result);
+                            callback.onFailure(result);
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public class SplashAdLoader {
         } else {
             result.setAdType(1);
             result.setMessage(decrypt_string.decrypt(new int[]{37023, 252, 247, 250, 252, 244, 191, 236, 250, 237, 233, 250, 237, 191, 252, 254, 252, 247, 250, 191, 250, 237, 237, 240, 237}));
-            callback.onError(result);
+            callback.onFailure(result);
         }
     }
 }

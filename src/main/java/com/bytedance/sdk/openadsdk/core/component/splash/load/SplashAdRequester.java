@@ -67,7 +67,7 @@ public class SplashAdRequester {
                         decrypt_string.decrypt(new int[]{28198, 74, 73, 71, 66, 6, 71, 66, 6, 67, 84, 84, 73, 84}) : errorMsg);
                     
                     // 回调错误
-                    callback.onError(response);
+                    callback.onFailure(response);
                 }
                 
                 @Override
@@ -78,7 +78,7 @@ public class SplashAdRequester {
                         // type 1 and never passed to onSuccess.
                         response.setAdType(1);
                         response.setMessage(decrypt_string.decrypt(new int[]{36171, 37, 36, 107, 42, 47, 107, 36, 57, 107, 38, 42, 63, 46, 57, 34, 42, 39}));
-                        callback.onError(response);
+                        callback.onFailure(response);
                         return;
                     }
                     
