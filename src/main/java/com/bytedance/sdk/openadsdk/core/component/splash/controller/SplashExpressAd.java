@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.api.slot.model.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickInfoTracker;
-import com.bytedance.sdk.openadsdk.core.component.splash.data.loader.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashBaseInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.data.model.SplashModel;
