@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessManager;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.CallbackRegistry;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.AdRewardStub;
-import com.bytedance.sdk.openadsdk.core.plugin.download.action.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.action.click.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.download.listener.AdDownloadListener;
 import com.bytedance.sdk.openadsdk.core.cache.offline.AdPreloader;
 import com.bytedance.sdk.openadsdk.core.util.ActivityTracker;

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.ad.report.event.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.download.compliance.guard.DefaultGuard;
 import com.bytedance.sdk.openadsdk.core.download.compliance.guard.DirectGuard;
 import com.bytedance.sdk.openadsdk.core.download.compliance.guard.DownloadModeGuard;
-import com.bytedance.sdk.openadsdk.core.interaction.click.action.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.action.click.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.click.action.deeplink.callback.ComplianceCallback;
 import com.bytedance.sdk.openadsdk.core.interaction.click.action.deeplink.callback.DownloadClickListener;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.download.listener.AdDownloadListener;

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.util.UrlParams;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportManager;
-import com.bytedance.sdk.openadsdk.core.t.p.p.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.action.click.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.webpage.WebPageOpener;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
@@ -372,7 +372,7 @@ public class DeepLinkHandler implements AdActionHandler {
     }
 
  @Override
- public boolean tryOpen(Map<String, Object> data) {
+ public boolean handle(Map<String, Object> data) {
         Boolean bool;
         Boolean open;
         boolean handled = false;
@@ -400,10 +400,10 @@ public class DeepLinkHandler implements AdActionHandler {
                 if (open != null && !webFallback) {
                     handled = open.booleanValue();
                 } else if (webFallback && (open == null || !open.booleanValue())) {
-                    handled = nextHandler != null && nextHandler.tryOpen(data);
+                    handled = nextHandler != null && nextHandler.handle(data);
                 }
          } else if (nextHandler != null) {
-                handled = nextHandler.tryOpen(data);
+                handled = nextHandler.handle(data);
             }
         }
  return handled;

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.CacheSettings;
 import com.bytedance.sdk.openadsdk.core.config3.ReportItem;
-import com.bytedance.sdk.openadsdk.core.interaction.click.action.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.action.click.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.common.decrypt_string;
 
