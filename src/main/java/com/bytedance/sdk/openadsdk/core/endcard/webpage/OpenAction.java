@@ -117,7 +117,7 @@ public class OpenAction implements com.bytedance.sdk.component.dispatch.api.hand
 
         ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 callback.onSuccess(params);
                 params.put(com.common.decrypt_string.decrypt(new int[]{33703, 206, 212, 248, 200, 215, 194, 201, 248, 208, 194, 197, 248, 215, 198, 192, 194}), true);
             }
