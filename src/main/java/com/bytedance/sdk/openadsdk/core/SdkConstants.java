@@ -16,4 +16,17 @@ public class SdkConstants {
 
     /** The same version code, as the network component is told it. */
     public static final int SDK_CODE = VERSION_CODE;
+
+    /** Whether this build preloads the media of type-1 ads; other types always may. */
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    /** Whether this build sends an ad video's third-party tracking (each ad's own switch decides too). */
+    public static boolean isTrackingAllowed() {
+        return true;
+    }
+
+    /** The same version code, as the security module compares it. */
+    public static final int sdkVersionCode = VERSION_CODE;
 }

@@ -19,9 +19,11 @@ import java.util.Map;
  * The template engine: builds a tree of components and their views from a layout JSON and binds
  * data to it. A node is {"type", "id", "props": {name: value}, "layout": {width, height, margin},
  * "events": [{"type": n, ...}], "interactions": [{"type", "name", "event": n}], "children": [...]}.
- * Types are the registered component classes ("View" a container, "Text", "Timer" built in) and
- * interaction classes. A prop value "${a.b}" is taken from the bound data. Touches on every view go
- * to the touch listener; a click on a node with events of type 1 fires them to the event listeners.
+ * Types are the registered component classes ("View" a container, "Text", "Image", "Timer" and
+ * "List" built in) and interaction classes. A prop value "${a.b}" is taken from the bound data.
+ * Touches on every view go to the touch listener, a view coming on the screen to the show listener;
+ * a click on a node with events of type 1 fires them to the event listeners (a listener may then
+ * fire the event's "next").
  * Interactions are bound and started once data is bound; when one finishes, the event listeners
  * hear it as a named event of its node.
  */
@@ -33,14 +35,18 @@ public class in {
         TYPES.put("View", ContainerWidget.class);
         TYPES.put("Text", ka.class);
         TYPES.put("Timer", ji.class);
+        TYPES.put("List", he.class);
+        TYPES.put("Image", jn.class);
     }
 
     private final Context context;
     private final Map<gs, JSONObject> boundProps = new LinkedHashMap<>();
+    private final Map<gs, gs.a> layoutParams = new HashMap<>();
     private final Map<String, io_2> extras = new HashMap<>();
     private final List<is> eventListeners = new ArrayList<>();
     private final List<hl> interactions = new ArrayList<>();
     private il touchListener;
+    private ij showListener;
     private gt<View> root;
 
     public in(Context context) {
@@ -72,6 +78,10 @@ public class in {
         this.touchListener = listener;
     }
 
+    public void a(ij listener) {
+        this.showListener = listener;
+    }
+
     public void a(is listener) {
         if (listener != null) eventListeners.add(listener);
     }
@@ -96,6 +106,7 @@ public class in {
         bound.a(context);
         bound.a(values);
         root.context = bound;
+        root.data = data;
         for (Map.Entry<gs, JSONObject> entry : boundProps.entrySet()) {
             JSONObject props = entry.getValue();
             for (Iterator<String> names = props.keys(); names.hasNext(); ) {
@@ -128,6 +139,16 @@ public class in {
         if (type == null) throw new IllegalArgumentException("unknown type " + node.optString("type"));
         final gs component = type.getConstructor(Context.class).newInstance(context);
         component.id = node.optString("id", null);
+        component.type = node.optString("type");
+        gs.a params = component.p();
+        JSONObject layout = node.optJSONObject("layout");
+        for (Iterator<String> names = layout == null ? null : layout.keys(); names != null && names.hasNext(); ) {
+            String name = names.next();
+            params.p(context, name, layout.optString(name));
+        }
+        component.width = (int) params.p;
+        component.height = (int) params.yp;
+        layoutParams.put(component, params);
         View view = component.build();
         JSONObject props = node.optJSONObject("props");
         if (props != null) {
@@ -165,6 +186,16 @@ public class in {
             };
             interactions.add(interaction);
         }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (showListener != null) showListener.p(component);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         view.setOnTouchListener((v, motionEvent) -> {
             if (touchListener != null) touchListener.p(component, motionEvent);
             return false;
@@ -172,20 +203,14 @@ public class in {
         if (component.p(1)) view.setOnClickListener(v -> fire((jc) component.cg.get(1)));
         JSONArray children = node.optJSONArray("children");
         for (int i = 0; children != null && i < children.length(); i++) {
-            JSONObject childNode = children.getJSONObject(i);
-            gs child = build(childNode);
-            gs.a params = child.p();
-            JSONObject layout = childNode.optJSONObject("layout");
-            for (Iterator<String> names = layout == null ? null : layout.keys(); names != null && names.hasNext(); ) {
-                String name = names.next();
-                params.p(context, name, layout.optString(name));
-            }
-            component.p(child, params.p());
+            gs child = build(children.getJSONObject(i));
+            component.p(child, layoutParams.get(child).p());
         }
         return component;
     }
 
-    private void fire(jc event) {
-        for (is listener : eventListeners) listener.p(event, null, null);
+    private void fire(final jc event) {
+        is.b trigger = next -> fire(new jc(event.a(), next.optInt("type"), next));
+        for (is listener : eventListeners) listener.p(event, trigger, null);
     }
 }

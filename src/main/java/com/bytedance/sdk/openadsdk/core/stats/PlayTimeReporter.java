@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.playable.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.UgenoConfigStore;
 import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
@@ -180,7 +179,7 @@ public class PlayTimeReporter {
         final String tag = this.tag;
         JsonCallback callback = new JsonCallback() {
             @Override
-            public void build(JSONObject jsonObject) throws JSONException {
+            public void fill(JSONObject jsonObject) throws JSONException {
                 JSONObject commonCons = new JSONObject();
                 commonCons.putOpt(decrypt_string.decrypt(new int[]{51263, 77, 90, 81, 91, 90, 77, 96, 75, 70, 79, 90}), decrypt_string.decrypt(new int[]{6781, 8, 26, 24, 19}));
                 if (null != model && UgenoConfigStore.isUgenoAd(model)) {
@@ -196,7 +195,7 @@ public class PlayTimeReporter {
                 jsonObject.put(decrypt_string.decrypt(new int[]{27033, 253, 236, 235, 248, 237, 240, 246, 247}), elapsed);
             }
         };
-        AdEventReporter2.reportEventWithCallback(adModel, tag, decrypt_string.decrypt(new int[]{35826, 158, 157, 147, 150}), callback);
+        AdEventReporter2.sendEvent(adModel, tag, decrypt_string.decrypt(new int[]{35826, 158, 157, 147, 150}), callback);
     }
 
 
@@ -220,7 +219,7 @@ public class PlayTimeReporter {
                 // These flags are added to every event that has a jsonObject, overwriting any
                 // earlier value under the same key.
                 jsonObject.put(decrypt_string.decrypt(new int[]{7715, 74, 80, 124, 83, 79, 66, 90, 66, 65, 79, 70}), AdUtils2.isSupported(model) ? 1 : 0);
-                jsonObject.put(decrypt_string.decrypt(new int[]{37400, 109, 107, 125, 123, 121, 123, 112, 125}), PlayableHelper.getInstance().isPlayable(model) ? 1 : 0);
+                jsonObject.put(decrypt_string.decrypt(new int[]{37400, 109, 107, 125, 123, 121, 123, 112, 125}), model.isAdPlayable() ? 1 : 0);
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
