@@ -26,4 +26,15 @@ public interface AdServiceProxy extends IInterface {
     void register(String key, BundleCallback listener) throws RemoteException;
 
     Bundle invoke(String key, String action, Bundle bundle) throws RemoteException;
+
+    /**
+     * A dialog's status listener and its answer (1 confirm, 2 cancel, 3 dismiss), for a dialog
+     * shown in another process. Served by the ad-status binder of a multi-process build; the
+     * one-process pool here has none, so these do nothing.
+     */
+    default void registerListener(String key, IAdStatusCallback listener) throws RemoteException {
+    }
+
+    default void dispatchResult(String key, int result) throws RemoteException {
+    }
 }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.AdServiceProxy;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessManager;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.AidlStubFactory;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.CallbackStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.AdStatusStub;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -307,7 +307,7 @@ public class DelegateDispatcher {
     private static AdServiceProxy getService() {
         if (service == null) {
             // Binder code 2 identifies the service. The proxy is cached after the first lookup.
-            service = AidlStubFactory.fromBinder(MultiProcessManager.getInstance(SdkContext.getContext()).getBinder(2));
+            service = CallbackStub.asInterface(MultiProcessManager.getInstance(SdkContext.getContext()).getBinder(2));
         }
 
         return service;
