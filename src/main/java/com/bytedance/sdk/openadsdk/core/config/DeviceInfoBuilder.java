@@ -117,8 +117,8 @@ public class DeviceInfoBuilder {
             // stored value a string.
             jsonObject.put(decrypt_string.decrypt(new int[]{6267,25,20,20,15}),System.currentTimeMillis() - SystemClock.elapsedRealtime() + _ms);
             jsonObject.put(decrypt_string.decrypt(new int[]{52056,40, 55, 47, 61, 42,7,55,54,7,44,49,53,61}), SystemClock.elapsedRealtime() + _ms);
-            jsonObject.put(decrypt_string.decrypt(new int[]{50591,237,240,242,192, 233,250,237,236,246,240,241}), RomInfo.getRomName());
-            jsonObject.put(decrypt_string.decrypt(new int[]{25476,246,235,233,219,234,225,243,219,242, 225,246,247,237,235,234}), RomInfo.getRomVersion());
+            jsonObject.put(decrypt_string.decrypt(new int[]{50591,237,240,242,192, 233,250,237,236,246,240,241}), RomInfo.getRomInfo());
+            jsonObject.put(decrypt_string.decrypt(new int[]{25476,246,235,233,219,234,225,243,219,242, 225,246,247,237,235,234}), RomInfo.getVersion());
             jsonObject.put(decrypt_string.decrypt(new int[]{52040,59,49,59,23,43,39,37,56,33,36,33,38,47,23,60,33,37,45}), AppInfoProvider.getSystemInfo());
             jsonObject.put(decrypt_string.decrypt(new int[]{9435,175,162,171,190}), DeviceInfo.getScreenSizeLevel(context, false));
             jsonObject.put(decrypt_string.decrypt(new int[]{41839,0,28}), 1);
@@ -128,7 +128,7 @@ public class DeviceInfoBuilder {
             jsonObject.put(decrypt_string.decrypt(new int[]{8034,15,13,6,7,14}), AppInfoProvider.getBuildInfo());
             Locale locale = Locale.getDefault();
             jsonObject.put(decrypt_string.decrypt(new int[]{54601,37,40,39,46,60,40,46,44}), locale.getLanguage());
-            jsonObject.put(decrypt_string.decrypt(new int[]{27930,121,117,116,116,69,110,99,106,127}), DeviceInfo.getConnectionInfo());
+            jsonObject.put(decrypt_string.decrypt(new int[]{27930,121,117,116,116,69,110,99,106,127}), DeviceInfo.refreshConnectionType());
             jsonObject.put(decrypt_string.decrypt(new int[]{64714,167,171,169}), AppInfoProvider.getDeepLinkUrl(encode_id));
             int[] size = VideoUtils.getScreenSize(context);
             jsonObject.put(decrypt_string.decrypt(new int[]{42597,22,6,23,0, 0, 11, 58, 18, 12,1,17,13}), size[0]);
@@ -252,8 +252,8 @@ public class DeviceInfoBuilder {
             // value a string.
             jsonObject.put(decrypt_string.decrypt(new int[]{33007,141,128,128,155}), System.currentTimeMillis() - SystemClock.elapsedRealtime() + fallback);
             jsonObject.put(decrypt_string.decrypt(new int[]{8824,8, 23,  15,  29,  10,39, 23,22,39,12,  17,21,29}), SystemClock.elapsedRealtime() + fallback);
-            jsonObject.put(decrypt_string.decrypt(new int[]{52758,100,  121, 123, 73,96,115,100,101,127,   121,120}), RomInfo.getRomName());
-            jsonObject.put(decrypt_string.decrypt(new int[]{44539,137,  148, 150, 164,  149,  158,  140, 164, 141,   158,137,136,146,148,149}), RomInfo.getRomVersion());
+            jsonObject.put(decrypt_string.decrypt(new int[]{52758,100,  121, 123, 73,96,115,100,101,127,   121,120}), RomInfo.getRomInfo());
+            jsonObject.put(decrypt_string.decrypt(new int[]{44539,137,  148, 150, 164,  149,  158,  140, 164, 141,   158,137,136,146,148,149}), RomInfo.getVersion());
             jsonObject.put(decrypt_string.decrypt(new int[]{34900,  39, 45,39,11,  55,  59,57,36,61,56,61,58,51,11,32, 61, 57, 49}), AppInfoProvider.getSystemInfo());
             jsonObject.put(decrypt_string.decrypt(new int[]{7585, 213, 216, 209, 196}), DeviceInfo.getScreenSizeLevel(context, useExpired));
             jsonObject.put(decrypt_string.decrypt(new int[]{12850,93,  65}), 1);
@@ -263,7 +263,7 @@ public class DeviceInfoBuilder {
             jsonObject.put(decrypt_string.decrypt(new int[]{31314,  63,61,54,55,62}), AppInfoProvider.getBuildInfo());
             Locale locale = Locale.getDefault();
             jsonObject.put(decrypt_string.decrypt(new int[]{32513,  109, 96,  111, 102,   116, 96,  102, 100}), locale.getLanguage());
-            jsonObject.put(decrypt_string.decrypt(new int[]{2363,88,  84,85,85,100,79,66,75,94}), DeviceInfo.getConnectionInfoCached());
+            jsonObject.put(decrypt_string.decrypt(new int[]{2363,88,  84,85,85,100,79,66,75,94}), DeviceInfo.getConnectionType());
             if (!useExpired || (sCache = ConfigCache.getInstance().getDeepLinkUrl()) == null) {
                 sCache = AppInfoProvider.getDeepLinkUrlFrom(clientInfo);
                 jsonObject.put(decrypt_string.decrypt(new int[]{34867,94,82, 80}), sCache);
@@ -275,7 +275,7 @@ public class DeviceInfoBuilder {
             int[] size = VideoUtils.getScreenSize(context);
             jsonObject.put(decrypt_string.decrypt(new int[]{44425,  250,  234,251,236,   236,231, 214, 254, 224, 237,253,225}), size[0]);
             jsonObject.put(decrypt_string.decrypt(new int[]{23883,56,      40, 57,  46,  46, 37, 20, 35, 46, 34,  44,35,63}), size[1]);
-            jsonObject.put(decrypt_string.decrypt(new int[]{1714,221,211, 219,214}), CustomValueHolder.getValueCached(useExpired));
+            jsonObject.put(decrypt_string.decrypt(new int[]{1714,221,211, 219,214}), CustomValueHolder.getValueWithFallback(useExpired));
             jsonObject.put(decrypt_string.decrypt(new int[]{12970,  204,  216,   207, 207,245, 217,218, 203,   201,  207}), SdkInfo.value);
             jsonObject.put(decrypt_string.decrypt(new int[]{41835,7,      4,  8,   10,  7, 14,52,7,10,5,  12,30,10, 12,  14}), DeviceInfo.getLanguage3());
             float brightness = DeviceInfo.getScreenBrightness();
