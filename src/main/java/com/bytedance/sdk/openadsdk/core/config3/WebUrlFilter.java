@@ -359,7 +359,7 @@ public class WebUrlFilter {
                         if (!refreshScheduled) {
                             refreshScheduled = true;
                             // 延迟30分钟将缓存写回本地存储
-                            ThreadUtils.getMainHandler().postDelayed(new Runnable() {
+                            ThreadUtils.getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     String storeKey = com.common.decrypt_string.decrypt(new int[]{30444,143,128,131,153,136,179,156,141,152,132,179,143,132,137,143,135,179,158,137,159});
