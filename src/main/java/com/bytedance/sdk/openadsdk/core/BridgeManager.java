@@ -146,6 +146,11 @@ public class BridgeManager {
         styleSevenSupported = seven;
     }
 
+    /** The device's web user agent (the one the SDK's page requests send). */
+    public String getUserAgent() {
+        return com.bytedance.sdk.openadsdk.web.agent.UserAgentHelper.getUserAgent(null);
+    }
+
     /** Whether the host handed in a privacy config (its vendor list as a JSON array). */
     public boolean hasPrivacyConfig() {
         return privacyConfig != null;

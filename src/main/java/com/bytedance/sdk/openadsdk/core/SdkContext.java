@@ -14,6 +14,7 @@ public class SdkContext {
     private static final SdkContext INSTANCE = new SdkContext();
     private volatile boolean encryptEnabled;
     private volatile int videoCacheLimit = 10;
+    private volatile int preloadCacheSize;
     private final java.util.Map<Integer, TemplateNode> templateManifests = new java.util.concurrent.ConcurrentHashMap<>();
     private volatile java.util.Set<String> cacheableAdTypes;
     private volatile boolean privacyAllowed;
@@ -70,6 +71,11 @@ public class SdkContext {
     /** The SDK's own preferences, where cached lists are kept between runs. */
     public static AppConfig getCacheStore() {
         return AppConfig.getInstance();
+    }
+
+    /** How many preloaded templates the cache keeps; zero (unset) lets the cache use its own default. */
+    public int getPreloadCacheSize() {
+        return preloadCacheSize;
     }
 
     /** The template manifest the server delivered for this kind (2: dynamic templates), or null. */
