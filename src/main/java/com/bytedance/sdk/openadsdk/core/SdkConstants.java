@@ -26,4 +26,7 @@ public class SdkConstants {
     public static boolean isTrackingAllowed() {
         return true;
     }
+
+    /** The same version code, as the security module compares it. */
+    public static final int sdkVersionCode = VERSION_CODE;
 }
