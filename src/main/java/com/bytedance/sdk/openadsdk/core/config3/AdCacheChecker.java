@@ -246,7 +246,7 @@ public class AdCacheChecker {
 
       TemplateInfo template = new TemplateInfo();
       template.setName(strategy.templateName);
-      template.setVersion(strategy.templateVersion);
+      template.setType(strategy.templateVersion);
       template.setId(strategy.templateName);
       return template;
    }

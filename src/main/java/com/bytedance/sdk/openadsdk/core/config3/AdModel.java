@@ -2024,7 +2024,7 @@ public class AdModel {
             // getDislikeGroup runs DislikeManager.init() on every call, so this line runs it
             // twice.
             if (getDislikeGroup() != null) {
-                getDislikeGroup().writeTo(object);
+                getDislikeGroup().writeToJson(object);
             }
             if (getAdSettings() != null) {
                 getAdSettings().writeTo(object);
