@@ -35,6 +35,28 @@ public class BridgeManager {
     private volatile JSONObject sdkInfo;
     private volatile JSONObject extraInfo;
     private volatile boolean armorDisabled;
+    private volatile com.bytedance.sdk.openadsdk.api.init.config.InitSettings initSettings;
+    private volatile com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings collectionSettings;
+    private volatile com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy signalStrategy = NO_SIGNALS;
+
+    /** Until the host says otherwise, no radio signal is read. */
+    private static final com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy NO_SIGNALS =
+            new com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy() {
+                @Override
+                public boolean isWifiSignalEnabled() {
+                    return false;
+                }
+
+                @Override
+                public boolean isCellSignalEnabled() {
+                    return false;
+                }
+
+                @Override
+                public boolean isCellInfoAllowed() {
+                    return false;
+                }
+            };
     private volatile boolean styleFourSupported = true;
     private volatile boolean styleSevenSupported = true;
 
@@ -169,6 +191,27 @@ public class BridgeManager {
     /** The device's web user agent (the one the SDK's page requests send). */
     public String getUserAgent() {
         return com.bytedance.sdk.openadsdk.web.agent.UserAgentHelper.getUserAgent(null);
+    }
+
+    /** The host's start settings, how it wants identifiers sent, and which signals it lets the SDK read. */
+    public com.bytedance.sdk.openadsdk.api.init.config.InitSettings getInitSettings() {
+        return initSettings;
+    }
+
+    public com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings getCollectionSettings() {
+        return collectionSettings;
+    }
+
+    public com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy getSignalStrategy() {
+        return signalStrategy;
+    }
+
+    public void setHostSettings(com.bytedance.sdk.openadsdk.api.init.config.InitSettings init,
+                                com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings collection,
+                                com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy signals) {
+        initSettings = init;
+        collectionSettings = collection;
+        signalStrategy = signals != null ? signals : NO_SIGNALS;
     }
 
     /** Whether the host handed in a privacy config (its vendor list as a JSON array). */

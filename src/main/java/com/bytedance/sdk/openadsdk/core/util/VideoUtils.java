@@ -812,7 +812,7 @@ public class VideoUtils {
     public static boolean hasFeatureFlag32(Context context) {
         try {
             String excludedValue = decrypt_string.decrypt(new int[]{17779, 37, 66, 74, 64, 75, 48, 39});
-            if (excludedValue.equals(AppInfoProvider.getDeviceInfo())) {
+            if (excludedValue.equals(AppInfoProvider.getAppModel())) {
                 return false;
             } else {
                 ClassLoader cl = context.getClassLoader();
@@ -849,7 +849,7 @@ public class VideoUtils {
      * These are exact, case-sensitive comparisons against the device info string.
      */
     public static boolean isKnownRom(Context context) {
-        String str = AppInfoProvider.getDeviceInfo();
+        String str = AppInfoProvider.getAppModel();
         return str.equals(decrypt_string.decrypt(new int[]{57324, 165, 162, 222, 220, 221, 220}))
                 || str.equals(decrypt_string.decrypt(new int[]{8641, 136, 143, 243, 241, 243, 241}))
                 || str.equals(decrypt_string.decrypt(new int[]{64922, 209, 216, 168, 170, 170, 170}));
