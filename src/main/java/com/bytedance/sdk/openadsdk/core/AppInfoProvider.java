@@ -202,4 +202,9 @@ public class AppInfoProvider {
             return null;
         }
     }
+
+    /** The app id the SDK was started with. */
+    public static String getAppId() {
+        return AppIdentity.getInstance().getAppId();
+    }
 }

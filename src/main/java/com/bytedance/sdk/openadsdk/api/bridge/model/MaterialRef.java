@@ -7,4 +7,8 @@ public class MaterialRef {
     public MaterialRef(Object source) {
         this.source = source;
     }
+
+    public Object getSource() {
+        return source;
+    }
 }
