@@ -22,4 +22,9 @@ public class AppIdentity {
     public String getIdentity() {
         return appId;
     }
+
+    /** Sends one metrics event (its ready body) to the SDK's event log under the tag. */
+    public static void sendEvent(String tag, org.json.JSONObject body) {
+        com.bytedance.sdk.openadsdk.core.stats.ErrorReporter.getInstance().report(() -> () -> body, tag);
+    }
 }
