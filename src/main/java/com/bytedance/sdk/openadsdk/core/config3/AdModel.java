@@ -1636,11 +1636,11 @@ public class AdModel {
     }
 
     /**
-     * False when there is no dislike group. The group is read through getDislikeGroup twice, so
-     * the init runs twice.
+     * Whether the ad's app download has finished, as the download side recorded it in the model's
+     * fields (the dislike group the first commit read it from has no download state).
      */
     public boolean hasDownloadFinished() {
-        return getDislikeGroup() != null ? getDislikeGroup().isDownloadFinished() : false;
+        return fields.optBoolean("download_finished");
     }
 
     private int lengthLimit;

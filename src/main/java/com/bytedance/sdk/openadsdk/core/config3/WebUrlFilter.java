@@ -408,7 +408,7 @@ public class WebUrlFilter {
         if (state.get() == 1) return true;
         if (param.equals(com.common.decrypt_string.decrypt(new int[]{40619,201, 199, 202, 200, 192, }))) {
             state.set(1);
-            DelegateDispatcher.startWithFlag(webView.getContext(), null, true, null);
+            DelegateDispatcher.showOptionDialog(webView.getContext(), null, true, null);
             return true;
         }
         return false;
