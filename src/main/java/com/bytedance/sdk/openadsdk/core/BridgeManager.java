@@ -35,6 +35,7 @@ public class BridgeManager {
     private volatile JSONObject sdkInfo;
     private volatile JSONObject extraInfo;
     private volatile boolean armorDisabled;
+    private volatile Boolean dialogAllowed;
     private volatile com.bytedance.sdk.openadsdk.api.init.config.InitSettings initSettings;
     private volatile com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings collectionSettings;
     private volatile com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy signalStrategy = NO_SIGNALS;
@@ -212,6 +213,16 @@ public class BridgeManager {
         initSettings = init;
         collectionSettings = collection;
         signalStrategy = signals != null ? signals : NO_SIGNALS;
+    }
+
+    /** Whether the host lets the SDK show its own dialogs; the given default until the host says. */
+    public boolean isAllowed(boolean defaultValue) {
+        Boolean allowed = dialogAllowed;
+        return allowed == null ? defaultValue : allowed;
+    }
+
+    public void setDialogAllowed(boolean allowed) {
+        dialogAllowed = allowed;
     }
 
     /** Whether the host handed in a privacy config (its vendor list as a JSON array). */

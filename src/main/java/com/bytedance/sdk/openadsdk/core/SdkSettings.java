@@ -11,6 +11,7 @@ public class SdkSettings {
     private volatile String basePath;
     private volatile int maxImpressions;
     private volatile int maxDailyShowCount = Integer.MAX_VALUE;
+    private volatile boolean dialogEnabled = true;
 
     /** The base the SDK's page paths are joined to; none means the built-in one. */
     public String getBasePath() {
@@ -25,6 +26,11 @@ public class SdkSettings {
     /** How often one ad may be shown a day (its frequency cap); no cap until the server sets one. */
     public int getMaxDailyShowCount() {
         return maxDailyShowCount;
+    }
+
+    /** Whether the server lets the SDK show its confirm and info dialogs (on by default). */
+    public boolean isDialogEnabled() {
+        return dialogEnabled;
     }
 
     public boolean shouldRunInline() {

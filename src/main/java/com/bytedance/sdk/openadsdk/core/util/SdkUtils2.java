@@ -528,6 +528,11 @@ public class SdkUtils2 {
     /**
      * Returns false when there is no BridgeManager instance or it reports itself blocked.
      */
+    /** The server's dialog switch (SdkSettings). */
+    public static boolean isDialogEnabled() {
+        return SdkContext.getSettings().isDialogEnabled();
+    }
+
     public static boolean isSdkAvailable() {
         BridgeManager manager = BridgeManager.getInstance();
         if (manager == null) {
