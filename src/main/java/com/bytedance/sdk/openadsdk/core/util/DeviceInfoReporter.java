@@ -283,7 +283,7 @@ public class DeviceInfoReporter {
      * when the task builds its params.
      */
     public static void sendReport(final String value, final String type) {
-        ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
+        ErrorReporter.getInstance().report(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
             @Override
             public JsonParams createParams() {
                 return EventParams
@@ -488,7 +488,7 @@ public class DeviceInfoReporter {
     }
     private static void reportLoadedClasses(final List<String> classList) {
         if (classList != null && classList.size() > 0) {
-            ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
+            ErrorReporter.getInstance().report(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
                 @Override
                 public JsonParams createParams() throws Exception {
                     JSONObject jsonObject = new JSONObject();
@@ -505,7 +505,7 @@ public class DeviceInfoReporter {
     }
 
     public static void reportDeviceInfo() {
-        ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
+        ErrorReporter.getInstance().report(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
             @Override
             public JsonParams createParams() throws Exception {
                 JSONObject jsonObject = new JSONObject();
@@ -547,7 +547,7 @@ public class DeviceInfoReporter {
         if(jsonObject == null) {
             return;
         }
-        ErrorReporter.getInstance().submit(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
+        ErrorReporter.getInstance().report(new com.bytedance.sdk.openadsdk.task.model.ReportTask() {
             @Override
             public JsonParams createParams() throws Exception {
                 // The object is read when the task builds its params, not at call time. Changes
