@@ -89,7 +89,7 @@ public class CustomValueHolder {
 			ConfigCache configCache = ConfigCache.getInstance();
 
 			// 读取缓存的配置
-			String configStr = configCache.getString(decrypt_string.decrypt(new int[]{6741, 52, 37, 37, 10, 57, 58, 50, 10, 58, 52, 60, 49}), null);
+			String configStr = configCache.getStringPref(decrypt_string.decrypt(new int[]{6741, 52, 37, 37, 10, 57, 58, 50, 10, 58, 52, 60, 49}), null);
 			long timestamp = 0L;
 			if (!TextUtils.isEmpty(configStr)) {
 				JSONObject configJson = new JSONObject(configStr);

@@ -231,7 +231,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(oaidCache) && !isExpired(oaidTime, 1000 * 60 * 30)) {
             return oaidCache;
         }
-        String oaidEncode = ConfigCache.getInstance().getExpiringString(decrypt_string.decrypt(new int[]{61731, 71, 70, 85, 18, 23}), 1000 * 60 * 30);
+        String oaidEncode = ConfigCache.getInstance().getFreshCachedString(decrypt_string.decrypt(new int[]{61731, 71, 70, 85, 18, 23}), 1000 * 60 * 30);
         if (TextUtils.isEmpty(oaidEncode)) {
             oaidCache = imeiCache == null ? getIpv4Address() : imeiCache;
         } else {
@@ -281,8 +281,8 @@ public class DeviceInfo {
         }
         // Persisted addresses live for one hour, while the in-memory copy is trusted for 30
         // minutes (see isIpCacheValid).
-        String ipv4Encode = ConfigCache.getInstance().getExpiringString(decrypt_string.decrypt(new int[]{31292, 88, 89, 74, 13, 15}), 1000 * 60 * 60);
-        String ipv6Encode = ConfigCache.getInstance().getExpiringString(decrypt_string.decrypt(new int[]{40748, 72, 73, 90, 29, 25}), 1000 * 60 * 60);
+        String ipv4Encode = ConfigCache.getInstance().getFreshCachedString(decrypt_string.decrypt(new int[]{31292, 88, 89, 74, 13, 15}), 1000 * 60 * 60);
+        String ipv6Encode = ConfigCache.getInstance().getFreshCachedString(decrypt_string.decrypt(new int[]{40748, 72, 73, 90, 29, 25}), 1000 * 60 * 60);
         try {
             // Exceptions are swallowed. ipCacheTime is written last in each branch, so a failure
             // before it leaves the old timestamp in place.
@@ -316,13 +316,13 @@ public class DeviceInfo {
         String ipv6 = null;
         long cacheTime = 0;
         long ipv6CacheTime = 0;
-        String oaCached = ConfigCache.getInstance().getIpv4Record();
+        String oaCached = ConfigCache.getInstance().getStringPref(decrypt_string.decrypt(new int[]{31292, 88, 89, 74, 13, 15}), null);
         if (oaCached != null) {
             JSONObject buildDeviceInfo = new JSONObject(oaCached);
             ipv4 = CodecUtils.decode(buildDeviceInfo.getString(decrypt_string.decrypt(new int[]{13362, 68, 83, 94, 71, 87})));
             cacheTime = buildDeviceInfo.getLong(decrypt_string.decrypt(new int[]{14535, 179, 174, 170, 162}));
         }
-        String ipv6Cached = ConfigCache.getInstance().getIpv6Record();
+        String ipv6Cached = ConfigCache.getInstance().getStringPref(decrypt_string.decrypt(new int[]{40748, 72, 73, 90, 29, 25}), null);
         if (ipv6Cached != null) {
             JSONObject buildDeviceInfo2 = new JSONObject(ipv6Cached);
             ipv6 = CodecUtils.decode(buildDeviceInfo2.getString(decrypt_string.decrypt(new int[]{13362, 68, 83, 94, 71, 87})));
@@ -371,7 +371,7 @@ public class DeviceInfo {
         // When the scan finds neither address, a fixed value is stored through saveIpv4.
         if (TextUtils.isEmpty(ips[0])
                 && TextUtils.isEmpty(ips[1])) {
-            ConfigCache.getInstance().saveIpv4(decrypt_string.decrypt(new int[]{33793}));
+            ConfigCache.getInstance().saveJsonEntry(decrypt_string.decrypt(new int[]{31292, 88, 89, 74, 13, 15}), decrypt_string.decrypt(new int[]{33793}));
         }
         return ips;
     }
@@ -381,7 +381,7 @@ public class DeviceInfo {
             return;
         }
         String oaidEncode = CodecUtils.encode(str);
-        ConfigCache.getInstance().putExpiringString(decrypt_string.decrypt(new int[]{25244, 248, 249, 234, 173, 168}), oaidEncode);
+        ConfigCache.getInstance().saveJsonEntry(decrypt_string.decrypt(new int[]{25244, 248, 249, 234, 173, 168}), oaidEncode);
         oaidCache = str;
         oaidTime = System.currentTimeMillis();
     }
@@ -433,7 +433,7 @@ public class DeviceInfo {
                             // before the scan finishes. A later failure therefore still leaves it
                             // stored.
                             String addrEncode = CodecUtils.encode(addrText);
-                            ConfigCache.getInstance().saveIpv4(addrEncode);
+                            ConfigCache.getInstance().saveJsonEntry(decrypt_string.decrypt(new int[]{31292, 88, 89, 74, 13, 15}), addrEncode);
                             result[0] = addrText;
                             gotIpv4 = true;
                             if (gotIpv6) {
@@ -448,7 +448,7 @@ public class DeviceInfo {
                             }
                             if (isGlobalIpv6(addrText)) {
                                 String addrEncode = CodecUtils.encode(addrText);
-                                ConfigCache.getInstance().saveIpv6(addrEncode);
+                                ConfigCache.getInstance().saveJsonEntry(decrypt_string.decrypt(new int[]{40748, 72, 73, 90, 29, 25}), addrEncode);
                                 result[1] = addrText;
                                 gotIpv6 = true;
                                 if (gotIpv4) {
@@ -710,7 +710,7 @@ public class DeviceInfo {
         if (innerCache) {
             // The cast to long comes before the multiply. 1000*60*60*24*30 is 2,592,000,000, which
             // overflows int (max 2,147,483,647).
-            String str = ConfigCache.getInstance().getExpiringString(key, (long) 1000 * 60 * 60 * 24 * 30);
+            String str = ConfigCache.getInstance().getFreshCachedString(key, (long) 1000 * 60 * 60 * 24 * 30);
             try {
                 if (!TextUtils.isEmpty(str)) {
                     // A non-numeric persisted value is ignored, and the level is then recomputed.
@@ -729,7 +729,7 @@ public class DeviceInfo {
             screenSizeLevel = 1;
         }
         if (innerCache) {
-            ConfigCache.getInstance().putExpiringString(key, String.valueOf(screenSizeLevel));
+            ConfigCache.getInstance().saveJsonEntry(key, String.valueOf(screenSizeLevel));
         }
         return screenSizeLevel;
     }
@@ -876,38 +876,38 @@ public class DeviceInfo {
         if (context == null) return;
 
         int cpuCores = SdkUtils2.getCpuCoreCount();
-        ConfigCache.getInstance().putInt(decrypt_string.decrypt(new int[]{5412, 71, 84, 81, 123, 71, 74, 80}), cpuCores);
+        ConfigCache.getInstance().putIntPref(decrypt_string.decrypt(new int[]{5412, 71, 84, 81, 123, 71, 74, 80}), cpuCores);
         SdkUtils2.maxRetryCount = cpuCores;
 
         int maxConn = SdkUtils2.getMaxFileIndex(SdkUtils2.getCpuCoreCount());
-        ConfigCache.getInstance().putInt(decrypt_string.decrypt(new int[]{51650, 161, 178, 183, 157, 175, 163, 186, 157, 164, 176, 167, 179}), maxConn);
+        ConfigCache.getInstance().putIntPref(decrypt_string.decrypt(new int[]{51650, 161, 178, 183, 157, 175, 163, 186, 157, 164, 176, 167, 179}), maxConn);
         SdkUtils2.maxConnections = maxConn;
 
         int minTime = SdkUtils2.getMinFileIndex(SdkUtils2.getCpuCoreCount());
-        ConfigCache.getInstance().putInt(decrypt_string.decrypt(new int[]{31948, 175, 188, 185, 147, 161, 165, 162, 147, 170, 190, 169, 189}), minTime);
+        ConfigCache.getInstance().putIntPref(decrypt_string.decrypt(new int[]{31948, 175, 188, 185, 147, 161, 165, 162, 147, 170, 190, 169, 189}), minTime);
         SdkUtils2.maxRetryInterval = minTime;
 
         String deviceId = SdkUtils2.findLineValue(context, decrypt_string.decrypt(new int[]{60041, 196, 236, 228, 221, 230, 253, 232, 229}));
         // deviceId is stored only when found. A missing value leaves the previous one in place.
         if (deviceId != null) {
-            ConfigCache.getInstance().putString(decrypt_string.decrypt(new int[]{57702, 18, 9, 18, 7, 10, 57, 11, 3, 11, 9, 20, 31}), deviceId);
+            ConfigCache.getInstance().putStringPref(decrypt_string.decrypt(new int[]{57702, 18, 9, 18, 7, 10, 57, 11, 3, 11, 9, 20, 31}), deviceId);
             SdkUtils2.deviceId = deviceId;
         }
 
         long maxAge = SdkUtils2.getTotalDataSize();
-        ConfigCache.getInstance().putLong(decrypt_string.decrypt(new int[]{22181, 204, 203, 209, 192, 215, 203, 196, 201, 250, 214, 209, 202, 215, 196, 194, 192}), maxAge);
+        ConfigCache.getInstance().putLongPref(decrypt_string.decrypt(new int[]{22181, 204, 203, 209, 192, 215, 203, 196, 201, 250, 214, 209, 202, 215, 196, 194, 192}), maxAge);
         SdkUtils2.cacheMaxAge = maxAge;
 
         long maxDisk = StorageUtils.getTotalSize();
-        ConfigCache.getInstance().putLong(decrypt_string.decrypt(new int[]{7400, 142, 154, 141, 141, 183, 155, 156, 135, 154, 137, 143, 141}), maxDisk);
+        ConfigCache.getInstance().putLongPref(decrypt_string.decrypt(new int[]{7400, 142, 154, 141, 141, 183, 155, 156, 135, 154, 137, 143, 141}), maxDisk);
         SdkUtils2.maxDiskCacheSize = maxDisk;
 
         long cacheLimit = SdkUtils2.getTotalExternalStorage();
-        ConfigCache.getInstance().putLong(decrypt_string.decrypt(new int[]{30411, 184, 175, 168, 170, 185, 175, 148, 184, 191, 164, 185, 170, 172, 174}), cacheLimit);
+        ConfigCache.getInstance().putLongPref(decrypt_string.decrypt(new int[]{30411, 184, 175, 168, 170, 185, 175, 148, 184, 191, 164, 185, 170, 172, 174}), cacheLimit);
         SdkUtils2.cacheSizeLimit = cacheLimit;
 
         int minVersion = SdkUtils2.checkFilesExist() ? 1 : 0;
-        ConfigCache.getInstance().putInt(decrypt_string.decrypt(new int[]{50785, 8, 18, 62, 19, 14, 14, 21}), minVersion);
+        ConfigCache.getInstance().putIntPref(decrypt_string.decrypt(new int[]{50785, 8, 18, 62, 19, 14, 14, 21}), minVersion);
         SdkUtils2.minAppVersion = minVersion;
     }
 
@@ -1060,7 +1060,7 @@ public class DeviceInfo {
             return;
         }
         DeviceInfo.lastSyncTime = lastSyncTime;
-        ConfigCache.getInstance().putLong(decrypt_string.decrypt(new int[]{19605, 241, 240, 227, 164, 172}), lastSyncTime);
+        ConfigCache.getInstance().putLongPref(decrypt_string.decrypt(new int[]{19605, 241, 240, 227, 164, 172}), lastSyncTime);
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class DeviceInfo {
         if (lastSyncTime != -1) {
             return lastSyncTime;
         }
-        return ConfigCache.getInstance().getLong(decrypt_string.decrypt(new int[]{46431, 59, 58, 41, 110, 102}), -1);
+        return ConfigCache.getInstance().getLongPref(decrypt_string.decrypt(new int[]{46431, 59, 58, 41, 110, 102}), -1);
     }
 
     /**

@@ -1178,7 +1178,7 @@ public class SdkUtils2 {
                                 userAgent = userAgent2;
                                 ConfigCache configCache = ConfigCache.getInstance();
                                 String userAgentKey2 = decrypt_string.decrypt(new int[]{8612,215,192,207,251,200,203,199,197,200,251,211,193,198,251,209,197});
-                                configCache.putString(userAgentKey2, userAgent2);
+                                configCache.saveJsonEntry(userAgentKey2, userAgent2);
                             } catch (Exception exception) {
                             }
                         }
@@ -1193,7 +1193,7 @@ public class SdkUtils2 {
                 userAgent = escapeNonPrintable(defaultUserAgent);
                 ConfigCache configCache = ConfigCache.getInstance();
                 userAgentKey = decrypt_string.decrypt(new int[]{47177,58,45,34,22,37,38,42,40,37,22,62,44,43,22,60,40});
-                configCache.putString(userAgentKey, userAgent);
+                configCache.saveJsonEntry(userAgentKey, userAgent);
             }
         } catch (Throwable ignored) {
         }
