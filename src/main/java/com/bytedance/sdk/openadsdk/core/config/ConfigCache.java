@@ -631,6 +631,11 @@ public class ConfigCache {
         return false;
     }
 
+    /** The same check as isFeatureAllowed: where it holds, a report leaves its speed out. */
+    public boolean isSpeedReportDisabled(int feature) {
+        return isFeatureAllowed(feature);
+    }
+
     public String getZoneDesc() {
         if (zoneDesc == null) {
             zoneDesc = getStringPref(decrypt_string.decrypt(new int[]{35408, 52, 53, 38, 97, 102}), decrypt_string.decrypt(new int[]{50754}));
