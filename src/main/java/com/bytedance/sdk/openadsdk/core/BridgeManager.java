@@ -36,6 +36,21 @@ public class BridgeManager {
     private volatile JSONObject extraInfo;
     private volatile boolean armorDisabled;
     private volatile Boolean dialogAllowed;
+    private volatile com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController privacyController = NO_LOCATION;
+
+    /** Until the host says otherwise, the SDK reads no location and is handed none. */
+    private static final com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController NO_LOCATION =
+            new com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController() {
+                @Override
+                public boolean isLocationAllowed() {
+                    return false;
+                }
+
+                @Override
+                public com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyLocation getLocation() {
+                    return null;
+                }
+            };
     private volatile com.bytedance.sdk.openadsdk.api.init.config.InitSettings initSettings;
     private volatile com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings collectionSettings;
     private volatile com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy signalStrategy = NO_SIGNALS;
@@ -223,6 +238,15 @@ public class BridgeManager {
 
     public void setDialogAllowed(boolean allowed) {
         dialogAllowed = allowed;
+    }
+
+    /** What the host lets the SDK know of the user's location (nothing until the host hands a controller in). */
+    public com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController getPrivacyController() {
+        return privacyController;
+    }
+
+    public void setPrivacyController(com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController controller) {
+        privacyController = controller != null ? controller : NO_LOCATION;
     }
 
     /** Whether the host handed in a privacy config (its vendor list as a JSON array). */
