@@ -34,7 +34,7 @@ public class DeviceInfo2 {
 
     @ATSMethod(1)
     public String getSdkVersion() {
-        return AppInfoProvider.getSdkVersion();
+        return com.bytedance.sdk.openadsdk.core.SdkConstants.SDK_VERSION;
     }
 
     @ATSMethod(2)
@@ -51,7 +51,7 @@ public class DeviceInfo2 {
 
     @ATSMethod(4)
     public String getUserAgent() {
-        return AppInfoProvider.getUserAgent();
+        return SdkUtils2.getUserAgent();
     }
 
     /**
@@ -89,12 +89,12 @@ public class DeviceInfo2 {
 
     @ATSMethod(9)
     public String getChannel() {
-        return AppInfoProvider.getChannel();
+        return com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils.getChannel();
     }
 
     @ATSMethod(10)
     public String getAppName() {
-        return AppInfoProvider.getAppName();
+        return SdkUtils2.getAppLabel(SdkContext.getContext());
     }
 
     /**
@@ -176,7 +176,7 @@ public class DeviceInfo2 {
 
     @ATSMethod(18)
     public String getRegion() {
-        return AppInfoProvider.getRegion();
+        return AppInfoProvider.getRegionCode();
     }
 
     @ATSMethod(19)
