@@ -35,6 +35,44 @@ public class BridgeManager {
     private volatile JSONObject sdkInfo;
     private volatile JSONObject extraInfo;
     private volatile boolean armorDisabled;
+    private volatile Boolean dialogAllowed;
+    private volatile com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController privacyController = NO_LOCATION;
+
+    /** Until the host says otherwise, the SDK reads no location and is handed none. */
+    private static final com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController NO_LOCATION =
+            new com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController() {
+                @Override
+                public boolean isLocationAllowed() {
+                    return false;
+                }
+
+                @Override
+                public com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyLocation getLocation() {
+                    return null;
+                }
+            };
+    private volatile com.bytedance.sdk.openadsdk.api.init.config.InitSettings initSettings;
+    private volatile com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings collectionSettings;
+    private volatile com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy signalStrategy = NO_SIGNALS;
+
+    /** Until the host says otherwise, no radio signal is read. */
+    private static final com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy NO_SIGNALS =
+            new com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy() {
+                @Override
+                public boolean isWifiSignalEnabled() {
+                    return false;
+                }
+
+                @Override
+                public boolean isCellSignalEnabled() {
+                    return false;
+                }
+
+                @Override
+                public boolean isCellInfoAllowed() {
+                    return false;
+                }
+            };
     private volatile boolean styleFourSupported = true;
     private volatile boolean styleSevenSupported = true;
 
@@ -164,6 +202,51 @@ public class BridgeManager {
     public void setStyleSupport(boolean four, boolean seven) {
         styleFourSupported = four;
         styleSevenSupported = seven;
+    }
+
+    /** The device's web user agent (the one the SDK's page requests send). */
+    public String getUserAgent() {
+        return com.bytedance.sdk.openadsdk.web.agent.UserAgentHelper.getUserAgent(null);
+    }
+
+    /** The host's start settings, how it wants identifiers sent, and which signals it lets the SDK read. */
+    public com.bytedance.sdk.openadsdk.api.init.config.InitSettings getInitSettings() {
+        return initSettings;
+    }
+
+    public com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings getCollectionSettings() {
+        return collectionSettings;
+    }
+
+    public com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy getSignalStrategy() {
+        return signalStrategy;
+    }
+
+    public void setHostSettings(com.bytedance.sdk.openadsdk.api.init.config.InitSettings init,
+                                com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings collection,
+                                com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy signals) {
+        initSettings = init;
+        collectionSettings = collection;
+        signalStrategy = signals != null ? signals : NO_SIGNALS;
+    }
+
+    /** Whether the host lets the SDK show its own dialogs; the given default until the host says. */
+    public boolean isAllowed(boolean defaultValue) {
+        Boolean allowed = dialogAllowed;
+        return allowed == null ? defaultValue : allowed;
+    }
+
+    public void setDialogAllowed(boolean allowed) {
+        dialogAllowed = allowed;
+    }
+
+    /** What the host lets the SDK know of the user's location (nothing until the host hands a controller in). */
+    public com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController getPrivacyController() {
+        return privacyController;
+    }
+
+    public void setPrivacyController(com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController controller) {
+        privacyController = controller != null ? controller : NO_LOCATION;
     }
 
     /** Whether the host handed in a privacy config (its vendor list as a JSON array). */
