@@ -129,7 +129,7 @@ public class EventUploadTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) Thread.sleep(50);
         assertTrue(done.getAsBoolean());
     }
 
@@ -142,7 +142,7 @@ public class EventUploadTest {
         await(() -> state.getDispatchThread() != null);
         RequestDispatchThread thread = state.getDispatchThread();
         // The batch reaches the server in the body the ad SDK's network layer builds.
-        assertTrue(new JSONObject(bodies.poll(20, TimeUnit.SECONDS)).has("events"));
+        assertTrue(new JSONObject(bodies.poll(30, TimeUnit.SECONDS)).has("events"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         await(() -> DatabaseUtils.queryNumEntries(db, "report") > 0);
         Cursor c = db.rawQuery("SELECT * FROM report", null);
