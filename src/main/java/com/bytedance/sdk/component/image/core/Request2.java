@@ -41,6 +41,8 @@ public class Request2 implements RequestInfo2 {
     private volatile int byteSize;
     private volatile ErrorResult error;
     private volatile int retryCount;
+    private String backupUrl;
+    private Object scaleType;
 
     Request2(RequestManager manager, String url) {
         this.manager = manager;
@@ -84,6 +86,23 @@ public class Request2 implements RequestInfo2 {
         return this;
     }
 
+    /** Where a load that failed all its tries is fetched from once more. */
+    public Request2 backupUrl(String backupUrl) {
+        this.backupUrl = backupUrl;
+        return this;
+    }
+
+    public Request2 scaleType(Object scaleType) {
+        this.scaleType = scaleType;
+        return this;
+    }
+
+    /** Connect and read timeout of the fetch in milliseconds (0 or less: the caller's default). */
+    public Request2 timeout(int millis) {
+        if (millis > 0) extras.put("timeout", millis);
+        return this;
+    }
+
     /** Starts the load on the manager's executor; the callback gets the outcome. */
     public void request(final Callback2 callback) {
         this.callback = new Callback2() {
@@ -101,6 +120,10 @@ public class Request2 implements RequestInfo2 {
                     error = null;
                     fromCache = true;
                     start();
+                } else if (backupUrl != null && !backupUrl.isEmpty() && !backupUrl.equals(url)) {
+                    Request2 backup = manager.load(backupUrl).size(width, height).bitmapConfig(config).loadType(loadType).scaleType(scaleType).listener(listener);
+                    backup.extras.putAll(extras);
+                    backup.request(callback);
                 } else if (callback != null) {
                     callback.onFailure(code, message, throwable);
                 }
@@ -148,7 +171,7 @@ public class Request2 implements RequestInfo2 {
     @Override public String getUrl() { return url; }
     @Override public int getWidth() { return width; }
     @Override public int getHeight() { return height; }
-    @Override public Object getScaleType() { return null; }
+    @Override public Object getScaleType() { return scaleType; }
     @Override public Bitmap.Config getConfig() { return config; }
     public int getLoadType() { return loadType; }
     public boolean isSearchAllCaches() { return searchAllCaches; }

@@ -123,6 +123,11 @@ public class RequestManager {
         @Override
         public Response2 call(Parameters parameters) throws Exception {
             HttpURLConnection conn = (HttpURLConnection) new URL(parameters.url).openConnection();
+            Object timeout = parameters.extras != null ? parameters.extras.get("timeout") : null;
+            if (timeout instanceof Integer) {
+                conn.setConnectTimeout((Integer) timeout);
+                conn.setReadTimeout((Integer) timeout);
+            }
             try {
                 if (parameters.headers != null) {
                     for (Map.Entry<String, String> h : parameters.headers.entrySet()) {

@@ -1,14 +1,12 @@
 package com.bytedance.sdk.openadsdk.core.media.image;
 
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 import android.widget.ImageView.ScaleType;
 
-import com.bytedance.sdk.component.imageloader.Callback2;
-import com.bytedance.sdk.component.imageloader.ImageResponse;
-import com.bytedance.sdk.component.imageloader.StatusListener;
+import com.bytedance.sdk.component.image.Callback2;
+import com.bytedance.sdk.component.image.ImageResponse;
+import com.bytedance.sdk.component.image.RequestListener;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
-import com.bytedance.sdk.openadsdk.fetch.ImageFetcher;
 import com.bytedance.sdk.openadsdk.model.ImageRequest;
 import com.common.decrypt_string;
 
@@ -25,13 +23,13 @@ public class ImageLoader {
    public void loadImage(ImageRequest imageRequest, LoadCallback loadCallback, int width, int height, String loadSequence) {
       this.loadImage(imageRequest, loadCallback, width, height, ScaleType.CENTER_INSIDE, loadSequence);
    }
-   public void loadImageWithOptions(final ImageRequest imageRequest, final LoadCallback loadCallback, int width, int height, String loadSequence, int timeout, StatusListener progress, boolean retryOnFail) {
+   public void loadImageWithOptions(final ImageRequest imageRequest, final LoadCallback loadCallback, int width, int height, String loadSequence, int timeout, RequestListener progress, boolean retryOnFail) {
       this.loadImageWithOptions(imageRequest, loadCallback, width, height, ScaleType.CENTER_INSIDE, loadSequence, timeout, progress, retryOnFail);
    }
    public void loadImage(final ImageRequest imageRequest, final LoadCallback loadCallback, int width, int height, ScaleType scaleType, String loadSequence) {
-      // The load sequence is always passed on, but it only takes effect when it is non-empty.
-      ImageFetcher.from(imageRequest.url).backupUrl(imageRequest.backupUrl).width(width).height(height).loadSequence(loadSequence)
-            .bitmapConfig(Bitmap.Config.RGB_565).scaleType(scaleType).useLoadSequence(!TextUtils.isEmpty(loadSequence)).load(new Callback2() {
+      // The present loader has no load sequence; it is not passed on.
+      com.bytedance.sdk.openadsdk.telemetry.ImageLoader.load(imageRequest.url).backupUrl(imageRequest.backupUrl).size(width, height)
+            .bitmapConfig(Bitmap.Config.RGB_565).scaleType(scaleType).request(new Callback2() {
          @Override
          @ATSMethod(1)
          public void onSuccess(ImageResponse imageResponse) {
@@ -39,7 +37,7 @@ public class ImageLoader {
          }
          @Override
          @ATSMethod(2)
-         public void onFailed(int progress, String statusCode, Throwable exception) {
+         public void onFailure(int progress, String statusCode, Throwable exception) {
             ImageLoader.this.notifyError(progress, statusCode, exception, loadCallback);
          }
       });
@@ -48,12 +46,12 @@ public class ImageLoader {
       this.onLoadStart();
    }
    /**
-    * Adds a status listener, retry-on-fail and a timeout that is handed to load().
+    * Adds a status listener, retry-on-fail and a timeout for the fetch.
     */
-   public void loadImageWithOptions(final ImageRequest imageRequest, final LoadCallback loadCallback, int width, int height, ScaleType scaleType, String loadSequence, int timeout, StatusListener progress, boolean retryOnFail) {
-      ImageFetcher.from(imageRequest.url).backupUrl(imageRequest.backupUrl).width(width).height(height).loadSequence(loadSequence)
-            .bitmapConfig(Bitmap.Config.RGB_565).scaleType(scaleType).statusListener(progress).retryOnFail(retryOnFail)
-            .useLoadSequence(!TextUtils.isEmpty(loadSequence)).load(new Callback2() {
+   public void loadImageWithOptions(final ImageRequest imageRequest, final LoadCallback loadCallback, int width, int height, ScaleType scaleType, String loadSequence, int timeout, RequestListener progress, boolean retryOnFail) {
+      com.bytedance.sdk.openadsdk.telemetry.ImageLoader.load(imageRequest.url).backupUrl(imageRequest.backupUrl).size(width, height)
+            .bitmapConfig(Bitmap.Config.RGB_565).scaleType(scaleType).listener(progress).retryCount(retryOnFail ? 1 : 0).timeout(timeout)
+            .request(new Callback2() {
          @Override
          @ATSMethod(1)
          public void onSuccess(ImageResponse imageResponse) {
@@ -61,10 +59,10 @@ public class ImageLoader {
          }
          @Override
          @ATSMethod(2)
-         public void onFailed(int progress, String statusCode, Throwable exception) {
+         public void onFailure(int progress, String statusCode, Throwable exception) {
             ImageLoader.this.notifyError(progress, statusCode, exception, loadCallback);
          }
-      }, timeout);
+      });
       this.onLoadStart();
    }
    /**
@@ -96,7 +94,7 @@ public class ImageLoader {
     * text all yield 0.
     */
    private int readStatusCode(ImageResponse imageResponse) {
-      Map extras = imageResponse.getExtras();
+      Map extras = imageResponse.getHeaders();
       if(extras != null) {
          String key = decrypt_string.decrypt(new int[]{38368, 137, 141, 129, 135, 133, 191, 147, 137, 154, 133});
 
