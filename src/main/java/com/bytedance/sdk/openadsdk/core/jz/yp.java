@@ -3,7 +3,13 @@ package com.bytedance.sdk.openadsdk.core.jz;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.q.p_2;
+import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.utils.ThreadUtils;
+import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
+import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -17,15 +23,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Per-key usage counters. The in-memory maps hold this process's values. The p_2 stores hold
+ * Per-key usage counters. The in-memory maps hold this process's values. The stores hold
  * persisted totals and are only updated inside runnables posted to the shared handler.
  */
 public class yp {
     private static volatile yp p;
-    private p_2 av;
-    private p_2 mr;
-    private p_2 o;
-    private p_2 t_3;
+    private KeyValueStore av;
+    private KeyValueStore mr;
+    private KeyValueStore o;
+    private KeyValueStore t_3;
 
     /**
      * 0 until the first posted yp(key) run loads the stored session count, adds one and writes it
@@ -86,18 +92,18 @@ public class yp {
     }
 
     public void yp(final String key) {
-        com.bytedance.sdk.component.utils.t.p().post(new Runnable() {
+        ThreadUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                int count = yp.this.ut().yp(key, 0) + 1;
-                yp.this.ut().p(key, count);
+                int count = yp.this.ut().getInt(key, 0) + 1;
+                yp.this.ut().putInt(key, count);
                 // Only the first run in this process increments the persisted session count.
                 if (yp.this.z == 0) {
                     yp stats = yp.this;
-                    p_2 store = stats.av();
+                    KeyValueStore store = stats.av();
                     String sessionKey = decrypt_string.decrypt(new int[]{6588, 212, 213, 207, 200, 238, 201, 210, 210, 213, 210, 219, 255, 211, 201, 210, 200});
-                    stats.z = store.yp(sessionKey, 0) + 1;
-                    yp.this.av().p(sessionKey, yp.this.z);
+                    stats.z = store.getInt(sessionKey, 0) + 1;
+                    yp.this.av().putInt(sessionKey, yp.this.z);
                 }
             }
         });
@@ -127,15 +133,15 @@ public class yp {
     }
 
     public void p(final String key, final long seconds) {
-        com.bytedance.sdk.component.utils.t.p().post(new Runnable() {
+        ThreadUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 // A negative stored value is clamped to 0 before adding.
-                long stored = yp.this.q().yp(key, 0L);
+                long stored = yp.this.q().getLong(key, 0L);
                 if (stored < 0) {
                     stored = 0;
                 }
-                yp.this.q().p(key, stored + seconds);
+                yp.this.q().putLong(key, stored + seconds);
                 yp.this.e();
                 yp.this.p(seconds);
             }
@@ -152,7 +158,7 @@ public class yp {
         if (current == 0) {
             // first call: sum up everything stored so far
             try {
-                Map durations = q().p();
+                Map durations = q().getAll();
                 if (durations != null) {
                     Iterator it = durations.values().iterator();
                     while (it.hasNext()) {
@@ -191,11 +197,11 @@ public class yp {
     }
 
     public void ut(final String key) {
-        com.bytedance.sdk.component.utils.t.p().post(new Runnable() {
+        ThreadUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                int count = yp.this.b().yp(key, 0) + 1;
-                yp.this.b().p(key, count);
+                int count = yp.this.b().getInt(key, 0) + 1;
+                yp.this.b().putInt(key, count);
             }
         });
     }
@@ -206,7 +212,7 @@ public class yp {
      */
     private void e() {
         try {
-            Map clickCounts = ut().p();
+            Map clickCounts = ut().getAll();
             if (clickCounts == null) {
                 return;
             }
@@ -240,8 +246,8 @@ public class yp {
                     }
                 }
                 final JSONArray totalItems = new JSONArray();
-                Map storedDurations = q().p();
-                Map storedLaunches = b().p();
+                Map storedDurations = q().getAll();
+                Map storedLaunches = b().getAll();
                 // Persisted totals are added only when both stores return a map; keys come from
                 // the stored counts.
                 if (storedDurations != null && storedLaunches != null) {
@@ -265,22 +271,22 @@ public class yp {
                     }
                 }
                 final long elapsedSeconds = (SystemClock.elapsedRealtime() - this.q) / 1000;
-                com.bytedance.sdk.openadsdk.core.is.nb reporter = com.bytedance.sdk.openadsdk.core.is.nb.p();
+                ErrorReporter reporter = ErrorReporter.getInstance();
                 // z and nb_3 are read when the reporter calls p(), not at the time of the
                 // snapshot.
-                com.bytedance.sdk.openadsdk.z.p.p eventSource = new com.bytedance.sdk.openadsdk.z.p.p() {
+                ReportTask eventSource = new ReportTask() {
                     @Override
-                    public com.bytedance.sdk.openadsdk.core.is.p.p p() throws Exception {
+                    public JsonParams createParams() throws Exception {
                         JSONObject payload = new JSONObject();
                         payload.put(decrypt_string.decrypt(new int[]{28820, 245, 230, 245}), sessionItems);
                         payload.put(decrypt_string.decrypt(new int[]{8152, 176, 185, 170, 185}), totalItems);
                         payload.put(decrypt_string.decrypt(new int[]{40990, 108, 106}), elapsedSeconds);
                         payload.put(decrypt_string.decrypt(new int[]{261, 109, 119, 102}), yp.this.z);
                         payload.put(decrypt_string.decrypt(new int[]{29255, 35, 53, 36}), yp.this.nb_3);
-                        return com.bytedance.sdk.openadsdk.core.is.p.e.yp().p(decrypt_string.decrypt(new int[]{9334, 23, 18, 41, 23, 21, 2, 31, 0, 31, 2, 15, 41, 4, 19, 21, 25, 4, 18})).yp(payload.toString());
+                        return EventParams.create().setName(decrypt_string.decrypt(new int[]{9334, 23, 18, 41, 23, 21, 2, 31, 0, 31, 2, 15, 41, 4, 19, 21, 25, 4, 18})).setExtra(payload.toString());
                     }
                 };
-                reporter.yp(eventSource, decrypt_string.decrypt(new int[]{41346, 227, 230, 221, 227, 225, 246, 235, 244, 235, 246, 251, 221, 240, 231, 225, 237, 240, 230}));
+                reporter.report(eventSource, decrypt_string.decrypt(new int[]{41346, 227, 230, 221, 227, 225, 246, 235, 244, 235, 246, 251, 221, 240, 231, 225, 237, 240, 230}));
             }
         } catch (Throwable ignored) {
             // statistics are best effort
@@ -290,30 +296,30 @@ public class yp {
     /**
      * Each store is created lazily on first use and reused afterwards.
      */
-    private p_2 ut() {
+    private KeyValueStore ut() {
         if (this.av == null) {
-            this.av = dj.p(decrypt_string.decrypt(new int[]{40084, 245, 247, 224, 253, 226, 253, 224, 237, 203, 230, 241, 231, 225, 249, 241, 203, 247, 251, 225, 250, 224}));
+            this.av = CacheFactory.getStore(decrypt_string.decrypt(new int[]{40084, 245, 247, 224, 253, 226, 253, 224, 237, 203, 230, 241, 231, 225, 249, 241, 203, 247, 251, 225, 250, 224}));
         }
         return this.av;
     }
 
-    private p_2 b() {
+    private KeyValueStore b() {
         if (this.t_3 == null) {
-            this.t_3 = dj.p(decrypt_string.decrypt(new int[]{54324, 85, 87, 64, 93, 66, 93, 64, 77, 107, 85, 80, 71, 92, 91, 67, 107, 87, 91, 65, 90, 64}));
+            this.t_3 = CacheFactory.getStore(decrypt_string.decrypt(new int[]{54324, 85, 87, 64, 93, 66, 93, 64, 77, 107, 85, 80, 71, 92, 91, 67, 107, 87, 91, 65, 90, 64}));
         }
         return this.t_3;
     }
 
-    private p_2 q() {
+    private KeyValueStore q() {
         if (this.o == null) {
-            this.o = dj.p(decrypt_string.decrypt(new int[]{28093, 220, 222, 201, 212, 203, 212, 201, 196, 226, 219, 210, 207, 216, 218, 207, 210, 200, 211, 217, 226, 201, 212, 208, 216}));
+            this.o = CacheFactory.getStore(decrypt_string.decrypt(new int[]{28093, 220, 222, 201, 212, 203, 212, 201, 196, 226, 219, 210, 207, 216, 218, 207, 210, 200, 211, 217, 226, 201, 212, 208, 216}));
         }
         return this.o;
     }
 
-    private p_2 av() {
+    private KeyValueStore av() {
         if (this.mr == null) {
-            this.mr = dj.p(decrypt_string.decrypt(new int[]{60044, 237, 239, 248, 229, 250, 229, 248, 245, 211, 254, 233, 239, 227, 254, 232, 233, 254}));
+            this.mr = CacheFactory.getStore(decrypt_string.decrypt(new int[]{60044, 237, 239, 248, 229, 250, 229, 248, 245, 211, 254, 233, 239, 227, 254, 232, 233, 254}));
         }
         return this.mr;
     }

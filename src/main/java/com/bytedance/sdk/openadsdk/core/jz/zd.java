@@ -2,13 +2,18 @@ package com.bytedance.sdk.openadsdk.core.jz;
 
 import android.util.Pair;
 
+import com.bytedance.sdk.component.download.file.PostRequest;
+import com.bytedance.sdk.component.utils.CodecUtils;
+import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.yp.request.RequestConfig;
+import com.bytedance.sdk.openadsdk.core.config.ResponseParser;
 import com.bytedance.sdk.openadsdk.core.u_2;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-public class zd extends com.bytedance.sdk.component.t.yp.b {
-    public zd(com.bytedance.sdk.component.yp.p.nb config) {
+public class zd extends PostRequest {
+    public zd(RequestConfig config) {
         super(config);
     }
 
@@ -19,25 +24,25 @@ public class zd extends com.bytedance.sdk.component.t.yp.b {
     public void p(JSONObject body, String extra) {
         Pair result = null;
         try {
-            result = com.bytedance.sdk.openadsdk.core.e.q.p().p(body.toString(), extra);
+            result = ResponseParser.getInstance().loadEncryptedBytes(body.toString(), extra);
         } catch (Throwable th) {
-            com.bytedance.sdk.component.utils.nb.e(th.getMessage());
+            Logger2.e(th.getMessage());
         }
         if (result == null || result.first == null) {
-            e(com.bytedance.sdk.component.utils.p.p(body).toString());
+            setBodyText(CodecUtils.encode(body).toString());
             return;
         }
         // type 4 carries the body as raw bytes
         if (((Integer) result.first).intValue() == 4) {
             byte[] bytes = (byte[]) result.second;
-            p(decrypt_string.decrypt(new int[]{40139, 170, 187, 187, 167, 162, 168, 170, 191, 162, 164, 165, 228, 164, 168, 191, 174, 191, 230, 184, 191, 185, 174, 170, 166}), bytes);
+            setBodyBytes(decrypt_string.decrypt(new int[]{40139, 170, 187, 187, 167, 162, 168, 170, 191, 162, 164, 165, 228, 164, 168, 191, 174, 191, 230, 184, 191, 185, 174, 170, 166}), bytes);
             p(true);
             String type = String.valueOf(result.first);
-            yp(decrypt_string.decrypt(new int[]{8134, 190, 235, 182, 161, 170, 165, 191, 182, 174, 163, 180}), type);
+            addHeader(decrypt_string.decrypt(new int[]{8134, 190, 235, 182, 161, 170, 165, 191, 182, 174, 163, 180}), type);
             return;
         }
         // Any other type must carry a JSONObject in second.
-        p((JSONObject) result.second);
+        setJsonBody((JSONObject) result.second);
     }
 
     public void yp(JSONObject body, String extra) {
@@ -46,7 +51,7 @@ public class zd extends com.bytedance.sdk.component.t.yp.b {
             p(body, extra);
             return;
         }
-        e(com.bytedance.sdk.component.utils.p.p(body).toString());
+        setBodyText(CodecUtils.encode(body).toString());
     }
 
     public void e(JSONObject body, String extra) {
@@ -55,6 +60,6 @@ public class zd extends com.bytedance.sdk.component.t.yp.b {
             p(body, extra);
             return;
         }
-        e(com.bytedance.sdk.component.utils.p.p(body).toString());
+        setBodyText(CodecUtils.encode(body).toString());
     }
 }
