@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
+import com.bytedance.sdk.openadsdk.core.util.DeviceInfoReporter;
 import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.common.decrypt_string;
 
@@ -172,7 +173,7 @@ public class yp {
         } else {
             this.po = (int) (current + seconds);
         }
-        g.p((long) this.po, this.z);
+        DeviceInfoReporter.reportSample((long) this.po, this.z);
     }
 
     /**
