@@ -140,6 +140,59 @@ public class AdAfterDownloadTest {
     }
 
     @Test
+    public void installedAdAppIsReportedOnceAndTheGuideAndPromptFollow() throws Exception {
+        DownloadInfo info = engineRecord(1001, "org.example.ten", -3);
+        cachedAd(info, 101L);
+        // The engine's package receiver hears the install (its action is a token) and hands it to the layer.
+        android.content.Intent added = new android.content.Intent(t(35151, 46, 33, 43, 61, 32, 38, 43, 97, 38, 33, 59, 42, 33, 59,
+                97, 46, 44, 59, 38, 32, 33, 97, 31, 14, 12, 4, 14, 8, 10, 16, 14, 11, 11, 10, 11))
+                .setData(android.net.Uri.parse("package:org.example.ten"));
+        new com.ss.android.socialbase.appdownloader.DownloadReceiver().onReceive(app, added);
+        // The cache may have swapped in its stored copy of the ad: the one it holds now is checked.
+        BooleanSupplier started = () -> DownloadModelCache.getInstance().getAdModel(101L).started.get();
+        waitFor(() -> started.getAsBoolean() && !events.isEmpty());
+        assertTrue(started.getAsBoolean());
+        AdDownloadInfo ad = DownloadModelCache.getInstance().getAdModel(101L);
+        int reported = events.size();
+        assertEquals(1, reported);
+        new com.ss.android.socialbase.appdownloader.DownloadReceiver().onReceive(app, added);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reported, events.size());
+
+        // An install no ad is cached for is kept for a later match by its label.
+        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
+        other.packageName = "org.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        other.applicationInfo.nonLocalizedLabel = "Other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        AppDownloadManager.getInstance().getDownloadHandler().onPackageEvent(app, "org.example.other");
+        AdDownloadInfo unknown = new AdDownloadInfo(new AdDownloadModel.Builder().setAppName("Other").build(),
+                new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
+        assertEquals("org.example.other",
+                com.ss.android.downloadlib.addownload.matching.PackageMatcher.getInstance().matchRecord(unknown).first.packageName);
+
+        // The install guide answers at once and then reports whether its monitor is on.
+        final List<Boolean> guide = new CopyOnWriteArrayList<>();
+        int before = events.size();
+        com.ss.android.downloadlib.click.InstallGuideTimer.showInstallGuide(ad, guide::add);
+        assertEquals(1, guide.size());
+        waitFor(() -> events.size() > before);
+        assertEquals(before + 1, events.size());
+
+        // The install reminder: a saved record of a finished, not installed file is offered once.
+        java.io.File apk = new java.io.File(app.getCacheDir(), "ten.apk");
+        assertTrue(apk.createNewFile());
+        com.ss.android.downloadlib.addownload.p.InstallPrompt prompt = com.ss.android.downloadlib.addownload.p.InstallPrompt.getInstance();
+        prompt.saveEntry(1001, 101L, 0, "org.example.none", "Game", "{}", apk.getPath());
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(prompt.showIfNeeded(activity, false, null));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(prompt.showIfNeeded(activity, false, null));
+    }
+
+    @Test
     public void loggerIsSilencedByTheHostSwitch() {
         DownloadGlobals.init(app);
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
