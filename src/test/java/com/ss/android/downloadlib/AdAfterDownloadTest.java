@@ -28,6 +28,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.EngineReset;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -190,6 +191,23 @@ public class AdAfterDownloadTest {
         assertTrue(prompt.showIfNeeded(activity, false, null));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertFalse(prompt.showIfNeeded(activity, false, null));
+    }
+
+    @Test
+    public void lostEngineServiceSchedulesTheRemindersThatAreOn() throws Exception {
+        DownloadInfo paused = engineRecord(1101, "org.example.eleven", -2);
+        cachedAd(paused, 111L);
+        // The periodic check and its first step are on for this download (keys are tokens).
+        DownloadSettings.bindJson(1101, new JSONObject()
+                .put(t(38496, 14, 15, 20, 9, 6, 9, 3, 1, 20, 9, 15, 14, 63, 15, 16, 20, 63, 82), 1)
+                .put(t(64674, 204, 205, 214, 203, 196, 203, 193, 195, 214, 203, 205, 204, 253, 205, 210, 214, 253, 144), 1));
+        DownloadManager.notifyStatusListeners(com.ss.android.socialbase.downloader.constants.ConnectionState.DISCONNECTED);
+        // Five seconds to the check, five more to the paused download's reminder: a notification and two events.
+        for (int i = 0; i < 150 && events.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, events.size());
+        assertNotNull(com.ss.android.socialbase.downloader.notification.DownloadNotificationManager.getInstance().getPendingTask(1101));
     }
 
     @Test
