@@ -94,6 +94,15 @@ public class AdAfterDownloadTest {
         return info;
     }
 
+    private void install(String pkg, String label) {
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = pkg;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = pkg;
+        installed.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+    }
+
     /** The ad the layer cached for that download. */
     private AdDownloadInfo cachedAd(DownloadInfo info, long adId) {
         AdDownloadModel model = new AdDownloadModel.Builder().setAdId(adId).setIsAd(true).setLogExtra("{}")
@@ -144,6 +153,7 @@ public class AdAfterDownloadTest {
     public void installedAdAppIsReportedOnceAndTheGuideAndPromptFollow() throws Exception {
         DownloadInfo info = engineRecord(1001, "org.example.ten", -3);
         cachedAd(info, 101L);
+        install("org.example.ten", "Ten");
         // The engine's package receiver hears the install (its action is a token) and hands it to the layer.
         android.content.Intent added = new android.content.Intent(t(35151, 46, 33, 43, 61, 32, 38, 43, 97, 38, 33, 59, 42, 33, 59,
                 97, 46, 44, 59, 38, 32, 33, 97, 31, 14, 12, 4, 14, 8, 10, 16, 14, 11, 11, 10, 11))
@@ -161,18 +171,19 @@ public class AdAfterDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reported, events.size());
 
-        // An install no ad is cached for is kept for a later match by its label.
-        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
-        other.packageName = "org.example.other";
-        other.applicationInfo = new ApplicationInfo();
-        other.applicationInfo.packageName = other.packageName;
-        other.applicationInfo.nonLocalizedLabel = "Other";
-        shadowOf(app.getPackageManager()).installPackage(other);
+        // An install no ad is cached for is kept, and reported for the ad whose label it matches when
+        // that ad's own package never arrived.
+        install("org.example.other", "Other");
         AppDownloadManager.getInstance().getDownloadHandler().onPackageEvent(app, "org.example.other");
-        AdDownloadInfo unknown = new AdDownloadInfo(new AdDownloadModel.Builder().setAppName("Other").build(),
-                new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
-        assertEquals("org.example.other",
-                com.ss.android.downloadlib.addownload.matching.PackageMatcher.getInstance().matchRecord(unknown).first.packageName);
+        DownloadModelCache.getInstance().addAdModel(new AdDownloadInfo(new AdDownloadModel.Builder().setAdId(102L)
+                .setAppName("other").setPackageName("org.example.renamed").build(),
+                new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build()));
+        DownloadController2.getInstance().sendDownloadEvent(102L);
+        assertEquals(reported + 1, events.size());
+        assertEquals("org.example.renamed", events.get(reported).getPackageName());
+        reported = events.size();
+        DownloadController2.getInstance().sendDownloadEvent(102L);
+        assertEquals(reported, events.size());
 
         // The install guide answers at once and then reports whether its monitor is on.
         final List<Boolean> guide = new CopyOnWriteArrayList<>();
@@ -208,6 +219,53 @@ public class AdAfterDownloadTest {
         }
         assertEquals(2, events.size());
         assertNotNull(com.ss.android.socialbase.downloader.notification.DownloadNotificationManager.getInstance().getPendingTask(1101));
+    }
+
+    @Test
+    public void failedDownloadCleansStaleFilesAndAMismatchedApkIsRemoved() throws Exception {
+        // A week-old unfinished download of the type the clean-up looks for (that type is a token).
+        DownloadInfo stale = new DownloadInfo();
+        stale.setId(1202);
+        stale.setUrl("http://127.0.0.1:1/stale.apk");
+        stale.setName("stale.apk");
+        stale.setSavePath(app.getCacheDir().getAbsolutePath());
+        stale.setMimeType(t());
+        stale.setStatus(-2);
+        DownloadManager.getDownloadCache().insertInfo(stale);
+        java.io.File temp = new java.io.File(stale.getTempPath(), stale.getTempName());
+        assertTrue(temp.createNewFile());
+        assertTrue(temp.setLastModified(System.currentTimeMillis() - 8 * 24 * 3600_000L));
+        // An ad download fails for a reason space may cure, with the space clean-up on for it.
+        DownloadInfo failed = engineRecord(1201, "org.example.twelve", -1);
+        cachedAd(failed, 121L);
+        DownloadSettings.bindJson(1201, new JSONObject().put("space_fill_enable", 1));
+        AppDownloadManager.getInstance().getDownloadListener().onDownloadFailed(failed,
+                new com.ss.android.socialbase.downloader.exception.BaseException(1000, "reset"), -1);
+        waitFor(() -> !temp.exists() && Downloader.getInstance(app).getDownloadInfo(1202) == null);
+        assertFalse(temp.exists());
+        assertNull(Downloader.getInstance(app).getDownloadInfo(1202));
+
+        // A finished APK whose package differs from the ad's: kept while the host has removal off, removed when on.
+        DownloadInfo done = engineRecord(1203, "org.example.done", -3);
+        java.io.File apk = new java.io.File(done.getSavePath(), done.getName());
+        assertTrue(apk.createNewFile());
+        android.content.pm.PackageInfo changed = new android.content.pm.PackageInfo();
+        changed.packageName = "org.example.changed";
+        assertFalse(com.ss.android.socialbase.appdownloader.ApkInstaller.handleSignatureMismatch(app, done, changed));
+        assertTrue(apk.exists());
+        // The layer took the archive's package as the download's; a later mismatch names another.
+        assertEquals("org.example.changed", done.getPackageName());
+        changed.packageName = "org.example.changed.again";
+        JSONObject extra = new JSONObject().put(t(46756, 194, 203, 214, 198, 205, 192, 251, 205, 202, 210, 197, 200, 205, 192, 208, 193,
+                251, 192, 203, 211, 202, 200, 203, 197, 192, 251, 194, 205, 200, 193, 251, 205, 202, 215, 208, 197, 200, 200), 1);
+        DownloadGlobals.setExtraInfo(() -> extra);
+        try {
+            assertTrue(com.ss.android.socialbase.appdownloader.ApkInstaller.handleSignatureMismatch(app, done, changed));
+        } finally {
+            DownloadGlobals.setExtraInfo(null);
+        }
+        assertFalse(apk.exists());
+        assertNull(Downloader.getInstance(app).getDownloadInfo(1203));
     }
 
     @Test

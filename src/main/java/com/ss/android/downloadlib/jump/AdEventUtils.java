@@ -232,8 +232,9 @@ public class AdEventUtils {
         return controller != null ? controller : fallback;
     }
 
+    /** An ad whose app is now on the device: its install is reported, not matched or checked. */
     public static boolean isValidAd(AdDownloadInfo info) {
-        return info != null && info.getId() > 0;
+        return isInstalled(info);
     }
 
     /** The install check of an ad: its app is on the device. */
