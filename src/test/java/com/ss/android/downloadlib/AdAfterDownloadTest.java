@@ -269,6 +269,39 @@ public class AdAfterDownloadTest {
     }
 
     @Test
+    public void finishedApkIsRenamedAfterItsApp() throws Exception {
+        facade.getDefaultDownloadHandler().initDownloader(new com.ss.android.socialbase.downloader.downloader.DownloaderBuilder(app)
+                .httpService(new com.ss.android.socialbase.downloader.impls.OkHttpDownloadService()));
+        List<com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler> handlers =
+                DownloadManager.getDownloadCompleteHandlers();
+        com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler layer = handlers.get(handlers.size() - 1);
+        assertTrue(layer instanceof com.ss.android.downloadlib.download.DownloadCompleteHandler);
+
+        DownloadInfo info = engineRecord(1301, "org.example.thirteen", -3);
+        java.io.File apk = new java.io.File(info.getSavePath(), info.getName());
+        assertTrue(apk.createNewFile());
+        android.content.pm.PackageInfo parsed = new android.content.pm.PackageInfo();
+        parsed.packageName = "org.example.thirteen";
+        parsed.applicationInfo = new ApplicationInfo();
+        parsed.applicationInfo.nonLocalizedLabel = "Thirteen";
+        info.setPackageInfo(parsed);
+        // Without the media step switched on for it, the engine's completion leaves the file alone.
+        assertFalse(layer.needHandle(info));
+        DownloadSettings.bindJson(1301, new JSONObject().put("media_scan_enable", 1));
+        assertTrue(layer.needHandle(info));
+        // Renamed after the app's label (its suffix is a token); the media-store lookup that follows
+        // names its column and filter with hidden strings, so the query fails there (the job stops).
+        try {
+            layer.handle(info);
+            throw new AssertionError("the hidden media-store column was found");
+        } catch (android.database.sqlite.SQLiteException hiddenColumn) {
+            assertTrue(info.getName().startsWith("Thirteen"));
+            assertFalse(apk.exists());
+            assertTrue(new java.io.File(info.getSavePath(), info.getName()).exists());
+        }
+    }
+
+    @Test
     public void loggerIsSilencedByTheHostSwitch() {
         DownloadGlobals.init(app);
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
