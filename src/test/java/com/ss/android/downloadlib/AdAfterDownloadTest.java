@@ -302,6 +302,36 @@ public class AdAfterDownloadTest {
     }
 
     @Test
+    public void adStateIsStoredRemovedAndClearedUnderItsTokenNames() throws Exception {
+        DownloadInfo info = engineRecord(1401, "org.example.fourteen", -2);
+        cachedAd(info, 141L);
+        // The cache writes each ad to the store (a preference file whose name is a token), keyed by its id.
+        android.content.SharedPreferences store = app.getSharedPreferences(
+                t(63345, 2, 1, 46, 16, 21, 46, 21, 30, 6, 31, 29, 30, 16, 21, 46, 20, 7, 20, 31, 5), 0);
+        waitFor(() -> store.contains("141"));
+        assertTrue(store.contains("141"));
+        DownloadModelCache.getInstance().removeAdModels(java.util.Collections.singletonList(141L));
+        waitFor(() -> !store.contains("141"));
+        assertFalse(store.contains("141"));
+        assertNull(DownloadModelCache.getInstance().getAdModel(141L));
+
+        // A refresh clears the layer's preference files and the engine's records.
+        android.content.SharedPreferences first = app.getSharedPreferences(
+                t(3715, 240, 243, 220, 226, 231, 220, 231, 236, 244, 237, 239, 236, 226, 231, 220, 230, 245, 230, 237, 247), 0);
+        first.edit().putString("k", "v").commit();
+        facade.refreshDownloadState();
+        waitFor(() -> !first.contains("k") && Downloader.getInstance(app).getDownloadInfo(1401) == null);
+        assertFalse(first.contains("k"));
+        assertNull(Downloader.getInstance(app).getDownloadInfo(1401));
+
+        // The click record database is created by a hidden statement, which does not run here, so
+        // nothing is recorded and no click counts as recent.
+        String compliance = new JSONObject().put(t(10811, 73, 94, 74, 100, 82, 95), "c").toString();
+        com.ss.android.downloadlib.db.DownloadStorage.getInstance().saveRecord(141L, compliance);
+        assertFalse(com.ss.android.downloadlib.db.DownloadStorage.getInstance().hasRecentRecord(141L, compliance));
+    }
+
+    @Test
     public void loggerIsSilencedByTheHostSwitch() {
         DownloadGlobals.init(app);
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
