@@ -332,6 +332,32 @@ public class AdAfterDownloadTest {
     }
 
     @Test
+    public void notificationClickOnAFinishedInstalledAppOpensIt() throws Exception {
+        facade.getDefaultDownloadHandler().initDownloader(new com.ss.android.socialbase.downloader.downloader.DownloaderBuilder(app)
+                .httpService(new com.ss.android.socialbase.downloader.impls.OkHttpDownloadService()));
+        install("org.example.fifteen", "Fifteen");
+        android.content.ComponentName main = new android.content.ComponentName("org.example.fifteen", "org.example.fifteen.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        launcher.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        // A finished APK (its type is a token) of an app already installed at that version, and no ad.
+        DownloadInfo info = engineRecord(1501, "org.example.fifteen", -3);
+        info.setMimeType(t(47271, 198, 215, 215, 203, 206, 196, 198, 211, 206, 200, 201, 136, 209, 201, 195, 137, 198, 201, 195, 213,
+                200, 206, 195, 137, 215, 198, 196, 204, 198, 192, 194, 138, 198, 213, 196, 207, 206, 209, 194));
+        assertTrue(new java.io.File(info.getSavePath(), info.getName()).createNewFile());
+        info.setPackageInfo(app.getPackageManager().getPackageInfo("org.example.fifteen", 0));
+        DownloadHandlerService.dispatchStatusAction(app, info, AppDownloadManager.getInstance().getDownloadHandler(), null);
+        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+
+        // With the click-to-resume switch on (a token key), a click on a download that is not
+        // paused is taken and nothing else happens.
+        DownloadSettings.bindJson(1501, new JSONObject().put(t(50738, 92, 93, 70, 91, 84, 91, 81, 83, 70, 91, 93, 92, 109, 93, 66, 70, 109, 0), 1));
+        assertTrue(com.ss.android.socialbase.downloader.downloader.DownloadCenter.getInstance().getChunkListener(1501).interceptInstall(info));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void loggerIsSilencedByTheHostSwitch() {
         DownloadGlobals.init(app);
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
