@@ -28,6 +28,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.EngineReset;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -93,6 +94,15 @@ public class AdAfterDownloadTest {
         return info;
     }
 
+    private void install(String pkg, String label) {
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = pkg;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = pkg;
+        installed.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+    }
+
     /** The ad the layer cached for that download. */
     private AdDownloadInfo cachedAd(DownloadInfo info, long adId) {
         AdDownloadModel model = new AdDownloadModel.Builder().setAdId(adId).setIsAd(true).setLogExtra("{}")
@@ -137,6 +147,214 @@ public class AdAfterDownloadTest {
         for (DownloadModel2 event : events) {
             assertEquals("org.example.nine", event.getPackageName());
         }
+    }
+
+    @Test
+    public void installedAdAppIsReportedOnceAndTheGuideAndPromptFollow() throws Exception {
+        DownloadInfo info = engineRecord(1001, "org.example.ten", -3);
+        cachedAd(info, 101L);
+        install("org.example.ten", "Ten");
+        // The engine's package receiver hears the install (its action is a token) and hands it to the layer.
+        android.content.Intent added = new android.content.Intent(t(35151, 46, 33, 43, 61, 32, 38, 43, 97, 38, 33, 59, 42, 33, 59,
+                97, 46, 44, 59, 38, 32, 33, 97, 31, 14, 12, 4, 14, 8, 10, 16, 14, 11, 11, 10, 11))
+                .setData(android.net.Uri.parse("package:org.example.ten"));
+        new com.ss.android.socialbase.appdownloader.DownloadReceiver().onReceive(app, added);
+        // The cache may have swapped in its stored copy of the ad: the one it holds now is checked.
+        BooleanSupplier started = () -> DownloadModelCache.getInstance().getAdModel(101L).started.get();
+        waitFor(() -> started.getAsBoolean() && !events.isEmpty());
+        assertTrue(started.getAsBoolean());
+        AdDownloadInfo ad = DownloadModelCache.getInstance().getAdModel(101L);
+        int reported = events.size();
+        assertEquals(1, reported);
+        new com.ss.android.socialbase.appdownloader.DownloadReceiver().onReceive(app, added);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reported, events.size());
+
+        // An install no ad is cached for is kept, and reported for the ad whose label it matches when
+        // that ad's own package never arrived.
+        install("org.example.other", "Other");
+        AppDownloadManager.getInstance().getDownloadHandler().onPackageEvent(app, "org.example.other");
+        DownloadModelCache.getInstance().addAdModel(new AdDownloadInfo(new AdDownloadModel.Builder().setAdId(102L)
+                .setAppName("other").setPackageName("org.example.renamed").build(),
+                new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build()));
+        DownloadController2.getInstance().sendDownloadEvent(102L);
+        assertEquals(reported + 1, events.size());
+        assertEquals("org.example.renamed", events.get(reported).getPackageName());
+        reported = events.size();
+        DownloadController2.getInstance().sendDownloadEvent(102L);
+        assertEquals(reported, events.size());
+
+        // The install guide answers at once and then reports whether its monitor is on.
+        final List<Boolean> guide = new CopyOnWriteArrayList<>();
+        int before = events.size();
+        com.ss.android.downloadlib.click.InstallGuideTimer.showInstallGuide(ad, guide::add);
+        assertEquals(1, guide.size());
+        waitFor(() -> events.size() > before);
+        assertEquals(before + 1, events.size());
+
+        // The install reminder: a saved record of a finished, not installed file is offered once.
+        java.io.File apk = new java.io.File(app.getCacheDir(), "ten.apk");
+        assertTrue(apk.createNewFile());
+        com.ss.android.downloadlib.addownload.p.InstallPrompt prompt = com.ss.android.downloadlib.addownload.p.InstallPrompt.getInstance();
+        prompt.saveEntry(1001, 101L, 0, "org.example.none", "Game", "{}", apk.getPath());
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(prompt.showIfNeeded(activity, false, null));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(prompt.showIfNeeded(activity, false, null));
+    }
+
+    @Test
+    public void lostEngineServiceSchedulesTheRemindersThatAreOn() throws Exception {
+        DownloadInfo paused = engineRecord(1101, "org.example.eleven", -2);
+        cachedAd(paused, 111L);
+        // The periodic check and its first step are on for this download (keys are tokens).
+        DownloadSettings.bindJson(1101, new JSONObject()
+                .put(t(38496, 14, 15, 20, 9, 6, 9, 3, 1, 20, 9, 15, 14, 63, 15, 16, 20, 63, 82), 1)
+                .put(t(64674, 204, 205, 214, 203, 196, 203, 193, 195, 214, 203, 205, 204, 253, 205, 210, 214, 253, 144), 1));
+        DownloadManager.notifyStatusListeners(com.ss.android.socialbase.downloader.constants.ConnectionState.DISCONNECTED);
+        // Five seconds to the check, five more to the paused download's reminder: a notification and two events.
+        for (int i = 0; i < 150 && events.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, events.size());
+        assertNotNull(com.ss.android.socialbase.downloader.notification.DownloadNotificationManager.getInstance().getPendingTask(1101));
+    }
+
+    @Test
+    public void failedDownloadCleansStaleFilesAndAMismatchedApkIsRemoved() throws Exception {
+        // A week-old unfinished download of the type the clean-up looks for (that type is a token).
+        DownloadInfo stale = new DownloadInfo();
+        stale.setId(1202);
+        stale.setUrl("http://127.0.0.1:1/stale.apk");
+        stale.setName("stale.apk");
+        stale.setSavePath(app.getCacheDir().getAbsolutePath());
+        stale.setMimeType(t());
+        stale.setStatus(-2);
+        DownloadManager.getDownloadCache().insertInfo(stale);
+        java.io.File temp = new java.io.File(stale.getTempPath(), stale.getTempName());
+        assertTrue(temp.createNewFile());
+        assertTrue(temp.setLastModified(System.currentTimeMillis() - 8 * 24 * 3600_000L));
+        // An ad download fails for a reason space may cure, with the space clean-up on for it.
+        DownloadInfo failed = engineRecord(1201, "org.example.twelve", -1);
+        cachedAd(failed, 121L);
+        DownloadSettings.bindJson(1201, new JSONObject().put("space_fill_enable", 1));
+        AppDownloadManager.getInstance().getDownloadListener().onDownloadFailed(failed,
+                new com.ss.android.socialbase.downloader.exception.BaseException(1000, "reset"), -1);
+        waitFor(() -> !temp.exists() && Downloader.getInstance(app).getDownloadInfo(1202) == null);
+        assertFalse(temp.exists());
+        assertNull(Downloader.getInstance(app).getDownloadInfo(1202));
+
+        // A finished APK whose package differs from the ad's: kept while the host has removal off, removed when on.
+        DownloadInfo done = engineRecord(1203, "org.example.done", -3);
+        java.io.File apk = new java.io.File(done.getSavePath(), done.getName());
+        assertTrue(apk.createNewFile());
+        android.content.pm.PackageInfo changed = new android.content.pm.PackageInfo();
+        changed.packageName = "org.example.changed";
+        assertFalse(com.ss.android.socialbase.appdownloader.ApkInstaller.handleSignatureMismatch(app, done, changed));
+        assertTrue(apk.exists());
+        // The layer took the archive's package as the download's; a later mismatch names another.
+        assertEquals("org.example.changed", done.getPackageName());
+        changed.packageName = "org.example.changed.again";
+        JSONObject extra = new JSONObject().put(t(46756, 194, 203, 214, 198, 205, 192, 251, 205, 202, 210, 197, 200, 205, 192, 208, 193,
+                251, 192, 203, 211, 202, 200, 203, 197, 192, 251, 194, 205, 200, 193, 251, 205, 202, 215, 208, 197, 200, 200), 1);
+        DownloadGlobals.setExtraInfo(() -> extra);
+        try {
+            assertTrue(com.ss.android.socialbase.appdownloader.ApkInstaller.handleSignatureMismatch(app, done, changed));
+        } finally {
+            DownloadGlobals.setExtraInfo(null);
+        }
+        assertFalse(apk.exists());
+        assertNull(Downloader.getInstance(app).getDownloadInfo(1203));
+    }
+
+    @Test
+    public void finishedApkIsRenamedAfterItsApp() throws Exception {
+        facade.getDefaultDownloadHandler().initDownloader(new com.ss.android.socialbase.downloader.downloader.DownloaderBuilder(app)
+                .httpService(new com.ss.android.socialbase.downloader.impls.OkHttpDownloadService()));
+        List<com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler> handlers =
+                DownloadManager.getDownloadCompleteHandlers();
+        com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler layer = handlers.get(handlers.size() - 1);
+        assertTrue(layer instanceof com.ss.android.downloadlib.download.DownloadCompleteHandler);
+
+        DownloadInfo info = engineRecord(1301, "org.example.thirteen", -3);
+        java.io.File apk = new java.io.File(info.getSavePath(), info.getName());
+        assertTrue(apk.createNewFile());
+        android.content.pm.PackageInfo parsed = new android.content.pm.PackageInfo();
+        parsed.packageName = "org.example.thirteen";
+        parsed.applicationInfo = new ApplicationInfo();
+        parsed.applicationInfo.nonLocalizedLabel = "Thirteen";
+        info.setPackageInfo(parsed);
+        // Without the media step switched on for it, the engine's completion leaves the file alone.
+        assertFalse(layer.needHandle(info));
+        DownloadSettings.bindJson(1301, new JSONObject().put("media_scan_enable", 1));
+        assertTrue(layer.needHandle(info));
+        // Renamed after the app's label (its suffix is a token); the media-store lookup that follows
+        // names its column and filter with hidden strings, so the query fails there (the job stops).
+        try {
+            layer.handle(info);
+            throw new AssertionError("the hidden media-store column was found");
+        } catch (android.database.sqlite.SQLiteException hiddenColumn) {
+            assertTrue(info.getName().startsWith("Thirteen"));
+            assertFalse(apk.exists());
+            assertTrue(new java.io.File(info.getSavePath(), info.getName()).exists());
+        }
+    }
+
+    @Test
+    public void adStateIsStoredRemovedAndClearedUnderItsTokenNames() throws Exception {
+        DownloadInfo info = engineRecord(1401, "org.example.fourteen", -2);
+        cachedAd(info, 141L);
+        // The cache writes each ad to the store (a preference file whose name is a token), keyed by its id.
+        android.content.SharedPreferences store = app.getSharedPreferences(
+                t(63345, 2, 1, 46, 16, 21, 46, 21, 30, 6, 31, 29, 30, 16, 21, 46, 20, 7, 20, 31, 5), 0);
+        waitFor(() -> store.contains("141"));
+        assertTrue(store.contains("141"));
+        DownloadModelCache.getInstance().removeAdModels(java.util.Collections.singletonList(141L));
+        waitFor(() -> !store.contains("141"));
+        assertFalse(store.contains("141"));
+        assertNull(DownloadModelCache.getInstance().getAdModel(141L));
+
+        // A refresh clears the layer's preference files and the engine's records.
+        android.content.SharedPreferences first = app.getSharedPreferences(
+                t(3715, 240, 243, 220, 226, 231, 220, 231, 236, 244, 237, 239, 236, 226, 231, 220, 230, 245, 230, 237, 247), 0);
+        first.edit().putString("k", "v").commit();
+        facade.refreshDownloadState();
+        waitFor(() -> !first.contains("k") && Downloader.getInstance(app).getDownloadInfo(1401) == null);
+        assertFalse(first.contains("k"));
+        assertNull(Downloader.getInstance(app).getDownloadInfo(1401));
+
+        // The click record database is created by a hidden statement, which does not run here, so
+        // nothing is recorded and no click counts as recent.
+        String compliance = new JSONObject().put(t(10811, 73, 94, 74, 100, 82, 95), "c").toString();
+        com.ss.android.downloadlib.db.DownloadStorage.getInstance().saveRecord(141L, compliance);
+        assertFalse(com.ss.android.downloadlib.db.DownloadStorage.getInstance().hasRecentRecord(141L, compliance));
+    }
+
+    @Test
+    public void notificationClickOnAFinishedInstalledAppOpensIt() throws Exception {
+        facade.getDefaultDownloadHandler().initDownloader(new com.ss.android.socialbase.downloader.downloader.DownloaderBuilder(app)
+                .httpService(new com.ss.android.socialbase.downloader.impls.OkHttpDownloadService()));
+        install("org.example.fifteen", "Fifteen");
+        android.content.ComponentName main = new android.content.ComponentName("org.example.fifteen", "org.example.fifteen.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        launcher.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        // A finished APK (its type is a token) of an app already installed at that version, and no ad.
+        DownloadInfo info = engineRecord(1501, "org.example.fifteen", -3);
+        info.setMimeType(t(47271, 198, 215, 215, 203, 206, 196, 198, 211, 206, 200, 201, 136, 209, 201, 195, 137, 198, 201, 195, 213,
+                200, 206, 195, 137, 215, 198, 196, 204, 198, 192, 194, 138, 198, 213, 196, 207, 206, 209, 194));
+        assertTrue(new java.io.File(info.getSavePath(), info.getName()).createNewFile());
+        info.setPackageInfo(app.getPackageManager().getPackageInfo("org.example.fifteen", 0));
+        DownloadHandlerService.dispatchStatusAction(app, info, AppDownloadManager.getInstance().getDownloadHandler(), null);
+        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+
+        // With the click-to-resume switch on (a token key), a click on a download that is not
+        // paused is taken and nothing else happens.
+        DownloadSettings.bindJson(1501, new JSONObject().put(t(50738, 92, 93, 70, 91, 84, 91, 81, 83, 70, 91, 93, 92, 109, 93, 66, 70, 109, 0), 1));
+        assertTrue(com.ss.android.socialbase.downloader.downloader.DownloadCenter.getInstance().getChunkListener(1501).interceptInstall(info));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
