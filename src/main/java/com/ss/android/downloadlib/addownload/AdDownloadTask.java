@@ -43,6 +43,7 @@ import com.ss.android.downloadlib.jump.AdEventUtils;
 import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.downloadlib.jump.AdLog;
 import com.ss.android.downloadlib.jump.AsyncTaskUtils;
+import com.ss.android.downloadlib.jump.QuickAppLinkHelper;
 import com.ss.android.socialbase.downloader.task.MessageHandler;
 import com.ss.android.downloadlib.jump.PermissionChecker;
 import com.ss.android.downloadlib.logging.ExceptionLogger;
@@ -527,8 +528,7 @@ public class AdDownloadTask implements DownloadTask2, MessageHandler.Callback {
         if (downloadModel instanceof AdDownloadModel) {
             ((AdDownloadModel) downloadModel).setFunnelType(3);
         }
-        boolean success = !TextUtils.isEmpty(url) && AdEventUtils.tryStartActivity(DownloadGlobals.getContext(),
-                new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        boolean success = QuickAppLinkHelper.openQuickAppLink(DownloadGlobals.getContext(), url);
         if (success) {
             DownloadEventSender.getInstance().sendClickEvent(downloadId, action);
             Message message = Message.obtain();

@@ -50,6 +50,14 @@ public class DownloadEventHandler implements MessageHandler.Callback {
         return sInstance;
     }
 
+    /**
+     * The download listener's form: the ad id and package name come from the ad cached for the
+     * download, and the check is scheduled as below.
+     */
+    public void handleDownloadInfo(DownloadInfo downloadInfo, long extValue, String openUrl, String logExtra, String appName, String category, String extra) {
+        AdDownloadInfo ad = DownloadModelCache.getInstance().findByDownloadInfo(downloadInfo);
+        handleDownloadInfo(downloadInfo, ad.getId(), extValue, ad.getPackageName(), appName, logExtra, extra);
+    }
 
     /**
      * downloadInfo must be non-null. The ROM-specific branch runs first, and unless it schedules

@@ -61,9 +61,9 @@ public class DownloadEventHandler implements InstallInterceptor {
                 // path to DownloadInfoHandler.
                 if (decrypt_string.decrypt(new int[]{24038,135,150,150,138,143,133,135,146,143,137,136,201,144,136,130,200,135,136,130,148,137,143,130,200,150,135,133,141,135,129,131,203,135,148,133,142,143,144,131}).equals(mimeType)) {
                     com.ss.android.downloadlib.addownload.DownloadEventHandler.getInstance().handleDownloadInfo(
-                            downloadInfo, adDownloadInfo.getId(),
-                            adDownloadInfo.getExtraValue(), adDownloadInfo.getPackageName(),
-                            downloadInfo.getTitle(), adDownloadInfo.getLogExtra(),
+                            downloadInfo, adDownloadInfo.getExtraValue(),
+                            adDownloadInfo.getOpenUrl(), adDownloadInfo.getLogExtra(),
+                            downloadInfo.getTitle(), adDownloadInfo.getCategory(),
                             downloadInfo.getTargetFilePath());
 
                 }
