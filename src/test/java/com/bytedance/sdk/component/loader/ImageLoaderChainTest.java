@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -49,12 +50,20 @@ public class ImageLoaderChainTest {
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
             String path = exchange.getRequestURI().getPath();
+            if (path.contains("slow")) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ignored) {
+                    // answers at once
+                }
+            }
             byte[] body = path.endsWith(".png") ? png : "plain text".getBytes();
             exchange.sendResponseHeaders(path.startsWith("/missing") ? 404 : 200, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(body);
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         // The SDK's own key factory hashes with a hidden algorithm name (no key under tokens), so
         // the test keys requests by a hex hash of their URL and size (disk keys must be [a-z0-9]).
@@ -136,5 +145,14 @@ public class ImageLoaderChainTest {
         // Load type 1 hands such bytes on as they are.
         assertArrayEquals("plain text".getBytes(), (byte[]) ((ImageResponse) run(manager.load(url("/text"))).get(0)).getData());
         assertEquals(1004, run(manager.load("http://127.0.0.1:1/none.png")).get(0));
+    }
+
+    @Test
+    public void loadsOfOneSequenceRunInOrderEvenPastAFailure() throws Exception {
+        // The quick load waits for the slow one before it of its sequence, which fails.
+        List<Object> results = run(manager.load(url("/missing-slow.png")).loadSequence("ad").useLoadSequence(true),
+                manager.load(url("/b.png")).loadSequence("ad").useLoadSequence(true));
+        assertEquals(404, results.get(0));
+        assertTrue(results.get(1) instanceof ImageResponse);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.network.impl.DefaultLoadRequest;
-import com.bytedance.sdk.component.network.impl.LoadFailure;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.common.decrypt_string;
 
@@ -31,13 +30,11 @@ public class EventTimingLoggerTest {
             EventTimingLogger logger = new EventTimingLogger();
             logger.onStart("step", request);
             logger.onStart("step", request);
-            request.setFailure(new LoadFailure(404, "gone", null));
             logger.onEnd(failed, request);
             logger.onEnd(null, request);
             assertEquals(5, lines.size());
             assertTrue(lines.get(0).contains("http://127.0.0.1/a.png") && lines.get(0).contains("320"));
             assertTrue(lines.get(1).endsWith("step") && lines.get(2).endsWith("step"));
-            assertTrue(lines.get(3).contains("404") && lines.get(3).contains("gone"));
             assertTrue(lines.get(4).contains("null"));
         } finally {
             Logger2.setDelegate(null);

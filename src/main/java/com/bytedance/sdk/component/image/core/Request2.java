@@ -43,6 +43,8 @@ public class Request2 implements RequestInfo2 {
     private volatile int retryCount;
     private String backupUrl;
     private Object scaleType;
+    private String loadSequence;
+    private boolean useLoadSequence;
 
     Request2(RequestManager manager, String url) {
         this.manager = manager;
@@ -86,6 +88,23 @@ public class Request2 implements RequestInfo2 {
         return this;
     }
 
+    /** Tries a failed load once more. */
+    public Request2 retryOnFail(boolean retry) {
+        return retryCount(retry ? 1 : 0);
+    }
+
+    /** The key of the sequence this load runs in, once useLoadSequence is on. */
+    public Request2 loadSequence(String key) {
+        this.loadSequence = key;
+        return this;
+    }
+
+    /** Loads in one sequence run one at a time, in the order they were requested. */
+    public Request2 useLoadSequence(boolean use) {
+        this.useLoadSequence = use;
+        return this;
+    }
+
     /** Where a load that failed all its tries is fetched from once more. */
     public Request2 backupUrl(String backupUrl) {
         this.backupUrl = backupUrl;
@@ -111,6 +130,7 @@ public class Request2 implements RequestInfo2 {
                 if (callback != null) {
                     callback.onSuccess(response);
                 }
+                if (useLoadSequence) manager.finishInSequence(loadSequence);
             }
 
             @Override
@@ -123,16 +143,19 @@ public class Request2 implements RequestInfo2 {
                 } else if (backupUrl != null && !backupUrl.isEmpty() && !backupUrl.equals(url)) {
                     Request2 backup = manager.load(backupUrl).size(width, height).bitmapConfig(config).loadType(loadType).scaleType(scaleType).listener(listener);
                     backup.extras.putAll(extras);
-                    backup.request(callback);
-                } else if (callback != null) {
-                    callback.onFailure(code, message, throwable);
+                    backupUrl = null; // the backup's outcome comes back here and ends this load
+                    backup.request(this);
+                } else {
+                    if (callback != null) callback.onFailure(code, message, throwable);
+                    if (useLoadSequence) manager.finishInSequence(loadSequence);
                 }
             }
         };
-        start();
+        if (useLoadSequence) manager.startInSequence(this, loadSequence);
+        else start();
     }
 
-    private void start() {
+    void start() {
         manager.getExecutor().submit(new Runnable() {
             @Override
             public void run() {

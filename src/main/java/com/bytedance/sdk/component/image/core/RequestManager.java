@@ -22,12 +22,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
@@ -47,6 +49,8 @@ public class RequestManager {
     private final List<BitmapProvider> bitmapProviders = new ArrayList<>();
     private final HttpCaller httpCaller;
     private final Map<String, List<Request2>> pendingRequests = new ConcurrentHashMap<>();
+    /** Per load sequence key, the loads waiting for the running one to finish. */
+    private final Map<String, Queue<Request2>> sequences = new HashMap<>();
     private final KeyGenerator2 keyGenerator;
     private final Logger logger = message -> Logger2.d("ImageLoader", message);
 
@@ -72,6 +76,30 @@ public class RequestManager {
 
     public Request2 load(String url) {
         return new Request2(this, url);
+    }
+
+    /** Starts the load now, or once the loads requested before it in the same sequence have finished. */
+    void startInSequence(Request2 request, String key) {
+        synchronized (sequences) {
+            Queue<Request2> waiting = sequences.get(key);
+            if (waiting != null) {
+                waiting.add(request);
+                return;
+            }
+            sequences.put(key, new ArrayDeque<Request2>());
+        }
+        request.start();
+    }
+
+    /** A load of the sequence has finished: starts the next one waiting, if any. */
+    void finishInSequence(String key) {
+        Request2 next;
+        synchronized (sequences) {
+            Queue<Request2> waiting = sequences.get(key);
+            next = waiting != null ? waiting.poll() : null;
+            if (next == null) sequences.remove(key);
+        }
+        if (next != null) next.start();
     }
 
     public LruCache<String, Bitmap> getBitmapCache(CacheConfig config) {

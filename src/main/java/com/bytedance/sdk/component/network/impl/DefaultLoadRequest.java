@@ -43,8 +43,4 @@ public class DefaultLoadRequest implements LoadRequest {
     public LoadFailure getFailure() {
         return failure;
     }
-
-    public void setFailure(LoadFailure failure) {
-        this.failure = failure;
-    }
 }

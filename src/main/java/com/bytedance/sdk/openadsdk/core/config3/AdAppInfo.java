@@ -140,10 +140,6 @@ public class AdAppInfo {
         return functionDescUrl;
     }
 
-    public void setFunctionDescUrl(String functionDescUrl) {
-        this.functionDescUrl = functionDescUrl;
-    }
-
     public String getRegNumber() {
         return regNumber;
     }

@@ -112,16 +112,8 @@ public class ClickInfo {
         return primaryValue;
     }
 
-    public void setPrimaryValue(String primaryValue) {
-        this.primaryValue = primaryValue;
-    }
-
     public String getSecondaryValue() {
         return secondaryValue;
-    }
-
-    public void setSecondaryValue(String secondaryValue) {
-        this.secondaryValue = secondaryValue;
     }
 
     public int getProgress() {

@@ -21,10 +21,6 @@ public class AdMaterial {
         return payload;
     }
 
-    public void setPayload(String payload) {
-        this.payload = payload;
-    }
-
     public String getValue() {
         return value;
     }

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.media.image;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.widget.ImageView.ScaleType;
 
 import com.bytedance.sdk.component.image.Callback2;
@@ -27,9 +28,9 @@ public class ImageLoader {
       this.loadImageWithOptions(imageRequest, loadCallback, width, height, ScaleType.CENTER_INSIDE, loadSequence, timeout, progress, retryOnFail);
    }
    public void loadImage(final ImageRequest imageRequest, final LoadCallback loadCallback, int width, int height, ScaleType scaleType, String loadSequence) {
-      // The present loader has no load sequence; it is not passed on.
-      com.bytedance.sdk.openadsdk.telemetry.ImageLoader.load(imageRequest.url).backupUrl(imageRequest.backupUrl).size(width, height)
-            .bitmapConfig(Bitmap.Config.RGB_565).scaleType(scaleType).request(new Callback2() {
+      // The load sequence is always passed on, but it only takes effect when it is non-empty.
+      com.bytedance.sdk.openadsdk.telemetry.ImageLoader.load(imageRequest.url).backupUrl(imageRequest.backupUrl).size(width, height).loadSequence(loadSequence)
+            .bitmapConfig(Bitmap.Config.RGB_565).scaleType(scaleType).useLoadSequence(!TextUtils.isEmpty(loadSequence)).request(new Callback2() {
          @Override
          @ATSMethod(1)
          public void onSuccess(ImageResponse imageResponse) {
@@ -49,9 +50,9 @@ public class ImageLoader {
     * Adds a status listener, retry-on-fail and a timeout for the fetch.
     */
    public void loadImageWithOptions(final ImageRequest imageRequest, final LoadCallback loadCallback, int width, int height, ScaleType scaleType, String loadSequence, int timeout, RequestListener progress, boolean retryOnFail) {
-      com.bytedance.sdk.openadsdk.telemetry.ImageLoader.load(imageRequest.url).backupUrl(imageRequest.backupUrl).size(width, height)
-            .bitmapConfig(Bitmap.Config.RGB_565).scaleType(scaleType).listener(progress).retryCount(retryOnFail ? 1 : 0).timeout(timeout)
-            .request(new Callback2() {
+      com.bytedance.sdk.openadsdk.telemetry.ImageLoader.load(imageRequest.url).backupUrl(imageRequest.backupUrl).size(width, height).loadSequence(loadSequence)
+            .bitmapConfig(Bitmap.Config.RGB_565).scaleType(scaleType).listener(progress).retryOnFail(retryOnFail).timeout(timeout)
+            .useLoadSequence(!TextUtils.isEmpty(loadSequence)).request(new Callback2() {
          @Override
          @ATSMethod(1)
          public void onSuccess(ImageResponse imageResponse) {

@@ -26,10 +26,6 @@ public class ImageResult {
         return bytes;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public int getStatusCode() {
         return statusCode;
     }
