@@ -58,6 +58,11 @@ public class in {
         TYPES.put(type, component);
     }
 
+    /** Registers an interaction class (with a constructor taking a Context) under a type name. */
+    public static void registerInteraction(String type, Class<? extends hl> interaction) {
+        INTERACTIONS.put(type, interaction);
+    }
+
     /** Builds the tree of the layout; null when the layout or one of its types is not known. */
     @SuppressWarnings("unchecked")
     public gt<View> a(JSONObject layout) {
