@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
-import com.bytedance.sdk.component.adexpress.yp.RenderChain;
 import com.bytedance.sdk.component.adexpress.yp.av;
 import com.bytedance.sdk.component.adexpress.yp.ck;
 import com.bytedance.sdk.component.adexpress.yp.mr;
@@ -18,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +34,48 @@ public class TimeoutControllerTest {
         @Override
         protected void yp(av callback) {
             this.callback = callback;
+        }
+    }
+
+    /** The chain the renderers run in (as the SDK's render flow drives it): the next step on failure. */
+    static class RenderChain implements mr.p {
+        private final List<mr> steps = new ArrayList<>();
+        private final pm listener;
+        private volatile boolean finished;
+
+        RenderChain(List<mr> steps, pm listener) {
+            this.steps.addAll(steps);
+            this.listener = listener;
+        }
+
+        void start() {
+            steps.get(0).p(this);
+        }
+
+        @Override
+        public boolean e() {
+            return finished;
+        }
+
+        @Override
+        public pm yp() {
+            return listener;
+        }
+
+        @Override
+        public void p(boolean finished) {
+            this.finished = finished;
+        }
+
+        @Override
+        public boolean yp(mr step) {
+            int index = steps.indexOf(step);
+            return index >= 0 && index < steps.size() - 1;
+        }
+
+        @Override
+        public void p(mr step) {
+            if (yp(step)) steps.get(steps.indexOf(step) + 1).p(this);
         }
     }
 
