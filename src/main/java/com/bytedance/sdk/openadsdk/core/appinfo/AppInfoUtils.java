@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.component.sdk.annotation.HungeonFlag;
+import com.bytedance.component.sdk.annotation.DungeonFlag;
 import com.bytedance.sdk.component.utils.DeviceIdUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.Logger2;
@@ -14,7 +14,6 @@ import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
-import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.common.decrypt_string;
 
 import java.util.Iterator;
@@ -32,7 +31,7 @@ public class AppInfoUtils {
    private static String cachedDeviceId;
 
    public static String getAppId() {
-      return SdkUtils2.getAppId();
+      return AppInfoProvider.getAppId();
    }
 
    public static String getUid() {
@@ -123,7 +122,7 @@ public class AppInfoUtils {
       return targetVersion;
    }
 
-   @HungeonFlag
+   @DungeonFlag
    public static String getDeviceIdentifier() {
       // Lookup order is the in-memory value, then the persisted cache, then a freshly read id.
       // Only an id that passes isValidDeviceId is uppercased and persisted; otherwise the fixed
@@ -136,7 +135,7 @@ public class AppInfoUtils {
             return cachedDeviceId;
          } else {
             // Cached value is valid for 30 days
-            cachedDeviceId = ConfigCache.getInstance().getString(k, 2592000000L);
+            cachedDeviceId = ConfigCache.getInstance().getFreshCachedString(k, 2592000000L);
             if (!TextUtils.isEmpty(cachedDeviceId)) {
                return cachedDeviceId;
             } else {
@@ -147,7 +146,7 @@ public class AppInfoUtils {
                   // Uppercased with the default locale before it is persisted, so later reads
                   // return the uppercased form.
                   cachedDeviceId = cachedDeviceId.toUpperCase(Locale.getDefault());
-                  ConfigCache.getInstance().putString(k, cachedDeviceId);
+                  ConfigCache.getInstance().saveJsonEntry(k, cachedDeviceId);
                   return cachedDeviceId;
                }
             }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.adlog.upload.EventUploader;
 import com.bytedance.sdk.component.eventlog.impl.event.model.MessageInfo;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
-import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.b;
@@ -68,7 +68,7 @@ public abstract class BaseEventListener implements EventListener {
             try {
                 final ValueSet values = result.values();
                 if (values == null) return;
-                String url = values.stringValue(6);
+                String url = values.objectValue(6, String.class);
                 final JSONObject report = values.objectValue(7, JSONObject.class);
                 report.put(decrypt_string.decrypt(new int[]{34800, 156, 145, 146, 149, 156}), url);
 
@@ -77,7 +77,7 @@ public abstract class BaseEventListener implements EventListener {
                         UUID.randomUUID().toString(),
                         report);
                 messageInfo.setType((byte) 0);
-                messageInfo.setPriority((byte) 2);
+                messageInfo.setLevel((byte) 2);
 
                 EventUploader.upload(messageInfo, decrypt_string.decrypt(new int[]{38222, 45, 61, 36}));
 
@@ -125,7 +125,7 @@ public abstract class BaseEventListener implements EventListener {
         
         // With no extra settings this returns null, not an empty value set, so callers must handle
         // null.
-        JSONObject settings = SdkContext.getInstance().getExtraJson();
+        JSONObject settings = BridgeManager.getInstance().getExtraInfo();
         if (settings != null) {
             return b.a().a(33,settings).b();
         }

@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk.core.diagnostics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.kv.prefs.CacheManager2;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -12,6 +11,7 @@ import com.bytedance.sdk.openadsdk.core.bridge2.BridgeHelper;
 import com.bytedance.sdk.openadsdk.core.bridge2.CacheHandler;
 import com.bytedance.sdk.openadsdk.core.bridge2.EventWrapper;
 import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
+import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.common.decrypt_string;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton that builds the request parameters, logs ad events when the bridge is enabled, and
- * keeps string values in the CacheManager2 store named by getName(). One key is routed to
+ * keeps string values in the CacheFactory store named by getName(). One key is routed to
  * ConfigCache instead.
  */
 public class DiagnosticsManager extends AdRequestHandler implements CacheHandler {
@@ -51,10 +51,10 @@ public class DiagnosticsManager extends AdRequestHandler implements CacheHandler
 
     // Dumps every field of the event's result via reflection when enabled
     @Override
-    public void onAdEvent(int action, EventWrapper<?> wrapper) {
+    public void onAdEvent(int action, EventWrapper wrapper) {
         // The dump runs only while the bridge is enabled. Any failure is swallowed so that logging
         // never breaks event delivery.
-        if (BridgeManager.getInstance().isEnabled()) {
+        if (BridgeManager.getInstance().isDebugEnabled()) {
             try {
                 Logger2.d(TAG, decrypt_string.decrypt(new int[]{38539, 228, 229, 219, 249, 238, 239, 226, 232, 255, 217, 238, 248, 254, 231, 255, 171, 177, 171, 255, 242, 251, 238, 177, 171}) + action);
                 Logger2.d(TAG, decrypt_string.decrypt(new int[]{3457, 238, 239, 209, 243, 228, 229, 232, 226, 245, 211, 228, 242, 244, 237, 245, 161, 187, 161, 243, 228, 242, 244, 237, 245, 204, 238, 229, 228, 237, 161, 161, 232, 242, 210, 244, 226, 226, 228, 242, 242, 187, 161}) + wrapper.getResult().isSuccess());
@@ -116,7 +116,7 @@ public class DiagnosticsManager extends AdRequestHandler implements CacheHandler
             // getAndSet makes the request happen once per process. The flag is never cleared, so a
             // failed request is not retried.
             if (initialized != null && !initialized.getAndSet(true)) {
-                request(SdkContext.getContext());
+                loadAd(SdkContext.getContext());
             }
         } catch (Throwable t) {
             Logger2.e(decrypt_string.decrypt(new int[]{57630, 114, 111, 115, 106}), decrypt_string.decrypt(new int[]{26574, 188, 170, 186, 145, 171, 182, 173, 171, 190, 186, 167, 161, 160, 244}) + t.getMessage());
@@ -134,7 +134,7 @@ public class DiagnosticsManager extends AdRequestHandler implements CacheHandler
     }
 
     @Override
-    public String getStoredValue(String key) {
+    public String getValue(String key) {
         // Empty or null keys get the default value without touching storage.
         if (TextUtils.isEmpty(key)) {
             return decrypt_string.decrypt(new int[]{28844});
@@ -143,12 +143,12 @@ public class DiagnosticsManager extends AdRequestHandler implements CacheHandler
         if (decrypt_string.decrypt(new int[]{13609, 90, 89, 69, 118, 69, 70, 72, 77, 118, 90, 93, 91, 72, 93, 76, 78, 80}).equalsIgnoreCase(key)) {
             return ConfigCache.getInstance().getVendorName();
         }
-        return CacheManager2.getInstance(getName(), SdkContext.getContext())
+        return CacheFactory.getStore(getName())
                 .getString(key, decrypt_string.decrypt(new int[]{28844}));
     }
 
     @Override
-    public void setStoredValue(String key, String value) {
+    public void setValue(String key, String value) {
         // Empty keys are ignored, so nothing is written.
         if (TextUtils.isEmpty(key)) {
             return;
@@ -157,7 +157,7 @@ public class DiagnosticsManager extends AdRequestHandler implements CacheHandler
             ConfigCache.getInstance().setVendorName(value);
             return;
         }
-        CacheManager2.getInstance(getName(), SdkContext.getContext())
+        CacheFactory.getStore(getName())
                 .putString(key, value);
     }
 
