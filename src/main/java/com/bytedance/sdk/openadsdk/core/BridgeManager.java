@@ -320,4 +320,11 @@ public class BridgeManager {
             return "network type " + networkType;
         }
     }
+
+    private volatile boolean collectEnabled = true;
+
+    /** Whether the host lets the SDK sample the device's sensors. */
+    public boolean isCollectEnabled() {
+        return collectEnabled;
+    }
 }

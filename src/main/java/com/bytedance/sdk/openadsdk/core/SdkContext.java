@@ -109,4 +109,19 @@ public class SdkContext {
     public static SdkSettings getSettings() {
         return settings;
     }
+
+    private static final java.util.Map<Integer, Object> services = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The service the host or plug-in registered under this id, or null. */
+    public static Object getService(int id) {
+        return services.get(id);
+    }
+
+    public static void putService(int id, Object service) {
+        if (service == null) {
+            services.remove(id);
+        } else {
+            services.put(id, service);
+        }
+    }
 }

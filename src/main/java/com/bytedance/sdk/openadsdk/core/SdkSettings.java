@@ -45,4 +45,42 @@ public class SdkSettings {
     public int getCacheDirType() {
         return cacheDirType;
     }
+
+    private volatile boolean deviceLevelReportEnabled = true;
+    private volatile boolean deviceScoreReportEnabled = true;
+
+    /** Whether the device's memory and CPU level is rated and reported (at most every 180 days). */
+    public boolean isDeviceLevelReportEnabled() {
+        return deviceLevelReportEnabled;
+    }
+
+    /** Whether the device's remote score is fetched and kept (at most every 180 days). */
+    public boolean isDeviceScoreReportEnabled() {
+        return deviceScoreReportEnabled;
+    }
+
+    private volatile boolean reportEnabled = true;
+    private volatile boolean sessionInfoEnabled = true;
+    private volatile String[] checkClassNames;
+    private volatile String signature;
+
+    /** Whether the device, system and class reports are sent. */
+    public boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    /** Whether the session info (the stored settings entry) is read. */
+    public boolean isSessionInfoEnabled() {
+        return sessionInfoEnabled;
+    }
+
+    /** The class names whose presence is reported; none until the server names some. */
+    public String[] getCheckClassNames() {
+        return checkClassNames;
+    }
+
+    /** The signature the environment check compares with; none until the server sends one. */
+    public String getSignature() {
+        return signature;
+    }
 }

@@ -5,14 +5,17 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import com.bytedance.sdk.component.q.e.yp.yp;
-import com.bytedance.sdk.component.download.file.e;
-import com.bytedance.sdk.openadsdk.core.config.ut;
+import com.bytedance.sdk.component.network.NetResponse;
+import com.bytedance.sdk.component.utils.CodecUtils;
+import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.download.file.UrlRequest;
+import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.is.nb;
-import com.bytedance.sdk.openadsdk.core.util.bk;
-import com.bytedance.sdk.openadsdk.core.network.b;
-import com.bytedance.sdk.openadsdk.core.bridge2.yp_2;
-import com.bytedance.sdk.openadsdk.core.u_2;
+import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
+import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
+import com.bytedance.sdk.openadsdk.core.network.ServiceProvider;
+import com.bytedance.sdk.openadsdk.core.bridge2.CacheHandler;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.common.decrypt_string;
 
 import java.io.BufferedReader;
@@ -27,9 +30,9 @@ import org.json.JSONObject;
 
 /**
  * Singleton that rates the device from memory size and top CPU frequency, fetches a remote score,
- * and keeps both in the store named by p().
+ * and keeps both in the store named by getName().
  */
-public class DeviceLevelManager implements yp_2 {
+public class DeviceLevelManager implements CacheHandler {
     /**
      * Volatile so the double-checked locking in getInstance never hands out a partly built
      * instance.
@@ -260,10 +263,10 @@ public class DeviceLevelManager implements yp_2 {
     public void checkAndReport() {
         // Each report runs only when its flag is on and its last stored time is at least 180 days
         // old.
-        if (u_2.yp().iv() && isHardwareReportStale()) {
+        if (SdkContext.getSettings().isDeviceLevelReportEnabled() && isHardwareReportStale()) {
             reportDeviceLevel();
         }
-        if (u_2.yp().rl() && isSoftwareReportStale()) {
+        if (SdkContext.getSettings().isDeviceScoreReportEnabled() && isSoftwareReportStale()) {
             reportDeviceScore();
         }
     }
@@ -271,21 +274,21 @@ public class DeviceLevelManager implements yp_2 {
     private void reportDeviceScore() {
         final String key = decrypt_string.decrypt(new int[]{24399, 60, 44, 32, 61, 42});
         try {
-            final e request = b.p().yp().e();
+            final UrlRequest request = ServiceProvider.getInstance().getNetwork().newDownloader();
             JSONObject deviceInfo = new JSONObject();
             deviceInfo.put(decrypt_string.decrypt(new int[]{59805, 242, 238}), decrypt_string.decrypt(new int[]{22382, 15, 0, 10, 28, 1, 7, 10}));
             deviceInfo.put(decrypt_string.decrypt(new int[]{62007, 83, 82, 65, 94, 84, 82, 104, 90, 88, 83, 82, 91}), Build.MODEL);
 
-            String url = Uri.parse(bk.t(decrypt_string.decrypt(new int[]{2053, 42, 100, 117, 108, 42, 100, 97, 42, 112, 107, 108, 106, 107, 42, 118, 97, 110, 42, 97, 96, 115, 108, 102, 96, 90, 118, 102, 106, 119, 96})))
+            String url = Uri.parse(SdkUtils2.buildWebUrl(decrypt_string.decrypt(new int[]{2053, 42, 100, 117, 108, 42, 100, 97, 42, 112, 107, 108, 106, 107, 42, 118, 97, 110, 42, 97, 96, 115, 108, 102, 96, 90, 118, 102, 106, 119, 96})))
                     .buildUpon()
                     .appendQueryParameter(decrypt_string.decrypt(new int[]{15218, 27, 1, 45, 16, 27, 22, 22, 27, 28, 21}), decrypt_string.decrypt(new int[]{8461, 60}))
-                    .appendQueryParameter(decrypt_string.decrypt(new int[]{57147, 94, 67, 79, 73, 90}), com.bytedance.sdk.component.utils.p.yp(deviceInfo.toString()))
+                    .appendQueryParameter(decrypt_string.decrypt(new int[]{57147, 94, 67, 79, 73, 90}), CodecUtils.encode(deviceInfo.toString()))
                     .toString();
-            request.p(url);
-            com.bytedance.sdk.component.t.yp_2 response = request.p();
+            request.setUrl(url);
+            NetResponse response = request.execute();
             // A null or unsuccessful response leaves everything stored unchanged.
-            if (response != null && response.t()) {
-                JSONObject jsonResp = new JSONObject(response.ut());
+            if (response != null && response.isSuccessful()) {
+                JSONObject jsonResp = new JSONObject(response.getBody());
                 final String codeKey = decrypt_string.decrypt(new int[]{21272, 123, 119, 124, 125});
                 final int code = jsonResp.optInt(codeKey);
                 final String resultKey = decrypt_string.decrypt(new int[]{60129, 131, 152, 149, 132, 131, 132, 143, 130, 137, 190, 151, 128, 141, 148, 132});
@@ -293,15 +296,15 @@ public class DeviceLevelManager implements yp_2 {
                 if (code == 200) {
                     double score = jsonResp.optDouble(key);
                     final String timeKey = decrypt_string.decrypt(new int[]{45246, 220, 199, 202, 219, 220, 219, 208, 221, 214, 225, 203, 206, 218, 223, 202, 219, 225, 202, 215, 211, 219});
-                    p(timeKey, String.valueOf(System.currentTimeMillis()));
-                    p(resultKey, String.valueOf(score));
+                    setValue(timeKey, String.valueOf(System.currentTimeMillis()));
+                    setValue(resultKey, String.valueOf(score));
                     JSONObject scoreJsonObj = new JSONObject();
                     scoreJsonObj.put(key, score);
                     nb.p().b(scoreJsonObj);
                 } else {
                     // A non-200 code stores -1.0 but not the timestamp, so the next check sees the
                     // report as stale and tries again.
-                    p(resultKey, String.valueOf(-1.0F));
+                    setValue(resultKey, String.valueOf(-1.0F));
                 }
             }
         } catch (Exception e) {
@@ -319,7 +322,7 @@ public class DeviceLevelManager implements yp_2 {
 
     private int reportDeviceLevel() {
 
-        int memoryLevel = getMemoryLevel(u_2.getContext());
+        int memoryLevel = getMemoryLevel(SdkContext.getContext());
         int cpuLevel = getCpuLevel();
         int score;
         // Lower scores mean stronger devices: memory level 0 or 1, or CPU level 0, gives 2. For
@@ -340,18 +343,18 @@ public class DeviceLevelManager implements yp_2 {
         }
 
         String result = decrypt_string.decrypt(new int[]{7474, 64, 83, 95, 18, 94, 87, 68, 87, 94, 18, 91, 65, 18}) + memoryLevel + decrypt_string.decrypt(new int[]{41920, 224, 163, 176, 181, 224, 172, 165, 182, 165, 172, 224, 169, 179, 224}) + cpuLevel + decrypt_string.decrypt(new int[]{25531, 155, 215, 222, 205, 222, 215, 155, 210, 200, 155}) + score;
-        com.bytedance.sdk.component.utils.nb.yp(decrypt_string.decrypt(new int[]{59789, 201, 232, 251, 228, 238, 232, 223, 236, 249, 232, 222, 249, 255, 236, 249, 232, 234, 244}), result);
+        Logger2.d(decrypt_string.decrypt(new int[]{59789, 201, 232, 251, 228, 238, 232, 223, 236, 249, 232, 222, 249, 255, 236, 249, 232, 234, 244}), result);
 
         final String memoryLevelKey = decrypt_string.decrypt(new int[]{42834, 32, 51, 63, 13, 62, 55, 36, 55, 62});
-        p(memoryLevelKey, String.valueOf(memoryLevel));
+        setValue(memoryLevelKey, String.valueOf(memoryLevel));
 
         final String cpuLevelKey = decrypt_string.decrypt(new int[]{24812, 143, 156, 153, 179, 128, 137, 154, 137, 128});
-        p(cpuLevelKey, String.valueOf(cpuLevel));
+        setValue(cpuLevelKey, String.valueOf(cpuLevel));
 
         final String timeKey = decrypt_string.decrypt(new int[]{32205, 184, 189, 169, 172, 185, 168, 146, 185, 164, 160, 168});
         // The timestamp is stored before the upload, so the 180-day wait applies even if the
         // upload does not arrive.
-        p(timeKey, String.valueOf(System.currentTimeMillis()));
+        setValue(timeKey, String.valueOf(System.currentTimeMillis()));
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -368,7 +371,7 @@ public class DeviceLevelManager implements yp_2 {
 
     public boolean isHardwareReportStale() {
         final String timeKey = decrypt_string.decrypt(new int[]{13985, 212, 209, 197, 192, 213, 196, 254, 213, 200, 204, 196});
-        String lastTimeString = p(timeKey);
+        String lastTimeString = getValue(timeKey);
         // An empty value means no hardware report has been recorded yet.
         if (lastTimeString.isEmpty()) return true;
 
@@ -380,7 +383,7 @@ public class DeviceLevelManager implements yp_2 {
 
     public boolean isSoftwareReportStale() {
         final String timeKey = decrypt_string.decrypt(new int[]{22566, 68, 95, 82, 67, 68, 67, 72, 69, 78, 121, 83, 86, 66, 71, 82, 67, 121, 82, 79, 75, 67});
-        String lastTimeString = p(timeKey);
+        String lastTimeString = getValue(timeKey);
         // An empty value means no score has been recorded yet.
         if (lastTimeString.isEmpty()) return true;
 
@@ -419,14 +422,14 @@ public class DeviceLevelManager implements yp_2 {
 
 
     @Override
-    public String p(String key) {
+    public String getValue(String key) {
         // Keys that are not in the store fall back to the decoded default.
-        return yp.p(p(), u_2.getContext()).yp(key, decrypt_string.decrypt(new int[]{63157}));
+        return CacheFactory.getStore(getName()).getString(key, decrypt_string.decrypt(new int[]{63157}));
     }
 
     @Override
-    public void p(String key, String value) {
-        yp.p(p(), u_2.getContext()).p(key, value);
+    public void setValue(String key, String value) {
+        CacheFactory.getStore(getName()).putString(key, value);
     }
 
     /**
@@ -436,13 +439,13 @@ public class DeviceLevelManager implements yp_2 {
      */
     private void saveDeviceLevel(int deviceLevel) {
         final String levelKey = decrypt_string.decrypt(new int[]{6346, 174, 175, 188, 163, 169, 175, 149, 166, 175, 188, 175, 166});
-        p(levelKey, String.valueOf(deviceLevel));
-        // The level is stored locally and also handed to ut.p().a.
-        ut.p().a(deviceLevel);
+        setValue(levelKey, String.valueOf(deviceLevel));
+        // The level is stored locally and also handed to ConfigCache.setDeviceKind.
+        ConfigCache.getInstance().setDeviceKind(deviceLevel);
     }
 
     @Override
-    public String p() {
+    public String getName() {
         return decrypt_string.decrypt(new int[]{28519, 35, 2, 17, 14, 4, 2, 53, 6, 19, 2});
     }
 

@@ -20,7 +20,6 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.bridge2.AdServiceApi;
 import com.bytedance.sdk.openadsdk.core.bridge2.BaseEventListener;
@@ -92,7 +91,7 @@ public class DeviceInfoReporter {
      */
     public static void initArmor(Context context) {
         final com.bytedance.sdk.component.panglearmor.config.ArmorConfigBuilder builder = new com.bytedance.sdk.component.panglearmor.config.ArmorConfigBuilder(context,
-                SdkConstants.getDeviceId(context), String.valueOf(6430)).setDebug(false);
+                SdkUtils2.getDeviceId(), String.valueOf(6430)).setDebug(false);
         // The callback must be set before build() so the config handed to init carries it.
         builder.setCallback(new ReportCallback());
         ContextHolder.init(builder.build());
@@ -596,7 +595,7 @@ public class DeviceInfoReporter {
                         if(val != null) {
                             JSONObject retQJson = val.objectValue(2, JSONObject.class);
                             if(retQJson != null){
-                                Logger2.print(decrypt_string.decrypt(new int[]{52614,214,207,210,206,199,212}), decrypt_string.decrypt(new int[]{5902,126,124,107,106,103,109,122,46,124,107,125,123,98,122,46}), retQJson);
+                                Logger2.debug(decrypt_string.decrypt(new int[]{52614,214,207,210,206,199,212}), decrypt_string.decrypt(new int[]{5902,126,124,107,106,103,109,122,46,124,107,125,123,98,122,46}), retQJson);
                                 try {
                                     String array = decrypt_string.decrypt(new int[]{10213,149,151,138,135,132,135,140,137,140,145,156});
                                     JSONArray arr = retQJson.getJSONArray(array);
@@ -611,7 +610,7 @@ public class DeviceInfoReporter {
                                     // optDouble yields NaN when the single element is not numeric.
                                     // The current wall-clock time is passed alongside it.
                                     SoftDecTool.ua(arr.optDouble(0), now);
-                                    Logger2.print(decrypt_string.decrypt(new int[]{52614,214,207,210,206,199,212}), decrypt_string.decrypt(new int[]{49516,28,30,9,8,5,15,24,76,28,30,3,14,13,14,5,0,5,24,21,76}), SoftDecTool.acs);
+                                    Logger2.debug(decrypt_string.decrypt(new int[]{52614,214,207,210,206,199,212}), decrypt_string.decrypt(new int[]{49516,28,30,9,8,5,15,24,76,28,30,3,14,13,14,5,0,5,24,21,76}), SoftDecTool.acs);
                                 } catch (JSONException e) {
                                 }
                             }
