@@ -21,13 +21,13 @@ public class BridgeHelper {
      * Only an integer value of exactly 1 enables the flag. A missing config or key means false.
      */
     public static boolean isRealtimeEnabled() {
-        JSONObject mAdEnv = SdkContext.getInstance().getConfigJson();
+        JSONObject mAdEnv = BridgeManager.getInstance().getConfigJson();
         if (mAdEnv == null) return false;
         return mAdEnv.optInt(decrypt_string.decrypt(new int[]{61569, 247, 232, 229, 228, 238, 222, 226, 224, 226, 233, 228}), 0) == 1;
     }
     
     public static boolean isPrefetchEnabled() {
-        JSONObject mAdEnv = SdkContext.getInstance().getConfigJson();
+        JSONObject mAdEnv = BridgeManager.getInstance().getConfigJson();
         if (mAdEnv == null) return false;
         return mAdEnv.optInt(decrypt_string.decrypt(new int[]{25978, 10, 8, 31, 37, 30, 8, 21, 10}), 0) == 1;
     }
@@ -43,7 +43,7 @@ public class BridgeHelper {
         Bridge bridge = BridgeManager.getManager().getBridge();
         // Nothing is sent to the bridge until the SDK context is ready.
         if (!SdkContext.getInstance().isReady()) return;
-        ValueSet valueSet = b.a(1)
+        ValueSet valueSet = b.a()
                     .a(0, decrypt_string.decrypt(new int[]{55408, 19, 31, 29, 94, 18, 9, 4, 21, 20, 94, 19, 3, 26, 94, 21, 8, 4}))
                     .b();
         // Calls 6 and 7 share the same value set. Each reply must be a non-null Boolean because it

@@ -64,7 +64,7 @@ public class CacheManager2 {
         if (handlers.containsKey(key)) {
             return handlers.get(key).getValue(subKey);
         }
-        return CacheFactory.getCache(key).getString(subKey, decrypt_string.decrypt(new int[]{36937}));
+        return CacheFactory.getStore(key).getString(subKey, decrypt_string.decrypt(new int[]{36937}));
     }
 
     /**
@@ -79,7 +79,7 @@ public class CacheManager2 {
         if (handlers.containsKey(key)) {
             handlers.get(key).setValue(subKey, value);
         } else {
-            CacheFactory.getCache(key).putString(subKey, value);
+            CacheFactory.getStore(key).putString(subKey, value);
         }
     }
 }

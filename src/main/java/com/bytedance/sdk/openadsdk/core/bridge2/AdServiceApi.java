@@ -1,0 +1,18 @@
+package com.bytedance.sdk.openadsdk.core.bridge2;
+
+import android.content.Context;
+
+import com.bykv.vk.openvk.api.proto.EventListener;
+
+import org.json.JSONObject;
+
+/** The ad service the SDK finds through AutoService (PitayaBridge): start, state and ad requests. */
+public interface AdServiceApi {
+    void init(Context context, EventListener listener);
+
+    boolean isSupported();
+
+    boolean isEnabled();
+
+    void requestAd(String slotId, JSONObject params, EventListener listener);
+}
