@@ -4,19 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.util.EventDispatcher;
 
 /**
- * A window-less activity that the SDK starts for a user decision outside any ad page. Minimal:
- * only the runtime-permission request that util.EventDispatcher starts; its result goes back
- * through EventDispatcher under the request's event name.
+ * A window-less activity that the SDK starts for a user decision outside any ad page: a
+ * runtime-permission request (util.EventDispatcher starts it; the result goes back through
+ * EventDispatcher under the request's event name) or a text dialog under a key (util.DelegateDispatcher
+ * and the end-card actions start it). The dialog's answer goes back through DelegateDispatcher's
+ * notify methods; that half enters with DelegateDispatcher (see the model cycle notes).
  */
 public class TTDelegateActivity extends Activity {
     static final String EXTRA_EVENT = "event";
     static final String EXTRA_PERMISSIONS = "permissions";
+    static final String EXTRA_KEY = "key";
+    static final String EXTRA_TITLE = "title";
+    static final String EXTRA_CONTENT = "content";
+    static final String EXTRA_CONFIRM = "confirm";
+    static final String EXTRA_CANCEL = "cancel";
     private static final int REQUEST_PERMISSIONS = 1;
     private String event;
 
@@ -28,6 +36,72 @@ public class TTDelegateActivity extends Activity {
         intent.putExtra(EXTRA_EVENT, event);
         intent.putExtra(EXTRA_PERMISSIONS, permissions);
         context.startActivity(intent);
+    }
+
+    public static void showDialog(Context context, String key, String title, String content) {
+        showTextDialog(context, key, title, content, null, null);
+    }
+
+    public static void showConfirmDialog(Context context, String key, String title, String content) {
+        showTextDialog(context, key, title, content, null, null);
+    }
+
+    public static void showMessageDialog(Context context, String key, String title, String content, String confirmText, String cancelText) {
+        showTextDialog(context, key, title, content, confirmText, cancelText);
+    }
+
+    public static void showInfoDialog(Context context, String key, String extra) {
+        showTextDialog(context, key, null, extra, null, null);
+    }
+
+    public static void showDetailDialog(Context context, String key, String extra) {
+        showTextDialog(context, key, null, extra, null, null);
+    }
+
+    public static void showAppDialog(Context context, String key, String detail) {
+        showTextDialog(context, key, null, detail, null, null);
+    }
+
+    /** Shows the ad's app version; nobody waits for an answer. */
+    public static void showAdInfo(Context context, String appVersion) {
+        showTextDialog(context, null, null, appVersion, null, null);
+    }
+
+    /** The end-card popups: the app's management text, answered under the ad's id. */
+    public static void showPrivacyPopup(Context context, String adId, String manageModel) {
+        showTextDialog(context, adId, null, manageModel, null, null);
+    }
+
+    public static void showPermissionPopup(Context context, String adId, String manageModel) {
+        showTextDialog(context, adId, null, manageModel, null, null);
+    }
+
+    public static void showFunctionDescPopup(Context context, String adId, String manageModel) {
+        showTextDialog(context, adId, null, manageModel, null, null);
+    }
+
+    /** Opens a page's link in the app that shows it; the page's back title stays with the page. */
+    public static void openUrl(Context context, String url, String backTitle) {
+        Context from = context != null ? context : SdkContext.getContext();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        from.startActivity(intent);
+    }
+
+    private static void showTextDialog(Context context, String key, String title, String content, String confirmText, String cancelText) {
+        Context from = context != null ? context : SdkContext.getContext();
+        Intent intent = new Intent(from, TTDelegateActivity.class);
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra(EXTRA_KEY, key);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_CONTENT, content);
+        intent.putExtra(EXTRA_CONFIRM, confirmText);
+        intent.putExtra(EXTRA_CANCEL, cancelText);
+        from.startActivity(intent);
     }
 
     @Override
