@@ -34,4 +34,17 @@ public class RemoteConfig {
     public long getTimeoutSeconds() {
         return timeoutSeconds;
     }
+
+    private final boolean enabled = true;
+    private final long maxRetryCount = 1;
+
+    /** Whether the sensor sampling service is on. */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** A sampling round may start on every this-many-th SDK state report (1: on each). */
+    public long getMaxRetryCount() {
+        return maxRetryCount;
+    }
 }

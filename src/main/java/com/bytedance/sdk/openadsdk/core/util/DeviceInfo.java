@@ -1113,7 +1113,7 @@ public class DeviceInfo {
             DeviceInfo.networkChanged.set(true);
 
             if (!BridgeManager.getInstance().isArmorDisabled()) {
-                EventStore.getInstance().onNetworkTypeChanged(networkType);
+                EventStore.getInstance().recordStatus(networkType);
             }
         }
     }
@@ -1196,7 +1196,7 @@ public class DeviceInfo {
                 screenOn = false;
                 Logger2.debug(decrypt_string.decrypt(new int[]{29084, 216, 249, 234, 245, 255, 249, 201, 232, 245, 240, 239}), decrypt_string.decrypt(new int[]{57166, 61, 45, 60, 43, 43, 32, 17, 33, 40, 40}));
                 if (!BridgeManager.getInstance().isArmorDisabled()) {
-                    EventStore.getInstance().onScreenEvent(intent.getAction());
+                    EventStore.getInstance().incrementHourlyCount(intent.getAction());
                 }
             } else if (decrypt_string.decrypt(new int[]{52227, 98, 109, 103, 113, 108, 106, 103, 45, 106, 109, 119, 102, 109, 119, 45, 98, 96, 119, 106, 108, 109, 45, 86, 80, 70, 81, 92, 83, 81, 70, 80, 70, 77, 87}).equals(intent.getAction())) {
                 // The third action resets the start time, which is otherwise the class load time.
