@@ -7,7 +7,7 @@ import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
-import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
