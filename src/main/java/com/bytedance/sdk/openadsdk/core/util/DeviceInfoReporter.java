@@ -577,7 +577,7 @@ public class DeviceInfoReporter {
         if(adService == null){
             return;
         }
-        if(!adService.isAvailable()){
+        if(!adService.isSupported()){
             return;
         }
         Logger2.debug(tag, decrypt_string.decrypt(new int[]{49386,154,131,158,139,147,139,202,131,132,131,158,202})+adService.getVersion());
@@ -623,7 +623,7 @@ public class DeviceInfoReporter {
                 return null;
             }
         };
-        adService.call(callSrcName, qJson, listener);
+        adService.requestAd(callSrcName, qJson, listener);
     }
 
     public static void reportSdkState(int index, final int state){
