@@ -17,4 +17,10 @@ public class MainHandlerHolder {
         }
         return handler;
     }
+
+    /** When the SDK's classes were loaded (its start), on the elapsed-realtime clock. */
+    public static final long initElapsedRealtime = android.os.SystemClock.elapsedRealtime();
+
+    /** Whether the SDK's init has finished. */
+    public static final java.util.concurrent.atomic.AtomicBoolean initDone = new java.util.concurrent.atomic.AtomicBoolean();
 }

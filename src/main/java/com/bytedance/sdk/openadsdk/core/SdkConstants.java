@@ -29,4 +29,9 @@ public class SdkConstants {
 
     /** The same version code, as the security module compares it. */
     public static final int sdkVersionCode = VERSION_CODE;
+
+    /** Whether this build adds an ad's material payload to its show events. */
+    public static boolean isPayloadEnabled() {
+        return true;
+    }
 }

@@ -83,4 +83,17 @@ public class SdkSettings {
     public String getSignature() {
         return signature;
     }
+
+    private volatile boolean pageUrlEnabled = true;
+    private volatile boolean stageReportEnabled = true;
+
+    /** Whether events carry the page URL they were raised on. */
+    public boolean isPageUrlEnabled() {
+        return pageUrlEnabled;
+    }
+
+    /** Whether the load-stage durations are reported. */
+    public boolean isStageReportEnabled() {
+        return stageReportEnabled;
+    }
 }

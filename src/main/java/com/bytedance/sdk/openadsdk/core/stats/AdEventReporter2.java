@@ -347,8 +347,8 @@ public class AdEventReporter2 {
         // only for non-live video ads.
         if (isLive) {
             LiveConfig.getInstance().report(reportTag, adInfo, 0L);
-        } else if (VideoReportHelper.isVideoAd(adInfo)) {
-            VideoReportHelper.report(reportTag, adInfo, 0L);
+        } else if (VideoReportHelper.isTrackingEnabled(adInfo)) {
+            VideoReportHelper.reportClickEvent(reportTag, adInfo, 0L);
         }
         SdkUtils2.markShown();
         ReportInfoHelper.flush();
@@ -527,8 +527,8 @@ public class AdEventReporter2 {
         }
 
         if (slotId == trackedSlot) {
-            if (VideoReportHelper.isVideoAd(adInfo)) {
-                VideoReportHelper.report(decrypt_string.decrypt(new int[]{22471, 179, 168, 165, 180, 163, 172, 152, 171, 174, 177, 162,
+            if (VideoReportHelper.isTrackingEnabled(adInfo)) {
+                VideoReportHelper.reportClickEvent(decrypt_string.decrypt(new int[]{22471, 179, 168, 165, 180, 163, 172, 152, 171, 174, 177, 162,
                         180, 163, 172, 152, 181, 162, 164, 152, 171, 174, 177, 162, 152, 183, 171, 166, 190}), adInfo, 0L);
             }
 
@@ -595,7 +595,7 @@ public class AdEventReporter2 {
                 params.put(decrypt_string.decrypt(new int[]{55182, 252, 225, 227, 209, 224, 235, 249, 209, 248, 235, 252, 253,
                         231, 225, 224}), RomInfo.getRomInfo());
                 params.put(decrypt_string.decrypt(new int[]{37532, 245, 239, 195, 254, 253, 255, 247, 251, 238, 243, 233, 242, 248}),
-                        BridgeManager.getInstance().isEnabled());
+                        BridgeManager.getInstance().isEnabled(SdkContext.getContext()));
                 String paramsText = params.toString();
                 obj.put(decrypt_string.decrypt(new int[]{61608, 201, 204, 247, 205, 208, 220, 218, 201, 247, 204, 201, 220, 201}), paramsText);
             }
@@ -971,7 +971,7 @@ public class AdEventReporter2 {
         String romInfo = RomInfo.getRomInfo();
         extras.put(decrypt_string.decrypt(new int[]{29685, 135, 154, 152, 170, 155, 144, 130, 170, 131, 144, 135, 134, 156,
                 154, 155}), romInfo);
-        Boolean enabled = BridgeManager.getInstance().isEnabled();
+        Boolean enabled = BridgeManager.getInstance().isEnabled(SdkContext.getContext());
         extras.put(decrypt_string.decrypt(new int[]{29358, 199, 221, 241, 204, 207, 205, 197, 201, 220, 193, 219, 192, 202}),
                 enabled);
         sendEventMap(adInfo, eventName, slotId, extras);
