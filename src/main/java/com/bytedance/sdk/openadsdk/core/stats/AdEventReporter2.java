@@ -620,7 +620,7 @@ public class AdEventReporter2 {
         if (adInfo != null) {
             DislikeItem item = new DislikeItem();
             item.setName(decrypt_string.decrypt(new int[]{25734, 182, 188, 182, 182}));
-            item.setCode(code);
+            item.setId(code);
             reportDislikeItem(adInfo.getDislikeGroup(), item);
         }
     }
