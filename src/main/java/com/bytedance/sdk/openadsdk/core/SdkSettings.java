@@ -45,4 +45,55 @@ public class SdkSettings {
     public int getCacheDirType() {
         return cacheDirType;
     }
+
+    private volatile boolean deviceLevelReportEnabled = true;
+    private volatile boolean deviceScoreReportEnabled = true;
+
+    /** Whether the device's memory and CPU level is rated and reported (at most every 180 days). */
+    public boolean isDeviceLevelReportEnabled() {
+        return deviceLevelReportEnabled;
+    }
+
+    /** Whether the device's remote score is fetched and kept (at most every 180 days). */
+    public boolean isDeviceScoreReportEnabled() {
+        return deviceScoreReportEnabled;
+    }
+
+    private volatile boolean reportEnabled = true;
+    private volatile boolean sessionInfoEnabled = true;
+    private volatile String[] checkClassNames;
+    private volatile String signature;
+
+    /** Whether the device, system and class reports are sent. */
+    public boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    /** Whether the session info (the stored settings entry) is read. */
+    public boolean isSessionInfoEnabled() {
+        return sessionInfoEnabled;
+    }
+
+    /** The class names whose presence is reported; none until the server names some. */
+    public String[] getCheckClassNames() {
+        return checkClassNames;
+    }
+
+    /** The signature the environment check compares with; none until the server sends one. */
+    public String getSignature() {
+        return signature;
+    }
+
+    private volatile boolean pageUrlEnabled = true;
+    private volatile boolean stageReportEnabled = true;
+
+    /** Whether events carry the page URL they were raised on. */
+    public boolean isPageUrlEnabled() {
+        return pageUrlEnabled;
+    }
+
+    /** Whether the load-stage durations are reported. */
+    public boolean isStageReportEnabled() {
+        return stageReportEnabled;
+    }
 }
