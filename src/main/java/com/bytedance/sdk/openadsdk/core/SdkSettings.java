@@ -96,4 +96,11 @@ public class SdkSettings {
     public boolean isStageReportEnabled() {
         return stageReportEnabled;
     }
+
+    private volatile int slowThreshold = 1000;
+
+    /** After how many milliseconds of retries a pending report counts as slow. */
+    public int getSlowThreshold() {
+        return slowThreshold;
+    }
 }
