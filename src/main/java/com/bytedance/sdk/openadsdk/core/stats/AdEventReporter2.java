@@ -35,7 +35,6 @@ import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressEventType;
 import com.bytedance.sdk.openadsdk.core.strategy.DeviceStrategy;
 import com.bytedance.sdk.openadsdk.core.track.TrackSender;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfoReporter;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
@@ -168,7 +167,7 @@ public class AdEventReporter2 {
         // division. With now = 1,700,000,123,456 ms and load time 1,700,000,100 s this gives 23.0.
         // It is taken here, at call time, so a later fill() still reports the show time as of this
         // call.
-        final float adShowTime = (float) (System.currentTimeMillis() / 1000 - SdkUtils2.getLoadTimeSeconds(adInfo));
+        final float adShowTime = (float) (System.currentTimeMillis() / 1000 - adInfo.getLoadTime());
         final String deviceInfo = DeviceInfoReporter.buildReportInfo(eventName, DeviceInfo.get(),
                 SdkUtils2.getSlotType(adInfo), MultiProcessUtils.getProcessFlag());
         // Counts only calls that pass both guards above. The same count is written into the event,
@@ -432,7 +431,7 @@ public class AdEventReporter2 {
         if (null == adInfo || null == tag) {
             return;
         }
-        String eventTag = SdkUtils2.getEventTag(adInfo);
+        String eventTag = SdkUtils2.getTypeName(adInfo);
         if (eventTag == null) {
             return;
         }
@@ -463,7 +462,7 @@ public class AdEventReporter2 {
         }
         if (isEventEligible(eventName, adInfo)) return;
 
-        final float adShowTime = (float) (System.currentTimeMillis() / 1000 - SdkUtils2.getLoadTimeSeconds(adInfo));
+        final float adShowTime = (float) (System.currentTimeMillis() / 1000 - adInfo.getLoadTime());
         JsonCallback callback = new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
@@ -697,7 +696,7 @@ public class AdEventReporter2 {
     }
 
     public static void sendEventObject(AdModel adInfo, String slotId, final JSONObject json) {
-        sendEvent(adInfo, SdkUtils2.getEventTag(adInfo), slotId, new JsonCallback() {
+        sendEvent(adInfo, SdkUtils2.getTypeName(adInfo), slotId, new JsonCallback() {
             @Override
             public void fill(JSONObject obj) throws JSONException {
                 if (json != null) {
@@ -1029,7 +1028,7 @@ public class AdEventReporter2 {
     public static void reportPlayEvent(String pageUrl, final String eventName, final String slotId, long sourceId, long sessionId, JSONObject extras) {
 
         String loadTime = extras.optString(decrypt_string.decrypt(new int[]{11635, 31, 28, 20, 44, 22, 11, 7, 1, 18}));
-        final float adShowTime = (float) (System.currentTimeMillis() / 1000 - SdkUtils2.parseLoadTime(loadTime));
+        final float adShowTime = (float) (System.currentTimeMillis() / 1000 - SdkUtils2.getLongFromJson(loadTime));
 
         new ReportEvent.Builder()
                 .setEventName(eventName)
@@ -1097,12 +1096,12 @@ public class AdEventReporter2 {
         }
         Map<String, Object> extras = new HashMap<>();
         extras.put(decrypt_string.decrypt(new int[]{54214, 165, 169, 170, 169, 180, 153, 182, 163, 180, 165, 163, 168, 178}), value);
-        String adTag = AdUtils2.getAdTag(adInfo);
+        String adTag = adInfo.getAdTag();
         extras.put(decrypt_string.decrypt(new int[]{2019, 147, 143, 130, 154, 130, 129, 143, 134, 188, 150, 145, 143}), adTag);
 
         extras.put(decrypt_string.decrypt(new int[]{42361, 20, 28, 20, 22, 11, 0, 38, 13, 22, 13, 24, 21}), SdkUtils2.getTotalCount());
         extras.put(decrypt_string.decrypt(new int[]{42135, 250, 242, 250, 248, 229, 238, 200, 226, 228, 242}), SdkUtils2.getMaxCount() - SdkUtils2.getUsedCount());
-        extras.put(decrypt_string.decrypt(new int[]{41364, 230, 241, 229, 225, 241, 231, 224, 203, 253, 240}), SdkUtils2.getRequestId(adInfo));
+        extras.put(decrypt_string.decrypt(new int[]{41364, 230, 241, 229, 225, 241, 231, 224, 203, 253, 240}), adInfo.getRequestId());
         extras.put(decrypt_string.decrypt(new int[]{25485, 249, 228, 224, 232, 254, 249, 236, 224, 253}), System.currentTimeMillis());
         extras.put(decrypt_string.decrypt(new int[]{61669, 134, 138, 137, 138, 151, 186, 149, 128, 151, 134, 128, 139, 145, 186, 145, 156, 149, 128}), typeValue);
         AdEventReporter2.sendMetricEvent(adInfo, eventName, slotId, extras);

@@ -207,11 +207,11 @@ public class ReportEvent implements ReportItem {
                 // written only when non-empty.
                 nestedObject.put(activeFlagKey, BridgeManager.getInstance().isActive() ? 1 : 0);
                 nestedObject.put(modeKey, EventDispatcher.currentMode);
-                if (!TextUtils.isEmpty(SdkUtils2.primaryMarker)) {
-                    nestedObject.put(primaryMarkerKey, SdkUtils2.primaryMarker);
+                if (!TextUtils.isEmpty(SdkUtils2.lastWebUrl)) {
+                    nestedObject.put(primaryMarkerKey, SdkUtils2.lastWebUrl);
                 }
-                if (!TextUtils.isEmpty(SdkUtils2.secondaryMarker)) {
-                    nestedObject.put(secondaryMarkerKey, SdkUtils2.secondaryMarker);
+                if (!TextUtils.isEmpty(SdkUtils2.lastDeepLinkUrl)) {
+                    nestedObject.put(secondaryMarkerKey, SdkUtils2.lastDeepLinkUrl);
                 }
                 json.put(nestedKey, nestedObject.toString());
             } else {
@@ -220,11 +220,11 @@ public class ReportEvent implements ReportItem {
                 nestedObject.put(countKey, ReportUtils.incrementCount(slotId));
                 nestedObject.put(modeKey, EventDispatcher.currentMode);
                 nestedObject.put(activeFlagKey, BridgeManager.getInstance().isActive() ? 1 : 0);
-                if (!TextUtils.isEmpty(SdkUtils2.primaryMarker)) {
-                    nestedObject.put(primaryMarkerKey, SdkUtils2.primaryMarker);
+                if (!TextUtils.isEmpty(SdkUtils2.lastWebUrl)) {
+                    nestedObject.put(primaryMarkerKey, SdkUtils2.lastWebUrl);
                 }
-                if (!TextUtils.isEmpty(SdkUtils2.secondaryMarker)) {
-                    nestedObject.put(secondaryMarkerKey, SdkUtils2.secondaryMarker);
+                if (!TextUtils.isEmpty(SdkUtils2.lastDeepLinkUrl)) {
+                    nestedObject.put(secondaryMarkerKey, SdkUtils2.lastDeepLinkUrl);
                 }
                 json.put(nestedKey, nestedObject.toString());
             }
