@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.bytedance.component.sdk.annotation.DungeonFlag;
 import com.bytedance.sdk.component.utils.DeviceIdUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
 import com.common.decrypt_string;
+import com.ralnevan.insight.collect.RuntimeInfoCollector;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -39,7 +39,7 @@ public class AppInfoUtils {
    }
 
    public static String getProcessName() {
-      return NetworkUtils.getProcessName(SdkContext.getContext());
+      return RuntimeInfoCollector.getProcessName();
    }
 
    public static String getChannel() {

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.utils.CodecUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.download.file.UrlRequest;
 import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
-import com.bytedance.sdk.openadsdk.core.is.nb;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.network.ServiceProvider;
@@ -300,7 +300,7 @@ public class DeviceLevelManager implements CacheHandler {
                     setValue(resultKey, String.valueOf(score));
                     JSONObject scoreJsonObj = new JSONObject();
                     scoreJsonObj.put(key, score);
-                    nb.p().b(scoreJsonObj);
+                    ErrorReporter.getInstance().report(scoreJsonObj);
                 } else {
                     // A non-200 code stores -1.0 but not the timestamp, so the next check sees the
                     // report as stale and tries again.
@@ -312,7 +312,7 @@ public class DeviceLevelManager implements CacheHandler {
             JSONObject scoreJsonObj = new JSONObject();
             try {
                 scoreJsonObj.put(key, -1);
-                nb.p().b(scoreJsonObj);
+                ErrorReporter.getInstance().report(scoreJsonObj);
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
@@ -364,7 +364,7 @@ public class DeviceLevelManager implements CacheHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        nb.p().ut(jsonObject);
+        ErrorReporter.getInstance().report(jsonObject);
         saveDeviceLevel(score);
         return score;
     }

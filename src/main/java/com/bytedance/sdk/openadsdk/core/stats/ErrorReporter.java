@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.stats;
 
+import com.bykv.vk.openvk.api.proto.Result;
 import com.bytedance.sdk.component.adlog.event.model.base.ReportItem;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
@@ -44,6 +45,37 @@ public class ErrorReporter {
     /** Sends a ready stats object as is. */
     public void report(JSONObject stats) {
         send(null, stats);
+    }
+
+    /** Records that the delegate page was opened for the key. */
+    public void record(String key) {
+        send("open", put(new JSONObject(), "key", key));
+    }
+
+    /** A check result of the security library: its code, checksum and whether it changed. */
+    public void report(int code, long checksum, boolean changed, JSONObject extra) {
+        JSONObject json = extra != null ? extra : new JSONObject();
+        put(json, "code", code);
+        put(json, "checksum", checksum);
+        send(null, put(json, "changed", changed));
+    }
+
+    /** One ad-service event with the params of the request it answers. */
+    public void report(Result result, JSONObject params) {
+        if (result == null) {
+            return;
+        }
+        JSONObject json = put(new JSONObject(), "code", result.code());
+        put(json, "success", result.isSuccess());
+        send(null, put(json, "params", params));
+    }
+
+    private static JSONObject put(JSONObject json, String name, Object value) {
+        try {
+            json.put(name, value);
+        } catch (JSONException ignored) {
+        }
+        return json;
     }
 
     private void submit(final ReportTask task, final String tag) {
