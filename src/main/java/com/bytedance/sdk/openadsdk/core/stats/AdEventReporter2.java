@@ -357,7 +357,7 @@ public class AdEventReporter2 {
         }
 
         BridgeManager.getInstance().getController().refresh();
-        DeviceInfoReporter.recordCount(reportCount, 1);
+        DeviceInfoReporter.reportSdkState(reportCount, 1);
         AppVersionTracker.getInstance().record(adInfo.getAppVersion());
     }
 
@@ -534,7 +534,7 @@ public class AdEventReporter2 {
             LiveConfig.getInstance().onAdEvent(adInfo);
         }
 
-        DeviceInfoReporter.recordCount(1, 2);
+        DeviceInfoReporter.reportSdkState(1, 2);
         // The message is built only when logging is on.
         if (Logger2.isLoggable()) {
             String message = slotId + decrypt_string.decrypt(new int[]{59878, 198}) + adInfo.getLogExtra();
