@@ -19,9 +19,9 @@ import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.CacheSettings;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.stats.ReportEvent.Builder;
-import com.bytedance.sdk.openadsdk.core.interaction.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.adinfo.ExtRenderer;
-import com.bytedance.sdk.openadsdk.core.interaction.handler.InteractionManager;
+import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.ugeno.render3.RenderParams;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
@@ -186,7 +186,7 @@ public class DelegateDispatcher {
             // Acts only for interaction type 4 or a non-zero chunk size. Otherwise the confirm has
             // no effect.
             if (ad.getInteractionType() == 4 || chunkSize != 0) {
-                InteractionManager manager = ControllerFactory.create(context, ad, source);
+                AdInteractionManager manager = ControllerFactory.create(context, ad, source);
                 if (manager instanceof ExtRenderer) {
                     ExtRenderer renderer = (ExtRenderer) manager;
                     // Turned off on the renderer before the click is handled.
