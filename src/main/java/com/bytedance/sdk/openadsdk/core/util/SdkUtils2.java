@@ -2660,7 +2660,7 @@ public class SdkUtils2 {
 
                         String category1 = decrypt_string.decrypt(new int[]{12772,129,137,134,129,128,129,128,187,133,128});
                         String subcategory = decrypt_string.decrypt(new int[]{44255,175,179,190,166,190,189,179,186,128,171,173,190,188,180});
-                        AdEventReporter2.report(adModel, category1, subcategory, jsonRoot);
+                        AdEventReporter2.reportEvent(adModel, category1, subcategory, jsonRoot);
                     } catch (Throwable error) {
                     }
                 }
