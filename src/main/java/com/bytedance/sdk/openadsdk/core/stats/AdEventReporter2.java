@@ -350,7 +350,7 @@ public class AdEventReporter2 {
             VideoReportHelper.reportClickEvent(reportTag, adInfo, 0L);
         }
         SdkUtils2.markShown();
-        ReportInfoHelper.flush();
+        ReportInfoHelper.flushReport();
 
         if (adInfo != null) {
             LiveConfig.getInstance().refresh();
