@@ -11,12 +11,6 @@ public class SdkConstants {
     /** This SDK's version name, as the event reports carry it. */
     public static final String SDK_VERSION = "6.4.3.0";
 
-    /** The same version code, as the callback stubs read it. */
-    public static final int versionCode = VERSION_CODE;
-
-    /** The same version code, as the network component is told it. */
-    public static final int SDK_CODE = VERSION_CODE;
-
     /** Whether this build preloads the media of type-1 ads; other types always may. */
     public static boolean isEnabled() {
         return true;
@@ -26,9 +20,6 @@ public class SdkConstants {
     public static boolean isTrackingAllowed() {
         return true;
     }
-
-    /** The same version code, as the security module compares it. */
-    public static final int sdkVersionCode = VERSION_CODE;
 
     /** Whether this build adds an ad's material payload to its show events. */
     public static boolean isPayloadEnabled() {

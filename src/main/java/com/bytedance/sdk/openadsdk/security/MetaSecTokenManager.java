@@ -76,7 +76,7 @@ public class MetaSecTokenManager {
             }
 
             // This check runs last, so from version code 4600 on it can turn an 810 into 290.
-            if (SdkConstants.sdkVersionCode >= 4600 && !mConfig.isCollectAllowedOnNewSdk()) {
+            if (SdkConstants.VERSION_CODE >= 4600 && !mConfig.isCollectAllowedOnNewSdk()) {
                 errorCode = 290;
             }
         }

@@ -83,9 +83,9 @@ public class AdDisplayConfig {
      * example, 6350 and 6410 pass, while 6402 does not.
      */
     public static boolean isSupportedVersion() {
-        return (SdkConstants.versionCode >= 6322
-                && SdkConstants.versionCode < 6400)
-                || SdkConstants.versionCode >= 6406;
+        return (SdkConstants.VERSION_CODE >= 6322
+                && SdkConstants.VERSION_CODE < 6400)
+                || SdkConstants.VERSION_CODE >= 6406;
     }
 
     public static SourceSettings getSourceSettings(AdModel info) {

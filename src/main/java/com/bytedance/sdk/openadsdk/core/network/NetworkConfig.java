@@ -43,7 +43,7 @@ public class NetworkConfig implements ClientConfig {
 
     @Override
     public int getSdkCode() {
-        return SdkConstants.SDK_CODE;
+        return SdkConstants.VERSION_CODE;
     }
 
     @Override

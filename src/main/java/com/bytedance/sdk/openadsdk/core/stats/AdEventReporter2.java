@@ -262,7 +262,7 @@ public class AdEventReporter2 {
                         }
                         // Below version code 4400 the price is scaled by 100000, so "1.25" is sent
                         // as 125000.0. At 4400 or above it is sent as parsed.
-                        if (SdkConstants.versionCode < 4400) {
+                        if (SdkConstants.VERSION_CODE < 4400) {
                             price = price * 100000;
                         }
 

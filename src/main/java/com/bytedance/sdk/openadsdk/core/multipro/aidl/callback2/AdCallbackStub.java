@@ -138,9 +138,9 @@ public class AdCallbackStub extends IAdCallback.Stub {
                 if (bundleListener == null) {
                     return;
                 }
-                // When SdkConstants.versionCode is below 4400 the bundle callback is dropped
+                // When SdkConstants.VERSION_CODE is below 4400 the bundle callback is dropped
                 // without reaching the listener.
-                if (SdkConstants.versionCode < 4400) {
+                if (SdkConstants.VERSION_CODE < 4400) {
                     return;
                 }
                 try {
