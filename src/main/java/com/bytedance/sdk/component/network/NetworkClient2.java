@@ -16,6 +16,13 @@ public class NetworkClient2 {
         this.config = config;
     }
 
+    private static volatile boolean sdkDebug;
+
+    /** Puts the network component in the SDK's debug mode (a debug start turns it on). */
+    public static void initSdk() {
+        sdkDebug = true;
+    }
+
     public RequestConfig getClient() {
         return config;
     }

@@ -60,4 +60,10 @@ public interface AdSession {
 
     /** Which jump rule applies to the page's links (config3.WebUrlFilter's policy types). */
     int getJumpPolicy(boolean followedUserSkip);
+
+    /** Whether a URI the page loads is a call into this bridge (util.WebUtils hands it over then). */
+    boolean shouldHandle(android.net.Uri uri);
+
+    /** Runs the bridge call the URI carries. */
+    void handle(android.net.Uri uri);
 }

@@ -203,6 +203,45 @@ public class AppInfoProvider {
         }
     }
 
+    /** The app's screen orientation (Configuration.ORIENTATION_*), as text. */
+    public static String getOrientation() {
+        try {
+            return String.valueOf(SdkContext.getContext().getResources().getConfiguration().orientation);
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
+
+    /** This process's name. */
+    public static String getProcessName() {
+        return com.ralnevan.insight.collect.RuntimeInfoCollector.getProcessName();
+    }
+
+    /** The kernel's version. */
+    public static String getKernelVersion() {
+        return System.getProperty("os.version");
+    }
+
+    /** The chip the device runs on. */
+    public static String getCpuInfo() {
+        return Build.HARDWARE;
+    }
+
+    /** The user agent the host handed in for the SDK's web views. */
+    public static String getUserAgentExtra() {
+        return BridgeManager.getInstance().getUserAgent();
+    }
+
+    /** The screen size in pixels, width x height. */
+    public static String getScreenInfo() {
+        try {
+            android.util.DisplayMetrics metrics = SdkContext.getContext().getResources().getDisplayMetrics();
+            return metrics.widthPixels + "x" + metrics.heightPixels;
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
+
     /** The app id the SDK was started with. */
     public static String getAppId() {
         return AppIdentity.getInstance().getAppId();

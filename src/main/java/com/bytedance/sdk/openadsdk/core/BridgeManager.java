@@ -321,10 +321,31 @@ public class BridgeManager {
         }
     }
 
+    private volatile String subChannel;
+
+    /** The sub channel the host app set for its reports; none until it sets one. */
+    public String getSubChannel() {
+        return subChannel;
+    }
+
+    public void setSubChannel(String subChannel) {
+        this.subChannel = subChannel;
+    }
+
     private volatile boolean collectEnabled = true;
 
     /** Whether the host lets the SDK sample the device's sensors. */
     public boolean isCollectEnabled() {
         return collectEnabled;
+    }
+
+    /** Whether the SDK's init has finished (ReportManager sends only then, else it retries). */
+    public boolean isReady() {
+        return MainHandlerHolder.initDone.get();
+    }
+
+    /** The SDK's report switch once init has finished; before that the caller's default. */
+    public boolean checkReady(boolean defaultValue) {
+        return isReady() ? getSettings().isReportEnabled() : defaultValue;
     }
 }

@@ -106,6 +106,11 @@ public class SdkContext {
         return BridgeManager.getInstance();
     }
 
+    /** Sends the ads' tracking URLs. */
+    public static com.bytedance.sdk.openadsdk.core.track.TrackSender getTracker() {
+        return com.bytedance.sdk.openadsdk.core.track.TrackSender.getInstance();
+    }
+
     public static SdkSettings getSettings() {
         return settings;
     }

@@ -33,6 +33,17 @@ public class SdkSettings {
         return dialogEnabled;
     }
 
+    private volatile int cacheSize;
+
+    /** How many ads per type the ad cache (util.EventCache) serves from; zero or below: none. */
+    public int getCacheSize() {
+        return cacheSize;
+    }
+
+    public void setCacheSize(int size) {
+        cacheSize = size;
+    }
+
     public boolean shouldRunInline() {
         return runInline;
     }
@@ -102,5 +113,75 @@ public class SdkSettings {
     /** After how many milliseconds of retries a pending report counts as slow. */
     public int getSlowThreshold() {
         return slowThreshold;
+    }
+
+    private volatile boolean initCheckEnabled = true;
+    private volatile int webCacheMode;
+    private volatile int interceptMode;
+    private volatile int storageMode = 1;
+    private volatile int networkLimit = 1;
+    private volatile int maxResourceSizeMb = 2;
+    private volatile int maxUploadSizeMb = 5;
+    private volatile int uploadRetryCount = 3;
+    private volatile String uploadHost;
+    private volatile java.util.Set<String> cacheableMimeTypes = java.util.Collections.emptySet();
+
+    /** Whether the monitor asks the crash service whether it has started before reporting init. */
+    public boolean isInitCheckEnabled() {
+        return initCheckEnabled;
+    }
+
+    /** 1 lets the web resource cache of a landing page load (and upload); off until the server sets it. */
+    public int getWebCacheMode() {
+        return webCacheMode;
+    }
+
+    /** 1 answers a page's requests with the freshly fetched copy; otherwise the copy only fills the cache. */
+    public int getInterceptMode() {
+        return interceptMode;
+    }
+
+    /** 1 keeps cached bodies in memory; any other value writes them to files. */
+    public int getStorageMode() {
+        return storageMode;
+    }
+
+    /** 1 packs and uploads the web cache only while a network is connected. */
+    public int getNetworkLimit() {
+        return networkLimit;
+    }
+
+    /** The largest body, in MB, the web cache keeps. */
+    public int getMaxResourceSizeMb() {
+        return maxResourceSizeMb;
+    }
+
+    /** The largest web cache archive, in MB, that is uploaded. */
+    public int getMaxUploadSizeMb() {
+        return maxUploadSizeMb;
+    }
+
+    /** How often a failed web cache upload is tried again. */
+    public int getUploadRetryCount() {
+        return uploadRetryCount;
+    }
+
+    /** The base URL web cache archives are uploaded to; none until the server names one. */
+    public String getUploadHost() {
+        return uploadHost;
+    }
+
+    /** The media types (type/subtype, lowercase) the web cache keeps; none until the server names some. */
+    public java.util.Set<String> getCacheableMimeTypes() {
+        return cacheableMimeTypes;
+    }
+
+    /** Applies the web cache section of the server settings. */
+    public void setWebCache(int webCacheMode, int interceptMode, int storageMode, String uploadHost, java.util.Set<String> mimeTypes) {
+        this.webCacheMode = webCacheMode;
+        this.interceptMode = interceptMode;
+        this.storageMode = storageMode;
+        this.uploadHost = uploadHost;
+        this.cacheableMimeTypes = mimeTypes == null ? java.util.Collections.<String>emptySet() : mimeTypes;
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.CodecUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.yp.request.RequestConfig;
 import com.bytedance.sdk.openadsdk.core.config.ResponseParser;
-import com.bytedance.sdk.openadsdk.core.u_2;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class zd extends PostRequest {
         if (((Integer) result.first).intValue() == 4) {
             byte[] bytes = (byte[]) result.second;
             setBodyBytes(decrypt_string.decrypt(new int[]{40139, 170, 187, 187, 167, 162, 168, 170, 191, 162, 164, 165, 228, 164, 168, 191, 174, 191, 230, 184, 191, 185, 174, 170, 166}), bytes);
-            p(true);
+            setAsync(true);
             String type = String.valueOf(result.first);
             addHeader(decrypt_string.decrypt(new int[]{8134, 190, 235, 182, 161, 170, 165, 191, 182, 174, 163, 180}), type);
             return;
@@ -46,8 +46,8 @@ public class zd extends PostRequest {
     }
 
     public void yp(JSONObject body, String extra) {
-        // The processed path runs only while f() is set; otherwise the body is sent wrapped.
-        if (u_2.yp().f()) {
+        // The processed (encrypted) path runs only while encryption is on; otherwise the body is sent wrapped.
+        if (SdkContext.getInstance().isEncryptEnabled()) {
             p(body, extra);
             return;
         }
@@ -55,8 +55,8 @@ public class zd extends PostRequest {
     }
 
     public void e(JSONObject body, String extra) {
-        // Same as yp(...), but gated by uk().
-        if (u_2.yp().uk()) {
+        // Same as yp(...).
+        if (SdkContext.getInstance().isEncryptEnabled()) {
             p(body, extra);
             return;
         }

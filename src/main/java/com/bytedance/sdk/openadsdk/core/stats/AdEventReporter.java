@@ -860,7 +860,7 @@ public class AdEventReporter implements AdEventTracker {
                 statsJson.put(decrypt_string.decrypt(new int[]{28760, 42, 61, 54, 60, 61, 42, 7, 43, 61, 41, 45, 61, 54, 59, 61}), adInfo.getTypeCode());
                 statsJson.put(decrypt_string.decrypt(new int[]{11018, 120, 111, 100, 110, 111, 120, 85, 105, 101, 100, 126, 120, 101, 102}), adInfo.getSlotInfo());
                 statsJson.put(decrypt_string.decrypt(new int[]{62676, 178, 177, 160, 183, 188, 139, 160, 164, 184, 139, 160, 189, 185, 177, 139, 187, 161, 160}),
-                        SdkContext.getInstance().query(tag, adInfo.getTypeCode()));
+                        CacheManager2.getInstance().getValue(tag, String.valueOf(adInfo.getTypeCode())));
                 statsJson.put(decrypt_string.decrypt(new int[]{17771, 25, 14, 26, 52, 2, 15}), adInfo.getExtraInfo());
                 statsJson.put(decrypt_string.decrypt(new int[]{15257, 248, 253, 198, 240, 253}), adInfo.getIdentifier());
                 statsJson.put(decrypt_string.decrypt(new int[]{12673, 224, 229, 222, 242, 237, 238, 245, 222, 245, 248, 241, 228}), SdkUtils2.getMaterialType(adInfo));

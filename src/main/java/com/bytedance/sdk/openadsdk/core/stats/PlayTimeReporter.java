@@ -6,7 +6,7 @@ import android.util.Log;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.UgenoConfigStore;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.config3.MaterialMeta;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
 import com.common.decrypt_string;
 
@@ -218,7 +218,7 @@ public class PlayTimeReporter {
             try {
                 // These flags are added to every event that has a jsonObject, overwriting any
                 // earlier value under the same key.
-                jsonObject.put(decrypt_string.decrypt(new int[]{7715, 74, 80, 124, 83, 79, 66, 90, 66, 65, 79, 70}), AdUtils2.isSupported(model) ? 1 : 0);
+                jsonObject.put(decrypt_string.decrypt(new int[]{7715, 74, 80, 124, 83, 79, 66, 90, 66, 65, 79, 70}), MaterialMeta.isPlayable(model) ? 1 : 0);
                 jsonObject.put(decrypt_string.decrypt(new int[]{37400, 109, 107, 125, 123, 121, 123, 112, 125}), model.isAdPlayable() ? 1 : 0);
             } catch (JSONException exception) {
                 exception.printStackTrace();

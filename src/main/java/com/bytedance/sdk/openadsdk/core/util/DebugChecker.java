@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk.core.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.bykv.vk.openvk.component.video.api.debug.VideoDebug;
 import com.bytedance.sdk.component.module.debug.DebugSwitch;
 import com.bytedance.sdk.component.network.NetworkClient2;
 import com.bytedance.sdk.component.utils.Logger2;
@@ -23,7 +22,7 @@ public class DebugChecker {
 	 */
 	public static boolean isDebuggable() {
 		try {
-			if (BridgeManager.getInstance().isDebug()) {
+			if (BridgeManager.getInstance().isDebugEnabled()) {
 				return true;
 			}
 			Context context = SdkContext.getContext();
@@ -58,7 +57,7 @@ public class DebugChecker {
 			String line = bufferedReader.readLine();
 			if (Boolean.parseBoolean(line)) {
 				Logger2.openDebug();
-				VideoDebug.enable();
+				com.bykv.vk.openvk.component.video.api.util.Logger2.enable();
 				NetworkClient2.initSdk();
 				ToolLogger.enable();
 				DebugSwitch.setEnabled(true);

@@ -237,7 +237,7 @@ public class DeviceInfo2 {
 
     @ATSMethod(30)
     public String getDeviceIdentity() {
-        return DeviceFeatures.getDeviceIdentity();
+        return AppInfoProvider.getDeviceIdentifier();
     }
 
     @ATSMethod(31)

@@ -29,7 +29,7 @@ public class TrackingReporter {
 
     private void logMessage(String message) {
         // A null prefix prints as the text null.
-        com.bytedance.sdk.openadsdk.core.tracking.log.TrackingLogger.log(prefix + decrypt_string.decrypt(new int[]{4804, 228, 254, 228}) + message);
+        com.bytedance.sdk.component.utils.Logger2.log(prefix + decrypt_string.decrypt(new int[]{4804, 228, 254, 228}) + message);
     }
 
 }
