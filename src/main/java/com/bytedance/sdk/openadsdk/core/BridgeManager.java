@@ -138,6 +138,11 @@ public class BridgeManager {
         return bridges.get(kind);
     }
 
+    /** The host's main bridge (kind 0), or null. */
+    public Bridge getBridge() {
+        return getBridge(0);
+    }
+
     /** The host hands its bridges in by kind; null takes one away. */
     public void setBridge(int kind, Bridge bridge) {
         if (bridge == null) {
@@ -347,5 +352,27 @@ public class BridgeManager {
     /** The SDK's report switch once init has finished; before that the caller's default. */
     public boolean checkReady(boolean defaultValue) {
         return isReady() ? getSettings().isReportEnabled() : defaultValue;
+    }
+
+    private volatile String userId;
+
+    /** The id of the app's user that the host started the SDK with, or null. */
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String id) {
+        userId = id;
+    }
+
+    private volatile Bridge adBridge;
+
+    /** The host's plug-in manager bridge (asked whether a plug-in is supported, available, ...), or null. */
+    public Bridge getAdBridge() {
+        return adBridge;
+    }
+
+    public void setAdBridge(Bridge bridge) {
+        adBridge = bridge;
     }
 }

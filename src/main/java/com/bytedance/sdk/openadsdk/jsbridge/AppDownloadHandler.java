@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -50,13 +50,13 @@ public class AppDownloadHandler extends OneShotTask<JSONObject, JSONObject> {
         if (loader == null) {
             return;
         }
-        AdModel response = loader.getAdInfo();
+        AdModel response = loader.getAdModel();
         if (response == null) {
             return;
         }
 
         // Only the ad info's app version and the caller's context are passed on.
-        DelegateDispatcher.openDelegate(requestContext.getContext(), response.getAppVersion());
+        TTDelegateActivity.showAdInfo(requestContext.context, response.getAppVersion());
     }
 
     /**

@@ -46,14 +46,14 @@ public class DownloadHandler extends OneShotTask<JSONObject, JSONObject> {
         if (loader == null) {
             return;
         }
-        AdModel response = loader.getAdInfo();
+        AdModel response = loader.getAdModel();
         if (response == null) {
             return;
         }
 
         // The payload is ignored. Only the context and the session's current ad info are passed
         // on.
-        DelegateDispatcher.reportAdEvent(requestContext.getContext(), response);
+        DelegateDispatcher.showAdInfo(requestContext.context, response);
     }
 
     @Override

@@ -10,6 +10,8 @@ import com.bytedance.sdk.openadsdk.core.AppIdentity;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
+import com.bytedance.sdk.openadsdk.core.config.DeviceInfoBuilder;
 import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.bytedance.sdk.openadsdk.core.util.RomInfo;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
@@ -38,7 +40,7 @@ public final class ReportInfoSupplier implements ng {
         String appId = AppIdentity.getInstance().getAppId();
         // Falls back to the default app id, and the key is left out if both are empty.
         if (TextUtils.isEmpty(appId)) {
-            appId = AppInfoProvider.getDefaultAppId();
+            appId = AppIdentity.getInstance().getPackageName();
         }
         if (!TextUtils.isEmpty(appId)) {
             params.put(decrypt_string.decrypt(new int[]{781,105,104,123,100,110,104,82,100,105}), appId);
@@ -68,11 +70,11 @@ public final class ReportInfoSupplier implements ng {
             }
         }
         params.put(decrypt_string.decrypt(new int[]{41066,28,15,24,25,3,5,4,53,4,11,7,15}), decrypt_string.decrypt(new int[]{8939,221,197,223,197,216,197,219}));
-        final String sdk_version_name = SdkConstants.sdkVersionName;
+        final String sdk_version_name = SdkConstants.SDK_VERSION;
         params.put(decrypt_string.decrypt(new int[]{37762,241,230,233,221,227,242,235,221,244,231,240,241,235,237,236}), sdk_version_name);
         params.put(decrypt_string.decrypt(new int[]{39395,135,134,149,138,128,134,188,147,143,130,151,133,140,145,142}), decrypt_string.decrypt(new int[]{35851,106,101,111,121,100,98,111}));
         params.put(decrypt_string.decrypt(new int[]{5434,85,73}), decrypt_string.decrypt(new int[]{144,209,254,244,226,255,249,244}));
-        final String user_id = AppInfoProvider.getUserId();
+        final String user_id = ConfigCache.getInstance().getUserToken(0);
         params.put(decrypt_string.decrypt(new int[]{58045,217,216,203,212,222,216,226,201,196,205,216}), user_id);
         params.put(decrypt_string.decrypt(new int[]{48891,159,158,141,146,152,158,164,150,148,159,158}), user_id);
         final String android_version_name = RomInfo.getVersion();
@@ -81,7 +83,7 @@ public final class ReportInfoSupplier implements ng {
         params.put(decrypt_string.decrypt(new int[]{36964,7,20,17,59,5,6,13}), abi_version);
         final String brand = Build.BRAND;
         params.put(decrypt_string.decrypt(new int[]{9002,78,79,92,67,73,79,117,72,88,75,68,78}), brand);
-        final String sdk_plugin_version = SdkConstants.getPluginVersion();
+        final String sdk_plugin_version = SdkConstants.SDK_VERSION;
         params.put(decrypt_string.decrypt(new int[]{20007,68,79,70,73,73,66,75}), sdk_plugin_version);
 
         final String locale = Locale.getDefault().getLanguage();
@@ -100,7 +102,7 @@ public final class ReportInfoSupplier implements ng {
         } catch (Exception e) {
         }
 
-        String rom_source = AppInfoProvider.getRomSource();
+        String rom_source = RomInfo.getRomInfo();
         params.put(decrypt_string.decrypt(new int[]{57990,233,246,227,232,243,226,239,226}), rom_source);
         String densityDpi = String.valueOf(VideoUtils.getDensityDpi(context));
         params.put(decrypt_string.decrypt(new int[]{26146,70,82,75}), densityDpi);
@@ -115,7 +117,7 @@ public final class ReportInfoSupplier implements ng {
 
     @Override
     public String yp() {
-        String appName = AppInfoProvider.getDefaultAppId();
+        String appName = AppIdentity.getInstance().getPackageName();
         // Falls back to a fixed string, so the result is never empty.
         if (TextUtils.isEmpty(appName)) {
             appName = decrypt_string.decrypt(new int[]{30,46});
@@ -125,7 +127,7 @@ public final class ReportInfoSupplier implements ng {
 
     @Override
     public String e() {
-        return AppIdentity.getInstance().getDeviceId();
+        return DeviceInfoBuilder.getDeviceId();
     }
 
     @Override
@@ -148,9 +150,9 @@ public final class ReportInfoSupplier implements ng {
         params.put(key, value);
         // The same value is stored under two keys.
         params.put(decrypt_string.decrypt(new int[]{41414,182,170,179,161,175,168,153,176,163,180,181,175,169,168}), value);
-        final String sdk_plugin_version = SdkConstants.getPluginVersion();
+        final String sdk_plugin_version = SdkConstants.SDK_VERSION;
         params.put(decrypt_string.decrypt(new int[]{22122,9,2,11,4,4,15,6}), sdk_plugin_version);
-        final String sdk_version_name = SdkConstants.sdkVersionName;
+        final String sdk_version_name = SdkConstants.SDK_VERSION;
         params.put(decrypt_string.decrypt(new int[]{28430,125,106,101,81,111,126,103,81,120,107,124,125,103,97,96}), sdk_version_name);
         return params;
     }

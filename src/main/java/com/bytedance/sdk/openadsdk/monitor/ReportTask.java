@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.monitor;
 
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.config.SdkConfigLoader;
+import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.my;
@@ -17,7 +17,7 @@ public final class ReportTask implements Runnable {
 
     @Override
     public void run() {
-        final boolean inited = SdkConfigLoader.isInitialized();
+        final boolean inited = BridgeManager.getInstance().isReady();
         final String initMsg = decrypt_string.decrypt(new int[]{51698,144,129,155,200}) + inited;
         Logger2.logMessage(decrypt_string.decrypt(new int[]{1479,137,151,147,143,146,179,174,171,180}), initMsg);
         final String category = decrypt_string.decrypt(new int[]{27346,179,162,191});

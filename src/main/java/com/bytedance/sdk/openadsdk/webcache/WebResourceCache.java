@@ -88,15 +88,15 @@ public abstract class WebResourceCache {
             requestParams.putOpt(decrypt_string.decrypt(new int[]{58894, 109, 103, 106}), cacheKey);
             requestParams.putOpt(decrypt_string.decrypt(new int[]{48703, 94, 92}), NetworkUtils.getNetworkType(SdkContext.getContext()));
             requestParams.putOpt(decrypt_string.decrypt(new int[]{22738, 160, 183, 161, 189, 167, 160, 177, 183, 141, 166, 171, 162, 183}), decrypt_string.decrypt(new int[]{56822, 131, 152, 159, 153, 152}));
-            requestParams.putOpt(decrypt_string.decrypt(new int[]{54600, 41, 56, 56, 23, 38, 41, 37, 45}), BridgeManager.getInstance().getAppName());
-            requestParams.putOpt(decrypt_string.decrypt(new int[]{62465, 96, 113, 113, 94, 104, 101}), BridgeManager.getInstance().getAppId());
+            requestParams.putOpt(decrypt_string.decrypt(new int[]{54600, 41, 56, 56, 23, 38, 41, 37, 45}), AppInfoUtils.getAppLabel(SdkContext.getContext()));
+            requestParams.putOpt(decrypt_string.decrypt(new int[]{62465, 96, 113, 113, 94, 104, 101}), AppInfoProvider.getAppId());
             requestParams.putOpt(decrypt_string.decrypt(new int[]{48442, 91, 74, 74, 101, 76, 95, 72, 73, 83, 85, 84}), AppInfoUtils.getAppId());
             requestParams.putOpt(decrypt_string.decrypt(new int[]{27712, 51, 36, 43, 31, 54, 37, 50, 51, 41, 47, 46}), SdkConstants.SDK_VERSION);
             requestParams.putOpt(decrypt_string.decrypt(new int[]{16488, 24, 4, 29, 15, 1, 6, 55, 30, 13, 26, 27, 1, 7, 6}), decrypt_string.decrypt(new int[]{48629, 195, 219, 193, 219, 198, 219, 197}));
             // Timestamp in whole seconds.
             requestParams.putOpt(decrypt_string.decrypt(new int[]{13551, 155, 156}), System.currentTimeMillis() / 1000);
             requestParams.putOpt(decrypt_string.decrypt(new int[]{24339, 99, 127, 114, 103, 117, 124, 97, 126}), decrypt_string.decrypt(new int[]{7738, 123, 84, 94, 72, 85, 83, 94}));
-            requestParams.putOpt(decrypt_string.decrypt(new int[]{32725, 177, 176, 163, 188, 182, 176, 138, 188, 177}), AppInfoProvider.getInfo());
+            requestParams.putOpt(decrypt_string.decrypt(new int[]{32725, 177, 176, 163, 188, 182, 176, 138, 188, 177}), AppInfoProvider.getAppInfo());
             requestParams.putOpt(decrypt_string.decrypt(new int[]{10269, 106, 120, 127, 66, 104, 111, 113}), sessionId);
         } catch (JSONException e) {
             // A failed put leaves requestParams partly filled, and construction still continues.
@@ -663,7 +663,7 @@ public abstract class WebResourceCache {
             RequestConfig config = ServiceProvider.getInstance().getNetwork().getClient();
             MediaType2 mediaType = MediaType2.parse(decrypt_string.decrypt(new int[]{13783, 186, 162, 187, 163, 190, 167, 182, 165, 163, 248, 177, 184, 165, 186, 250, 179, 182, 163, 182}));
             RequestBody2 body = RequestBody2.create(mediaType, fileData, decrypt_string.decrypt(new int[]{55676, 26, 21, 16, 25}), file.getName());
-            String url = SdkContext.getSettings().getUploadHost() + decrypt_string.decrypt(new int[]{33147, 68, 26, 18, 31, 70}) + BridgeManager.getInstance().getAppId() + decrypt_string.decrypt(new int[]{1681, 183, 245, 244, 231, 248, 242, 244, 206, 225, 253, 240, 229, 247, 254, 227, 252, 172, 240, 255, 245, 227, 254, 248, 245, 183, 245, 244, 231, 248, 242, 244, 206, 229, 232, 225, 244, 172, 240, 255, 245, 227, 254, 248, 245, 183, 226, 254, 228, 227, 242, 244, 206, 229, 232, 225, 244, 172, 228, 255, 248, 254, 255});
+            String url = SdkContext.getSettings().getUploadHost() + decrypt_string.decrypt(new int[]{33147, 68, 26, 18, 31, 70}) + AppInfoProvider.getAppId() + decrypt_string.decrypt(new int[]{1681, 183, 245, 244, 231, 248, 242, 244, 206, 225, 253, 240, 229, 247, 254, 227, 252, 172, 240, 255, 245, 227, 254, 248, 245, 183, 245, 244, 231, 248, 242, 244, 206, 229, 232, 225, 244, 172, 240, 255, 245, 227, 254, 248, 245, 183, 226, 254, 228, 227, 242, 244, 206, 229, 232, 225, 244, 172, 228, 255, 248, 254, 255});
             Request2 request = new Request2.RequestBuilder()
                     .url(url)
                     .post(body)

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.config3;
 
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.ad.event.model.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
@@ -37,7 +36,7 @@ public class ReportEntry {
      */
     public int level = 1;
 
-    public AdMaterial event;
+    public AdModel event;
 
     public ArrayList<Integer> ids;
 
@@ -89,11 +88,11 @@ public class ReportEntry {
         this.level = level;
     }
 
-    public AdMaterial getEvent() {
+    public AdModel getEvent() {
         return event;
     }
 
-    public void setEvent(AdMaterial event) {
+    public void setEvent(AdModel event) {
         this.event = event;
     }
 
@@ -154,7 +153,7 @@ public class ReportEntry {
 
                 return EventParams.create()
                         .setType(decrypt_string.decrypt(new int[]{62878,236,250,193,253,242,247,251,240,234,193,253,235,237,234,241,243,193,251,236,236,241,236}))
-                        .setMeta(entry.getEvent().getMeta())
+                        .setMeta(entry.getEvent().toJsonObject())
                         .setSubtitle(jsonObject.toString());
             }
         }, decrypt_string.decrypt(new int[]{62596,246,224,219,231,232,237,225,234,240,219,231,241,247,240,235,233,219,225,246,246,235,246}));

@@ -60,6 +60,13 @@ public class ErrorReporter {
         send(null, put(json, "changed", changed));
     }
 
+    /** A state report of the monitor (init state): its category, two state values and its code. */
+    public void report(String category, int first, int second, int code) {
+        JSONObject json = put(new JSONObject(), "first", first);
+        put(json, "second", second);
+        send(category, put(json, "code", code));
+    }
+
     /** One ad-service event with the params of the request it answers. */
     public void report(Result result, JSONObject params) {
         if (result == null) {
@@ -68,6 +75,13 @@ public class ErrorReporter {
         JSONObject json = put(new JSONObject(), "code", result.code());
         put(json, "success", result.isSuccess());
         send(null, put(json, "params", params));
+    }
+
+    /** One app session: its start and end (seconds) and 1 when it was not reported before. */
+    public void reportSessionTime(long startSeconds, long endSeconds, int unreported) {
+        JSONObject json = put(new JSONObject(), "start", startSeconds);
+        put(json, "end", endSeconds);
+        send("session", put(json, "unreported", unreported));
     }
 
     private static JSONObject put(JSONObject json, String name, Object value) {

@@ -38,8 +38,8 @@ public class EventCounter {
         }
         // Any failure while reading AdModel or counting is logged and that event is dropped.
         try {
-            String adType = String.valueOf(SdkUtils2.getAdType(adInfo));
-            String stringValue = SdkUtils2.getStringValue(adInfo, decrypt_string.decrypt(new int[]{11181, 128, 156}));
+            String adType = String.valueOf(adInfo.getAdType());
+            String stringValue = SdkUtils2.getStringOrDefault(adInfo, decrypt_string.decrypt(new int[]{11181, 128, 156}));
             // Map the event name to its kind index by hash first, then by exact match.
             int kind = -1;
             // Different strings can share a hashCode, so each case also checks equals. A name

@@ -27,6 +27,11 @@ public class EventParams implements JsonParams {
         return put("type", type);
     }
 
+    /** The JSON of the ad the event concerns. */
+    public EventParams setMeta(JSONObject meta) {
+        return put("meta", meta);
+    }
+
     public EventParams setAdId(String adId) {
         return put("ad_id", adId);
     }
