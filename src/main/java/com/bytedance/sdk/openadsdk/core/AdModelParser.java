@@ -72,7 +72,17 @@ public class AdModelParser {
         String idKey = decrypt_string.decrypt(new int[]{18234, 83, 94});
         String expressWidthKey = decrypt_string.decrypt(new int[]{50406, 130, 159, 136, 135, 139, 143, 133, 185, 133, 148, 131, 135, 146, 143, 144, 131});
         AdModel ad = new AdModel();
-        ad.setFields(json.optJSONObject(AdModel.FIELDS_KEY));
+        ad.setTitle(json.optString(decrypt_string.decrypt(new int[]{59641, 155, 140, 141, 141, 150, 151, 166, 141, 156, 129, 141}), null));
+        ad.setDescription(json.optString(decrypt_string.decrypt(new int[]{27584, 180, 169, 180, 172, 165}), null));
+        ad.setImageMode(json.optInt(decrypt_string.decrypt(new int[]{42859, 2, 6, 10, 12, 14, 52, 6, 4, 15, 14})));
+        ad.setSource(json.optString(decrypt_string.decrypt(new int[]{30935, 179, 178, 164, 180, 165, 190, 167, 163, 190, 184, 185}), null));
+        ad.setCreativeId(json.optString(decrypt_string.decrypt(new int[]{53619, 18, 23, 11, 44, 29, 18, 30, 22}), null));
+        ad.setFinalUrl(json.optString(decrypt_string.decrypt(new int[]{44397, 12, 4, 9}), null));
+        ad.setUpdateTime(json.optLong(decrypt_string.decrypt(new int[]{22451, 208, 218, 215})));
+        ad.setPackageSummary(json.optString(decrypt_string.decrypt(new int[]{40363, 219, 217, 194, 200, 206}), null));
+        ad.setVideoUrl(json.optString(decrypt_string.decrypt(new int[]{26812, 209, 221, 200, 217, 206, 213, 221, 208, 227, 215, 217, 197}), null));
+        ad.setDisplayLimit(json.optInt(decrypt_string.decrypt(new int[]{41074, 30, 27, 4, 23, 45, 27, 28, 6, 23, 0, 19, 17, 6, 27, 29, 28, 45, 6, 11, 2, 23})));
+        ad.setCloseConfig(json.optInt(decrypt_string.decrypt(new int[]{46253, 204, 201, 242, 217, 212, 221, 200})));
         ad.setSdkVersion(json.optString(decrypt_string.decrypt(new int[]{21738, 153, 181, 153, 131, 141, 181, 158, 153}), null));
         ad.setLastSentTime(json.optLong(decrypt_string.decrypt(new int[]{5008, 241, 244, 207, 226, 245, 243, 207, 227, 228, 241, 253, 224})));
         ad.setSourceFlag(json.optInt(decrypt_string.decrypt(new int[]{34674, 27, 28, 6, 23, 0, 19, 17, 6, 27, 29, 28, 45, 6, 11, 2, 23})));

@@ -1636,11 +1636,11 @@ public class AdModel {
     }
 
     /**
-     * Whether the ad's app download has finished, as the download side recorded it in the model's
-     * fields (the dislike group the first commit read it from has no download state).
+     * False when there is no dislike group. The group is read through getDislikeGroup twice, so
+     * the init runs twice.
      */
     public boolean hasDownloadFinished() {
-        return fields.optBoolean("download_finished");
+        return getDislikeGroup() != null ? getDislikeGroup().isDownloadFinished() : false;
     }
 
     private int lengthLimit;
@@ -1870,7 +1870,19 @@ public class AdModel {
         String snippetKey = decrypt_string.decrypt(new int[]{26128, 96, 113, 115, 123, 113, 119, 117, 79, 126, 113, 125, 117});
         JSONObject object = new JSONObject();
         try {
-            object.put(FIELDS_KEY, fields);
+            // The model values that first-commit code keeps under these keys elsewhere (the
+            // material meta of the template json, the reward cache's summary, the preload data).
+            object.put(decrypt_string.decrypt(new int[]{59641, 155, 140, 141, 141, 150, 151, 166, 141, 156, 129, 141}), title);
+            object.put(decrypt_string.decrypt(new int[]{27584, 180, 169, 180, 172, 165}), description);
+            object.put(decrypt_string.decrypt(new int[]{42859, 2, 6, 10, 12, 14, 52, 6, 4, 15, 14}), imageMode);
+            object.put(decrypt_string.decrypt(new int[]{30935, 179, 178, 164, 180, 165, 190, 167, 163, 190, 184, 185}), source);
+            object.put(decrypt_string.decrypt(new int[]{53619, 18, 23, 11, 44, 29, 18, 30, 22}), creativeId);
+            object.put(decrypt_string.decrypt(new int[]{44397, 12, 4, 9}), finalUrl);
+            object.put(decrypt_string.decrypt(new int[]{22451, 208, 218, 215}), updateTime);
+            object.put(decrypt_string.decrypt(new int[]{40363, 219, 217, 194, 200, 206}), packageSummary);
+            object.put(decrypt_string.decrypt(new int[]{26812, 209, 221, 200, 217, 206, 213, 221, 208, 227, 215, 217, 197}), videoUrl);
+            object.put(decrypt_string.decrypt(new int[]{41074, 30, 27, 4, 23, 45, 27, 28, 6, 23, 0, 19, 17, 6, 27, 29, 28, 45, 6, 11, 2, 23}), displayLimit);
+            object.put(decrypt_string.decrypt(new int[]{46253, 204, 201, 242, 217, 212, 221, 200}), closeConfig);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2646,10 +2658,6 @@ public class AdModel {
             return landingPage;
         }
 
-        public void setLandingPage(String landingPage) {
-            this.landingPage = landingPage;
-        }
-
         public String getTemplateUrl() {
             return templateUrl;
         }
@@ -3023,28 +3031,123 @@ public class AdModel {
         return reportJson;
     }
 
-    /**
-     * Values the model's readers ask for by these names. They are kept in one JSON object, which
-     * toJsonObject writes under FIELDS_KEY and AdModelParser reads back with setFields.
-     */
-    public static final String FIELDS_KEY = "model_fields";
-    private JSONObject fields = new JSONObject();
-
-    public JSONObject getFields() {
-        return fields;
-    }
-
-    public void setFields(JSONObject fields) {
-        this.fields = fields == null ? new JSONObject() : fields;
-    }
-
-    private void putField(String key, Object value) {
-        try {
-            fields.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
+    // Values the model's readers ask for. The ones first-commit code keeps under hidden keys are
+    // written by toJsonObject under those keys; the others live in memory only.
+    private boolean fromCache;
+    private int renderType;
+    private String title;
+    private String targetUrl;
+    private float progress;
+    private String usedAt;
+    private int subType;
+    private String interactionKey;
+    private String adId;
+    private String finalUrl;
+    private String renderUrl;
+    private int imageMode;
+    private int videoMode;
+    private int preloadType;
+    private String description;
+    private String reportTag;
+    private String reportExtra;
+    private String logExtra;
+    private String creativeId;
+    private String requestKey;
+    private String requestId;
+    private String source;
+    private String appTitle;
+    private int typeCode;
+    private String identifier;
+    private String referrer;
+    private String sourceId;
+    private String appId;
+    private String modelId;
+    private int cacheType;
+    private String videoUrl;
+    private String videoPath;
+    private String packageSummary;
+    private int adFlags;
+    private int openType;
+    private String extJson;
+    private int displayLimit;
+    private int closeConfig;
+    private String typeKey;
+    private long expireSeconds;
+    private String cacheVersion;
+    private long updateTime;
+    private int renderTypeValue;
+    private int templateEndCardDuration;
+    private int layoutPosition;
+    private int sizePercent;
+    private int playState;
+    private int skipType;
+    private int videoDuration;
+    private float endCardRatio;
+    private String logId;
+    private int popupStyle;
+    private int trackFlag;
+    private int adStyle;
+    private String badgeText;
+    private int countDownTime;
+    private int adLogoFlag;
+    private int clickMode;
+    private int visibilityCheckMode;
+    private int renderStyle;
+    private String downloadId;
+    private String skipEventKey;
+    private String materialKey;
+    private int dynamicType;
+    private int shakeValue;
+    private int shakeDuration;
+    private int rotateAngle;
+    private int shakeDirection;
+    private int calculationType;
+    private int shakeFrequency;
+    private int rotateFrequency;
+    private int appInfoShowFlag;
+    private int appInfoShowType;
+    private int deepLinkReportType;
+    private String scrollUrl;
+    private String marketPackage;
+    private String marketConfig;
+    private int liveStatus;
+    private String roomId;
+    private int liveType;
+    private String renderExtraJson;
+    private String token;
+    private String materialId;
+    private String extra;
+    private int downloadState;
+    private int videoReportFlag;
+    private int landingType;
+    private String resourceUrl;
+    private String resourceKey;
+    private String webCacheConfig;
+    private String appJson;
+    private boolean dynamicInteractionEnabled;
+    private boolean routeEnabled;
+    private boolean openConfirmEnabled;
+    private boolean clickDisabled;
+    private boolean forceDownload;
+    private boolean urlReportEnabled;
+    private boolean dialogDisabled;
+    private boolean deepLinkEnabled;
+    private String packageName;
+    private String author;
+    private String appAuthor;
+    private String trackId;
+    private String downloadModeFlag;
+    private boolean adState;
+    private boolean mapPrice;
+    private int videoWidth;
+    private int videoHeight;
+    private String reportValue;
+    private List<String> trackUrls = new ArrayList<>();
+    private List<String> eventTrackUrls = new ArrayList<>();
+    private String extraInfo;
+    private JSONObject dialogConfig;
+    private boolean reportable;
+    private JSONObject clickExtra;
 
     // Objects the readers ask for; each reads its own section of the ad's object.
     private AdCacheChecker adCacheChecker;
@@ -3059,10 +3162,6 @@ public class AdModel {
         return adCacheChecker;
     }
 
-    public void setAdCacheChecker(AdCacheChecker adCacheChecker) {
-        this.adCacheChecker = adCacheChecker;
-    }
-
     public CacheSettings getCacheSettings() {
         return cacheSettings;
     }
@@ -3075,24 +3174,12 @@ public class AdModel {
         return switchConfig;
     }
 
-    public void setSwitchConfig(SwitchConfig switchConfig) {
-        this.switchConfig = switchConfig;
-    }
-
     public PlaySettings getPlaySettings() {
         return playSettings;
     }
 
-    public void setPlaySettings(PlaySettings playSettings) {
-        this.playSettings = playSettings;
-    }
-
     public WebUrlFilter getWebUrlFilter() {
         return webUrlFilter;
-    }
-
-    public void setWebUrlFilter(WebUrlFilter webUrlFilter) {
-        this.webUrlFilter = webUrlFilter;
     }
 
     public ReportItem getReportItem() {
@@ -3171,743 +3258,451 @@ public class AdModel {
 
     /** Whether the model came out of the ad cache. */
     public boolean isCached() {
-        return fields.optBoolean("from_cache");
+        return fromCache;
     }
 
     public int getRenderType() {
-        return fields.optInt("render_type");
-    }
-
-    public void setRenderType(int renderType) {
-        putField("render_type", renderType);
+        return renderType;
     }
 
     public String getTitle() {
-        return fields.optString("title", null);
+        return title;
     }
 
     public void setTitle(String title) {
-        putField("title", title);
+        this.title = title;
     }
 
     public String getTargetUrl() {
-        return fields.optString("target_url", null);
-    }
-
-    public void setTargetUrl(String targetUrl) {
-        putField("target_url", targetUrl);
+        return targetUrl;
     }
 
     public float getProgress() {
-        return (float) fields.optDouble("progress", 0);
-    }
-
-    public void setProgress(float progress) {
-        putField("progress", progress);
+        return progress;
     }
 
     public String getUsedAt() {
-        return fields.optString("used_at", null);
-    }
-
-    public void setUsedAt(String usedAt) {
-        putField("used_at", usedAt);
+        return usedAt;
     }
 
     public int getSubType() {
-        return fields.optInt("sub_type");
-    }
-
-    public void setSubType(int subType) {
-        putField("sub_type", subType);
+        return subType;
     }
 
     public String getInteractionKey() {
-        return fields.optString("interaction_key", null);
-    }
-
-    public void setInteractionKey(String interactionKey) {
-        putField("interaction_key", interactionKey);
+        return interactionKey;
     }
 
     public String getAdId() {
-        return fields.optString("ad_id", null);
-    }
-
-    public void setAdId(String adId) {
-        putField("ad_id", adId);
+        return adId;
     }
 
     public String getFinalUrl() {
-        return fields.optString("final_url", null);
+        return finalUrl;
     }
 
     public void setFinalUrl(String finalUrl) {
-        putField("final_url", finalUrl);
+        this.finalUrl = finalUrl;
     }
 
     public String getRenderUrl() {
-        return fields.optString("render_url", null);
-    }
-
-    public void setRenderUrl(String renderUrl) {
-        putField("render_url", renderUrl);
+        return renderUrl;
     }
 
     public int getImageMode() {
-        return fields.optInt("image_mode");
+        return imageMode;
     }
 
     public void setImageMode(int imageMode) {
-        putField("image_mode", imageMode);
+        this.imageMode = imageMode;
     }
 
     public int getVideoMode() {
-        return fields.optInt("video_mode");
-    }
-
-    public void setVideoMode(int videoMode) {
-        putField("video_mode", videoMode);
+        return videoMode;
     }
 
     public void setPreloadType(int preloadType) {
-        putField("preload_type", preloadType);
+        this.preloadType = preloadType;
     }
 
     public String getDescription() {
-        return fields.optString("description", null);
+        return description;
     }
 
     public void setDescription(String description) {
-        putField("description", description);
+        this.description = description;
     }
 
     public String getReportTag() {
-        return fields.optString("report_tag", null);
-    }
-
-    public void setReportTag(String reportTag) {
-        putField("report_tag", reportTag);
+        return reportTag;
     }
 
     public String getReportExtra() {
-        return fields.optString("report_extra", null);
-    }
-
-    public void setReportExtra(String reportExtra) {
-        putField("report_extra", reportExtra);
+        return reportExtra;
     }
 
     public String getLogExtra() {
-        return fields.optString("log_extra", null);
-    }
-
-    public void setLogExtra(String logExtra) {
-        putField("log_extra", logExtra);
+        return logExtra;
     }
 
     public String getCreativeId() {
-        return fields.optString("creative_id", null);
+        return creativeId;
     }
 
     public void setCreativeId(String creativeId) {
-        putField("creative_id", creativeId);
+        this.creativeId = creativeId;
     }
 
     public String getRequestKey() {
-        return fields.optString("request_key", null);
-    }
-
-    public void setRequestKey(String requestKey) {
-        putField("request_key", requestKey);
+        return requestKey;
     }
 
     public String getRequestId() {
-        return fields.optString("request_id", null);
+        return requestId;
     }
 
     public void setRequestId(String requestId) {
-        putField("request_id", requestId);
+        this.requestId = requestId;
     }
 
     public String getSource() {
-        return fields.optString("source", null);
+        return source;
     }
 
     public void setSource(String source) {
-        putField("source", source);
+        this.source = source;
     }
 
     public String getAppTitle() {
-        return fields.optString("app_title", null);
-    }
-
-    public void setAppTitle(String appTitle) {
-        putField("app_title", appTitle);
+        return appTitle;
     }
 
     public int getTypeCode() {
-        return fields.optInt("type_code");
-    }
-
-    public void setTypeCode(int typeCode) {
-        putField("type_code", typeCode);
+        return typeCode;
     }
 
     public String getIdentifier() {
-        return fields.optString("identifier", null);
-    }
-
-    public void setIdentifier(String identifier) {
-        putField("identifier", identifier);
+        return identifier;
     }
 
     public String getReferrer() {
-        return fields.optString("referrer", null);
-    }
-
-    public void setReferrer(String referrer) {
-        putField("referrer", referrer);
+        return referrer;
     }
 
     public String getSourceId() {
-        return fields.optString("source_id", null);
-    }
-
-    public void setSourceId(String sourceId) {
-        putField("source_id", sourceId);
+        return sourceId;
     }
 
     public String getAppId() {
-        return fields.optString("app_id", null);
-    }
-
-    public void setAppId(String appId) {
-        putField("app_id", appId);
+        return appId;
     }
 
     public String getModelId() {
-        return fields.optString("model_id", null);
-    }
-
-    public void setModelId(String modelId) {
-        putField("model_id", modelId);
+        return modelId;
     }
 
     public int getCacheType() {
-        return fields.optInt("cache_type");
+        return cacheType;
     }
 
     public void setCacheType(int cacheType) {
-        putField("cache_type", cacheType);
+        this.cacheType = cacheType;
     }
 
     public String getVideoUrl() {
-        return fields.optString("video_url", null);
+        return videoUrl;
     }
 
     public void setVideoUrl(String videoUrl) {
-        putField("video_url", videoUrl);
+        this.videoUrl = videoUrl;
     }
 
     public String getVideoPath() {
-        return fields.optString("video_path", null);
-    }
-
-    public void setVideoPath(String videoPath) {
-        putField("video_path", videoPath);
+        return videoPath;
     }
 
     public String getPackageSummary() {
-        return fields.optString("package_summary", null);
+        return packageSummary;
     }
 
     public void setPackageSummary(String packageSummary) {
-        putField("package_summary", packageSummary);
+        this.packageSummary = packageSummary;
     }
 
     public int getAdFlags() {
-        return fields.optInt("ad_flags");
+        return adFlags;
     }
 
     public void setAdFlags(int adFlags) {
-        putField("ad_flags", adFlags);
+        this.adFlags = adFlags;
     }
 
     public void setOpenType(int openType) {
-        putField("open_type", openType);
+        this.openType = openType;
     }
 
     public void setExtJson(String extJson) {
-        putField("ext_json", extJson);
+        this.extJson = extJson;
     }
 
     public void setDisplayLimit(int displayLimit) {
-        putField("display_limit", displayLimit);
+        this.displayLimit = displayLimit;
     }
 
     public void setCloseConfig(int closeConfig) {
-        putField("close_config", closeConfig);
+        this.closeConfig = closeConfig;
     }
 
     public String getTypeKey() {
-        return fields.optString("type_key", null);
-    }
-
-    public void setTypeKey(String typeKey) {
-        putField("type_key", typeKey);
+        return typeKey;
     }
 
     public long getExpireSeconds() {
-        return fields.optLong("expire_seconds");
-    }
-
-    public void setExpireSeconds(long expireSeconds) {
-        putField("expire_seconds", expireSeconds);
+        return expireSeconds;
     }
 
     public String getCacheVersion() {
-        return fields.optString("cache_version", null);
-    }
-
-    public void setCacheVersion(String cacheVersion) {
-        putField("cache_version", cacheVersion);
+        return cacheVersion;
     }
 
     public long getUpdateTime() {
-        return fields.optLong("update_time");
+        return updateTime;
     }
 
     public void setUpdateTime(long updateTime) {
-        putField("update_time", updateTime);
+        this.updateTime = updateTime;
     }
 
     public int getRenderTypeValue() {
-        return fields.optInt("render_type_value");
-    }
-
-    public void setRenderTypeValue(int renderTypeValue) {
-        putField("render_type_value", renderTypeValue);
+        return renderTypeValue;
     }
 
     public int getTemplateEndCardDuration() {
-        return fields.optInt("template_end_card_duration");
-    }
-
-    public void setTemplateEndCardDuration(int templateEndCardDuration) {
-        putField("template_end_card_duration", templateEndCardDuration);
+        return templateEndCardDuration;
     }
 
     public int getLayoutPosition() {
-        return fields.optInt("layout_position");
-    }
-
-    public void setLayoutPosition(int layoutPosition) {
-        putField("layout_position", layoutPosition);
+        return layoutPosition;
     }
 
     public int getSizePercent() {
-        return fields.optInt("size_percent");
-    }
-
-    public void setSizePercent(int sizePercent) {
-        putField("size_percent", sizePercent);
+        return sizePercent;
     }
 
     public int getPlayState() {
-        return fields.optInt("play_state");
-    }
-
-    public void setPlayState(int playState) {
-        putField("play_state", playState);
+        return playState;
     }
 
     public int getSkipType() {
-        return fields.optInt("skip_type");
-    }
-
-    public void setSkipType(int skipType) {
-        putField("skip_type", skipType);
+        return skipType;
     }
 
     public int getVideoDuration() {
-        return fields.optInt("video_duration");
-    }
-
-    public void setVideoDuration(int videoDuration) {
-        putField("video_duration", videoDuration);
+        return videoDuration;
     }
 
     public float getEndCardRatio() {
-        return (float) fields.optDouble("end_card_ratio", 0);
-    }
-
-    public void setEndCardRatio(float endCardRatio) {
-        putField("end_card_ratio", endCardRatio);
+        return endCardRatio;
     }
 
     public String getLogId() {
-        return fields.optString("log_id", null);
-    }
-
-    public void setLogId(String logId) {
-        putField("log_id", logId);
+        return logId;
     }
 
     public int getPopupStyle() {
-        return fields.optInt("popup_style");
-    }
-
-    public void setPopupStyle(int popupStyle) {
-        putField("popup_style", popupStyle);
+        return popupStyle;
     }
 
     public int getTrackFlag() {
-        return fields.optInt("track_flag");
-    }
-
-    public void setTrackFlag(int trackFlag) {
-        putField("track_flag", trackFlag);
+        return trackFlag;
     }
 
     public int getAdStyle() {
-        return fields.optInt("ad_style");
-    }
-
-    public void setAdStyle(int adStyle) {
-        putField("ad_style", adStyle);
+        return adStyle;
     }
 
     public String getBadgeText() {
-        return fields.optString("badge_text", null);
-    }
-
-    public void setBadgeText(String badgeText) {
-        putField("badge_text", badgeText);
+        return badgeText;
     }
 
     public int getCountDownTime() {
-        return fields.optInt("count_down_time");
-    }
-
-    public void setCountDownTime(int countDownTime) {
-        putField("count_down_time", countDownTime);
+        return countDownTime;
     }
 
     public int getAdLogoFlag() {
-        return fields.optInt("ad_logo_flag");
-    }
-
-    public void setAdLogoFlag(int adLogoFlag) {
-        putField("ad_logo_flag", adLogoFlag);
+        return adLogoFlag;
     }
 
     public int getClickMode() {
-        return fields.optInt("click_mode");
-    }
-
-    public void setClickMode(int clickMode) {
-        putField("click_mode", clickMode);
+        return clickMode;
     }
 
     public int getVisibilityCheckMode() {
-        return fields.optInt("visibility_check_mode");
-    }
-
-    public void setVisibilityCheckMode(int visibilityCheckMode) {
-        putField("visibility_check_mode", visibilityCheckMode);
+        return visibilityCheckMode;
     }
 
     public int getRenderStyle() {
-        return fields.optInt("render_style");
-    }
-
-    public void setRenderStyle(int renderStyle) {
-        putField("render_style", renderStyle);
+        return renderStyle;
     }
 
     public String getDownloadId() {
-        return fields.optString("download_id", null);
-    }
-
-    public void setDownloadId(String downloadId) {
-        putField("download_id", downloadId);
+        return downloadId;
     }
 
     public String getSkipEventKey() {
-        return fields.optString("skip_event_key", null);
-    }
-
-    public void setSkipEventKey(String skipEventKey) {
-        putField("skip_event_key", skipEventKey);
+        return skipEventKey;
     }
 
     public String getMaterialKey() {
-        return fields.optString("material_key", null);
-    }
-
-    public void setMaterialKey(String materialKey) {
-        putField("material_key", materialKey);
+        return materialKey;
     }
 
     public int getDynamicType() {
-        return fields.optInt("dynamic_type");
-    }
-
-    public void setDynamicType(int dynamicType) {
-        putField("dynamic_type", dynamicType);
+        return dynamicType;
     }
 
     public int getShakeValue() {
-        return fields.optInt("shake_value");
-    }
-
-    public void setShakeValue(int shakeValue) {
-        putField("shake_value", shakeValue);
+        return shakeValue;
     }
 
     public int getShakeDuration() {
-        return fields.optInt("shake_duration");
-    }
-
-    public void setShakeDuration(int shakeDuration) {
-        putField("shake_duration", shakeDuration);
+        return shakeDuration;
     }
 
     public int getRotateAngle() {
-        return fields.optInt("rotate_angle");
-    }
-
-    public void setRotateAngle(int rotateAngle) {
-        putField("rotate_angle", rotateAngle);
+        return rotateAngle;
     }
 
     public int getShakeDirection() {
-        return fields.optInt("shake_direction");
-    }
-
-    public void setShakeDirection(int shakeDirection) {
-        putField("shake_direction", shakeDirection);
+        return shakeDirection;
     }
 
     public int getCalculationType() {
-        return fields.optInt("calculation_type");
-    }
-
-    public void setCalculationType(int calculationType) {
-        putField("calculation_type", calculationType);
+        return calculationType;
     }
 
     public int getShakeFrequency() {
-        return fields.optInt("shake_frequency");
-    }
-
-    public void setShakeFrequency(int shakeFrequency) {
-        putField("shake_frequency", shakeFrequency);
+        return shakeFrequency;
     }
 
     public int getRotateFrequency() {
-        return fields.optInt("rotate_frequency");
-    }
-
-    public void setRotateFrequency(int rotateFrequency) {
-        putField("rotate_frequency", rotateFrequency);
+        return rotateFrequency;
     }
 
     public int getAppInfoShowFlag() {
-        return fields.optInt("app_info_show_flag");
-    }
-
-    public void setAppInfoShowFlag(int appInfoShowFlag) {
-        putField("app_info_show_flag", appInfoShowFlag);
+        return appInfoShowFlag;
     }
 
     public int getAppInfoShowType() {
-        return fields.optInt("app_info_show_type");
-    }
-
-    public void setAppInfoShowType(int appInfoShowType) {
-        putField("app_info_show_type", appInfoShowType);
+        return appInfoShowType;
     }
 
     public int getDeepLinkReportType() {
-        return fields.optInt("deep_link_report_type");
-    }
-
-    public void setDeepLinkReportType(int deepLinkReportType) {
-        putField("deep_link_report_type", deepLinkReportType);
+        return deepLinkReportType;
     }
 
     public String getScrollUrl() {
-        return fields.optString("scroll_url", null);
-    }
-
-    public void setScrollUrl(String scrollUrl) {
-        putField("scroll_url", scrollUrl);
+        return scrollUrl;
     }
 
     public String getMarketPackage() {
-        return fields.optString("market_package", null);
-    }
-
-    public void setMarketPackage(String marketPackage) {
-        putField("market_package", marketPackage);
+        return marketPackage;
     }
 
     public String getMarketConfig() {
-        return fields.optString("market_config", null);
-    }
-
-    public void setMarketConfig(String marketConfig) {
-        putField("market_config", marketConfig);
+        return marketConfig;
     }
 
     public int getLiveStatus() {
-        return fields.optInt("live_status");
-    }
-
-    public void setLiveStatus(int liveStatus) {
-        putField("live_status", liveStatus);
+        return liveStatus;
     }
 
     public String getRoomId() {
-        return fields.optString("room_id", null);
-    }
-
-    public void setRoomId(String roomId) {
-        putField("room_id", roomId);
+        return roomId;
     }
 
     public int getLiveType() {
-        return fields.optInt("live_type");
-    }
-
-    public void setLiveType(int liveType) {
-        putField("live_type", liveType);
+        return liveType;
     }
 
     public String getRenderExtraJson() {
-        return fields.optString("render_extra_json", null);
-    }
-
-    public void setRenderExtraJson(String renderExtraJson) {
-        putField("render_extra_json", renderExtraJson);
+        return renderExtraJson;
     }
 
     public String getToken() {
-        return fields.optString("token", null);
-    }
-
-    public void setToken(String token) {
-        putField("token", token);
+        return token;
     }
 
     public String getMaterialId() {
-        return fields.optString("material_id", null);
-    }
-
-    public void setMaterialId(String materialId) {
-        putField("material_id", materialId);
+        return materialId;
     }
 
     public String getExtra() {
-        return fields.optString("extra", null);
-    }
-
-    public void setExtra(String extra) {
-        putField("extra", extra);
+        return extra;
     }
 
     public int getDownloadState() {
-        return fields.optInt("download_state");
-    }
-
-    public void setDownloadState(int downloadState) {
-        putField("download_state", downloadState);
+        return downloadState;
     }
 
     public int getVideoReportFlag() {
-        return fields.optInt("video_report_flag");
-    }
-
-    public void setVideoReportFlag(int videoReportFlag) {
-        putField("video_report_flag", videoReportFlag);
+        return videoReportFlag;
     }
 
     public int getLandingType() {
-        return fields.optInt("landing_type");
-    }
-
-    public void setLandingType(int landingType) {
-        putField("landing_type", landingType);
+        return landingType;
     }
 
     public String getResourceUrl() {
-        return fields.optString("resource_url", null);
-    }
-
-    public void setResourceUrl(String resourceUrl) {
-        putField("resource_url", resourceUrl);
+        return resourceUrl;
     }
 
     public String getResourceKey() {
-        return fields.optString("resource_key", null);
-    }
-
-    public void setResourceKey(String resourceKey) {
-        putField("resource_key", resourceKey);
+        return resourceKey;
     }
 
     public String getWebCacheConfig() {
-        return fields.optString("web_cache_config", null);
-    }
-
-    public void setWebCacheConfig(String webCacheConfig) {
-        putField("web_cache_config", webCacheConfig);
+        return webCacheConfig;
     }
 
     public String getAppJson() {
-        return fields.optString("app_json", null);
-    }
-
-    public void setAppJson(String appJson) {
-        putField("app_json", appJson);
+        return appJson;
     }
 
     public void setFromCache(boolean fromCache) {
-        putField("from_cache", fromCache);
+        this.fromCache = fromCache;
     }
 
     public boolean isDynamicInteractionEnabled() {
-        return fields.optBoolean("dynamic_interaction_enabled");
+        return dynamicInteractionEnabled;
     }
 
     public boolean isRouteEnabled() {
-        return fields.optBoolean("route_enabled");
+        return routeEnabled;
     }
 
     public boolean isOpenConfirmEnabled() {
-        return fields.optBoolean("open_confirm_enabled");
+        return openConfirmEnabled;
     }
 
     public boolean isClickDisabled() {
-        return fields.optBoolean("click_disabled");
+        return clickDisabled;
     }
 
     public boolean isForceDownload() {
-        return fields.optBoolean("force_download");
+        return forceDownload;
     }
 
     public boolean isUrlReportEnabled() {
-        return fields.optBoolean("url_report_enabled");
+        return urlReportEnabled;
     }
 
     public boolean isDialogDisabled() {
-        return fields.optBoolean("dialog_disabled");
+        return dialogDisabled;
     }
 
     public boolean isDeepLinkEnabled() {
-        return fields.optBoolean("deep_link_enabled");
+        return deepLinkEnabled;
     }
 
     /** The same object as toJsonObject. */
@@ -3954,39 +3749,39 @@ public class AdModel {
     }
 
     public String getPackageName() {
-        return fields.optString("package_name", null);
+        return packageName;
     }
 
     public String getAuthor() {
-        return fields.optString("author", null);
+        return author;
     }
 
     public String getAppAuthor() {
-        return fields.optString("app_author", null);
+        return appAuthor;
     }
 
     public String getTrackId() {
-        return fields.optString("track_id", null);
+        return trackId;
     }
 
     public String getDownloadModeFlag() {
-        return fields.optString("download_mode_flag", null);
+        return downloadModeFlag;
     }
 
     public boolean hasAdState() {
-        return fields.optBoolean("has_ad_state");
+        return adState;
     }
 
     public boolean usesMapPrice() {
-        return fields.optBoolean("uses_map_price");
+        return mapPrice;
     }
 
     public int getVideoWidth() {
-        return fields.optInt("video_width");
+        return videoWidth;
     }
 
     public int getVideoHeight() {
-        return fields.optInt("video_height");
+        return videoHeight;
     }
 
     private DeepLinkInfo deepLinkInfo;
@@ -3995,32 +3790,18 @@ public class AdModel {
         return deepLinkInfo;
     }
 
-    public void setDeepLinkInfo(DeepLinkInfo deepLinkInfo) {
-        this.deepLinkInfo = deepLinkInfo;
-    }
-
     public String getReportValue() {
-        return fields.optString("report_value", null);
-    }
-
-    private static List<String> stringList(JSONArray array) {
-        List<String> list = new ArrayList<>();
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                list.add(array.optString(i));
-            }
-        }
-        return list;
+        return reportValue;
     }
 
     /** The urls the ad's impression is tracked at. */
     public List<String> getTrackUrls() {
-        return stringList(fields.optJSONArray("track_urls"));
+        return trackUrls;
     }
 
     /** The urls the ad's events are tracked at. */
     public List<String> getEventTrackUrls() {
-        return stringList(fields.optJSONArray("event_track_urls"));
+        return eventTrackUrls;
     }
 
     /** The same map as getExtraMap. */
@@ -4039,12 +3820,12 @@ public class AdModel {
     }
 
     public String getExtraInfo() {
-        return fields.optString("extra_info", null);
+        return extraInfo;
     }
 
     /** The dialog the ad shows before it acts, or null when it has none. */
     public JSONObject getDialogConfig() {
-        return fields.optJSONObject("dialog_config");
+        return dialogConfig;
     }
 
     /** The status the ad was served with, or null. */
@@ -4052,20 +3833,16 @@ public class AdModel {
         return statusInfo;
     }
 
-    public void setStatusInfo(StatusInfo statusInfo) {
-        this.statusInfo = statusInfo;
-    }
-
     private StatusInfo statusInfo;
 
     /** Whether the ad's events are reported; off for a null ad. */
     public static boolean isReportable(AdModel ad) {
-        return ad != null && ad.fields.optBoolean("reportable");
+        return ad != null && ad.reportable;
     }
 
     /** The extra values a click on the ad hands on, or null. */
     public static JSONObject getClickExtra(AdModel ad) {
-        return ad == null ? null : ad.fields.optJSONObject("click_extra");
+        return ad == null ? null : ad.clickExtra;
     }
 
     /** The same material as getAdMaterial. */

@@ -125,4 +125,11 @@ public class DislikeGroup {
     public boolean isForceSelect() {
         return this.forceSelect;
     }
+
+    private boolean downloadFinished;
+
+    /** Read by AdModel.hasDownloadFinished; nothing in the tree records it yet, so it stays false. */
+    public boolean isDownloadFinished() {
+        return this.downloadFinished;
+    }
 }
