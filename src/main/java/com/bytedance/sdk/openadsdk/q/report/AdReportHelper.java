@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
-import com.bytedance.sdk.openadsdk.core.monitor.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
 import com.bytedance.sdk.openadsdk.core.bridge2.AdReportBuilder;
@@ -32,7 +32,7 @@ import com.bytedance.sdk.openadsdk.report.event.TimestampEvent;
 import com.bytedance.sdk.openadsdk.report.event.TitledStat;
 import com.bytedance.sdk.openadsdk.report.event.TitledVideoStat;
 import com.bytedance.sdk.openadsdk.report.event.VideoStat;
-import com.bytedance.sdk.openadsdk.tasks.upload.UploadTask;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.bytedance.sdk.openadsdk.utils.AdCheckUtils;
 import com.bytedance.sdk.openadsdk.utils.CacheManager2;
 import com.common.decrypt_string;
@@ -175,7 +175,7 @@ public class AdReportHelper {
             long cachedSize = cacheByType.getCachedSize(videoParams);
             DurationStat durationStat = new DurationStat();
             if (cachedSize > 0) {
-                durationStat.setCachedSize(cachedSize);
+                durationStat.setDuration(cachedSize);
             }
             String message = decrypt_string.decrypt(new int[]{46297, 169, 170, 227}) + playResult
                     + decrypt_string.decrypt(new int[]{31209, 201}) + cachedSize;
@@ -213,11 +213,11 @@ public class AdReportHelper {
                         uploadPlayStats(adInfo, videoParams, playState);
                     }
                     PlaybackStat stat = new PlaybackStat();
-                    stat.setResult(playState.isSuccess() ? 1 : 0);
-                    stat.setCachedSize(CacheManager2.getCacheByType(adInfo.getCacheType()).getCachedSize(videoParams));
+                    stat.setStatus(playState.isSuccess() ? 1 : 0);
+                    stat.setStartTime(CacheManager2.getCacheByType(adInfo.getCacheType()).getCachedSize(videoParams));
                     // Both ends use elapsedRealtime, so wall-clock changes cannot skew this. For
                     // example, start at 10000 ms and finish at 13500 ms gives 3500.
-                    stat.setPlayDuration(SystemClock.elapsedRealtime() - session.getStartTime());
+                    stat.setEndTime(SystemClock.elapsedRealtime() - session.getStartTime());
                     int playResult = session.getPlayResult();
                     String session_id = session.getSessionId();
                     JSONObject reportJson = buildReportJson(videoParams, session_id, playResult, videoParams.getPlayerType(), adInfo);
@@ -300,7 +300,7 @@ public class AdReportHelper {
                 if (duration > 0 && position > 0) {
                     ElapsedEvent stat = new ElapsedEvent();
                     stat.setTimestamp(playState.getTimestamp());
-                    stat.setDuration(duration);
+                    stat.setElapsed(duration);
                     int playResult = session.getPlayResult();
                     String session_id = session.getSessionId();
                     JSONObject reportJson = buildReportJson(videoParams, session_id, playResult, videoParams.getPlayerType(), adInfo);
@@ -339,7 +339,7 @@ public class AdReportHelper {
                 if (duration > 0 && position > 0) {
                     TimestampEvent stat = new TimestampEvent();
                     stat.setTimestamp(playState.getTimestamp());
-                    stat.setDuration(duration);
+                    stat.setElapsed(duration);
                     int playResult = session.getPlayResult();
                     String session_id = session.getSessionId();
                     JSONObject reportJson = buildReportJson(videoParams, session_id, playResult, videoParams.getPlayerType(), adInfo);
@@ -377,11 +377,11 @@ public class AdReportHelper {
                 long duration = playState.getDuration();
                 if (duration >= 0) {
                     ReportPayload stat = new ReportPayload();
-                    stat.setTimestamp(playState.getTimestamp());
-                    stat.setDuration(duration);
-                    stat.setErrorCode(playState.getErrorCode());
-                    stat.setErrorMessage(playState.getErrorMessage());
-                    stat.setReason(reason);
+                    stat.setStartTime(playState.getTimestamp());
+                    stat.setEndTime(duration);
+                    stat.setCode(playState.getErrorCode());
+                    stat.setStatus(playState.getErrorMessage());
+                    stat.setMessage(reason);
                     int playResult = session.getPlayResult();
                     String session_id = session.getSessionId();
                     JSONObject reportJson = buildReportJson(videoParams, session_id, playResult, videoParams.getPlayerType(), adInfo);
@@ -420,10 +420,10 @@ public class AdReportHelper {
                 long position = playState.getCurrentPosition();
                 long duration = playState.getDuration();
                 ReplayStat stat = new ReplayStat();
-                stat.setTimestamp(playState.getTimestamp());
-                stat.setDuration(duration);
-                stat.setCompleteCount(playState.getCompleteCount());
-                stat.setReplayCount(playState.getReplayCount());
+                stat.setStartTime(playState.getTimestamp());
+                stat.setEndTime(duration);
+                stat.setStatus(playState.getCompleteCount());
+                stat.setCount(playState.getReplayCount());
                 int playResult = session.getPlayResult();
                 String session_id = session.getSessionId();
                 JSONObject reportJson = buildReportJson(videoParams, session_id, playResult, videoParams.getPlayerType(), adInfo);
@@ -464,10 +464,10 @@ public class AdReportHelper {
                     return;
                 }
                 VideoStat stat = new VideoStat();
-                stat.setTimestamp(playState.getTimestamp());
-                stat.setDuration(duration);
-                stat.setBreakCount(playState.getBreakCount());
-                stat.setBreakDuration(playState.getBreakDuration());
+                stat.setStartTime(playState.getTimestamp());
+                stat.setEndTime(duration);
+                stat.setStatus(playState.getBreakCount());
+                stat.setCount(playState.getBreakDuration());
                 int playResult = session.getPlayResult();
                 String session_id = session.getSessionId();
                 JSONObject reportJson = buildReportJson(videoParams, session_id, playResult, videoParams.getPlayerType(), adInfo);
@@ -511,9 +511,9 @@ public class AdReportHelper {
                 long duration = playState.getDuration();
                 if (duration > 0) {
                     PlaySegmentStat stat = new PlaySegmentStat();
-                    stat.setTimestamp(playState.getTimestamp());
-                    stat.setDuration(duration);
-                    stat.setBreakDuration(playState.getBreakDuration());
+                    stat.setStartTime(playState.getTimestamp());
+                    stat.setEndTime(duration);
+                    stat.setStatus(playState.getBreakDuration());
                     int playResult = session.getPlayResult();
                     String session_id = session.getSessionId();
                     JSONObject reportJson = buildReportJson(videoParams, session_id, playResult, videoParams.getPlayerType(), adInfo);
@@ -560,9 +560,9 @@ public class AdReportHelper {
                     return;
                 }
                 ProgressStat stat = new ProgressStat();
-                stat.setTimestamp(playState.getTimestamp());
-                stat.setDuration(duration);
-                stat.setBufferingCount(playState.getBufferingCount());
+                stat.setStartTime(playState.getTimestamp());
+                stat.setPosition(duration);
+                stat.setPercent(playState.getBufferingCount());
                 int playResult = session.getPlayResult();
                 String session_id = session.getSessionId();
                 JSONObject reportJson = buildReportJson(videoParams, session_id, playResult, videoParams.getPlayerType(), adInfo);
@@ -670,7 +670,7 @@ public class AdReportHelper {
             EventCounter.countAdEvent(str, entry.getAdInfo());
             AdEventReporter2.sendEventWithData(entry.getAdInfo(), entry.getTag(), str, params, new JsonCallback() {
                 @Override
-                public void appendTo(JSONObject target) throws JSONException {
+                public void fill(JSONObject target) throws JSONException {
                     JSONObject extraJson = entry.getExtraJson();
                     if (entry.getStat() != null) {
                         entry.getStat().toJson(extraJson);
@@ -689,9 +689,9 @@ public class AdReportHelper {
      * uploader calls it, not when this method runs.
      */
     private static void uploadPlayStats(final AdModel adInfo, final VideoParams videoParams, final PlayStatsEvent.PlayState playState) {
-        ErrorReporter.getInstance().upload(new UploadTask() {
+        ErrorReporter.getInstance().report(new ReportTask() {
             @Override
-            public JsonParams build() throws Exception {
+            public JsonParams createParams() throws Exception {
                 JSONObject jsonObject = new JSONObject();
                 long videoDurationMs = AdReportHelper.getVideoDurationMs(videoParams);
                 jsonObject.put(decrypt_string.decrypt(new int[]{16172, 95, 73, 94, 90, 69, 79, 73, 115, 72, 89, 94, 77, 88, 69, 67, 66}), videoDurationMs);

@@ -121,5 +121,54 @@ public class PlayStatsEvent {
         public int getErrorMessage() {
             return type;
         }
+
+        private boolean preload;
+        private int completeCount;
+        private int replayCount;
+        private int breakDuration;
+        private int bufferingCount;
+
+        public void setPreload(boolean preload) {
+            this.preload = preload;
+        }
+
+        public void setCompleteCount(int completeCount) {
+            this.completeCount = completeCount;
+        }
+
+        public void setReplayCount(int replayCount) {
+            this.replayCount = replayCount;
+        }
+
+        public void setBreakDuration(int breakDuration) {
+            this.breakDuration = breakDuration;
+        }
+
+        public void setBufferingCount(int bufferingCount) {
+            this.bufferingCount = bufferingCount;
+        }
+
+        /** Whether this playback only preloads the video (its stats are then not uploaded). */
+        public boolean isPreload() {
+            return preload;
+        }
+
+        public int getCompleteCount() {
+            return completeCount;
+        }
+
+        public int getReplayCount() {
+            return replayCount;
+        }
+
+        /** How long the playback was broken off (paused or stalled), in ms. */
+        public int getBreakDuration() {
+            return breakDuration;
+        }
+
+        /** How often the playback stopped to buffer; a cache report needs at least one. */
+        public int getBufferingCount() {
+            return bufferingCount;
+        }
     }
 }
