@@ -23,4 +23,7 @@ public class MainHandlerHolder {
 
     /** Whether the SDK's init has finished. */
     public static final java.util.concurrent.atomic.AtomicBoolean initDone = new java.util.concurrent.atomic.AtomicBoolean();
+
+    /** Whether the current app session was already reported (ActivityTracker reads and resets it). */
+    public static final java.util.concurrent.atomic.AtomicBoolean sessionReported = new java.util.concurrent.atomic.AtomicBoolean();
 }

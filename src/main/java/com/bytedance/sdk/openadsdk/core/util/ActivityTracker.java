@@ -150,7 +150,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
       SdkStarter.start();
       this.resumedActivity = new WeakReference(activity);
-      if (!BridgeManager.getInstance().isDisabled()) {
+      if (!BridgeManager.getInstance().isBlocked()) {
          if (activity != null && activity.getComponentName() != null) {
             EventStats.getInstance().recordStart(activity.getComponentName().getClassName());
          }
@@ -167,7 +167,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
          this.lifecycleListener.onActivityPaused2();
       }
 
-      if (!BridgeManager.getInstance().isDisabled() && activity != null && activity.getComponentName() != null) {
+      if (!BridgeManager.getInstance().isBlocked() && activity != null && activity.getComponentName() != null) {
          EventStats.getInstance().recordEnd(activity.getComponentName().getClassName());
       }
 
@@ -297,7 +297,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     * are sent in seconds; for example, 123,456,789 ms becomes 123,456.
     */
    private void reportSession() {
-      if (!BridgeManager.getInstance().isDisabled()) {
+      if (!BridgeManager.getInstance().isBlocked()) {
          if (this.isInBackground()) {
             Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{4656, 66, 85, 64, 95, 66, 68, 99, 84, 91, 101, 67, 85, 100, 89, 93, 85})) {
                public void run() {
@@ -319,10 +319,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     * Runs on every activity start, off the calling thread.
     */
    private void reportRetention() {
-      if (!BridgeManager.getInstance().isDisabled()) {
+      if (!BridgeManager.getInstance().isBlocked()) {
          ThreadUtils.executeRequest(new NamedRunnable(decrypt_string.decrypt(new int[]{1444, 209, 212, 200, 203, 197, 192, 251, 192, 212, 200})) {
             public void run() {
-               KeyValueStore store = AppConfig.getStore();
+               KeyValueStore store = AppConfig.getInstance();
                long storedTime = store.getLong(decrypt_string.decrypt(new int[]{20033, 50, 32, 55, 36, 30, 37, 49, 45, 30, 50, 52, 34, 34, 36, 50, 50, 30, 53, 40, 44, 36}), 0L);
                if (storedTime > 0L) {
                   long elapsed = System.currentTimeMillis() - storedTime;

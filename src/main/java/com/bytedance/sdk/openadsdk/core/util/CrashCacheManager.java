@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.adexpress.cache.ResourceManager2;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.ITTProvider;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
@@ -91,7 +91,7 @@ public class CrashCacheManager {
 			PrintWriter pw = new PrintWriter(sw);
 			t.printStackTrace(pw);
 			String stack = sw.toString();
-			if (stack != null && stack.contains(TTAdConstant.class.getPackage().getName())) {
+			if (stack != null && stack.contains(ITTProvider.class.getPackage().getName())) {
 				reported = true;
 			}
 			CrashReporter2.getInstance().reportUncaught(thread, t);
@@ -240,7 +240,7 @@ public class CrashCacheManager {
 		try {
 			Bridge bridge = BridgeManager.getInstance().getBridge();
 			if (bridge != null) {
-				bridge.call(7, CallBuilder.DEFAULT_PARAMS, Void.class);
+				bridge.call(7, CallBuilder.defaultValues, Void.class);
 			}
 		} catch (Throwable ignored) {
 		}
