@@ -61,7 +61,8 @@ public class AppInfoProvider {
         return propertyGetter;
     }
 
-    private static String readProperty(String name) {
+    /** A system property of the device, or null when it can't be read. */
+    public static String readProperty(String name) {
         Method m = getter();
         try {
             return m == null ? null : (String) m.invoke(null, name);
@@ -245,5 +246,28 @@ public class AppInfoProvider {
     /** The app id the SDK was started with. */
     public static String getAppId() {
         return AppIdentity.getInstance().getAppId();
+    }
+
+    /** The app's signing certificate (its hex form), which server tokens are checked against; null when unreadable. */
+    @SuppressWarnings("deprecation")
+    public static String getSignKey() {
+        try {
+            android.content.Context context = SdkContext.getContext();
+            android.content.pm.Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? null : signatures[0].toCharsString();
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
+
+    /** The board platform (chipset family) the device states. */
+    public static String getPlatform() {
+        return readProperty("ro.board.platform");
+    }
+
+    /** The Android platform's version name. */
+    public static String getPlatVersionName() {
+        return Build.VERSION.RELEASE;
     }
 }

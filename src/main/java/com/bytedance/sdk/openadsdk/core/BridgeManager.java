@@ -365,6 +365,27 @@ public class BridgeManager {
         userId = id;
     }
 
+    private volatile String appKey;
+    private volatile boolean skipUpload;
+
+    /** The app key the host started the SDK with, or null. */
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String key) {
+        appKey = key;
+    }
+
+    /** Whether the host asked the SDK not to upload its collected reports when the app goes to background. */
+    public boolean shouldSkipUpload() {
+        return skipUpload;
+    }
+
+    public void setSkipUpload(boolean skip) {
+        skipUpload = skip;
+    }
+
     private volatile Bridge adBridge;
 
     /** The host's plug-in manager bridge (asked whether a plug-in is supported, available, ...), or null. */

@@ -35,7 +35,7 @@ public class AppInfoUtils {
    }
 
    public static String getUid() {
-      return BridgeManager.getInstance().getUid();
+      return BridgeManager.getInstance().getUserId();
    }
 
    public static String getProcessName() {
@@ -43,7 +43,12 @@ public class AppInfoUtils {
    }
 
    public static String getChannel() {
-      return AppInfoProvider.getChannel();
+      return RuntimeInfoCollector.getChannel(SdkContext.getContext());
+   }
+
+   /** 1 while the system ranks this app's process as foreground, else 0. */
+   public static int getAppState(Context context) {
+      return RuntimeInfoCollector.isForeground() ? 1 : 0;
    }
 
    public static String getMetaDataJson(Context ctx) {

@@ -15,4 +15,9 @@ public interface AdServiceApi {
     boolean isEnabled();
 
     void requestAd(String slotId, JSONObject params, EventListener listener);
+
+    /** The service's version: it runs as part of this SDK build, so the SDK's unless it says otherwise. */
+    default String getVersion() {
+        return com.bytedance.sdk.openadsdk.core.SdkConstants.SDK_VERSION;
+    }
 }

@@ -40,9 +40,9 @@ public class BridgeHelper {
     }
     
     public static void loadPlugin(final EventListener listener) {
-        Bridge bridge = BridgeManager.getManager().getBridge();
+        Bridge bridge = BridgeManager.getInstance().getAdBridge();
         // Nothing is sent to the bridge until the SDK context is ready.
-        if (!SdkContext.getInstance().isReady()) return;
+        if (!BridgeManager.getInstance().isReady()) return;
         ValueSet valueSet = b.a()
                     .a(0, decrypt_string.decrypt(new int[]{55408, 19, 31, 29, 94, 18, 9, 4, 21, 20, 94, 19, 3, 26, 94, 21, 8, 4}))
                     .b();

@@ -25,7 +25,6 @@ import com.bytedance.sdk.openadsdk.core.bridge2.AdServiceApi;
 import com.bytedance.sdk.openadsdk.core.bridge2.BaseEventListener;
 import com.bytedance.sdk.openadsdk.core.bridge2.EventWrapper;
 import com.bytedance.sdk.openadsdk.core.config3.KeyValuePair;
-import com.bytedance.sdk.openadsdk.core.device.DeviceUtils;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
@@ -716,13 +715,13 @@ public class DeviceInfoReporter {
 
             String firstProperty = decrypt_string.decrypt(new int[]{42713,184,183,189,171,182,176,189,247,169,188,171,180,176,170,170,176,182,183,247,152,154,154,156,138,138,134,151,156,141,142,150,139,146,134,138,141,152,141,156});
 
-            jsonObject.put(firstKey,DeviceUtils.readProperty(context, firstProperty));
+            jsonObject.put(firstKey,AppInfoProvider.readProperty(firstProperty));
 
             String secondKey = decrypt_string.decrypt(new int[]{58484,23,28,21,26,19,17,43,4,17,6,25});
 
             String secondProperty = decrypt_string.decrypt(new int[]{38106,187,180,190,168,181,179,190,244,170,191,168,183,179,169,169,179,181,180,244,153,146,155,148,157,159,133,148,159,142,141,149,136,145,133,137,142,155,142,159});
 
-            jsonObject.put(secondKey,DeviceUtils.readProperty(context, secondProperty));
+            jsonObject.put(secondKey,AppInfoProvider.readProperty(secondProperty));
 
             String deviceKeyName = decrypt_string.decrypt(new int[]{36019,192,218,222});
 

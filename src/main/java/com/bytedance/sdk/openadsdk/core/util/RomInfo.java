@@ -270,6 +270,25 @@ public class RomInfo {
         return classCheckState == 1;
     }
 
+    // 0 = not checked yet, 1 = class found, 2 = class not found
+    private static int targetRomState = 0;
+
+    /**
+     * Whether this ROM carries the vendor class that VideoUtils.callReflectiveInt reads; looked up
+     * once, as isEmui does.
+     */
+    public static boolean isTargetRom() {
+        if (targetRomState == 0) {
+            try {
+                Class.forName(decrypt_string.decrypt(new int[]{22498, 131, 140, 134, 144, 141, 139, 134, 204, 141, 145, 204, 177, 155, 145, 150, 135, 143, 178, 144, 141, 146, 135, 144, 150, 139, 135, 145}));
+                targetRomState = 1;
+            } catch (Throwable e) {
+                targetRomState = 2;
+            }
+        }
+        return targetRomState == 1;
+    }
+
     public static boolean isHuaweiFamily() {
         // Integer.MAX_VALUE marks "not checked"; after the first call huaweiState is always 0 or 1
         // and the manufacturer is not read again.

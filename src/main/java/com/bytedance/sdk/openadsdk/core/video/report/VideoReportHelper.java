@@ -179,7 +179,7 @@ public class VideoReportHelper {
         String deviceBrand = Build.BRAND;
         map.put(decrypt_string.decrypt(new int[]{25342, 154, 155, 136, 151, 157, 155, 161, 156, 140, 159, 144, 154}),
                 deviceBrand);
-        String plat = AppInfoProvider.getPlat();
+        String plat = AppInfoProvider.getPlatform();
         map.put(decrypt_string.decrypt(new int[]{16246, 20, 3, 31, 26, 18, 41, 5, 19, 4, 31, 23, 26}), plat);
         String rangersVersion = SdkUtils2.getVersionCode();
         map.put(decrypt_string.decrypt(new int[]{6875, 173, 190, 169, 168, 178, 180, 181, 132, 184, 180, 191, 190}),
