@@ -316,13 +316,13 @@ public class DeviceInfo {
         String ipv6 = null;
         long cacheTime = 0;
         long ipv6CacheTime = 0;
-        String oaCached = ConfigCache.getInstance().getStringPref(decrypt_string.decrypt(new int[]{31292, 88, 89, 74, 13, 15}), null);
+        String oaCached = ConfigCache.getInstance().getDeviceId();
         if (oaCached != null) {
             JSONObject buildDeviceInfo = new JSONObject(oaCached);
             ipv4 = CodecUtils.decode(buildDeviceInfo.getString(decrypt_string.decrypt(new int[]{13362, 68, 83, 94, 71, 87})));
             cacheTime = buildDeviceInfo.getLong(decrypt_string.decrypt(new int[]{14535, 179, 174, 170, 162}));
         }
-        String ipv6Cached = ConfigCache.getInstance().getStringPref(decrypt_string.decrypt(new int[]{40748, 72, 73, 90, 29, 25}), null);
+        String ipv6Cached = ConfigCache.getInstance().getManufacturer();
         if (ipv6Cached != null) {
             JSONObject buildDeviceInfo2 = new JSONObject(ipv6Cached);
             ipv6 = CodecUtils.decode(buildDeviceInfo2.getString(decrypt_string.decrypt(new int[]{13362, 68, 83, 94, 71, 87})));
@@ -368,10 +368,10 @@ public class DeviceInfo {
 
     private static String[] refreshIpAddresses() {
         String[] ips = scanNetworkAddresses();
-        // When the scan finds neither address, a fixed value is stored through saveIpv4.
+        // When the scan finds neither address, a fixed value is stored as the IPv4 record.
         if (TextUtils.isEmpty(ips[0])
                 && TextUtils.isEmpty(ips[1])) {
-            ConfigCache.getInstance().saveJsonEntry(decrypt_string.decrypt(new int[]{31292, 88, 89, 74, 13, 15}), decrypt_string.decrypt(new int[]{33793}));
+            ConfigCache.getInstance().setDeviceId(decrypt_string.decrypt(new int[]{33793}));
         }
         return ips;
     }
@@ -433,7 +433,7 @@ public class DeviceInfo {
                             // before the scan finishes. A later failure therefore still leaves it
                             // stored.
                             String addrEncode = CodecUtils.encode(addrText);
-                            ConfigCache.getInstance().saveJsonEntry(decrypt_string.decrypt(new int[]{31292, 88, 89, 74, 13, 15}), addrEncode);
+                            ConfigCache.getInstance().setDeviceId(addrEncode);
                             result[0] = addrText;
                             gotIpv4 = true;
                             if (gotIpv6) {
@@ -448,7 +448,7 @@ public class DeviceInfo {
                             }
                             if (isGlobalIpv6(addrText)) {
                                 String addrEncode = CodecUtils.encode(addrText);
-                                ConfigCache.getInstance().saveJsonEntry(decrypt_string.decrypt(new int[]{40748, 72, 73, 90, 29, 25}), addrEncode);
+                                ConfigCache.getInstance().setManufacturer(addrEncode);
                                 result[1] = addrText;
                                 gotIpv6 = true;
                                 if (gotIpv4) {
