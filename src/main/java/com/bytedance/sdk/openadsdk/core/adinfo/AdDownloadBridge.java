@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.adinfo;
 
+import com.xiaomi.ad.mediation.sdk.CallBuilder;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
@@ -14,7 +15,7 @@ import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.AdServiceProxy;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.CallbackListener;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.mr.download.AdDownloadBuilders;
 import com.bytedance.sdk.openadsdk.core.ad.report.event.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
@@ -90,8 +91,8 @@ public class AdDownloadBridge extends ExtRenderer {
         if (reportItem == null) return;
 
         // Only fills the global context when none is set, so an existing one is never replaced.
-        if (SdkContextHolder.getContext() == null) {
-            SdkContextHolder.setContext(context);
+        if (AppContextHolder.getContext() == null) {
+            AppContextHolder.setContext(context);
         }
 
         sender = new AdDownloadListener(instanceKey, reportItem.getLabel());
@@ -135,8 +136,8 @@ public class AdDownloadBridge extends ExtRenderer {
 
     @Override
     public void resume() {
-        if (SdkContextHolder.getContext() == null) {
-            SdkContextHolder.setContext(getContext());
+        if (AppContextHolder.getContext() == null) {
+            AppContextHolder.setContext(getContext());
         }
         sendStatusUpdate();
     }
@@ -166,7 +167,7 @@ public class AdDownloadBridge extends ExtRenderer {
                     while (iterator.hasNext()) {
                         int eventType = iterator.next();
                         if (bridge != null) {
-                            bridge.call(3, com.xiaomi.ad.mediation.sdk.b.a(1).a(0, new BridgeParams<>().put(decrypt_string.decrypt(new int[]{59243, 3, 2, 15}), eventType)).b(), Void.class);
+                            bridge.call(3, CallBuilder.create().add(0, new BridgeParams<>().put(decrypt_string.decrypt(new int[]{59243, 3, 2, 15}), eventType)).build(), Void.class);
                         }
                         iterator.remove();
                     }
@@ -242,7 +243,7 @@ public class AdDownloadBridge extends ExtRenderer {
                             .put(decrypt_string.decrypt(new int[]{32746, 142, 133, 157, 132, 134, 133, 139, 142, 191, 152, 134}),
                                     downloadModel != null ? downloadModel.getDownloadUrl() :
                                             decrypt_string.decrypt(new int[]{53210}));
-                    bridge.call(4, com.xiaomi.ad.mediation.sdk.b.a(1).a(0, params).b(), Void.class);
+                    bridge.call(4, CallBuilder.create().add(0, params).build(), Void.class);
                 }
             }
 
@@ -266,7 +267,7 @@ public class AdDownloadBridge extends ExtRenderer {
                         .put(decrypt_string.decrypt(new int[]{48621, 133, 140, 158, 133, 174, 130, 137, 136}), hashCode());
                 BridgeParams sendResult = params.put(decrypt_string.decrypt(new int[]{35097, 125, 118, 110, 119, 117, 118, 120, 125, 74, 109, 120, 109, 108, 106, 90, 113, 120, 119, 126, 124, 85, 112, 106, 109, 124, 119, 124, 107}), sender);
                 BridgeParams finalResult = sendResult.put(decrypt_string.decrypt(new int[]{29784, 60, 55, 47, 54, 52, 55, 57, 60, 21, 55, 60, 61, 52}), downloadModel);
-                bridge.call(5, com.xiaomi.ad.mediation.sdk.b.a().a(0, finalResult).b(), Void.class);
+                bridge.call(5, CallBuilder.create().add(0, finalResult).build(), Void.class);
             }
         }
     }
@@ -352,7 +353,7 @@ public class AdDownloadBridge extends ExtRenderer {
                     .put(decrypt_string.decrypt(new int[]{20179, 183, 188, 164, 189, 191, 188, 178, 183, 134, 161, 191}),
                             downloadModel != null ? downloadModel.getDownloadUrl() : decrypt_string.decrypt(new int[]{58636}))
                     .put(decrypt_string.decrypt(new int[]{50025, 15, 6, 27, 10, 12}), true);
-            ValueSet set = com.xiaomi.ad.mediation.sdk.b.a().a(0, params).b();
+            ValueSet set = CallBuilder.create().add(0, params).build();
             bridge.call(8, set, Void.class);
         }
         sendStatusUpdate();
@@ -395,13 +396,13 @@ public class AdDownloadBridge extends ExtRenderer {
     protected Context getContext() {
         try {
             if (contextRef == null) {
-                return SdkContextHolder.getContext();
+                return AppContextHolder.getContext();
             } else {
                 Context context = contextRef.get();
-                return context == null ? SdkContextHolder.getContext() : context;
+                return context == null ? AppContextHolder.getContext() : context;
             }
         } catch (Throwable t) {
-            return SdkContextHolder.getContext();
+            return AppContextHolder.getContext();
         }
     }
 
@@ -435,7 +436,7 @@ public class AdDownloadBridge extends ExtRenderer {
         Runnable registerTask = new Runnable() {
             @Override
             public void run() {
-                MultiProcessManager processManager = MultiProcessManager.getManager(SdkContextHolder.getContext());
+                MultiProcessManager processManager = MultiProcessManager.getManager(AppContextHolder.getContext());
                 AdRewardStub rewardStub = new AdRewardStub(eventListener);
                 AdServiceProxy adService = CallbackRegistry.toProxy(processManager.getBinder(3));
 
@@ -464,7 +465,7 @@ public class AdDownloadBridge extends ExtRenderer {
         Runnable cleanupTask = new Runnable() {
             @Override
             public void run() {
-                MultiProcessManager processManager = MultiProcessManager.getManager(SdkContextHolder.getContext());
+                MultiProcessManager processManager = MultiProcessManager.getManager(AppContextHolder.getContext());
                 AdServiceProxy adService = CallbackRegistry.toProxy(processManager.getBinder(3));
                 try {
                     synchronized (pendingRemoteEvents) {
@@ -500,7 +501,7 @@ public class AdDownloadBridge extends ExtRenderer {
             BridgeParams typeParams = new BridgeParams<>()
                     .put(decrypt_string.decrypt(new int[]{1018, 147, 158}), eventType);
             BridgeParams handlerParams = typeParams.put(decrypt_string.decrypt(new int[]{32808, 71, 70, 109, 94, 77, 70, 92, 100, 71, 79, 96, 73, 70, 76, 68, 77, 90}), eventHandler);
-            ValueSet set = com.xiaomi.ad.mediation.sdk.b.a().a(0, handlerParams).b();
+            ValueSet set = CallBuilder.create().add(0, handlerParams).build();
             bridge.call(9, set, Void.class);
         }
     }

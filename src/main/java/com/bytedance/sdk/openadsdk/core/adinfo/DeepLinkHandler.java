@@ -44,7 +44,7 @@ public class DeepLinkHandler extends BaseAdAction {
 
 
                 if (reportEnabled) {
-                    AdEventReporter2.sendStringEvent(adInfo, eventTag, decrypt_string.decrypt(new int[]{51105, 205, 209, 254, 206, 209, 196, 207, 254, 197, 209, 205}), getReportLink(deeplink));
+                    AdEventReporter2.sendEventWithPayload(adInfo, eventTag, decrypt_string.decrypt(new int[]{51105, 205, 209, 254, 206, 209, 196, 207, 254, 197, 209, 205}), getReportLink(deeplink));
                 }
                 try {
                     Context context = getContext();
@@ -55,7 +55,7 @@ public class DeepLinkHandler extends BaseAdAction {
 
                     // Open events are sent before startActivity, so they are recorded even if the
                     // start then throws.
-                    if(!isEventIntercepted(eventTag, eventType, adInfo)) AdEventReporter2.sendEventWithSdkInfo(adInfo, eventTag, eventType, null);
+                    if(!isEventIntercepted(eventTag, eventType, adInfo)) AdEventReporter2.sendMaterialMapEvent(adInfo, eventTag, eventType, null);
 
                     SdkUtils2.tryOpenDeepLink(reportEnabled, TTMiddlePageActivity.isMiddlePageAd(adInfo), adInfo, eventTag);
 
@@ -64,21 +64,21 @@ public class DeepLinkHandler extends BaseAdAction {
 
                     ReportManager.getInstance().report(adInfo, eventTag, reportEnabled);
                     if (reportEnabled) {
-                        AdEventReporter2.sendBasicEventAlt(adInfo, eventTag, decrypt_string.decrypt(new int[]{32954, 214, 202, 229, 213, 202, 223, 212, 207, 200, 214}));
+                        AdEventReporter2.sendSimpleEvent(adInfo, eventTag, decrypt_string.decrypt(new int[]{32954, 214, 202, 229, 213, 202, 223, 212, 207, 200, 214}));
 
-                        AdEventReporter2.sendAdIdEvent(adInfo, eventTag, decrypt_string.decrypt(new int[]{12334, 66, 94, 113, 74, 75, 75, 94, 66, 71, 64, 69, 113, 93, 91, 77, 77, 75, 93, 93, 113, 92, 75, 79, 66, 90, 71, 67, 75}));
+                        AdEventReporter2.sendSimpleEvent(adInfo, eventTag, decrypt_string.decrypt(new int[]{12334, 66, 94, 113, 74, 75, 75, 94, 66, 71, 64, 69, 113, 93, 91, 77, 77, 75, 93, 93, 113, 92, 75, 79, 66, 90, 71, 67, 75}));
 
                     } else {
-                        AdEventReporter2.sendAdIdEvent(adInfo, eventTag, decrypt_string.decrypt(new int[]{46588, 152, 153, 153, 140, 144, 149, 146, 151, 163, 143, 137, 159, 159, 153, 143, 143, 163, 142, 153, 157, 144, 136, 149, 145, 153}));
+                        AdEventReporter2.sendSimpleEvent(adInfo, eventTag, decrypt_string.decrypt(new int[]{46588, 152, 153, 153, 140, 144, 149, 146, 151, 163, 143, 137, 159, 159, 153, 143, 143, 163, 142, 153, 157, 144, 136, 149, 145, 153}));
 
                     }
 
                     return true;
                 } catch (Throwable t1) {
                     // One failure event is always sent. The rest depends on reportEnabled.
-                    AdEventReporter2.sendBasicEventAlt(adInfo, eventTag, decrypt_string.decrypt(new int[]{39117, 162, 189, 168, 163, 146, 171, 172, 161, 161, 175, 172, 174, 166, 146, 169, 162, 186, 163, 161, 162, 172, 169}));
+                    AdEventReporter2.sendSimpleEvent(adInfo, eventTag, decrypt_string.decrypt(new int[]{39117, 162, 189, 168, 163, 146, 171, 172, 161, 161, 175, 172, 174, 166, 146, 169, 162, 186, 163, 161, 162, 172, 169}));
                     if (reportEnabled) {
-                        AdEventReporter2.sendBasicEventAlt(adInfo, eventTag, decrypt_string.decrypt(new int[]{8720, 124, 96, 79, 127, 96, 117, 126, 101, 98, 124, 79, 118, 113, 121, 124, 117, 116}));
+                        AdEventReporter2.sendSimpleEvent(adInfo, eventTag, decrypt_string.decrypt(new int[]{8720, 124, 96, 79, 127, 96, 117, 126, 101, 98, 124, 79, 118, 113, 121, 124, 117, 116}));
 
                         reportOpenFailure(adInfo, eventTag, decrypt_string.decrypt(new int[]{7526, 10, 22, 57, 2, 3, 3, 22, 10, 15, 8, 13, 57, 0, 7, 15, 10, 57, 20, 3, 7, 10, 18, 15, 11, 3}));
 
@@ -95,7 +95,7 @@ public class DeepLinkHandler extends BaseAdAction {
                 handled = true;
                 String failEvent = decrypt_string.decrypt(new int[]{18797, 2, 29, 8, 3, 50, 11, 12, 1, 1, 15, 12, 14, 6, 50, 24, 31, 1});
                 if (!isEventIntercepted(eventTag, failEvent, adInfo)) {
-                    AdEventReporter2.sendEventWithSdkInfo(adInfo, eventTag, failEvent, null);
+                    AdEventReporter2.sendMaterialMapEvent(adInfo, eventTag, failEvent, null);
                 }
 
             }

@@ -314,7 +314,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
             .addAll(callParams);
 
     if (SdkConstants.sdkVersion < 4500) {
-      bridge.call(17, CallBuilder.create().set(0, bridgeParams).build(), Void.class);
+      bridge.call(17, CallBuilder.create().add(0, bridgeParams).build(), Void.class);
       return;
     }
 
@@ -322,12 +322,12 @@ public abstract class BaseDownloadAction implements AdActionHandler {
     DownloadClickListener listener = createClickListener(callParams, bridgeParams);
 
     bridgeParams.put(listenerKey, listener);
-    bridge.call(17, CallBuilder.create().set(0, bridgeParams).build(), Void.class);
+    bridge.call(17, CallBuilder.create().add(0, bridgeParams).build(), Void.class);
   }
 
   private void sendBridgeMap(Map<String, Object> params) {
     if (this.bridge != null) {
-      this.bridge.call(16, CallBuilder.create().set(0, params).build(), Void.class);
+      this.bridge.call(16, CallBuilder.create().add(0, params).build(), Void.class);
     }
   }
 

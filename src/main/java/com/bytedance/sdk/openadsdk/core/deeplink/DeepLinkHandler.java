@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.deeplink;
 
+import com.xiaomi.ad.mediation.sdk.CallBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -102,7 +103,7 @@ public class DeepLinkHandler implements AdActionHandler {
         final Intent intent = new Intent(decrypt_string.decrypt(new int[]{64426, 203, 196, 206, 216, 197, 195, 206, 132, 195, 196, 222, 207, 196, 222, 132, 203, 201, 222, 195, 197, 196, 132, 252, 227, 239, 253}));
         intent.setData(deepUri);
         if (reportEnabled) {
-            AdEventReporter2.sendStringEvent(adModel, tag, decrypt_string.decrypt(new int[]{10660, 200, 212, 251, 203, 212, 193, 202, 251, 192, 212, 200}), getScheme(normalizedUrl));
+            AdEventReporter2.sendEventWithPayload(adModel, tag, decrypt_string.decrypt(new int[]{10660, 200, 212, 251, 203, 212, 193, 202, 251, 192, 212, 200}), getScheme(normalizedUrl));
         }
         // When this check passes, the intent is first checked against installed handlers and a
         // miss goes straight to the fallback with status 1. When it fails, the launch is attempted
@@ -158,20 +159,20 @@ public class DeepLinkHandler implements AdActionHandler {
         // the bridge is absent or declines it.
         if (webFallback) {
             if (!callBridge(tag, decrypt_string.decrypt(new int[]{57420, 35, 60, 41, 34, 19, 42, 45, 32, 32, 46, 45, 47, 39, 19, 57, 62, 32}), adModel)) {
-                AdEventReporter2.sendEventWithSdkInfo(adModel, tag, decrypt_string.decrypt(new int[]{35284, 187, 164, 177, 186, 139, 161, 166, 184, 139, 181, 164, 164}), null);
+                AdEventReporter2.sendMaterialMapEvent(adModel, tag, decrypt_string.decrypt(new int[]{35284, 187, 164, 177, 186, 139, 161, 166, 184, 139, 181, 164, 164}), null);
             }
         } else {
-            AdEventReporter2.sendEventWithSdkInfo(adModel, tag, decrypt_string.decrypt(new int[]{35284, 187, 164, 177, 186, 139, 161, 166, 184, 139, 181, 164, 164}), null);
+            AdEventReporter2.sendMaterialMapEvent(adModel, tag, decrypt_string.decrypt(new int[]{35284, 187, 164, 177, 186, 139, 161, 166, 184, 139, 181, 164, 164}), null);
         }
         ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
             @Override
             public void onSuccess() {
                 openSuccess.set(true);
                 if (reportEnabled) {
-                    AdEventReporter2.sendAdIdEvent(adModel, tag, decrypt_string.decrypt(new int[]{39256, 52, 40, 7, 55, 40, 61, 54, 45, 42, 52}));
-                    AdEventReporter2.sendAdIdEvent(adModel, tag, decrypt_string.decrypt(new int[]{57944, 52, 40, 7, 60, 61, 61, 40, 52, 49, 54, 51, 7, 43, 45, 59, 59, 61, 43, 43, 7, 42, 61, 57, 52, 44, 49, 53, 61}));
+                    AdEventReporter2.sendSimpleEvent(adModel, tag, decrypt_string.decrypt(new int[]{39256, 52, 40, 7, 55, 40, 61, 54, 45, 42, 52}));
+                    AdEventReporter2.sendSimpleEvent(adModel, tag, decrypt_string.decrypt(new int[]{57944, 52, 40, 7, 60, 61, 61, 40, 52, 49, 54, 51, 7, 43, 45, 59, 59, 61, 43, 43, 7, 42, 61, 57, 52, 44, 49, 53, 61}));
                 } else {
-                    AdEventReporter2.sendAdIdEvent(adModel, tag, decrypt_string.decrypt(new int[]{6555, 255, 254, 254, 235, 247, 242, 245, 240, 196, 232, 238, 248, 248, 254, 232, 232, 196, 233, 254, 250, 247, 239, 242, 246, 254}));
+                    AdEventReporter2.sendSimpleEvent(adModel, tag, decrypt_string.decrypt(new int[]{6555, 255, 254, 254, 235, 247, 242, 245, 240, 196, 232, 238, 248, 248, 254, 232, 232, 196, 233, 254, 250, 247, 239, 242, 246, 254}));
                 }
                 ReportManager.getInstance().report(adModel, tag, reportEnabled);
                 reportStatus(0);
@@ -204,26 +205,26 @@ public class DeepLinkHandler implements AdActionHandler {
      */
     private void fallbackToWeb(boolean z) {
         if (webFallback && !z) {
-            AdEventReporter2.sendBasicEventAlt(adModel, tag, decrypt_string.decrypt(new int[]{122, 21, 10, 31, 20, 37, 28, 27, 22, 22, 24, 27, 25, 17, 37, 30, 21, 13, 20, 22, 21, 27, 30}));
+            AdEventReporter2.sendSimpleEvent(adModel, tag, decrypt_string.decrypt(new int[]{122, 21, 10, 31, 20, 37, 28, 27, 22, 22, 24, 27, 25, 17, 37, 30, 21, 13, 20, 22, 21, 27, 30}));
         }
         if (webFallback) {
-            AdEventReporter2.sendBasicEventAlt(adModel, tag, decrypt_string.decrypt(new int[]{57003, 199, 219, 244, 196, 219, 206, 197, 222, 217, 199, 244, 205, 202, 194, 199, 206, 207}));
+            AdEventReporter2.sendSimpleEvent(adModel, tag, decrypt_string.decrypt(new int[]{57003, 199, 219, 244, 196, 219, 206, 197, 222, 217, 199, 244, 205, 202, 194, 199, 206, 207}));
             // webFallbackDone is set only after a local send, so the local event goes out at most
             // once per handler, while a bridge that accepts may be called on every failure.
             if (!webFallbackDone && !callBridge(tag, decrypt_string.decrypt(new int[]{47314, 189, 162, 183, 188, 141, 180, 179, 190, 190, 176, 179, 177, 185, 141, 167, 160, 190}), adModel)) {
                 webFallbackDone = true;
-                AdEventReporter2.sendEventWithSdkInfo(adModel, tag, decrypt_string.decrypt(new int[]{47314, 189, 162, 183, 188, 141, 180, 179, 190, 190, 176, 179, 177, 185, 141, 167, 160, 190}), null);
+                AdEventReporter2.sendMaterialMapEvent(adModel, tag, decrypt_string.decrypt(new int[]{47314, 189, 162, 183, 188, 141, 180, 179, 190, 190, 176, 179, 177, 185, 141, 167, 160, 190}), null);
             }
         } else {
-            AdEventReporter2.sendEventWithSdkInfo(adModel, tag, decrypt_string.decrypt(new int[]{47314, 189, 162, 183, 188, 141, 180, 179, 190, 190, 176, 179, 177, 185, 141, 167, 160, 190}), null);
+            AdEventReporter2.sendMaterialMapEvent(adModel, tag, decrypt_string.decrypt(new int[]{47314, 189, 162, 183, 188, 141, 180, 179, 190, 190, 176, 179, 177, 185, 141, 167, 160, 190}), null);
         }
         // skipFallback suppresses only the failure event below; the bridge and fallback events
         // above are still sent.
         if (!skipFallback) {
             if (webFallback && reportEnabled) {
-                AdEventReporter2.sendAdIdEvent(adModel, tag, decrypt_string.decrypt(new int[]{13195, 231, 251, 212, 239, 238, 238, 251, 231, 226, 229, 224, 212, 237, 234, 226, 231, 212, 249, 238, 234, 231, 255, 226, 230, 238}));
+                AdEventReporter2.sendSimpleEvent(adModel, tag, decrypt_string.decrypt(new int[]{13195, 231, 251, 212, 239, 238, 238, 251, 231, 226, 229, 224, 212, 237, 234, 226, 231, 212, 249, 238, 234, 231, 255, 226, 230, 238}));
             } else {
-                AdEventReporter2.sendAdIdEvent(adModel, tag, decrypt_string.decrypt(new int[]{50310, 226, 227, 227, 246, 234, 239, 232, 237, 217, 224, 231, 239, 234, 217, 244, 227, 231, 234, 242, 239, 235, 227}));
+                AdEventReporter2.sendSimpleEvent(adModel, tag, decrypt_string.decrypt(new int[]{50310, 226, 227, 227, 246, 234, 239, 232, 237, 217, 224, 231, 239, 234, 217, 244, 227, 231, 234, 242, 239, 235, 227}));
             }
         }
     }
@@ -239,7 +240,7 @@ public class DeepLinkHandler implements AdActionHandler {
         BridgeParams aiPutAdEventEx = new BridgeParams<>().put(decrypt_string.decrypt(new int[]{43827, 71, 82, 84, 122, 93, 71, 86, 65, 80, 86, 67, 71}), tag).put(decrypt_string.decrypt(new int[]{42183, 171, 166, 165, 162, 171}), value);
         String jSONObject = value2.toJsonObject().toString();
         BridgeParams withData = aiPutAdEventEx.put(decrypt_string.decrypt(new int[]{39114, 167, 175, 190, 171}), jSONObject);
-        return bridge.call(2, com.xiaomi.ad.mediation.sdk.b.a().a(0, withData).b(), Boolean.class).booleanValue();
+        return bridge.call(2, CallBuilder.create().add(0, withData).build(), Boolean.class).booleanValue();
     }
 
     /**
@@ -320,17 +321,17 @@ public class DeepLinkHandler implements AdActionHandler {
         DelegateDispatcher.startWithCallbackFull(this.context, xn, e, str, decrypt_string.decrypt(new int[]{45167, 117412, 123676, 119356, 126831}), decrypt_string.decrypt(new int[]{42385, 79249, 128107}), new DelegateDispatcher.Callback2() {
             @Override
             public void onConfirm() {
-                AdEventReporter2.sendEventWithSdkInfo(adModel, tag, decrypt_string.decrypt(new int[]{53546, 69, 90, 79, 68, 117, 95, 88, 70, 117, 75, 90, 90}), null);
+                AdEventReporter2.sendMaterialMapEvent(adModel, tag, decrypt_string.decrypt(new int[]{53546, 69, 90, 79, 68, 117, 95, 88, 70, 117, 75, 90, 90}), null);
                 ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
                     @Override
                     public void onSuccess() {
                         ReportManager.getInstance().report(adModel, tag, false);
-                        AdEventReporter2.sendAdIdEvent(adModel, tag, decrypt_string.decrypt(new int[]{53609, 13, 12, 12, 25, 5, 0, 7, 2, 54, 26, 28, 10, 10, 12, 26, 26, 54, 27, 12, 8, 5, 29, 0, 4, 12}));
+                        AdEventReporter2.sendSimpleEvent(adModel, tag, decrypt_string.decrypt(new int[]{53609, 13, 12, 12, 25, 5, 0, 7, 2, 54, 26, 28, 10, 10, 12, 26, 26, 54, 27, 12, 8, 5, 29, 0, 4, 12}));
                     }
 
                     @Override
                     public void onFailure(Throwable th) {
-                        AdEventReporter2.sendAdIdEvent(adModel, tag, decrypt_string.decrypt(new int[]{64054, 82, 83, 83, 70, 90, 95, 88, 93, 105, 80, 87, 95, 90, 105, 68, 83, 87, 90, 66, 95, 91, 83}));
+                        AdEventReporter2.sendSimpleEvent(adModel, tag, decrypt_string.decrypt(new int[]{64054, 82, 83, 83, 70, 90, 95, 88, 93, 105, 80, 87, 95, 90, 105, 68, 83, 87, 90, 66, 95, 91, 83}));
                     }
                 });
             }

@@ -115,9 +115,9 @@ public class DeepLinkOpener implements AdActionHandler {
 
   private void trackResult(boolean successful) {
     if (successful) {
-      AdEventReporter2.sendBasicEvent(this.adModel, this.trackingTag, decrypt_string.decrypt(new int[]{2050, 115, 119, 107, 97, 105, 99, 114, 114, 93, 113, 119, 97, 97, 103, 113, 113}));
+      AdEventReporter2.sendSimpleEvent(this.adModel, this.trackingTag, decrypt_string.decrypt(new int[]{2050, 115, 119, 107, 97, 105, 99, 114, 114, 93, 113, 119, 97, 97, 103, 113, 113}));
     } else {
-      AdEventReporter2.sendBasicEvent(this.adModel, this.trackingTag, decrypt_string.decrypt(new int[]{8440, 137, 141, 145, 155, 147, 153, 136, 136, 167, 158, 153, 145, 148}));
+      AdEventReporter2.sendSimpleEvent(this.adModel, this.trackingTag, decrypt_string.decrypt(new int[]{8440, 137, 141, 145, 155, 147, 153, 136, 136, 167, 158, 153, 145, 148}));
     }
   }
 }

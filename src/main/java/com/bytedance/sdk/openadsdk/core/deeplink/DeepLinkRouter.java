@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.deeplink;
 
+import com.xiaomi.ad.mediation.sdk.CallBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class DeepLinkRouter implements AdActionHandler {
             if(!this.reportViaBridge(tag, eventTag, model)) {
                // Uses this.adModel, the same object passed to reportViaBridge above.
                String actionLabel = SdkUtils2.getActionLabel(this.adModel);
-               AdEventReporter2.sendEventWithExtras(this.adModel, this.tag, actionLabel, null);
+               AdEventReporter2.sendEventJson(this.adModel, this.tag, actionLabel, null);
             }
 
             return true;
@@ -89,7 +90,7 @@ public class DeepLinkRouter implements AdActionHandler {
          BridgeParams params = (new BridgeParams()).put(decrypt_string.decrypt(new int[]{20771, 87, 66, 68, 106, 77, 87, 70, 81, 64, 70, 83, 87}), tag).put(decrypt_string.decrypt(new int[]{65104, 60, 49, 50, 53, 60}), eventTag);
          String json = adModel.toJsonObject().toString();
          BridgeParams bridgeParams = params.put(decrypt_string.decrypt(new int[]{29528, 53, 61, 44, 57}), json);
-         return this.bridge.call(2, com.xiaomi.ad.mediation.sdk.b.a().a(0, bridgeParams).b(), Boolean.class).booleanValue();
+         return this.bridge.call(2, CallBuilder.create().add(0, bridgeParams).build(), Boolean.class).booleanValue();
       }
    }
 
@@ -100,11 +101,11 @@ public class DeepLinkRouter implements AdActionHandler {
    public boolean tryOpenApp(String deepLinkUrl) {
       if(this.context != null && !TextUtils.isEmpty(deepLinkUrl)) {
          if(this.showTips) {
-            AdEventReporter2.sendStringEvent(this.adModel, this.tag, decrypt_string.decrypt(new int[]{20852, 24, 4, 43, 27, 4, 17, 26, 43, 16, 4, 24}), deepLinkUrl);
+            AdEventReporter2.sendEventWithPayload(this.adModel, this.tag, decrypt_string.decrypt(new int[]{20852, 24, 4, 43, 27, 4, 17, 26, 43, 16, 4, 24}), deepLinkUrl);
          }
          // Without storage permission the installed-app check is skipped and the intent is tried
          // directly.
-         if(!SdkUtils2.checkStoragePermission(this.context)) {
+         if(!SdkUtils2.hasRequiredPermission(this.context)) {
             return this.openIntent(deepLinkUrl);
          }
          try {
@@ -116,7 +117,7 @@ public class DeepLinkRouter implements AdActionHandler {
             if(!this.showTips) {
                return false;
             }
-            AdEventReporter2.sendBasicEventAlt(this.adModel, this.tag, decrypt_string.decrypt(new int[]{60296, 228, 248, 215, 231, 248, 237, 230, 253, 250, 228, 215, 238, 233, 225, 228, 237, 236}));
+            AdEventReporter2.sendSimpleEvent(this.adModel, this.tag, decrypt_string.decrypt(new int[]{60296, 228, 248, 215, 231, 248, 237, 230, 253, 250, 228, 215, 238, 233, 225, 228, 237, 236}));
          } catch (Throwable ignored) {
             // failures here are ignored
          }
@@ -142,7 +143,7 @@ public class DeepLinkRouter implements AdActionHandler {
             this.context.startActivity(intent);
             if(this.showTips) {
                String label = decrypt_string.decrypt(new int[]{53019, 119, 107, 68, 116, 107, 126, 117, 110, 105, 119});
-               AdEventReporter2.sendBasicEventAlt(this.adModel, this.tag, label);
+               AdEventReporter2.sendSimpleEvent(this.adModel, this.tag, label);
                ReportManager.getInstance().report(this.adModel, this.tag, true);
             }
 
@@ -151,7 +152,7 @@ public class DeepLinkRouter implements AdActionHandler {
       } catch (Exception e) {
          if(this.showTips) {
             String label = decrypt_string.decrypt(new int[]{37886, 146, 142, 161, 145, 142, 155, 144, 139, 140, 146, 161, 152, 159, 151, 146, 155, 154});
-            AdEventReporter2.sendBasicEventAlt(this.adModel, this.tag, label);
+            AdEventReporter2.sendSimpleEvent(this.adModel, this.tag, label);
          }
 
          return false;

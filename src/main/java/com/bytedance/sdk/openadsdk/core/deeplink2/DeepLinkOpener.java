@@ -248,8 +248,8 @@ public class DeepLinkOpener {
             public void onSuccess() {
                 // Events are reported before the caller's onSuccess.
                 info.setVersion(1);
-                AdEventReporter2.sendAdIdEvent(ad, tag, decrypt_string.decrypt(new int[]{54474, 174, 175, 175, 186, 166, 163, 164, 161, 149, 185, 191, 169, 169, 175, 185, 185, 149, 184, 175, 171, 166, 190, 163, 167, 175}));
-                AdEventReporter2.sendEventWithSdkInfo(ad, tag, decrypt_string.decrypt(new int[]{55325, 114, 109, 120, 115, 66, 104, 111, 113, 66, 124, 109, 109}), null);
+                AdEventReporter2.sendSimpleEvent(ad, tag, decrypt_string.decrypt(new int[]{54474, 174, 175, 175, 186, 166, 163, 164, 161, 149, 185, 191, 169, 169, 175, 185, 185, 149, 184, 175, 171, 166, 190, 163, 167, 175}));
+                AdEventReporter2.sendMaterialMapEvent(ad, tag, decrypt_string.decrypt(new int[]{55325, 114, 109, 120, 115, 66, 104, 111, 113, 66, 124, 109, 109}), null);
                 ReportManager.getInstance().report(ad, tag, false);
                 if (callback != null) {
                     callback.onSuccess();

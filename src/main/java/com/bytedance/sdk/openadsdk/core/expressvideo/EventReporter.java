@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.core.expressvideo;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.log.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
-import com.bytedance.sdk.openadsdk.log.task.LogTask;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.common.decrypt_string;
 
 import java.util.HashSet;
@@ -29,9 +29,9 @@ public class EventReporter {
      * Posts the event whether or not any key is registered.
      */
     public static void reportEvent(final AdModel adInfo) {
-        ErrorReporter.getInstance().post(new LogTask() {
+        ErrorReporter.getInstance().report(new ReportTask() {
             @Override
-            public JsonParams buildParams() throws Exception {
+            public JsonParams createParams() throws Exception {
                 JSONObject extraJsonObject = new JSONObject();
 
                 // adInfo is read when the log task builds its params, not when reportEvent is
@@ -52,9 +52,9 @@ public class EventReporter {
         } else {
             return;
         }
-        ErrorReporter.getInstance().post(new LogTask() {
+        ErrorReporter.getInstance().report(new ReportTask() {
             @Override
-            public JsonParams buildParams() throws Exception {
+            public JsonParams createParams() throws Exception {
                 JSONObject extraJsonObject = new JSONObject();
                 extraJsonObject.put(decrypt_string.decrypt(new int[]{8610, 215, 204, 203, 205, 204, 253, 201, 199, 219}), key);
 

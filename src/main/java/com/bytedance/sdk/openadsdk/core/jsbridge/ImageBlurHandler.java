@@ -65,7 +65,7 @@ public class ImageBlurHandler extends Handler2<JSONObject, JSONObject> {
             }
 
             // 缩小为原图的六分之一后再处理
-            final Bitmap bitmap = BitmapUtils.resize(source, source.getWidth() / 6, source.getHeight() / 6);
+            final Bitmap bitmap = BitmapUtils.scaleBitmap(source, source.getWidth() / 6, source.getHeight() / 6);
             // Integer division by 6: a 100x50 source becomes 16x8, and any side under 6 px becomes
             // 0, which is passed to resize unchanged.
             DisplayUtils.processBitmapAsync(SdkContext.getContext(),

@@ -52,7 +52,7 @@ public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
             return result;
         }
         AdSession session = controllerRef.get();
-        AdModel adInfo = session.getAdInfo();
+        AdModel adInfo = session.getAdModel();
         String str = this.actionName;
         int c = -1;
         // The hashCode case only selects a branch when equals also matches. An unmatched name
@@ -79,10 +79,10 @@ public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
         }
         switch (c) {
             case 0:
-                session.pauseVideo();
+                session.setPlaybackState(false);
                 break;
             case 1:
-                session.resumeVideo();
+                session.setPlaybackState(true);
                 break;
             case 2:
                 String autoPlayKey = decrypt_string.decrypt(new int[]{38164, 114, 125, 122, 125, 103, 124});

@@ -180,7 +180,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
         boolean hasSecondPattern = str.contains(decrypt_string.decrypt(new int[]{882,5,23,27,10,27,28,72,93,93,22,30,93,16,7,1,27,28,23,1,1,93,77,6,27,17,25,23,6}));
         boolean hasThirdPattern = str.contains(decrypt_string.decrypt(new int[]{30449,144,157,152,129,144,136,130,203,222,222,129,157,144,133,151,158,131,156,144,129,152,222,130,133,144,131,133,144,129,129,206,144,129,129,184,149}));
         if (hasFirstPattern || hasSecondPattern || hasThirdPattern) {
-            AdEventReporter2.sendBasicEventAlt(this.adModel.getAdModel(), decrypt_string.decrypt(new int[]{8474,118,123,116,126,115,116,125,106,123,125,127}), decrypt_string.decrypt(new int[]{58693,41,53,26,53,36,60}));
+            AdEventReporter2.sendSimpleEvent(this.adModel.getAdModel(), decrypt_string.decrypt(new int[]{8474,118,123,116,126,115,116,125,106,123,125,127}), decrypt_string.decrypt(new int[]{58693,41,53,26,53,36,60}));
         }
     }
 
@@ -255,7 +255,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                         // this.context need not be an Activity.
                         intent.addFlags(268435456);
 
-                        AdEventReporter2.sendStringEvent(clickModel, eventTag, decrypt_string.decrypt(new int[]{27833,213,201,230,214,201,220,215,230,221,201,213}), lowerCase);
+                        AdEventReporter2.sendEventWithPayload(clickModel, eventTag, decrypt_string.decrypt(new int[]{27833,213,201,230,214,201,220,215,230,221,201,213}), lowerCase);
                         final boolean hasStoragePermission = SdkUtils2.checkStoragePermission(this.context);
 
                         // 没有权限情况直接请求
@@ -265,16 +265,16 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                             try {
                                 // 直接启动Intent
                                 startIntentSafely(this.context, intent);
-                                AdEventReporter2.sendAdIdEvent(clickModel, eventTag,
+                                AdEventReporter2.sendSimpleEvent(clickModel, eventTag,
                                         decrypt_string.decrypt(new int[]{20163,175,179,156,172,179,166,173,182,177,175}));
-                                AdEventReporter2.sendAdIdEvent(clickModel, eventTag,
+                                AdEventReporter2.sendSimpleEvent(clickModel, eventTag,
                                         decrypt_string.decrypt(new int[]{32080,60,32,15,52,53,53,32,60,57,62,59,15,35,37,51,51,53,35,35,15,34,53,49,60,36,57,61,53}));
                                 ReportManager.getInstance().report(clickModel, eventTag, true);
                                 return true;
                             } catch (Throwable e) {
-                                AdEventReporter2.sendAdIdEvent(clickModel, eventTag,
+                                AdEventReporter2.sendSimpleEvent(clickModel, eventTag,
                                         decrypt_string.decrypt(new int[]{15973,9,21,58,10,21,0,11,16,23,9,58,3,4,12,9,0,1}));
-                                AdEventReporter2.sendAdIdEvent(clickModel, eventTag,
+                                AdEventReporter2.sendSimpleEvent(clickModel, eventTag,
                                         decrypt_string.decrypt(new int[]{39002,54,42,5,62,63,63,42,54,51,52,49,5,60,59,51,54,5,40,63,59,54,46,51,55,63}));
                             }
                         }
@@ -286,17 +286,17 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                                             new ActivityUtils.StartCallback() {
                                                 @Override
                                                 public void onSuccess() {
-                                                    AdEventReporter2.sendAdIdEvent(clickModel, eventTag,
+                                                    AdEventReporter2.sendSimpleEvent(clickModel, eventTag,
                                                             decrypt_string.decrypt(new int[]{11602,62,34,13,61,34,55,60,39,32,62}));
-                                                    AdEventReporter2.sendAdIdEvent(clickModel, eventTag,
+                                                    AdEventReporter2.sendSimpleEvent(clickModel, eventTag,
                                                             decrypt_string.decrypt(new int[]{48974,34,62,17,42,43,43,62,34,39,32,37,17,61,59,45,45,43,61,61,17,60,43,47,34,58,39,35,43}));
                                                 }
 
                                                 @Override
                                                 public void onFailure(Throwable th) {
-                                                    AdEventReporter2.sendAdIdEvent(clickModel, eventTag,
+                                                    AdEventReporter2.sendSimpleEvent(clickModel, eventTag,
                                                             decrypt_string.decrypt(new int[]{34475,199,219,244,196,219,206,197,222,217,199,244,205,202,194,199,206,207}));
-                                                    AdEventReporter2.sendAdIdEvent(clickModel, eventTag,
+                                                    AdEventReporter2.sendSimpleEvent(clickModel, eventTag,
                                                             decrypt_string.decrypt(new int[]{259,111,115,92,103,102,102,115,111,106,109,104,92,101,98,106,111,92,113,102,98,111,119,106,110,102}));
                                                 }
                                             }
@@ -304,8 +304,8 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                                     ReportManager.getInstance().report(clickModel, eventTag, true);
                                     return true;
                                 } else {
-                                    AdEventReporter2.sendAdIdEvent(clickModel, eventTag, decrypt_string.decrypt(new int[]{15973,9,21,58,10,21,0,11,16,23,9,58,3,4,12,9,0,1}));
-                                    AdEventReporter2.sendAdIdEvent(clickModel, eventTag,
+                                    AdEventReporter2.sendSimpleEvent(clickModel, eventTag, decrypt_string.decrypt(new int[]{15973,9,21,58,10,21,0,11,16,23,9,58,3,4,12,9,0,1}));
+                                    AdEventReporter2.sendSimpleEvent(clickModel, eventTag,
                                             decrypt_string.decrypt(new int[]{39002,54,42,5,62,63,63,42,54,51,52,49,5,60,59,51,54,5,40,63,59,54,46,51,55,63}));
                                 }
                         }

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.ugeno.render3.RenderParams;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.ugeno.UgenoConfigStore;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.RenderResult;
@@ -130,7 +130,7 @@ public class AdEventReporter {
                 @Override
                 public void run() {
 
-                    AdContent info = SdkContextHolder.getInstance().fetchAdInfo(adModel, sourceId);
+                    AdContent info = AppContextHolder.getInstance().fetchAdInfo(adModel, sourceId);
                     report(info, action, callback);
                 }
             });
