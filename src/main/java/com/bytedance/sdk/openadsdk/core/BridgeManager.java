@@ -396,4 +396,26 @@ public class BridgeManager {
     public void setAdBridge(Bridge bridge) {
         adBridge = bridge;
     }
+
+    /** What the host refreshes when the SDK has shown an ad (the host implements it and hands it in). */
+    public interface HostController {
+        void refresh();
+    }
+
+    /** Until the host hands its controller in, a show has nothing of the host's to refresh. */
+    private static final HostController NO_CONTROLLER = new HostController() {
+        @Override
+        public void refresh() {
+        }
+    };
+
+    private volatile HostController controller = NO_CONTROLLER;
+
+    public HostController getController() {
+        return controller;
+    }
+
+    public void setController(HostController hostController) {
+        controller = hostController != null ? hostController : NO_CONTROLLER;
+    }
 }

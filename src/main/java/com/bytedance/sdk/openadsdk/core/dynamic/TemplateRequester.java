@@ -39,12 +39,12 @@ public class TemplateRequester {
             if (nativeAdModel != null) {
                 // Ads marked to skip are left out. So is an ad that has neither a primary nor a
                 // backup template.
-                if (nativeAdModel.shouldSkipTemplate()) {
+                if (nativeAdModel.isFallbackType()) {
                     continue;
                 }
-                TemplateRequest templateRequest = nativeAdModel.getTemplate();
+                TemplateRequest templateRequest = nativeAdModel.buildExpressRequest();
                 if (templateRequest == null) {
-                    templateRequest = nativeAdModel.getBackupTemplate();
+                    templateRequest = nativeAdModel.buildExpressRequestAlt();
                     if (templateRequest == null) {
                         continue;
                     }
@@ -61,18 +61,20 @@ public class TemplateRequester {
         }
 
         for (final TemplateRequest tReq : templateRequests) {
-            String md5Str = tReq.md5;
-            final String url = tReq.url;
-            final String fileName = tReq.fileName;
+            // In saveWithCallback's order, as TemplateCacheManager.saveTemplate reads a request:
+            // name, id, version, url, file name, then the dynamic template (payload).
+            String md5Str = tReq.payload;
+            final String url = tReq.name;
+            final String fileName = tReq.id;
             final String version = tReq.version;
-            final String data = tReq.data;
-            final String downloadType = tReq.downloadType;
+            final String data = tReq.url;
+            final String downloadType = tReq.fileName;
 
             // When a global config exists, its default MD5 replaces the built-in one. Either
             // default is used only when the request's md5 is null or empty.
             String defaultMd5 = decrypt_string.decrypt(new int[]{46007});
-            if (com.bytedance.sdk.component.adexpress.template.config.AdConfigManager.getInstance().getGlobalConfig() != null) {
-                defaultMd5 = com.bytedance.sdk.component.adexpress.template.config.AdConfigManager.getInstance().getGlobalConfig().getDefaultMd5();
+            if (com.bytedance.sdk.component.adexpress.core.config.AdConfigManager.getInstance().getConfig() != null) {
+                defaultMd5 = com.bytedance.sdk.component.adexpress.core.config.AdConfigManager.getInstance().getConfig().getDefaultName();
             }
             String tempMd5 = TextUtils.isEmpty(md5Str) ? defaultMd5 : md5Str;
 

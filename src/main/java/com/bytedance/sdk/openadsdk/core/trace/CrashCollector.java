@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.api.model.ad.AdMaterial;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -288,7 +288,7 @@ public class CrashCollector implements ForegroundListener {
          // Cleared before the request is sent, so a failed upload is only logged and its reports
          // are not queued again.
          this.pendingReports.clear();
-         String url = SdkUtils2.buildUrl(
+         String url = SdkUtils2.buildWebUrl(
             decrypt_string.decrypt(
                new int[]{
                   14875, 52, 122, 107, 114, 52, 122, 127, 52, 110, 117, 114, 116, 117, 52, 104, 127, 112, 52, 120, 122, 119, 119, 104, 111, 122, 120, 112, 52, 121, 122, 111, 120, 115, 52
@@ -312,7 +312,7 @@ public class CrashCollector implements ForegroundListener {
                   }
                );
                if (response != null) {
-                  Logger2.debug(AUTH_RESP, response.isSuccess(), response.getBody());
+                  Logger2.debug(AUTH_RESP, response.isSuccessful(), response.getBody());
                } else {
                   Logger2.error(
                      AUTH_RESP,
@@ -375,7 +375,7 @@ public class CrashCollector implements ForegroundListener {
          );
          report.put(
             decrypt_string.decrypt(new int[]{38982, 39, 54, 54, 25, 48, 35, 52, 53, 47, 41, 40}),
-            SdkUtils2.getAppId()
+            com.bytedance.sdk.openadsdk.core.AppInfoProvider.getAppId()
          );
          report.put(
             decrypt_string.decrypt(new int[]{50880, 161, 164, 159, 179, 164, 171, 159, 182, 165, 178, 179, 169, 175, 174}),

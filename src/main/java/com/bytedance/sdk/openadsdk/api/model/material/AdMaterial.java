@@ -9,6 +9,17 @@ public class AdMaterial {
     private String payload;
     private String value;
 
+    private String tag;
+
+    /** The slot's tag the host set (CrashCollector reports under it), or null. */
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
     public int getMaterialType() {
         return materialType;
     }
