@@ -10,7 +10,6 @@ import com.bytedance.sdk.openadsdk.core.AppIdentity;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.config.DeviceInfoBuilder;
 import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.bytedance.sdk.openadsdk.core.util.RomInfo;
@@ -74,7 +73,7 @@ public final class ReportInfoSupplier implements ng {
         params.put(decrypt_string.decrypt(new int[]{37762,241,230,233,221,227,242,235,221,244,231,240,241,235,237,236}), sdk_version_name);
         params.put(decrypt_string.decrypt(new int[]{39395,135,134,149,138,128,134,188,147,143,130,151,133,140,145,142}), decrypt_string.decrypt(new int[]{35851,106,101,111,121,100,98,111}));
         params.put(decrypt_string.decrypt(new int[]{5434,85,73}), decrypt_string.decrypt(new int[]{144,209,254,244,226,255,249,244}));
-        final String user_id = ConfigCache.getInstance().getUserToken(0);
+        final String user_id = BridgeManager.getInstance().getUserId();
         params.put(decrypt_string.decrypt(new int[]{58045,217,216,203,212,222,216,226,201,196,205,216}), user_id);
         params.put(decrypt_string.decrypt(new int[]{48891,159,158,141,146,152,158,164,150,148,159,158}), user_id);
         final String android_version_name = RomInfo.getVersion();
