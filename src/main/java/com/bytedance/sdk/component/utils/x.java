@@ -6,6 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.common.decrypt_string;
+
 import org.json.JSONObject;
 
 /**
@@ -46,10 +48,12 @@ public class x implements SensorEventListener {
         shakeCount = Math.max(1, count);
     }
 
-    /** Shake settings: "threshold" and "count" where given. */
+    /** Shake settings: threshold and count where given, under the keys of the type 1 widget's data. */
     public void e(JSONObject settings) {
-        shakeThreshold = (float) settings.optDouble("threshold", shakeThreshold);
-        p(settings.optInt("count", shakeCount));
+        shakeThreshold = (float) settings.optDouble(decrypt_string.decrypt(new int[]{4313, 170, 177, 184, 178, 188, 134, 175, 184, 181,
+                172, 188}), shakeThreshold);
+        p(settings.optInt(decrypt_string.decrypt(new int[]{47979, 8, 10, 7, 8, 30, 7, 10, 31, 2, 4, 5, 52, 6,
+                14, 31, 3, 4, 15}), shakeCount));
     }
 
     /** The twist's angle in degrees. */
@@ -62,10 +66,12 @@ public class x implements SensorEventListener {
         twistCount = Math.max(1, count);
     }
 
-    /** Twist settings: "angle" and "count" where given. */
+    /** Twist settings: angle and count where given, under the keys of the type 2 widget's data. */
     public void p(JSONObject settings) {
-        twistAngle = (float) settings.optDouble("angle", twistAngle);
-        yp(settings.optInt("count", twistCount));
+        twistAngle = (float) settings.optDouble(decrypt_string.decrypt(new int[]{56352, 82, 79, 84, 65, 84, 73, 79, 78, 127, 65, 78,
+                71, 76, 69}), twistAngle);
+        yp(settings.optInt(decrypt_string.decrypt(new int[]{64717, 174, 172, 161, 174, 184, 161, 172, 185, 164,
+                162, 163, 146, 160, 168, 185, 165, 162, 169, 146, 185, 186, 164, 190, 185}), twistCount));
     }
 
     /** Twist settings given a second time (the later values win). */
