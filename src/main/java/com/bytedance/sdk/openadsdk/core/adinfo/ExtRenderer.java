@@ -1,0 +1,63 @@
+package com.bytedance.sdk.openadsdk.core.adinfo;
+
+import com.bytedance.sdk.openadsdk.core.eventqueue.RenderView;
+
+/**
+ * The base of an ad's click and download handler (AdDownloadBridge): it keeps what the pages set
+ * on the handler before they hand it a click; the handler's work is the subclass's.
+ */
+public abstract class ExtRenderer implements RenderView {
+    private final Options options = new Options();
+    private volatile boolean fromCache;
+    private volatile boolean videoClicked;
+
+    public Options getOptions() {
+        return options;
+    }
+
+    /** The ad came from the local ad cache rather than a fresh request. */
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    /** The click came from the ad's video. */
+    public void setVideoClicked(boolean videoClicked) {
+        this.videoClicked = videoClicked;
+    }
+
+    public boolean isVideoClicked() {
+        return videoClicked;
+    }
+
+    /** A download goes on while its page is paused; resume() brings its status up to date. */
+    @Override
+    public void pause() {
+    }
+
+    /** The page's settings for the handler. */
+    public static class Options {
+        private volatile boolean enabled = true;
+        private volatile boolean soundEnabled = true;
+
+        /** Off once the user has confirmed the click in a dialog of the SDK's own. */
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setSoundEnabled(boolean soundEnabled) {
+            this.soundEnabled = soundEnabled;
+        }
+
+        public boolean isSoundEnabled() {
+            return soundEnabled;
+        }
+    }
+}
