@@ -1,16 +1,17 @@
 package com.bytedance.sdk.openadsdk.core.config3;
 
+import com.common.decrypt_string;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Per-ad control values read from one nested object of the ad: a type with its sub type, the show
- * style, whether the control is on, and whether the ad is served by the main process. Every value
- * keeps its Java default (0 or false) when the object or a key is absent.
+ * Per-ad control values: a type with its sub type, the show style, whether the control is on, and
+ * whether the ad is served by the main process. Only the show style is carried in the ad's object,
+ * under the key the template data gives it; the other values live in memory only. Every value
+ * keeps its Java default (0 or false) when the object or the key is absent.
  */
 public class AdControlConfig {
-    static final String KEY = "control_config";
-
     private int type;
     private int subType;
     private int showStyle;
@@ -18,27 +19,16 @@ public class AdControlConfig {
     private boolean mainProcess;
 
     public AdControlConfig(JSONObject adExtra) {
-        JSONObject json = adExtra == null ? null : adExtra.optJSONObject(KEY);
-        if (json == null) {
+        if (adExtra == null) {
             return;
         }
-        type = json.optInt("type");
-        subType = json.optInt("sub_type");
-        showStyle = json.optInt("show_style");
-        enabled = json.optBoolean("enabled");
-        mainProcess = json.optBoolean("main_process");
+        showStyle = adExtra.optInt(decrypt_string.decrypt(new int[]{26958, 56, 33, 39, 45, 43, 17, 44, 58, 32, 17, 62, 33, 61, 39, 58, 39, 33, 32}));
     }
 
-    /** Writes the values back under the same nested object. */
+    /** Writes the show style back under the same key. */
     public void writeTo(JSONObject out) {
         try {
-            JSONObject json = new JSONObject();
-            json.put("type", type);
-            json.put("sub_type", subType);
-            json.put("show_style", showStyle);
-            json.put("enabled", enabled);
-            json.put("main_process", mainProcess);
-            out.put(KEY, json);
+            out.put(decrypt_string.decrypt(new int[]{26958, 56, 33, 39, 45, 43, 17, 44, 58, 32, 17, 62, 33, 61, 39, 58, 39, 33, 32}), showStyle);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,17 +2,18 @@ package com.bytedance.sdk.openadsdk.core.config3;
 
 import android.content.Context;
 
+import com.common.decrypt_string;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Per-ad display settings read from one nested object of the ad: the show mode, the icon size of
- * the info panel, and switches for skipping, swiping, the end card and reloading its page. Each
- * value keeps its Java default (0 or false) when the object or a key is absent.
+ * Per-ad display settings: the show mode, the icon size of the info panel, and switches for
+ * skipping, swiping, the end card and reloading its page. Only the skip switch is carried in the
+ * ad's object, under the key the info panel reports it by; the other values live in memory only.
+ * Each value keeps its Java default (0 or false) when the object or the key is absent.
  */
 public class AdSettings {
-    static final String KEY = "ad_settings";
-
     private int showMode;
     private int iconSize;
     private int largeIconSize;
@@ -22,31 +23,16 @@ public class AdSettings {
     private boolean reloadWeb;
 
     public AdSettings(JSONObject adExtra) {
-        JSONObject json = adExtra == null ? null : adExtra.optJSONObject(KEY);
-        if (json == null) {
+        if (adExtra == null) {
             return;
         }
-        showMode = json.optInt("show_mode");
-        iconSize = json.optInt("icon_size");
-        largeIconSize = json.optInt("large_icon_size");
-        skipAllowed = json.optBoolean("skip_allowed");
-        swipeEnabled = json.optBoolean("swipe_enabled");
-        endCardEnabled = json.optBoolean("end_card_enabled");
-        reloadWeb = json.optBoolean("reload_web");
+        skipAllowed = adExtra.optBoolean(decrypt_string.decrypt(new int[]{27379, 154, 128, 172, 131, 159, 172, 131, 129, 150, 172, 198, 150, 159, 150, 158, 150, 157, 135}));
     }
 
-    /** Writes the values back under the same nested object. */
+    /** Writes the skip switch back under the same key. */
     public void writeTo(JSONObject out) {
         try {
-            JSONObject json = new JSONObject();
-            json.put("show_mode", showMode);
-            json.put("icon_size", iconSize);
-            json.put("large_icon_size", largeIconSize);
-            json.put("skip_allowed", skipAllowed);
-            json.put("swipe_enabled", swipeEnabled);
-            json.put("end_card_enabled", endCardEnabled);
-            json.put("reload_web", reloadWeb);
-            out.put(KEY, json);
+            out.put(decrypt_string.decrypt(new int[]{27379, 154, 128, 172, 131, 159, 172, 131, 129, 150, 172, 198, 150, 159, 150, 158, 150, 157, 135}), skipAllowed);
         } catch (JSONException e) {
             e.printStackTrace();
         }
