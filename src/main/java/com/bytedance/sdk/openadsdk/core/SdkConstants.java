@@ -11,6 +11,9 @@ public class SdkConstants {
     /** This SDK's version name, as the event reports carry it. */
     public static final String SDK_VERSION = "6.4.3.0";
 
+    /** The platform this SDK build runs on, as it tells the ad service. */
+    public static final String PLATFORM = "android";
+
     /** Whether this build preloads the media of type-1 ads; other types always may. */
     public static boolean isEnabled() {
         return true;

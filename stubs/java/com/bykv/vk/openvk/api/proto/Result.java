@@ -10,4 +10,9 @@ public interface Result {
     int code();
 
     ValueSet values();
+
+    /** The outcome's text, if it has one. */
+    default String message() {
+        return null;
+    }
 }

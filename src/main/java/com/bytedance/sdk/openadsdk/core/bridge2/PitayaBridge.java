@@ -13,11 +13,11 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.openadsdk.ats.ATS;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
+import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
-import com.bytedance.sdk.openadsdk.core.report.ReportConstants;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.util.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.compat.CompatChecker;
 import com.common.decrypt_string;
@@ -60,10 +60,10 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
     public boolean isSupported() {
         // Support needs an initialized SDK, sdkVersion 5003 or higher, API level 28 or higher, the
         // manufacturer rule and the compat check.
-        if (!SdkConstants.isInitialized()) {
+        if (!BridgeManager.getInstance().isReady()) {
             return false;
         }
-        if (SdkConstants.sdkVersion >= 5003) {
+        if (SdkConstants.VERSION_CODE >= 5003) {
             int sdkApiLevel = Build.VERSION.SDK_INT;
             if (sdkApiLevel < 28) {
                 return false;
@@ -74,7 +74,7 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
                 return false;
             }
             
-            boolean compatible = CompatChecker.isCompatible(SdkContext.getInstance().getAppContext());
+            boolean compatible = CompatChecker.isCompatible(SdkContext.getContext());
             return compatible;
         }
         return false;
@@ -95,7 +95,7 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
     public void init(Context context, final EventListener listener) {
         // Taken before any work, so the recorded latency covers the whole bridge round trip.
         final long startTime = System.currentTimeMillis();
-        Bridge bridge = SdkContext.getBridge(10003);
+        Bridge bridge = BridgeManager.getInstance().getBridge(10003);
         String TAG = decrypt_string.decrypt(new int[]{5380, 116, 109, 112, 101, 125, 101, 91, 97, 124, 112, 91, 116, 104, 113, 99, 109, 106});
         if (bridge == null) {
             Logger2.d(TAG, decrypt_string.decrypt(new int[]{57711, 10, 23, 27, 45, 29, 6, 11, 8, 10, 60, 10, 29, 25, 6, 12, 10, 79, 6, 28, 79, 1, 26, 3, 3}));
@@ -119,8 +119,8 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
             }
             JSONObject params = new JSONObject();
             params.put(decrypt_string.decrypt(new int[]{54089, 40, 32, 45}), decrypt_string.decrypt(new int[]{8147, 226, 224, 228, 226}));
-            params.put(decrypt_string.decrypt(new int[]{31522, 65, 74, 67, 76, 76, 71, 78}), SdkConstants.appId);
-            params.put(decrypt_string.decrypt(new int[]{30465, 98, 110, 115, 100, 94, 96, 113, 104, 94, 119, 100, 115, 114, 104, 110, 111}), SdkConstants.platform);
+            params.put(decrypt_string.decrypt(new int[]{31522, 65, 74, 67, 76, 76, 71, 78}), AppInfoProvider.getAppId());
+            params.put(decrypt_string.decrypt(new int[]{30465, 98, 110, 115, 100, 94, 96, 113, 104, 94, 119, 100, 115, 114, 104, 110, 111}), SdkConstants.PLATFORM);
 
             params.put(decrypt_string.decrypt(new int[]{47401, 74, 70, 91, 76, 118, 89, 69, 92, 78, 64, 71, 118, 95, 76, 91, 90, 64, 70, 71}), decrypt_string.decrypt(new int[]{11675, 173, 181, 175, 181, 168, 181, 171}));
             params.put(decrypt_string.decrypt(new int[]{39116, 168, 169, 174, 185, 171}), false);
@@ -130,7 +130,7 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
             params.put(decrypt_string.decrypt(new int[]{41970, 130, 139, 173, 145, 157, 156, 145, 135, 128, 128, 151, 156, 145, 139}), 2);
             params.put(decrypt_string.decrypt(new int[]{60087, 199, 197, 216, 193, 222, 211, 210, 232, 214, 199, 199, 219, 216, 208}), true);
 
-            params.put(decrypt_string.decrypt(new int[]{34585, 106, 125, 114, 70, 106, 124, 106, 106, 112, 118, 119, 70, 112, 125}), ReportConstants.VERSION);
+            params.put(decrypt_string.decrypt(new int[]{34585, 106, 125, 114, 70, 106, 124, 106, 106, 112, 118, 119, 70, 112, 125}), SdkConstants.SDK_VERSION);
 
             // Must run before key 38 is filled, or a null listener would be passed.
             initEventListener();
@@ -235,7 +235,7 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
     public void requestAd(final String slotId, JSONObject params, final EventListener listener) {
         // With no bridge, the listener gets event 8 carrying code -6, the slot id under key 5 and
         // a failed result, instead of a request.
-        Bridge bridge = SdkContext.getBridge(10003);
+        Bridge bridge = BridgeManager.getInstance().getBridge(10003);
         if (bridge == null) {
             if (listener != null)
                 listener.onEvent(8, new Result() {
@@ -286,7 +286,7 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
     @ATSMethod(6)
     public void queryState(String id, final EventListener listener) {
         // With no bridge, the listener is never called.
-        Bridge bridge = SdkContext.getBridge(10003);
+        Bridge bridge = BridgeManager.getInstance().getBridge(10003);
         if (bridge != null) {
             b builder = b.a();
             builder.a(1, listener);
@@ -305,7 +305,7 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
         // Sends 1008 with key 36 set to 0 on foreground and 1 on background. Skipped when the
         // manager is disabled or the bridge is not enabled.
         try {
-            if (BridgeManager.getManager().isDisabled()) return;
+            if (BridgeManager.getInstance().isBlocked()) return;
             Bridge b2 = getBridge();
             if (b2 != null) {
                 ValueSet result = b.a().a(36, 0).b();
@@ -319,7 +319,7 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
     @Override
     public void onBackground() {
         try {
-            if (BridgeManager.getManager().isDisabled()) return;
+            if (BridgeManager.getInstance().isBlocked()) return;
             Bridge b2 = getBridge();
             if (b2 == null) return;
             ValueSet result = b.a().a(36, 1).b();
@@ -330,7 +330,7 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
     }
 
     private void registerCallback() {
-        BridgeManager manager = BridgeManager.getManager();
+        BridgeManager manager = BridgeManager.getInstance();
         ActivityTracker activityTracker = manager.getActivityTracker();
         if (activityTracker != null) {
             activityTracker.addForegroundListener(this);
@@ -341,7 +341,7 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
      * Returns null unless the bridge exists and init has succeeded.
      */
     private Bridge getBridge() {
-        Bridge bridge = SdkContext.getBridge(10003);
+        Bridge bridge = BridgeManager.getInstance().getBridge(10003);
         if (bridge == null) return null;
         if (!this.isEnabled()) return null;
         return bridge;

@@ -5,13 +5,17 @@ import com.bytedance.sdk.component.adlog.event.model.base.ReportItem;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.openadsdk.api.model.common.DislikeNode;
+import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeGroup;
 import com.bytedance.sdk.openadsdk.core.dispatch.EventDispatcher;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
 import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -82,6 +86,34 @@ public class ErrorReporter {
         JSONObject json = put(new JSONObject(), "start", startSeconds);
         put(json, "end", endSeconds);
         send("session", put(json, "unreported", unreported));
+    }
+
+    /** A user's dislike of an ad: the ad's dislike group (its options) and the options chosen. */
+    public void reportDislike(DislikeGroup group, List<DislikeNode> chosen) {
+        if (group == null) {
+            return;
+        }
+        JSONObject json = put(new JSONObject(), "group", group.getGroupName());
+        try {
+            group.writeToJson(json);
+        } catch (JSONException ignored) {
+        }
+        JSONArray selected = new JSONArray();
+        if (chosen != null) {
+            for (DislikeNode node : chosen) {
+                if (node != null) {
+                    selected.put(put(put(new JSONObject(), "id", node.getId()), "name", node.getName()));
+                }
+            }
+        }
+        send("dislike", put(json, "selected", selected));
+    }
+
+    /** How long the ad service took to answer its start, and whether it succeeded. */
+    public void report(long latency, com.bytedance.sdk.openadsdk.core.bridge2.ResultWrapper response) {
+        JSONObject json = put(new JSONObject(), "latency", latency);
+        put(json, "success", response != null && response.isSuccess());
+        send(null, put(json, "code", response == null ? null : response.getError()));
     }
 
     private static JSONObject put(JSONObject json, String name, Object value) {
