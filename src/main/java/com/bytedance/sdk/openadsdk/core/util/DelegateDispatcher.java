@@ -187,10 +187,6 @@ public class DelegateDispatcher {
             // no effect.
             if (ad.getInteractionType() == 4 || chunkSize != 0) {
                 AdInteractionManager manager = ControllerFactory.create(context, ad, source);
-                if (manager == null) {
-                    // No click handler is in this build yet (see ControllerFactory).
-                    return;
-                }
                 if (manager instanceof ExtRenderer) {
                     ExtRenderer renderer = (ExtRenderer) manager;
                     // Turned off on the renderer before the click is handled.

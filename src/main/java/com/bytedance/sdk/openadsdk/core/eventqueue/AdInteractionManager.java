@@ -1,0 +1,31 @@
+package com.bytedance.sdk.openadsdk.core.eventqueue;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+
+import org.json.JSONObject;
+
+/**
+ * An ad's click and download handler as a page holds it: mr.ControllerFactory makes one per ad
+ * (adinfo.AdDownloadBridge). The page passes its lifecycle and its activity on, listens to the
+ * download's progress, and hands it the ad's click.
+ */
+public interface AdInteractionManager {
+    void pause();
+
+    void resume();
+
+    /** Ends the handler: its listeners go and it lets go of the page. */
+    void release();
+
+    void bindActivity(Activity activity);
+
+    void addEventListener(EventListener2 listener);
+
+    /** isDownloadMode: the listener is also registered with the download process. */
+    void addEventListener(EventListener2 listener, boolean isDownloadMode);
+
+    /** Performs the ad's click with the click's extras: the download or page the ad leads to. */
+    void onAdEvent(AdModel ad, JSONObject eventData);
+}
