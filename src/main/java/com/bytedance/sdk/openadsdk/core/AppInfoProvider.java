@@ -270,4 +270,12 @@ public class AppInfoProvider {
     public static String getPlatVersionName() {
         return Build.VERSION.RELEASE;
     }
+
+    /**
+     * The id an ad's third-party tracking URLs carry in their id placeholder: the device id
+     * (getAppInfo). Null when it can't be read; then no tracking URL is sent.
+     */
+    public static String getTrackUrl() {
+        return getAppInfo();
+    }
 }

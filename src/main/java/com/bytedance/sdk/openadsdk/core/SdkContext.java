@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
  * The SDK's process-wide context and settings. Minimal: only the members that the ad model,
  * settings and support packages call; the SDK runtime fills in the rest.
  */
-public class SdkContext {
+public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapps.ConfigListener {
     private static final SdkSettings settings = new SdkSettings();
     private static final SdkContext INSTANCE = new SdkContext();
     private volatile boolean encryptEnabled;
@@ -115,6 +115,36 @@ public class SdkContext {
         return settings;
     }
 
+    private volatile org.json.JSONObject cachedConfig;
+    private volatile long cachedConfigTime;
+
+    /** Keeps the remote settings ConfigManager fetched, and when they came. */
+    @Override
+    public void onConfigLoaded(org.json.JSONObject config) {
+        cachedConfig = config;
+        cachedConfigTime = System.currentTimeMillis();
+    }
+
+    /** A failed fetch keeps what was cached (ConfigManager clears it itself). */
+    @Override
+    public void onConfigFailed() {
+    }
+
+    /** The last remote settings fetched, or null. */
+    public org.json.JSONObject getCachedConfig() {
+        return cachedConfig;
+    }
+
+    /** How old the cached settings are in ms; 0 when none are cached. */
+    public long getCacheAge() {
+        return cachedConfig == null ? 0 : System.currentTimeMillis() - cachedConfigTime;
+    }
+
+    public void clearCache() {
+        cachedConfig = null;
+        cachedConfigTime = 0;
+    }
+
     private static final java.util.Map<Integer, Object> services = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The service the host or plug-in registered under this id, or null. */
@@ -128,5 +158,10 @@ public class SdkContext {
         } else {
             services.put(id, service);
         }
+    }
+
+    /** The reporter of the SDK's own side events (dislikes among them). */
+    public static com.bytedance.sdk.openadsdk.core.stats.ErrorReporter getReporter() {
+        return com.bytedance.sdk.openadsdk.core.stats.ErrorReporter.getInstance();
     }
 }

@@ -780,6 +780,14 @@ public class ConfigCache {
         putIntPref(decrypt_string.decrypt(new int[]{44792, 156, 157, 142, 167, 148, 157, 142, 157, 148}), value);
     }
 
+    /** The device level setDeviceKind stored (kept between runs); -1 while none was stored. */
+    public int getDeviceKind() {
+        if (deviceKind == -1) {
+            deviceKind = getIntPref(decrypt_string.decrypt(new int[]{44792, 156, 157, 142, 167, 148, 157, 142, 157, 148}), -1);
+        }
+        return deviceKind;
+    }
+
     public String getBootId() {
         if (bootId == null) {
             bootId = getStringPref(decrypt_string.decrypt(new int[]{30539, 37, 46, 63, 20, 58, 63, 50}), decrypt_string.decrypt(new int[]{50299}));

@@ -2622,6 +2622,17 @@ public class AdModel {
         this.adMaterial = adMaterial;
     }
 
+    private com.bytedance.sdk.openadsdk.api.model.material.AdMaterial slotMaterial;
+
+    /** The host's ad slot this ad was requested for (its material type and bid payload), or null. */
+    public com.bytedance.sdk.openadsdk.api.model.material.AdMaterial getSlotMaterial() {
+        return slotMaterial;
+    }
+
+    public void setSlotMaterial(com.bytedance.sdk.openadsdk.api.model.material.AdMaterial slotMaterial) {
+        this.slotMaterial = slotMaterial;
+    }
+
     private AdExtraData extraData;
 
     public AdExtraData getExtraData() {

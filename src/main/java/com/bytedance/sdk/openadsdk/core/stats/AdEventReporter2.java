@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.core.ShowStateHelper;
 import com.bytedance.sdk.openadsdk.core.bridge2.ShowRecorder;
 import com.bytedance.sdk.openadsdk.core.config.DeviceInfoBuilder;
@@ -96,7 +97,7 @@ public class AdEventReporter2 {
         if (!SdkConstants.isPayloadEnabled()) {
             return;
         }
-        AdMaterial material = adInfo.getAdMaterial();
+        AdMaterial material = adInfo.getSlotMaterial();
         if (material != null) {
             String payload = material.getPayload();
             if (!TextUtils.isEmpty(payload)) {
@@ -216,10 +217,10 @@ public class AdEventReporter2 {
                         reportCount);
                 params.put(decrypt_string.decrypt(new int[]{42623, 28, 30, 17, 32, 10, 12, 26, 32,
                                 12, 26, 17, 12, 16, 13}),
-                        BridgeManager.getInstance().getMainTag());
+                        AppInfoUtils.getChannel());
                 params.put(decrypt_string.decrypt(new int[]{58339, 138, 144, 188, 144, 139, 130,
                                 136, 134, 188, 130, 135, 144}),
-                        BridgeManager.getInstance().getSubTag());
+                        BridgeManager.getInstance().getSubChannel());
                 params.put(decrypt_string.decrypt(new int[]{43209, 173, 160, 187, 172, 170, 189,
                                 160, 166, 167}),
                         DeviceStrategy.getInstance().getState());
@@ -491,9 +492,9 @@ public class AdEventReporter2 {
                     addAdPayload(adInfo, eventName, params);
                     String cacheInfo = CacheSettings.describe(adInfo);
                     params.putOpt(decrypt_string.decrypt(new int[]{47110, 105, 100, 107, 89, 101, 105, 104, 112, 99, 116, 114}), cacheInfo);
-                    String mainTag = BridgeManager.getInstance().getMainTag();
+                    String mainTag = AppInfoUtils.getChannel();
                     params.put(decrypt_string.decrypt(new int[]{20976, 147, 145, 158, 175, 133, 131, 149, 175, 131, 149, 158, 131, 159, 130}), mainTag);
-                    String subTag = BridgeManager.getInstance().getSubTag();
+                    String subTag = BridgeManager.getInstance().getSubChannel();
                     params.put(decrypt_string.decrypt(new int[]{15698, 59, 33, 13, 33, 58, 51, 57, 55, 13, 51, 54, 33}), subTag);
                     params.put(decrypt_string.decrypt(new int[]{1670, 226, 239, 244, 227, 229, 242, 239, 233, 232}), DeviceStrategy.getInstance().getState());
                     String paramsText = params.toString();
@@ -1088,7 +1089,8 @@ public class AdEventReporter2 {
     }
 
     /**
-     * The remaining count is max minus used, so max 10 and used 3 gives 7.
+     * Sends the heap in MiB: the total, and what is left of the max once the used part (total less
+     * free) is taken, so max 256, total 64 and free 16 gives 208.
      */
     public static void sendDeviceEvent(AdModel adInfo, String eventName, String slotId, int value, int typeValue) {
         if (null == adInfo) {
@@ -1099,8 +1101,8 @@ public class AdEventReporter2 {
         String adTag = adInfo.getAdTag();
         extras.put(decrypt_string.decrypt(new int[]{2019, 147, 143, 130, 154, 130, 129, 143, 134, 188, 150, 145, 143}), adTag);
 
-        extras.put(decrypt_string.decrypt(new int[]{42361, 20, 28, 20, 22, 11, 0, 38, 13, 22, 13, 24, 21}), SdkUtils2.getTotalCount());
-        extras.put(decrypt_string.decrypt(new int[]{42135, 250, 242, 250, 248, 229, 238, 200, 226, 228, 242}), SdkUtils2.getMaxCount() - SdkUtils2.getUsedCount());
+        extras.put(decrypt_string.decrypt(new int[]{42361, 20, 28, 20, 22, 11, 0, 38, 13, 22, 13, 24, 21}), SdkUtils2.getTotalMemoryMb());
+        extras.put(decrypt_string.decrypt(new int[]{42135, 250, 242, 250, 248, 229, 238, 200, 226, 228, 242}), SdkUtils2.getMaxMemoryMb() - (SdkUtils2.getTotalMemoryMb() - SdkUtils2.getFreeMemoryMb()));
         extras.put(decrypt_string.decrypt(new int[]{41364, 230, 241, 229, 225, 241, 231, 224, 203, 253, 240}), adInfo.getRequestId());
         extras.put(decrypt_string.decrypt(new int[]{25485, 249, 228, 224, 232, 254, 249, 236, 224, 253}), System.currentTimeMillis());
         extras.put(decrypt_string.decrypt(new int[]{61669, 134, 138, 137, 138, 151, 186, 149, 128, 151, 134, 128, 139, 145, 186, 145, 156, 149, 128}), typeValue);

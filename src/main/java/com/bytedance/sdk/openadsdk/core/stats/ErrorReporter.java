@@ -116,6 +116,15 @@ public class ErrorReporter {
         send(null, put(json, "code", response == null ? null : response.getError()));
     }
 
+    /** A failure under its tag, with the error's text. */
+    public void report(String tag, Throwable error) {
+        send(tag, put(new JSONObject(), "error", String.valueOf(error)));
+    }
+
+    /** Events leave as they are reported (the event log stores and uploads them); nothing waits here. */
+    public void flush() {
+    }
+
     private static JSONObject put(JSONObject json, String name, Object value) {
         try {
             json.put(name, value);

@@ -6,8 +6,9 @@ import com.bytedance.sdk.component.adlog.event.model.base.ReportItem;
 import com.bytedance.sdk.component.av.log.ReportUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.core.BridgeManager;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.core.dispatch.EventDispatcher;
 import com.bytedance.sdk.openadsdk.core.dispatch.EventSampler;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
@@ -205,7 +206,7 @@ public class ReportEvent implements ReportItem {
                 }
                 // The active flag and mode always overwrite existing values. The markers are
                 // written only when non-empty.
-                nestedObject.put(activeFlagKey, BridgeManager.getInstance().isActive() ? 1 : 0);
+                nestedObject.put(activeFlagKey, AppInfoUtils.getAppState(SdkContext.getContext()));
                 nestedObject.put(modeKey, EventDispatcher.currentMode);
                 if (!TextUtils.isEmpty(SdkUtils2.lastWebUrl)) {
                     nestedObject.put(primaryMarkerKey, SdkUtils2.lastWebUrl);
@@ -219,7 +220,7 @@ public class ReportEvent implements ReportItem {
                 nestedObject.put(sequenceKey, this.sequenceNumber);
                 nestedObject.put(countKey, ReportUtils.incrementCount(slotId));
                 nestedObject.put(modeKey, EventDispatcher.currentMode);
-                nestedObject.put(activeFlagKey, BridgeManager.getInstance().isActive() ? 1 : 0);
+                nestedObject.put(activeFlagKey, AppInfoUtils.getAppState(SdkContext.getContext()));
                 if (!TextUtils.isEmpty(SdkUtils2.lastWebUrl)) {
                     nestedObject.put(primaryMarkerKey, SdkUtils2.lastWebUrl);
                 }
@@ -271,7 +272,7 @@ public class ReportEvent implements ReportItem {
 
         Integer netType = NetworkUtils.getNetworkType(SdkContext.getContext());
         this.payload.putOpt(decrypt_string.decrypt(new int[]{49035, 229, 255}), netType);
-        String versionTag = BridgeManager.getInstance().getVersionTag();
+        String versionTag = SdkConstants.SDK_VERSION;
         this.payload.putOpt(decrypt_string.decrypt(new int[]{28265, 29, 6, 11, 54, 8, 11, 54, 26, 13, 2, 54, 31, 12, 27, 26, 0, 6, 7}), versionTag);
 
         // Extras are copied last, so an extra key with the same name overrides a base field.

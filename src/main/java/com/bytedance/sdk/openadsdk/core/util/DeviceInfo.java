@@ -734,6 +734,16 @@ public class DeviceInfo {
         return screenSizeLevel;
     }
 
+    /** The device's ROM and brand information (fillDeviceInfo) in a new object; what was filled before a failure. */
+    public static JSONObject get() {
+        JSONObject info = new JSONObject();
+        try {
+            fillDeviceInfo(info);
+        } catch (Throwable ignored) {
+        }
+        return info;
+    }
+
     /**
      * Adds ROM and brand information
      */

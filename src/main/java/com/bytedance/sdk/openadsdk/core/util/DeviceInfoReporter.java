@@ -319,6 +319,25 @@ public class DeviceInfoReporter {
         }
     }
 
+    /**
+     * The device part of one event's report, as text: a copy of the device info with the event
+     * name, the ad slot's type and the process flag added. Null without device info.
+     */
+    public static String buildReportInfo(String eventName, JSONObject deviceInfo, int slotType, int processFlag) {
+        if (deviceInfo == null) {
+            return null;
+        }
+        try {
+            JSONObject info = new JSONObject(deviceInfo.toString());
+            info.put("event", eventName);
+            info.put("slot_type", slotType);
+            info.put("process", processFlag);
+            return info.toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public static String computeSignature(String nonceStr, long timestamp, int abtest, boolean newSign) {
         try {
             // Returns null on any failure. Callers must handle a missing signature.

@@ -923,6 +923,21 @@ public class SdkUtils2 {
         return cachedTimestamp;
     }
 
+    /** Records that an ad was just shown: the time of the latest show is the cached timestamp. */
+    public static void markShown() {
+        cachedTimestamp = System.currentTimeMillis();
+    }
+
+    /** The type code of the ad slot the ad was loaded for (7 reward video, ...). */
+    public static int getSlotType(AdModel adModel) {
+        return adModel == null ? 0 : adModel.getAdType();
+    }
+
+    /** How the ad's creative is laid out (its image mode), as text. */
+    public static String getViewType(AdModel adModel) {
+        return adModel == null ? null : String.valueOf(adModel.getImageMode());
+    }
+
     /**
      * Returns the fixed default when the model has no raw JSON or the key is missing.
      */
