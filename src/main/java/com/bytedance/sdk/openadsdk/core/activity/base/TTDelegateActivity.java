@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.ugeno.render3.RenderParams;
 import com.bytedance.sdk.openadsdk.core.util.EventDispatcher;
 
 /**
@@ -26,6 +27,8 @@ public class TTDelegateActivity extends Activity {
     static final String EXTRA_CONFIRM = "confirm";
     static final String EXTRA_CANCEL = "cancel";
     private static final int REQUEST_PERMISSIONS = 1;
+    /** Hears that the next dialog shows; set by the dialog's starter, cleared by the callback. */
+    private static volatile RenderParams renderCallback;
     private String event;
 
     /** Asks the user for these permissions; the event gets success, or the first refused permission. */
@@ -78,6 +81,20 @@ public class TTDelegateActivity extends Activity {
 
     public static void showFunctionDescPopup(Context context, String adId, String manageModel) {
         showTextDialog(context, adId, null, manageModel, null, null);
+    }
+
+    /** The dialog under the key, with nothing but its answers. */
+    public static void open(Context context, String key) {
+        showTextDialog(context, key, null, null, null, null);
+    }
+
+    /** A standalone option dialog waits for no answer, so it goes out without its key. */
+    public static void showOptionDialog(Context context, String key, boolean standalone) {
+        showTextDialog(context, standalone ? null : key, null, null, null, null);
+    }
+
+    public static void setRenderCallback(RenderParams callback) {
+        renderCallback = callback;
     }
 
     /** Opens a page's link in the app that shows it; the page's back title stays with the page. */
