@@ -20,19 +20,20 @@ public class ActivityUtils {
         return null;
     }
 
-    /** Starts the activity; the callback (may be null) hears whether it started. */
-    public static void startActivity(Context context, Intent intent, StartCallback callback) {
+    /** Starts the activity; the callback (may be null) hears whether it started, as does the result. */
+    public static boolean startActivity(Context context, Intent intent, StartCallback callback) {
         try {
             context.startActivity(intent);
         } catch (Throwable error) {
             if (callback != null) {
                 callback.onFailure(error);
             }
-            return;
+            return false;
         }
         if (callback != null) {
             callback.onSuccess();
         }
+        return true;
     }
 
     public interface StartCallback {
