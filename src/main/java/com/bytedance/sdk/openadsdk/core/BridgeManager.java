@@ -95,19 +95,9 @@ public class BridgeManager {
         return trackingToken;
     }
 
-    /** Sets the host's tracking switch and token. */
-    public void setTracking(boolean enabled, String token) {
-        trackingEnabled = enabled;
-        trackingToken = token;
-    }
-
     /** The ad environment JSON the host started the SDK with, or null. */
     public JSONObject getConfigJson() {
         return configJson;
-    }
-
-    public void setConfigJson(JSONObject json) {
-        configJson = json;
     }
 
     /** The SDK-wide switches (the same as SdkContext.getSettings()). */
@@ -120,17 +110,9 @@ public class BridgeManager {
         return crashMonitorDisabled;
     }
 
-    public void setCrashMonitorDisabled(boolean disabled) {
-        crashMonitorDisabled = disabled;
-    }
-
     /** Whether the host asked the security module not to send the SDK's custom parameter. */
     public boolean shouldSkipCustomParam() {
         return skipCustomParam;
-    }
-
-    public void setSkipCustomParam(boolean skip) {
-        skipCustomParam = skip;
     }
 
     /** The host's bridge of the given kind, or null. */
@@ -190,10 +172,6 @@ public class BridgeManager {
         return blocked;
     }
 
-    public void setBlocked(boolean blocked) {
-        this.blocked = blocked;
-    }
-
     /** Whether the host can show the permission page of display style 4; yes unless it says no. */
     public boolean isStyleFourSupported(Context context) {
         return styleFourSupported;
@@ -202,11 +180,6 @@ public class BridgeManager {
     /** Whether the host can show the permission page of display style 7; yes unless it says no. */
     public boolean isStyleSevenSupported(Context context) {
         return styleSevenSupported;
-    }
-
-    public void setStyleSupport(boolean four, boolean seven) {
-        styleFourSupported = four;
-        styleSevenSupported = seven;
     }
 
     /** The device's web user agent (the one the SDK's page requests send). */
@@ -227,31 +200,15 @@ public class BridgeManager {
         return signalStrategy;
     }
 
-    public void setHostSettings(com.bytedance.sdk.openadsdk.api.init.config.InitSettings init,
-                                com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings collection,
-                                com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy signals) {
-        initSettings = init;
-        collectionSettings = collection;
-        signalStrategy = signals != null ? signals : NO_SIGNALS;
-    }
-
     /** Whether the host lets the SDK show its own dialogs; the given default until the host says. */
     public boolean isAllowed(boolean defaultValue) {
         Boolean allowed = dialogAllowed;
         return allowed == null ? defaultValue : allowed;
     }
 
-    public void setDialogAllowed(boolean allowed) {
-        dialogAllowed = allowed;
-    }
-
     /** What the host lets the SDK know of the user's location (nothing until the host hands a controller in). */
     public com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController getPrivacyController() {
         return privacyController;
-    }
-
-    public void setPrivacyController(com.bytedance.sdk.openadsdk.api.settings.privacy.PrivacyController controller) {
-        privacyController = controller != null ? controller : NO_LOCATION;
     }
 
     /** Whether the host handed in a privacy config (its vendor list as a JSON array). */
@@ -261,10 +218,6 @@ public class BridgeManager {
 
     public String getPrivacyConfig() {
         return privacyConfig;
-    }
-
-    public void setPrivacyConfig(String json) {
-        privacyConfig = json;
     }
 
     /** The host app's, the SDK's and extra info the host handed in for the device report; null until then. */
@@ -280,19 +233,9 @@ public class BridgeManager {
         return extraInfo;
     }
 
-    public void setReportInfo(JSONObject app, JSONObject sdk, JSONObject extra) {
-        appInfo = app;
-        sdkInfo = sdk;
-        extraInfo = extra;
-    }
-
     /** Whether the security library's event collection is off. */
     public boolean isArmorDisabled() {
         return armorDisabled;
-    }
-
-    public void setArmorDisabled(boolean disabled) {
-        armorDisabled = disabled;
     }
 
     /** Whether the host lets the SDK look at the installed apps. */
@@ -306,10 +249,6 @@ public class BridgeManager {
 
         public boolean isEnabled() {
             return enabled;
-        }
-
-        public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
         }
     }
 
@@ -331,10 +270,6 @@ public class BridgeManager {
     /** The sub channel the host app set for its reports; none until it sets one. */
     public String getSubChannel() {
         return subChannel;
-    }
-
-    public void setSubChannel(String subChannel) {
-        this.subChannel = subChannel;
     }
 
     private volatile boolean collectEnabled = true;
@@ -361,8 +296,11 @@ public class BridgeManager {
         return userId;
     }
 
-    public void setUserId(String id) {
-        userId = id;
+    private final com.bytedance.sdk.openadsdk.core.config4.TriggerState triggerState = new com.bytedance.sdk.openadsdk.core.config4.TriggerState();
+
+    /** The plug-ins' trigger states the host reported. */
+    public com.bytedance.sdk.openadsdk.core.config4.TriggerState getTriggerState() {
+        return triggerState;
     }
 
     private volatile String appKey;
@@ -373,17 +311,9 @@ public class BridgeManager {
         return appKey;
     }
 
-    public void setAppKey(String key) {
-        appKey = key;
-    }
-
     /** Whether the host asked the SDK not to upload its collected reports when the app goes to background. */
     public boolean shouldSkipUpload() {
         return skipUpload;
-    }
-
-    public void setSkipUpload(boolean skip) {
-        skipUpload = skip;
     }
 
     private volatile Bridge adBridge;
@@ -391,10 +321,6 @@ public class BridgeManager {
     /** The host's plug-in manager bridge (asked whether a plug-in is supported, available, ...), or null. */
     public Bridge getAdBridge() {
         return adBridge;
-    }
-
-    public void setAdBridge(Bridge bridge) {
-        adBridge = bridge;
     }
 
     /** What the host refreshes when the SDK has shown an ad (the host implements it and hands it in). */
@@ -413,9 +339,5 @@ public class BridgeManager {
 
     public HostController getController() {
         return controller;
-    }
-
-    public void setController(HostController hostController) {
-        controller = hostController != null ? hostController : NO_CONTROLLER;
     }
 }

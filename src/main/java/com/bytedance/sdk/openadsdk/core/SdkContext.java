@@ -45,17 +45,9 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
         return types == null || types.contains(adType);
     }
 
-    public void setCacheableAdTypes(java.util.Set<String> types) {
-        cacheableAdTypes = types;
-    }
-
     /** Whether the host runs the SDK in its privacy mode (ads then report a fixed network type). */
     public boolean isPrivacyAllowed() {
         return privacyAllowed;
-    }
-
-    public void setPrivacyAllowed(boolean allowed) {
-        privacyAllowed = allowed;
     }
 
     /** The URL schemes whose apps the device info reports on (from the server settings). */
@@ -81,14 +73,6 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
     /** The template manifest the server delivered for this kind (2: dynamic templates), or null. */
     public TemplateNode getConfig(int kind) {
         return templateManifests.get(kind);
-    }
-
-    public void setConfig(int kind, TemplateNode manifest) {
-        if (manifest == null) {
-            templateManifests.remove(kind);
-        } else {
-            templateManifests.put(kind, manifest);
-        }
     }
 
     /** The application context the component base was started with. */

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.core.AdStats;
-import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.common.decrypt_string;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,6 @@ public class ReportInfoHelperTest {
                 new StackTraceElement(className + ".Worker", "work", null, 2)};
     }
 
-    @After
-    public void tearDown() {
-        BridgeManager.getInstance().setCrashMonitorDisabled(false);
-    }
-
     /** Job: the crash hook's test of a stack; an SDK frame claims it and tags its origin for the report. */
     @Test
     public void sdkFramesClaimTheCrashAndTagIt() {
@@ -44,9 +37,5 @@ public class ReportInfoHelperTest {
         assertTrue(ReportInfoHelper.isFromAdSdkStack(stackIn(MEDIATION)));
         String mediation = data.get(TAG);
         assertTrue(plain != null && mediation != null && !plain.equals(mediation));
-
-        // with crash monitoring off, no stack is the SDK's
-        BridgeManager.getInstance().setCrashMonitorDisabled(true);
-        assertFalse(ReportInfoHelper.isFromAdSdkStack(stackIn(SDK)));
     }
 }
