@@ -11,6 +11,9 @@ public class SdkConstants {
     /** This SDK's version name, as the event reports carry it. */
     public static final String SDK_VERSION = "6.4.3.0";
 
+    /** This build's SDK type as requests carry it. */
+    public static final int SDK_TYPE = 1;
+
     /** The platform this SDK build runs on, as it tells the ad service. */
     public static final String PLATFORM = "android";
 

@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.bridge2.CacheManager2;
 import com.bytedance.sdk.openadsdk.core.config.ResponseParser;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
-import com.bytedance.sdk.openadsdk.core.errors.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.network.ServiceProvider;
 import com.bytedance.sdk.openadsdk.core.notify.ConfigUpdateNotifier;
@@ -36,10 +36,10 @@ import com.bytedance.sdk.openadsdk.core.config.report.PluginInstaller;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.util.CustomValueHolder;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
-import com.bytedance.sdk.openadsdk.core.util.NetRequest;
+import com.bytedance.sdk.openadsdk.core.util.JsonSender;
+import com.bytedance.sdk.openadsdk.core.util.UrlUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.monitor.ReportInfoHelper;
-import com.bytedance.sdk.openadsdk.url.UrlDecorator;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -86,12 +86,12 @@ public class ConfigManager extends NamedRunnable {
      */
     public static void clearStats() {
         try {
-            CacheFactory.get(decrypt_string.decrypt(new int[]{9119, 235, 235, 192, 236, 251, 244, 192, 236, 250, 235, 235, 246, 241, 248, 236, 192, 240, 235, 247, 250, 237})).clear();
+            CacheFactory.getStore(decrypt_string.decrypt(new int[]{9119, 235, 235, 192, 236, 251, 244, 192, 236, 250, 235, 235, 246, 241, 248, 236, 192, 240, 235, 247, 250, 237})).clear();
         } catch (Throwable ignored) {
             return;
         }
         try {
-            CacheFactory.get(decrypt_string.decrypt(new int[]{40717, 121, 121, 82, 126, 105, 102, 82, 126, 104, 121, 121, 100, 99, 106, 126, 82, 126, 97, 98, 121})).clear();
+            CacheFactory.getStore(decrypt_string.decrypt(new int[]{40717, 121, 121, 82, 126, 105, 102, 82, 126, 104, 121, 121, 100, 99, 106, 126, 82, 126, 97, 98, 121})).clear();
         } catch (Throwable ignored) {}
     }
 
@@ -236,7 +236,7 @@ public class ConfigManager extends NamedRunnable {
     public void run() {
         // Only a missing network reports failure. The empty-user-id and not-ready returns below
         // end silently, and the request time stays recorded, so a retry is still throttled.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             try {
                 listener.onConfigFailed();
             } catch (Throwable ignored) {
@@ -246,14 +246,14 @@ public class ConfigManager extends NamedRunnable {
         if (isUserIdEmpty()) {
             return;
         }
-        if (!MainHandlerHolder.ready) {
+        if (!MainHandlerHolder.initDone.get()) {
             return;
         }
         JSONObject params = buildRequestParams();
-        NetRequest netRequest = new NetRequest(ServiceProvider.getInstance().getNetworkService().getHttpClient());
-        netRequest.setUrl(UrlDecorator.decorate(netRequest,
-                SdkUtils2.buildApiUrl(decrypt_string.decrypt(new int[]{62154, 229, 171, 186, 163, 229, 171, 174, 229, 191, 164, 163, 165, 164, 229, 185, 174, 161, 229, 185, 175, 190, 190, 163, 164, 173, 185, 229}))));
-        String headerValue = SdkUtils2.getRequestHeaderValue();
+        JsonSender netRequest = new JsonSender(ServiceProvider.getInstance().getNetwork().getClient());
+        netRequest.setUrl(UrlUtils.appendTrackingParams(
+                SdkUtils2.buildWebUrl(decrypt_string.decrypt(new int[]{62154, 229, 171, 186, 163, 229, 171, 174, 229, 191, 164, 163, 165, 164, 229, 185, 174, 161, 229, 185, 175, 190, 190, 163, 164, 173, 185, 229}))));
+        String headerValue = SdkUtils2.getHttpAgent();
         netRequest.addHeader(decrypt_string.decrypt(new int[]{50152, 189, 155, 141, 154, 197, 169, 143, 141, 134, 156}), headerValue);
         netRequest.setJsonBody(params, decrypt_string.decrypt(new int[]{53891, 240, 230, 247, 247, 234, 237, 228, 240}));
         netRequest.enqueue(new RequestCallback() {
@@ -366,7 +366,7 @@ public class ConfigManager extends NamedRunnable {
                 String sign = normalized.get(decrypt_string.decrypt(new int[]{57327, 159, 156, 155}));
                 // The digest covers the body followed by the decimal status and time. Example:
                 // body "{}", status 2 and time 1700 are digested as "{}21700".
-                String digest = DigestUtils.digest(body + headerStatus + timeValue);
+                String digest = DigestUtils.hashString(body + headerStatus + timeValue);
                 // The signature is compared case-insensitively. A null digest keeps the default
                 // status.
                 if (digest != null && digest.equalsIgnoreCase(sign)) {
@@ -385,13 +385,13 @@ public class ConfigManager extends NamedRunnable {
             json.put(decrypt_string.decrypt(new int[]{5427, 90, 67}), DeviceInfo.getIpv4Address());
             json.put(decrypt_string.decrypt(new int[]{37850, 179, 170, 172, 236}), DeviceInfo.getIpv6Address());
             json.put(decrypt_string.decrypt(new int[]{59107, 140, 130, 138, 135}), CustomValueHolder.getValue());
-            json.put(decrypt_string.decrypt(new int[]{9756, 113, 115, 120, 121, 112}), AppInfoProvider.getAppName());
+            json.put(decrypt_string.decrypt(new int[]{9756, 113, 115, 120, 121, 112}), SdkUtils2.getAppLabel(context));
             json.put(decrypt_string.decrypt(new int[]{12471, 212, 216, 217, 217, 232, 195, 206, 199, 210}), NetworkUtils.getNetworkType(context));
             json.put(decrypt_string.decrypt(new int[]{968, 167, 187}), 1);
             json.put(decrypt_string.decrypt(new int[]{44931, 236, 245, 230, 241, 240, 230, 226, 220, 245, 230, 241, 240, 234, 236, 237, 220, 247, 250, 243, 230}), 0);
             json.put(decrypt_string.decrypt(new int[]{27164, 115, 111, 67, 125, 108, 117}), Build.VERSION.SDK_INT);
             json.put(decrypt_string.decrypt(new int[]{11680, 207, 211, 255, 214, 197, 210, 211, 201, 207, 206}), String.valueOf(Build.VERSION.RELEASE));
-            json.put(decrypt_string.decrypt(new int[]{21063, 52, 35, 44, 24, 49, 34, 53, 52, 46, 40, 41}), SdkConstants.sdkVersion);
+            json.put(decrypt_string.decrypt(new int[]{21063, 52, 35, 44, 24, 49, 34, 53, 52, 46, 40, 41}), SdkConstants.SDK_VERSION);
             json.put(decrypt_string.decrypt(new int[]{45517, 189, 161, 184, 170, 164, 163, 146, 187, 168, 191, 190, 164, 162, 163}), decrypt_string.decrypt(new int[]{44130, 84, 76, 86, 76, 81, 76, 82}));
             json.put(decrypt_string.decrypt(new int[]{34478, 199, 221, 241, 222, 194, 219, 201, 199, 192}), SdkConstants.isEnabled());
             json.put(decrypt_string.decrypt(new int[]{48168, 65, 91, 119, 74, 71, 71, 91, 92}), false);
@@ -410,30 +410,30 @@ public class ConfigManager extends NamedRunnable {
             // With a non-null user id, the hashed input is user id + timestamp + SDK version.
             // Otherwise the fixed fallback string is hashed.
             if (BridgeManager.getInstance().getUserId() != null) {
-                signFallback = BridgeManager.getInstance().getUserId().concat(String.valueOf(timestamp)).concat(SdkConstants.sdkVersion);
+                signFallback = BridgeManager.getInstance().getUserId().concat(String.valueOf(timestamp)).concat(SdkConstants.SDK_VERSION);
             }
             json.put(decrypt_string.decrypt(new int[]{12803, 113, 102, 114, 92, 112, 106, 100, 109}), HashUtils.hash(signFallback));
             Logger2.d(decrypt_string.decrypt(new int[]{47213, 4, 30, 44, 29, 29, 1, 4, 14, 12, 25, 4, 2, 3, 43, 2, 31, 8, 10, 31, 2, 24, 3, 9}),
                     decrypt_string.decrypt(new int[]{9118, 255, 238, 238, 193, 232, 251, 236, 237, 247, 241, 240, 164}) + SdkUtils2.getVersionName() + decrypt_string.decrypt(new int[]{56797, 74449, 171, 184, 179, 185, 178, 175, 231}) + Build.MANUFACTURER);
             json.put(decrypt_string.decrypt(new int[]{40782, 34, 33, 45, 47, 34, 43, 17, 34, 47, 32, 41, 59, 47, 41, 43}), DeviceInfo.getLanguage3());
-            json.put(decrypt_string.decrypt(new int[]{32985, 186, 177, 184, 183, 183, 188, 181}), SdkConstants.sdkType);
+            json.put(decrypt_string.decrypt(new int[]{32985, 186, 177, 184, 183, 183, 188, 181}), SdkConstants.SDK_TYPE);
             json.put(decrypt_string.decrypt(new int[]{59696, 81, 64, 64, 92, 95, 87, 111, 84, 89, 84}), AppIdentity.getInstance().getAppId());
             json.put(decrypt_string.decrypt(new int[]{45905, 50, 48, 63, 14, 36, 34, 52, 14, 34, 52, 63, 34, 62, 35}), BridgeManager.getInstance().getAppKey());
             ReportInfoHelper.fillReportInfo(context, json);
             ReportInfoHelper.putHashedIdStrict(context, json);
-            json.put(decrypt_string.decrypt(new int[]{7687, 116, 126, 116, 115, 98, 106, 88, 102, 119, 119}), SdkConstants.getChannel());
+            json.put(decrypt_string.decrypt(new int[]{7687, 116, 126, 116, 115, 98, 106, 88, 102, 119, 119}), com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils.getChannel());
             // Plugin states are sent only when the SDK is enabled. The same flag is also sent as a
             // field above.
             if (SdkConstants.isEnabled()) {
                 json.put(decrypt_string.decrypt(new int[]{5814, 198, 218, 195, 209, 223, 216, 197}), appendPluginStates());
             }
-            json.put(decrypt_string.decrypt(new int[]{11721, 160, 164, 172, 160}), AppInfoProvider.getAppChannel());
+            json.put(decrypt_string.decrypt(new int[]{11721, 160, 164, 172, 160}), com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils.getChannel());
             json.put(decrypt_string.decrypt(new int[]{61253, 54, 42, 48, 55, 38, 32}), 1);
             // Build.SUPPORTED_ABIS exists only from API 21. Index 0 is the device's preferred ABI.
             if (Build.VERSION.SDK_INT >= 21) {
                 json.put(decrypt_string.decrypt(new int[]{12474, 222, 223, 204, 211, 217, 223, 229, 219, 216, 211}), Build.SUPPORTED_ABIS[0]);
             }
-            String serialNumber = BridgeManager.getInstance().getSerialNumber();
+            String serialNumber = AppInfoProvider.getSerialNumber();
             // Optional fields are left out, not sent empty: the serial when empty, the age when
             // not positive, the cached config when null.
             if (!TextUtils.isEmpty(serialNumber)) {

@@ -1252,6 +1252,14 @@ public class SdkUtils2 {
     }
 
     /**
+     * The permission that guards the SDK's broadcasts between the app's processes (ConfigManager's
+     * receiver and senders): the app's package name with the SDK's permission suffix.
+     */
+    public static String getAppInfoUrl() {
+        return getPackageName2() + decrypt_string.decrypt(new int[]{46395, 21, 84, 75, 94, 85, 90, 95, 72, 95, 80, 21, 75, 94, 73, 86, 82, 72, 72, 82, 84, 85, 21, 111, 111, 100, 107, 122, 117, 124, 116, 119, 114, 117});
+    }
+
+    /**
      * Cached after the first successful read. Returns null or empty while no context is available
      * or the read failed, and the next call tries again.
      */
