@@ -39,6 +39,11 @@ public class NetworkClient2 {
         return new FileDownloader(config);
     }
 
+    /** A GET whose answer carries the body's bytes (NetResponse.getRawBody). */
+    public com.bytedance.sdk.component.download.file.BinaryRequest newBinaryRequest() {
+        return new com.bytedance.sdk.component.download.file.BinaryRequest(config);
+    }
+
     public static class ClientBuilder {
         private final RequestConfig.RequestConfigBuilder builder = new RequestConfig.RequestConfigBuilder();
 

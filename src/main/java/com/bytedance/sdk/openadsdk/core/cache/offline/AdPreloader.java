@@ -24,15 +24,15 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.config.ResponseParser;
-import com.bytedance.sdk.openadsdk.core.eventlog.EventLogger;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
 import com.bytedance.sdk.openadsdk.core.installedapps.AdManager2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.network.ServiceProvider;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
-import com.bytedance.sdk.openadsdk.event.provider.EventProvider;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayOutputStream;
@@ -111,11 +111,11 @@ public class AdPreloader {
                 cacheKey = key;
                 sourceTag = source;
                 try {
-                    if (response == null || !response.isSuccess()) {
+                    if (response == null || !response.isSuccessful()) {
                         onLoadFailed();
                         return;
                     }
-                    JSONObject config = ResponseParser.parse(response.getBytes(), decrypt_string.decrypt(new int[]{4464,5,19,24,17,25,30,47,20,3,28}));
+                    JSONObject config = ResponseParser.bytesToJson(response.getRawBody(), decrypt_string.decrypt(new int[]{4464,5,19,24,17,25,30,47,20,3,28}));
                     loadDuration = System.currentTimeMillis() - startTime;
                     // An empty parse reports twice: once with the current code, then again with
                     // 100008 from onLoadFailed.
@@ -331,7 +331,7 @@ public class AdPreloader {
                 outStream.write(buffer, 0, len);
             }
             outStream.flush();
-            config = ResponseParser.parse(outStream.toByteArray(), decrypt_string.decrypt(new int[]{47992,13,27,16,25,17,22,39,28,11,20}));
+            config = ResponseParser.bytesToJson(outStream.toByteArray(), decrypt_string.decrypt(new int[]{47992,13,27,16,25,17,22,39,28,11,20}));
             if (config == null) {
                 errorCode = 100007;
             }
@@ -366,10 +366,10 @@ public class AdPreloader {
      * logger builds the params, so later writes can show up in this event.
      */
     private static void reportEvent(final int code, final int loadSource, final long time) {
-        EventLogger.getInstance().log(new EventProvider() {
+        ErrorReporter.getInstance().report(new ReportTask() {
 
             @Override
-            public JsonParams getParams() {
+            public JsonParams createParams() {
                 JSONObject eventParams = new JSONObject();
                 try {
                     // -1 means no error, and the key is left out.
@@ -386,7 +386,7 @@ public class AdPreloader {
                 }
                 return EventParams.create().setLabel(decrypt_string.decrypt(new int[]{3603,102,112,123,114,122,125,76,96,103,114,103,96,76,103,97,114,112,120,118,97})).setSubtitle(eventParams.toString());
             }
-        }, decrypt_string.decrypt(new int[]{21205,160,182,189,180,188,187,138,166,161,180,161,166,138,161,167,180,182,190,176,167}), false);
+        }, decrypt_string.decrypt(new int[]{21205,160,182,189,180,188,187,138,166,161,180,161,166,138,161,167,180,182,190,176,167}));
     }
 
     /**
@@ -494,6 +494,6 @@ public class AdPreloader {
             return;
         }
         Logger2.d(logTag, decrypt_string.decrypt(new int[]{10147,209,198,208,214,207,215,131,192,207,202,192,200,230,213,198,205,215,153,131}) + results);
-        AdEventReporter2.report(adModel, adSlotId, decrypt_string.decrypt(new int[]{6226,39,49,58,51,59,60,13,55,36,55,60,38,13,38,32,51,49,57,55,32}), eventParams);
+        AdEventReporter2.reportEvent(adModel, decrypt_string.decrypt(new int[]{6226,39,49,58,51,59,60,13,55,36,55,60,38,13,38,32,51,49,57,55,32}), adSlotId, eventParams);
     }
 }
