@@ -389,6 +389,11 @@ public class AdDownloadBridge extends ExtRenderer {
         reportEvent(eventData);
     }
 
+    /** Whether the ad's action may go on now: the action guard bound to its reporter decides. */
+    private boolean checkEligibility(Context context, AdModel ad, String tag) {
+        return getBridgeHandler().handleAction();
+    }
+
     /**
      * Falls back to the global SDK context when the reference was released, the referent was
      * collected, or the lookup throws.
@@ -436,16 +441,16 @@ public class AdDownloadBridge extends ExtRenderer {
         Runnable registerTask = new Runnable() {
             @Override
             public void run() {
-                MultiProcessManager processManager = MultiProcessManager.getManager(AppContextHolder.getContext());
+                MultiProcessManager processManager = MultiProcessManager.getInstance(AppContextHolder.getContext());
                 AdRewardStub rewardStub = new AdRewardStub(eventListener);
-                AdServiceProxy adService = CallbackRegistry.toProxy(processManager.getBinder(3));
+                AdServiceProxy adService = CallbackRegistry.asInterface(processManager.getBinder(3));
 
                 if (adService != null) {
                     try {
                         // The stub is tracked only after registration succeeds, so
                         // flushPendingEvents unregisters only what was registered. On
                         // RemoteException it is dropped.
-                        adService.registerCallback(instanceKey, rewardStub);
+                        adService.registerListener(instanceKey, rewardStub);
                         synchronized (pendingRemoteEvents) {
                             pendingRemoteEvents.add(rewardStub);
                         }
@@ -465,8 +470,8 @@ public class AdDownloadBridge extends ExtRenderer {
         Runnable cleanupTask = new Runnable() {
             @Override
             public void run() {
-                MultiProcessManager processManager = MultiProcessManager.getManager(AppContextHolder.getContext());
-                AdServiceProxy adService = CallbackRegistry.toProxy(processManager.getBinder(3));
+                MultiProcessManager processManager = MultiProcessManager.getInstance(AppContextHolder.getContext());
+                AdServiceProxy adService = CallbackRegistry.asInterface(processManager.getBinder(3));
                 try {
                     synchronized (pendingRemoteEvents) {
                         // With no service or nothing tracked, the task exits and the list is left
@@ -475,7 +480,7 @@ public class AdDownloadBridge extends ExtRenderer {
                         // If one unregister throws, the loop stops and the list is not cleared, so
                         // the remaining entries stay tracked.
                         for (CallbackListener listener : pendingRemoteEvents) {
-                            adService.unregisterCallback(instanceKey, listener);
+                            adService.unregisterListener(instanceKey, listener);
                         }
                         pendingRemoteEvents.clear();
                     }

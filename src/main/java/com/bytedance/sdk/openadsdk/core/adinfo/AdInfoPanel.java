@@ -111,7 +111,7 @@ public class AdInfoPanel {
             toast.show();
         } else {
             Context toastContext = context;
-            MainHandlerHolder.getMainHandler().post(new NamedRunnable(decrypt_string.decrypt(new int[]{35506, 198, 198, 237, 214, 221, 197, 220, 222, 221, 211, 214, 237, 198, 221, 211, 193, 198})) {
+            MainHandlerHolder.getHandler().post(new NamedRunnable(decrypt_string.decrypt(new int[]{35506, 198, 198, 237, 214, 221, 197, 220, 222, 221, 211, 214, 237, 198, 221, 211, 193, 198})) {
                 @Override
                 public void run() {
                     Toast toast = Toast.makeText(toastContext, decrypt_string.decrypt(new int[]{5208}), Toast.LENGTH_LONG);
@@ -318,7 +318,7 @@ public class AdInfoPanel {
                 public void onClick(View view) {
                     if (adInfo == null) return;
 
-                    DelegateDispatcher.startAdPage(context, adInfo, tag);
+                    DelegateDispatcher.showAdAppDialog(context, adInfo, tag);
                 }
 
 
@@ -332,7 +332,7 @@ public class AdInfoPanel {
                     if (adInfo == null) return;
 
 
-                    DelegateDispatcher.startAdWithCallbackAlt(adInfo, context, tag);
+                    DelegateDispatcher.showAdInfoDialog(adInfo, context, tag);
                 }
 
 
@@ -346,7 +346,7 @@ public class AdInfoPanel {
                     if (adInfo == null) return;
 
 
-                    DelegateDispatcher.startAdWithCallback(adInfo, context, tag);
+                    DelegateDispatcher.showAdDetailDialog(adInfo, context, tag);
 
                 }
 

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.util.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
-import com.bytedance.sdk.openadsdk.core.util.UrlParams;
+import com.bytedance.sdk.openadsdk.core.jz.xp;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportManager;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.AdActionHandler;
@@ -108,7 +108,7 @@ public class DeepLinkHandler implements AdActionHandler {
         // When this check passes, the intent is first checked against installed handlers and a
         // miss goes straight to the fallback with status 1. When it fails, the launch is attempted
         // directly and a failure is reported without the toast flag.
-        if (SdkUtils2.checkStoragePermission(context)) {
+        if (SdkUtils2.hasRequiredPermission(context)) {
             if (SdkUtils2.openIntent(context, intent)) {
                 return launchIntent(trackData, intent, true);
             }
@@ -361,11 +361,11 @@ public class DeepLinkHandler implements AdActionHandler {
         try {
             String e = iz.getPrimaryValue();
             String ut = iz.getSecondaryValue();
-            Map<String, String> parseQuery = UrlParams.parseQuery(str);
+            Map<String, String> parseQuery = xp.p(str);
             parseQuery.put(decrypt_string.decrypt(new int[]{10596, 8, 13, 18, 1, 59, 23, 12, 11, 22, 16, 59, 16, 11, 17, 7, 12, 59, 20, 5, 22, 5, 9, 23}), e);
             parseQuery.put(decrypt_string.decrypt(new int[]{44246, 179, 174, 162, 164, 183, 137, 166, 183, 184, 177, 186, 179, 137, 165, 181, 190, 179, 187, 179, 137, 166, 183, 164, 183, 187, 165}), ut);
-            String buildUrl = UrlParams.buildUrl(str, parseQuery);
-            AppConfig.getInstance().put(decrypt_string.decrypt(new int[]{30784, 41, 51, 31, 50, 37, 55, 33, 50, 36, 31, 36, 37, 37, 48, 31, 44, 41, 46, 43, 31, 52, 47, 31, 44, 41, 54, 37}), true);
+            String buildUrl = xp.p(str, parseQuery);
+            AppConfig.getInstance().putBoolean(decrypt_string.decrypt(new int[]{30784, 41, 51, 31, 50, 37, 55, 33, 50, 36, 31, 36, 37, 37, 48, 31, 44, 41, 46, 43, 31, 52, 47, 31, 44, 41, 54, 37}), true);
             return buildUrl;
         } catch (Exception e2) {
             return str;
@@ -393,7 +393,7 @@ public class DeepLinkHandler implements AdActionHandler {
              // reports the click as handled even though nothing was opened here.
              if (adInfo.getPriority() == 2 && callback != null && !webFallback && (open == null || !open.booleanValue())) {
               callback.setClickHandled(false);
-           callback.handleClick(adModel, AdModel.getInteractionType(adModel));
+           callback.handleClick(adModel, adModel.getInteractionType());
                  return true;
                 }
                 // Without web fallback, a null result leaves handled false; with it, only a failed

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.config3.AdFrequencyConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickManager;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
@@ -156,7 +157,7 @@ public class VideoClickHandler extends AdHandlerBase {
     if (isBlocked()) {
       return false;
     }
-    if (!AdModel.isVideoAd(nativeModel)) {
+    if (!AdFrequencyConfig.isVideoAd(nativeModel)) {
       return false;
     }
     if (mode == 0) {
@@ -216,7 +217,7 @@ public class VideoClickHandler extends AdHandlerBase {
   }
 
   private boolean isAutoPlayModel() {
-    return nativeModel != null && nativeModel.getAutoPlayType() == 1 && AdModel.isVideoAd(nativeModel);
+    return nativeModel != null && nativeModel.getAutoPlayType() == 1 && AdFrequencyConfig.isVideoAd(nativeModel);
   }
 
   private boolean checkAndReport(ShowConfig showConfig, Map<String, Object> clickArea) {

@@ -79,7 +79,7 @@ public final class AdDownloadBuilders {
         if (ad == null) {
             return new AdDownloadModel.Builder();
         }
-        ReportItem reportItem = ad.lp();
+        ReportItem reportItem = ad.getReportItem();
         // When there is no report item, the URL, app name and package name all share this one
         // default value.
         String downloadUrl = decrypt_string.decrypt(new int[]{60862});
@@ -120,8 +120,8 @@ public final class AdDownloadBuilders {
         AdDownloadModel.Builder builder = new AdDownloadModel.Builder()
                 .setAdId(Double.valueOf(ad.getAdId()).longValue())
                 .setAppIcon(ad.getIcon() == null ? null : ad.getIcon().getUrl())
-                .setIsShowNotification(BridgeManager.get().isShowNotification())
-                .setAutoInstallWithoutNotification(!BridgeManager.get().isShowNotification())
+                .setIsShowNotification(BridgeManager.getInstance().isShowNotification())
+                .setAutoInstallWithoutNotification(!BridgeManager.getInstance().isShowNotification())
                 .setLogExtra(ad.getLogExtra())
                 .setExtra(adJson)
                 .setDistinctDir(true)
@@ -187,11 +187,11 @@ public final class AdDownloadBuilders {
         }
 
         // 开启独立进程下载
-        if (MultiProcessUtils.isEnabled()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             builder.setNeedIndependentProcess(true);
         }
 
-        DownloadStorageConfig config = BridgeManager.get().getDownloadConfig();
+        DownloadStorageConfig config = BridgeManager.getInstance().getDownloadConfig();
         if (config != null) {
             if (!config.isUsePrivateDir()) {
                 try {
@@ -204,16 +204,16 @@ public final class AdDownloadBuilders {
         // The deep link is always set. Without an ad deep link, it carries only the target URL as
         // its web fallback.
         DeepLink deepLink = new DeepLink();
-        if (ad.getDeepLink() != null) {
+        if (ad.getDeepLinkInfo() != null) {
             deepLink.setId(Long.valueOf(ad.getAdId()));
-            deepLink.setOpenUrl(ad.getDeepLink().getOpenUrl());
+            deepLink.setOpenUrl(ad.getDeepLinkInfo().getAppUrl());
             deepLink.setWebTitle(ad.getTitle());
             // Fallback type 2 with web fallback disallowed clears the web URL. Type 1 uses the
             // deep link's own fallback URL, and any other type uses the ad's target URL.
-            if (ad.getDeepLink().getFallbackType() == 2 && !AdModel.canFallbackToWeb(ad)) {
+            if (ad.getDeepLinkInfo().getLinkMode() == 2 && !AdModel.canFallbackToWeb(ad)) {
                 deepLink.setWebUrl(null);
-            } else if (ad.getDeepLink().getFallbackType() == 1) {
-                deepLink.setWebUrl(ad.getDeepLink().getFallbackUrl());
+            } else if (ad.getDeepLinkInfo().getLinkMode() == 1) {
+                deepLink.setWebUrl(ad.getDeepLinkInfo().getLinkUrl());
             } else {
                 deepLink.setWebUrl(ad.getTargetUrl());
             }
@@ -321,7 +321,7 @@ public final class AdDownloadBuilders {
      */
     public static void putClickListener(Map<String, Object> extraHashMap, IDownloadButtonClickListener downloadButtonClickListener) {
         // On SDK versions below 4400, the listener is never stored.
-        if (SdkConstants.SDK_VERSION_CODE < 4400) {
+        if (SdkConstants.VERSION_CODE < 4400) {
             return;
         }
         if (extraHashMap == null || downloadButtonClickListener == null) {

@@ -117,7 +117,7 @@ public abstract class AdActionGuard {
 
                 ReportItem report = adModel.getReportItem();
                 long reportValue = report != null && report.getTimeout() > 0 ? report.getTimeout() : 104857600; // 100M = 1024 * 1024 * 100
-                if (reportValue <= CacheSettings.getPackageSize(adModel)) {
+                if (reportValue <= CacheSettings.getCacheSizeBytes(adModel)) {
                     break;
                 }
                 return true;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.component.thread.ThreadExecutor;
+import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.adinfo.AdInfoPanel;
 import com.bytedance.sdk.openadsdk.core.ad.report.listener.ActionCallback;
@@ -126,7 +126,7 @@ public class AdEventReporter {
         // fetch runs on a worker thread, so report and the callbacks then run off the caller's
         // thread. report accepts a null info and falls back to the model fields.
         if (adInfo == null && adModel.getAdType() == 2 && !(actionHandler instanceof DirectActionGuard)) {
-            ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{35154, 38, 38, 13, 54, 61, 37, 60, 62, 61, 51, 54, 13, 49, 58, 55, 49, 57})) {
+            Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{35154, 38, 38, 13, 54, 61, 37, 60, 62, 61, 51, 54, 13, 49, 58, 55, 49, 57})) {
                 @Override
                 public void run() {
 

@@ -8,12 +8,13 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.ActivityUtils;
-import com.bytedance.sdk.openadsdk.adapter.download.model.AdDownloadData;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdDownloadData;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTPlayableWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoScrollWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.config3.AdFrequencyConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressVideoStateHolder;
@@ -110,7 +111,7 @@ public class WebPageOpener implements AdActionHandler {
 			return TTNativePageActivity.class;
 		} else if (target instanceof AdDownloadData) {
 			return TTWebPageActivity.class;
-		} else if (!AdModel.isVideoAd(material)) {
+		} else if (!AdFrequencyConfig.isVideoAd(material)) {
 			return TTWebPageActivity.class;
 		} else if (!forceWhenFirstByClicked) {
 			return TTWebPageActivity.class;
@@ -180,7 +181,7 @@ public class WebPageOpener implements AdActionHandler {
 			}
 
 			@Override
-			public void onError(Throwable error) {
+			public void onFailure(Throwable error) {
 			}
 		});
 		// Returns true whether or not the start succeeded; both callbacks are empty.
@@ -251,7 +252,7 @@ public class WebPageOpener implements AdActionHandler {
 	 * extras under one shared key.
 	 */
 	private ProcessState getVideoStats() {
-		if (!AdModel.isVideoAd(material)) {
+		if (!AdFrequencyConfig.isVideoAd(material)) {
 			return null;
 		}
 		if (null == target) {
