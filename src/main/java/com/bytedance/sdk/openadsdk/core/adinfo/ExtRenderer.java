@@ -1,6 +1,14 @@
 package com.bytedance.sdk.openadsdk.core.adinfo;
 
+import android.os.Message;
+
+import com.bytedance.sdk.openadsdk.core.ad.report.event.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.eventqueue.RenderView;
+import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
+
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * The base of an ad's click and download handler (AdDownloadBridge): it keeps what the pages set
@@ -37,6 +45,47 @@ public abstract class ExtRenderer implements RenderView {
     @Override
     public void pause() {
     }
+
+    /** The reporter of the ad's download events and actions. */
+    public abstract AdEventReporter getBridgeHandler();
+
+    public abstract boolean isDownloadMode();
+
+    /** Sends the handler's state to the download side again. */
+    public abstract void refresh();
+
+    public abstract boolean isReady();
+
+    public abstract void reportEvent(JSONObject eventData);
+
+    public abstract void cancelDownload();
+
+    public abstract void clear();
+
+    public abstract void handleMessage(Message message);
+
+    public abstract boolean isEnabled(boolean enabled);
+
+    public abstract boolean isPaused();
+
+    public abstract boolean onCustomEvent(JSONObject eventData);
+
+    public abstract void registerEventType(int eventType, ITTDownloadAdapter.OnEventLogHandler eventHandler);
+
+    public abstract void putInt(int key);
+
+    /** What the handler hands the download side with each request. */
+    public abstract Map<String, Object> getParams();
+
+    public abstract void setAutoRetry(boolean autoRetry);
+
+    public abstract void setVideoFlag(boolean videoFlag);
+
+    public abstract void setShowToast(boolean showToast);
+
+    public abstract void setHidden(boolean hidden);
+
+    public abstract int getStatus();
 
     /** The page's settings for the handler. */
     public static class Options {
