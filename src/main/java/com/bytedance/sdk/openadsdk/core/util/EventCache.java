@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.CodecUtils;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.config3.AdBatch;
+import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
@@ -28,7 +28,7 @@ public class EventCache {
      * Eviction runs first, then every ad in the batch is written. A limit of zero or less caches
      * nothing. Ads that share an id overwrite each other.
      */
-    public static void cacheEvents(final AdBatch batch, final int type, final int limit) {
+    public static void cacheEvents(final AdResponse batch, final int type, final int limit) {
         if (batch == null || batch.getAds() == null || limit <= 0) {
             return;
         }
