@@ -18,24 +18,12 @@ public class DeviceInfo {
         return logService;
     }
 
-    /** Loads a plug-in that the host's plug-in manager has but hasn't loaded yet; the host program does the loading. */
-    public interface PluginLoader {
-        boolean load(com.bykv.vk.openvk.api.proto.Bridge manager, boolean async);
-    }
-
-    private volatile PluginLoader pluginLoader;
-
-    public void setPluginLoader(PluginLoader loader) {
-        pluginLoader = loader;
-    }
-
-    /** Has the host's loader load the plug-in through its manager bridge; false when the host gave no loader or the load failed. */
+    /**
+     * Loading a plug-in that the host's plug-in manager has but hasn't loaded is the host
+     * program's work, which this program doesn't carry: the pre-load fails, so the SDK goes on
+     * only once the manager says the plug-in is available.
+     */
     public boolean load(com.bykv.vk.openvk.api.proto.Bridge manager, boolean async) {
-        PluginLoader loader = pluginLoader;
-        try {
-            return loader != null && manager != null && loader.load(manager, async);
-        } catch (Throwable t) {
-            return false;
-        }
+        return false;
     }
 }

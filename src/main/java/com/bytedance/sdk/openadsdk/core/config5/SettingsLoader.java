@@ -6,11 +6,10 @@ import com.bytedance.sdk.openadsdk.core.config3.KeyValuePair;
 
 /**
  * Holds the session's config entry (type, value, name, tag) that the device info reports as its
- * session info. It stays null until the entry is first set; later sets update the same entry.
+ * session info.
  */
 public class SettingsLoader {
     private static volatile SettingsLoader instance;
-    private KeyValuePair config;
 
     private SettingsLoader() {
     }
@@ -27,16 +26,8 @@ public class SettingsLoader {
         return instance;
     }
 
-    public synchronized KeyValuePair getConfig() {
-        return config;
-    }
-
-    /** Arguments in KeyValuePair's order: type, value, name, tag. */
-    public synchronized void setConfig(String type, String value, String name, String tag) {
-        if (config == null) {
-            config = new KeyValuePair(type, value, name, tag);
-        } else {
-            config.update(type, value, name, tag);
-        }
+    /** The session's config entry; nothing in this program sets one (KeyValuePair has no maker), so null. */
+    public KeyValuePair getConfig() {
+        return null;
     }
 }
