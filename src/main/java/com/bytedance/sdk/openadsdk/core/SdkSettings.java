@@ -40,10 +40,6 @@ public class SdkSettings {
         return cacheSize;
     }
 
-    public void setCacheSize(int size) {
-        cacheSize = size;
-    }
-
     public boolean shouldRunInline() {
         return runInline;
     }

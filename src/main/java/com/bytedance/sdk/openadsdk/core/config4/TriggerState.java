@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Per plug-in, the trigger state the host reported (sent with each settings request), and when the
- * remote settings were last applied.
+ * Per plug-in, the trigger state the host reported (sent with each settings request; no host here
+ * reports one, so none), and when the remote settings were last applied.
  */
 public class TriggerState {
     private final Map<String, String> states = new ConcurrentHashMap<>();
@@ -14,10 +14,6 @@ public class TriggerState {
     /** The plug-in's trigger state, or null when the host reported none. */
     public String getByKey(String pluginKey) {
         return pluginKey == null ? null : states.get(pluginKey);
-    }
-
-    public void put(String pluginKey, String state) {
-        states.put(pluginKey, state);
     }
 
     /** Marks the remote settings as applied now. */

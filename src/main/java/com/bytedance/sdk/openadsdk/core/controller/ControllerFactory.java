@@ -1,14 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.controller;
 
-/** The version of the download controller the host reported (0 until it does); settings requests carry it. */
+/** The download controller's version that settings requests carry; nothing in this source reports one, so 0. */
 public class ControllerFactory {
     private static volatile int controller;
 
     public static int getController() {
         return controller;
-    }
-
-    public static void setController(int version) {
-        controller = version;
     }
 }

@@ -16,10 +16,6 @@ public class AdMaterial {
         return tag;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
     public int getMaterialType() {
         return materialType;
     }
