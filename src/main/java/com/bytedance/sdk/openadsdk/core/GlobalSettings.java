@@ -1,16 +1,15 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
  * SDK-wide settings of ad actions: the network types (component.utils.NetworkUtils codes) on which
- * an app download may start without asking; Wi-Fi (4) unless the settings give others.
+ * an app download may start without asking: Wi-Fi (4).
  */
 public class GlobalSettings {
     private static final GlobalSettings INSTANCE = new GlobalSettings();
-    private volatile Set<Integer> freeNetworkTypes = Collections.singleton(4);
+    private final Set<Integer> freeNetworkTypes = Collections.singleton(4);
 
     public static GlobalSettings getInstance() {
         return INSTANCE;
@@ -19,9 +18,5 @@ public class GlobalSettings {
     /** Whether downloads may start on this network type without asking. */
     public boolean isRestrictedNetwork(int networkType) {
         return freeNetworkTypes.contains(networkType);
-    }
-
-    public void setFreeNetworkTypes(Set<Integer> types) {
-        freeNetworkTypes = types == null ? Collections.<Integer>emptySet() : new HashSet<>(types);
     }
 }

@@ -142,7 +142,7 @@ public class DeepLinkHandler implements AdActionHandler {
         final WebPageOpener pageOpener = new WebPageOpener(adModel, context, tag, SdkUtils2.getTypeFromString(tag));
         pageOpener.setReportEnabled(true);
         pageOpener.setUrl(textValue);
-        return pageOpener.tryOpen(new HashMap<String, Object>());
+        return pageOpener.handle(new HashMap<String, Object>());
     }
 
     /**
@@ -271,37 +271,37 @@ public class DeepLinkHandler implements AdActionHandler {
             if (tracker == null) {
                 return;
             }
-            tracker.addListener(new ActivityTracker.LifecycleListener() {
+            tracker.setLifecycleListener(new ActivityTracker.LifecycleListener() {
                 @Override
-                public void onPause() {
+                public void onActivityPaused2() {
                 }
 
                 @Override
-                public void onStop() {
+                public void onActivityStopped2() {
                 }
 
                 @Override
-                public void onResume() {
+                public void onActivityResumed2() {
                     // Ask for confirmation only when the user returns within three seconds
                     if (System.currentTimeMillis() - currentTimeMillis <= 3000) {
                         showConfirmDialog(intent);
                     }
                     if (tracker != null) {
-                        tracker.removeListener();
+                        tracker.clearLifecycleListener();
                     }
                 }
 
                 @Override
-                public void onStart() {
+                public void onActivityStarted2() {
                 }
 
                 @Override
-                public void onCreate() {
+                public void onActivityCreated2() {
 
                 }
 
                 @Override
-                public void onDestroy() {
+                public void onActivityDestroyed2() {
 
                 }
 
@@ -318,7 +318,7 @@ public class DeepLinkHandler implements AdActionHandler {
         String e = adModel.getAppInfo() != null ? adModel.getAppInfo().getAppName() : decrypt_string.decrypt(new int[]{60855});
         String str = TextUtils.isEmpty(e) ? decrypt_string.decrypt(new int[]{44453, 117642, 129411, 120686, 130774, 118774, 127653, 127793, 120973}) : decrypt_string.decrypt(new int[]{45650, 119933, 124532, 116889, 123169, 118785, 126290}) + e;
         String xn = adModel.getIconUrl();
-        DelegateDispatcher.startWithCallbackFull(this.context, xn, e, str, decrypt_string.decrypt(new int[]{45167, 117412, 123676, 119356, 126831}), decrypt_string.decrypt(new int[]{42385, 79249, 128107}), new DelegateDispatcher.Callback2() {
+        DelegateDispatcher.showMessageDialog(this.context, xn, e, str, decrypt_string.decrypt(new int[]{45167, 117412, 123676, 119356, 126831}), decrypt_string.decrypt(new int[]{42385, 79249, 128107}), new DelegateDispatcher.Callback2() {
             @Override
             public void onConfirm() {
                 AdEventReporter2.sendMaterialMapEvent(adModel, tag, decrypt_string.decrypt(new int[]{53546, 69, 90, 79, 68, 117, 95, 88, 70, 117, 75, 90, 90}), null);

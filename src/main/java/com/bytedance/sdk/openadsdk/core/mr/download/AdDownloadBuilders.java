@@ -86,9 +86,9 @@ public final class AdDownloadBuilders {
         String appName = downloadUrl;
         String packageName = downloadUrl;
         if (reportItem != null) {
-            downloadUrl = reportItem.getDownloadUrl();
-            appName = reportItem.getAppName();
-            packageName = reportItem.getPackageName();
+            downloadUrl = reportItem.getPath();
+            appName = reportItem.getLabel();
+            packageName = reportItem.getUrl();
         }
         return fillDownloadModel(tag, ad, extraJson, downloadUrl, appName, packageName);
     }

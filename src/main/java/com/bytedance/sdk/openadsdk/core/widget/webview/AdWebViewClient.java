@@ -30,9 +30,9 @@ import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter;
-import com.bytedance.sdk.openadsdk.core.eventqueue.ControllerFactory;
-import com.bytedance.sdk.openadsdk.core.adinfo.BaseAdAction;
-import com.bytedance.sdk.openadsdk.core.eventqueue.dispatch.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.adinfo.ExtRenderer;
+import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressWebClient;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportManager;
@@ -223,17 +223,17 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                             if (this.adModel != null && this.adModel.getAdModel() != null) {
                                 AdModel adModel = this.adModel.getAdModel();
                                 adModel.setClickUrl(url);
-                                ActionDispatcher actionDispatcher = ControllerFactory.create(this.context, adModel, this.adModel.getTag());
-                                if (actionDispatcher instanceof BaseAdAction) {
-                                    ((BaseAdAction) actionDispatcher).setFromWebView(true);
+                                AdInteractionManager actionDispatcher = ControllerFactory.create(this.context, adModel, this.adModel.getTag());
+                                if (actionDispatcher instanceof ExtRenderer) {
+                                    ((ExtRenderer) actionDispatcher).setFromWebView(true);
                                 }
-                                actionDispatcher.dispatch(adModel, AdModel.getClickExtra(adModel));
+                                actionDispatcher.onAdEvent(adModel, AdModel.getClickExtra(adModel));
                                 marketAvailable = true;
                             }
                             // This flag is stored whenever the bridge answers true, even if no
                             // click was dispatched. In that case handling falls through to the
                             // steps below.
-                            AppConfig.getStore().putBoolean(decrypt_string.decrypt(new int[]{34348,69,95,115,64,77,66,72,69,66,75,115,92,77,75,73,115,67,92,73,66,115,65,77,94,71,73,88}), true);
+                            AppConfig.getInstance().putBoolean(decrypt_string.decrypt(new int[]{34348,69,95,115,64,77,66,72,69,66,75,115,92,77,75,73,115,67,92,73,66,115,65,77,94,71,73,88}), true);
                             if (marketAvailable) {
                                 return true;
                             }
@@ -241,7 +241,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                     }
                     // Network URLs go to the default WebView handling. Only other schemes reach
                     // the intent launch below.
-                    if (NetworkUtils.isNetworkUrl(url)) {
+                    if (android.webkit.URLUtil.isNetworkUrl(url)) {
                         return super.shouldOverrideUrlLoading(webView, url);
                     }
                     if (this.adModel != null && this.adModel.getAdModel() != null) {
@@ -256,7 +256,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                         intent.addFlags(268435456);
 
                         AdEventReporter2.sendEventWithPayload(clickModel, eventTag, decrypt_string.decrypt(new int[]{27833,213,201,230,214,201,220,215,230,221,201,213}), lowerCase);
-                        final boolean hasStoragePermission = SdkUtils2.checkStoragePermission(this.context);
+                        final boolean hasStoragePermission = SdkUtils2.hasRequiredPermission(this.context);
 
                         // 没有权限情况直接请求
                         if (!hasStoragePermission) {
@@ -361,7 +361,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
             if (webView != null && scriptEnabled) {
                 String template = WebViewConfigurator.replaceTemplate(SdkContext.getInstance().getInjectTemplate(), this.injectKey);
                 if (!TextUtils.isEmpty(template)) {
-                    WebViewUtils.loadScript(webView, template);
+                    WebViewUtils.load(webView, template);
                 }
 
             }

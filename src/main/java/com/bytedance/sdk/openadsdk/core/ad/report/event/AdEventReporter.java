@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.utils.CodecUtils;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
@@ -20,6 +21,7 @@ import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.ugeno.render3.RenderParams;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.ugeno.UgenoConfigStore;
 import com.common.decrypt_string;
@@ -130,7 +132,7 @@ public class AdEventReporter {
                 @Override
                 public void run() {
 
-                    AdContent info = AppContextHolder.getInstance().fetchAdInfo(adModel, sourceId);
+                    AdContent info = SdkContext.getAdService().fetchAdInfo(adModel, sourceId);
                     report(info, action, callback);
                 }
             });
@@ -202,7 +204,7 @@ public class AdEventReporter {
                 return;
             }
 
-            DelegateDispatcher.startAsync(context, adModel.getMeta(), jsApkName, jsParams.toString(), loadCallback);
+            DelegateDispatcher.showConfirmDialog(context, adModel.getMeta(), jsApkName, jsParams.toString(), loadCallback);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -345,7 +347,7 @@ public class AdEventReporter {
         // below.
         jsParams.put(decrypt_string.decrypt(new int[]{22242, 139, 145, 189, 135, 131, 145, 155, 189, 134, 142, 189, 134, 139, 131, 142, 141, 133, 189, 146, 141, 146, 189, 151, 146, 189, 145, 150, 155, 142, 135}), true);
         String screenParams = UgenoConfigStore.buildPageParams(context, jsApkName, adModel, adIconUrl);
-        DelegateDispatcher.startWithCallbackFull(context, adModel.getMeta(), screenParams, jsParams.toString(), loadCallback, createCallback(action), adModel);
+        DelegateDispatcher.showRenderDialog(context, adModel.getMeta(), screenParams, jsParams.toString(), loadCallback, createCallback(action), adModel);
     }
 
     /**
@@ -446,12 +448,13 @@ public class AdEventReporter {
 
     private String encryptValue(String value) {
 
-        KeyValueStore keyValueStore = AppConfig.getKeyValueStore();
+        KeyValueStore keyValueStore = AppConfig.getInstance();
         if (keyValueStore == null) {
             return null;
         }
 
-        return keyValueStore.encrypt(value, decrypt_string.decrypt(new int[]{15431}));
+        // the store keeps and sends its values in the SDK's one reversible encoding
+        return CodecUtils.encode(value);
     }
 
     /**
