@@ -167,7 +167,7 @@ public class AdDownloadBridge extends ExtRenderer {
                     while (iterator.hasNext()) {
                         int eventType = iterator.next();
                         if (bridge != null) {
-                            bridge.call(3, CallBuilder.create().add(0, new BridgeParams<>().put(decrypt_string.decrypt(new int[]{59243, 3, 2, 15}), eventType)).build(), Void.class);
+                            bridge.call(3, CallBuilder.create().add(0, new BridgeParams<>().add(decrypt_string.decrypt(new int[]{59243, 3, 2, 15}), eventType)).build(), Void.class);
                         }
                         iterator.remove();
                     }
@@ -239,8 +239,8 @@ public class AdDownloadBridge extends ExtRenderer {
                 needsNotify.set(false);
                 if (bridge != null) {
                     BridgeParams params = new BridgeParams<>()
-                            .put(decrypt_string.decrypt(new int[]{50429, 149, 156, 142, 149, 190, 146, 153, 152}), hashCode())
-                            .put(decrypt_string.decrypt(new int[]{32746, 142, 133, 157, 132, 134, 133, 139, 142, 191, 152, 134}),
+                            .add(decrypt_string.decrypt(new int[]{50429, 149, 156, 142, 149, 190, 146, 153, 152}), hashCode())
+                            .add(decrypt_string.decrypt(new int[]{32746, 142, 133, 157, 132, 134, 133, 139, 142, 191, 152, 134}),
                                     downloadModel != null ? downloadModel.getDownloadUrl() :
                                             decrypt_string.decrypt(new int[]{53210}));
                     bridge.call(4, CallBuilder.create().add(0, params).build(), Void.class);
@@ -264,9 +264,9 @@ public class AdDownloadBridge extends ExtRenderer {
 
             if (bridge != null) {
                 BridgeParams params = new BridgeParams<>()
-                        .put(decrypt_string.decrypt(new int[]{48621, 133, 140, 158, 133, 174, 130, 137, 136}), hashCode());
-                BridgeParams sendResult = params.put(decrypt_string.decrypt(new int[]{35097, 125, 118, 110, 119, 117, 118, 120, 125, 74, 109, 120, 109, 108, 106, 90, 113, 120, 119, 126, 124, 85, 112, 106, 109, 124, 119, 124, 107}), sender);
-                BridgeParams finalResult = sendResult.put(decrypt_string.decrypt(new int[]{29784, 60, 55, 47, 54, 52, 55, 57, 60, 21, 55, 60, 61, 52}), downloadModel);
+                        .add(decrypt_string.decrypt(new int[]{48621, 133, 140, 158, 133, 174, 130, 137, 136}), hashCode());
+                BridgeParams sendResult = params.add(decrypt_string.decrypt(new int[]{35097, 125, 118, 110, 119, 117, 118, 120, 125, 74, 109, 120, 109, 108, 106, 90, 113, 120, 119, 126, 124, 85, 112, 106, 109, 124, 119, 124, 107}), sender);
+                BridgeParams finalResult = sendResult.add(decrypt_string.decrypt(new int[]{29784, 60, 55, 47, 54, 52, 55, 57, 60, 21, 55, 60, 61, 52}), downloadModel);
                 bridge.call(5, CallBuilder.create().add(0, finalResult).build(), Void.class);
             }
         }
@@ -350,9 +350,9 @@ public class AdDownloadBridge extends ExtRenderer {
 
         if (bridge != null) {
             BridgeParams params = new BridgeParams<>()
-                    .put(decrypt_string.decrypt(new int[]{20179, 183, 188, 164, 189, 191, 188, 178, 183, 134, 161, 191}),
+                    .add(decrypt_string.decrypt(new int[]{20179, 183, 188, 164, 189, 191, 188, 178, 183, 134, 161, 191}),
                             downloadModel != null ? downloadModel.getDownloadUrl() : decrypt_string.decrypt(new int[]{58636}))
-                    .put(decrypt_string.decrypt(new int[]{50025, 15, 6, 27, 10, 12}), true);
+                    .add(decrypt_string.decrypt(new int[]{50025, 15, 6, 27, 10, 12}), true);
             ValueSet set = CallBuilder.create().add(0, params).build();
             bridge.call(8, set, Void.class);
         }
@@ -504,8 +504,8 @@ public class AdDownloadBridge extends ExtRenderer {
 
         if (bridge != null) {
             BridgeParams typeParams = new BridgeParams<>()
-                    .put(decrypt_string.decrypt(new int[]{1018, 147, 158}), eventType);
-            BridgeParams handlerParams = typeParams.put(decrypt_string.decrypt(new int[]{32808, 71, 70, 109, 94, 77, 70, 92, 100, 71, 79, 96, 73, 70, 76, 68, 77, 90}), eventHandler);
+                    .add(decrypt_string.decrypt(new int[]{1018, 147, 158}), eventType);
+            BridgeParams handlerParams = typeParams.add(decrypt_string.decrypt(new int[]{32808, 71, 70, 109, 94, 77, 70, 92, 100, 71, 79, 96, 73, 70, 76, 68, 77, 90}), eventHandler);
             ValueSet set = CallBuilder.create().add(0, handlerParams).build();
             bridge.call(9, set, Void.class);
         }

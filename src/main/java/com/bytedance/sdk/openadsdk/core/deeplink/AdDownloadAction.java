@@ -194,7 +194,7 @@ public class AdDownloadAction extends BaseDownloadAction {
             realConfig.setDownloadScene(1);
             callParams.remove(decrypt_string.decrypt(new int[]{54358, 63, 34, 51, 59, 21, 58, 63, 53, 61, 26, 63, 37, 34, 51, 56, 51, 36}));
             bridge.call(17, CallBuilder.create()
-                    .set(0, callParams)
+                    .add(0, callParams)
                     .build(), Void.class);
           }
           return;

@@ -191,7 +191,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
 
     Boolean ret = bridge.call(6,
             CallBuilder.create()
-                    .set(0, callParams)
+                    .add(0, callParams)
                     .build(), Boolean.class);
     if (ret) {
       // The toast is posted to the UI thread, and the click stops here.

@@ -237,9 +237,9 @@ public class DeepLinkHandler implements AdActionHandler {
         if (bridge == null) {
             return false;
         }
-        BridgeParams aiPutAdEventEx = new BridgeParams<>().put(decrypt_string.decrypt(new int[]{43827, 71, 82, 84, 122, 93, 71, 86, 65, 80, 86, 67, 71}), tag).put(decrypt_string.decrypt(new int[]{42183, 171, 166, 165, 162, 171}), value);
+        BridgeParams aiPutAdEventEx = new BridgeParams<>().add(decrypt_string.decrypt(new int[]{43827, 71, 82, 84, 122, 93, 71, 86, 65, 80, 86, 67, 71}), tag).add(decrypt_string.decrypt(new int[]{42183, 171, 166, 165, 162, 171}), value);
         String jSONObject = value2.toJsonObject().toString();
-        BridgeParams withData = aiPutAdEventEx.put(decrypt_string.decrypt(new int[]{39114, 167, 175, 190, 171}), jSONObject);
+        BridgeParams withData = aiPutAdEventEx.add(decrypt_string.decrypt(new int[]{39114, 167, 175, 190, 171}), jSONObject);
         return bridge.call(2, CallBuilder.create().add(0, withData).build(), Boolean.class).booleanValue();
     }
 

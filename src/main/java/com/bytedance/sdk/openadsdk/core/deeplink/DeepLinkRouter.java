@@ -87,9 +87,9 @@ public class DeepLinkRouter implements AdActionHandler {
       if(this.bridge == null) {
          return false;
       } else {
-         BridgeParams params = (new BridgeParams()).put(decrypt_string.decrypt(new int[]{20771, 87, 66, 68, 106, 77, 87, 70, 81, 64, 70, 83, 87}), tag).put(decrypt_string.decrypt(new int[]{65104, 60, 49, 50, 53, 60}), eventTag);
+         BridgeParams params = (new BridgeParams()).add(decrypt_string.decrypt(new int[]{20771, 87, 66, 68, 106, 77, 87, 70, 81, 64, 70, 83, 87}), tag).add(decrypt_string.decrypt(new int[]{65104, 60, 49, 50, 53, 60}), eventTag);
          String json = adModel.toJsonObject().toString();
-         BridgeParams bridgeParams = params.put(decrypt_string.decrypt(new int[]{29528, 53, 61, 44, 57}), json);
+         BridgeParams bridgeParams = params.add(decrypt_string.decrypt(new int[]{29528, 53, 61, 44, 57}), json);
          return this.bridge.call(2, CallBuilder.create().add(0, bridgeParams).build(), Boolean.class).booleanValue();
       }
    }

@@ -213,7 +213,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                         Boolean call = adBridgeTool.call(15,
                                 CallBuilder.create().add(0,
                                         new BridgeParams<>()
-                                                .put(decrypt_string.decrypt(new int[]{55630,59,60,39}),
+                                                .add(decrypt_string.decrypt(new int[]{55630,59,60,39}),
                                                         uri))
                                         .build(),
                                 Boolean.class);
