@@ -6,5 +6,10 @@ public enum EnterFromMerge {
     AD_UNION_INSERT,
     AD_UNION_FEED,
     AD_UNION_DRAW,
-    NO_VALUE
+    NO_VALUE;
+
+    /** The constant's name in lower case, as the metrics carry it. */
+    public String lowerName() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

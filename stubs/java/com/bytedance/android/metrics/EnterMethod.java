@@ -4,5 +4,10 @@ package com.bytedance.android.metrics;
 public enum EnterMethod {
     LIVE_CELL,
     LIVE_CARD,
-    NO_VALUE
+    NO_VALUE;
+
+    /** The constant's name in lower case, as the metrics carry it. */
+    public String lowerName() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -16,6 +16,11 @@ public class CallBuilder {
         return new CallBuilder();
     }
 
+    /** The same as create(); the count of values to come is only a hint. */
+    public static CallBuilder create(int expected) {
+        return create();
+    }
+
     public CallBuilder add(int key, Object value) {
         values.put(key, value);
         return this;

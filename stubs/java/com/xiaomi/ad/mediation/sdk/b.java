@@ -14,6 +14,11 @@ public class b {
         return new b();
     }
 
+    /** The same as a(); the count of values to come is only a hint. */
+    public static b a(int expected) {
+        return a();
+    }
+
     public b a(int key, Object value) {
         builder.add(key, value);
         return this;

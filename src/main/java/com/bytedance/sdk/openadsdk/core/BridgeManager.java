@@ -340,4 +340,58 @@ public class BridgeManager {
     public HostController getController() {
         return controller;
     }
+
+    /** The state the host reports of the plug-in it loads for the SDK (4 and 5: not usable); 0 until it reports. */
+    public static class PluginStatus {
+        private volatile int status;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+    }
+
+    private final PluginStatus pluginStatus = new PluginStatus();
+    private volatile com.bytedance.sdk.openadsdk.api.plugin.config.PluginConfig pluginConfig;
+    private volatile Object environment;
+    private volatile String callbackParam;
+
+    public PluginStatus getPluginStatus() {
+        return pluginStatus;
+    }
+
+    /** The SDK asks the host to load a plug-in: its app id is kept as that plug-in's config (the url and extra are for the host's loader). */
+    public void registerPlugin(String key, String appId, String url, Object extra) {
+        putPluginConfig(key, appId);
+    }
+
+    /** The plug-in configuration the host handed in, or null. */
+    public com.bytedance.sdk.openadsdk.api.plugin.config.PluginConfig getConfig() {
+        return pluginConfig;
+    }
+
+    public void setConfig(com.bytedance.sdk.openadsdk.api.plugin.config.PluginConfig config) {
+        this.pluginConfig = config;
+    }
+
+    /** The host's environment object that plug-in calls carry, or null. */
+    public Object getEnvironment() {
+        return environment;
+    }
+
+    public void setEnvironment(Object environment) {
+        this.environment = environment;
+    }
+
+    /** The host's callback parameter that live-room callbacks carry back to it, or null. */
+    public String getCallbackParam() {
+        return callbackParam;
+    }
+
+    public void setCallbackParam(String callbackParam) {
+        this.callbackParam = callbackParam;
+    }
 }

@@ -10,4 +10,14 @@ public interface ValueSet {
     int intValue(int key);
 
     <T> T objectValue(int key, Class<T> type);
+
+    /** The text under the key, or null. */
+    default String stringValue(int key) {
+        return objectValue(key, String.class);
+    }
+
+    /** The array under the key (type is the array's class), or null. */
+    default <T> T arrayValue(int key, Class<T> type) {
+        return objectValue(key, type);
+    }
 }

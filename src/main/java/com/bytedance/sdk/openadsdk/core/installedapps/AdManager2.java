@@ -84,4 +84,30 @@ public class AdManager2 {
     public String getRemoteConfigUrl() {
         return null;
     }
+
+    private volatile com.bytedance.sdk.openadsdk.core.config3.StatusInfo statusInfo;
+    private volatile FlagModel flagModel;
+
+    /** The live-ad status the settings gave (code 1 = success), or null while none was applied. */
+    public com.bytedance.sdk.openadsdk.core.config3.StatusInfo getStatusInfo() {
+        return statusInfo;
+    }
+
+    public void setStatusInfo(com.bytedance.sdk.openadsdk.core.config3.StatusInfo statusInfo) {
+        this.statusInfo = statusInfo;
+    }
+
+    /** Whether settings with a live-ad status were applied. */
+    public boolean isAvailable() {
+        return statusInfo != null;
+    }
+
+    /** The flag model the settings gave, or null. */
+    public FlagModel getFlagModel() {
+        return flagModel;
+    }
+
+    public void setFlagModel(FlagModel flagModel) {
+        this.flagModel = flagModel;
+    }
 }

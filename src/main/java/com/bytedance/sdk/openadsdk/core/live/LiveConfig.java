@@ -42,4 +42,25 @@ public class LiveConfig {
 
     public void onAdEvent(AdModel ad) {
     }
+
+    private volatile int enableStatus;
+    private volatile int mode;
+
+    /** 1 when live-room ads are switched on (the live plug-in or settings set it); 0 until then. */
+    public int getEnableStatus() {
+        return enableStatus;
+    }
+
+    public void setEnableStatus(int enableStatus) {
+        this.enableStatus = enableStatus;
+    }
+
+    /** How live-ad status is answered: 2 = from the stored status, without asking the plug-in; 0 until set. */
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
 }

@@ -196,4 +196,25 @@ public class ErrorReporter {
             return json;
         }
     }
+
+    private volatile boolean liveReady;
+
+    /** A failure message of the live-room plug-in under its tag. */
+    public static void reportError(String message, String tag) {
+        INSTANCE.send(tag, put(new JSONObject(), "message", message));
+    }
+
+    /** Marks that the live-room plug-in became ready (read by isLiveReady). */
+    public void setLiveReady(boolean ready) {
+        liveReady = ready;
+    }
+
+    public boolean isLiveReady() {
+        return liveReady;
+    }
+
+    /** Details of an event under its tag. */
+    public void report(String tag, JSONObject details) {
+        send(tag, details);
+    }
 }

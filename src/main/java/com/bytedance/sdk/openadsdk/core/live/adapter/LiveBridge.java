@@ -8,8 +8,7 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdController;
-import com.bytedance.sdk.openadsdk.core.stats.event.ReportEventBuilder;
-import com.bytedance.sdk.openadsdk.core.util.LiveTypeMapper;
+import com.bytedance.sdk.openadsdk.core.stats.ReportEvent;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
 import com.common.decrypt_string;
 
@@ -140,8 +139,8 @@ public class LiveBridge implements Bridge {
          if (liveId == null) {
             return null;
          }
-         int type = LiveTypeMapper.convert(liveId);
-         return SdkContext.getInstance().resolve(type);
+         int type = liveId;
+         return SdkContext.getService(type);
       } catch (Throwable e) {
          String prefix = decrypt_string.decrypt(new int[]{57641, 64, 71, 95, 70, 66, 76, 110, 76, 93, 107, 64, 77, 77, 64, 71, 78, 125, 70, 66, 76, 71, 9, 79, 72, 64, 69, 76, 77, 19});
          StringBuilder builder = new StringBuilder();
@@ -173,7 +172,7 @@ public class LiveBridge implements Bridge {
          // Any nonzero value means enabled: "0" gives false and "2" gives true.
          boolean enabled = Integer.valueOf(enabledValue).intValue() != 0;
          String infoKey = decrypt_string.decrypt(new int[]{63255, 120, 103, 114, 121, 72, 98, 126, 115});
-         controller.onNotify(enabled, (String) map.get(infoKey));
+         controller.reportResult(enabled, (String) map.get(infoKey));
       } catch (Exception e) {
          Object[] args = {e};
          Logger2.log(decrypt_string.decrypt(new int[]{43965, 241, 212, 203, 216, 238, 216, 207, 203, 212, 222, 216, 255, 207, 212, 217, 218, 216}), args);
@@ -226,7 +225,7 @@ public class LiveBridge implements Bridge {
             }
          }
 
-         ReportEventBuilder builder = (new ReportEventBuilder()).setEventName(eventName).setLabel(label);
+         ReportEvent.Builder builder = (new ReportEvent.Builder()).setEventName(eventName).setSlotId(label);
          String pageUrl = decrypt_string.decrypt(new int[]{53991, 146, 138, 130, 137, 128});
          builder = builder.setPageUrl(pageUrl);
          String sourceKey = decrypt_string.decrypt(new int[]{28848, 198, 209, 220, 197, 213});

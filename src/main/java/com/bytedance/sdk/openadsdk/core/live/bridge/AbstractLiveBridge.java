@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
 import com.bytedance.sdk.openadsdk.core.config3.PlayerConfig;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
+import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.core.live.LiveUrlUtils;
 import com.bytedance.sdk.openadsdk.core.AdJsonCodec;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
@@ -75,7 +76,7 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
         int adType = ad.getSceneType();
         int event = 7;
 
-        if (!isBridgeReady()) {
+        if (!isReady()) {
             // The not-ready report uses status 1 for scene type 7 and 2 for every other scene.
             reportEvent(ad, sourceId, adType, 1, adType == 7 ? 1 : 2);
             return 1;
@@ -90,9 +91,9 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
         int status;
         if (bridge != null) {
             BridgeParams params = new BridgeParams()
-                    .put(decrypt_string.decrypt(new int[]{19595, 232, 228, 229, 255, 238, 243, 255}), source);
+                    .add(decrypt_string.decrypt(new int[]{19595, 232, 228, 229, 255, 238, 243, 255}), source);
             Bundle bundle = buildLaunchBundle(source, ad, extra);
-            params = params.put(decrypt_string.decrypt(new int[]{24889, 91, 76, 87, 93, 85, 92}), bundle);
+            params = params.add(decrypt_string.decrypt(new int[]{24889, 91, 76, 87, 93, 85, 92}), bundle);
 
             // status 0 means the bridge accepted the launch, 3 that it returned a non-zero code,
             // and 1 that there was no bridge.
@@ -183,7 +184,7 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
             // Read before the block marker is written below, so the first launch for a key still
             // sees its open status.
             int openStatus = readAdStatus(ad);
-            AdExtraInfo extra2 = ad.getExtraInfo();
+            AdExtraInfo extra2 = ad.getAdExtraInfo();
 
             boolean isRetryable = AdFrequencyLimiter.isRetryableCode(liveType);
             String statusExtraKey = decrypt_string.decrypt(new int[]{54603, 39, 34, 61, 46, 20, 42, 62, 63, 35, 20, 46,
@@ -222,7 +223,7 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
                                 adStatusExtra.put(decrypt_string.decrypt(new int[]{27123, 159, 154, 133, 150, 172, 146,
                                         134, 135, 156, 172, 146, 134, 135, 155, 172, 128, 134, 144, 144, 150, 128,
                                         128, 172, 155, 146, 128, 172, 135, 154, 144, 152, 150, 135}),
-                                        LiveStatusParser.parseExtraJson(ad.getExtraJson()));
+                                        LiveStatusParser.isLiveAdJson(ad.getExtraJson() == null ? null : ad.getExtraJson().toString()));
                                 adStatusExtra.put(decrypt_string.decrypt(new int[]{43847, 43, 46, 49, 34, 24, 38, 50,
                                         51, 40, 24, 38, 50, 51, 47, 24, 55, 53, 40, 42, 40, 51, 46, 40, 41, 24,
                                         46, 35}), extra2.getUrl());
@@ -259,7 +260,7 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
                 }
             } else {
                 // With status type 2 the open status is neither sent nor marked as used.
-                if (openStatus > 0 && readAdStatusType() != 2) {
+                if (openStatus > 0 && LiveConfig.getInstance().getMode() != 2) {
                     JSONObject adStatusExtra = new JSONObject();
                     try {
                         AdJsonCodec.put(ad.getUniqueKey(), 1);
@@ -411,7 +412,7 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
                     251, 161, 234, 247, 251, 253, 238, 161, 202, 193, 219, 202, 221, 208, 195, 198, 217, 202, 208, 202,
                     215, 219, 221, 206}), params);
 
-            String extra_json = ad.getExtraJson();
+            String extra_json = ad.getExtraJson() == null ? null : ad.getExtraJson().toString();
             // If the extra JSON lacks the section object, the put below throws, the catch only
             // logs, and the unmodified extra JSON is merged instead.
             if (clickSource != -1) {
@@ -524,7 +525,7 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
                 time = (Long) extra.get(decrypt_string.decrypt(new int[]{16649, 123, 108, 126, 104, 123, 109, 86, 106, 102, 124, 103, 125, 109, 102, 126, 103}));
                 sourceId = (String) extra.get(decrypt_string.decrypt(new int[]{44115, 54, 37, 54, 61, 39, 12, 39, 50, 52}));
             } catch (Exception e) {
-                Logger2.errorMsg(e.toString());
+                Logger2.logError(e.toString());
             }
         }
 
@@ -566,17 +567,17 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
         int returnCode;
         int adType = ad.getSceneType();
         int event = 2;
-        if (!isBridgeReady()) {
+        if (!isReady()) {
             reportEvent(ad, sourceId, adType, 1, adType == 7 ? 1 : 2);
             return 1;
         }
 
         if (bridge != null) {
             BridgeParams params = new BridgeParams()
-                    .put(decrypt_string.decrypt(new int[]{60813, 238, 226, 227, 249, 232, 245, 249}), source);
+                    .add(decrypt_string.decrypt(new int[]{60813, 238, 226, 227, 249, 232, 245, 249}), source);
 
             Bundle bundle = buildAdBundle(source, ad, time, extra);
-            params = params.put(decrypt_string.decrypt(new int[]{1303, 117, 98, 121, 115, 123, 114}), bundle);
+            params = params.add(decrypt_string.decrypt(new int[]{1303, 117, 98, 121, 115, 123, 114}), bundle);
 
             returnCode = bridge.call(0,
                     com.xiaomi.ad.mediation.sdk.b.a(1)
@@ -656,14 +657,14 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
             return 10;
         }
         if (bridge != null) {
-            if (isBridgeReady()) {
+            if (isReady()) {
                 Activity activity = BridgeManager.getInstance().getCurrentActivity();
                 if (activity == null) {
                     return 13;
                 }
                 BridgeParams params = new BridgeParams()
-                        .put(decrypt_string.decrypt(new int[]{37507, 224, 236, 237, 247, 230, 251, 247}), activity)
-                        .put(decrypt_string.decrypt(new int[]{4140, 95, 79, 68, 73, 65, 73, 115, 89, 94, 69}), url);
+                        .add(decrypt_string.decrypt(new int[]{37507, 224, 236, 237, 247, 230, 251, 247}), activity)
+                        .add(decrypt_string.decrypt(new int[]{4140, 95, 79, 68, 73, 65, 73, 115, 89, 94, 69}), url);
                 try {
                     Boolean result = bridge.call(8, com.xiaomi.ad.mediation.sdk.b.a(1)
                             .a(0, params)
@@ -697,7 +698,7 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
             return;
         }
 
-        if (!isBridgeReady()) {
+        if (!isReady()) {
             return;
         }
 

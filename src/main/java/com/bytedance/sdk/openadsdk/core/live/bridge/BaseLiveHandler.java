@@ -11,12 +11,12 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
 import com.bytedance.sdk.openadsdk.core.config3.KeyValueConfig;
-import com.bytedance.sdk.openadsdk.core.is.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.core.live.common.LiveSchemeChecker;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
-import com.bytedance.sdk.openadsdk.core.util.UrlParams;
+import com.bytedance.sdk.openadsdk.utils.UrlParams;
 import com.common.decrypt_string;
 
 import java.util.Iterator;
@@ -114,11 +114,11 @@ public abstract class BaseLiveHandler implements LiveEventListener {
 
     protected String extractDeepLinkUrl(AppLinkInfo link) {
         if (link != null) {
-            String deepLink = link.getDeepLink();
+            String deepLink = link.getUrl();
             // Only deep links with one of these two prefixes are parsed. Anything else, or a query
             // without the key, returns null.
             if (!TextUtils.isEmpty(deepLink) && (deepLink.startsWith(decrypt_string.decrypt(new int[]{64447, 204, 209, 204, 204, 219, 212, 141, 140, 141, 134})) || deepLink.startsWith(decrypt_string.decrypt(new int[]{34157, 30, 3, 30, 30, 9, 6, 92, 92, 95, 85})))) {
-                Map<String, String> urlMap = UrlParams.parseQuery(deepLink);
+                Map<String, String> urlMap = UrlParams.parseUrl(deepLink).params;
                 if (urlMap != null) {
                     return urlMap.get(decrypt_string.decrypt(new int[]{8221, 111, 114, 114, 112, 66, 116, 121}));
                 }
@@ -178,14 +178,14 @@ public abstract class BaseLiveHandler implements LiveEventListener {
         }
         // A null ad, an unavailable SDK, a missing link or an empty deep link all count as
         // openable. Only a deep link that the open call rejects gives 4.
-        if (adInfo == null || !SdkUtils2.isAvailable(SdkContext.getContext())) {
+        if (adInfo == null || !SdkUtils2.hasRequiredPermission(SdkContext.getContext())) {
             return 0;
         }
         AppLinkInfo appLinkInfo = adInfo.getAppLinkInfo();
         if (appLinkInfo == null) {
             return 0;
         }
-        String url = appLinkInfo.getDeepLink();
+        String url = appLinkInfo.getUrl();
         if (TextUtils.isEmpty(url)) {
             return 0;
         }

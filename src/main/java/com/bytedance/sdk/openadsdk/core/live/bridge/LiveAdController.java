@@ -23,11 +23,11 @@ import com.bytedance.sdk.openadsdk.core.installedapps.FlagModel;
 import com.bytedance.sdk.openadsdk.core.live.adapter.LiveBridge;
 import com.bytedance.sdk.openadsdk.core.live.adapter.LiveEvent;
 import com.bytedance.sdk.openadsdk.core.live.common.LiveLogger;
-import com.bytedance.sdk.openadsdk.core.monitor.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
-import com.bytedance.sdk.openadsdk.core.stats.event.ReportEventBuilder;
+import com.bytedance.sdk.openadsdk.core.stats.ReportEvent;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
-import com.bytedance.sdk.openadsdk.tools.EventTracker;
+import com.bytedance.sdk.openadsdk.tools.ToolLogger;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.CallBuilder;
@@ -229,7 +229,7 @@ public class LiveAdController extends AbstractLiveBridge {
         // new state.
         state = 4;
         if (bridge != null) {
-            Logger2.verbose(tag, decrypt_string.decrypt(new int[]{
+            Logger2.debug(tag, decrypt_string.decrypt(new int[]{
                     54129, 29, 24, 7, 20, 34, 53, 26, 51, 3, 24, 21, 22, 20, 81, 24, 31, 24, 5, 81, 24, 31, 7, 30, 26,
                     20, 81, 68, 68, 65, 65
             }));
@@ -417,15 +417,15 @@ public class LiveAdController extends AbstractLiveBridge {
                 }
                 break;
             case 1:
-                EventTracker.track(21, decrypt_string.decrypt(new int[]{791, 38}));
+                ToolLogger.log(21, decrypt_string.decrypt(new int[]{791, 38}));
                 break;
             case 2:
                 String label = decrypt_string.decrypt(new int[]{791, 38});
                 if (!silence) {
                     ErrorReporter.getInstance().setLiveReady(true);
                 }
-                EventTracker.track(21, label);
-                EventTracker.track(20, label);
+                ToolLogger.log(21, label);
+                ToolLogger.log(20, label);
                 // The bridge info is reloaded before the extras, and both happen only on the
                 // transition to 2.
                 initBridgeInfo();
@@ -452,7 +452,7 @@ public class LiveAdController extends AbstractLiveBridge {
 
         // The extras reload on a background thread, so getExtraInfo() may still return the old
         // value when this method returns.
-        ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{
+        ThreadUtils.executeRequest(new NamedRunnable(decrypt_string.decrypt(new int[]{
                 26168, 95, 93, 76, 116, 81, 78, 93, 107, 92, 83
         })) {
             @Override
@@ -469,7 +469,7 @@ public class LiveAdController extends AbstractLiveBridge {
             int action = (result ? 2 : 1);
             // When sourceId is null, a fixed fallback name is used instead.
             String event = sourceId != null ? sourceId : decrypt_string.decrypt(new int[]{38734});
-            AdEventReporter2.reportResult(action, event, adInfo);
+            AdEventReporter2.sendIntKeyEvent(action, event, adInfo);
         }
 
         if (!result || requestId == null) {
@@ -620,7 +620,7 @@ public class LiveAdController extends AbstractLiveBridge {
 
         if (adInfo != null) {
             // With a cached ad, the event is reported against that ad with sourceId and url.
-            AdEventReporter2.reportEvent(adInfo, sourceId, url, callback);
+            AdEventReporter2.sendEvent(adInfo, sourceId, url, callback);
             String adRequestId = adInfo.getRenderUrl();
             // A diagnostic is sent only when the cached ad's render url differs from the given
             // slotId. Two null values count as equal.
@@ -632,7 +632,7 @@ public class LiveAdController extends AbstractLiveBridge {
         } else {
             // Without a cached ad, the event is built from sourceId and url, and a diagnostic is
             // always sent.
-            new ReportEventBuilder()
+            new ReportEvent.Builder()
                     .setEventName(sourceId)
                     .setSlotId(url)
                     .send(callback);
@@ -664,7 +664,7 @@ public class LiveAdController extends AbstractLiveBridge {
 
         ErrorReporter.getInstance().report(decrypt_string.decrypt(new int[]{
                 41310, 44, 59, 46, 49, 44, 42, 14, 63, 48, 57, 50, 59, 27, 40, 59, 48, 42
-        }), json, null);
+        }), json);
     }
 
     // The accepted names are built once, on first use.

@@ -67,7 +67,7 @@ public class LiveTypeChecker {
       UgenoModel ugenoModel = adModel.getUgenoModel();
       boolean hasFlag = false;
       if (ugenoModel != null) {
-         JSONObject data = ugenoModel.getJsonData();
+         JSONObject data = ugenoModel.getData();
          if (data != null) {
             String key = decrypt_string.decrypt(new int[]{26518, 229, 245, 254, 243, 251, 247, 201, 251, 247, 230});
             if (data.opt(key) != null) {

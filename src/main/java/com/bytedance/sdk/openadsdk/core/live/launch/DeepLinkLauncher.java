@@ -37,16 +37,16 @@ public class DeepLinkLauncher {
                 // attempt.
                 try {
                     Intent intent = new Intent(decrypt_string.decrypt(new int[]{19383, 214, 217, 211, 197, 216, 222, 211, 153, 222, 217, 195, 210, 217, 195, 153, 214, 212, 195, 222, 216, 217, 153, 225, 254, 242, 224}));
-                    intent.setData(Uri.parse(adInfo.getAppLinkInfo().getDeepLink()));
+                    intent.setData(Uri.parse(adInfo.getAppLinkInfo().getUrl()));
                     intent.addFlags(268435456);
                     // Report whether the activity could be started, then report the attempt itself
                     if (ActivityUtils.startActivity(context, intent, null)) {
-                        AdEventReporter2.sendAdIdEvent(adInfo, DeepLinkLauncher.this.fallbackUrl, decrypt_string.decrypt(new int[]{65393, 21, 20, 20, 1, 29, 24, 31, 26, 46, 2, 4, 18, 18, 20, 2, 2, 46, 3, 20, 16, 29, 5, 24, 28, 20}));
+                        AdEventReporter2.sendSimpleEvent(adInfo, DeepLinkLauncher.this.fallbackUrl, decrypt_string.decrypt(new int[]{65393, 21, 20, 20, 1, 29, 24, 31, 26, 46, 2, 4, 18, 18, 20, 2, 2, 46, 3, 20, 16, 29, 5, 24, 28, 20}));
                     } else {
-                        AdEventReporter2.sendAdIdEvent(adInfo, DeepLinkLauncher.this.fallbackUrl, decrypt_string.decrypt(new int[]{15512, 252, 253, 253, 232, 244, 241, 246, 243, 199, 254, 249, 241, 244, 199, 234, 253, 249, 244, 236, 241, 245, 253}));
+                        AdEventReporter2.sendSimpleEvent(adInfo, DeepLinkLauncher.this.fallbackUrl, decrypt_string.decrypt(new int[]{15512, 252, 253, 253, 232, 244, 241, 246, 243, 199, 254, 249, 241, 244, 199, 234, 253, 249, 244, 236, 241, 245, 253}));
                     }
                     // These two reports are sent whether or not the activity could be started.
-                    AdEventReporter2.sendEventWithSdkInfo(adInfo, DeepLinkLauncher.this.fallbackUrl, decrypt_string.decrypt(new int[]{1918, 17, 14, 27, 16, 33, 11, 12, 18, 33, 31, 14, 14}), null);
+                    AdEventReporter2.sendEventJson(adInfo, DeepLinkLauncher.this.fallbackUrl, decrypt_string.decrypt(new int[]{1918, 17, 14, 27, 16, 33, 11, 12, 18, 33, 31, 14, 14}), null);
                     ReportManager.getInstance().report(adInfo, DeepLinkLauncher.this.fallbackUrl, false);
                 } catch (Throwable th) {
                     th.printStackTrace();
