@@ -1,0 +1,11 @@
+package com.bytedance.sdk.openadsdk.utils;
+
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+
+/** Checks on an ad that the playback reports make. */
+public class AdCheckUtils {
+    /** Whether the ad carries a control config (its reports then follow that config's switch). */
+    public static boolean isEnabled(AdModel ad) {
+        return ad != null && ad.getControlConfig() != null;
+    }
+}
