@@ -18,6 +18,8 @@ public abstract class ExtRenderer implements RenderView {
     private final Options options = new Options();
     private volatile boolean fromCache;
     private volatile boolean videoClicked;
+    private volatile boolean fromWebView;
+    private volatile boolean clickHandled;
 
     public Options getOptions() {
         return options;
@@ -28,17 +30,20 @@ public abstract class ExtRenderer implements RenderView {
         this.fromCache = fromCache;
     }
 
-    public boolean isFromCache() {
-        return fromCache;
-    }
-
     /** The click came from the ad's video. */
     public void setVideoClicked(boolean videoClicked) {
         this.videoClicked = videoClicked;
     }
 
-    public boolean isVideoClicked() {
-        return videoClicked;
+    /** The click came from a web page of the ad. */
+    public void setFromWebView(boolean fromWebView) {
+        this.fromWebView = fromWebView;
+    }
+
+    /** The click was taken care of elsewhere (a deep link opened); false hands it back here. */
+    @Override
+    public void setClickHandled(boolean clickHandled) {
+        this.clickHandled = clickHandled;
     }
 
     /** A download goes on while its page is paused; resume() brings its status up to date. */
@@ -97,16 +102,8 @@ public abstract class ExtRenderer implements RenderView {
             this.enabled = enabled;
         }
 
-        public boolean isEnabled() {
-            return enabled;
-        }
-
         public void setSoundEnabled(boolean soundEnabled) {
             this.soundEnabled = soundEnabled;
-        }
-
-        public boolean isSoundEnabled() {
-            return soundEnabled;
         }
     }
 }

@@ -26,6 +26,9 @@ public interface AdInteractionManager {
     /** isDownloadMode: the listener is also registered with the download process. */
     void addEventListener(EventListener2 listener, boolean isDownloadMode);
 
+    /** Whether the ad's click was already taken care of elsewhere (a deep link). */
+    void setClickHandled(boolean handled);
+
     /** Performs the ad's click with the click's extras: the download or page the ad leads to. */
     void onAdEvent(AdModel ad, JSONObject eventData);
 }
