@@ -1,8 +1,9 @@
 package com.bytedance.sdk.openadsdk.core.a.p;
 
-import com.bytedance.sdk.component.cache2.q;
-import com.bytedance.sdk.component.cache2.wo;
-import com.bytedance.sdk.openadsdk.core.bk;
+import com.bytedance.sdk.component.cache2.NetworkRequest2;
+import com.bytedance.sdk.component.cache2.OneShotTask;
+import com.bytedance.sdk.component.cache2.RequestContext;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -10,44 +11,45 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 /**
- * Handler created fresh by the factory for each call, holding the session only weakly.
+ * Handler created fresh by the factory for each call, holding the session only weakly; the page's
+ * debug event (the twin of jsbridge.DebugHandler).
  */
-public class ut extends com.bytedance.sdk.component.p.ut<JSONObject, JSONObject> {
+public class ut extends OneShotTask<JSONObject, JSONObject> {
     /**
      * A weak reference keeps the registry from holding the session alive after it is discarded.
      */
-    private WeakReference<bk> p;
+    private WeakReference<AdSession> p;
 
-    public static void p(wo registry, bk session) {
+    public static void p(NetworkRequest2 registry, AdSession session) {
         // The factory builds a new instance on each request, so no state is shared between calls.
-        registry.p(decrypt_string.decrypt(new int[]{30203, 146, 150, 150, 158, 137, 136, 146, 141, 158, 173, 146, 159, 158, 148, 171, 154, 156, 158, 185, 154, 152, 144}), new com.bytedance.sdk.component.p.ut.yp() {
+        registry.addHandler(decrypt_string.decrypt(new int[]{30203, 146, 150, 150, 158, 137, 136, 146, 141, 158, 173, 146, 159, 158, 148, 171, 154, 156, 158, 185, 154, 152, 144}), new OneShotTask.Factory() {
             @Override
-            public com.bytedance.sdk.component.p.ut p() {
+            public OneShotTask create() {
                 return new ut(session);
             }
         });
     }
 
-    public ut(bk session) {
+    public ut(AdSession session) {
         this.p = new WeakReference<>(session);
     }
 
     @Override
-    public void ut() {
+    protected void onCancel() {
     }
 
     @Override
-    protected void p(JSONObject params, q context) throws Exception {
-        WeakReference<bk> reference = this.p;
+    protected void onStart(JSONObject params, RequestContext context) throws Exception {
+        WeakReference<AdSession> reference = this.p;
         // get() is read again below; the session may be collected between the two reads, which is
         // why the second result is checked too.
         if (reference != null && reference.get() != null) {
-            bk session = this.p.get();
+            AdSession session = this.p.get();
             if (session == null) {
                 // Taken only when the session was collected after the first check.
-                e();
+                failEmpty();
             } else {
-                session.t();
+                session.onDebugEvent();
             }
         }
     }
