@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
 import com.bytedance.sdk.openadsdk.core.live.LiveUrlUtils;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class LiveBridgeAd extends BaseLiveHandler {
 
     @Override
-    public int launch(Context context, AdModel materialMeta, Map<String, Object> map) {
+    public int showAd(Context context, AdModel materialMeta, Map<String, Object> map) {
         // Returns -1 before any reporting when the context or ad is null, or when checkAd rejects
         // the ad.
         if (context == null || materialMeta == null) {
@@ -49,14 +49,14 @@ public class LiveBridgeAd extends BaseLiveHandler {
                 178})) : decrypt_string.decrypt(new int[]{57171});
 
         int adType = materialMeta.getAdType();
-        boolean live = isLive();
+        boolean live = isReady();
         // Stays 1 when there is no bridge, so a missing bridge is reported as a success-style 1
         // and not as -1.
         int ret = 1;
         if (!live) {
             // Not live: the bridge is never called. The result is reported as 1, with 1 for ad
             // type 7 and 2 otherwise, and launch returns 1.
-            reportLaunchResult(materialMeta, fallbackUrl, adType, 1, adType == 7 ? 1 : 2);
+            reportEvent(materialMeta, fallbackUrl, adType, 1, adType == 7 ? 1 : 2);
             return 1;
         }
         int deeplinkResult;
@@ -94,18 +94,18 @@ public class LiveBridgeAd extends BaseLiveHandler {
             deeplinkResult = 1;
         }
         // Unlike the not-live path, this passes adType itself as the fourth argument.
-        reportLaunchResult(materialMeta, fallbackUrl, adType, adType, deeplinkResult);
+        reportEvent(materialMeta, fallbackUrl, adType, adType, deeplinkResult);
         return ret;
     }
 
     @Override
-    public int checkAction(LiveEvent liveEvent, boolean shouldReport) {
+    public int handleCallback(LiveEvent liveEvent, boolean shouldReport) {
         // Always returns 0 whatever the event.
         return 0;
     }
 
     @Override
-    public int preload(Context context, AdModel materialMeta, Map<String, Object> map) {
+    public int openLive(Context context, AdModel materialMeta, Map<String, Object> map) {
         // Always returns -1. This handler does no preloading.
         return -1;
     }
@@ -218,7 +218,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
                             LiveUrlUtils.getQueryParameter(uri, decrypt_string.decrypt(new int[]{37047, 194, 217, 222,
                                     216, 217, 232, 194, 196, 210, 197, 232, 222, 211})));
                     nestedJson.put(decrypt_string.decrypt(new int[]{52347, 26, 31, 36, 30, 13, 30, 21, 15, 36, 26, 11,
-                            11, 36, 8, 18, 15, 30, 18, 31}), BridgeManager.getInstance().getConfigValue());
+                            11, 36, 8, 18, 15, 30, 18, 31}), BridgeManager.getInstance().getCallbackParam());
                     nestedJson.put(decrypt_string.decrypt(new int[]{5849, 184, 189, 134, 188, 175, 188, 183, 173, 134,
                             181, 176, 175, 188, 134, 173, 160, 169, 188}), decrypt_string.decrypt(new int[]{9819, 106}));
                     // The same serialized string is stored twice: once as a flat param and once
@@ -262,7 +262,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public boolean canHandle(AdModel materialMeta) {
+    public boolean isAdAvailable(AdModel materialMeta) {
         // Requires a bridge as well as an accepted ad, since every operation here goes through the
         // bridge.
         return checkAd(materialMeta) && bridge != null;
@@ -282,7 +282,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public void onStateChanged(String eventType, boolean reportLive) {
+    public void notifyStatusChanged(String eventType, boolean reportLive) {
     }
 
     private void reportEvent(String eventType, AdModel materialMeta, long ts) {
@@ -304,7 +304,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
             Map<String, String> values = buildParams(materialMeta, null);
             // Device info is the base map. The puts below overwrite any device entry that has the
             // same key.
-            Map<String, String> params = VideoReportHelper.getDeviceInfo(SdkContextHolder.getContext());
+            Map<String, String> params = VideoReportHelper.getDeviceInfo(SdkContext.getContext());
             params.put(firstKey, values.get(firstKey));
             // The value is read under one key and stored under a different key name.
             params.put(decrypt_string.decrypt(new int[]{8834, 227, 236, 225, 234, 237, 240, 221, 235, 230}),
@@ -334,7 +334,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
                     .a(1, extraJson)
                     .b(), Void.class);
         } catch (Throwable e) {
-            if (Logger2.isDebugEnabled()) {
+            if (Logger2.isDebug()) {
                 Logger2.e(decrypt_string.decrypt(new int[]{30283, 31, 31, 2, 37, 37, 46, 57, 7, 34, 61, 46, 3, 46, 39,
                         59, 46, 57}),
                         decrypt_string.decrypt(new int[]{21733, 177, 141, 151, 138, 146, 132, 135, 137, 128, 197, 223,
@@ -344,7 +344,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public void release() {
+    public void refresh() {
 
     }
 
@@ -370,7 +370,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public int queryDuration(AdModel materialMeta) {
+    public int getLegacyType(AdModel materialMeta) {
         if (bridge != null) {
             long adId = getAdId(materialMeta);
             // An ad id of 0 returns 1 without calling the bridge. All other failures return 0.
@@ -398,7 +398,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public int getLiveMode() {
+    public int getState() {
         boolean isLive = false;
         if (bridge != null) {
             try {
@@ -419,13 +419,13 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public boolean isLive() {
+    public boolean isReady() {
         // Only status 2 counts as live. Any failure maps to 0 and so to not live.
         return getStatus() == 2;
     }
 
     @Override
-    public String getLiveToken() {
+    public String getLiveUrl() {
         // Stays null unless the bridge returns a String.
         String result = null;
         if (bridge != null) {
@@ -445,13 +445,13 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public JSONObject getExtraJson() {
+    public JSONObject getExtraInfo() {
         // Returns the inherited extras field itself, so callers share the same object.
         return extras;
     }
 
     @Override
-    public int requestValue(String keyName) {
+    public int playLive(String keyName) {
         int value = 0;
         // There is no bridge null check here. Any throwable is swallowed and 0 is returned, as for
         // a non-Integer result.
@@ -477,12 +477,12 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    protected boolean usesBridge() {
+    protected boolean shouldReport() {
         return true;
     }
 
     @Override
-    public int submitToken(AdModel materialMeta) {
+    public int getDefaultCode(AdModel materialMeta) {
         // Returns -1 without calling the bridge for a null ad, an empty token or a missing bridge.
         if (materialMeta == null) return -1;
 
