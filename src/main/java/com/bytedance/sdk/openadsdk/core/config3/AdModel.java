@@ -2624,13 +2624,12 @@ public class AdModel {
 
     private com.bytedance.sdk.openadsdk.api.model.material.AdMaterial slotMaterial;
 
-    /** The host's ad slot this ad was requested for (its material type and bid payload), or null. */
+    /**
+     * The host's ad slot this ad was requested for (its material type and bid payload). Nothing
+     * in this build hands it to the ad yet, so it is null and show events carry no payload.
+     */
     public com.bytedance.sdk.openadsdk.api.model.material.AdMaterial getSlotMaterial() {
         return slotMaterial;
-    }
-
-    public void setSlotMaterial(com.bytedance.sdk.openadsdk.api.model.material.AdMaterial slotMaterial) {
-        this.slotMaterial = slotMaterial;
     }
 
     private AdExtraData extraData;
