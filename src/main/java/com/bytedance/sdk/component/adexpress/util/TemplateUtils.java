@@ -15,4 +15,35 @@ public class TemplateUtils {
             return type;
         }
     }
+
+    /** The kind of a template resource by its URL's file extension (query and fragment left out). */
+    public static ResourceType getResourceType(String url) {
+        if (url == null) {
+            return ResourceType.OTHER;
+        }
+        String path = url;
+        int cut = path.indexOf('?');
+        if (cut >= 0) {
+            path = path.substring(0, cut);
+        }
+        cut = path.indexOf('#');
+        if (cut >= 0) {
+            path = path.substring(0, cut);
+        }
+        path = path.toLowerCase(java.util.Locale.ROOT);
+        if (path.endsWith(".html") || path.endsWith(".htm")) {
+            return ResourceType.HTML;
+        }
+        if (path.endsWith(".css")) {
+            return ResourceType.CSS;
+        }
+        if (path.endsWith(".js")) {
+            return ResourceType.JS;
+        }
+        if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".gif")
+                || path.endsWith(".webp") || path.endsWith(".bmp")) {
+            return ResourceType.IMAGE;
+        }
+        return ResourceType.OTHER;
+    }
 }

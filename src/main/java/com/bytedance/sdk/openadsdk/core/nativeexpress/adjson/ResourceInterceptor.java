@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.component.adexpress.util.TemplateUtils;
-import com.bytedance.sdk.component.adexpress.web.cache.CachedResponse;
+import com.bytedance.sdk.component.adexpress.cache.ResourceLoadResult;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.config3.AdImageInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
@@ -25,7 +25,7 @@ public final class ResourceInterceptor {
      *
      * @return 自定义的响应结果
      */
-    public static CachedResponse interceptRequest(WebView webView, AdModel adInfo, String url, InterceptProvider interceptProvider) {
+    public static ResourceLoadResult interceptRequest(WebView webView, AdModel adInfo, String url, InterceptProvider interceptProvider) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -73,7 +73,7 @@ public final class ResourceInterceptor {
         // Image resources are always answered from the ad's own data, even when the provider is
         // null or disabled.
         if (resourceType == TemplateUtils.ResourceType.IMAGE) {
-            CachedResponse cachedResponse = new CachedResponse();
+            ResourceLoadResult cachedResponse = new ResourceLoadResult();
             cachedResponse.setType(5);
             // 图片资源
             cachedResponse.setResponse(createResponse(url,
@@ -82,7 +82,7 @@ public final class ResourceInterceptor {
         }
 
         if (adImageInfo != null) {
-            CachedResponse cachedResponse = new CachedResponse();
+            ResourceLoadResult cachedResponse = new ResourceLoadResult();
             cachedResponse.setResponse(createResponse(url,
                     adImageInfo.getPath()));
             cachedResponse.setType(5);
@@ -114,7 +114,7 @@ public final class ResourceInterceptor {
             if (rs == null) {
                 return response;
             }
-            response = new WebResourceResponse(TemplateUtils.ResourceType.IMAGE.getMimeType(),
+            response = new WebResourceResponse(TemplateUtils.ResourceType.IMAGE.getType(),
                     decrypt_string.decrypt(new int[]{29168, 133, 132, 150, 221, 200}), rs);
 
             // Response headers can only be set from API 21, so older versions get the response
@@ -148,7 +148,7 @@ public final class ResourceInterceptor {
          * @param url 拦截地址
          * @return 返回自定义的响应结果
          */
-        CachedResponse getLocalResponse(String url, TemplateUtils.ResourceType resourceType, String tag);
+        ResourceLoadResult getLocalResponse(String url, TemplateUtils.ResourceType resourceType, String tag);
 
         /**
          * 开关检测
