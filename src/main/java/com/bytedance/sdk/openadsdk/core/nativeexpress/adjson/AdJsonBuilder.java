@@ -132,15 +132,15 @@ public class AdJsonBuilder {
             jsonObject.put(decrypt_string.decrypt(new int[]{39839, 252, 237, 250, 254, 235, 246, 233, 250}), buildMaterialJson(false, creative));
             String templateId = null;
             String version = null;
-            if (creative.getTemplateInfo() != null) {
-                templateId = creative.getTemplateInfo().getId();
-                version = creative.getTemplateInfo().getVersion();
+            if (creative.getExpressInfo() != null) {
+                templateId = creative.getExpressInfo().getTemplateId();
+                version = creative.getExpressInfo().getTemplateVersion();
             }
             // The fallback only replaces the template id, never the version, so the output can
             // pair a cached template's id with the version from the template info. The null
             // assignment in the else branch keeps an empty id from being sent.
-            if (TextUtils.isEmpty(templateId) && creative != null && creative.getTemplateInfo() != null) {
-                ExpressTemplate template = ResourceManager2.getTemplate(creative.getTemplateInfo().getUrl());
+            if (TextUtils.isEmpty(templateId) && creative != null && creative.getExpressInfo() != null) {
+                ExpressTemplate template = ResourceManager2.getTemplate(creative.getExpressInfo().getTemplateUrl());
                 if (template != null) {
                     templateId = template.getId();
                 } else {
@@ -285,11 +285,11 @@ public class AdJsonBuilder {
             // info, and the normal layout reads it from the primary one. If the chosen info is
             // null, the key is omitted.
             if (hasTemplate) {
-                if (creative.getBackupTemplateInfo() != null) {
-                    materialMeta.put(extraKey, creative.getBackupTemplateInfo().getExtra());
+                if (creative.getExpressInfoAlt() != null) {
+                    materialMeta.put(extraKey, creative.getExpressInfoAlt().getExtra());
                 }
-            } else if (creative.getTemplateInfo() != null) {
-                materialMeta.put(extraKey, creative.getTemplateInfo().getExtra());
+            } else if (creative.getExpressInfo() != null) {
+                materialMeta.put(extraKey, creative.getExpressInfo().getExtra());
             }
             String videoKey = decrypt_string.decrypt(new int[]{4215, 27, 30, 1, 18, 40, 22, 19});
             materialMeta.put(videoKey, buildVideoJson(creative));
@@ -385,16 +385,16 @@ public class AdJsonBuilder {
             jsonObject.put(decrypt_string.decrypt(new int[]{50939, 152, 137, 158, 154, 143, 146, 141, 158}), buildMaterialJson(true, creative));
             String templateId = null;
             String version = null;
-            if (creative.getBackupTemplateInfo() != null) {
-                templateId = creative.getBackupTemplateInfo().getId();
-                version = creative.getBackupTemplateInfo().getVersion();
+            if (creative.getExpressInfoAlt() != null) {
+                templateId = creative.getExpressInfoAlt().getTemplateId();
+                version = creative.getExpressInfoAlt().getTemplateVersion();
             }
             // When the backup info has no id, the id is taken from the backup template cached
             // under its URL, if one exists. The version still comes from the backup info.
             if (TextUtils.isEmpty(templateId)) {
                 templateId = null;
-                if (creative != null && creative.getBackupTemplateInfo() != null && ResourceManager2.getBackupTemplate(creative.getBackupTemplateInfo().getUrl()) != null) {
-                    templateId = ResourceManager2.getBackupTemplate(creative.getBackupTemplateInfo().getUrl()).getId();
+                if (creative != null && creative.getExpressInfoAlt() != null && ResourceManager2.getBackupTemplate(creative.getExpressInfoAlt().getTemplateUrl()) != null) {
+                    templateId = ResourceManager2.getBackupTemplate(creative.getExpressInfoAlt().getTemplateUrl()).getId();
                 }
             }
             jsonObject.put(decrypt_string.decrypt(new int[]{44472, 204, 221, 213, 200, 212, 217, 204, 221, 231, 232, 212, 205, 223, 209, 214}), templateId);
@@ -462,9 +462,9 @@ public class AdJsonBuilder {
         }
         // Returns the template info URL, or null when the creative or its template info is
         // missing.
-        if (creative.getTemplateInfo() == null) {
+        if (creative.getExpressInfo() == null) {
             return null;
         }
-        return creative.getTemplateInfo().getUrl();
+        return creative.getExpressInfo().getTemplateUrl();
     }
 }

@@ -237,7 +237,7 @@ public class WebPageOpener implements AdActionHandler {
 		extras.put(decrypt_string.decrypt(new int[]{25288, 164, 167, 175, 151, 173, 176, 188, 186, 169}), this.material.getLogId());
 
 		// Null when the material has no express info.
-		String expressId = (null == this.material.getExpressInfo()) ? null : this.material.getExpressInfo().getId();
+		String expressId = (null == this.material.getExpressInfo()) ? null : this.material.getExpressInfo().getTemplateId();
 		extras.put(decrypt_string.decrypt(new int[]{65062, 79, 69, 73, 72, 121, 83, 84, 74}), expressId);
 
 		extras.put(decrypt_string.decrypt(new int[]{65236, 177, 162, 177, 186, 160, 139, 160, 181, 179}), this.source);
