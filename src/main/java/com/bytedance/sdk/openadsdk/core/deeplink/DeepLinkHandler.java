@@ -393,7 +393,7 @@ public class DeepLinkHandler implements AdActionHandler {
              // reports the click as handled even though nothing was opened here.
              if (adInfo.getPriority() == 2 && callback != null && !webFallback && (open == null || !open.booleanValue())) {
               callback.setClickHandled(false);
-           callback.handleClick(adModel, adModel.getInteractionType());
+           callback.onAdEvent(adModel, AdModel.getClickExtra(adModel));
                  return true;
                 }
                 // Without web fallback, a null result leaves handled false; with it, only a failed
