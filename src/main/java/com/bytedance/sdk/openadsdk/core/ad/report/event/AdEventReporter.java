@@ -260,7 +260,7 @@ public class AdEventReporter {
             return;
         }
 
-        TTDelegateActivity.setRenderCallback(new RenderParams() {
+        TTDelegateActivity.setRenderCallback(new RenderParams<RenderResult<View>>() {
 
             @Override
             public void onFailure(int errCode, String msg2) {
@@ -356,7 +356,7 @@ public class AdEventReporter {
     private RenderParams createCallback(String action) {
         // Success reports status 5. Failure reports status 6 with the error code and message. Both
         // then clear the shared render callback.
-        return new RenderParams() {
+        return new RenderParams<RenderResult<View>>() {
 
             @Override
             public void onFailure(int errCode, String msg2) {
