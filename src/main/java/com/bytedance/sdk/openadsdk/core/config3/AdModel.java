@@ -3335,6 +3335,11 @@ public class AdModel {
         this.preloadType = preloadType;
     }
 
+    /** The ad's preload type, as its preload report sends it. */
+    public int getPreloadInfo() {
+        return preloadType;
+    }
+
     public String getDescription() {
         return description;
     }
