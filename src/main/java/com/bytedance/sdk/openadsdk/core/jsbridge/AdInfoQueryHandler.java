@@ -4,6 +4,7 @@ import com.bytedance.sdk.component.cache2.Handler2;
 import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestContext;
 import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.CodecUtils;
 import com.bytedance.sdk.openadsdk.core.config3.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
@@ -44,7 +45,8 @@ public class AdInfoQueryHandler extends Handler2<JSONObject, JSONObject> {
                 linkInfo = adModel.getAppLinkInfo();
             }
             if (extraInfo == null) {
-                extraInfo = adModel.getExtraInfo();
+                // the ad keeps its extra info as JSON text
+                extraInfo = AdExtraInfo.fromJson(CodecUtils.parseJson(adModel.getExtraInfo()));
             }
             // Clickable is false when no extra info was found from either source.
             result.put(decrypt_string.decrypt(new int[]{55813, 109, 100, 118, 90, 105, 108, 115, 96, 90, 118, 108, 105, 96, 107, 113, 90, 100, 112, 113, 109}), extraInfo != null && extraInfo.isClickable());

@@ -63,4 +63,27 @@ public class LiveConfig {
     public void setMode(int mode) {
         this.mode = mode;
     }
+
+    /** The live plug-in's mode for the ad's own live room (2 = on); the plug-in isn't here: 0. */
+    public int getPrimaryMode() {
+        return 0;
+    }
+
+    /** The live plug-in's mode for rooms the ad links to (2 = on); the plug-in isn't here: 0. */
+    public int getSecondaryMode() {
+        return 0;
+    }
+
+    /**
+     * Asks the live plug-in for an activity's status; its later answer goes to the listener. With
+     * no plug-in here nobody answers and the status now is -1 (unknown).
+     */
+    public int requestStatus(com.bytedance.sdk.openadsdk.core.live.adapter.LiveEvent listener, boolean fetchNewData) {
+        return -1;
+    }
+
+    /** The stored live status of an activity (the plug-in's; 0, not started, without it). */
+    public int getStatus(String activityKey) {
+        return getStatus();
+    }
 }
