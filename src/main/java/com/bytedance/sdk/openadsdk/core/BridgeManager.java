@@ -53,6 +53,8 @@ public class BridgeManager {
             };
     private volatile com.bytedance.sdk.openadsdk.api.init.config.InitSettings initSettings;
     private volatile com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings collectionSettings;
+    private volatile boolean showNotification = true;
+    private volatile com.bytedance.sdk.openadsdk.api.init.config.DownloadStorageConfig downloadConfig;
     private volatile com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy signalStrategy = NO_SIGNALS;
 
     /** Until the host says otherwise, no radio signal is read. */
@@ -194,6 +196,16 @@ public class BridgeManager {
 
     public com.bytedance.sdk.openadsdk.api.init.settings.CollectionSettings getCollectionSettings() {
         return collectionSettings;
+    }
+
+    /** Whether app downloads show their notification (the host's start setting; shown unless it says otherwise). */
+    public boolean isShowNotification() {
+        return showNotification;
+    }
+
+    /** Where the host wants app downloads stored; null leaves it to the download engine. */
+    public com.bytedance.sdk.openadsdk.api.init.config.DownloadStorageConfig getDownloadConfig() {
+        return downloadConfig;
     }
 
     public com.bytedance.sdk.openadsdk.api.config.signal.SignalStrategy getSignalStrategy() {

@@ -31,4 +31,9 @@ public class SdkConstants {
     public static boolean isPayloadEnabled() {
         return true;
     }
+
+    /** Whether this build leaves out the download limits an app download's settings carry. */
+    public static boolean isOptimizeSettingsOff() {
+        return false;
+    }
 }

@@ -13,7 +13,6 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.CacheSettings;
 import com.bytedance.sdk.openadsdk.core.config3.ReportItem;
-import com.bytedance.sdk.openadsdk.core.download.AdSettingsProvider;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.monitor.ReportInfoHelper;
@@ -25,6 +24,7 @@ import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 
 import java.io.File;
 import java.util.Map;
@@ -137,7 +137,7 @@ public final class AdDownloadBuilders {
             // Always 0, so auto download becomes 1 only when the config holds exactly 1. Any other
             // value, such as 2, gives 0.
             int installType = 0;
-            JSONObject staticConfig = AdSettingsProvider.getDownloadSettings();
+            JSONObject staticConfig = DownloadManager.getDownloadSettings();
             JSONObject downloadSettings = new JSONObject();
             int configAutoDownload = staticConfig.optInt(autoDownloadKey, 0);
             int autoDownload;
