@@ -175,7 +175,7 @@ public class AdEventReporter {
                 adIconUrl = icon != null ? icon.getUrl() : decrypt_string.decrypt(new int[]{8559});
             }
 
-            if (UgenoConfigStore.isEnabled(adModel)) {
+            if (UgenoConfigStore.isUgenoAd(adModel)) {
                 if (!UgenoConfigStore.canOpen(context, adModel, adTitle)) {
                     int type = UgenoConfigStore.getBlockReason(context, adModel, adTitle);
                     // This only reports the block reason. Execution continues to the start paths
@@ -189,7 +189,7 @@ public class AdEventReporter {
             jsParams = new JSONObject();
             jsParams.put(decrypt_string.decrypt(new int[]{40032, 4, 9, 1, 12, 15, 7, 63, 20, 9, 20, 12, 5}), adTitle);
             jsParams.put(decrypt_string.decrypt(new int[]{2065, 117, 120, 112, 125, 126, 118, 78, 120, 114, 126, 127, 78, 100, 99, 125}), adIconUrl);
-            jsParams.put(decrypt_string.decrypt(new int[]{24087, 115, 126, 118, 123, 120, 112, 72, 118, 103, 103, 72, 115, 114, 100, 116, 101, 126, 103, 99, 126, 120, 121}), adModel.getAppExtra());
+            jsParams.put(decrypt_string.decrypt(new int[]{24087, 115, 126, 118, 123, 120, 112, 72, 118, 103, 103, 72, 115, 114, 100, 116, 101, 126, 103, 99, 126, 120, 121}), adModel.getAppInfo() == null ? null : adModel.getAppInfo().getExtras());
 
             // 格式化数量和大小
             jsApkName = buildJsonParams(jsApkName);
@@ -204,7 +204,7 @@ public class AdEventReporter {
                 return;
             }
 
-            DelegateDispatcher.showConfirmDialog(context, adModel.getMeta(), jsApkName, jsParams.toString(), loadCallback);
+            DelegateDispatcher.showConfirmDialog(context, adModel.getAdId(), jsApkName, jsParams.toString(), loadCallback);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -215,13 +215,13 @@ public class AdEventReporter {
     private String buildJsonParams(String jsApkName) {
         // Mode 4 adds developer, version and rounded download count, plus size and count from the
         // report item. Mode 3 adds one fixed string field. A parse failure returns the input.
-        int value = CacheSettings.getDisplayMode(adModel);
+        int value = CacheSettings.getMode(adModel);
         try {
 
             if (value == 4) {
                 JSONObject jo = new JSONObject(jsApkName);
-                jo.put(decrypt_string.decrypt(new int[]{63404, 217, 203, 201, 194, 243, 217, 222, 192}), CacheSettings.getAppDeveloper(adModel));
-                jo.put(decrypt_string.decrypt(new int[]{44790, 131, 145, 147, 152, 169, 155, 146, 195}), CacheSettings.getAppVersionName(adModel));
+                jo.put(decrypt_string.decrypt(new int[]{63404, 217, 203, 201, 194, 243, 217, 222, 192}), adModel.getAppInfo() == null ? null : adModel.getAppInfo().getDeveloperName());
+                jo.put(decrypt_string.decrypt(new int[]{44790, 131, 145, 147, 152, 169, 155, 146, 195}), adModel.getAppInfo() == null ? null : adModel.getAppInfo().getVersionName());
 
                 jo.put(decrypt_string.decrypt(new int[]{9844, 16, 27, 3, 26, 24, 27, 21, 16, 43, 26, 1, 25}), formatCountRounded(adModel.getDownloadCount()));
 
@@ -254,7 +254,7 @@ public class AdEventReporter {
     private void awaitDelegateResult(final String action) {
         // Each callback clears the shared render callback after its first result, so one
         // registration reports at most once.
-        int value = CacheSettings.getDisplayMode(adModel);
+        int value = CacheSettings.getMode(adModel);
 
         if (value != 4) {
             return;
@@ -347,7 +347,7 @@ public class AdEventReporter {
         // below.
         jsParams.put(decrypt_string.decrypt(new int[]{22242, 139, 145, 189, 135, 131, 145, 155, 189, 134, 142, 189, 134, 139, 131, 142, 141, 133, 189, 146, 141, 146, 189, 151, 146, 189, 145, 150, 155, 142, 135}), true);
         String screenParams = UgenoConfigStore.buildPageParams(context, jsApkName, adModel, adIconUrl);
-        DelegateDispatcher.showRenderDialog(context, adModel.getMeta(), screenParams, jsParams.toString(), loadCallback, createCallback(action), adModel);
+        DelegateDispatcher.showRenderDialog(context, adModel.getAdId(), screenParams, jsParams.toString(), loadCallback, createCallback(action), adModel);
     }
 
     /**
@@ -428,7 +428,7 @@ public class AdEventReporter {
                 jsonObject.put(decrypt_string.decrypt(new int[]{32389, 224, 228, 246, 252, 218, 225, 233, 218, 247, 224, 235, 225, 224, 247, 218, 227, 228, 236, 233, 218, 230, 234, 225, 224}), arg);
 
                 if (model != null) {
-                    String value = model.getTracker().getId();
+                    String value = model.getTrackId();
 
                     jsonObject.put(decrypt_string.decrypt(new int[]{36530, 215, 211, 193, 203, 237, 214, 222, 237, 192, 215, 220, 214, 215, 192, 237, 212, 211, 219, 222, 237, 223, 193, 213}), error);
 
