@@ -36,4 +36,29 @@ public class UgenoConfigStore {
     public static void saveResource(String url, String dir) {
         if (url != null) RESOURCES.put(url, dir == null ? "" : dir);
     }
+
+    /** Whether the ad's app page can be drawn by ugeno: there is a context and the ad names a ugeno template. */
+    public static boolean canOpen(android.content.Context context, AdModel model, String title) {
+        return context != null && model != null && model.getUgenoTemplate() != null;
+    }
+
+    /**
+     * The status reported when canOpen refuses: 6, the failed-page status (the page's render
+     * callback reports the same when drawing fails).
+     */
+    public static int getBlockReason(android.content.Context context, AdModel model, String title) {
+        return 6;
+    }
+
+    /**
+     * The page's parameters: the app's info (its JSON object text), or an empty object when that
+     * isn't JSON; the icon and title travel in the dialog's own params.
+     */
+    public static String buildPageParams(android.content.Context context, String appJson, AdModel model, String iconUrl) {
+        try {
+            return new org.json.JSONObject(appJson).toString();
+        } catch (Exception e) {
+            return new org.json.JSONObject().toString();
+        }
+    }
 }
