@@ -36,4 +36,9 @@ public class SdkConstants {
     public static boolean isOptimizeSettingsOff() {
         return false;
     }
+
+    /** Whether this build's reports are made inside the host's plug-in (the deep-link video report's flag); this build reports itself. */
+    public static boolean getReportContext() {
+        return false;
+    }
 }
