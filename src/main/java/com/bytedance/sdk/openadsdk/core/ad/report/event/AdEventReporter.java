@@ -223,7 +223,7 @@ public class AdEventReporter {
                 jo.put(decrypt_string.decrypt(new int[]{63404, 217, 203, 201, 194, 243, 217, 222, 192}), adModel.getAppInfo() == null ? null : adModel.getAppInfo().getDeveloperName());
                 jo.put(decrypt_string.decrypt(new int[]{44790, 131, 145, 147, 152, 169, 155, 146, 195}), adModel.getAppInfo() == null ? null : adModel.getAppInfo().getVersionName());
 
-                jo.put(decrypt_string.decrypt(new int[]{9844, 16, 27, 3, 26, 24, 27, 21, 16, 43, 26, 1, 25}), formatCountRounded(adModel.getDownloadCount()));
+                jo.put(decrypt_string.decrypt(new int[]{9844, 16, 27, 3, 26, 24, 27, 21, 16, 43, 26, 1, 25}), formatCountRounded(adModel.getReportItem() == null ? 0 : adModel.getReportItem().getCount()));
 
                 ReportItem report = adModel.getReportItem();
 
