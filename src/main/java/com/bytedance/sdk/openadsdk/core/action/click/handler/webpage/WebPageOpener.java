@@ -107,7 +107,7 @@ public class WebPageOpener implements AdActionHandler {
 		// target that is not ready, and a clickable material type.
 		if (playable) {
 			return TTPlayableWebPageActivity.class;
-		} else if (UgenoConfigStore.isNativeTemplate(material)) {
+		} else if (UgenoConfigStore.isUgenoAd(material)) {
 			return TTNativePageActivity.class;
 		} else if (target instanceof AdDownloadData) {
 			return TTWebPageActivity.class;
