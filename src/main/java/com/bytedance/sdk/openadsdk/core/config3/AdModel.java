@@ -2878,6 +2878,18 @@ public class AdModel {
         return downloadConfig;
     }
 
+    /** The engine's download options for this ad (AH/AM); nothing hands them in yet, so null. */
+    private com.ss.android.downloadad.api.download.AdDownloadController downloadOptions;
+
+    public com.ss.android.downloadad.api.download.AdDownloadController getDownloadOptions() {
+        return downloadOptions;
+    }
+
+    /** A deep link may fall back to a web page only when the ad has one. */
+    public static boolean canFallbackToWeb(AdModel ad) {
+        return ad != null && !TextUtils.isEmpty(ad.getTargetUrl());
+    }
+
     /**
      * Creates the holder on first use. An existing holder is reused, so its other state is kept.
      */

@@ -245,8 +245,8 @@ public final class AdDownloadBuilders {
 
         // Without download options, AH and AM keep the builder defaults.
         if (ad != null && ad.getDownloadOptions() != null) {
-            builder.setEnableAH(ad.getDownloadOptions().isEnableAH());
-            builder.setEnableAM(ad.getDownloadOptions().isEnableAM());
+            builder.setEnableAH(ad.getDownloadOptions().enableAH());
+            builder.setEnableAM(ad.getDownloadOptions().enableAM());
         }
         return builder;
     }
