@@ -3,6 +3,10 @@ package com.bytedance.sdk.openadsdk.core;
 import com.bytedance.sdk.openadsdk.core.playback.PlaybackCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractComponent;
 
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.loader.AdLoadListener;
+import org.json.JSONArray;
+import java.util.List;
 import org.json.JSONObject;
 
 /**
@@ -66,4 +70,40 @@ public interface AdSession {
 
     /** Runs the bridge call the URI carries. */
     void handle(android.net.Uri uri);
+
+    /** The ad the page shows. */
+    AdModel getAdModel();
+
+    /** Plays the session's video from this position (as the page gives it, clamped to the ad's duration). */
+    void playVideo(int position);
+
+    /** Loads ads for the page with its request params; the answer goes to the listener. */
+    void loadAds(JSONObject params, AdLoadListener listener);
+
+    /** Sends a named event with its data to the page; data may be null. */
+    void sendEvent(String event, JSONObject data);
+
+    /** An event the page reports for the ad (its type, -1 when the page gave none). */
+    void reportEvent(AdModel model, int eventType);
+
+    /** A page call the session answers itself: its type, the name it was made under and its params. */
+    class Message {
+        public String type;
+        public String name;
+        public JSONObject params;
+    }
+
+    /** Answers a page call for the bridge's protocol version; null when there is no reply. */
+    JSONObject handleMessage(Message message, int version);
+
+    /** The ads as the page reads them: each one's JSON (AdModel.toJsonSafe), in order; empty for null. */
+    static JSONArray toJsonArray(List<AdModel> models) {
+        JSONArray array = new JSONArray();
+        if (models != null) {
+            for (AdModel model : models) {
+                array.put(AdModel.toJsonSafe(model));
+            }
+        }
+        return array;
+    }
 }

@@ -406,4 +406,32 @@ public class BridgeManager {
     public void setCallbackParam(String callbackParam) {
         this.callbackParam = callbackParam;
     }
+
+    private volatile com.bytedance.sdk.openadsdk.core.util.ActivityTracker activityTracker;
+
+    /** The SDK's tracker of the app's activities, registered with the Application on first use (null before the SDK has a context). */
+    public com.bytedance.sdk.openadsdk.core.util.ActivityTracker getActivityTracker() {
+        if (activityTracker == null) {
+            synchronized (this) {
+                android.content.Context context = SdkContext.getContext();
+                if (activityTracker == null && context != null) {
+                    activityTracker = new com.bytedance.sdk.openadsdk.core.util.ActivityTracker();
+                    ((android.app.Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(activityTracker);
+                }
+            }
+        }
+        return activityTracker;
+    }
+
+    /** Whether the activity is the app's resumed one (the SDK's tracker saw it resume and not yet pause away). */
+    public boolean isForegroundActivity(android.app.Activity activity) {
+        com.bytedance.sdk.openadsdk.core.util.ActivityTracker tracker = getActivityTracker();
+        return tracker != null && tracker.isActivityResumed(activity);
+    }
+
+    /** Whether the app has no activity in the foreground now (the SDK's tracker saw its last one stop). */
+    public boolean isAppInBackground() {
+        com.bytedance.sdk.openadsdk.core.util.ActivityTracker tracker = getActivityTracker();
+        return tracker != null && tracker.isInBackground();
+    }
 }

@@ -148,4 +148,9 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
     public static com.bytedance.sdk.openadsdk.core.stats.ErrorReporter getReporter() {
         return com.bytedance.sdk.openadsdk.core.stats.ErrorReporter.getInstance();
     }
+
+    /** The ad server's app-info service (a stand-in: stubs/java core.AdService). */
+    public static AdService getAdService() {
+        return AdService.getInstance();
+    }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.activity.base;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,7 +9,9 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.render3.RenderParams;
+import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.EventDispatcher;
 
 /**
@@ -16,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.util.EventDispatcher;
  * runtime-permission request (util.EventDispatcher starts it; the result goes back through
  * EventDispatcher under the request's event name) or a text dialog under a key (util.DelegateDispatcher
  * and the end-card actions start it). The dialog's answer goes back through DelegateDispatcher's
- * notify methods; that half enters with DelegateDispatcher (see the model cycle notes).
+ * notify methods under the dialog's key.
  */
 public class TTDelegateActivity extends Activity {
     static final String EXTRA_EVENT = "event";
@@ -88,9 +91,26 @@ public class TTDelegateActivity extends Activity {
         showTextDialog(context, key, null, null, null, null);
     }
 
+    /** The ad's own title and description, answered under the key. */
+    public static void openWithAd(Context context, String key, AdModel ad) {
+        showTextDialog(context, key, ad != null ? ad.getTitle() : null, ad != null ? ad.getDescription() : null, null, null);
+    }
+
     /** A standalone option dialog waits for no answer, so it goes out without its key. */
     public static void showOptionDialog(Context context, String key, boolean standalone) {
         showTextDialog(context, standalone ? null : key, null, null, null, null);
+    }
+
+    /**
+     * The dialog of an ad whose page would be drawn from a template (title: the page's parameters,
+     * content: its data); it shows as the ad's own title and description, and renderParams hears
+     * when it shows.
+     */
+    public static void showRenderDialog(Context context, String key, String title, String content, RenderParams renderParams, AdModel ad) {
+        if (renderParams != null) {
+            setRenderCallback(renderParams);
+        }
+        openWithAd(context, key, ad);
     }
 
     public static void setRenderCallback(RenderParams callback) {
@@ -124,6 +144,10 @@ public class TTDelegateActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra(EXTRA_CONTENT)) {
+            showTextDialog(getIntent());
+            return;
+        }
         event = getIntent().getStringExtra(EXTRA_EVENT);
         String[] permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
         if (event == null || permissions == null || permissions.length == 0) {
@@ -132,6 +156,37 @@ public class TTDelegateActivity extends Activity {
         }
         if (savedInstanceState == null) {
             requestPermissions(permissions, REQUEST_PERMISSIONS);
+        }
+    }
+
+    /** One answer per dialog: its buttons confirm or cancel, leaving it any other way dismisses. */
+    private void showTextDialog(Intent intent) {
+        final String key = intent.getStringExtra(EXTRA_KEY);
+        final boolean[] answered = new boolean[1];
+        String confirm = intent.getStringExtra(EXTRA_CONFIRM);
+        String cancel = intent.getStringExtra(EXTRA_CANCEL);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(intent.getStringExtra(EXTRA_TITLE))
+                .setMessage(intent.getStringExtra(EXTRA_CONTENT));
+        builder.setPositiveButton(confirm != null ? confirm : getString(android.R.string.ok), (d, w) -> {
+            answered[0] = true;
+            DelegateDispatcher.notifyConfirm(key);
+        });
+        builder.setNegativeButton(cancel != null ? cancel : getString(android.R.string.cancel), (d, w) -> {
+            answered[0] = true;
+            DelegateDispatcher.notifyCancel(key);
+        });
+        builder.setOnDismissListener(d -> {
+            if (!answered[0]) {
+                DelegateDispatcher.notifyDismiss(key);
+            }
+            finish();
+        });
+        builder.show();
+        RenderParams callback = renderCallback;
+        if (callback != null) {
+            // A plain dialog: no template was drawn, so there is no render result to hand over.
+            callback.onSuccess(null);
         }
     }
 
