@@ -13,6 +13,8 @@ import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestBuilder;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.loader.AdLoadListener;
 import com.bytedance.sdk.openadsdk.core.playback.PlaybackCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.UgenoCallback;
 import com.bytedance.sdk.openadsdk.core.widget.layer.LayerCallback;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** What a page can call: each handler registered on the page's bridge answers the page's JSON. */
@@ -70,6 +73,8 @@ public class PageCallsTest {
     private SSWebView webView;
     private NetworkRequest2 bridge;
     private AdSession session;
+    private final AdModel ad = new AdModel();
+    private final List<AdModel> ads = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -86,6 +91,9 @@ public class PageCallsTest {
                         case "getResultInfo": return new JSONObject().put("result", 1);
                         case "getSnapshot": return new JSONObject().put("shown", "end card");
                         case "getPlaybackCallback": return (PlaybackCallback) () -> calls.add("paused");
+                        case "getAdModel": return ad;
+                        case "loadAds": ((AdLoadListener) args[1]).onResult(args[0] != null, ads, false); return null;
+                        case "handleMessage": return new JSONObject().put("answer", ((AdSession.Message) args[0]).params);
                         default: return null;
                     }
                 });
@@ -213,5 +221,44 @@ public class PageCallsTest {
         assertEquals(-1, call(REMOVE, new JSONObject()).getInt(d(62528, 35, 47, 36, 37)));
         assertEquals(-1, call(d(50627, 160, 175, 172, 176, 166, 156, 183, 180, 170, 176, 183, 156, 172, 161, 176, 166, 177, 181, 166, 177),
                 new JSONObject()).getInt(d(34416, 19, 31, 20, 21)));
+    }
+
+    @Test
+    public void pageGetsTheAdsCreativesAndLoadedAdsAndItsOwnCalls() throws Exception {
+        List<JSONObject> creatives = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            creatives.add(json("n", i));
+        }
+        CreativesHandler.register(bridge, ad, creatives);
+        String creativesKey = d(31232, 99, 114, 101, 97, 116, 105, 118, 101, 115);
+        JSONObject data = call(d(41341, 26, 24, 9, 60, 25, 14, 57, 28, 9, 28), json(d(43505, 144, 149, 130, 174, 159, 132, 156), 2))
+                .getJSONObject(d(35391, 91, 94, 75, 94));
+        // the page asked for 2 of 5: the first two; the ad itself goes under its own key
+        assertEquals(2, data.getJSONObject(d(25319, 148, 130, 132, 136, 137, 131, 181, 130, 148)).getJSONArray(creativesKey).length());
+        assertEquals(1, data.getJSONObject(d(58718, 56, 55, 44, 45, 42, 12, 59, 45)).getJSONArray(creativesKey).length());
+        // more than 3 are never sent
+        assertEquals(3, call(d(41341, 26, 24, 9, 60, 25, 14, 57, 28, 9, 28), json(d(43505, 144, 149, 130, 174, 159, 132, 156), 9))
+                .getJSONObject(d(35391, 91, 94, 75, 94)).getJSONObject(d(25319, 148, 130, 132, 136, 137, 131, 181, 130, 148))
+                .getJSONArray(creativesKey).length());
+
+        ads.addAll(Arrays.asList(new AdModel(), new AdModel()));
+        DataReportHandler.register(bridge, session, ad);
+        String load = d(9234, 117, 119, 102, 92, 119, 102, 101, 125, 96, 121, 86, 115, 102, 115);
+        assertEquals(2, call(load, new JSONObject()).getJSONArray(d(3934, 61, 44, 59, 63, 42, 55, 40, 59, 45)).length());
+
+        com.bytedance.sdk.openadsdk.core.a.p.uu.p(bridge, session);
+        String own = d(55277, 140, 157, 157, 164, 131, 139, 130);
+        assertEquals(4, call(own, json("x", 4)).getJSONObject("answer").getInt("x"));
+    }
+
+    @Test
+    public void pageOpensAUrlButNotAnEmptyOne() throws Exception {
+        OpenUrlHandler.register(bridge, RuntimeEnvironment.getApplication(), ad);
+        String open = d(24420, 11, 20, 1, 10, 42, 1, 19, 39, 11, 9, 9, 11, 10, 51, 1, 6, 52, 5, 3, 1);
+        String url = d(64926, 233, 251, 252, 193, 235, 236, 242);
+        call(open, json(url, ""));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        call(open, json(url, "https://ad.test/landing"));
+        assertEquals("https://ad.test/landing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }
