@@ -6,29 +6,30 @@ import android.widget.Toast;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.component.thread.ThreadExecutor;
+import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdContent;
 import com.bytedance.sdk.openadsdk.core.config3.CacheSettings;
-import com.bytedance.sdk.openadsdk.core.download.AdSettingsProvider;
+import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.adinfo.AdInfoPanel;
-import com.bytedance.sdk.openadsdk.core.download.compliance.callback.DialogResultCallback;
+import com.bytedance.sdk.openadsdk.core.ad.report.listener.ActionCallback;
 import com.bytedance.sdk.openadsdk.core.ad.report.event.AdActionGuard;
 import com.bytedance.sdk.openadsdk.core.ad.report.event.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.download.compliance.guard.DefaultGuard;
-import com.bytedance.sdk.openadsdk.core.download.compliance.guard.DirectGuard;
-import com.bytedance.sdk.openadsdk.core.download.compliance.guard.DownloadModeGuard;
+import com.bytedance.sdk.openadsdk.core.ad.report.event.DefaultActionGuard;
+import com.bytedance.sdk.openadsdk.core.ad.report.event.DirectActionGuard;
+import com.bytedance.sdk.openadsdk.core.ad.report.event.DownloadGuard;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.AdActionHandler;
-import com.bytedance.sdk.openadsdk.core.interaction.click.action.deeplink.callback.ComplianceCallback;
-import com.bytedance.sdk.openadsdk.core.interaction.click.action.deeplink.callback.DownloadClickListener;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.download.listener.AdDownloadListener;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.download.api.config.OnItemClickListener;
 import com.xiaomi.ad.mediation.sdk.CallBuilder;
 
 import java.util.HashMap;
@@ -67,11 +68,11 @@ public abstract class BaseDownloadAction implements AdActionHandler {
     bridge = BridgeManager.getInstance().getBridge();
   }
 
-  abstract ComplianceCallback createCallback(AdModel adInfo, Map<String, Object> params);
+  abstract IDownloadButtonClickListener createCallback(AdContent adInfo, Map<String, Object> params);
 
-  abstract DownloadClickListener createClickListener(Map<String, Object> params,
+  abstract OnItemClickListener createClickListener(Map<String, Object> params,
                                                      BridgeParams<String, Object> callParams);
-  abstract ComplianceCallback createDownloadCallback(Map<String, Object> params);
+  abstract IDownloadButtonClickListener createDownloadCallback(Map<String, Object> params);
   abstract void setAutoDownload(boolean download);
   abstract boolean isDownloadMode();
 
@@ -151,7 +152,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
 
     // A null callback means the subclass has already taken its own path, so nothing more happens
     // here.
-    ComplianceCallback callback = createDownloadCallback(callParams);
+    IDownloadButtonClickListener callback = createDownloadCallback(callParams);
     if (callback == null) {
       return;
     }
@@ -210,7 +211,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
    * The next handler is tried before the dialog; if it handles the click, no dialog is dispatched.
    * This returns false only when the reporter declines the action.
    */
-  boolean showComplianceDialog(AdModel adInfo, ComplianceCallback callback, Map<String, Object> params) {
+  boolean showComplianceDialog(AdContent adInfo, IDownloadButtonClickListener callback, Map<String, Object> params) {
     if (!eventReporter.handleAction()) {
       return false;
     }
@@ -219,9 +220,9 @@ public abstract class BaseDownloadAction implements AdActionHandler {
       return true;
     }
 
-    eventReporter.dispatch(adInfo, logTag, tag, new DialogResultCallback() {
+    eventReporter.dispatch(adInfo, logTag, tag, new ActionCallback() {
       @Override
-      public void onResult() {
+      public void onAction() {
         // In download mode the result re-enables auto-download and posts asynchronously. Otherwise
         // the callback runs inline on whatever thread delivers onResult.
         if (isDownloadMode()) {
@@ -237,7 +238,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
 
   public void updateAutoDownload(boolean download) {
     // Below version 5400, and outside download mode, the auto-download state is never touched.
-    if (SdkConstants.sdkVersion < 5400) {
+    if (SdkConstants.VERSION_CODE < 5400) {
       return;
     }
     if (!isDownloadMode()) {
@@ -270,15 +271,14 @@ public abstract class BaseDownloadAction implements AdActionHandler {
     this.nextHandler = adActionHandler;
   }
 
-  private void postCallbackAsync(final Map<String, Object> callParams, final ComplianceCallback callback) {
-    AdSettingsProvider.post(
+  private void postCallbackAsync(final Map<String, Object> callParams, final IDownloadButtonClickListener callback) {
+    MainHandlerHolder.getHandler().post(
             new Runnable() {
               @Override
               public void run() {
                 handleCallback(callback, callParams);
               }
-            },
-            this.adModel);
+            });
     // running is cleared right after posting, before the posted runnable has run.
     this.running = false;
   }
@@ -287,7 +287,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
    * A null callback sends only the params through bridge call 16. Otherwise call 17 carries the
    * callback. Anything thrown is swallowed and leaves running as it was.
    */
-  void handleCallback(ComplianceCallback callback, Map<String, Object> callParams) {
+  void handleCallback(IDownloadButtonClickListener callback, Map<String, Object> callParams) {
     try {
       if (callback == null) {
         sendBridgeMap(callParams);
@@ -300,7 +300,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
     }
   }
 
-  private void sendOpenCallback(final ComplianceCallback callback, final Map<String, Object> callParams) {
+  private void sendOpenCallback(final IDownloadButtonClickListener callback, final Map<String, Object> callParams) {
     if (bridge == null) {
       return;
     }
@@ -313,13 +313,13 @@ public abstract class BaseDownloadAction implements AdActionHandler {
             .add(decrypt_string.decrypt(new int[]{22497, 133, 142, 150, 143, 141, 142, 128, 133, 163, 148, 149, 149, 142, 143, 162, 141, 136, 130, 138, 173, 136, 146, 149, 132, 143, 132, 147}), callback)
             .addAll(callParams);
 
-    if (SdkConstants.sdkVersion < 4500) {
+    if (SdkConstants.VERSION_CODE < 4500) {
       bridge.call(17, CallBuilder.create().add(0, bridgeParams).build(), Void.class);
       return;
     }
 
     // The listener gets bridgeParams itself, so it can resend the same map later.
-    DownloadClickListener listener = createClickListener(callParams, bridgeParams);
+    OnItemClickListener listener = createClickListener(callParams, bridgeParams);
 
     bridgeParams.put(listenerKey, listener);
     bridge.call(17, CallBuilder.create().add(0, bridgeParams).build(), Void.class);
@@ -336,16 +336,16 @@ public abstract class BaseDownloadAction implements AdActionHandler {
    */
   protected AdActionGuard createActionGuard() {
     if (isDownloadMode()) {
-      return new DownloadModeGuard();
+      return new DownloadGuard();
     }
     if (isDirect) {
-      return new DirectGuard();
+      return new DirectActionGuard();
     }
-    return new DefaultGuard();
+    return new DefaultActionGuard();
   }
 
   private boolean tryDeepLinkRouter() {
-    DeepLinkRouter router = new DeepLinkRouter(adModel.getDeepLink(), context, logTag);
+    DeepLinkRouter router = new DeepLinkRouter(adModel.getReportItem(), context, logTag);
     router.setAdModel(adModel);
     router.setShowTips(isDirect);
     return router.handle(new HashMap<String, Object>());
@@ -364,10 +364,10 @@ public abstract class BaseDownloadAction implements AdActionHandler {
         break;
       case 2:
         // Loads the ad info on a worker thread before deciding how to open
-        ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{23776, 148, 148, 191, 132, 143, 151, 142, 140, 143, 129, 132, 191, 131, 136, 133, 131, 139})) {
+        Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{23776, 148, 148, 191, 132, 143, 151, 142, 140, 143, 129, 132, 191, 131, 136, 133, 131, 139})) {
           @Override
           public void run() {
-            AdModel adInfo = SdkContext.getAdService().loadAdInfo(adModel, tag);
+            AdContent adInfo = SdkContext.getAdService().fetchAdInfo(adModel, tag);
             // Missing or invalid ad info falls back the same way as mode 1. The open paths then
             // run on the worker thread.
             if (adInfo == null || !adInfo.isValid()) {
@@ -379,7 +379,7 @@ public abstract class BaseDownloadAction implements AdActionHandler {
               if (showDialog) {
                 openWithInfo(adInfo, params);
               } else {
-                handleCallback((ComplianceCallback) null, params);
+                handleCallback((IDownloadButtonClickListener) null, params);
               }
             }
           }
@@ -389,14 +389,14 @@ public abstract class BaseDownloadAction implements AdActionHandler {
         if (showDialog) {
           openWithInfo(null, params);
         } else {
-          handleCallback((ComplianceCallback) null, params);
+          handleCallback((IDownloadButtonClickListener) null, params);
         }
         break;
     }
   }
 
-  private void openWithInfo(AdModel adInfo, Map<String, Object> params) {
-    ComplianceCallback callback = createCallback(adInfo, params);
+  private void openWithInfo(AdContent adInfo, Map<String, Object> params) {
+    IDownloadButtonClickListener callback = createCallback(adInfo, params);
     handleCallback(callback, params);
   }
 }
