@@ -7,18 +7,19 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.api.market.model.ObmConfig;
 import com.bytedance.sdk.openadsdk.core.AdJsonCodec;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.config3.AdContent;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.adinfo.BaseAdAction;
 import com.bytedance.sdk.openadsdk.core.mr.download.AdDownloadBuilders;
 import com.bytedance.sdk.openadsdk.core.ad.report.event.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.interaction.click.action.deeplink.callback.ComplianceCallback;
-import com.bytedance.sdk.openadsdk.core.interaction.click.action.deeplink.callback.DownloadClickListener;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.webpage.WebPageOpener;
 import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.DownloadMarketInterceptor;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.download.api.config.OnItemClickListener;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
@@ -51,9 +52,9 @@ public class AdDownloadAction extends BaseDownloadAction {
   }
 
   @Override
-  ComplianceCallback createDownloadCallback(final Map<String, Object> params) {
+  IDownloadButtonClickListener createDownloadCallback(final Map<String, Object> params) {
     // The event config combines logTag with the ad's event extra.
-    final DownloadEventConfig config = AdDownloadBuilders.applyExtra(AdDownloadBuilders.newEventConfigBuilder(logTag)
+    final DownloadEventConfig config = AdDownloadBuilders.withExtraEvent(AdDownloadBuilders.buildEventConfig(logTag)
             .build(), this.adModel.getEventExtra());
 
     // params is filled in place; the same map later goes out in the bridge calls.
@@ -71,7 +72,7 @@ public class AdDownloadAction extends BaseDownloadAction {
     // Only a market failure acts here. It switches the controller to mode 0, which ends download
     // mode, rebinds the guard to match, drops one entry, then retries with a dialog or opens
     // directly.
-    ComplianceCallback fsCallback = new ComplianceCallback() {
+    IDownloadButtonClickListener fsCallback = new IDownloadButtonClickListener() {
       @Override
       public void handleComplianceDialog(boolean ensure) {
       }
@@ -133,7 +134,7 @@ public class AdDownloadAction extends BaseDownloadAction {
       return;
     }
 
-    if (SdkConstants.sdkVersion < 6400) {
+    if (SdkConstants.VERSION_CODE < 6400) {
       return;
     }
 
@@ -180,8 +181,8 @@ public class AdDownloadAction extends BaseDownloadAction {
   }
 
   @Override
-  DownloadClickListener createClickListener(final Map<String, Object> params, final BridgeParams<String, Object> callParams) {
-    return new DownloadClickListener() {
+  OnItemClickListener createClickListener(final Map<String, Object> params, final BridgeParams<String, Object> callParams) {
+    return new OnItemClickListener() {
       @Override
       public void onItemClick(DownloadModel model, DownloadEventConfig config, DownloadController controller) {
         // For direct or forced downloads the call is resent only when the stored event config is a
@@ -207,8 +208,8 @@ public class AdDownloadAction extends BaseDownloadAction {
   }
 
   @Override
-  ComplianceCallback createCallback(final AdModel adInfo, final Map<String, Object> params) {
-    return new ComplianceCallback() {
+  IDownloadButtonClickListener createCallback(final AdContent adInfo, final Map<String, Object> params) {
+    return new IDownloadButtonClickListener() {
       @Override
       public void handleComplianceDialog(boolean ensure) {
         // On confirm a second dialog is tried with no callback. If it isn't shown, or the user
@@ -216,7 +217,7 @@ public class AdDownloadAction extends BaseDownloadAction {
         if (ensure && showComplianceDialog(adInfo, null, params)) {
           return;
         }
-        handleCallback((ComplianceCallback) null, params);
+        handleCallback((IDownloadButtonClickListener) null, params);
       }
 
       @Override
