@@ -1,0 +1,33 @@
+package com.bytedance.sdk.openadsdk.core.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
+import com.bytedance.sdk.component.storage.AppContextHolder;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 15 job 7: template lists kept in preferences. */
+@RunWith(RobolectricTestRunner.class)
+public class PrefCacheStoreTest {
+
+    @Test
+    public void entriesAreAppendedAndRead() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        SettingsManager.getInstance().setCount(1); // every target reached: the store's own list is read
+        PrefCacheStore store = PrefCacheStore.getInstance();
+        assertNull(store.loadCached("group", 1));
+
+        store.saveEntry("group", new TemplateInfo("group", "a", "1"));
+        store.update("group", new TemplateInfo("group", "b", "2"), false);
+        store.update("group", new TemplateInfo("group", null, "3"), false); // no id: ignored
+        JSONArray list = store.loadCached("group", 1);
+        assertEquals(2, list.length());
+        // deleteEntry looks the id up under its own hidden key, which a token can't match: not tested
+    }
+}
