@@ -3,12 +3,17 @@ package com.bytedance.sdk.openadsdk.jsbridge;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.component.cache2.RequestBuilder;
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
+import com.bytedance.sdk.openadsdk.core.config3.AdAppInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -90,5 +96,33 @@ public class PageBridgeHandlersTest {
         call(tick, new JSONObject()); // no time left given: the timer is done
 
         assertEquals("[pause, resume, layout 1.0 2.0 30.0 40.0 3, debug, tick 5, finish]", calls.toString());
+    }
+
+    /** Job: the page's two download calls show the session's ad (its app version) in the SDK's delegate page. */
+    @Test
+    public void downloadCallsShowTheSessionsAd() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        shadow = shadowOf(webView);
+        NetworkRequest2 bridge = RequestBuilder.with(webView).setName("bridge", "onReply").setAppId("app")
+                .addWhiteList("trusted.test").build();
+        AdAppInfo app = new AdAppInfo();
+        app.setVersionName("2.5.1");
+        AdModel ad = new AdModel();
+        ad.setAppInfo(app);
+        AdSession session = (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(), new Class<?>[]{AdSession.class},
+                (p, m, a) -> m.getName().equals("getAdModel") ? ad : null);
+        AppDownloadHandler.register(bridge, session);
+        DownloadHandler.register(bridge, session);
+
+        call(d(61049, 24, 29, 48, 23, 31, 22, 61, 16, 24, 21, 22, 30), new JSONObject());
+        call(d(4286, 209, 206, 219, 208, 238, 204, 215, 200, 223, 221, 199), new JSONObject());
+
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 2; i++) {
+            Intent shown = application.getNextStartedActivity();
+            assertEquals(TTDelegateActivity.class.getName(), shown.getComponent().getClassName());
+            assertEquals("2.5.1", shown.getStringExtra("content"));
+        }
     }
 }
