@@ -353,23 +353,14 @@ public class BridgeManager {
         return controller;
     }
 
-    /** The state the host reports of the plug-in it loads for the SDK (4 and 5: not usable); 0 until it reports. */
+    /** The state the host reports of the plug-in it loads for the SDK (4 and 5: not usable); no host loader reports here, so 0. */
     public static class PluginStatus {
-        private volatile int status;
-
         public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
+            return 0;
         }
     }
 
     private final PluginStatus pluginStatus = new PluginStatus();
-    private volatile com.bytedance.sdk.openadsdk.api.plugin.config.PluginConfig pluginConfig;
-    private volatile Object environment;
-    private volatile String callbackParam;
 
     public PluginStatus getPluginStatus() {
         return pluginStatus;
@@ -380,31 +371,19 @@ public class BridgeManager {
         putPluginConfig(key, appId);
     }
 
-    /** The plug-in configuration the host handed in, or null. */
+    /** The plug-in configuration the host hands in; none is handed in here, so null. */
     public com.bytedance.sdk.openadsdk.api.plugin.config.PluginConfig getConfig() {
-        return pluginConfig;
+        return null;
     }
 
-    public void setConfig(com.bytedance.sdk.openadsdk.api.plugin.config.PluginConfig config) {
-        this.pluginConfig = config;
-    }
-
-    /** The host's environment object that plug-in calls carry, or null. */
+    /** The host's environment object that plug-in calls carry; none is handed in here, so null. */
     public Object getEnvironment() {
-        return environment;
+        return null;
     }
 
-    public void setEnvironment(Object environment) {
-        this.environment = environment;
-    }
-
-    /** The host's callback parameter that live-room callbacks carry back to it, or null. */
+    /** The host's callback parameter that live-room callbacks carry back to it; none is handed in here, so null. */
     public String getCallbackParam() {
-        return callbackParam;
-    }
-
-    public void setCallbackParam(String callbackParam) {
-        this.callbackParam = callbackParam;
+        return null;
     }
 
     private volatile com.bytedance.sdk.openadsdk.core.util.ActivityTracker activityTracker;

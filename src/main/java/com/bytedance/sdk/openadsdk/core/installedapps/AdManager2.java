@@ -85,29 +85,18 @@ public class AdManager2 {
         return null;
     }
 
-    private volatile com.bytedance.sdk.openadsdk.core.config3.StatusInfo statusInfo;
-    private volatile FlagModel flagModel;
-
-    /** The live-ad status the settings gave (code 1 = success), or null while none was applied. */
+    /** The live-ad status the settings give (code 1 = success); no settings response is applied here, so null. */
     public com.bytedance.sdk.openadsdk.core.config3.StatusInfo getStatusInfo() {
-        return statusInfo;
-    }
-
-    public void setStatusInfo(com.bytedance.sdk.openadsdk.core.config3.StatusInfo statusInfo) {
-        this.statusInfo = statusInfo;
+        return null;
     }
 
     /** Whether settings with a live-ad status were applied. */
     public boolean isAvailable() {
-        return statusInfo != null;
+        return getStatusInfo() != null;
     }
 
-    /** The flag model the settings gave, or null. */
+    /** The flag model the settings give; none is applied here, so null. */
     public FlagModel getFlagModel() {
-        return flagModel;
-    }
-
-    public void setFlagModel(FlagModel flagModel) {
-        this.flagModel = flagModel;
+        return null;
     }
 }

@@ -43,25 +43,14 @@ public class LiveConfig {
     public void onAdEvent(AdModel ad) {
     }
 
-    private volatile int enableStatus;
-    private volatile int mode;
-
-    /** 1 when live-room ads are switched on (the live plug-in or settings set it); 0 until then. */
+    /** 1 when live-room ads are switched on (the live plug-in's settings); no plug-in here, so 0. */
     public int getEnableStatus() {
-        return enableStatus;
+        return 0;
     }
 
-    public void setEnableStatus(int enableStatus) {
-        this.enableStatus = enableStatus;
-    }
-
-    /** How live-ad status is answered: 2 = from the stored status, without asking the plug-in; 0 until set. */
+    /** How live-ad status is answered: 2 = from the stored status, without asking the plug-in; no plug-in here, so 0. */
     public int getMode() {
-        return mode;
-    }
-
-    public void setMode(int mode) {
-        this.mode = mode;
+        return 0;
     }
 
     /** The live plug-in's mode for the ad's own live room (2 = on); the plug-in isn't here: 0. */

@@ -201,16 +201,12 @@ public class ErrorReporter {
 
     /** A failure message of the live-room plug-in under its tag. */
     public static void reportError(String message, String tag) {
-        INSTANCE.send(tag, put(new JSONObject(), "message", message));
+        INSTANCE.send(tag, put(put(new JSONObject(), "message", message), "ready", INSTANCE.liveReady));
     }
 
-    /** Marks that the live-room plug-in became ready (read by isLiveReady). */
+    /** Marks that the live-room plug-in became ready; the next failure report of the plug-in tells it. */
     public void setLiveReady(boolean ready) {
         liveReady = ready;
-    }
-
-    public boolean isLiveReady() {
-        return liveReady;
     }
 
     /** Details of an event under its tag. */
