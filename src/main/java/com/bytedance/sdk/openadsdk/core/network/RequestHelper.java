@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.network;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.network.NetResponse;
-import com.bytedance.sdk.component.net.callback.NetCallback;
+import com.bytedance.sdk.component.network.callback.RequestCallback;
 import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.UrlRequest;
 import com.bytedance.sdk.component.utils.Logger2;
@@ -55,9 +55,9 @@ public class RequestHelper {
             }
             return;
         }
-        UrlRequest request = AppConfig.getInstance().getNetClient().newRequest();
+        UrlRequest request = ServiceProvider.getInstance().getNetwork().newDownloader();
         request.setUrl(url);
-        request.enqueue(new NetCallback() {
+        request.enqueue(new RequestCallback() {
             @Override
             public void onResponse(BaseRequest request, NetResponse response) {
 
@@ -187,9 +187,9 @@ public class RequestHelper {
      * response calls nothing. A transport failure reports code 601 with the exception message.
      */
     public static void requestData(String url, JsonCallback callback) {
-        UrlRequest request = AppConfig.getInstance().getNetClient().newRequest();
+        UrlRequest request = ServiceProvider.getInstance().getNetwork().newDownloader();
         request.setUrl(url);
-        request.enqueue(new NetCallback() {
+        request.enqueue(new RequestCallback() {
             @Override
             public void onResponse(BaseRequest request, NetResponse response) {
                 if (response != null && response.isSuccessful()) {
