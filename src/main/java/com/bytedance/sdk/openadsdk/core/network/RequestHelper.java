@@ -177,7 +177,7 @@ public class RequestHelper {
         }catch (Exception e) {
             // An exception thrown in this try block is only logged. This handler does not call the
             // callback.
-            Logger2.logException(com.common.decrypt_string.decrypt(new int[]{20965, 181, 132, 130, 128, 171, 128, 145, 176, 145, 140, 137, 150}), com.common.decrypt_string.decrypt(new int[]{59992, 63, 61, 44, 120, 57, 60, 43, 120, 61, 42, 42, 55, 42}), e);
+            Logger2.logError(com.common.decrypt_string.decrypt(new int[]{20965, 181, 132, 130, 128, 171, 128, 145, 176, 145, 140, 137, 150}), com.common.decrypt_string.decrypt(new int[]{59992, 63, 61, 44, 120, 57, 60, 43, 120, 61, 42, 42, 55, 42}), e);
         }
     }
 
