@@ -71,7 +71,8 @@ public class AdDisplayConfig {
     }
 
     public static int getVersion(AdModel info) {
-        if (info == null) {
+        // Like the other look-ups here, an ad without display settings reads as absent.
+        if (info == null || info.getDisplayConfig() == null) {
             return 0;
         }
 

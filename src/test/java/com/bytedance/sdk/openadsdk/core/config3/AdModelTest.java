@@ -5,17 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 15 job 1: the ad model from ad JSON, and the per-ad look-ups that read it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdModelTest {
+
+    @Before
+    public void setUp() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+    }
 
     private static AdModel showableAd() {
         AdModel ad = new AdModel();
@@ -48,6 +56,15 @@ public class AdModelTest {
         assertEquals("Game", back.getAppInfo().getAppName());
         assertEquals(4, back.getClickInfo().getMaxCount());
         assertNull(AdModelParser.parse(null));
+    }
+
+    @Test
+    public void parsedAdWithoutDisplaySettingsHasVersionZero() throws Exception {
+        JSONObject json = new JSONObject().put(decrypt_string.decrypt(
+                new int[]{59641, 155, 140, 141, 141, 150, 151, 166, 141, 156, 129, 141}), "Title");
+        AdModel ad = AdModelParser.parse(json);
+
+        assertEquals(0, AdDisplayConfig.getVersion(ad));
     }
 
     @Test
