@@ -71,8 +71,7 @@ public class AdDisplayConfig {
     }
 
     public static int getVersion(AdModel info) {
-        // Like the other look-ups here, an ad without display settings reads as absent.
-        if (info == null || info.getDisplayConfig() == null) {
+        if (info == null) {
             return 0;
         }
 

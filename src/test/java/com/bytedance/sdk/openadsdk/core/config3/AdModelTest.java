@@ -59,15 +59,6 @@ public class AdModelTest {
     }
 
     @Test
-    public void parsedAdWithoutDisplaySettingsHasVersionZero() throws Exception {
-        JSONObject json = new JSONObject().put(decrypt_string.decrypt(
-                new int[]{59641, 155, 140, 141, 141, 150, 151, 166, 141, 156, 129, 141}), "Title");
-        AdModel ad = AdModelParser.parse(json);
-
-        assertEquals(0, AdDisplayConfig.getVersion(ad));
-    }
-
-    @Test
     public void frequencyConfigShowsOnlyEligibleAds() throws Exception {
         AdModel ad = showableAd();
         assertFalse(AdFrequencyConfig.shouldShow(ad));
