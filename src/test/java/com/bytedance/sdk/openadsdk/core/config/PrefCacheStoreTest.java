@@ -22,6 +22,12 @@ public class PrefCacheStoreTest {
         SettingsManager.getInstance().setCount(1); // every target reached: the store's own list is read
         PrefCacheStore store = PrefCacheStore.getInstance();
         assertNull(store.loadCached("group", 1));
+        // The read also resyncs the list from the template cache on the shared pool (empty here);
+        // let it finish, or it overwrites the entries saved below.
+        for (int i = 0; i < 3000 && store.readString("group", null, false) == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("[]", store.readString("group", null, false));
 
         store.saveEntry("group", new TemplateInfo("group", "a", "1"));
         store.update("group", new TemplateInfo("group", "b", "2"), false);
