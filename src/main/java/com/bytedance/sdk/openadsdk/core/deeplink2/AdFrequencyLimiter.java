@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickInfoTracker;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
 import com.bytedance.sdk.openadsdk.core.feedback.action.ShowConfig;
+import com.bytedance.sdk.openadsdk.core.interaction.clicks.ClickHandler;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * Handler that launches live content through LiveConfig when the frequency value allows it. On a
  * successful launch it notifies the click callback and the trackers.
  */
-public class AdFrequencyLimiter extends AdHandlerBase {
+public class AdFrequencyLimiter extends ClickHandler {
     private int frequency;
     private ComponentRegistry componentHolder;
     private String sessionId;
@@ -34,7 +35,7 @@ public class AdFrequencyLimiter extends AdHandlerBase {
     }
 
     public AdFrequencyLimiter(AdModel ad, Context context, ComponentRegistry componentHolder) {
-        this.ad = ad;
+        this.nativeModel = ad;
         this.context = context;
         this.componentHolder = componentHolder;
         refreshFrequency();
@@ -46,7 +47,7 @@ public class AdFrequencyLimiter extends AdHandlerBase {
 
     /**
      * A missing field yields -1, which blocks the next launch. Any exception leaves frequency
-     * unchanged. The value lasts only until handle() refreshes it.
+     * unchanged. The value lasts only until performClick() refreshes it.
      */
     public void handleResponse(AdResponse response) {
         try {
@@ -83,10 +84,10 @@ public class AdFrequencyLimiter extends AdHandlerBase {
 
     /**
      * The finally block always reloads frequency from the ad, so a value from setFrequency or
-     * handleResponse applies to a single handle() call. Any throwable yields false.
+     * handleResponse applies to a single performClick() call. Any throwable yields false.
      */
     @Override
-    public boolean handle(Map<String, Object> payload) {
+    public boolean performClick(Map<String, Object> payload) {
         boolean handled = false;
         try {
             handled = canShowAd(payload);
@@ -100,8 +101,8 @@ public class AdFrequencyLimiter extends AdHandlerBase {
     }
 
     public void refreshFrequency() {
-        if (ad != null) {
-            frequency=ad.getFrequency();
+        if (nativeModel != null) {
+            frequency=nativeModel.getFrequency();
         } else {
             // With no ad, -1 makes canShowAd refuse.
             frequency = -1;
@@ -125,8 +126,8 @@ public class AdFrequencyLimiter extends AdHandlerBase {
             }
         }
 
-        LiveConfig.getInstance().fillParams(this.sourceTag, ad.getLiveInfo(), livePayload, payload);
-        int flags = LiveConfig.getInstance().launch(context, ad, livePayload);
+        LiveConfig.getInstance().fillParams(this.view, nativeModel.getLiveInfo(), livePayload, payload);
+        int flags = LiveConfig.getInstance().launch(context, nativeModel, livePayload);
         // low byte: result code, second byte: extra code
         int result = flags & 0xff;
         // Example: flags 0x0301 gives result 1 (failure) and func 3.
@@ -153,14 +154,14 @@ public class AdFrequencyLimiter extends AdHandlerBase {
         if (componentHolder != null) {
             try {
                 BaseClickHandler baseClickHandler = componentHolder.getComponent(BaseClickHandler.class);
-                if (baseClickHandler != null && baseClickHandler.getState() != null) {
-                    ShowConfig showConfig = baseClickHandler.getState();
-                    BaseClickHandler.ClickCallback callback = showConfig.getCallback();
+                if (baseClickHandler != null && baseClickHandler.getShowConfig() != null) {
+                    ShowConfig showConfig = baseClickHandler.getShowConfig();
+                    BaseClickHandler.ClickCallback callback = showConfig.getClickCallback();
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (null != callback) {
-                                callback.onClick(sourceTag, showConfig.getPayload());
+                                callback.onClick(view, showConfig.getClickType());
                             }
                         }
                     });
@@ -168,8 +169,8 @@ public class AdFrequencyLimiter extends AdHandlerBase {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!componentHolder.getComponent(ClickInfoTracker.class).tryTrack(payload)) {
-                componentHolder.getComponent(ClickEventTracker.class).track(payload);
+            if (!componentHolder.getComponent(ClickInfoTracker.class).performClick(payload)) {
+                componentHolder.getComponent(ClickEventTracker.class).performClick(payload);
             }
         }
     }

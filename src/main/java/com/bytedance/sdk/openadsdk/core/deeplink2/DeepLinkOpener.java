@@ -243,7 +243,7 @@ public class DeepLinkOpener {
         // Uses the custom log tag when the ad has one, otherwise the scene name derived from
         // fallbackType.
         final String tag = AdUtils2.hasCustomTag(ad) ? logTag : SdkUtils2.getSceneName(fallbackType);
-        ActivityUtils.startActivity(context, intent, new ActivityUtils.ResultCallback() {
+        ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
             @Override
             public void onSuccess() {
                 // Events are reported before the caller's onSuccess.

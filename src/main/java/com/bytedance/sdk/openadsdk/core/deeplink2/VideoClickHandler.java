@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdFrequencyConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickManager;
+import com.bytedance.sdk.openadsdk.core.interaction.clicks.ClickHandler;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
 import com.bytedance.sdk.openadsdk.core.feedback.action.PlayStateHelper;
 import com.bytedance.sdk.openadsdk.core.feedback.action.ShowConfig;
@@ -28,7 +29,7 @@ import java.util.Map;
 /**
  * 视频点击处理
  */
-public class VideoClickHandler extends AdHandlerBase {
+public class VideoClickHandler extends ClickHandler {
 
   private VideoCallback callback;
   private int mode;
