@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.interaction.clicks.ClickHandler;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -16,12 +17,12 @@ import java.util.Map;
 /**
  * Click handler that decides whether a click on the ad view should be rejected.
  */
-public class ClickFilter extends ClickBase {
+public class ClickFilter extends ClickHandler {
 
     public ClickFilter(){}
 
     public ClickFilter(AdModel adInfo, Context context) {
-        this.adInfo = adInfo;
+        this.nativeModel = adInfo;
         this.context = context;
     }
 
@@ -29,7 +30,7 @@ public class ClickFilter extends ClickBase {
      * Returns true when the click is rejected, i.e. the inverse of isClickAllowed.
      */
     @Override
-    public boolean handle(Map<String, Object> extras) {
+    public boolean performClick(Map<String, Object> extras) {
         return !isClickAllowed(this.view);
     }
 
@@ -38,7 +39,7 @@ public class ClickFilter extends ClickBase {
      * over the id-based limits.
      */
     public boolean isClickAllowed(View currentView) {
-        if (currentView == null || this.adInfo == null) return true;
+        if (currentView == null || this.nativeModel == null) return true;
 
         String tagValue = String.valueOf(currentView.getTag(2097610717));
         // The explicit null check is needed because String.valueOf(null) yields a non-empty
@@ -55,9 +56,9 @@ public class ClickFilter extends ClickBase {
 
         // A limit value of 1 means only valid clicks pass; any other value allows every click.
         if (!isClickIdView(currentView, this.context != null ? this.context : SdkContext.getContext())) {
-            return this.adInfo.getOtherViewClickLimit() != 1 || this.clickInfo.isValidClick();
+            return this.nativeModel.getOtherViewClickLimit() != 1 || this.clickInfo.isValidClick();
         }
-        return this.adInfo.getIdViewClickLimit() != 1 || this.clickInfo.isValidClick();
+        return this.nativeModel.getIdViewClickLimit() != 1 || this.clickInfo.isValidClick();
     }
 
     /**

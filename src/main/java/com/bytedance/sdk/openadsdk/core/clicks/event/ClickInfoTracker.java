@@ -8,6 +8,7 @@ import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.interaction.clicks.ClickHandler;
 import com.bytedance.sdk.openadsdk.core.config3.AdRenderConfig;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.config3.TrackInfo;
@@ -21,7 +22,7 @@ import com.common.decrypt_string;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ClickInfoTracker extends ClickEventBase {
+public class ClickInfoTracker extends ClickHandler {
 
     protected String slotType;
 
@@ -42,7 +43,7 @@ public class ClickInfoTracker extends ClickEventBase {
     public ClickInfoTracker() {}
 
     public ClickInfoTracker(AdModel adInfo, Context context) {
-        this.adInfo = adInfo;
+        this.nativeModel = adInfo;
         this.context = context;
         extras = new HashMap<>();
     }
@@ -81,7 +82,7 @@ public class ClickInfoTracker extends ClickEventBase {
      * @return 始终返回 false
      */
     @Override
-    public boolean handle(Map<String, Object> extras) {
+    public boolean performClick(Map<String, Object> extras) {
         // Created lazily so the getter calls below and in buildAdModel have an object to work on.
         if (clickInfo == null) {
             clickInfo = new ClickInfo2();
@@ -114,7 +115,7 @@ public class ClickInfoTracker extends ClickEventBase {
                 (Boolean) extras.get(decrypt_string.decrypt(new int[]{15483, 18, 8, 36, 21, 30, 30, 31, 36, 9, 30, 11, 20, 9, 15, 36, 24, 23, 18, 24, 16, 36, 25, 14, 15, 15, 20, 21})) : false;
         // 1 when the click is valid, otherwise 2; the same value goes into every report below.
         int hasClosed = clickInfo.isValidClick() ? 1 : 2;
-        if (reportExtraEvent) AdEventReporter2.reportAdEvent(decrypt_string.decrypt(new int[]{47832, 187, 180, 177, 187, 179, 135, 186, 173, 172, 172, 183, 182}), adInfo, adModel, slotType, true, this.extras, hasClosed, replay);
+        if (reportExtraEvent) AdEventReporter2.reportAdEvent(decrypt_string.decrypt(new int[]{47832, 187, 180, 177, 187, 179, 135, 186, 173, 172, 172, 183, 182}), nativeModel, adModel, slotType, true, this.extras, hasClosed, replay);
 
         boolean reportMappedEvent = extras.get(decrypt_string.decrypt(new int[]{9620, 253, 231, 203, 250, 241, 241, 240, 203, 230, 241, 228, 251, 230, 224, 203, 247, 248, 253, 247, 255, 203, 247, 245, 248, 248})) instanceof Boolean ?
                 (Boolean) extras.get(decrypt_string.decrypt(new int[]{9620, 253, 231, 203, 250, 241, 241, 240, 203, 230, 241, 228, 251, 230, 224, 203, 247, 248, 253, 247, 255, 203, 247, 245, 248, 248})) : false;
@@ -122,7 +123,7 @@ public class ClickInfoTracker extends ClickEventBase {
             // Skips the extra event when the mapped tag is empty.
             String eventTag = mapSlotType(slotType);
             if (!TextUtils.isEmpty(eventTag))
-                AdEventReporter2.reportAdEvent(decrypt_string.decrypt(new int[]{17263, 12, 3, 6, 12, 4, 48, 12, 14, 3, 3}), adInfo, adModel, eventTag, true, this.extras, hasClosed, replay);
+                AdEventReporter2.reportAdEvent(decrypt_string.decrypt(new int[]{17263, 12, 3, 6, 12, 4, 48, 12, 14, 3, 3}), nativeModel, adModel, eventTag, true, this.extras, hasClosed, replay);
         }
 
         if (extras.containsKey(decrypt_string.decrypt(new int[]{55714, 208, 199, 213, 195, 208, 198, 253, 192, 208, 205, 213, 209, 199, 253, 192, 195, 204, 204, 199, 208, 253, 196, 208, 205, 207}))) {
@@ -130,8 +131,8 @@ public class ClickInfoTracker extends ClickEventBase {
         }
 
         // Extra info is attached only while the daily limit for this display type is not exceeded.
-        if (TrackInfo.isTypeOne(adInfo) && !DailyImpressionLimiter.isExceeded(String.valueOf(SdkUtils2.getDisplayType(adInfo))) && adInfo.getExtraInfo() != null) {
-            this.extras.put(decrypt_string.decrypt(new int[]{40054, 4, 19, 16, 4, 19, 5, 30, 41, 24, 3, 27}), adInfo.getExtraInfo().getValue());
+        if (TrackInfo.isTypeOne(nativeModel) && !DailyImpressionLimiter.isExceeded(String.valueOf(SdkUtils2.getDisplayType(nativeModel))) && nativeModel.getExtraInfo() != null) {
+            this.extras.put(decrypt_string.decrypt(new int[]{40054, 4, 19, 16, 4, 19, 5, 30, 41, 24, 3, 27}), nativeModel.getExtraInfo().getValue());
         }
 
         String firstForwardKey = decrypt_string.decrypt(new int[]{61708, 111, 96, 101, 111, 103, 83, 127, 109, 109, 127, 83, 109, 111, 120, 101, 99, 98});
@@ -148,7 +149,7 @@ public class ClickInfoTracker extends ClickEventBase {
         }
 
         // The main event is always reported, whatever the flags above say.
-        AdEventReporter2.reportAdEvent(decrypt_string.decrypt(new int[]{53426, 209, 222, 219, 209, 217}), adInfo, adModel, slotType, eventFlag, this.extras, hasClosed, replay);
+        AdEventReporter2.reportAdEvent(decrypt_string.decrypt(new int[]{53426, 209, 222, 219, 209, 217}), nativeModel, adModel, slotType, eventFlag, this.extras, hasClosed, replay);
 
         return false;
     }
