@@ -3063,7 +3063,6 @@ public class AdModel {
     private String usedAt;
     private int subType;
     private String interactionKey;
-    private String adId;
     private String finalUrl;
     private String renderUrl;
     private int imageMode;
@@ -3315,8 +3314,9 @@ public class AdModel {
         return interactionKey;
     }
 
+    /** The ad's id is its identity, the value the parser reads and equals compares. */
     public String getAdId() {
-        return adId;
+        return identity;
     }
 
     public String getFinalUrl() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.bytedance.sdk.openadsdk.core.mr.download.AdDownloadBuilders;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -56,6 +57,16 @@ public class AdModelTest {
         assertEquals("Game", back.getAppInfo().getAppName());
         assertEquals(4, back.getClickInfo().getMaxCount());
         assertNull(AdModelParser.parse(null));
+    }
+
+    @Test
+    public void parsedAdsIdReachesTheDownloadModel() throws Exception {
+        JSONObject json = showableAd().toJsonObject()
+                .put(decrypt_string.decrypt(new int[]{52063, 62, 59, 0, 54, 59}), "1234");
+
+        AdModel ad = AdModelParser.parse(json);
+
+        assertEquals(1234L, AdDownloadBuilders.buildDownloadModel("tag", ad, null).build().getId());
     }
 
     @Test
