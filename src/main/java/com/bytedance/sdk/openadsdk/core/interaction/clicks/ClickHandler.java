@@ -1,0 +1,24 @@
+package com.bytedance.sdk.openadsdk.core.interaction.clicks;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+
+import java.util.Map;
+
+/**
+ * One step of an ad click: the ad, the context and the clicked view it works on, and the click
+ * itself with the click's parameters.
+ */
+public abstract class ClickHandler {
+
+  protected AdModel nativeModel;
+  protected Context context;
+  protected View view;
+
+  /**
+   * Handles the click; the map carries the click's parameters and takes what this step adds.
+   */
+  public abstract boolean performClick(Map<String, Object> clickArea);
+}
