@@ -4,18 +4,20 @@ import android.content.Context;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 
 import java.util.Map;
 
 /**
- * One step of an ad click: the ad, the context and the clicked view it works on, and the click
- * itself with the click's parameters.
+ * One step of an ad click: the ad, the context, the clicked view and the click's touch data it
+ * works on, and the click itself with the click's parameters.
  */
 public abstract class ClickHandler {
 
   protected AdModel nativeModel;
   protected Context context;
   protected View view;
+  protected ClickInfo2 clickInfo;
 
   /**
    * Handles the click; the map carries the click's parameters and takes what this step adds.
