@@ -3133,7 +3133,6 @@ public class AdModel {
     private String marketConfig;
     private int liveStatus;
     private String roomId;
-    private int liveType;
     private String renderExtraJson;
     private String token;
     private String materialId;
@@ -3648,8 +3647,9 @@ public class AdModel {
         return roomId;
     }
 
+    /** The live type is the scene type that the live bridge reads for the same launch (7: deep link). */
     public int getLiveType() {
-        return liveType;
+        return sceneType;
     }
 
     public String getRenderExtraJson() {
