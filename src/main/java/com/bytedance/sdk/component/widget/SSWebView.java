@@ -12,6 +12,11 @@ import org.json.JSONObject;
 
 /** The SDK's WebView: its settings are set on the view itself. */
 public class SSWebView extends WebView implements WebViewHost {
+    /** Told when the page it serves is shown or hidden. */
+    public interface VisibilityListener {
+        void setVisible(boolean visible);
+    }
+
     private boolean preventTouchEvent;
 
     public SSWebView(Context context) {

@@ -93,6 +93,15 @@ public interface AdSession {
         public JSONObject params;
     }
 
+    /** The event tag the page's ad reports under. */
+    String getTag();
+
+    /** Whether a link the page's client failed to handle is still taken from the WebView. */
+    boolean shouldConsumeOnError();
+
+    /** The page's web view was shown (true) or hidden. */
+    void setWebViewVisible(boolean visible);
+
     /** Answers a page call for the bridge's protocol version; null when there is no reply. */
     JSONObject handleMessage(Message message, int version);
 

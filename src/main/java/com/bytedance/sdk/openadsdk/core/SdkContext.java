@@ -153,4 +153,11 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
     public static AdService getAdService() {
         return AdService.getInstance();
     }
+
+    private volatile String injectTemplate;
+
+    /** The script template an ad page gets on finish (WebViewConfigurator.replaceTemplate); null until the SDK is given one. */
+    public String getInjectTemplate() {
+        return injectTemplate;
+    }
 }

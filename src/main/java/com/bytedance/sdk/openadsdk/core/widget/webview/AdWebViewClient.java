@@ -132,7 +132,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
         // 然后让拦截器处理请求（如果存在）
         if (interceptor != null) {
             Logger2.log(TAG, decrypt_string.decrypt(new int[]{24365,94,69,66,88,65,73,100,67,89,72,95,78,72,93,89,127,72,92,88,72,94,89}));
-            response = interceptor.intercept(view, request, response);
+            response = interceptor.interceptRequest(view, request, response);
         }
         
         // The block check runs after the interceptor, so a blocked request discards the
@@ -148,7 +148,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
         boolean ret = false;
         // A NativeExpressWebClient never blocks, whatever the filter says. The filter gets the
         // shared requestCount and the recent-click state.
-        return WebUrlFilter.shouldOverrideRequest(view, requestCount, adModel, request, ret, isRecentlyClicked()) && !(this instanceof NativeExpressWebClient);
+        return WebUrlFilter.shouldOverrideUrl(view, requestCount, adModel, request, ret, isRecentlyClicked()) && !(this instanceof NativeExpressWebClient);
     }
 
     // 判断是否拦截该 URL
@@ -196,7 +196,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                 return true;
             } else {
                 if (interceptor != null) {
-                    interceptor.onOverrideUrl(webView, url);
+                    interceptor.onPageStarted(webView, url);
                 }
                 Uri uri = Uri.parse(url);
                 // A URL without a scheme gives a null scheme here. The resulting exception is

@@ -1,0 +1,88 @@
+package com.bytedance.sdk.openadsdk.core.widget.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.stats.WebViewListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 17 job 2: an ad page loads through AdWebViewClient (URL filter, other schemes handed on, finish). */
+@RunWith(RobolectricTestRunner.class)
+public class AdWebViewClientTest {
+    private final List<String> seen = new ArrayList<>();
+
+    private AdSession session(int jumpPolicy, AdModel ad) {
+        return (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(), new Class<?>[]{AdSession.class}, (p, m, a) -> {
+            switch (m.getName()) {
+                case "getJumpPolicy": return jumpPolicy;
+                case "getAdModel": return ad;
+                case "getTag": return "tag";
+                case "shouldConsumeOnError": return false;
+                default: return null;
+            }
+        });
+    }
+
+    @Test
+    public void pageLoadsThroughTheClient() {
+        Application app = RuntimeEnvironment.getApplication();
+        SSWebView view = new SSWebView(app);
+        AdModel ad = new AdModel();
+        WebViewListener tracker = new WebViewListener(ad, view) {
+            @Override public void onPageStarted(WebView v, String url, Bitmap icon) { seen.add("started " + url); }
+            @Override public void onPageFinished(WebView v) { seen.add("finished"); }
+        }.setTrackingEnabled(true);
+        List<Intent> started = new ArrayList<>();
+        // The host's context: an app targeting 34 whose permission check is refused, so the client
+        // starts the other app itself.
+        ApplicationInfo info = new ApplicationInfo(app.getApplicationInfo());
+        info.targetSdkVersion = 34;
+        ContextWrapper host = new ContextWrapper(app) {
+            @Override public ApplicationInfo getApplicationInfo() { return info; }
+            @Override public int checkSelfPermission(String permission) { return PackageManager.PERMISSION_DENIED; }
+            @Override public void startActivity(Intent intent) { started.add(intent); }
+        };
+        AdWebViewClient client = new AdWebViewClient(host, session(0, ad), "key", tracker);
+
+        // A web link the page's jump policy lets through stays in the WebView.
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://127.0.0.1/landing"));
+        assertTrue(started.isEmpty());
+        // Another scheme is handed on to the app that takes it, and the WebView doesn't load it.
+        assertTrue(client.shouldOverrideUrlLoading(view, "market://details?id=app"));
+        assertEquals(1, started.size());
+        Intent handedOn = started.get(0);
+        assertEquals(Uri.parse("market://details?id=app"), handedOn.getData());
+        assertTrue((handedOn.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        client.onPageStarted(view, "https://127.0.0.1/landing", null);
+        client.onPageFinished(view, "https://127.0.0.1/landing");
+        assertEquals("[started https://127.0.0.1/landing, finished]", seen.toString());
+
+        // A policy that takes every jump before the filter's config is loaded blocks the link.
+        AdWebViewClient strict = new AdWebViewClient(host, session(3, ad), "key", tracker);
+        assertTrue(strict.shouldOverrideUrlLoading(view, "https://127.0.0.1/other"));
+        assertTrue(strict.shouldOverrideUrlLoading(view, "market://details?id=app"));
+        assertEquals(1, started.size());
+    }
+}
