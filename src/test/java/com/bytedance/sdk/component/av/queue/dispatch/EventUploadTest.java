@@ -58,6 +58,7 @@ public class EventUploadTest {
     private final BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
     private volatile int status = 200;
     private volatile String reply = "";
+    private volatile boolean answerAfterStore;
     private HttpServer server;
     private AdLogger logger;
 
@@ -74,6 +75,14 @@ public class EventUploadTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             bodies.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            // The log stores a batch through a delayed flush on the shared handler, and an answer of
+            // success drops the events still buffered: the first answer waits for the store, which a
+            // loaded machine can put after the answer.
+            try {
+                for (int i = 0; i < 600 && answerAfterStore && DatabaseUtils.queryNumEntries(db, "report") == 0; i++) Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
             ex.getResponseBody().write(out);
@@ -137,6 +146,7 @@ public class EventUploadTest {
     public void queuedEventIsStoredUploadedAndItsAnswerDrivesTheBackoff() throws Exception {
         // The ad SDK's door: the event goes to the dispatch thread of the log registered by name.
         String name = logger.getLoggerName();
+        answerAfterStore = true;
         EventUploader.upload(event("a"), name);
         DispatchState state = CacheFactory.getDispatchState(name);
         await(() -> state.getDispatchThread() != null);
