@@ -24,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +44,12 @@ public class DownloadRetryManagerTest {
         Field f = DownloadRetryManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
-        int port;
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = s.getLocalPort();
-        }
+        // A bound socket that never listens: its port refuses connections, and while it is held no
+        // other server on the machine can take it (a freed port could, and then answer nothing).
+        Socket closed = new Socket();
+        closed.setReuseAddress(false);
+        closed.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        int port = closed.getLocalPort();
         Application app = RuntimeEnvironment.getApplication();
         final Downloader downloader = Downloader.getInstance(app);
         final String url = "http://127.0.0.1:" + port + "/a.apk";
@@ -72,5 +75,6 @@ public class DownloadRetryManagerTest {
         assertTrue(handler.hasMessages(id));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertFalse(handler.hasMessages(id));
+        closed.close();
     }
 }
