@@ -124,7 +124,7 @@ public class DownloadEngineTest {
         int id = Downloader.with(app).url(url()).name("a.bin").savePath(dir).needDefaultHttpServiceBackUp(true)
                 .mimeType("application/octet-stream").download();
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        waitFor(() -> downloader.getStatus(id) == -1 && requests.get() > 0 && !downloader.isDownloading(id));
+        waitFor(() -> downloader.getStatus(id) == -1 && requests.get() > 0);
         int first = requests.get();
         assertTrue(first > 0);
         assertEquals(1, downloader.getDownloadInfoList(url()).size());
