@@ -258,7 +258,7 @@ public class PageCallsTest {
         String url = d(64926, 233, 251, 252, 193, 235, 236, 242);
         call(open, json(url, ""));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        call(open, json(url, "https://ad.test/landing"));
-        assertEquals("https://ad.test/landing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        call(open, json(url, "https://127.0.0.1/landing"));
+        assertEquals("https://127.0.0.1/landing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }

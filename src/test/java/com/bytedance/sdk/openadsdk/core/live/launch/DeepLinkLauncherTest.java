@@ -55,7 +55,7 @@ public class DeepLinkLauncherTest {
     public void liveLinksAndTypes() throws Exception {
         String scheme = decrypt_string.decrypt(new int[]{42296, 75, 86, 75, 75, 92, 83, 10, 11, 10, 1});
         assertTrue(LiveSchemeChecker.isLiveAd(adWithLink(scheme + "/room")));
-        assertFalse(LiveSchemeChecker.isLiveAd(adWithLink("https://example.invalid/")));
+        assertFalse(LiveSchemeChecker.isLiveAd(adWithLink("https://127.0.0.1/")));
         assertFalse(LiveSchemeChecker.isLiveAd(null));
 
         String name = decrypt_string.decrypt(new int[]{58418, 92, 83, 95, 87});

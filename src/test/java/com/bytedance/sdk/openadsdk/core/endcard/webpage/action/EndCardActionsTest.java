@@ -57,10 +57,10 @@ public class EndCardActionsTest {
         registry.register("replay", new ReplayAction());
         registry.register("close", new CloseAction());
 
-        assertTrue(call("browser", "https://ad.test/landing"));
+        assertTrue(call("browser", "https://127.0.0.1/landing"));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://ad.test/landing", view.getDataString());
+        assertEquals("https://127.0.0.1/landing", view.getDataString());
         // only http(s) goes to the browser; an empty url goes nowhere
         assertFalse(call("browser", "javascript:alert(1)"));
         assertFalse(call("browser", ""));
@@ -68,9 +68,9 @@ public class EndCardActionsTest {
 
         assertTrue(call("call", "10086"));
         assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertTrue(call("share", "https://ad.test/landing"));
+        assertTrue(call("share", "https://127.0.0.1/landing"));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://ad.test/landing", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://127.0.0.1/landing", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         // the host replays when it hears success; an unregistered name fails
         assertTrue(call("replay", null));
         assertFalse(call("nothing here", null));

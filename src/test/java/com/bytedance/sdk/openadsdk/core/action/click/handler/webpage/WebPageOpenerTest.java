@@ -28,12 +28,12 @@ public class WebPageOpenerTest {
     @Test
     public void clickOnAWebAdOpensItsLandingPageInThePickedActivity() {
         WebPageOpener opener = new WebPageOpener(new AdModel(), app, "feed", 1);
-        opener.setUrl("https://ad.test/landing");
+        opener.setUrl("https://127.0.0.1/landing");
         opener.setReportEnabled(true);
         assertTrue(opener.handle(new HashMap<>()));
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://ad.test/landing", page.getStringExtra(decrypt_string.decrypt(new int[]{62568, 29, 26, 4})));
+        assertEquals("https://127.0.0.1/landing", page.getStringExtra(decrypt_string.decrypt(new int[]{62568, 29, 26, 4})));
         // a playable ad opens the playable page
         opener.setPlayable(true);
         assertTrue(opener.handle(new HashMap<>()));
