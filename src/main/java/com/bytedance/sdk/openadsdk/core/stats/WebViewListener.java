@@ -7,8 +7,6 @@ import android.webkit.WebView;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 
-import java.lang.ref.WeakReference;
-
 /**
  * The stats tracker of an ad's web page: times the page's load (start to finish) and the time it
  * is shown, and reports the load, its errors and the shown time through AdEventReporter2 under the
@@ -16,7 +14,6 @@ import java.lang.ref.WeakReference;
  */
 public class WebViewListener {
     private final AdModel ad;
-    private WeakReference<SSWebView> webView;
     private boolean trackingEnabled;
     private boolean active;
     private String pageType;
@@ -28,7 +25,6 @@ public class WebViewListener {
 
     public WebViewListener(AdModel ad, SSWebView webView) {
         this.ad = ad;
-        this.webView = new WeakReference<>(webView);
     }
 
     public WebViewListener setTrackingEnabled(boolean enabled) {
@@ -106,7 +102,6 @@ public class WebViewListener {
     /** The page is gone: nothing more is reported. */
     public void release() {
         released = true;
-        webView.clear();
     }
 
     private boolean canReport() {
