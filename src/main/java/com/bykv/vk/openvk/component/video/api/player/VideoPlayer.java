@@ -1,0 +1,135 @@
+package com.bykv.vk.openvk.component.video.api.player;
+
+import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
+import com.bykv.vk.openvk.component.video.api.model.VideoParams;
+
+import java.util.Map;
+
+/**
+ * An ad's video player as the SDK's screens drive it: load a video, start, pause, seek, release,
+ * and read its position and state. The engine that decodes the video is its {@link VideoPlayerState}.
+ */
+public interface VideoPlayer {
+
+    /** Loads the video described by the params; false when it can't be loaded. */
+    boolean load(VideoParams params);
+
+    void start();
+
+    void pause();
+
+    void stop();
+
+    void restart();
+
+    void release();
+
+    void seekTo(long position);
+
+    void setMuted(boolean muted);
+
+    void setSoundOn(boolean soundOn);
+
+    void setVolume(int volume);
+
+    void setExtraParams(Map<String, Object> params);
+
+    void setCallback(VideoPlayerCallback callback);
+
+    /** The engine playing the video, null before one is made. */
+    VideoPlayerState getMediaPlayer();
+
+    /** The view controller that shows this player's video. */
+    VideoPlayerListener getPlayerListener();
+
+    long getCurrentPosition();
+
+    void setCurrentPosition(long position);
+
+    long getPlaybackPosition();
+
+    long getSecondaryPosition();
+
+    void setSecondaryProgress(long progress);
+
+    void setSeekTarget(long position);
+
+    long getTotalPlayTime();
+
+    long getVideoDuration();
+
+    int getPlayerType();
+
+    int getPlayState();
+
+    boolean isStarted();
+
+    boolean isPlaying();
+
+    void setPlaying(boolean playing);
+
+    boolean isIdle();
+
+    boolean isLooping();
+
+    boolean isAttached();
+
+    boolean isCompleted();
+
+    boolean isReady();
+
+    boolean isBuffering();
+
+    void setBuffering(boolean buffering);
+
+    boolean isCustomPlayer();
+
+    boolean isPreviewMode();
+
+    /** Told when a load times out, and when playback completes or fails. */
+    interface VideoPlayerCallback {
+        void onLoadTimeout();
+
+        void onComplete(long loadDuration, int percent);
+
+        void onError(long loadDuration, int percent);
+    }
+
+    /** Extra parameters a video view's owner adds to the player's reports. */
+    interface ConfigManager {
+        Map<String, Object> getExtraParams();
+    }
+
+    /** Told when the ad's video has been shown. */
+    interface Callback {
+        void onVideoShown();
+    }
+
+    /** Told when an express ad's video loads or fails. */
+    interface VideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+    }
+
+    /** Told of an express ad video's playback steps. */
+    interface VideoAdInteractionListener {
+        void onVideoStart();
+
+        void onVideoPaused();
+
+        void onVideoResumed();
+
+        void onVideoStopped();
+
+        void onVideoComplete();
+
+        void onProgressUpdate(long playPosition, long duration);
+
+        void onFirstFrame();
+
+        void onVideoBufferStart();
+
+        void onVideoBufferEnd();
+    }
+}

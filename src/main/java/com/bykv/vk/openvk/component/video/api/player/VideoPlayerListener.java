@@ -1,0 +1,8 @@
+package com.bykv.vk.openvk.component.video.api.player;
+
+/**
+ * The view controller that shows a {@link VideoPlayer}'s video: the player hands it to its reports
+ * and its surface callbacks, and the reports key a playback session by it.
+ */
+public interface VideoPlayerListener {
+}
