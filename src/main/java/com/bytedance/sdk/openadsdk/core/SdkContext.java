@@ -160,4 +160,18 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
     public String getInjectTemplate() {
         return injectTemplate;
     }
+
+    private static final NetworkCallbacks networkCallbacks = new NetworkCallbacks();
+
+    /** The SDK's one ad loader. */
+    public static NetworkCallbacks getNetworkCallbacks() {
+        return networkCallbacks;
+    }
+
+    /** Requests ads of the given material type for the slot through the SDK's ad loader. */
+    public void requestAds(com.bytedance.sdk.openadsdk.api.model.material.AdMaterial material,
+                           com.bytedance.sdk.openadsdk.core.config3.StatsRecord stats, int type,
+                           NetworkCallbacks.Callback callback) {
+        networkCallbacks.loadAds(material, stats, type, callback);
+    }
 }

@@ -2632,6 +2632,11 @@ public class AdModel {
         return slotMaterial;
     }
 
+    /** Set by the ad loader (NetworkCallbacks) on each ad it parses for a slot. */
+    public void setSlotMaterial(com.bytedance.sdk.openadsdk.api.model.material.AdMaterial slotMaterial) {
+        this.slotMaterial = slotMaterial;
+    }
+
     private AdExtraData extraData;
 
     public AdExtraData getExtraData() {
@@ -3879,5 +3884,10 @@ public class AdModel {
 
     public void setMaterial(AdMaterial material) {
         setAdMaterial(material);
+    }
+
+    /** The ad's extra info (getExtraInfo's JSON) as AdExtraInfo, as jsbridge AdInfoQueryHandler reads it; null without one. */
+    public AdExtraInfo getAdExtraInfo() {
+        return AdExtraInfo.fromJson(com.bytedance.sdk.component.utils.CodecUtils.parseJson(getExtraInfo()));
     }
 }

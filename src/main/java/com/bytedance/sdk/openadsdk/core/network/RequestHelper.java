@@ -118,7 +118,7 @@ public class RequestHelper {
             }
 
             int nativeType = SdkUtils2.getMaterialType(adModel);
-            AdMaterial nativeModel = adModel.getMaterial();
+            AdMaterial nativeModel = adModel.getSlotMaterial();
 
 
             // The model's own material takes precedence. The material argument is used only when
@@ -130,7 +130,7 @@ public class RequestHelper {
 
             StatsRecord stats = new StatsRecord();
             stats.state = 2;
-            if (adModel.getVersionData() != null) {
+            if (adModel.getExpressInfo() != null) {
                 stats.version = 2;
             }
 
