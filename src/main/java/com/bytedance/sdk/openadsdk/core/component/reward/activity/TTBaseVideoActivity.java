@@ -1,0 +1,336 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.NetworkStateController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardEventReporter;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardPageTracker;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardTopController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardVideoController;
+import com.bytedance.sdk.openadsdk.core.component.reward.mode.BaseRewardBehavior;
+import com.bytedance.sdk.openadsdk.core.component.reward.mode.InteractionRewardPresenter;
+import com.bytedance.sdk.openadsdk.core.component.reward.mode.PlayableRewardBehavior;
+import com.bytedance.sdk.openadsdk.core.component.reward.mode.VideoRewardBehavior;
+import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.MaterialMeta;
+import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * The reward screen. It shows one ad in one reward mode (a BaseRewardBehavior: video, playable or
+ * interaction) and owns the screen's controllers: the player, the end card, the top bar, the
+ * network watcher, the page tracker and the event reporter. The ad comes as its JSON in the
+ * intent (start), and the slot tag names the screen in reports.
+ */
+public class TTBaseVideoActivity extends Activity {
+
+    public static final String EXTRA_AD = "reward_ad";
+    public static final String EXTRA_TAG = "reward_tag";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Extra event parameters of this screen; the page and the controllers add to it. */
+    private final Map<String, Object> extraInfo = new HashMap<>();
+
+    protected AdModel adModel;
+    protected String adTag;
+    protected BaseRewardBehavior currentPage;
+    protected RewardVideoController videoController;
+    protected EndCardController endCardController;
+    protected RewardTopController topController;
+    protected NetworkStateController networkController;
+    protected RewardPageTracker pageTracker;
+    protected RewardEventReporter eventReporter;
+    protected ClickEventTracker clickEventTracker;
+
+    private long countdownMs = -1;
+    private boolean closeEnabled;
+    private int rewardState = -1;
+    private boolean endCardShown;
+
+    /** Countdown step: the end card counts down one second per tick. */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (endCardController != null) {
+                endCardController.onTick();
+            }
+        }
+    };
+
+    public static void start(Context context, AdModel ad, String tag) {
+        Intent intent = new Intent(context, TTBaseVideoActivity.class);
+        intent.putExtra(EXTRA_AD, ad.toJsonObject().toString());
+        intent.putExtra(EXTRA_TAG, tag);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adModel = readAd(getIntent());
+        if (adModel == null) {
+            finish();
+            return;
+        }
+        adTag = getIntent().getStringExtra(EXTRA_TAG);
+        videoController = new RewardVideoController(this);
+        videoController.setAdModel(adModel);
+        topController = new RewardTopController(this);
+        pageTracker = new RewardPageTracker(this);
+        pageTracker.init(adModel, adTag, adTag);
+        eventReporter = new RewardEventReporter(this);
+        endCardController = new EndCardController(this);
+        networkController = new NetworkStateController(this);
+        currentPage = createPage(this, adModel);
+        View content = currentPage.createView();
+        setContentView(content);
+        eventReporter.init(adModel, adTag, content);
+        videoController.setExtraParams(extraInfo);
+        endCardController.setExtras(extraInfo);
+        currentPage.onPageShown();
+    }
+
+    static AdModel readAd(Intent intent) {
+        String json = intent == null ? null : intent.getStringExtra(EXTRA_AD);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return AdModelParser.parse(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Playable ads get the playable page, interactive material the interaction page, else video. */
+    static BaseRewardBehavior createPage(TTBaseVideoActivity activity, AdModel ad) {
+        if (MaterialMeta.isPlayable(ad)) {
+            return new PlayableRewardBehavior(activity, ad);
+        }
+        if (MaterialMeta.isValid(ad)) {
+            return new InteractionRewardPresenter(activity, ad);
+        }
+        return new VideoRewardBehavior(activity, ad);
+    }
+
+    public AdModel getAdModel() {
+        return adModel;
+    }
+
+    public BaseRewardBehavior getCurrentPage() {
+        return currentPage;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public Map<String, Object> getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getReportSource() {
+        return adTag;
+    }
+
+    public RewardEventReporter getEventReporter() {
+        return eventReporter;
+    }
+
+    public AbstractVideoController getVideoController() {
+        return videoController.getVideoController();
+    }
+
+    /** Extra event data only once the ad has been shown through a page. */
+    public boolean shouldReportExtra() {
+        return currentPage != null;
+    }
+
+    /** The page's click extras: the page provides them when it implements ClickExtraProvider. */
+    public ClickExtraProvider getClickExtraProvider() {
+        return currentPage instanceof ClickExtraProvider ? (ClickExtraProvider) currentPage : null;
+    }
+
+    public void setClickEventTracker(ClickEventTracker tracker) {
+        this.clickEventTracker = tracker;
+    }
+
+    public void setTopLayoutVisibility(int visibility) {
+        topController.setTopVisible(visibility == View.VISIBLE);
+    }
+
+    public void setTitleBarVisibility(int visibility) {
+        setTopLayoutVisibility(visibility);
+    }
+
+    // --- video ---
+
+    public void pauseVideo() {
+        videoController.pauseVideo();
+    }
+
+    public void resumeVideo() {
+        videoController.resumeVideo();
+    }
+
+    /** Resumes at a position: seeks there and plays when asked. */
+    public void resumeVideo(long position, boolean play) {
+        videoController.seekTo(position, play);
+    }
+
+    public void seekTo(long position, boolean autoStart) {
+        videoController.seekTo(position, autoStart);
+    }
+
+    /** Plays the video again from the start; hides the end card first when asked. */
+    public void replayVideo(boolean hideEndCard, boolean fromStart) {
+        if (hideEndCard) {
+            hideEndCard();
+        }
+        videoController.seekTo(fromStart ? 0 : videoController.getSavedPosition(), true);
+    }
+
+    // --- end card ---
+
+    public void showEndCard(boolean videoComplete) {
+        endCardShown = true;
+        endCardController.setVideoComplete(videoComplete);
+        endCardController.onShow();
+    }
+
+    public void hideEndCard() {
+        endCardShown = false;
+        endCardController.resetEndCard();
+    }
+
+    public boolean isEndCardShown() {
+        return endCardShown;
+    }
+
+    public void onEndCardDismiss() {
+        hideEndCard();
+    }
+
+    // --- countdown of the end card's close button ---
+
+    public void startCountdown(long remainingMs) {
+        countdownMs = remainingMs;
+        closeEnabled = false;
+    }
+
+    /** The end card counted delayMs off; the next tick follows a second later. */
+    public void onCountdownTick(long delayMs) {
+        countdownMs -= delayMs;
+        handler.removeCallbacks(tick);
+        handler.postDelayed(tick, 1000);
+    }
+
+    public void cancelCountdown() {
+        handler.removeCallbacks(tick);
+        countdownMs = -1;
+    }
+
+    public void onCountdownFinished() {
+        cancelCountdown();
+        closeEnabled = true;
+    }
+
+    public boolean isCloseEnabled() {
+        return closeEnabled;
+    }
+
+    // --- reward ---
+
+    /** State 0 grants the reward: the page verifies it once. */
+    public void updateRewardState(int state) {
+        if (state == rewardState) {
+            return;
+        }
+        rewardState = state;
+        if (state == 0 && currentPage != null) {
+            currentPage.verifyReward(false);
+        }
+    }
+
+    /** A download started from the screen's page (source 1: the web page): the video pauses. */
+    public void notifyDownloadStart(int source) {
+        pauseVideo();
+    }
+
+    /** Closes the screen; closeType tells who asked (1: the end-card page). */
+    public void handleClose(int closeType) {
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (networkController != null) {
+            networkController.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (networkController != null) {
+            networkController.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (currentPage != null) {
+            currentPage.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentPage != null && currentPage.shouldInterceptBack()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (currentPage != null) {
+            currentPage.release();
+        }
+        if (networkController != null) {
+            networkController.onDestroy();
+        }
+        if (videoController != null) {
+            videoController.releasePlayer();
+        }
+        super.onDestroy();
+    }
+
+    /** Extra click parameters a page adds to click reports. */
+    public interface ClickExtraProvider {
+        Integer getClickExtraValue();
+
+        void fillJson(JSONObject json);
+
+        void fillMap(Map<String, Object> map);
+    }
+}
