@@ -37,4 +37,14 @@ public interface AdServiceProxy extends IInterface {
 
     default void dispatchResult(String key, int result) throws RemoteException {
     }
+
+    /**
+     * An ad's interaction listener registered under an event id, and an event of a type (with its
+     * data) for that id. Served by the ad-listener binder (multipro.aidl.p.av); the others ignore them.
+     */
+    default void register(String key, IAdCallback listener) throws RemoteException {
+    }
+
+    default void dispatch(String key, String type, Bundle data) throws RemoteException {
+    }
 }

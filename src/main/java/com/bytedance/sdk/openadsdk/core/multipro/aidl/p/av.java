@@ -4,17 +4,18 @@ import android.os.Bundle;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
-import com.bytedance.sdk.component.utils.nb;
-import com.bytedance.sdk.openadsdk.core.is_2;
-import com.bytedance.sdk.openadsdk.core.util.bk;
-import com.bytedance.sdk.openadsdk.core.config3.v;
+import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.openadsdk.core.IAdCallback;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.CallbackStub;
+import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
+import com.bytedance.sdk.openadsdk.core.config3.MaterialMeta;
 import com.common.decrypt_string;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class av extends com.bytedance.sdk.openadsdk.core.multipro.aidl.p.p {
+public class av extends CallbackStub {
 
     /**
      * volatile makes the double-checked creation in yp() publish a fully built instance.
@@ -23,8 +24,8 @@ public class av extends com.bytedance.sdk.openadsdk.core.multipro.aidl.p.p {
     /**
      * Static, so every instance shares one table from event id to its callback list.
      */
-    private static Map<String, RemoteCallbackList<is_2>> p =
-            Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<is_2>>());
+    private static Map<String, RemoteCallbackList<IAdCallback>> p =
+            Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<IAdCallback>>());
 
     public static av yp() {
         if (yp == null) {
@@ -38,14 +39,14 @@ public class av extends com.bytedance.sdk.openadsdk.core.multipro.aidl.p.p {
     }
 
     @Override
-    public synchronized void p(String eventId, is_2 callback) throws RemoteException {
-        RemoteCallbackList<is_2> callbackList = new RemoteCallbackList<>();
+    public synchronized void register(String eventId, IAdCallback callback) throws RemoteException {
+        RemoteCallbackList<IAdCallback> callbackList = new RemoteCallbackList<>();
         callbackList.register(callback);
         p.put(eventId, callbackList);
     }
 
     @Override
-    public void p(String eventId, String eventType, Bundle data) throws RemoteException {
+    public void dispatch(String eventId, String eventType, Bundle data) throws RemoteException {
         e(eventId, eventType, data);
     }
 
@@ -59,15 +60,15 @@ public class av extends com.bytedance.sdk.openadsdk.core.multipro.aidl.p.p {
                 }
 
                 int type;
-                RemoteCallbackList<is_2> same;
-                RemoteCallbackList<is_2> notSame;
+                RemoteCallbackList<IAdCallback> same;
+                RemoteCallbackList<IAdCallback> notSame;
                 String remove = decrypt_string.decrypt(new int[]{25558, 164, 179, 181, 175, 181, 186, 179, 132, 179, 165});
                 // For this type both lists leave the map before broadcasting, so later events for
                 // the id find nothing.
                 if (remove.equals(eventType)) {
                     // this event also drops the list registered under the derived key
                     same = p.remove(eventId);
-                    notSame = p.remove(v.p(eventId));
+                    notSame = p.remove(MaterialMeta.withSuffix(eventId));
                 } else {
                     // Other event types only read the list. notSame stays null, so dispatch ends
                     // after the first list.
@@ -87,31 +88,31 @@ public class av extends com.bytedance.sdk.openadsdk.core.multipro.aidl.p.p {
                             // read by the helpers, is logged and the next callback is still
                             // served.
                             try {
-                                is_2 next = null;
+                                IAdCallback next = null;
                                 next = same.getBroadcastItem(idx);
                                 if (next != null) {
                                     if (decrypt_string.decrypt(new int[]{41904, 223, 222, 241, 212, 227, 216, 223, 199}).equals(eventType)) {
-                                        next.yp();
+                                        next.onAdShow();
                                     } else if (decrypt_string.decrypt(new int[]{34308, 107, 106, 69, 96, 71, 104, 107, 119, 97}).equals(eventType)) {
-                                        next.ut();
+                                        next.onAdClick();
                                     } else if (decrypt_string.decrypt(new int[]{52708, 139, 138, 178, 141, 128, 129, 139, 167, 139, 137, 148, 136, 129, 144, 129}).equals(eventType)) {
-                                        next.b();
+                                        next.onAdSkip();
                                     } else if (decrypt_string.decrypt(new int[]{40920, 183, 182, 142, 177, 188, 189, 183, 157, 170, 170, 183, 170}).equals(eventType)) {
-                                        next.q();
+                                        next.onAdComplete();
                                     } else if (decrypt_string.decrypt(new int[]{26896, 127, 126, 81, 116, 70, 121, 116, 117, 127, 82, 113, 98, 83, 124, 121, 115, 123}).equals(eventType)) {
-                                        next.e();
+                                        next.onAdClose();
                                     } else if (decrypt_string.decrypt(new int[]{45606, 73, 72, 116, 67, 81, 71, 84, 66, 112, 67, 84, 79, 64, 95}).equals(eventType)) {
                                         p(next, data);
                                     } else if (decrypt_string.decrypt(new int[]{9430, 185, 184, 132, 179, 161, 183, 164, 178, 151, 164, 164, 191, 160, 179, 178}).equals(eventType)) {
                                         yp(next, data);
                                     } else if (decrypt_string.decrypt(new int[]{57806, 161, 160, 157, 165, 167, 190, 190, 171, 170, 152, 167, 170, 171, 161}).equals(eventType)) {
-                                        next.av();
+                                        next.onAdVerify();
                                     } else if (decrypt_string.decrypt(new int[]{18968, 106, 125, 123, 97, 123, 116, 125, 74, 125, 107}).equals(eventType)) {
-                                        next.p();
+                                        next.release();
                                     }
                                 }
                             } catch (Throwable e) {
-                                nb.e(decrypt_string.decrypt(new int[]{13542, 171, 147, 138, 146, 143, 182, 148, 137, 133, 131, 149, 149}), decrypt_string.decrypt(new int[]{52356, 246, 225, 243, 229, 246, 224, 181, 164, 163}) + eventType + decrypt_string.decrypt(new int[]{33225, 238, 233, 233, 189, 161, 187, 166, 190, 186, 233, 140, 177, 170, 172, 185, 189, 160, 166, 167, 233, 243}), e);
+                                Logger2.error(decrypt_string.decrypt(new int[]{13542, 171, 147, 138, 146, 143, 182, 148, 137, 133, 131, 149, 149}), decrypt_string.decrypt(new int[]{52356, 246, 225, 243, 229, 246, 224, 181, 164, 163}) + eventType + decrypt_string.decrypt(new int[]{33225, 238, 233, 233, 189, 161, 187, 166, 190, 186, 233, 140, 177, 170, 172, 185, 189, 160, 166, 167, 233, 243}), e);
                             }
                             idx++;
                             continue;
@@ -132,10 +133,10 @@ public class av extends com.bytedance.sdk.openadsdk.core.multipro.aidl.p.p {
                 type = notSame.beginBroadcast();
                 for (idx = 0; idx < type; idx++) {
                     try {
-                        is_2 next = notSame.getBroadcastItem(idx);
+                        IAdCallback next = notSame.getBroadcastItem(idx);
                         // On the derived-key list only one event type leads to a call.
                         if (next != null && decrypt_string.decrypt(new int[]{59930, 104, 127, 121, 99, 121, 118, 127, 72, 127, 105}).equals(eventType)) {
-                            next.p();
+                            next.release();
                         }
                     } catch (Throwable err) {
                         // failures on this list are ignored
@@ -151,12 +152,12 @@ public class av extends com.bytedance.sdk.openadsdk.core.multipro.aidl.p.p {
             } catch (Throwable err) {
                 // Anything else thrown is logged and swallowed, so no exception goes back to the
                 // binder caller.
-                nb.e(decrypt_string.decrypt(new int[]{15605, 184, 128, 153, 129, 156, 165, 135, 154, 150, 144, 134, 134}), decrypt_string.decrypt(new int[]{41021, 79, 88, 74, 92, 79, 89, 15, 29, 26}) + eventType + decrypt_string.decrypt(new int[]{48093, 250, 253, 253, 169, 181, 175, 178, 170, 174, 253, 152, 165, 190, 184, 173, 169, 180, 178, 179, 253, 231}), err);
+                Logger2.error(decrypt_string.decrypt(new int[]{15605, 184, 128, 153, 129, 156, 165, 135, 154, 150, 144, 134, 134}), decrypt_string.decrypt(new int[]{41021, 79, 88, 74, 92, 79, 89, 15, 29, 26}) + eventType + decrypt_string.decrypt(new int[]{48093, 250, 253, 253, 169, 181, 175, 178, 170, 174, 253, 152, 165, 190, 184, 173, 169, 180, 178, 179, 253, 231}), err);
             }
         }
     }
 
-    private void p(is_2 next, Bundle data) throws RemoteException {
+    private void p(IAdCallback next, Bundle data) throws RemoteException {
         // Missing keys read as false or 0, per Bundle defaults.
         boolean isPlaying = data.getBoolean(decrypt_string.decrypt(new int[]{60883, 176, 178, 191, 191, 177, 178, 176, 184, 140, 182, 171, 167, 161, 178, 140, 184, 182, 170, 140, 161, 182, 164, 178, 161, 183, 140, 165, 178, 191, 186, 183}));
         int duration = data.getInt(decrypt_string.decrypt(new int[]{47173, 38, 36, 41, 41, 39, 36, 38, 46, 26, 32, 61, 49, 55, 36, 26, 46, 32, 60, 26, 55, 32, 50, 36, 55, 33, 26, 36, 40, 42, 48, 43, 49}));
@@ -165,16 +166,16 @@ public class av extends com.bytedance.sdk.openadsdk.core.multipro.aidl.p.p {
         String tag = data.getString(decrypt_string.decrypt(new int[]{63637, 246, 244, 249, 249, 247, 244, 246, 254, 202, 240, 237, 225, 231, 244, 202, 254, 240, 236, 202, 240, 231, 231, 250, 231, 202, 248, 230, 242}));
 
         String newPath2 = decrypt_string.decrypt(new int[]{11133});
-        // A missing string falls back to newPath2, so next.p never receives a null path or tag.
+        // A missing string falls back to newPath2, so notifyResult never receives a null path or tag.
         String path = videoCachePath != null ? videoCachePath : newPath2;
         String extraData = tag != null ? tag : newPath2;
-        next.p(isPlaying, duration, path, percent, extraData);
+        next.notifyResult(isPlaying, duration, path, percent, extraData);
     }
 
-    private void yp(is_2 next, Bundle data) throws RemoteException {
+    private void yp(IAdCallback next, Bundle data) throws RemoteException {
         boolean isPlaying = data.getBoolean(decrypt_string.decrypt(new int[]{23498, 169, 171, 166, 166, 168, 171, 169, 161, 149, 175, 178, 190, 184, 171, 149, 161, 175, 179, 149, 184, 175, 189, 171, 184, 174, 149, 188, 171, 166, 163, 174}));
         int i = data.getInt(decrypt_string.decrypt(new int[]{61672, 139, 137, 132, 132, 138, 137, 139, 131, 183, 141, 144, 156, 154, 137, 183, 131, 141, 145, 183, 154, 141, 159, 137, 154, 140, 183, 156, 145, 152, 141}));
-        // The raw int is passed both directly and to bk.p together with the whole Bundle.
-        next.p(isPlaying, i, bk.p(i, data));
+        // The raw int is passed both directly and to SdkUtils2.convertBundle together with the whole Bundle.
+        next.notifyResultBundle(isPlaying, i, SdkUtils2.convertBundle(i, data));
     }
 }
