@@ -8,4 +8,9 @@ public class AdCheckUtils {
     public static boolean isEnabled(AdModel ad) {
         return ad != null && ad.getControlConfig() != null;
     }
+
+    /** The feedback button shows when the ad carries feedback (dislike) options. */
+    public static boolean isFeedbackEnabled(AdModel ad) {
+        return ad != null && ad.getDislikeGroup() != null;
+    }
 }

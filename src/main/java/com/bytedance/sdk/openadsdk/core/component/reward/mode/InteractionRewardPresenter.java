@@ -75,17 +75,17 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
 
     @Override
     public RewardLayout createLayout(boolean isOk) {
-        layout = new InteractionLayout(activity, adModel, isOk);
-        return layout;
+        rewardLayout = new InteractionLayout(activity, adModel, isOk);
+        return rewardLayout;
     }
 
     @Override
     protected void initContent() {
         // No top or bottom bar is shown in this mode.
         activity.yp(true, true);
-        layout.e(true);
-        topBar.e(false);
-        bottomBar.p(false);
+        rewardLayout.e(true);
+        controlBar.setTopVisible(false);
+        rewardLayout.setBottomBarVisibility(View.GONE);
 
         int dpi = DisplayUtils.getDensityDpi(SdkContext.getContext());
         float density = DisplayUtils.getDensity(SdkContext.getContext());
@@ -93,25 +93,25 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
 
         // Apart from the bridge flag and the display metrics, every field is a fixed constant.
         final AdRenderConfig renderConfig = new AdRenderConfig.Builder()
-                .q(-1f)
-                .b(-1f)
-                .ut(-1f)
-                .e(-1f)
-                .yp(-1L)
-                .p(-1L)
-                .e(-1)
-                .ut(-1)
-                .b(-1024)
-                .yp(BridgeManager.ut().yp() ? 1 : 2)
-                .p(dpi)
-                .p(density)
-                .yp(scaledDensity)
-                .p();
+                .setWeight(-1f)
+                .setThreshold(-1f)
+                .setMaxRatio(-1f)
+                .setMinRatio(-1f)
+                .setEndTime(-1L)
+                .setStartTime(-1L)
+                .setLimit(-1)
+                .setMaxCount(-1)
+                .setMinValue(-1024)
+                .setType(BridgeManager.getInstance().isEnabled() ? 1 : 2)
+                .setCount(dpi)
+                .setRate(density)
+                .setScale(scaledDensity)
+                .build();
 
         AdModel model = this.adModel;
 
         String label = decrypt_string.decrypt(new int[]{22691, 192, 207, 202, 192, 200});
-        AdEventReporter2.reportAdEvent(label, model, renderConfig, sessionId, true, activity.ns(), -1, false);
+        AdEventReporter2.reportAdEvent(label, model, renderConfig, sessionId, true, activity.getExtraInfo(), -1, false);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String s = decrypt_string.decrypt(new int[]{15632, 98, 117, 97, 48, 115, 127, 116, 117, 48, 45, 48}) + requestCode;
-        Logger2.yp(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), s);
+        Logger2.debug(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), s);
 
         // Any request code other than 1, missing extras, or a positive long result finishes
         // without calling activity.ut(0).
@@ -142,7 +142,7 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
         final long resultValue = data.getExtras().getLong(
                 decrypt_string.decrypt(new int[]{60901, 134, 150, 143, 203, 151, 128, 146, 132, 151, 129, 186, 134, 138, 144, 139, 145, 129, 138, 146, 139, 186, 129, 144, 151, 132, 145, 140, 138, 139, 186, 136, 150}));
         s = decrypt_string.decrypt(new int[]{49954, 80, 71, 85, 2, 78, 75, 84, 2, 65, 70, 2, 31, 2}) + resultValue;
-        Logger2.yp(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), s);
+        Logger2.debug(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), s);
 
         if (resultValue > 0) {
             activity.finish();
@@ -153,23 +153,23 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
                 decrypt_string.decrypt(new int[]{16875, 136, 152, 129, 197, 153, 142, 156, 138, 153, 143, 180, 138, 158, 159, 131, 180, 152, 159, 138, 159, 158, 152}), 0
         );
         s = decrypt_string.decrypt(new int[]{604, 46, 57, 43, 124, 61, 41, 40, 124, 47, 40, 61, 40, 41, 47, 124, 97, 124}) + resultFlag;
-        Logger2.yp(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), s);
+        Logger2.debug(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), s);
         s = decrypt_string.decrypt(new int[]{23559, 117, 98, 112, 39, 102, 114, 115, 39, 116, 100, 98, 105, 98, 39, 58, 39}) + skipAllowed;
-        Logger2.yp(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), s);
+        Logger2.debug(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), s);
 
         // If skipping is allowed and the flag is 1, the activity also finishes without the reward.
         if (skipAllowed && resultFlag == 1) {
-            Logger2.yp(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), decrypt_string.decrypt(new int[]{11460, 182, 161, 179, 228, 170, 171, 228, 162, 173, 170, 228, 165, 177, 176, 172}));
+            Logger2.debug(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), decrypt_string.decrypt(new int[]{11460, 182, 161, 179, 228, 170, 171, 228, 162, 173, 170, 228, 165, 177, 176, 172}));
             activity.finish();
             return;
         }
 
-        Logger2.q(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), decrypt_string.decrypt(new int[]{24286, 168, 187, 172, 183, 184, 167, 254, 172, 187, 169, 240, 240, 240, 240}));
+        Logger2.info(decrypt_string.decrypt(new int[]{5360, 130, 149, 135, 145, 130, 148, 177, 133, 132, 152, 182, 156, 145, 151}), decrypt_string.decrypt(new int[]{24286, 168, 187, 172, 183, 184, 167, 254, 172, 187, 169, 240, 240, 240, 240}));
         // Grants the reward, shows the layout's yp() state, and finishes 2000 ms later.
-        activity.ut(0);
+        activity.updateRewardState(0);
         notifyLayout(true);
 
-        activity.bt().postDelayed(new Runnable() {
+        activity.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // finishWithReward's flag keeps this from finishing twice if state 0 arrives
@@ -229,7 +229,7 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
      * always on the UI thread.
      */
     private void notifyLayout(final boolean isExist) {
-        if (!(this.layout instanceof InteractionLayout)) {
+        if (!(this.rewardLayout instanceof InteractionLayout)) {
             return;
         }
 
@@ -237,10 +237,10 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
             @Override
             public void run() {
                 // The layout is read again when the posted task runs.
-                if (layout == null) {
+                if (rewardLayout == null) {
                     return;
                 }
-                final InteractionLayout l = (InteractionLayout) layout;
+                final InteractionLayout l = (InteractionLayout) rewardLayout;
                 if (isExist) {
                     l.yp();
                 } else {

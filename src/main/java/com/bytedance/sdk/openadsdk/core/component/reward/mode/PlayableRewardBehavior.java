@@ -6,8 +6,9 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.PlayableLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.MaterialMeta;
 import com.bytedance.sdk.openadsdk.core.config3.PlayableChecker;
-import com.bytedance.sdk.openadsdk.core.stats.PlayStats;
+import com.bytedance.sdk.openadsdk.core.appinfo.PlayStats;
 import com.bytedance.sdk.openadsdk.res.ResourceFactory;
 import com.bytedance.sdk.openadsdk.utils.AdCheckUtils;
 import com.common.decrypt_string;
@@ -56,7 +57,7 @@ public class PlayableRewardBehavior extends BaseRewardBehavior {
         if (ads == null) {
             return false;
         }
-        return !AdModel.isPlayable(ads);
+        return !MaterialMeta.isPlayable(ads);
     }
 
     @Override
@@ -84,8 +85,8 @@ public class PlayableRewardBehavior extends BaseRewardBehavior {
         // ad model.
         rewardLayout.setSkipVisibility(View.GONE);
         rewardLayout.setTopBarVisibility(View.GONE);
-        controlBar.setFeedbackVisible(AdCheckUtils.isFeedbackEnabled(adModel));
-        controlBar.setSoundVisible(adModel.isSoundButtonShown());
+        controlBar.setShowDislike(AdCheckUtils.isFeedbackEnabled(adModel));
+        controlBar.setShowSound(adModel.isSoundButtonShown());
     }
 
     @Override
@@ -103,7 +104,7 @@ public class PlayableRewardBehavior extends BaseRewardBehavior {
         // to 0 and the activity is told the countdown finished.
         if (curTime > totalTime || loadFailed) {
             PlayStats.rewardSeconds = 0;
-            controlBar.updateSkip(closeEnabled, closeEnabled ? decrypt_string.decrypt(new int[]{36826, 71516, 121868, 126410, 122181}) : fallbackText, null, true, true);
+            controlBar.showDialog(closeEnabled, closeEnabled ? decrypt_string.decrypt(new int[]{36826, 71516, 121868, 126410, 122181}) : fallbackText, null, true, true);
             activity.onCountdownFinished();
             // The page countdown is updated only for slot type 7.
             if (jsBridge != null && getSlotType() == 7) {
@@ -118,7 +119,7 @@ public class PlayableRewardBehavior extends BaseRewardBehavior {
             // The arrow shows once the current time passes threshold, or when the activity already
             // allows closing.
             boolean showArrow = curTime > threshold || activity.isCloseEnabled();
-            controlBar.updateSkip(closeEnabled, remaining + decrypt_string.decrypt(new int[]{51868, 239}) + (closeEnabled ? decrypt_string.decrypt(new int[]{29980, 74002, 75507, 126362, 75466, 76874, 75693}) : fallbackText), null, showArrow, showArrow);
+            controlBar.showDialog(closeEnabled, remaining + decrypt_string.decrypt(new int[]{51868, 239}) + (closeEnabled ? decrypt_string.decrypt(new int[]{29980, 74002, 75507, 126362, 75466, 76874, 75693}) : fallbackText), null, showArrow, showArrow);
             showCountdown(countdown);
             if (jsBridge != null && getSlotType() == 7) {
                 jsBridge.updateCountdown(String.valueOf(remaining), curTime, 0, false);

@@ -86,14 +86,14 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         // A stopped player hides sound, feedback and all bars. Otherwise they are shown, with the
         // sound button following the ad model.
         if (isStopped()) {
-            controlBar.setSoundVisible(false);
-            controlBar.setFeedbackVisible(false);
+            controlBar.setShowSound(false);
+            controlBar.setShowDislike(false);
             rewardLayout.setTopBarVisibility(View.GONE);
             rewardLayout.setSkipVisibility(View.GONE);
             rewardLayout.setBottomBarVisibility(View.GONE);
         } else {
-            controlBar.setSoundVisible(adModel.isSoundButtonShown());
-            controlBar.setFeedbackVisible(true);
+            controlBar.setShowSound(adModel.isSoundButtonShown());
+            controlBar.setShowDislike(true);
             rewardLayout.setTopBarVisibility(View.VISIBLE);
             rewardLayout.setSkipVisibility(View.VISIBLE);
             rewardLayout.setBottomBarVisibility(View.VISIBLE);
@@ -119,8 +119,8 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
     public void onPageShown() {
         super.onPageShown();
         // Same visibilities as the running branch of updateControls.
-        controlBar.setSoundVisible(adModel.isSoundButtonShown());
-        controlBar.setFeedbackVisible(true);
+        controlBar.setShowSound(adModel.isSoundButtonShown());
+        controlBar.setShowDislike(true);
         rewardLayout.setTopBarVisibility(View.VISIBLE);
         rewardLayout.setSkipVisibility(View.VISIBLE);
         rewardLayout.setBottomBarVisibility(View.VISIBLE);
@@ -140,14 +140,14 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         // Otherwise back is intercepted only for ads that are neither a LiveWindow nor a live
         // room.
         return !(LiveConfig.getInstance().isLiveWindow(adModel)
-                || PlayerConfig.isLiveRoom(adModel));
+                || PlayerConfig.isSpecialType(adModel));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For live rooms, only the base class handles the result.
-        if (PlayerConfig.isLiveRoom(adModel)) {
+        if (PlayerConfig.isSpecialType(adModel)) {
             return;
         }
         // Only request code 1 is handled. Other codes have no effect here.
@@ -204,7 +204,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         if (!AppConfig.getInstance().getBoolean(decrypt_string.decrypt(new int[]{30779, 82, 72, 100, 73, 94, 76, 90, 73, 95, 100, 95, 94, 94, 75, 100, 87, 82, 85, 80, 100, 79, 84, 100, 87, 82, 77, 94}), false)) {
             return;
         }
-        if (PlayerConfig.isLiveRoom(adModel)){
+        if (PlayerConfig.isSpecialType(adModel)){
             return;
         }
         if (force) {
@@ -306,7 +306,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
             return;
         }
         
-        if (!PlayerConfig.isRewardEnabled(adModel)) {
+        if (!PlayerConfig.isLoaded(adModel)) {
             return;
         }
         
@@ -319,12 +319,12 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
             return;
         }
         
-        if (PlayerConfig.getClickMode(adModel) == 1) {
+        if (PlayerConfig.getMode(adModel) == 1) {
             return;
         }
         
         // The wait is configured in seconds. For example, 5 seconds needs 5000 ms of playback.
-        if (playStats.getPlayedMillis() < PlayerConfig.getWaitSeconds(adModel) * 1000L) {
+        if (playStats.getPlayedMillis() < PlayerConfig.getInterval(adModel) * 1000L) {
             return;
         }
 
@@ -402,11 +402,11 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
             return;
         }
 
-        if (!PlayerConfig.isRewardEnabled(adModel)) {
+        if (!PlayerConfig.isLoaded(adModel)) {
             return;
         }
 
-        int clickMode = PlayerConfig.getClickMode(adModel);
+        int clickMode = PlayerConfig.getMode(adModel);
         
         // Style 2 shows the countdown with -1 whatever the click mode.
         if (adModel.getCountdownStyle() == 2) {
@@ -418,7 +418,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
             return;
         }
 
-        long waitMillis = PlayerConfig.getWaitSeconds(adModel) * 1000L;
+        long waitMillis = PlayerConfig.getInterval(adModel) * 1000L;
 
         // Wait time reached: hide the countdown and report the click
         if (playStats.getPlayedMillis() >= waitMillis) {
@@ -466,7 +466,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
      * Update reward progress for returning to page.
      */
     public void updateRewardProgress() {
-        if (!PlayerConfig.isRewardEnabled(adModel)) {
+        if (!PlayerConfig.isLoaded(adModel)) {
             return;
         }
         

@@ -1,0 +1,253 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.mode;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardTopController;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+/**
+ * One reward mode of the reward screen (video, playable, interaction, draw). The screen builds it
+ * with createView(), then onPageShown() lays the page out (createLayout, initContent,
+ * configureBar, updateControls) and starts a one-second timer. Each tick counts the page's shown
+ * time and hands on to the mode (onPlayableStart for playable modes, updateProgress); the reward
+ * point is reached once the shown time reaches the reward time.
+ */
+public abstract class BaseRewardBehavior {
+
+    protected final TTBaseVideoActivity activity;
+    protected final AdModel adModel;
+    /** The ad's orientation: 2 is landscape. */
+    protected final int displayMode;
+    /** Names this page's reports; one per page. */
+    protected final String sessionId = UUID.randomUUID().toString();
+    protected RewardLayout rewardLayout;
+    /** The screen's top bar: skip/close text, sound and feedback buttons. */
+    protected RewardTopController controlBar;
+    /** The web page shown with the ad (end card or playable), as far as it is loaded. */
+    protected final JsBridge jsBridge = new JsBridge();
+    /** The reward time has been reached: the close button may close the screen. */
+    protected boolean closeEnabled;
+    /** The page's web content failed to load. */
+    protected boolean loadFailed;
+    /** Seconds after which the skip arrow shows. */
+    protected int threshold;
+
+    private int elapsedSeconds;
+    private boolean rewardPointReached;
+    private boolean released;
+
+    private final Runnable timer = new Runnable() {
+        @Override
+        public void run() {
+            if (released) {
+                return;
+            }
+            onTimerTick();
+            activity.getHandler().postDelayed(this, 1000);
+        }
+    };
+
+    public BaseRewardBehavior(TTBaseVideoActivity activity, AdModel adModel) {
+        this.activity = activity;
+        this.adModel = adModel;
+        this.displayMode = adModel.getOrientation();
+        this.threshold = adModel.getMinDuration();
+    }
+
+    /** The page's root view; modes with their own layout override this or createContentView. */
+    public View createView() {
+        return createContentView();
+    }
+
+    public View createContentView() {
+        return new FrameLayout(activity);
+    }
+
+    public abstract RewardLayout createLayout(boolean containsEndCard);
+
+    /**
+     * Lays the page out once its view is on screen and starts the page timer.
+     */
+    public void onPageShown() {
+        controlBar = activity.getTopController();
+        rewardLayout = createLayout(isEndCardEnabled());
+        initContent();
+        configureBar();
+        updateControls();
+        activity.getHandler().removeCallbacks(timer);
+        activity.getHandler().postDelayed(timer, 1000);
+    }
+
+    protected void initContent() {
+    }
+
+    public void configureBar() {
+    }
+
+    public void updateControls() {
+    }
+
+    /** One second of the page on screen. */
+    void onTimerTick() {
+        elapsedSeconds++;
+        closeEnabled = elapsedSeconds >= getTotalTime();
+        if (isPlayableMode()) {
+            onPlayableStart();
+        }
+        if (closeEnabled && !rewardPointReached) {
+            rewardPointReached = true;
+            onPlayRewardPoint();
+        }
+        updateProgress();
+    }
+
+    protected void onPlayableStart() {
+    }
+
+    /** The shown time reached the reward time: the screen grants the reward. */
+    public void onPlayRewardPoint() {
+        activity.updateRewardState(0);
+    }
+
+    protected void updateProgress() {
+    }
+
+    /** Seconds the page has been shown. */
+    public int getCurrentTime() {
+        return elapsedSeconds;
+    }
+
+    /** Seconds of showing that earn the reward. */
+    public int getTotalTime() {
+        return adModel.getCountDownTime();
+    }
+
+    /**
+     * Seconds left: until the reward (true) or until the skip arrow (false); never below 0.
+     */
+    protected int getRewardSeconds(boolean forReward) {
+        return Math.max(0, (forReward ? getTotalTime() : threshold) - elapsedSeconds);
+    }
+
+    /** Shows the reward countdown on the page's layout. */
+    protected void showCountdown(int seconds) {
+        if (rewardLayout != null) {
+            rewardLayout.setCountdownText(String.valueOf(seconds));
+        }
+    }
+
+    /** The ad's slot type (7: rewarded video). */
+    protected int getSlotType() {
+        return adModel.getAdType();
+    }
+
+    /** The page's own web content failed (or managed) to load. */
+    public void onLoadResult(boolean success) {
+        loadFailed = !success;
+    }
+
+    public boolean isVideoMode() {
+        return false;
+    }
+
+    protected boolean isPlayableMode() {
+        return false;
+    }
+
+    protected boolean isVideoPlayable() {
+        return false;
+    }
+
+    public boolean isVideoReward() {
+        return false;
+    }
+
+    public boolean isEndCardEnabled() {
+        return true;
+    }
+
+    public boolean isVerticalOrientation() {
+        return displayMode != 2;
+    }
+
+    public boolean shouldShowCloseButton() {
+        return true;
+    }
+
+    public boolean canSkip() {
+        return true;
+    }
+
+    public boolean shouldInterceptBack() {
+        return false;
+    }
+
+    public int getRewardType() {
+        return 0;
+    }
+
+    public int getVideoType() {
+        return getRewardType();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** The screen's video changed state; 0 is the end of play. */
+    public void onVideoStateChanged(int state) {
+    }
+
+    /** The reward was granted (state 0 of the screen); force is a grant without play. */
+    public void verifyReward(boolean force) {
+    }
+
+    public void release() {
+        released = true;
+        activity.getHandler().removeCallbacks(timer);
+    }
+
+    /**
+     * The web page of the screen's end card: loaded or not, its show flag, and the events and
+     * countdown text it is sent.
+     */
+    protected class JsBridge {
+
+        private EndCardController endCard() {
+            return activity.getEndCardController();
+        }
+
+        public boolean isLoaded() {
+            return endCard() != null && endCard().isEndCardLoaded();
+        }
+
+        /** The page's own state flag decides whether the end card shows. */
+        public boolean shouldShowEndCard() {
+            AdSession session = endCard() == null ? null : endCard().getWebCardAd();
+            return session == null || session.getAdState();
+        }
+
+        public void sendEvent(String event, JSONObject data) {
+            AdSession session = endCard() == null ? null : endCard().getWebCardAd();
+            if (session != null) {
+                session.sendEvent(event, data);
+            }
+        }
+
+        /** The countdown text shown on the end card's container. */
+        public void updateCountdown(String text, int current, int total, boolean done) {
+            if (endCard() != null) {
+                endCard().setEndCardText(text);
+            }
+        }
+    }
+}
