@@ -1,8 +1,10 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdAppInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdCacheChecker;
 import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
+import com.bytedance.sdk.openadsdk.core.config3.AdDisplayConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdDisplaySettings;
 import com.bytedance.sdk.openadsdk.core.config3.AdExtension;
 import com.bytedance.sdk.openadsdk.core.config3.AdExtraData;
@@ -27,15 +29,18 @@ import com.bytedance.sdk.openadsdk.core.config3.KeyValueConfig;
 import com.bytedance.sdk.openadsdk.core.config3.LayoutConfig;
 import com.bytedance.sdk.openadsdk.core.config3.MaterialInfo;
 import com.bytedance.sdk.openadsdk.core.config3.MaterialMeta;
+import com.bytedance.sdk.openadsdk.core.config3.PlaySettings;
 import com.bytedance.sdk.openadsdk.core.config3.PlayerConfig;
 import com.bytedance.sdk.openadsdk.core.config3.PopupInfo;
 import com.bytedance.sdk.openadsdk.core.config3.RequestConfig;
 import com.bytedance.sdk.openadsdk.core.config3.RewardInfo;
+import com.bytedance.sdk.openadsdk.core.config3.SwitchConfig;
 import com.bytedance.sdk.openadsdk.core.config3.SwitchFlags;
 import com.bytedance.sdk.openadsdk.core.config3.ThresholdConfig;
 import com.bytedance.sdk.openadsdk.core.config3.TrackInfo;
 import com.bytedance.sdk.openadsdk.core.config3.TrackingConfig;
 import com.bytedance.sdk.openadsdk.core.config3.UrlFilter;
+import com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -270,6 +275,12 @@ public class AdModelParser {
         ad.setKeyValueConfig(new KeyValueConfig(json));
         ad.setExtension(new AdExtension(json));
         ad.setTrackInfo(TrackInfo.fromJson(json));
+        // These read their own sections of the ad object too (first-commit constructors).
+        ad.setDisplayConfig(new AdDisplayConfig(json));
+        ad.setSwitchConfig(new SwitchConfig(json));
+        ad.setPlaySettings(new PlaySettings(json));
+        ad.setWebUrlFilter(new WebUrlFilter(json));
+        ad.setAdCacheChecker(new AdCacheChecker(json));
 
         JSONObject display = json.optJSONObject(decrypt_string.decrypt(new int[]{25455, 28, 31, 3, 14, 28, 7, 48, 12, 0, 1, 27, 29, 0, 3}));
         if (display != null) {

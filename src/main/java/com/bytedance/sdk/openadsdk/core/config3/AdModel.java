@@ -3063,7 +3063,6 @@ public class AdModel {
     private boolean fromCache;
     private int renderType;
     private String title;
-    private String targetUrl;
     private float progress;
     private String usedAt;
     private int subType;
@@ -3157,9 +3156,7 @@ public class AdModel {
     private boolean urlReportEnabled;
     private boolean dialogDisabled;
     private boolean deepLinkEnabled;
-    private String packageName;
     private String author;
-    private String appAuthor;
     private String trackId;
     private String downloadModeFlag;
     private boolean adState;
@@ -3169,7 +3166,6 @@ public class AdModel {
     private String reportValue;
     private List<String> trackUrls = new ArrayList<>();
     private List<String> eventTrackUrls = new ArrayList<>();
-    private String extraInfo;
     private JSONObject dialogConfig;
     private boolean reportable;
     private JSONObject clickExtra;
@@ -3205,6 +3201,22 @@ public class AdModel {
 
     public WebUrlFilter getWebUrlFilter() {
         return webUrlFilter;
+    }
+
+    public void setAdCacheChecker(AdCacheChecker adCacheChecker) {
+        this.adCacheChecker = adCacheChecker;
+    }
+
+    public void setSwitchConfig(SwitchConfig switchConfig) {
+        this.switchConfig = switchConfig;
+    }
+
+    public void setPlaySettings(PlaySettings playSettings) {
+        this.playSettings = playSettings;
+    }
+
+    public void setWebUrlFilter(WebUrlFilter webUrlFilter) {
+        this.webUrlFilter = webUrlFilter;
     }
 
     public ReportItem getReportItem() {
@@ -3298,8 +3310,9 @@ public class AdModel {
         this.title = title;
     }
 
+    /** The page the ad leads to is its web url (the landing page WebPageOpener opens). */
     public String getTargetUrl() {
-        return targetUrl;
+        return getWebUrl();
     }
 
     public float getProgress() {
@@ -3780,16 +3793,18 @@ public class AdModel {
         displaySettings.setStyle(style);
     }
 
+    /** The ad's own package name is the name of the package it downloads; null without one. */
     public String getPackageName() {
-        return packageName;
+        return appPackage == null ? null : appPackage.getName();
     }
 
     public String getAuthor() {
         return author;
     }
 
+    /** The promoted app's author is its developer; null without app info. */
     public String getAppAuthor() {
-        return appAuthor;
+        return appInfo == null ? null : appInfo.getDeveloperName();
     }
 
     public String getTrackId() {
@@ -3851,8 +3866,9 @@ public class AdModel {
         return getSlotId();
     }
 
+    /** The ad's extra info is the extra data (a JSON string) it carries; null without one. */
     public String getExtraInfo() {
-        return extraInfo;
+        return extraData == null ? null : extraData.getData();
     }
 
     /** The dialog the ad shows before it acts, or null when it has none. */
@@ -3889,5 +3905,41 @@ public class AdModel {
     /** The ad's extra info (getExtraInfo's JSON) as AdExtraInfo, as jsbridge AdInfoQueryHandler reads it; null without one. */
     public AdExtraInfo getAdExtraInfo() {
         return AdExtraInfo.fromJson(com.bytedance.sdk.component.utils.CodecUtils.parseJson(getExtraInfo()));
+    }
+
+    /** The ad's live-room info (the click handlers hand it to LiveConfig.fillParams): its extra info. */
+    public AdExtraInfo getLiveInfo() {
+        return getAdExtraInfo();
+    }
+
+    /** The live launch status the click's live handler reads (deeplink2.AdFrequencyLimiter; deeplink.ImpressionHandler reads it as getLiveStatus). */
+    public int getFrequency() {
+        return getLiveStatus();
+    }
+
+    /** The click type of a click on the ad's video (BaseClickHandler): the ad's click mode. */
+    public int getVideoClickType() {
+        return getClickMode();
+    }
+
+    /** The event data a click hands the ad's interaction manager: a copy of the ad's extra JSON (empty without one). */
+    public static JSONObject buildEventJson(AdModel ad) {
+        JSONObject json = new JSONObject();
+        JSONObject extra = ad == null ? null : ad.getExtraJson();
+        if (extra != null) {
+            for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                try {
+                    json.put(key, extra.opt(key));
+                } catch (org.json.JSONException ignored) {
+                }
+            }
+        }
+        return json;
+    }
+
+    /** Whether a click's event is tracked (ClickEventTracker; 0 = off): the ad's track flag. */
+    public int getTrackMode() {
+        return getTrackFlag();
     }
 }

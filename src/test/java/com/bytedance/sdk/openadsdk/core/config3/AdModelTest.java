@@ -31,6 +31,7 @@ public class AdModelTest {
         ad.setTitle("Title");
         AdPackageInfo download = new AdPackageInfo();
         download.setUrl("http://127.0.0.1/app.apk");
+        download.setName("com.example.game");
         ad.setAppPackage(download);
         ad.setImageInfo(new AdImageInfo("http://127.0.0.1/icon.png", 64, 64));
         ad.addImageInfo(new AdImageInfo("http://127.0.0.1/image.png", 640, 320));
@@ -67,6 +68,8 @@ public class AdModelTest {
         AdModel ad = AdModelParser.parse(json);
 
         assertEquals(1234L, AdDownloadBuilders.buildDownloadModel("tag", ad, null).build().getId());
+        assertEquals("com.example.game", AdDownloadBuilders.buildModelWithUrl("http://127.0.0.1/app.apk", "tag", ad, null)
+                .build().getPackageName());
     }
 
     @Test

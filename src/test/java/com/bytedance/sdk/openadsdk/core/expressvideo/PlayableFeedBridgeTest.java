@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.expressvideo;
 import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.openadsdk.api.feed.NativeAdCallback;
-import com.bytedance.sdk.openadsdk.core.config3.AdDisplayConfig;
+import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableFeedWebView;
 
@@ -23,8 +23,7 @@ public class PlayableFeedBridgeTest {
     public void hostHearsTheAdsStateShowAndEnd() throws Exception {
         List<String> heard = new ArrayList<>();
         JSONObject hostInfo = new JSONObject().put("slot", "feed-1");
-        AdModel ad = new AdModel();
-        ad.setDisplayConfig(new AdDisplayConfig(new JSONObject()));
+        AdModel ad = AdModelParser.parse(new JSONObject());
         PlayableFeedBridge bridge = new PlayableFeedBridge(ad);
         bridge.setCallback(new NativeAdCallback() {
             public void onAdStateChanged(JSONObject state) {
