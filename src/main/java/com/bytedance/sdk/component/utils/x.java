@@ -32,6 +32,10 @@ public class x implements SensorEventListener {
     private float angle;
     private long lastNanos;
     private p listener;
+    /** Shakes closer than this to a counted one count no more. */
+    protected long spacingNanos = 300_000_000L;
+    /** The axis a twist is read about: 1-3 for x, y, z; 0 the fastest of them. */
+    protected int axis;
 
     public x(Context context, int type, Object settings) {
         this.manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -103,14 +107,15 @@ public class x implements SensorEventListener {
         float[] v = event.values;
         if (type == 1) {
             double force = Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]) - SensorManager.GRAVITY_EARTH;
-            // One shake gives many readings: those within 300 ms of a counted one count no more.
-            if (force > shakeThreshold && (lastNanos == 0 || event.timestamp - lastNanos > 300_000_000L)) {
+            // One shake gives many readings: those within the spacing (300 ms) of a counted one count no more.
+            if (force > shakeThreshold && (lastNanos == 0 || event.timestamp - lastNanos > spacingNanos)) {
                 lastNanos = event.timestamp;
                 if (++seen >= shakeCount) finish();
             }
         } else {
             if (lastNanos != 0) {
-                float fastest = Math.max(Math.abs(v[0]), Math.max(Math.abs(v[1]), Math.abs(v[2])));
+                float fastest = axis >= 1 && axis <= 3 ? Math.abs(v[axis - 1])
+                        : Math.max(Math.abs(v[0]), Math.max(Math.abs(v[1]), Math.abs(v[2])));
                 angle += (float) Math.toDegrees(fastest * (event.timestamp - lastNanos) / 1e9);
             }
             lastNanos = event.timestamp;

@@ -71,6 +71,23 @@ public class NetworkCallbacks {
         request(material, stats, 9, Math.max(1, retryCount), callback);
     }
 
+    /**
+     * Whether the resource of an ad (its key in the SDK's video file cache) is stored there; the
+     * expire time handed on is when the stored file was written (0 without one), the request time
+     * how long the check took.
+     */
+    public void checkCache(String url, String key, CacheCallback callback) {
+        long start = System.currentTimeMillis();
+        java.io.File file = null;
+        com.bykv.vk.openvk.component.video.cache3.DirectFileCache cache =
+                com.bykv.vk.openvk.component.video.cache2.VideoCacheManager.getCacheFile();
+        if (cache != null && url != null && key != null && !key.isEmpty()) {
+            file = cache.getCachedFile(key);
+        }
+        boolean cached = file != null && file.isFile() && file.length() > 0;
+        callback.onResult(cached, cached ? file.lastModified() : 0, System.currentTimeMillis() - start);
+    }
+
     private void request(final AdMaterial material, final StatsRecord stats, final int type,
                          final int attempts, final Callback callback) {
         final ReportEntry entry = new ReportEntry();

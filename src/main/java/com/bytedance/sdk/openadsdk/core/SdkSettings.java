@@ -180,4 +180,18 @@ public class SdkSettings {
         this.uploadHost = uploadHost;
         this.cacheableMimeTypes = mimeTypes == null ? java.util.Collections.<String>emptySet() : mimeTypes;
     }
+
+    private volatile boolean preloadEnabled;
+
+    /** Whether a cached splash ad is served only once its resource is in the file cache (off until the server turns it on). */
+    public boolean isPreloadEnabled() {
+        return preloadEnabled;
+    }
+
+    private volatile long cacheDuration;
+
+    /** How long (ms) after a served cached ad the reward cache serves no other (same for every code id); none until the server sets one. */
+    public long getCacheDuration(String codeId) {
+        return cacheDuration;
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 /** The template engine's container (see {@link in}): a frame holding its children's views. */
-public class ContainerWidget extends gs<FrameLayout> {
+public class ContainerWidget extends gs<View> {
     public ContainerWidget(Context context) {
         super(context);
     }

@@ -82,6 +82,11 @@ public abstract class gs<T extends View> extends gt<T> {
         ut();
     }
 
+    @Override
+    public void refreshView() {
+        ut();
+    }
+
     /** Applies the padding. */
     public void z() {
     }

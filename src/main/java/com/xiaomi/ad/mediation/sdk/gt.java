@@ -10,9 +10,10 @@ import java.util.Map;
 /**
  * The template engine's node (the engine is this program's own; see {@link in}): a component that
  * may have a view, with its id, parent, children, the events the template gives it by type, the
- * interactions bound to it and the data context of its tree.
+ * interactions bound to it and the data context of its tree. It is the {@link Widget} the dynamic
+ * renderer names.
  */
-public abstract class gt<T extends View> {
+public abstract class gt<T extends View> implements Widget<T> {
     protected String id;
     protected String type;
     protected int width = -2;
@@ -82,5 +83,63 @@ public abstract class gt<T extends View> {
     /** Binds an interaction to the node. */
     public void p(hl interaction) {
         if (!interactions.contains(interaction)) interactions.add(interaction);
+    }
+
+    @Override
+    public T getView() {
+        return o();
+    }
+
+    @Override
+    public int getWidth() {
+        return y();
+    }
+
+    @Override
+    public int getHeight() {
+        return jz();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Widget<View> findWidget(String name) {
+        return e(name);
+    }
+
+    @Override
+    public boolean hasEventType(int type) {
+        return p(type);
+    }
+
+    @Override
+    public Widget getParentWidget() {
+        return parent;
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        yp(visibility);
+    }
+
+    @Override
+    public android.graphics.Rect getViewBounds() {
+        android.graphics.Rect bounds = new android.graphics.Rect();
+        T view = o();
+        if (view != null && view.isLaidOut()) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            bounds.set(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        }
+        return bounds;
+    }
+
+    @Override
+    public void refreshView() {
+    }
+
+    @Override
+    public void release() {
+        for (hl interaction : interactions) interaction.mr();
+        if (o() != null) o().clearAnimation();
     }
 }

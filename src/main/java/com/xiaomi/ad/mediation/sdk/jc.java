@@ -2,8 +2,11 @@ package com.xiaomi.ad.mediation.sdk;
 
 import org.json.JSONObject;
 
-/** An event of a template node (see {@link in}): the node, the event's type and its JSON. */
-public class jc {
+/**
+ * An event of a template node (see {@link in}): the node, the event's type and its JSON; the
+ * {@link ActionInfo} the dynamic renderer names.
+ */
+public class jc implements ActionInfo {
     private final gt widget;
     private final int type;
     private final JSONObject data;
@@ -32,5 +35,25 @@ public class jc {
     /** The event the template chains after this one ("next"), or null. */
     public JSONObject d() {
         return data == null ? null : data.optJSONObject("next");
+    }
+
+    @Override
+    public int getType() {
+        return b();
+    }
+
+    @Override
+    public JSONObject getParams() {
+        return c();
+    }
+
+    @Override
+    public Widget getWidget() {
+        return a();
+    }
+
+    @Override
+    public JSONObject getExtra() {
+        return d();
     }
 }

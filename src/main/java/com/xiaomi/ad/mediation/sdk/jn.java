@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * The template engine's image component (see {@link in}): "src" is loaded through the image
  * loader, "scaleType" names an ImageView.ScaleType.
  */
-public class jn extends gs<jl> {
+public class jn extends gs<jl> implements SoundWidget {
     public jn(Context context) {
         super(context);
     }
@@ -36,5 +36,10 @@ public class jn extends gs<jl> {
         }
         String src = attributes.get("src");
         if (src != null && !src.startsWith("${")) ih.a().b().p(src, null, b_3, b_3.getWidth(), b_3.getHeight());
+    }
+
+    @Override
+    public void setSrc(String src) {
+        p("src", src);
     }
 }

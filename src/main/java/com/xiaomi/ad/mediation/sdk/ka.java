@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /** The template engine's text component (see {@link in}): text, textColor, textSize (sp). */
-public class ka extends gs<TextView> {
+public class ka extends gs<TextView> implements TextWidget {
     protected String p;
 
     public ka(Context context) {
@@ -54,5 +54,10 @@ public class ka extends gs<TextView> {
     public void bind(String name, String value) {
         if ("text".equals(name)) av(value);
         else super.bind(name, value);
+    }
+
+    @Override
+    public void setText(CharSequence text) {
+        av(text == null ? null : text.toString());
     }
 }

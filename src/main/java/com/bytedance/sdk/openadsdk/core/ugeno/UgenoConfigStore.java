@@ -37,28 +37,51 @@ public class UgenoConfigStore {
         if (url != null) RESOURCES.put(url, dir == null ? "" : dir);
     }
 
-    /** Whether the ad's app page can be drawn by ugeno: there is a context and the ad names a ugeno template. */
+    /**
+     * Whether the ad's app page can be drawn by ugeno: there is a context to show it in, a title to
+     * show, and the ugeno template the ad names has been fetched (AdTokenProvider, by id and version).
+     */
     public static boolean canOpen(android.content.Context context, AdModel model, String title) {
-        return context != null && model != null && model.getUgenoTemplate() != null;
+        if (context == null || model == null || android.text.TextUtils.isEmpty(title)) return false;
+        com.bytedance.sdk.openadsdk.core.ugeno.template.UgenoTemplate template = model.getUgenoTemplate();
+        return template != null
+                && AdTokenProvider.getInstance().getTemplate(template.getId(), template.getVersion()) != null;
     }
 
     /**
-     * The status reported when canOpen refuses: 6, the failed-page status (the page's render
-     * callback reports the same when drawing fails).
+     * The page status canOpen's answer gives for these arguments: 5 (the page is drawn) when it can
+     * open, else 6, the failed-page status (the page's render callback reports the same when drawing
+     * fails).
      */
     public static int getBlockReason(android.content.Context context, AdModel model, String title) {
-        return 6;
+        return canOpen(context, model, title) ? 5 : 6;
     }
 
     /**
-     * The page's parameters: the app's info (its JSON object text), or an empty object when that
-     * isn't JSON; the icon and title travel in the dialog's own params.
+     * The page's parameters: the app's info (its JSON object text; the ad's own app JSON when what is
+     * handed isn't JSON, an empty object when neither is) with the icon URL under the key the
+     * page's JS params use for it; the title travels in the dialog's own params.
      */
     public static String buildPageParams(android.content.Context context, String appJson, AdModel model, String iconUrl) {
+        org.json.JSONObject params = parseObject(appJson);
+        if (params == null && model != null) params = parseObject(model.getAppJson());
+        if (params == null) params = new org.json.JSONObject();
         try {
-            return new org.json.JSONObject(appJson).toString();
+            if (iconUrl != null) {
+                params.put(com.common.decrypt_string.decrypt(new int[]{2065, 117, 120, 112, 125, 126, 118, 78, 120, 114, 126, 127, 78, 100, 99, 125}), iconUrl);
+            }
+        } catch (org.json.JSONException ignored) {
+            // the key is never null
+        }
+        return params.toString();
+    }
+
+    private static org.json.JSONObject parseObject(String json) {
+        if (json == null) return null;
+        try {
+            return new org.json.JSONObject(json);
         } catch (Exception e) {
-            return new org.json.JSONObject().toString();
+            return null;
         }
     }
 }

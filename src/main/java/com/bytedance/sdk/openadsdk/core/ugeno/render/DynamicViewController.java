@@ -17,7 +17,7 @@ import com.bytedance.sdk.component.adexpress.render.DynamicRenderer;
 import com.bytedance.sdk.component.adexpress.render.RenderListener;
 import com.bytedance.sdk.component.adexpress.render.RenderResult;
 import com.bytedance.sdk.component.ugen.data.store.TemplateDataStore;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ShakeSensor;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.callback.ExposureCallback;
@@ -164,7 +164,7 @@ public class DynamicViewController implements DynamicVideoListener, DynamicRende
         String size = decrypt_string.decrypt(new int[]{38621,175,184,179,185,184,175,231,253,170,180,185,169,181,224}) + width + decrypt_string.decrypt(new int[]{44376,99,120,48,61,49,63,48,44,101}) + height;
         String tag = decrypt_string.decrypt(new int[]{1323,126,108,78,69,121,78,69,79,78,89});
 
-        Logger.debug(tag, size);
+        Logger2.debug(tag, size);
 
         // 清除父 view
         View rootView = rootNode.getView();
@@ -180,7 +180,7 @@ public class DynamicViewController implements DynamicVideoListener, DynamicRende
         float rawWidth = listener.getExpectWidth();
         float rawHeight = listener.getExpectHeight();
 
-        Logger.debug(tag, decrypt_string.decrypt(new int[]{27571,193,214,221,215,214,193,137,147,210,215,228,218,215,199,219,147,142,147}) + rawWidth
+        Logger2.debug(tag, decrypt_string.decrypt(new int[]{27571,193,214,221,215,214,193,137,147,210,215,228,218,215,199,219,147,142,147}) + rawWidth
                 + decrypt_string.decrypt(new int[]{54879,100,127,62,59,23,58,54,56,55,43,127,98,127}) + rawHeight);
 
         float adRealWidth = DisplayUtils.dpToPxFloat(context, rawWidth);
@@ -340,15 +340,15 @@ public class DynamicViewController implements DynamicVideoListener, DynamicRende
             String TAG = decrypt_string.decrypt(new int[]{40590,226,232,244,163,250,235,253,250});
             if (actionInfo.getType() == 19) {
                 // 显示组件
-                Logger.debug(TAG, decrypt_string.decrypt(new int[]{15664,124,127,100,100,121,117,111,113,126,121,125,111,99,100,113,98,100,16,10}) + actionInfo.getParams());
+                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{15664,124,127,100,100,121,117,111,113,126,121,125,111,99,100,113,98,100,16,10}) + actionInfo.getParams());
                 applyVisibility(true, actionInfo);
             } else if (actionInfo.getType() == 20) {
                 // 隐藏组件
-                Logger.debug(TAG, decrypt_string.decrypt(new int[]{57390,98,97,122,122,103,107,113,111,96,103,99,113,107,96,106,14,20}) + actionInfo.getParams());
+                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{57390,98,97,122,122,103,107,113,111,96,103,99,113,107,96,106,14,20}) + actionInfo.getParams());
                 applyVisibility(false, actionInfo);
             } else if (shouldHandleDirectly(actionInfo)) {
                 // 点击事件
-                Logger.debug(TAG, decrypt_string.decrypt(new int[]{43186,246,221,197,220,146,136}) + actionInfo.getParams());
+                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{43186,246,221,197,220,146,136}) + actionInfo.getParams());
                 handleStatus(actionInfo, target, callback);
             } else {
                 // 发送点击事件

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.load;
 
-import com.bytedance.sdk.openadsdk.api.ad.model.AdMaterial;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.NetworkCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashContext;
@@ -139,7 +139,7 @@ public class SplashAdLoader {
         if (material != null && material.getAdInfo() != null) {
             AdModel adInfo = material.getAdInfo();
             
-            SdkContext.getAdManager().checkCache(
+            SdkContext.getNetworkCallbacks().checkCache(
                 adInfo.getResourceUrl(),
                 adInfo.getResourceKey(),
                 new NetworkCallbacks.CacheCallback() {

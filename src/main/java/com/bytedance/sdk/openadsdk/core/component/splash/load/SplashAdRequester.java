@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.NetworkCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
@@ -28,7 +29,7 @@ public class SplashAdRequester {
     private final NetworkCallbacks adManager;
     
     public SplashAdRequester() {
-        this.adManager = SdkContext.getAdManager();
+        this.adManager = SdkContext.getNetworkCallbacks();
     }
     
     /**
@@ -73,7 +74,7 @@ public class SplashAdRequester {
                 @Override
                 public void onSuccess(AdResponse adResponse, ReportEntry reportEntry) {
                     // 判断响应是否有效
-                    if (adResponse == null || adResponse.getData() == null) {
+                    if (adResponse == null || adResponse.getAds() == null || adResponse.getAds().isEmpty()) {
                         // A null response, or one without data, is reported as an error with ad
                         // type 1 and never passed to onSuccess.
                         response.setAdType(1);
@@ -84,6 +85,8 @@ public class SplashAdRequester {
                     
                     // 构建开屏广告模型
                     SplashAd splashAd = new SplashAd(adResponse, false);
+                    // Kept for the cache loader of the next splash.
+                    SplashCacheManager.save(SdkContext.getContext(), request.getSlotId(), splashAd.getAdInfo());
                     
                     // 设置各种属性
                     splashAd.setTimestamp(reportEntry.getTimestamp());
@@ -91,7 +94,7 @@ public class SplashAdRequester {
                     splashAd.setStartTime(reportEntry.getStartTime());
                     splashAd.setDuration(reportEntry.getDuration());
                     splashAd.setLoadContext(request.getLoadContext());
-                    splashAd.setLoadContext(request.getLoadFlag());
+                    splashAd.setLoadFlag(request.getLoadFlag());
                     
                     // 回调成功
                     callback.onSuccess(splashAd);

@@ -216,7 +216,7 @@ public class SplashLoader {
      * zero or negative.
      */
     public static boolean isCacheUsable(SplashMaterial splashMaterial, StatsRecord statsRecord) {
-        return splashMaterial != null && statsRecord != null && !TextUtils.isEmpty(splashMaterial.getCacheId()) && statsRecord.count <= 0;
+        return splashMaterial != null && statsRecord != null && !TextUtils.isEmpty(splashMaterial.getCacheId()) && statsRecord.totalCount <= 0;
     }
 
     // Additionally requires bit 8 of the config value to be set.

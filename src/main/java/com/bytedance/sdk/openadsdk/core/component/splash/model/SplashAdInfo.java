@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.api.model.common.AdMaterial;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.common.decrypt_string;
 
 /**

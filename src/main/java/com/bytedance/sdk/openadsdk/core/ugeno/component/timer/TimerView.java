@@ -84,4 +84,32 @@ public class TimerView extends ji {
     public void onTimerResume() {}
 
     public void onTimerStop() {}
+
+    private long totalMillis;
+
+    // The video's progress drives the timer: each update is a tick of the timer.
+    public void updateProgress(long total, long current) {
+        totalMillis = total;
+        dispatchTick(current, total);
+    }
+
+    // The countdown ran out: the end tick, so entries capped at the end fire.
+    public void onCountdownFinish() {
+        if (totalMillis > 0) {
+            dispatchTick(totalMillis, totalMillis);
+        }
+    }
+
+    public void onVideoStart() {
+        onTimerStart();
+    }
+
+    public void onVideoComplete() {
+        onCountdownFinish();
+        onTimerStop();
+    }
+
+    public void onVideoStop() {
+        onTimerStop();
+    }
 }
