@@ -7,12 +7,12 @@ import com.bykv.vk.component.ttvideo.IPreLoaderItemCallBackListener;
 import com.bykv.vk.component.ttvideo.PreLoaderItemCallBackInfo;
 import com.bykv.vk.component.ttvideo.PreloaderURLItem;
 import com.bykv.vk.component.ttvideo.TTVideoEngine;
-import com.bykv.vk.openvk.component.video.api.cache.CacheLoader;
+import com.bykv.vk.openvk.component.video.api.preload.IVideoPreloader;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.common.decrypt_string;
 
-public class VideoPreloader implements CacheLoader {
+public class VideoPreloader implements IVideoPreloader {
    private static Object lock = new Object();
    public static volatile int taskCount;
    public static volatile int successCount;
@@ -20,7 +20,7 @@ public class VideoPreloader implements CacheLoader {
    public static volatile int finishCount;
 
    @Override
-   public void preload(Context context, final VideoParams params, final CacheLoader.LoadCallback callback) {
+   public void preload(Context context, final VideoParams params, final IVideoPreloader.PreloadCallback callback) {
       // Starts from the resolved size. 2147483647L (Integer.MAX_VALUE) is the sentinel this method
       // uses for "preload the whole file".
       long preloadSize = (long)params.getResolvedSize();
@@ -126,14 +126,14 @@ public class VideoPreloader implements CacheLoader {
                      if (key != 3) {
                         if (key == 5) {
                            if (callback != null) {
-                              callback.onFinish(params, info.getKey());
+                              callback.onLoadCached(params, info.getKey());
                            }
 
                            ++VideoPreloader.finishCount;
                         }
                      } else {
                         if (callback != null) {
-                           callback.onFail(params, info.getKey(), decrypt_string.decrypt(new int[]{
+                           callback.onLoadFailed(params, info.getKey(), decrypt_string.decrypt(new int[]{
                               39605, 208, 199, 199, 218, 199
                            }));
                         }
@@ -142,7 +142,7 @@ public class VideoPreloader implements CacheLoader {
                      }
                   } else {
                      if (callback != null) {
-                        callback.onSuccess(params, info.getKey());
+                        callback.onLoadFinished(params, info.getKey());
                      }
 
                      ++VideoPreloader.successCount;

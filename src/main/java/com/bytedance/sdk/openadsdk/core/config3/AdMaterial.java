@@ -124,6 +124,11 @@ public class AdMaterial {
         return jsonObject;
     }
 
+    /** The material's ad id as decimal text (0 when the JSON had none). */
+    public String getId() {
+        return String.valueOf(adId);
+    }
+
     public int getLevel() {
         return level;
     }

@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.bykv.vk.openvk.component.video.api.cache.CacheLoader;
-import com.bykv.vk.openvk.component.video.api.loader.CacheLoader.LoadCallback;
+import com.bykv.vk.openvk.component.video.api.preload.IVideoPreloader;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bykv.vk.openvk.component.video.api.util.DigestUtils;
@@ -93,21 +92,21 @@ public class VideoCacheTest {
         assertNull(proxy.getProxyUrl(false, false, "k"));
     }
 
-    private static class Loads implements LoadCallback {
+    private static class Loads implements IVideoPreloader.PreloadCallback {
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<String> result = new AtomicReference<>();
 
-        public void onComplete(VideoParams p, int code) {
+        public void onLoadFinished(VideoParams p, int code) {
             result.set("complete " + code);
             done.countDown();
         }
 
-        public void onError(VideoParams p, int code, String message) {
+        public void onLoadFailed(VideoParams p, int code, String message) {
             result.set("error");
             done.countDown();
         }
 
-        public void onCancel(VideoParams p, int code) {
+        public void onLoadCached(VideoParams p, int code) {
             result.set("cancel");
             done.countDown();
         }
@@ -125,11 +124,11 @@ public class VideoCacheTest {
         // a video whose complete file is on disk is reported at once
         Files.write(FileCacheUtils.getCacheFile(dir, "done").toPath(), VIDEO);
         Loads cached = new Loads();
-        new CacheInitializer().load(ctx, params(dir, "done"), cached);
+        new CacheInitializer().preload(ctx, params(dir, "done"), cached);
         assertEquals("complete 200", cached.await());
         // else it is fetched from the origin; writing stops at the hidden file mode
         Loads fetched = new Loads();
-        new CacheInitializer().load(ctx, params(dir, "new"), fetched);
+        new CacheInitializer().preload(ctx, params(dir, "new"), fetched);
         assertEquals("error", fetched.await());
     }
 
@@ -139,17 +138,17 @@ public class VideoCacheTest {
         final AtomicReference<Integer> key = new AtomicReference<>();
         File file = new File(tmp.getRoot(), "engine.mp4");
         VideoParams p = params(file.getPath(), "eng");
-        new VideoPreloader().preload(RuntimeEnvironment.getApplication(), p, new CacheLoader.LoadCallback() {
-            public void onSuccess(VideoParams params, int k) {
+        new VideoPreloader().preload(RuntimeEnvironment.getApplication(), p, new IVideoPreloader.PreloadCallback() {
+            public void onLoadFinished(VideoParams params, int k) {
                 key.set(k);
                 done.countDown();
             }
 
-            public void onFail(VideoParams params, int k, String message) {
+            public void onLoadFailed(VideoParams params, int k, String message) {
                 done.countDown();
             }
 
-            public void onFinish(VideoParams params, int k) {
+            public void onLoadCached(VideoParams params, int k) {
                 done.countDown();
             }
         });

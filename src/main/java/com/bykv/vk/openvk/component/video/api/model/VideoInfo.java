@@ -39,6 +39,7 @@ public class VideoInfo {
      */
     private int bufferSize = 1024 * 300;
     private int loadState = 0;
+    private int preloadMode = 0;
     private int status = 0;
 
     private int threadCount = 1;
@@ -181,6 +182,15 @@ public class VideoInfo {
 
     public void setBufferSize(int bufferSize) {
         this.bufferSize = bufferSize;
+    }
+
+    /** How this source is to be preloaded; the feed's preload marks it 1. */
+    public int getPreloadMode() {
+        return preloadMode;
+    }
+
+    public void setPreloadMode(int preloadMode) {
+        this.preloadMode = preloadMode;
     }
 
     public int getLoadState() {

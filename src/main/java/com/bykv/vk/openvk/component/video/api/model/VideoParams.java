@@ -37,6 +37,7 @@ public class VideoParams implements Serializable {
     private int readTimeout = 10000;
     private int writeTimeout = 10000;
     private int delay = 0;
+    private int scene = 0;
     public int volume;
 
     private JSONObject json = new JSONObject();
@@ -245,6 +246,18 @@ public class VideoParams implements Serializable {
 
     public VideoInfo getSecondary() {
         return secondary;
+    }
+
+    /** The preload mode of the source that plays (1 when a feed preload marked it), 0 without one. */
+    public int getPlayMode() {
+        VideoInfo source = getActiveSource();
+        return source == null ? 0 : source.getPreloadMode();
+    }
+
+    /** The scene the loader was asked for; 400 means the video is only reported as cached. No
+     * code of this program sets a scene, so it stays 0. */
+    public int getScene() {
+        return scene;
     }
 
     public VideoInfo getActiveSource() {

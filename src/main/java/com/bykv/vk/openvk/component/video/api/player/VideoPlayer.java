@@ -86,6 +86,15 @@ public interface VideoPlayer {
 
     boolean isPreviewMode();
 
+    /** How often playback was paused; the pause report carries it. */
+    int getPauseCount();
+
+    /** Whether the ad's reward was unlocked by this playback. */
+    boolean isUnlocked();
+
+    /** True when reported positions are not measured from the start offset. */
+    boolean isPositionCheckDisabled();
+
     /** Told when a load times out, and when playback completes or fails. */
     interface VideoPlayerCallback {
         void onLoadTimeout();

@@ -2,15 +2,15 @@ package com.bykv.vk.openvk.component.video.cache.manager;
 
 import android.content.Context;
 
-import com.bykv.vk.openvk.component.video.api.loader.CacheLoader;
+import com.bykv.vk.openvk.component.video.api.preload.IVideoPreloader;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.common.decrypt_string;
 
-public class CacheInitializer implements CacheLoader {
+public class CacheInitializer implements IVideoPreloader {
 
     @Override
-    public void load(Context context, VideoParams videoParams, LoadCallback loadCallback) {
+    public void preload(Context context, VideoParams videoParams, PreloadCallback loadCallback) {
         // The downloader and its callback are registered before PlayerConfig.release is called
         // below.
         com.bykv.vk.openvk.component.video.cache.manager.CacheRegistry.preload(context, videoParams, loadCallback);

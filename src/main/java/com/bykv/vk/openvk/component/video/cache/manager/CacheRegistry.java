@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.cache.manager;
 import android.content.Context;
 import android.os.Build;
 
-import com.bykv.vk.openvk.component.video.api.loader.CacheLoader;
+import com.bykv.vk.openvk.component.video.api.preload.IVideoPreloader;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.common.decrypt_string;
@@ -18,7 +18,7 @@ public class CacheRegistry {
 
     public static final ConcurrentHashMap<String, VideoDownloader> instances = new ConcurrentHashMap<>();
 
-    public synchronized static void preload(Context context, VideoParams config, CacheLoader.LoadCallback listener) {
+    public synchronized static void preload(Context context, VideoParams config, IVideoPreloader.PreloadCallback listener) {
         if (config == null) {
             Logger2.info(decrypt_string.decrypt(new int[]{13456, 176, 229, 226, 252, 66705, 244, 249, 226, 176, 241,
                     254, 244, 176, 248, 241, 227, 248, 176, 249, 227, 176, 253, 229, 227, 228, 176, 224,

@@ -2,7 +2,7 @@ package com.bykv.vk.openvk.component.video.cache.manager;
 
 import android.content.Context;
 
-import com.bykv.vk.openvk.component.video.api.loader.CacheLoader.LoadCallback;
+import com.bykv.vk.openvk.component.video.api.preload.IVideoPreloader.PreloadCallback;
 import com.bykv.vk.openvk.component.video.api.CompatSwitch;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
@@ -34,7 +34,7 @@ public class VideoDownloader {
     private VideoParams config;
     private File cacheFile = null;
     private File completeFile = null;
-    private final List<LoadCallback> listeners = new ArrayList<>();
+    private final List<PreloadCallback> listeners = new ArrayList<>();
     private volatile boolean downloading = false;
 
     public VideoDownloader(Context context, VideoParams config) {
@@ -44,11 +44,11 @@ public class VideoDownloader {
         this.completeFile = FileCacheUtils.getCacheFile(config.getName(), config.getResolvedCodec());
     }
 
-    public void addListener(LoadCallback listener) {
+    public void addListener(PreloadCallback listener) {
         // While a request is running, a new listener only joins the list under the shared lock and
         // receives that request's result.
         if (downloading) {
-            synchronized (LoadCallback.class) {
+            synchronized (PreloadCallback.class) {
                 listeners.add(listener);
             }
             return;
@@ -242,34 +242,34 @@ public class VideoDownloader {
     }
 
     /**
-     * All three notify methods lock on the LoadCallback class, shared by every downloader, so no
+     * All three notify methods lock on the PreloadCallback class, shared by every downloader, so no
      * listener is added while the list is being walked.
      */
     private void notifyComplete(VideoParams params, int code) {
-        synchronized (LoadCallback.class) {
-            for (LoadCallback callback : listeners) {
+        synchronized (PreloadCallback.class) {
+            for (PreloadCallback callback : listeners) {
                 if (callback != null) {
-                    callback.onComplete(params, code);
+                    callback.onLoadFinished(params, code);
                 }
             }
         }
     }
 
     private void notifyError(VideoParams params, int code, String msg) {
-        synchronized (LoadCallback.class) {
-            for (LoadCallback callback : listeners) {
+        synchronized (PreloadCallback.class) {
+            for (PreloadCallback callback : listeners) {
                 if (callback != null) {
-                    callback.onError(params, code, msg);
+                    callback.onLoadFailed(params, code, msg);
                 }
             }
         }
     }
 
     private void notifyCancel(VideoParams params, int code) {
-        synchronized (LoadCallback.class) {
-            for (LoadCallback callback : listeners) {
+        synchronized (PreloadCallback.class) {
+            for (PreloadCallback callback : listeners) {
                 if (callback != null) {
-                    callback.onCancel(params, code);
+                    callback.onLoadCached(params, code);
                 }
             }
         }
