@@ -41,6 +41,8 @@ import com.bytedance.sdk.openadsdk.core.config3.TrackInfo;
 import com.bytedance.sdk.openadsdk.core.config3.TrackingConfig;
 import com.bytedance.sdk.openadsdk.core.config3.UrlFilter;
 import com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter;
+import com.bytedance.sdk.openadsdk.core.ugeno.dynamic.UgenoModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.UgenoTemplate;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -357,6 +359,25 @@ public class AdModelParser {
             info.setTemplateUrl(expressAlt.optString(decrypt_string.decrypt(new int[]{11263, 146, 150, 155, 155, 147, 154, 160, 137, 154, 141, 140, 150, 144, 145}), null));
             info.setWidth(expressAlt.optString(decrypt_string.decrypt(new int[]{30061, 0, 4, 9, 9, 1, 8, 50, 9, 20, 3, 12, 0, 4, 14, 50, 14, 31, 8, 12, 25, 4, 27, 8}), null));
             ad.setExpressInfoAlt(info);
+        }
+        JSONObject templateJson = json.optJSONObject(decrypt_string.decrypt(new int[]{45934, 27, 9, 11, 0, 1}));
+        if (templateJson != null) {
+            UgenoTemplate template = new UgenoTemplate();
+            template.setId(templateJson.optString(idKey, null));
+            template.setVersion(templateJson.optString(versionKey, null));
+            template.setName(templateJson.optString(imageUrlKey, null));
+            template.setData(templateJson.optString(decrypt_string.decrypt(new int[]{2048, 115, 99, 101, 110, 101}), null));
+            ad.setUgenoTemplate(template);
+        }
+        JSONObject modelJson = json.optJSONObject(decrypt_string.decrypt(new int[]{31604, 16, 13, 24, 29, 0, 17, 43, 29, 26, 18, 27}));
+        if (modelJson != null) {
+            UgenoModel model = new UgenoModel();
+            model.setType(modelJson.optInt(decrypt_string.decrypt(new int[]{23962, 234, 232, 245, 254, 239, 249, 238, 197, 243, 244, 252, 245, 233})));
+            model.setData(modelJson.optJSONObject(ugenoDataKey));
+            model.setConfig(modelJson.optJSONObject(decrypt_string.decrypt(new int[]{31051, 57, 46, 37, 47, 46, 57, 20, 40, 36, 37, 45, 34, 44})));
+            model.setTitle(modelJson.optString(decrypt_string.decrypt(new int[]{38196, 88, 93, 66, 81, 107, 70, 91, 91, 89, 107, 80, 85, 64, 85}), null));
+            model.setExtra(modelJson.optJSONObject(decrypt_string.decrypt(new int[]{3553, 132, 130, 190, 140, 128, 141, 141, 190, 130, 142, 143, 135})));
+            ad.setUgenoModel(model);
         }
         JSONObject meta = json.optJSONObject(decrypt_string.decrypt(new int[]{23471, 219, 223, 195, 240, 198, 193, 201, 192, 240, 217, 156}));
         if (meta != null) {

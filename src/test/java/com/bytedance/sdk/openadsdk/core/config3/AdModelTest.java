@@ -48,6 +48,9 @@ public class AdModelTest {
         ClickInfo click = new ClickInfo();
         click.setMaxCount(4);
         ad.setClickInfo(click);
+        com.bytedance.sdk.openadsdk.core.ugeno.template.UgenoTemplate template = new com.bytedance.sdk.openadsdk.core.ugeno.template.UgenoTemplate();
+        template.setId("t1");
+        ad.setUgenoTemplate(template);
 
         AdModel back = AdModelParser.parse(ad.toJsonObject());
 
@@ -57,6 +60,7 @@ public class AdModelTest {
         assertEquals(640, back.getImageList().get(0).getWidth());
         assertEquals("Game", back.getAppInfo().getAppName());
         assertEquals(4, back.getClickInfo().getMaxCount());
+        assertEquals("t1", back.getUgenoTemplate().getId());
         assertNull(AdModelParser.parse(null));
     }
 
