@@ -88,6 +88,31 @@ public class NetworkCallbacks {
         callback.onResult(cached, cached ? file.lastModified() : 0, System.currentTimeMillis() - start);
     }
 
+    /**
+     * Asks the ad server whether the reward of a shown ad is granted: the parameters are posted to
+     * the ad server's address; the answer goes to the callback on the network thread.
+     */
+    public void requestRewardVerify(JSONObject params, final ResponseCallback<com.bytedance.sdk.openadsdk.core.NetResponse.ResponseBody2> callback) {
+        PostRequest request = ServiceProvider.getInstance().getNetwork().createPostRequest();
+        request.setUrl(getAdUrl());
+        request.setJsonBody(params);
+        request.execute(new com.bytedance.sdk.component.network.callback.RequestCallback() {
+            @Override
+            public void onResponse(BaseRequest req, NetResponse response) {
+                if (!response.isSuccessful()) {
+                    callback.onError(response.getCode(), response.getMessage());
+                    return;
+                }
+                callback.onSuccess(com.bytedance.sdk.openadsdk.core.NetResponse.ResponseBody2.parse(response.getBody()));
+            }
+
+            @Override
+            public void onFailure(BaseRequest req, IOException e) {
+                callback.onError(-2, e.getMessage());
+            }
+        });
+    }
+
     private void request(final AdMaterial material, final StatsRecord stats, final int type,
                          final int attempts, final Callback callback) {
         final ReportEntry entry = new ReportEntry();

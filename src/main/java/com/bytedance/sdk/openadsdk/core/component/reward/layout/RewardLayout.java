@@ -64,6 +64,11 @@ public class RewardLayout {
         topBar.setText(text);
     }
 
+    /** A tap on the ad's bar is an ad click. */
+    public void setOnAdClickListener(View.OnClickListener listener) {
+        bottomBar.setOnClickListener(listener);
+    }
+
     /** true: the page's content alone, with none of the bars. */
     public void e(boolean contentOnly) {
         int visibility = contentOnly ? View.GONE : View.VISIBLE;

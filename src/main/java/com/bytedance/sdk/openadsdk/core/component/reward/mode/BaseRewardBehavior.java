@@ -5,11 +5,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardTopController;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.video.playback2.PlaybackState;
 
 import java.util.UUID;
 
@@ -19,8 +22,8 @@ import org.json.JSONObject;
  * One reward mode of the reward screen (video, playable, interaction, draw). The screen builds it
  * with createView(), then onPageShown() lays the page out (createLayout, initContent,
  * configureBar, updateControls) and starts a one-second timer. Each tick counts the page's shown
- * time and hands on to the mode (onPlayableStart for playable modes, updateProgress); the reward
- * point is reached once the shown time reaches the reward time.
+ * time and hands on to the mode (onPlayableStart for playable modes, onPlayRewardPoint,
+ * updateProgress); the reward is granted once the shown time reaches the reward time.
  */
 public abstract class BaseRewardBehavior {
 
@@ -41,6 +44,15 @@ public abstract class BaseRewardBehavior {
     protected boolean loadFailed;
     /** Seconds after which the skip arrow shows. */
     protected int threshold;
+    /** The slot tag of the screen's reports and clicks. */
+    protected final String slotName;
+    /** The screen's player as the page sees it (playing, position in ms, looping). */
+    protected PlaybackState playStats;
+    /** Takes the clicks on the page's ad bar. */
+    protected AdTracker tracker;
+    /** Trackers of further ad views a mode binds (none by default). */
+    protected AdTracker secondaryTracker;
+    protected AdTracker tertiaryTracker;
 
     private int elapsedSeconds;
     private boolean rewardPointReached;
@@ -62,6 +74,7 @@ public abstract class BaseRewardBehavior {
         this.adModel = adModel;
         this.displayMode = adModel.getOrientation();
         this.threshold = adModel.getMinDuration();
+        this.slotName = activity.getReportSource();
     }
 
     /** The page's root view; modes with their own layout override this or createContentView. */
@@ -80,7 +93,10 @@ public abstract class BaseRewardBehavior {
      */
     public void onPageShown() {
         controlBar = activity.getTopController();
+        playStats = activity.getRewardVideoController();
         rewardLayout = createLayout(isEndCardEnabled());
+        tracker = new AdTracker(activity, adModel, slotName, 7);
+        rewardLayout.setOnAdClickListener(tracker);
         initContent();
         configureBar();
         updateControls();
@@ -104,22 +120,47 @@ public abstract class BaseRewardBehavior {
         if (isPlayableMode()) {
             onPlayableStart();
         }
-        if (closeEnabled && !rewardPointReached) {
-            rewardPointReached = true;
-            onPlayRewardPoint();
-        }
+        onPlayRewardPoint();
         updateProgress();
     }
 
     protected void onPlayableStart() {
     }
 
-    /** The shown time reached the reward time: the screen grants the reward. */
+    /** Each second of play; once the shown time reaches the reward time the screen grants it. */
     public void onPlayRewardPoint() {
-        activity.updateRewardState(0);
+        if (closeEnabled && !rewardPointReached) {
+            rewardPointReached = true;
+            activity.updateRewardState(0);
+        }
     }
 
     protected void updateProgress() {
+    }
+
+    /** The screen's player state, read when the screen resumes. */
+    public PlaybackState getPlaybackState() {
+        return playStats;
+    }
+
+    /** How many times the ad may be shown: the end card caps its close delay with it. */
+    public int getShowCount() {
+        return adModel.getShowCount();
+    }
+
+    /** Milliseconds of the ad's video played. */
+    protected int getPlayProgress() {
+        return playStats == null ? 0 : (int) playStats.getPosition();
+    }
+
+    /** The screen's player has stopped playing. */
+    protected boolean isStopped() {
+        return playStats == null || !playStats.isPlaying();
+    }
+
+    /** Whether the page's reward dialog is up. */
+    public boolean isDialogShowing() {
+        return false;
     }
 
     /** Seconds the page has been shown. */
@@ -127,9 +168,9 @@ public abstract class BaseRewardBehavior {
         return elapsedSeconds;
     }
 
-    /** Seconds of showing that earn the reward. */
+    /** Seconds of showing that earn the reward: the length of the ad's video. */
     public int getTotalTime() {
-        return adModel.getCountDownTime();
+        return (int) AdVideoInfo.getDuration(adModel);
     }
 
     /**

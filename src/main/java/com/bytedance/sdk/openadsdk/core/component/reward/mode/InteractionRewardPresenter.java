@@ -82,7 +82,7 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
     @Override
     protected void initContent() {
         // No top or bottom bar is shown in this mode.
-        activity.yp(true, true);
+        activity.setBarsHidden(true, true);
         rewardLayout.e(true);
         controlBar.setTopVisible(false);
         rewardLayout.setBottomBarVisibility(View.GONE);

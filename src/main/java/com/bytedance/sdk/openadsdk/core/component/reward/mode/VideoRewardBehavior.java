@@ -212,7 +212,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         }
         JSONObject params = buildRewardParams();
         // Both callbacks report to the page. An error reports false.
-        SdkContext.getNetApi().requestRewardVerify(params, new NetworkCallbacks.RequestListener() {
+        SdkContext.getNetworkCallbacks().requestRewardVerify(params, new NetworkCallbacks.ResponseCallback<NetResponse.ResponseBody2>() {
             @Override
             public void onError(int code, String msg) {
                 sendRewardState(false);
@@ -324,7 +324,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         }
         
         // The wait is configured in seconds. For example, 5 seconds needs 5000 ms of playback.
-        if (playStats.getPlayedMillis() < PlayerConfig.getInterval(adModel) * 1000L) {
+        if (playStats.getPosition() < PlayerConfig.getInterval(adModel) * 1000L) {
             return;
         }
 
@@ -421,7 +421,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         long waitMillis = PlayerConfig.getInterval(adModel) * 1000L;
 
         // Wait time reached: hide the countdown and report the click
-        if (playStats.getPlayedMillis() >= waitMillis) {
+        if (playStats.getPosition() >= waitMillis) {
             updateCountdownUi(View.GONE, 0);
             sendRewardVerified();
             dialogTriggered = true;
@@ -429,7 +429,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         }
 
         // Integer division rounds down. For example, a 5000 ms wait with 1200 ms played shows 3.
-        long remaining = (waitMillis - playStats.getPlayedMillis()) / 1000L;
+        long remaining = (waitMillis - playStats.getPosition()) / 1000L;
         updateCountdownUi(View.VISIBLE, (int)remaining);
     }
 
@@ -490,13 +490,13 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
     private void notifyProgress(int progress) {
         // Each of the three trackers is optional and is skipped when null.
         if (tracker != null) {
-            tracker.getComponent(BaseClickHandler.class).setProgress((long) progress);
+            tracker.getComponent(BaseClickHandler.class).setProgress(progress);
         }
         if (secondaryTracker != null) {
-            secondaryTracker.getComponent(BaseClickHandler.class).setProgress((long) progress);
+            secondaryTracker.getComponent(BaseClickHandler.class).setProgress(progress);
         }
         if (tertiaryTracker != null) {
-            tertiaryTracker.getComponent(BaseClickHandler.class).setProgress((long) progress);
+            tertiaryTracker.getComponent(BaseClickHandler.class).setProgress(progress);
         }
     }
 
