@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdAppInfo;
-import com.bytedance.sdk.openadsdk.core.config3.AdCacheChecker;
 import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdDisplayConfig;
@@ -282,7 +281,6 @@ public class AdModelParser {
         ad.setSwitchConfig(new SwitchConfig(json));
         ad.setPlaySettings(new PlaySettings(json));
         ad.setWebUrlFilter(new WebUrlFilter(json));
-        ad.setAdCacheChecker(new AdCacheChecker(json));
 
         JSONObject display = json.optJSONObject(decrypt_string.decrypt(new int[]{25455, 28, 31, 3, 14, 28, 7, 48, 12, 0, 1, 27, 29, 0, 3}));
         if (display != null) {

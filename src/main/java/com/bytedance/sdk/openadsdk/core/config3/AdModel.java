@@ -3171,7 +3171,6 @@ public class AdModel {
     private JSONObject clickExtra;
 
     // Objects the readers ask for; each reads its own section of the ad's object.
-    private AdCacheChecker adCacheChecker;
     private CacheSettings cacheSettings;
     private SwitchConfig switchConfig;
     private PlaySettings playSettings;
@@ -3179,8 +3178,9 @@ public class AdModel {
     private ReportItem reportItem;
     private AppLinkInfo appLinkInfo;
 
+    /** The cache strategy is the control config (AdControlConfig extends AdCacheChecker). */
     public AdCacheChecker getAdCacheChecker() {
-        return adCacheChecker;
+        return getControlConfig();
     }
 
     public CacheSettings getCacheSettings() {
@@ -3201,10 +3201,6 @@ public class AdModel {
 
     public WebUrlFilter getWebUrlFilter() {
         return webUrlFilter;
-    }
-
-    public void setAdCacheChecker(AdCacheChecker adCacheChecker) {
-        this.adCacheChecker = adCacheChecker;
     }
 
     public void setSwitchConfig(SwitchConfig switchConfig) {
@@ -3936,6 +3932,27 @@ public class AdModel {
             }
         }
         return json;
+    }
+
+    private int otherViewClickLimit;
+    private int idViewClickLimit;
+
+    /** 1: a click on a view outside the ad's click area counts only when a finger made it (ClickFilter); the parser has no key for it yet. */
+    public int getOtherViewClickLimit() {
+        return otherViewClickLimit;
+    }
+
+    public void setOtherViewClickLimit(int otherViewClickLimit) {
+        this.otherViewClickLimit = otherViewClickLimit;
+    }
+
+    /** 1: a click on the ad's click-area views counts only when a finger made it (ClickFilter); the parser has no key for it yet. */
+    public int getIdViewClickLimit() {
+        return idViewClickLimit;
+    }
+
+    public void setIdViewClickLimit(int idViewClickLimit) {
+        this.idViewClickLimit = idViewClickLimit;
     }
 
     /** Whether a click's event is tracked (ClickEventTracker; 0 = off): the ad's track flag. */

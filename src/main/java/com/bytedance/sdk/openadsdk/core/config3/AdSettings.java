@@ -2,16 +2,12 @@ package com.bytedance.sdk.openadsdk.core.config3;
 
 import android.content.Context;
 
-import com.common.decrypt_string;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Per-ad display settings: the show mode, the icon size of the info panel, and switches for
- * skipping, swiping, the end card and reloading its page. Only the skip switch is carried in the
- * ad's object, under the key the info panel reports it by; the other values live in memory only.
- * Each value keeps its Java default (0 or false) when the object or the key is absent.
+ * skipping, swiping, the end card and reloading its page. No first-commit code shows the keys the
+ * ad's object carries them under, so each value keeps its Java default (0 or false): a known gap.
  */
 public class AdSettings {
     private int showMode;
@@ -23,19 +19,10 @@ public class AdSettings {
     private boolean reloadWeb;
 
     public AdSettings(JSONObject adExtra) {
-        if (adExtra == null) {
-            return;
-        }
-        skipAllowed = adExtra.optBoolean(decrypt_string.decrypt(new int[]{27379, 154, 128, 172, 131, 159, 172, 131, 129, 150, 172, 198, 150, 159, 150, 158, 150, 157, 135}));
     }
 
-    /** Writes the skip switch back under the same key. */
+    /** Nothing to write back: no value is read from the ad's object. */
     public void writeTo(JSONObject out) {
-        try {
-            out.put(decrypt_string.decrypt(new int[]{27379, 154, 128, 172, 131, 159, 172, 131, 129, 150, 172, 198, 150, 159, 150, 158, 150, 157, 135}), skipAllowed);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     private static AdSettings of(AdModel ad) {
