@@ -35,4 +35,15 @@ public class AdMaterial {
     public void setValue(String value) {
         this.value = value;
     }
+
+    private String codeId;
+
+    /** The slot's code id: the key its loaded ad is cached under. */
+    public String getKey() {
+        return codeId;
+    }
+
+    public void setCodeId(String codeId) {
+        this.codeId = codeId;
+    }
 }

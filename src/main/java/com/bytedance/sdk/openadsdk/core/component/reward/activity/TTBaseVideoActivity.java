@@ -18,10 +18,10 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardVideoC
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.BaseRewardBehavior;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.InteractionRewardPresenter;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.PlayableRewardBehavior;
+import com.bytedance.sdk.openadsdk.core.component.reward.mode.RewardDrawPresenter;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.VideoRewardBehavior;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.MaterialMeta;
 import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoController;
 
 import java.util.HashMap;
@@ -70,6 +70,17 @@ public class TTBaseVideoActivity extends Activity {
         }
     };
 
+    /** The page's progress step: once a second while the screen is resumed. */
+    private final Runnable progress = new Runnable() {
+        @Override
+        public void run() {
+            if (currentPage != null) {
+                currentPage.updateProgress();
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
+
     public static void start(Context context, AdModel ad, String tag) {
         Intent intent = new Intent(context, TTBaseVideoActivity.class);
         intent.putExtra(EXTRA_AD, ad.toJsonObject().toString());
@@ -97,9 +108,14 @@ public class TTBaseVideoActivity extends Activity {
         eventReporter = new RewardEventReporter(this);
         endCardController = new EndCardController(this);
         networkController = new NetworkStateController(this);
-        currentPage = createPage(this, adModel);
+        currentPage = createPage(adModel);
+        currentPage.loadPages();
         View content = currentPage.createView();
         setContentView(content);
+        currentPage.createLayout(currentPage.isEndCardEnabled());
+        currentPage.initContent();
+        currentPage.configureBar();
+        currentPage.updateControls();
         eventReporter.init(adModel, adTag, content);
         videoController.setExtraParams(extraInfo);
         endCardController.setExtras(extraInfo);
@@ -118,15 +134,18 @@ public class TTBaseVideoActivity extends Activity {
         }
     }
 
-    /** Playable ads get the playable page, interactive material the interaction page, else video. */
-    static BaseRewardBehavior createPage(TTBaseVideoActivity activity, AdModel ad) {
-        if (MaterialMeta.isPlayable(ad)) {
-            return new PlayableRewardBehavior(activity, ad);
+    /** The page for the ad: playable, interaction, draw feed, else the plain video page. */
+    protected BaseRewardBehavior createPage(AdModel ad) {
+        if (!PlayableRewardBehavior.isNonPlayableAd(ad)) {
+            return new PlayableRewardBehavior(this, ad);
         }
-        if (MaterialMeta.isValid(ad)) {
-            return new InteractionRewardPresenter(activity, ad);
+        if (InteractionRewardPresenter.canShowInteraction(this, ad)) {
+            return new InteractionRewardPresenter(this, ad);
         }
-        return new VideoRewardBehavior(activity, ad);
+        if (RewardDrawPresenter.isAvailable(ad)) {
+            return new RewardDrawPresenter(this, ad);
+        }
+        return new VideoRewardBehavior(this, ad);
     }
 
     public AdModel getAdModel() {
@@ -177,6 +196,11 @@ public class TTBaseVideoActivity extends Activity {
 
     public void setTitleBarVisibility(int visibility) {
         setTopLayoutVisibility(visibility);
+    }
+
+    /** Hides or shows the top bar; the bottom bar is the page's own (hideBottom is the page's). */
+    public void setBarsHidden(boolean hideTop, boolean hideBottom) {
+        topController.setTopVisible(!hideTop);
     }
 
     // --- video ---
@@ -281,6 +305,8 @@ public class TTBaseVideoActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacks(progress);
+        handler.postDelayed(progress, 1000);
         if (networkController != null) {
             networkController.onResume();
         }
@@ -288,6 +314,7 @@ public class TTBaseVideoActivity extends Activity {
 
     @Override
     protected void onPause() {
+        handler.removeCallbacks(progress);
         if (networkController != null) {
             networkController.onPause();
         }

@@ -6,15 +6,15 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.CodecUtils;
 import com.bytedance.sdk.component.utils.FileUtils;
-import com.bytedance.sdk.openadsdk.ad.reward.model.AdMaterial;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.cache.AdDiskCache;
+import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.config3.RemoteConfig;
 import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
-import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.utils.StorageUtils;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
@@ -102,7 +102,7 @@ public class RewardCacheManager {
                 String value = CodecUtils.encode(json);
                 // Time in three-hour buckets plus the model's duration. For example, 21,600,000 ms
                 // (6 h) gives bucket 2 before the duration is added.
-                long latest = (System.currentTimeMillis() / 1000 / 60 / 60 / 3) + SdkUtils2.getDuration(adModel);
+                long latest = (System.currentTimeMillis() / 1000 / 60 / 60 / 3) + AdConfig2.getDuration(adModel);
                 AdDiskCache.EventRecord record = new AdDiskCache.EventRecord(value
                         , adModel.getTypeKey(), adModel.getExpireSeconds() * 1000L
                         , adModel.getCacheVersion());
@@ -217,7 +217,7 @@ public class RewardCacheManager {
                 for (File f : files) {
                     try {
                         // Each file is deleted on its own, so one failure does not stop the rest.
-                        FileUtils.delete(f);
+                        FileUtils.deleteFile(f);
                     } catch (Throwable ignored) {
                         // ignored
                     }
@@ -238,7 +238,7 @@ public class RewardCacheManager {
      * @return String result
      */
     public String getCachedData(boolean forBidding, String codeId) {
-        long duration = SdkContext.getRemoteConfig().getCacheDuration(codeId);
+        long duration = SdkContext.getSettings().getCacheDuration(codeId);
         String unavailable = decrypt_string.decrypt(new int[]{30069, 68});
         // Throttle: within duration ms of the last successful return, the marker is returned
         // without reading the cache. For example, with duration 5000 and a success 2000 ms ago,

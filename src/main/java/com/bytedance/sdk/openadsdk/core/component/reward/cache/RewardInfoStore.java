@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.component.reward.cache;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.store.KeyValueStore;
-import com.bytedance.sdk.openadsdk.ad.reward.model.AdMaterial;
+import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.util.LiveTypeMapper;
 import com.common.decrypt_string;

@@ -50,7 +50,7 @@ public class VideoPreloader {
         // measured from here.
         startTimes.put(adModel, SystemClock.elapsedRealtime());
 
-        if (!TextUtils.isEmpty(AdVideoInfo.getVideoUrl(adModel))) {
+        if (TextUtils.isEmpty(AdVideoInfo.getVideoUrl(adModel))) {
             if (callback != null) {
                 callback.onResult(false, null);
             }
@@ -64,7 +64,7 @@ public class VideoPreloader {
         File cacheFile = getCacheFile(AdVideoInfo.getLocalPath(adModel), adModel.getCacheType());
 
         FileDownloader downloader = ServiceProvider.getInstance().getNetwork()
-                .createFileDownloader();
+                .newUploader();
         downloader.setUrl(url);
         // The downloader takes the directory and the file name separately, so the path is split
         // here.
@@ -74,7 +74,7 @@ public class VideoPreloader {
             public void onResponse(BaseRequest request, NetResponse response) {
                 // A download only counts as successful if the response succeeds and the file
                 // really exists on disk.
-                if (response.isSuccess() && response.getFile() != null
+                if (response.isSuccessful() && response.getFile() != null
                         && response.getFile().exists()) {
                     if (callback != null) {
                         callback.onResult(true, null);
@@ -128,7 +128,7 @@ public class VideoPreloader {
      */
     private static File getCacheFile(String fileName, int type) {
         return new File(
-                CacheManager2.getCacheByType(type).getVideoCachePath(),
+                CacheManager2.getCacheByType(type).getCacheDir(),
                 fileName);
     }
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.cache2;
 
-import com.bytedance.sdk.openadsdk.ad.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 
 /**

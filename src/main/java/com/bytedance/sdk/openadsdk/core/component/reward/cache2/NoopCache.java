@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.cache2;
 
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.openadsdk.ad.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;

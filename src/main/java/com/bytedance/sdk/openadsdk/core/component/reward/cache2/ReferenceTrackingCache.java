@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.ad.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
@@ -52,7 +52,7 @@ public class ReferenceTrackingCache implements CacheStrategy {
     @Override
     public void preload(final AdMaterial material, final AdModel ad) {
         // Only material without a local path is saved. If a local path is set, nothing is done.
-        if (TextUtils.isEmpty(material.getLocalPath())) {
+        if (TextUtils.isEmpty(material.getPayload())) {
             // Expiry is filled in only when unset (zero or negative). maxCacheSize is added in
             // milliseconds before dividing, so the result is seconds. For example, 10,000 ms plus
             // 5,000 gives 15.
@@ -77,7 +77,7 @@ public class ReferenceTrackingCache implements CacheStrategy {
 
     @Override
     public void prefetch(final AdMaterial material, final AdModel ad) {
-        if (TextUtils.isEmpty(material.getLocalPath())) {
+        if (TextUtils.isEmpty(material.getPayload())) {
             if (ad.getExpireTime() <= 0) {
                 long maxCacheSize = RewardCacheManager.getInstance().getMaxCacheSize();
                 long timestamp = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.ad.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
@@ -54,7 +54,7 @@ public class TrackingCache implements CacheStrategy {
     @Override
     public void preload(final AdMaterial material, final AdModel ad) {
         // Material that already has a local path is not saved at all.
-        if (TextUtils.isEmpty(material.getLocalPath())) {
+        if (TextUtils.isEmpty(material.getPayload())) {
             // Only an unset expiry is replaced. It is computed in seconds from milliseconds, e.g.
             // (10,000 + 5,000) / 1000 = 15.
             if (ad.getExpireTime() <= 0) {

@@ -1,0 +1,15 @@
+package com.bytedance.sdk.openadsdk.core.util;
+
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+
+/**
+ * Checks on an ad that the reward screen and its cache make.
+ */
+public class AdUtils2 {
+
+    /** An ad that carries no video (no video info, no play info) has no video to check. */
+    public static boolean skipVideoCheck(AdModel ad) {
+        return AdVideoInfo.getVideoInfo(ad) == null && !AdVideoInfo.hasPlayInfo(ad);
+    }
+}

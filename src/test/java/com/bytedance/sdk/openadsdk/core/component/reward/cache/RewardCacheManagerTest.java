@@ -1,0 +1,96 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache2.CacheStrategy;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache2.NoopCache;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache2.TrackingCache;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 18 job 4: reward ads saved and got by key through RewardCacheManager and the cache2 strategies. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardCacheManagerTest {
+
+    @Before
+    public void setUp() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    private static AdMaterial slot(String codeId) {
+        AdMaterial material = new AdMaterial();
+        material.setCodeId(codeId);
+        material.setValue("20");
+        return material;
+    }
+
+    private static AdModel ad(String title) {
+        AdModel ad = new AdModel();
+        ad.setTitle(title);
+        return ad;
+    }
+
+    private static void await(CacheStrategy cache, String codeId, boolean allowed) throws InterruptedException {
+        for (int i = 0; i < 200 && cache.isAllowed(codeId) != allowed; i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void preloadedAdIsServedByCodeIdUntilCleanedUp() throws Exception {
+        CacheStrategy cache = new TrackingCache(true);
+        assertTrue(cache.isAllowed("901"));
+
+        cache.preload(slot("901"), ad("Reward"));
+        await(cache, "901", false);
+
+        assertFalse(cache.isAllowed("901"));
+        AdModel cached = cache.getCachedAd("901");
+        assertEquals("Reward", cached.getTitle());
+        assertEquals("901", cached.getCacheKey());
+        assertNull(new NoopCache(false).getCachedAd("901"));
+
+        cache.cleanup("901");
+        assertTrue(cache.isAllowed("901"));
+        assertNull(cache.getCachedAd("901"));
+    }
+
+    @Test
+    public void cachedDataIsTheAdsJsonUntilItExpires() throws Exception {
+        RewardCacheManager manager = RewardCacheManager.getInstance();
+        AdModel fresh = ad("Fresh");
+        fresh.setStartTime(System.currentTimeMillis());
+        fresh.setExpireTime(60_000);
+        manager.saveResult(false, slot("902"), fresh, true);
+        String none = decrypt_string.decrypt(new int[]{48584, 248});
+        String data = manager.getCachedData(false, "902");
+        assertNotEquals(none, data);
+        new JSONObject(data);
+
+        AdModel stale = ad("Stale");
+        stale.setStartTime(System.currentTimeMillis() - 120_000);
+        stale.setExpireTime(60_000);
+        manager.saveResult(false, slot("903"), stale, true);
+        assertEquals(decrypt_string.decrypt(new int[]{30069, 68}), manager.getCachedData(false, "903"));
+        assertFalse(manager.has(false, "903"));
+        assertEquals(none, manager.getCachedData(false, "904"));
+
+        manager.saveInfo(slot("902"), "902");
+        assertEquals("902", manager.getInfo("902").getKey());
+        assertEquals("20", manager.getInfo("902").getValue());
+        assertNull(manager.getInfo("905"));
+    }
+}
