@@ -57,7 +57,7 @@ public class TemplateRenderer implements il, is {
 
     private Map<String, Object> extraData;
 
-    private ClickInfo2 touchRecord;
+    private ClickInfo2 touchRecord = new ClickInfo2();
 
     public TemplateRenderer(Context context, ViewGroup container, TemplateModel adModel, AdModel adInfo) {
         this.context = context;
@@ -135,6 +135,7 @@ public class TemplateRenderer implements il, is {
                 new int[]{34211, 209, 198, 212, 194, 209, 199, 252, 211, 194, 196, 198}),
                 systemConfig);
         loader.a((is) this);
+        loader.a((il) this);
         // The view is built, bound and attached inside a main-handler post because Android views
         // may only be touched on the main thread. Success or failure is therefore reported
         // asynchronously, after render returns.
@@ -197,7 +198,7 @@ public class TemplateRenderer implements il, is {
             }
         } else if (key.equals(decrypt_string.decrypt(
                 new int[]{33182, 241, 238, 251, 240, 206, 241, 242, 247, 253, 231}))) {
-            DelegateDispatcher.reportAdEvent(context, adInfo);
+            DelegateDispatcher.showAdInfo(context, adInfo);
         }
     }
 
