@@ -102,11 +102,22 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
     private volatile org.json.JSONObject cachedConfig;
     private volatile long cachedConfigTime;
 
-    /** Keeps the remote settings ConfigManager fetched, and when they came. */
+    /**
+     * Keeps the remote settings ConfigManager fetched, and when they came, and applies their
+     * sections: each first-commit section parser finds its own section in the settings object.
+     */
     @Override
     public void onConfigLoaded(org.json.JSONObject config) {
         cachedConfig = config;
         cachedConfigTime = System.currentTimeMillis();
+        if (config == null) {
+            return;
+        }
+        com.bytedance.sdk.openadsdk.core.config3.AdConfig2.parseGlobalConfig(config);
+        com.bytedance.sdk.openadsdk.core.config3.RemoteConfig.applyJson(config);
+        com.bytedance.sdk.openadsdk.core.config3.ThresholdConfig.parse(config);
+        com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter.parseConfig(config);
+        com.bytedance.sdk.openadsdk.core.config.SettingsManager.getInstance().updateFromJson(config);
     }
 
     /** A failed fetch keeps what was cached (ConfigManager clears it itself). */
