@@ -58,9 +58,9 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
         } else if (AdVideoInfo.getOrCreateVideoInfo(adModel) != null) {
             duration = (long) (AdVideoInfo.getDuration(adModel) * 1000.0D);
         }
-        // Example: a 20 s video with co() = 50 gives 20000 × 0.5 = 10000 ms. With a timeout of
+        // Example: a 20 s video with a progress threshold of 50 gives 20000 × 0.5 = 10000 ms. With a timeout of
         // 8000 ms, 8000 is sent.
-        float minVideoPlayRatio = adModel.co() / 100F;
+        float minVideoPlayRatio = adModel.getProgressThreshold() / 100F;
         long minVideoPlayDuration = (long) (duration * minVideoPlayRatio);
         final long maxLoadTimeout = AdConfig2.getTimeoutMs();
         duration = Math.min(maxLoadTimeout, minVideoPlayDuration);
@@ -70,7 +70,7 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
         extraParams.put(decrypt_string.decrypt(new int[]{63547, 94, 77, 94, 85, 79, 100, 79, 90, 92}), decrypt_string.decrypt(new int[]{6372, 150, 129, 147, 133, 150, 128, 129, 128, 187, 146, 141, 128, 129, 139}));
         extraParams.put(decrypt_string.decrypt(new int[]{51104, 210, 197, 215, 193, 210, 196, 255, 204, 201, 214, 197, 255, 211, 195, 197, 206, 197}), LiveTypeResolver.p(adModel));
 
-        return LiveConfig.p().yp(context, adModel, extraParams) == 0;
+        return LiveConfig.getInstance().launch(context, adModel, extraParams) == 0;
     }
 
     @Override

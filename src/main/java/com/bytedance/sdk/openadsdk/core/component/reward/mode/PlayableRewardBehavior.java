@@ -86,7 +86,7 @@ public class PlayableRewardBehavior extends BaseRewardBehavior {
         rewardLayout.setSkipVisibility(View.GONE);
         rewardLayout.setTopBarVisibility(View.GONE);
         controlBar.setShowDislike(AdCheckUtils.isFeedbackEnabled(adModel));
-        controlBar.setShowSound(adModel.isSoundButtonShown());
+        controlBar.setShowSound(!adModel.isSilent());
     }
 
     @Override

@@ -92,7 +92,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
             rewardLayout.setSkipVisibility(View.GONE);
             rewardLayout.setBottomBarVisibility(View.GONE);
         } else {
-            controlBar.setShowSound(adModel.isSoundButtonShown());
+            controlBar.setShowSound(!adModel.isSilent());
             controlBar.setShowDislike(true);
             rewardLayout.setTopBarVisibility(View.VISIBLE);
             rewardLayout.setSkipVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
     public void onPageShown() {
         super.onPageShown();
         // Same visibilities as the running branch of updateControls.
-        controlBar.setShowSound(adModel.isSoundButtonShown());
+        controlBar.setShowSound(!adModel.isSilent());
         controlBar.setShowDislike(true);
         rewardLayout.setTopBarVisibility(View.VISIBLE);
         rewardLayout.setSkipVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         int clickMode = PlayerConfig.getMode(adModel);
         
         // Style 2 shows the countdown with -1 whatever the click mode.
-        if (adModel.getCountdownStyle() == 2) {
+        if (PlayerConfig.getType(adModel) == 2) {
             updateCountdownUi(View.VISIBLE, -1);
         }
         
