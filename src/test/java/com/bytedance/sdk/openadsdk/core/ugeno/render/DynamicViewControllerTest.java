@@ -124,4 +124,26 @@ public class DynamicViewControllerTest {
         ended.render(listener);
         assertEquals(List.of(133, 138, 137), ends);
     }
+
+    @Test
+    public void countdownTextGoesToTheTemplatesCountdownAndLabel() throws Exception {
+        String countdown = decrypt_string.decrypt(new int[]{8228, 71, 75, 81, 74, 80, 123, 64, 75, 83, 74});
+        String label = decrypt_string.decrypt(new int[]{48901, 118, 110, 108, 117});
+        JSONObject template = new JSONObject().put("type", "View").put("children", new JSONArray()
+                .put(new JSONObject().put("type", "Text").put("id", countdown))
+                .put(new JSONObject().put("type", "Text").put("id", label)));
+        DynamicViewController controller = new DynamicViewController(context, new AdModel(), holder(template, new JSONObject()), null);
+        controller.render(listener);
+        ViewGroup root = (ViewGroup) ((ViewGroup) controller.getRenderView()).getChildAt(0);
+        TextView countdownView = (TextView) root.getChildAt(0);
+        TextView labelView = (TextView) root.getChildAt(1);
+
+        controller.onTextUpdate("5", 5, 0, false);
+        assertEquals("5" + decrypt_string.decrypt(new int[]{37389, 126, 45}), countdownView.getText().toString());
+        assertEquals(decrypt_string.decrypt(new int[]{62776, 68, 24, 96459, 97023}), labelView.getText().toString());
+        // Finished: the countdown goes, the label says so.
+        controller.onTextUpdate("0", 0, 0, true);
+        assertEquals(View.GONE, countdownView.getVisibility());
+        assertEquals(decrypt_string.decrypt(new int[]{15991, 111492, 111024}), labelView.getText().toString());
+    }
 }
