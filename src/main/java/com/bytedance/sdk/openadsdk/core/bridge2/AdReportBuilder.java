@@ -7,10 +7,10 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.NetworkUtils;
-import com.bytedance.sdk.openadsdk.ad.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.config3.AdMaterial;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AppInfoProvider;
-import com.bytedance.sdk.openadsdk.core.DeviceInfo;
+import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
@@ -61,7 +61,7 @@ public class AdReportBuilder {
             if (report == null) {
                 return;
             }
-            String requestData = videoParams.getVideoKey();
+            String requestData = videoParams.getResolvedCodec();
             String keyVideoKeys = decrypt_string.decrypt(new int[]{20876, 248, 254, 237, 239, 233, 211, 229, 232});
             String videoKeys = report.optString(keyVideoKeys);
             // Only update reports that belong to this video
@@ -98,7 +98,7 @@ public class AdReportBuilder {
             String videoKeys = report.optString(keyVideoKeys);
             // The match is a substring test, so a key contained within a longer stored key also
             // passes.
-            if (TextUtils.isEmpty(videoKeys) || !videoKeys.contains(videoParams.getVideoKey())) {
+            if (TextUtils.isEmpty(videoKeys) || !videoKeys.contains(videoParams.getResolvedCodec())) {
                 return;
             }
             report.put(decrypt_string.decrypt(new int[]{28981, 69, 89, 84, 76, 106, 81, 64, 71, 84, 65, 92, 90, 91}), updateTime);
@@ -114,7 +114,7 @@ public class AdReportBuilder {
         // since the timestamp alone can repeat within a millisecond. For example, type 3 and
         // sequence 7 give 3, request id, 7, video key and millis joined by the separator.
         int seq = requestSeq.incrementAndGet();
-        String requestId = AppInfoProvider.getRequestId();
+        String requestId = AppInfoProvider.getDeviceIdentifier();
         String separator = decrypt_string.decrypt(new int[]{61746, 31});
         return adType + separator + requestId + separator + seq + separator + requestData + separator + System.currentTimeMillis();
     }
@@ -136,7 +136,7 @@ public class AdReportBuilder {
         JSONObject json = new JSONObject();
         try {
             // Without an ad the report stays empty.
-            AdModel ad = VideoLoader.getAd(videoParams);
+            AdModel ad = VideoLoader.getAdModel(videoParams);
             if (ad == null) {
                 return json;
             }
@@ -167,9 +167,9 @@ public class AdReportBuilder {
             // These copy values up from the nested objects. A missing key gives 0 or an empty
             // string.
             json.put(keyTimeInt, timeInfo.optInt(keyTimeInt));
-            json.put(decrypt_string.decrypt(new int[]{56514, 180, 171, 166, 167, 173, 157, 177, 171, 184, 167}), videoParams.getVideoSize());
+            json.put(decrypt_string.decrypt(new int[]{56514, 180, 171, 166, 167, 173, 157, 177, 171, 184, 167}), videoParams.getResolvedDuration());
             json.put(decrypt_string.decrypt(new int[]{9439, 173, 182, 171}), materialId);
-            json.put(decrypt_string.decrypt(new int[]{27975, 55, 53, 34, 43, 40, 38, 35, 24, 52, 46, 61, 34}), videoParams.getVideoDuration());
+            json.put(decrypt_string.decrypt(new int[]{27975, 55, 53, 34, 43, 40, 38, 35, 24, 52, 46, 61, 34}), videoParams.getDuration());
             json.put(keyTimeString, timeInfo.optString(keyTimeString));
             json.put(keyTimeLong, timeInfo.optLong(keyTimeLong));
             json.put(keyVideoInfoInt, videoInfo.optInt(keyVideoInfoInt));
@@ -184,7 +184,7 @@ public class AdReportBuilder {
         // Without the service, the report gets an empty object instead of null.
         AdServiceApi service = AutoService.load(AdServiceApi.class);
         if (service != null) {
-            service.request(requestKey, new BaseEventListener() {
+            service.queryState(requestKey, new BaseEventListener() {
                 @Override
                 protected ValueSet handleResult(int code, Result result) {
                     if (result == null) {
@@ -201,7 +201,7 @@ public class AdReportBuilder {
                             if (isSuccess) {
                                 AdReportBuilder.this.remoteValues = values.objectValue(3, JSONObject.class);
                                 Object[] logArgs = {AdReportBuilder.this.remoteValues};
-                                Logger2.logObjects(decrypt_string.decrypt(new int[]{24489, 217, 192, 221, 246, 217, 200, 202, 194}), logArgs);
+                                Logger2.debug(decrypt_string.decrypt(new int[]{24489, 217, 192, 221, 246, 217, 200, 202, 194}), logArgs);
                             } else {
                                 AdReportBuilder.this.failureValues = values.objectValue(4, JSONObject.class);
                             }
@@ -243,17 +243,17 @@ public class AdReportBuilder {
     private JSONObject buildVideoInfo(VideoParams videoParams, int materialId, int materialType) {
         JSONObject json = new JSONObject();
         try {
-            json.put(decrypt_string.decrypt(new int[]{25950, 40, 55, 58, 59, 49, 1, 45, 55, 36, 59}), videoParams.getVideoSize());
-            json.put(decrypt_string.decrypt(new int[]{37434, 74, 72, 95, 86, 85, 91, 94, 101, 73, 83, 64, 95}), videoParams.getVideoDuration());
+            json.put(decrypt_string.decrypt(new int[]{25950, 40, 55, 58, 59, 49, 1, 45, 55, 36, 59}), videoParams.getResolvedDuration());
+            json.put(decrypt_string.decrypt(new int[]{37434, 74, 72, 95, 86, 85, 91, 94, 101, 73, 83, 64, 95}), videoParams.getDuration());
             // If getVideoInfo() returns null, the exception is caught and the object holds only
             // size and duration.
-            json.put(decrypt_string.decrypt(new int[]{19052, 26, 5, 8, 9, 3, 51, 8, 25, 30, 13, 24, 5, 3, 2}), videoParams.getVideoInfo().getResolution());
+            json.put(decrypt_string.decrypt(new int[]{19052, 26, 5, 8, 9, 3, 51, 8, 25, 30, 13, 24, 5, 3, 2}), videoParams.getActiveSource().getResolution());
             json.put(decrypt_string.decrypt(new int[]{7027, 18, 23, 44, 0, 31, 28, 7, 44, 7, 10, 3, 22}), materialType);
             json.put(decrypt_string.decrypt(new int[]{12401, 3, 24, 5}), materialId);
             json.put(decrypt_string.decrypt(new int[]{57695, 41, 54, 59, 58, 48, 0, 42, 45, 51}), videoParams.getPlayMode());
-            json.put(decrypt_string.decrypt(new int[]{35245, 221, 223, 200, 193, 194, 204, 201, 242, 204, 193, 193}), videoParams.getPreloadSize());
+            json.put(decrypt_string.decrypt(new int[]{35245, 221, 223, 200, 193, 194, 204, 201, 242, 204, 193, 193}), videoParams.getResolvedSize());
             // The material id fills the first slot of the request id.
-            json.put(decrypt_string.decrypt(new int[]{14329, 141, 139, 152, 154, 156, 166, 144, 157}), buildRequestId(materialId, videoParams.getVideoKey()));
+            json.put(decrypt_string.decrypt(new int[]{14329, 141, 139, 152, 154, 156, 166, 144, 157}), buildRequestId(materialId, videoParams.getResolvedCodec()));
             return json;
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,11 +274,11 @@ public class AdReportBuilder {
     private JSONObject buildAppInfo() {
         JSONObject json = new JSONObject();
         try {
-            json.put(decrypt_string.decrypt(new int[]{30102, 245, 249, 228, 243, 201, 247, 230, 255, 201, 245, 249, 242, 243}), SdkConstants.versionName);
+            json.put(decrypt_string.decrypt(new int[]{30102, 245, 249, 228, 243, 201, 247, 230, 255, 201, 245, 249, 242, 243}), SdkConstants.SDK_VERSION);
             int versionCode = 6430;
             json.put(decrypt_string.decrypt(new int[]{8233, 74, 70, 91, 76, 118, 89, 69, 92, 78, 64, 71, 118, 74, 70, 77, 76}), versionCode);
-            json.put(decrypt_string.decrypt(new int[]{23522, 135, 154, 150, 189, 131, 146, 139, 189, 129, 141, 134, 135}), SdkConstants.channel);
-            json.put(decrypt_string.decrypt(new int[]{13377, 36, 57, 53, 30, 49, 45, 52, 38, 40, 47, 30, 34, 46, 37, 36}), DeviceInfo.getDeviceModel());
+            json.put(decrypt_string.decrypt(new int[]{23522, 135, 154, 150, 189, 131, 146, 139, 189, 129, 141, 134, 135}), AppInfoUtils.getChannel());
+            json.put(decrypt_string.decrypt(new int[]{13377, 36, 57, 53, 30, 49, 45, 52, 38, 40, 47, 30, 34, 46, 37, 36}), AppInfoProvider.getDeviceModel());
             return json;
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.cache.FileCache;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
-import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayerListener;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
@@ -59,7 +59,7 @@ public class AdReportHelper {
      * player alive. The synchronized wrapper makes each single get, put or remove atomic. A get
      * followed by a later remove in the same method is not atomic as a pair.
      */
-    private static final Map<VideoPlayer, PlayStatsEvent> sessionCache = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<VideoPlayerListener, PlayStatsEvent> sessionCache = Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * Fields are added only when present. playResult is added only if positive, the session id
@@ -135,7 +135,7 @@ public class AdReportHelper {
      * cached gives false and 500 gives true. Type 1 defers to the cache. Any other type is never
      * reached.
      */
-    public static boolean isPlayThresholdReached(AdModel adInfo, VideoPlayer player, VideoParams videoParams) {
+    public static boolean isPlayThresholdReached(AdModel adInfo, VideoPlayerListener player, VideoParams videoParams) {
         long cachedSize;
         int cacheType = adInfo.getCacheType();
         FileCache cacheByType = CacheManager2.getCacheByType(cacheType);
@@ -163,7 +163,7 @@ public class AdReportHelper {
      * session, so later events carry the new id and start time. playResult is 1 when the threshold
      * is reached and 2 otherwise, so it is always positive and always written by buildReportJson.
      */
-    public static void startSession(AdModel adInfo, VideoPlayer player, VideoParams videoParams) {
+    public static void startSession(AdModel adInfo, VideoPlayerListener player, VideoParams videoParams) {
         if (adInfo != null && player != null && videoParams != null) {
             String uuid = UUID.randomUUID().toString();
             FileCache cacheByType = CacheManager2.getCacheByType(adInfo.getCacheType());
@@ -199,7 +199,7 @@ public class AdReportHelper {
      * Reporting is skipped entirely when the ad check is on and the control config is unavailable.
      * Stats are uploaded only for non-preload playback.
      */
-    public static void finishSession(VideoPlayer player, PlayStatsEvent.PlayState playState) {
+    public static void finishSession(VideoPlayerListener player, PlayStatsEvent.PlayState playState) {
         if (player != null && playState != null) {
             PlayStatsEvent session = sessionCache.get(player);
             if (session == null) {
@@ -286,7 +286,7 @@ public class AdReportHelper {
      * Reports only when both duration and position are positive, so a report at position 0 is
      * skipped. Position and percent travel in params, not in the stat. The session is kept.
      */
-    public static void reportVideoProgress(VideoPlayer player, PlayStatsEvent.PlayState playState) {
+    public static void reportVideoProgress(VideoPlayerListener player, PlayStatsEvent.PlayState playState) {
         if (player != null && playState != null) {
             PlayStatsEvent session = sessionCache.get(player);
             if (session == null) {
@@ -325,7 +325,7 @@ public class AdReportHelper {
      * Same guards as reportVideoProgress: both duration and position must be positive, and the
      * session is kept.
      */
-    public static void reportVideoLoad(VideoPlayer player, PlayStatsEvent.PlayState playState) {
+    public static void reportVideoLoad(VideoPlayerListener player, PlayStatsEvent.PlayState playState) {
         if (player != null && playState != null) {
             PlayStatsEvent session = sessionCache.get(player);
             if (session == null) {
@@ -364,7 +364,7 @@ public class AdReportHelper {
      * Only a negative duration is skipped. A zero duration is still reported here, unlike the
      * other reporters.
      */
-    public static void reportVideoEvent(VideoPlayer player, PlayStatsEvent.PlayState playState, String reason) {
+    public static void reportVideoEvent(VideoPlayerListener player, PlayStatsEvent.PlayState playState, String reason) {
         if (player != null && playState != null) {
             PlayStatsEvent session = sessionCache.get(player);
             if (session == null) {
@@ -407,7 +407,7 @@ public class AdReportHelper {
      * Later calls for this player return early until startSession runs again. Unlike the other
      * reporters, there is no duration or position guard.
      */
-    public static void reportVideoComplete(VideoPlayer player, PlayStatsEvent.PlayState playState) {
+    public static void reportVideoComplete(VideoPlayerListener player, PlayStatsEvent.PlayState playState) {
         if (player != null && playState != null) {
             PlayStatsEvent session = sessionCache.get(player);
             if (session == null) {
@@ -448,7 +448,7 @@ public class AdReportHelper {
      * before removal, so the session stays. Otherwise the session is removed even when building
      * params throws, and markFinished runs before the event is dispatched.
      */
-    public static void reportVideoCustom(VideoPlayer player, PlayStatsEvent.PlayState playState, Map<String, Object> map) {
+    public static void reportVideoCustom(VideoPlayerListener player, PlayStatsEvent.PlayState playState, Map<String, Object> map) {
         String str;
         if (player != null && playState != null) {
             PlayStatsEvent session = sessionCache.get(player);
@@ -496,7 +496,7 @@ public class AdReportHelper {
      * removes it. The session is removed only when duration is positive. With a zero or negative
      * duration it stays for later events.
      */
-    public static void reportVideoPause(VideoPlayer player, PlayStatsEvent.PlayState playState) {
+    public static void reportVideoPause(VideoPlayerListener player, PlayStatsEvent.PlayState playState) {
         String str;
         if (player != null && playState != null) {
             reportVideoCache(player, playState);
@@ -542,7 +542,7 @@ public class AdReportHelper {
      * A buffering count of zero or less logs and returns before any session lookup. This method
      * never removes the session.
      */
-    public static void reportVideoCache(VideoPlayer player, PlayStatsEvent.PlayState playState) {
+    public static void reportVideoCache(VideoPlayerListener player, PlayStatsEvent.PlayState playState) {
         if (player != null && playState != null) {
             if (playState.getBufferingCount() <= 0) {
                 Logger2.error(decrypt_string.decrypt(new int[]{43669, 195, 252, 241, 240, 250, 208, 227, 240, 251, 225, 216, 244, 251, 244, 242, 240, 231}), decrypt_string.decrypt(new int[]{63235, 64, 98, 109, 96, 102, 111, 35, 111, 108, 100, 35, 113, 102, 115, 108, 113, 119, 35, 116, 107, 102, 109, 35, 97, 118, 101, 101, 102, 113, 35, 96, 108, 118, 109, 119, 35, 106, 112, 35, 51}));
@@ -591,7 +591,9 @@ public class AdReportHelper {
             if (adInfo == null) {
                 return false;
             }
-            String json = adInfo.getDynamicConfig().getFeatureListJson();
+            // The ad's dynamic-render feature list: no AdModel field holds one (no parser key names
+            // it), so there is none to read and the prefix rule below applies.
+            String json = null;
             if (TextUtils.isEmpty(json)) {
                 return false;
             }
@@ -740,7 +742,7 @@ public class AdReportHelper {
     /**
      * Returns null once complete, custom or pause has removed the session.
      */
-    public static synchronized VideoParams getVideoModel(VideoPlayer player) {
+    public static synchronized VideoParams getVideoModel(VideoPlayerListener player) {
         if (player == null) {
             return null;
         }

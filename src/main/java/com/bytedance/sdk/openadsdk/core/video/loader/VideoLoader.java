@@ -11,26 +11,26 @@ import com.bykv.vk.openvk.component.video.api.preload.IVideoPreloader;
 import com.bykv.vk.openvk.component.video.cache.manager.CacheInitializer;
 import com.bykv.vk.openvk.component.video.download.DownloadManager;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.video.preload.VideoPreloader;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
-import com.bytedance.sdk.openadsdk.core.DeviceInfo;
+import com.bytedance.sdk.openadsdk.core.config.DeviceInfoBuilder;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.bridge2.AdReportBuilder;
 import com.bytedance.sdk.openadsdk.core.bridge2.AdServiceApi;
 import com.bytedance.sdk.openadsdk.core.bridge2.BaseEventListener;
 import com.bytedance.sdk.openadsdk.core.bridge2.BridgeHelper;
-import com.bytedance.sdk.openadsdk.core.bridge.BridgeResponse;
+import com.bytedance.sdk.openadsdk.core.bridge2.EventWrapper;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
-import com.bytedance.sdk.openadsdk.core.util.AdInfoHelper;
+import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
-import com.bytedance.sdk.openadsdk.stats.event.LoadCacheEvent;
-import com.bytedance.sdk.openadsdk.stats.event.LoadErrorEvent;
-import com.bytedance.sdk.openadsdk.stats.event.LoadFinishEvent;
-import com.bytedance.sdk.openadsdk.stats.event.LoadStartEvent;
+import com.bytedance.sdk.openadsdk.report.event.TitledStat;
+import com.bytedance.sdk.openadsdk.report.event.DetailedEvent;
+import com.bytedance.sdk.openadsdk.report.event.StatsRecord;
+import com.bytedance.sdk.openadsdk.report.event.TitledVideoStat;
 import com.bytedance.sdk.openadsdk.report.event.ReportEntry;
-import com.bytedance.sdk.openadsdk.stats.reporter.VideoEventReporter;
+import com.bytedance.sdk.openadsdk.q.report.AdReportHelper;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -52,8 +52,8 @@ public class VideoLoader {
         if (callback != null) {
             callback.onLoadFinished(params, -100);
         }
-        if (adModel != null && (isBridgeLoadMode(AdInfoHelper.getLoadMode(adModel))
-                || isLocalLoadMode(AdInfoHelper.getLoadMode(adModel)))) {
+        if (adModel != null && (isBridgeLoadMode(adModel.getAdLoadType())
+                || isLocalLoadMode(adModel.getAdLoadType()))) {
             reportLoadFinish(params, adModel, 0L);
         }
     }
@@ -68,21 +68,21 @@ public class VideoLoader {
             return;
         }
         String message = decrypt_string.decrypt(new int[]{6576, 192, 194, 213, 220, 223, 209, 212, 230, 217, 212, 213,
-                223, 144}) + params.getPreloadSize() + decrypt_string.decrypt(new int[]{3314, 210})
-                + params.isPreloadAll();
-        Logger.debug(decrypt_string.decrypt(new int[]{51476, 100, 125, 96, 117, 109, 117, 75, 113, 108, 96, 75, 100,
+                223, 144}) + params.getResolvedSize() + decrypt_string.decrypt(new int[]{3314, 210})
+                + params.isResolvedEnabled();
+        Logger2.debug(decrypt_string.decrypt(new int[]{51476, 100, 125, 96, 117, 109, 117, 75, 113, 108, 96, 75, 100,
                 120, 97, 115, 125, 122}), message);
         // Resolved before the size check so that a rejected request can still be reported against
         // its ad.
         final AdModel adModel = getAdModel(params);
-        if (params.getPreloadSize() <= 0 && !params.isPreloadAll()) {
+        if (params.getResolvedSize() <= 0 && !params.isResolvedEnabled()) {
             onInvalidParams(params, callback, adModel);
             return;
         }
         // Keeps the bridge call and the preload start off the UI thread. Background callers run it
         // inline.
         if (ThreadUtils.isMainThread()) {
-            ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{47425, 34, 50, 43, 30, 55, 17, 51,
+            ThreadUtils.executeRequest(new NamedRunnable(decrypt_string.decrypt(new int[]{47425, 34, 50, 43, 30, 55, 17, 51,
                     36, 45, 46, 32, 37})) {
                 @Override
                 public void run() {
@@ -104,14 +104,14 @@ public class VideoLoader {
         try {
             final long startTime = System.currentTimeMillis();
             // A missing ad model gives mode 0, which is neither a bridge mode nor a local mode.
-            int loadMode = adModel != null ? AdInfoHelper.getLoadMode(adModel) : 0;
-            boolean bridgeEnabled = BridgeHelper.isEnabled();
+            int loadMode = adModel != null ? adModel.getAdLoadType() : 0;
+            boolean bridgeEnabled = BridgeHelper.isPrefetchEnabled();
             boolean bridgeMode = isBridgeLoadMode(loadMode);
             String tag = decrypt_string.decrypt(new int[]{52459, 155, 130, 159});
             if (bridgeMode && bridgeEnabled) {
                 // Without service 10003 this takes the same fallback as a disabled bridge.
                 if (SdkContext.getService(10003) == null) {
-                    Logger.debug(tag, decrypt_string.decrypt(new int[]{55935, 22, 12, 95, 12, 26, 13, 9, 22, 28, 26,
+                    Logger2.debug(tag, decrypt_string.decrypt(new int[]{55935, 22, 12, 95, 12, 26, 13, 9, 22, 28, 26,
                             95, 25, 30, 19, 12, 26}));
                     onLoadFailed(params, callback, adModel, startTime, bridgeEnabled);
                     return;
@@ -119,7 +119,7 @@ public class VideoLoader {
                 AdServiceApi service = AutoService.get(AdServiceApi.class);
                 // An absent or unavailable service is recorded as inner code -8 before loading
                 // directly.
-                if (service == null || !service.isAvailable()) {
+                if (service == null || !service.isSupported()) {
                     putBridgeResult(params, -1000, -8,
                             decrypt_string.decrypt(new int[]{33186, 204, 205, 214, 130, 203, 204, 203, 214}), null,
                             System.currentTimeMillis() - startTime);
@@ -128,24 +128,24 @@ public class VideoLoader {
                 }
                 // Built once so the listener reports against the same request object it sent.
                 final JSONObject request = new AdReportBuilder().buildReport(params);
-                service.call(decrypt_string.decrypt(new int[]{60503, 33, 62, 51, 50, 56, 8, 52, 54, 52, 63, 50}),
+                service.requestAd(decrypt_string.decrypt(new int[]{60503, 33, 62, 51, 50, 56, 8, 52, 54, 52, 63, 50}),
                         request, new BaseEventListener() {
                             @Override
-                            public ValueSet handleEvent(int code, BridgeResponse response) {
+                            public ValueSet handleEvent(int code, EventWrapper response) {
                                 // Initialised before every report, because the listener may fire
                                 // before any other caller has done so.
-                                ErrorReporter.init();
-                                ErrorReporter.report(response == null ? null : response.getResult(), request);
+                                ErrorReporter reporter = ErrorReporter.getInstance();
+                                reporter.report(response == null ? null : response.getResult(), request);
                                 return handleBridgeResult(code, response, params, callback, startTime, adModel);
                             }
                         });
             } else {
-                Logger.debug(tag, decrypt_string.decrypt(new int[]{2480, 217, 195, 144, 223, 196, 216, 213, 194, 144,
+                Logger2.debug(tag, decrypt_string.decrypt(new int[]{2480, 217, 195, 144, 223, 196, 216, 213, 194, 144,
                         209, 212}));
                 onLoadFailed(params, callback, adModel, startTime, bridgeEnabled);
             }
         } catch (Exception e) {
-            Logger.error(decrypt_string.decrypt(new int[]{28852, 196, 221, 192, 148, 196, 198, 209, 208, 221, 215, 192,
+            Logger2.logError(decrypt_string.decrypt(new int[]{28852, 196, 221, 192, 148, 196, 198, 209, 208, 221, 215, 192,
                     148, 209, 198, 198, 219, 198, 142}) + e.getMessage());
         }
     }
@@ -169,7 +169,7 @@ public class VideoLoader {
      * codes: -2 for no response, -3 for no result, -4 for no values, -5 for a failed result or
      * missing data. An exception is only logged and no load is started.
      */
-    private static ValueSet handleBridgeResult(int code, BridgeResponse response, VideoParams params,
+    private static ValueSet handleBridgeResult(int code, EventWrapper response, VideoParams params,
                                                IVideoPreloader.PreloadCallback callback, long startTime,
                                                AdModel adModel) {
         try {
@@ -212,7 +212,7 @@ public class VideoLoader {
                 statusCode = -5;
                 innerMsg = null;
             } else {
-                Logger.info(decrypt_string.decrypt(new int[]{57452, 28, 5, 24, 76, 24, 13, 31, 7, 86}) + data
+                Logger2.logMessage(decrypt_string.decrypt(new int[]{57452, 28, 5, 24, 76, 24, 13, 31, 7, 86}) + data
                         + decrypt_string.decrypt(new int[]{35430, 70, 4, 19, 21, 15, 92}) + message);
                 resultCode = data.optInt(decrypt_string.decrypt(new int[]{19595, 251, 226, 255, 234, 242, 234, 212,
                         232, 234, 232, 227, 238, 212, 248, 226, 241, 238}), -1);
@@ -224,7 +224,7 @@ public class VideoLoader {
             // On failure the error props replace the message only when present. Otherwise innerMsg
             // stays null.
             if (!result.isSuccess()) {
-                Logger.info(decrypt_string.decrypt(new int[]{51162, 170, 179, 174, 224}) + props
+                Logger2.logMessage(decrypt_string.decrypt(new int[]{51162, 170, 179, 174, 224}) + props
                         + decrypt_string.decrypt(new int[]{26853, 197, 128, 151, 151, 138, 151, 223}) + errorProps);
                 if (errorProps != null) {
                     innerMsg = errorProps.toString();
@@ -234,7 +234,7 @@ public class VideoLoader {
             startLoad(params, callback, adModel);
             return null;
         } catch (Exception e) {
-            Logger.info(decrypt_string.decrypt(new int[]{39073, 209, 200, 213, 155, 129, 196, 211, 211, 206, 211, 155})
+            Logger2.logMessage(decrypt_string.decrypt(new int[]{39073, 209, 200, 213, 155, 129, 196, 211, 211, 206, 211, 155})
                     + e.getMessage());
             return null;
         }
@@ -254,12 +254,12 @@ public class VideoLoader {
             json.put(decrypt_string.decrypt(new int[]{10573, 61, 36, 57, 44, 52, 44, 18, 46, 34, 41, 40}), innerCode);
             json.put(decrypt_string.decrypt(new int[]{14098, 98, 123, 102, 115, 107, 115, 77, 127, 97, 117}), innerMsg);
             json.put(decrypt_string.decrypt(new int[]{8942, 139, 150, 154, 177, 158, 130, 155, 137, 135, 128, 177, 141,
-                    129, 138, 139}), DeviceInfo.getInfo());
+                    129, 138, 139}), DeviceInfoBuilder.buildBaseInfo(SdkContext.getContext()));
             json.put(decrypt_string.decrypt(new int[]{64891, 11, 26, 24, 16, 26, 28, 30}), props);
             json.put(decrypt_string.decrypt(new int[]{3618, 80, 87, 76, 125, 86, 67, 81, 73, 125, 79, 75, 78, 78, 81}),
                     duration);
         } catch (Exception e) {
-            Logger.info(decrypt_string.decrypt(new int[]{63170, 178, 171, 182, 248, 226, 163, 166, 166, 248})
+            Logger2.logMessage(decrypt_string.decrypt(new int[]{63170, 178, 171, 182, 248, 226, 163, 166, 166, 248})
                     + e.getMessage());
         }
     }
@@ -288,7 +288,7 @@ public class VideoLoader {
         // If the ad should be skipped, or the scene is 400, nothing is loaded and the caller's
         // callback is never invoked. Scene 400 only reports a cache event.
         if (adModel != null) {
-            if (VideoReportHelper.shouldSkip(adModel)) {
+            if (VideoReportHelper.isTrackingEnabled(adModel)) {
                 return;
             }
             if (params.getScene() == 400) {
@@ -311,10 +311,10 @@ public class VideoLoader {
                 if (adModel != null) {
                     reportLoadFinish(params, adModel, SystemClock.elapsedRealtime() - startTime);
                 }
-                Logger.debugValues(decrypt_string.decrypt(new int[]{37468, 10, 53, 56, 57, 51, 12, 46, 57, 48, 51, 61,
+                Logger2.debug(decrypt_string.decrypt(new int[]{37468, 10, 53, 56, 57, 51, 12, 46, 57, 48, 51, 61,
                         56, 9, 40, 53, 48, 47}), decrypt_string.decrypt(new int[]{54786, 114, 107, 118, 34, 109, 108,
                         84, 107, 102, 103, 109, 82, 112, 103, 110, 109, 99, 102, 81, 119, 97, 97, 103, 113, 113, 56,
-                        34}), params.getTag());
+                        34}), params.getName());
             }
 
             @Override
@@ -325,10 +325,10 @@ public class VideoLoader {
                 if (adModel != null) {
                     reportLoadError(params, adModel, SystemClock.elapsedRealtime() - startTime, code, msg);
                 }
-                Logger.debugValues(decrypt_string.decrypt(new int[]{40326, 208, 239, 226, 227, 233, 214, 244, 227, 234,
+                Logger2.debug(decrypt_string.decrypt(new int[]{40326, 208, 239, 226, 227, 233, 214, 244, 227, 234,
                         233, 231, 226, 211, 242, 239, 234, 245}), decrypt_string.decrypt(new int[]{22239, 175, 182, 171,
                         255, 176, 177, 137, 182, 187, 186, 176, 143, 173, 186, 179, 176, 190, 187, 153, 190, 182, 179,
-                        229, 255}), params.getTag());
+                        229, 255}), params.getName());
             }
 
             @Override
@@ -340,16 +340,16 @@ public class VideoLoader {
                 if (adModel != null) {
                     reportLoadCache(params, adModel);
                 }
-                Logger.debugValues(decrypt_string.decrypt(new int[]{64541, 75, 116, 121, 120, 114, 77, 111, 120, 113,
+                Logger2.debug(decrypt_string.decrypt(new int[]{64541, 75, 116, 121, 120, 114, 77, 111, 120, 113,
                         114, 124, 121, 72, 105, 116, 113, 110}), decrypt_string.decrypt(new int[]{12264, 152, 129, 156,
-                        200, 139, 137, 134, 139, 141, 132, 210, 200}), params.getTag());
+                        200, 139, 137, 134, 139, 141, 132, 210, 200}), params.getName());
             }
         };
         // The DownloadManager route gets no wrapper, so this method issues no callback or load
         // events for it.
         try {
             // Loader type 0 on devices below API 23 goes through the legacy download manager
-            if (params.getLoaderType() == 0 && Build.VERSION.SDK_INT < 23) {
+            if (params.getPlayerType() == 0 && Build.VERSION.SDK_INT < 23) {
                 DownloadManager.getInstance().enqueue(params);
             } else {
                 getPreloader(params).preload(SdkContext.getContext(), params, wrapper);
@@ -357,10 +357,10 @@ public class VideoLoader {
         } catch (Exception e) {
             // A failure to start is reported as code -1, both to the caller and as a load error.
             if (callback != null) {
-                Logger.debugValues(decrypt_string.decrypt(new int[]{32666, 204, 243, 254, 255, 245, 202, 232, 255, 246,
+                Logger2.debug(decrypt_string.decrypt(new int[]{32666, 204, 243, 254, 255, 245, 202, 232, 255, 246,
                         245, 251, 254, 207, 238, 243, 246, 233}), decrypt_string.decrypt(new int[]{6492, 44, 53, 40,
                         124, 57, 36, 63, 57, 44, 40, 53, 51, 50, 124, 51, 50, 10, 53, 56, 57, 51, 12, 46, 57, 48, 51,
-                        61, 56, 26, 61, 53, 48, 102, 124}), params.getTag());
+                        61, 56, 26, 61, 53, 48, 102, 124}), params.getName());
                 callback.onLoadFailed(params, -1, e.getMessage());
             }
             if (adModel != null) {
@@ -375,7 +375,7 @@ public class VideoLoader {
      * never sent for loads that report no outcome here.
      */
     private static boolean canReport(VideoParams params) {
-        return Build.VERSION.SDK_INT >= 23 || params.getLoaderType() != 0;
+        return Build.VERSION.SDK_INT >= 23 || params.getPlayerType() != 0;
     }
 
     private static void reportLoadStart(VideoParams params, AdModel adModel) {
@@ -383,12 +383,12 @@ public class VideoLoader {
             return;
         }
         // A full preload reports the whole file size, otherwise the requested preload size.
-        long size = params.isPreloadAll() ? params.getFileSize() : params.getPreloadSize();
-        String eventTag = AdInfoHelper.getEventTag(adModel);
-        JSONObject extra = VideoEventReporter.buildExtra(params, null, -1, params.getLoaderType(), adModel);
-        LoadStartEvent event = new LoadStartEvent(params.getUrl(), size);
-        event.setParams(params);
-        VideoEventReporter.reportLoadStart(new ReportEntry<LoadStartEvent>(adModel, eventTag, extra, event));
+        long size = params.isResolvedEnabled() ? params.getResolvedDuration() : params.getResolvedSize();
+        String eventTag = SdkUtils2.getTypeName(adModel);
+        JSONObject extra = AdReportHelper.buildReportJson(params, null, -1, params.getPlayerType(), adModel);
+        TitledVideoStat event = new TitledVideoStat(params.getResolvedUrl(), size);
+        event.setVideoInfo(params);
+        AdReportHelper.reportTitledVideoStat(new ReportEntry<TitledVideoStat>(adModel, eventTag, extra, event));
     }
 
     private static void reportLoadError(VideoParams params, AdModel adModel, long duration, int errorCode,
@@ -396,54 +396,54 @@ public class VideoLoader {
         if (!canReport(params)) {
             return;
         }
-        String eventTag = AdInfoHelper.getEventTag(adModel);
-        JSONObject extra = VideoEventReporter.buildExtra(params, null, -1, params.getLoaderType(), adModel);
-        LoadErrorEvent event = new LoadErrorEvent();
-        event.setUrl(params.getUrl());
-        event.setSize((long) params.getPreloadSize());
+        String eventTag = SdkUtils2.getTypeName(adModel);
+        JSONObject extra = AdReportHelper.buildReportJson(params, null, -1, params.getPlayerType(), adModel);
+        DetailedEvent event = new DetailedEvent();
+        event.setName(params.getResolvedUrl());
+        event.setTimestamp((long) params.getResolvedSize());
         event.setDuration(duration);
-        event.setErrorCode(errorCode);
+        event.setCode(errorCode);
         boolean empty = TextUtils.isEmpty(errorMsg);
         // Used when the error message is empty, and always as the reason.
         String defaultText = decrypt_string.decrypt(new int[]{61151});
-        event.setErrorMsg(empty ? defaultText : errorMsg);
-        event.setReason(defaultText);
-        event.setParams(params);
-        VideoEventReporter.reportLoadError(new ReportEntry<LoadErrorEvent>(adModel, eventTag, extra, event));
+        event.setMessage(empty ? defaultText : errorMsg);
+        event.setDetail(defaultText);
+        event.setVideoInfo(params);
+        AdReportHelper.reportDetailedEvent(new ReportEntry<DetailedEvent>(adModel, eventTag, extra, event));
     }
 
     public static void reportLoadFinish(VideoParams params, AdModel adModel, long duration) {
         if (!canReport(params)) {
             return;
         }
-        String eventTag = AdInfoHelper.getEventTag(adModel);
-        JSONObject extra = VideoEventReporter.buildExtra(params, null, -1, params.getLoaderType(), adModel);
-        LoadFinishEvent event = new LoadFinishEvent();
-        event.setUrl(params.getUrl());
-        event.setSize(params.getPreloadSize());
+        String eventTag = SdkUtils2.getTypeName(adModel);
+        JSONObject extra = AdReportHelper.buildReportJson(params, null, -1, params.getPlayerType(), adModel);
+        StatsRecord event = new StatsRecord();
+        event.setName(params.getResolvedUrl());
+        event.setTimestamp(params.getResolvedSize());
         event.setDuration(duration);
-        event.setParams(params);
+        event.setVideoInfo(params);
         // Only play mode 1 is kept. Any other value is reported as 0.
         if (params.getPlayMode() == 1) {
-            event.setPlayMode(1L);
+            event.setCount(1L);
         } else {
-            event.setPlayMode(0L);
+            event.setCount(0L);
         }
         String message = decrypt_string.decrypt(new int[]{33787, 151, 148, 152, 154, 151, 164, 152, 154, 152, 147, 158,
-                193}) + event.getDuration();
-        Logger.debug(decrypt_string.decrypt(new int[]{63945, 185, 160, 189}), message);
-        VideoEventReporter.reportLoadFinish(new ReportEntry<LoadFinishEvent>(adModel, eventTag, extra, event));
+                193}) + duration;
+        Logger2.debug(decrypt_string.decrypt(new int[]{63945, 185, 160, 189}), message);
+        AdReportHelper.reportStatsRecord(new ReportEntry<StatsRecord>(adModel, eventTag, extra, event));
     }
 
     private static void reportLoadCache(VideoParams params, AdModel adModel) {
         if (!canReport(params)) {
             return;
         }
-        String eventTag = AdInfoHelper.getEventTag(adModel);
-        JSONObject extra = VideoEventReporter.buildExtra(params, null, -1, params.getLoaderType(), adModel);
-        LoadCacheEvent event = new LoadCacheEvent(params.getUrl(), params.getPreloadSize());
-        event.setParams(params);
-        VideoEventReporter.reportLoadCache(new ReportEntry<LoadCacheEvent>(adModel, eventTag, extra, event));
+        String eventTag = SdkUtils2.getTypeName(adModel);
+        JSONObject extra = AdReportHelper.buildReportJson(params, null, -1, params.getPlayerType(), adModel);
+        TitledStat event = new TitledStat(params.getResolvedUrl(), params.getResolvedSize());
+        event.setVideoInfo(params);
+        AdReportHelper.reportTitledStat(new ReportEntry<TitledStat>(adModel, eventTag, extra, event));
     }
 
     /**
@@ -472,7 +472,7 @@ public class VideoLoader {
      * CacheInitializer.
      */
     private static IVideoPreloader getPreloader(VideoParams params) {
-        if (params.getLoaderType() == 1) {
+        if (params.getPlayerType() == 1) {
             if (componentPlayer == null) {
                 synchronized (VideoLoader.class) {
                     if (componentPlayer == null) {
