@@ -194,4 +194,12 @@ public class SdkSettings {
     public long getCacheDuration(String codeId) {
         return cacheDuration;
     }
+
+    private final java.util.Map<Integer, Integer> imageLoadModes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** How a splash slot loads its image (4: shown without preloading it); 0 until the server sets a mode for the slot. */
+    public int getImageLoadMode(int slotId) {
+        Integer mode = imageLoadModes.get(slotId);
+        return mode != null ? mode : 0;
+    }
 }

@@ -29,4 +29,9 @@ public class ImageResult {
     public int getStatusCode() {
         return statusCode;
     }
+
+    /** Whether an image was loaded (its bytes or its bitmap). */
+    public boolean isValid() {
+        return bytes != null || bitmap != null;
+    }
 }

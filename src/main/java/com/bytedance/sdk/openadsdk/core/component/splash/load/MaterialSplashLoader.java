@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.load;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.image.ImageResponse;
-import com.bytedance.sdk.component.image.StatusListener;
+import com.bytedance.sdk.component.image.RequestListener;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadCallback;
@@ -13,10 +13,10 @@ import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.strategy.SplashLoadStrategy;
 import com.bytedance.sdk.openadsdk.core.config2.LogInitializer;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.media.image.ImageData;
+import com.bytedance.sdk.openadsdk.core.media.image.ImageResult;
 import com.bytedance.sdk.openadsdk.core.util.MaterialPreloader;
 import com.bytedance.sdk.openadsdk.core.util.ParamHelper;
-import com.bytedance.sdk.openadsdk.upload.UploadRequest;
+import com.bytedance.sdk.openadsdk.model.ImageRequest;
 import com.bytedance.sdk.openadsdk.utils.CacheManager2;
 import com.common.decrypt_string;
 
@@ -56,13 +56,13 @@ public class MaterialSplashLoader implements SplashLoadStrategy {
             SplashAdResult splashAdResult3 = new SplashAdResult(splashInfo.getAdInfo(), splashInfo.getAdType());
             splashAdResult3.setVideo(false);
             splashAdResult3.setLoadContext(splashInfo.getLoadContext());
-            splashAdResult3.setLoadContext(splashInfo.getLoadFlag());
+            splashAdResult3.setLoadFlag(splashInfo.getLoadFlag());
             callback.onSuccess(splashAdResult3);
             return;
         }
         
         // 获取上传请求信息
-        UploadRequest uploadRequest = splashInfo.getImageRequest();
+        ImageRequest uploadRequest = splashInfo.getImageRequest();
         // A missing image request fails with ad type 2 and the clicked flag cleared, the same as
         // an image load failure.
         if (uploadRequest == null) {
@@ -77,7 +77,7 @@ public class MaterialSplashLoader implements SplashLoadStrategy {
         // From here on, splashInfo.getAdInfo() must be non-null, since it is dereferenced without
         // a check.
         String s2 = decrypt_string.decrypt(new int[]{2632, 88296, 99637, 89270, 96271, 96104, 93464, 104}) + splashInfo.getAdInfo().getRenderUrl();
-        LogInitializer.debug(decrypt_string.decrypt(new int[]{16502, 37, 6, 26, 23, 5, 30, 41, 48, 3, 26, 26, 58, 31, 24, 29}), s2);
+        LogInitializer.logDebug(decrypt_string.decrypt(new int[]{16502, 37, 6, 26, 23, 5, 30, 41, 48, 3, 26, 26, 58, 31, 24, 29}), s2);
         
         // 获取图片尺寸
         int width = splashInfo.getImageWidth();
@@ -93,7 +93,7 @@ public class MaterialSplashLoader implements SplashLoadStrategy {
                 // preloadUrl therefore lands on a result the callback already holds, and it may
                 // appear after onSuccess returns.
                 @Override
-                public void onSuccess(ImageData image, ImageResponse response) {
+                public void onSuccess(ImageResult image, ImageResponse response) {
                     // 创建结果对象
                     SplashAdResult splashAdResult = new SplashAdResult(image, splashInfo.getAdInfo(), splashInfo.getAdType());
                     splashAdResult.setVideo(false);
@@ -106,7 +106,7 @@ public class MaterialSplashLoader implements SplashLoadStrategy {
                         // values also need color info.
                         splashAdResult.setRawData(response.getRawData());
                         splashAdResult.setImageType(response.getImageType());
-                        splashAdResult.setImageType(ParamHelper.getValueWithFallback(response.getRawData()));
+                        splashAdResult.setImageType(ParamHelper.getValueWithFallback(response.getHeaders()));
                         
                         if (response.getColorInfo() != null) {
                             splashAdResult.setPrimaryColor(response.getColorInfo().getPrimaryColor());
@@ -139,18 +139,18 @@ public class MaterialSplashLoader implements SplashLoadStrategy {
             },
             CacheManager2.getTmpPath(),
             4,
-            new StatusListener() {
+            new RequestListener() {
                 // Status type 3 for interaction types 3 or 4 sends a separate preview result
                 // through onPreviewReady, marked as a preview and not loaded.
                 @Override
                 @ATSMethod(value = 1)
-                public void onStatusChanged(int type, Object data) {
+                public void onEvent(int type, Object data) {
                     // 处理状态变更
                     if (type == 3 && isInteractiveType(splashInfo)) {
                         SplashAdResult splashAdResult2 = new SplashAdResult(splashInfo.getAdInfo(), splashInfo.getAdType());
                         splashAdResult2.setVideo(false);
                         splashAdResult2.setLoadContext(splashInfo.getLoadContext());
-                        splashAdResult2.setLoadContext(splashInfo.getLoadFlag());
+                        splashAdResult2.setLoadFlag(splashInfo.getLoadFlag());
                         splashAdResult2.setPreview(true);
                         splashAdResult2.setLoaded(false);
                         callback.onPreviewReady(splashAdResult2);
@@ -186,7 +186,7 @@ public class MaterialSplashLoader implements SplashLoadStrategy {
             return;
         }
         
-        UploadRequest uploadRequest = new UploadRequest(url, decrypt_string.decrypt(new int[]{31993}));
+        ImageRequest uploadRequest = new ImageRequest(url, decrypt_string.decrypt(new int[]{31993}));
         
         // The width is passed for both dimensions, so the extra image is requested square.
         MaterialPreloader.preload(
@@ -195,7 +195,7 @@ public class MaterialSplashLoader implements SplashLoadStrategy {
             width, // 使用相同宽度作为高度
             new MaterialPreloader.Callback2() {
                 @Override
-                public void onSuccess(ImageData image, ImageResponse response) {
+                public void onSuccess(ImageResult image, ImageResponse response) {
                     // Only a valid image replaces the target's image; failure and cancel leave it
                     // unchanged.
                     if (image.isValid()) {

@@ -86,7 +86,7 @@ public class VideoSplashLoader implements SplashLoadStrategy {
             return;
         }
         
-        LogInitializer.debug(decrypt_string.decrypt(new int[]{1946, 201, 234, 246, 251, 233, 242, 197, 220, 239, 246, 246, 214, 243, 244, 241}), decrypt_string.decrypt(new int[]{20205, 72781, 115088, 116523, 120444, 78797, 76221}));
+        LogInitializer.logDebug(decrypt_string.decrypt(new int[]{1946, 201, 234, 246, 251, 233, 242, 197, 220, 239, 246, 246, 214, 243, 244, 241}), decrypt_string.decrypt(new int[]{20205, 72781, 115088, 116523, 120444, 78797, 76221}));
         
         AdModel adInfo = splashInfo.getAdInfo();
         // A null ad info ends the load without calling the callback.

@@ -80,6 +80,14 @@ public class SplashAd extends SplashBaseInfo {
         this.loadContext = loadContext;
     }
 
+    public String getLoadContext() {
+        return loadContext;
+    }
+
+    public int getLoadFlag() {
+        return loadFlag;
+    }
+
     public void setLoadFlag(int loadFlag) {
         this.loadFlag = loadFlag;
     }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 /**
@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 public class SplashAdInfo extends SplashBaseInfo {
     private boolean shown;
     private long expireTime;
-    private AdMaterial material;
+    private AdModel material;
     /**
      * adType and showDelay start at -1 and slotIndex starts at 0 until they are set. The
      * three-argument constructor leaves expireTime at 0 and material null.
@@ -80,11 +80,11 @@ public class SplashAdInfo extends SplashBaseInfo {
         this.shown = shown;
     }
 
-    public AdMaterial getMaterial() {
+    public AdModel getMaterial() {
         return this.material;
     }
 
-    public void setMaterial(AdMaterial adMaterial) {
+    public void setMaterial(AdModel adMaterial) {
         this.material = adMaterial;
     }
 
