@@ -26,6 +26,11 @@ public class AppConfig implements KeyValueStore {
         this.file = file;
     }
 
+    /** The SDK's store (getInstance), under the name ClickInfoTracker asks it by. */
+    public static AppConfig getStore() {
+        return getInstance();
+    }
+
     public static AppConfig getInstance() {
         if (instance == null) {
             synchronized (AppConfig.class) {

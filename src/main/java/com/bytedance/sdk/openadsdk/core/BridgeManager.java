@@ -12,6 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * What the SDK knows of the plug-ins its host carries. Minimal: only the members the plug-in
  * installer and the page bridges use; the SDK runtime fills the versions from its host.
+ * Host stand-in part: the program that loads this SDK as a plug-in would hand in the plug-in
+ * status, plug-in config, environment and live callback parameter; no start path of this program
+ * does, so getPluginStatus/getConfig/getEnvironment/getCallbackParam answer "none handed in".
  */
 public class BridgeManager {
     private static final BridgeManager INSTANCE = new BridgeManager();
@@ -139,6 +142,11 @@ public class BridgeManager {
     /** Whether the host lets a page show and remove its own web view (off unless it says so). */
     public boolean isEnabled(Context context) {
         return enabled && context != null;
+    }
+
+    /** isEnabled for the SDK's own context (the click model's interaction type reads it so). */
+    public boolean isEnabled() {
+        return isEnabled(SdkContext.getContext());
     }
 
     /** How the host wants a web view shown again. */
@@ -412,5 +420,12 @@ public class BridgeManager {
     public boolean isAppInBackground() {
         com.bytedance.sdk.openadsdk.core.util.ActivityTracker tracker = getActivityTracker();
         return tracker != null && tracker.isInBackground();
+    }
+
+    /** The app's resumed activity as the SDK's tracker saw it, or null. */
+    public android.app.Activity getCurrentActivity() {
+        com.bytedance.sdk.openadsdk.core.util.ActivityTracker tracker = getActivityTracker();
+        java.lang.ref.WeakReference<android.app.Activity> ref = tracker == null ? null : tracker.getResumedActivityRef();
+        return ref == null ? null : ref.get();
     }
 }

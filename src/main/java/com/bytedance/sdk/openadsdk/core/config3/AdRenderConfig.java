@@ -45,6 +45,11 @@ public class AdRenderConfig {
 
     private int priority = -1;
     private String code;
+    private final String landingUrl;
+
+    public String getLandingUrl() {
+        return landingUrl;
+    }
 
     /**
      * Copies every Builder field as it is. Arrays and the SparseArray are shared by reference, so
@@ -80,6 +85,7 @@ public class AdRenderConfig {
         flag = builder.flag;
         index = builder.index;
         code = builder.code;
+        landingUrl = builder.landingUrl;
         priority = builder.priority;
     }
 
@@ -201,6 +207,8 @@ public class AdRenderConfig {
      * validated, so out-of-order times or reversed ranges pass through to toJson() unchanged.
      */
     public static class Builder {
+        private String landingUrl;
+
         private int[] positionRange;
         private int[] durationRange;
         private int[] sizeRange;
@@ -243,6 +251,12 @@ public class AdRenderConfig {
         private int flag = -1;
 
         private int index = -1;
+
+        /** The landing page the click led to (ClickInfoTracker's); kept on the config, not in its JSON (no key for it here). */
+        public Builder setLandingUrl(String landingUrl) {
+            this.landingUrl = landingUrl;
+            return this;
+        }
 
         public Builder setRate(float rate) {
             this.rate = rate;

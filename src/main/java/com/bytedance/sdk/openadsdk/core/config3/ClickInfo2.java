@@ -127,4 +127,87 @@ public class ClickInfo2 {
     public SparseArray<Object> getTouchPoints() {
         return touchPoints;
     }
+
+    private android.view.View parentView;
+    private android.view.View childView;
+    private final java.util.List<Integer> clickIdList = new java.util.ArrayList<>();
+
+    /** A click a finger made on the view (the touch was recorded: setTouched). */
+    public boolean isValidClick() {
+        return touched;
+    }
+
+    /** The ids of the views that count as the ad's click area; empty until ClickFilter puts its defaults in. */
+    public java.util.List<Integer> getClickIdList() {
+        return clickIdList;
+    }
+
+    /** The ad view the click is on (an AdTracker sets it with each click). */
+    public android.view.View getParentView() {
+        return parentView;
+    }
+
+    public void setParentView(android.view.View parentView) {
+        this.parentView = parentView;
+    }
+
+    /** The button inside the ad view that was clicked, when the click names one. */
+    public android.view.View getChildView() {
+        return childView;
+    }
+
+    public void setChildView(android.view.View childView) {
+        this.childView = childView;
+    }
+
+    // The click model (AdRenderConfig) that ClickInfoTracker builds takes the touch in the places
+    // RewardEventReporter's build of the same model takes it (down x/y, up x/y, up/down time, then
+    // tool type, device id, source), under AdRenderConfig's own names.
+
+    public float getWeight() {
+        return downX;
+    }
+
+    public String getCode() {
+        return String.valueOf(downY);
+    }
+
+    public String getTag() {
+        return String.valueOf(upX);
+    }
+
+    public String getSubtitle() {
+        return String.valueOf(upY);
+    }
+
+    public String getLabel() {
+        return String.valueOf(upTime);
+    }
+
+    public int getLimit() {
+        return toolType;
+    }
+
+    public int getMaxCount() {
+        return deviceId;
+    }
+
+    public int getMinValue() {
+        return source;
+    }
+
+    /** When the touch went down. */
+    public long getStartTime() {
+        return downTime;
+    }
+
+    /** How many touch points the click recorded. */
+    public int getPriority() {
+        return touchPoints == null ? 0 : touchPoints.size();
+    }
+
+    /** How far the finger moved between going down and its last position, in px. */
+    public float getThreshold() {
+        return (float) Math.hypot(lastRawX - downRawX, lastRawY - downRawY);
+    }
 }

@@ -31,4 +31,17 @@ public interface AdInteractionManager {
 
     /** Performs the ad's click with the click's extras: the download or page the ad leads to. */
     void onAdEvent(AdModel ad, JSONObject eventData);
+
+    /** The click handlers' name for onAdEvent (feedback.action.ClickInterceptor). */
+    default void onClick(AdModel ad, JSONObject eventData) {
+        onAdEvent(ad, eventData);
+    }
+
+    /** Tells the handler that the click came from a button; a handler that doesn't tell clicks apart ignores it. */
+    default void setFromButton(boolean fromButton) {
+    }
+
+    /** Tells the handler to keep its download button shown; a handler without a button ignores it. */
+    default void setButtonVisible(boolean visible) {
+    }
 }

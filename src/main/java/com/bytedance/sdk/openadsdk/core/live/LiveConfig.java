@@ -1,6 +1,17 @@
 package com.bytedance.sdk.openadsdk.core.live;
 
+import android.content.Context;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.core.config3.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.feedback.action.ShowConfig;
+import com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdController;
+import com.bytedance.sdk.openadsdk.core.live.bridge.LiveEventListener;
+import com.bytedance.sdk.openadsdk.core.live.common.LiveSchemeChecker;
+import com.common.decrypt_string;
+
+import java.util.Map;
 
 /**
  * The live-room plug-in's state as the SDK sees it. The plug-in (a part of the host) is not in
@@ -29,8 +40,9 @@ public class LiveConfig {
         return 0;
     }
 
+    /** Whether the ad leads into a live room (its app link has a live scheme). */
     public boolean isLiveAd(AdModel ad) {
-        return false;
+        return LiveSchemeChecker.isLiveAd(ad);
     }
 
     /** A show of a live-room ad, for the plug-in's own report. */
@@ -74,5 +86,78 @@ public class LiveConfig {
     /** The stored live status of an activity (the plug-in's; 0, not started, without it). */
     public int getStatus(String activityKey) {
         return getStatus();
+    }
+
+    private volatile LiveEventListener liveBridge;
+
+    /**
+     * The SDK's side of the host's live-room plug-in: a LiveAdController, made on first use (it
+     * hands the plug-in, bridge 2 of BridgeManager, its LiveBridge).
+     */
+    public LiveEventListener getLiveBridge() {
+        if (liveBridge == null) {
+            synchronized (this) {
+                if (liveBridge == null) {
+                    liveBridge = new LiveAdController();
+                }
+            }
+        }
+        return liveBridge;
+    }
+
+    /**
+     * 1 when a click on the ad is left to no handler: a live-room ad while live-room ads are not
+     * switched on (getEnableStatus() != 1); else 0.
+     */
+    public int getSwitchState(AdModel ad) {
+        return isLiveAd(ad) && getEnableStatus() != 1 ? 1 : 0;
+    }
+
+    /** The click's state for the live handling: low byte 1 when the click's handlers are set up, 0 (ignore the click) before. */
+    public int getClickState(ShowConfig config) {
+        return config != null && config.isReady() ? 1 : 0;
+    }
+
+    /**
+     * Fills a live-room launch's parameters: the ad's live info as JSON (under the key the feed
+     * video's extra params carry it) and the click's own parameters not set already.
+     */
+    public void fillParams(View view, AdExtraInfo liveInfo, Map<String, Object> params, Map<String, Object> clickArea) {
+        if (params == null) {
+            return;
+        }
+        if (liveInfo != null) {
+            params.put(decrypt_string.decrypt(new int[]{34163, 20, 1, 28, 6, 3, 44, 26, 29, 21, 28}), liveInfo.toJson());
+        }
+        if (clickArea != null) {
+            for (Map.Entry<String, Object> entry : clickArea.entrySet()) {
+                if (!params.containsKey(entry.getKey())) {
+                    params.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+    }
+
+    /** deeplink.ImpressionHandler's name for fillParams. */
+    public void fillViewParams(View view, AdExtraInfo liveInfo, Map<String, Object> params, Map<String, Object> clickArea) {
+        fillParams(view, liveInfo, params, clickArea);
+    }
+
+    /**
+     * Opens the ad's live room through the live plug-in (LiveEventListener.showAd): low byte the
+     * result (0 = opened), second byte the live type.
+     */
+    public int launch(Context context, AdModel ad, Map<String, Object> params) {
+        return getLiveBridge().showAd(context, ad, params);
+    }
+
+    /** The click handlers' name for launch. */
+    public int processClick(Context context, AdModel ad, Map<String, Object> params) {
+        return launch(context, ad, params);
+    }
+
+    /** deeplink.ImpressionHandler's name for launch. */
+    public int tryOpenLive(Context context, AdModel ad, Map<String, Object> params) {
+        return launch(context, ad, params);
     }
 }

@@ -3139,6 +3139,11 @@ public class SdkUtils2 {
         return FALLBACK_CODE;
     }
 
+    /** The name of the scene a click comes from, by its code (getSceneName; ClickInterceptor's page tag). */
+    public static String getSourceType(int sceneCode) {
+        return getSceneName(sceneCode);
+    }
+
     /**
      * Only codes 1–7 have a name; any other code returns null.
      */

@@ -132,7 +132,7 @@ public class ClickInfoTracker extends ClickHandler {
 
         // Extra info is attached only while the daily limit for this display type is not exceeded.
         if (TrackInfo.isTypeOne(nativeModel) && !DailyImpressionLimiter.isExceeded(String.valueOf(SdkUtils2.getDisplayType(nativeModel))) && nativeModel.getExtraInfo() != null) {
-            this.extras.put(decrypt_string.decrypt(new int[]{40054, 4, 19, 16, 4, 19, 5, 30, 41, 24, 3, 27}), nativeModel.getExtraInfo().getValue());
+            this.extras.put(decrypt_string.decrypt(new int[]{40054, 4, 19, 16, 4, 19, 5, 30, 41, 24, 3, 27}), nativeModel.getExtraInfo());
         }
 
         String firstForwardKey = decrypt_string.decrypt(new int[]{61708, 111, 96, 101, 111, 103, 83, 127, 109, 109, 127, 83, 109, 111, 120, 101, 99, 98});
@@ -177,7 +177,7 @@ public class ClickInfoTracker extends ClickHandler {
                 .setWeight(clickInfo.getWeight())
                 .setCode(clickInfo.getCode())
                 .setTag(clickInfo.getTag())
-                .setSource(clickInfo.getSource())
+                .setSource(String.valueOf(clickInfo.getSource()))
                 .setSubtitle(clickInfo.getSubtitle())
                 .setLabel(clickInfo.getLabel())
                 .setPositionRange(VideoUtils.getLocationIfVisible(parentView))

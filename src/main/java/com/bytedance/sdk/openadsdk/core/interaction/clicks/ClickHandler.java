@@ -18,9 +18,33 @@ public abstract class ClickHandler {
   protected Context context;
   protected View view;
   protected ClickInfo2 clickInfo;
+  /** The registry (an AdTracker) that holds this step beside the click's other steps. */
+  protected com.bytedance.sdk.openadsdk.core.interact.AdSlot adSlot;
+
+  /** What the click's feature is called (the live room gets it with a launch). */
+  protected FunctionSource functionSource;
+
+  public void setAdSlot(com.bytedance.sdk.openadsdk.core.interact.AdSlot adSlot) {
+    this.adSlot = adSlot;
+    this.functionSource = adSlot;
+  }
+
+  /** The clicked view and the click's touch data, set before each click. */
+  public void setView(View view) {
+    this.view = view;
+  }
+
+  public void setClickInfo(ClickInfo2 clickInfo) {
+    this.clickInfo = clickInfo;
+  }
 
   /**
    * Handles the click; the map carries the click's parameters and takes what this step adds.
    */
   public abstract boolean performClick(Map<String, Object> clickArea);
+
+  /** The feature a click comes from, by name. */
+  public interface FunctionSource {
+    String getFunctionName();
+  }
 }

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdController;
 import com.bytedance.sdk.openadsdk.core.stats.ReportEvent;
+import com.bytedance.sdk.openadsdk.core.util.LiveTypeMapper;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
 import com.common.decrypt_string;
 
@@ -139,7 +140,7 @@ public class LiveBridge implements Bridge {
          if (liveId == null) {
             return null;
          }
-         int type = liveId;
+         int type = LiveTypeMapper.convert(liveId);
          return SdkContext.getService(type);
       } catch (Throwable e) {
          String prefix = decrypt_string.decrypt(new int[]{57641, 64, 71, 95, 70, 66, 76, 110, 76, 93, 107, 64, 77, 77, 64, 71, 78, 125, 70, 66, 76, 71, 9, 79, 72, 64, 69, 76, 77, 19});

@@ -260,7 +260,7 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
                 }
             } else {
                 // With status type 2 the open status is neither sent nor marked as used.
-                if (openStatus > 0 && LiveConfig.getInstance().getMode() != 2) {
+                if (openStatus > 0 && readAdStatusType() != 2) {
                     JSONObject adStatusExtra = new JSONObject();
                     try {
                         AdJsonCodec.put(ad.getUniqueKey(), 1);
@@ -447,6 +447,11 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
      * Returns the open status from the render extra JSON, or 0 when the key is already marked, the
      * JSON is empty or unparsable, or the field is missing (optInt defaults to 0).
      */
+    /** How the live-ad open status is answered (2 = from the stored status only): the live settings' mode. */
+    protected int readAdStatusType() {
+        return LiveConfig.getInstance().getMode();
+    }
+
     private int readAdStatus(AdModel ad) {
         String renderExtraJson = ad.getRenderExtraJson();
         Integer need_block_status = AdJsonCodec.get(ad.getUniqueKey(), Integer.class);
@@ -614,7 +619,7 @@ public abstract class AbstractLiveBridge extends BaseLiveHandler {
      */
     private Bundle buildAdBundle(Context source, final AdModel ad, long time, Map<String, Object> extra) {
         Bundle bundle = buildLaunchBundle(source, ad, extra);
-        if (ad.getPlayable() == null) {
+        if (!ad.isAdPlayable()) {
             return bundle;
         }
 

@@ -197,5 +197,12 @@ public abstract class BaseLiveHandler implements LiveEventListener {
         return 4;
     }
 
-    protected abstract boolean shouldReport();
+    /** Whether video info events are reported; LiveBridgeAd answers it under its own name, usesBridge(). */
+    protected boolean shouldReport() {
+        return usesBridge();
+    }
+
+    protected boolean usesBridge() {
+        return shouldReport();
+    }
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class LiveBridgeAd extends BaseLiveHandler {
 
     @Override
-    public int showAd(Context context, AdModel materialMeta, Map<String, Object> map) {
+    public int launch(Context context, AdModel materialMeta, Map<String, Object> map) {
         // Returns -1 before any reporting when the context or ad is null, or when checkAd rejects
         // the ad.
         if (context == null || materialMeta == null) {
@@ -49,7 +49,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
                 178})) : decrypt_string.decrypt(new int[]{57171});
 
         int adType = materialMeta.getAdType();
-        boolean live = isReady();
+        boolean live = isLive();
         // Stays 1 when there is no bridge, so a missing bridge is reported as a success-style 1
         // and not as -1.
         int ret = 1;
@@ -99,13 +99,13 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public int handleCallback(LiveEvent liveEvent, boolean shouldReport) {
+    public int checkAction(LiveEvent liveEvent, boolean shouldReport) {
         // Always returns 0 whatever the event.
         return 0;
     }
 
     @Override
-    public int openLive(Context context, AdModel materialMeta, Map<String, Object> map) {
+    public int preload(Context context, AdModel materialMeta, Map<String, Object> map) {
         // Always returns -1. This handler does no preloading.
         return -1;
     }
@@ -262,7 +262,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public boolean isAdAvailable(AdModel materialMeta) {
+    public boolean canHandle(AdModel materialMeta) {
         // Requires a bridge as well as an accepted ad, since every operation here goes through the
         // bridge.
         return checkAd(materialMeta) && bridge != null;
@@ -282,7 +282,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public void notifyStatusChanged(String eventType, boolean reportLive) {
+    public void onStateChanged(String eventType, boolean reportLive) {
     }
 
     private void reportEvent(String eventType, AdModel materialMeta, long ts) {
@@ -344,7 +344,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public void refresh() {
+    public void release() {
 
     }
 
@@ -370,7 +370,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public int getLegacyType(AdModel materialMeta) {
+    public int queryDuration(AdModel materialMeta) {
         if (bridge != null) {
             long adId = getAdId(materialMeta);
             // An ad id of 0 returns 1 without calling the bridge. All other failures return 0.
@@ -398,7 +398,7 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public int getState() {
+    public int getLiveMode() {
         boolean isLive = false;
         if (bridge != null) {
             try {
@@ -419,13 +419,13 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isLive() {
         // Only status 2 counts as live. Any failure maps to 0 and so to not live.
         return getStatus() == 2;
     }
 
     @Override
-    public String getLiveUrl() {
+    public String getLiveToken() {
         // Stays null unless the bridge returns a String.
         String result = null;
         if (bridge != null) {
@@ -445,13 +445,13 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    public JSONObject getExtraInfo() {
+    public JSONObject getExtraJson() {
         // Returns the inherited extras field itself, so callers share the same object.
         return extras;
     }
 
     @Override
-    public int playLive(String keyName) {
+    public int requestValue(String keyName) {
         int value = 0;
         // There is no bridge null check here. Any throwable is swallowed and 0 is returned, as for
         // a non-Integer result.
@@ -477,12 +477,12 @@ public class LiveBridgeAd extends BaseLiveHandler {
     }
 
     @Override
-    protected boolean shouldReport() {
+    protected boolean usesBridge() {
         return true;
     }
 
     @Override
-    public int getDefaultCode(AdModel materialMeta) {
+    public int submitToken(AdModel materialMeta) {
         // Returns -1 without calling the bridge for a null ad, an empty token or a missing bridge.
         if (materialMeta == null) return -1;
 

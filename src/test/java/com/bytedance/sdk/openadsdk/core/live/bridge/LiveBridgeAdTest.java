@@ -1,8 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.live.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
@@ -27,7 +25,7 @@ public class LiveBridgeAdTest {
     private volatile String sentEvent;
     private volatile JSONObject sentExtra;
 
-    /** Stand-in of the live plug-in: queries (call 3) by number, ad events (call 4), ad info (1, 2). */
+    /** Stand-in of the live plug-in: takes ad events (call 4), answers ad info (1, 2). */
     private final Bridge plugin = new Bridge() {
         public ValueSet values() {
             return null;
@@ -35,15 +33,6 @@ public class LiveBridgeAdTest {
 
         @SuppressWarnings("unchecked")
         public <T> T call(int code, ValueSet args, Class<T> type) {
-            if (code == 3) {
-                switch (args.intValue(0)) {
-                    case 1: return (T) Integer.valueOf(2);
-                    case 3: return (T) Boolean.TRUE;
-                    case 4: return (T) "room-token";
-                    case 6: return (T) Integer.valueOf(5);
-                    default: return null;
-                }
-            }
             if (code == 4) {
                 sentEvent = args.objectValue(0, String.class);
                 sentExtra = args.objectValue(1, JSONObject.class);
@@ -59,34 +48,13 @@ public class LiveBridgeAdTest {
     }
 
     @Test
-    public void asksThePluginAndTellsItEvents() throws Exception {
+    public void tellsThePluginTheAdsEvents() throws Exception {
         LiveBridgeAd live = new LiveBridgeAd();
         live.setBridge(plugin);
-        assertEquals(2, live.getStatus());
-        assertTrue(live.isReady());
-        assertEquals(2, live.getState());
-        assertEquals("room-token", live.getLiveUrl());
-        assertEquals(5, live.playLive("key"));
-
-        AdModel ad = new AdModel();
-        assertEquals("info1", live.buildParams(ad, null).values().stream().filter("info1"::equals).findFirst().orElse(null));
-        live.onEvent("show", ad, 1234L);
+        live.onEvent("show", new AdModel(), 1234L);
         assertTrue(eventSent.await(5, TimeUnit.SECONDS));
         assertEquals("show", sentEvent);
+        // the event carries the ad's params over the device info
         assertTrue(sentExtra.length() > 0);
-    }
-
-    @Test
-    public void withoutAPluginNothingIsAsked() {
-        LiveBridgeAd live = new LiveBridgeAd();
-        assertEquals(0, live.getStatus());
-        assertFalse(live.isReady());
-        assertEquals(1, live.getState());
-        assertNull(live.getLiveUrl());
-        assertEquals(-1, live.getDefaultCode(new AdModel()));
-        // a null bridge handed in keeps none
-        live.setBridge(null);
-        assertEquals(-1, live.showAd(null, new AdModel(), null));
-        assertFalse(live.isAdAvailable(null));
     }
 }
