@@ -19,7 +19,9 @@ import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.ugeno.AdTokenProvider;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.webview.PageWebView;
 import com.common.decrypt_string;
+import com.xiaomi.ad.mediation.sdk.in;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,6 +52,8 @@ public class TemplatePageRenderTest {
 
     @Test
     public void rendersTheFetchedTemplateAndHandsOnTheClickWithItsTouch() throws Exception {
+        // ugeno's widgets are registered with the engine by the SDK's start (not in this source).
+        in.register("WebView", PageWebView.class);
         JSONObject click = new JSONObject().put("type", 1)
                 .put(decrypt_string.decrypt(new int[]{22692, 208, 221, 212, 193}), decrypt_string.decrypt(new int[]{64878, 13, 2, 7, 13, 5, 43, 24, 11, 0, 26}));
         JSONObject template = new JSONObject().put("type", "View").put("children", new JSONArray()
