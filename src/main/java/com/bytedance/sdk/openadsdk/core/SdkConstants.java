@@ -1,6 +1,11 @@
 package com.bytedance.sdk.openadsdk.core;
 
-/** Build constants of the SDK. Minimal: only the ones the settings and plug-in code read. */
+/**
+ * Build constants of the SDK. Minimal: only the ones the settings and plug-in code read.
+ * Host stand-in part: isEnabled/isTrackingAllowed/isPayloadEnabled/isOptimizeSettingsOff/
+ * getReportContext are switches of the host's build of this SDK; no start path hands them in, so
+ * they are fixed here for this build.
+ */
 public class SdkConstants {
     /** Marks settings and stats that this SDK build produced. */
     public static final String TAG_VALUE = "1";
@@ -13,9 +18,6 @@ public class SdkConstants {
 
     /** This build's SDK type as requests carry it. */
     public static final int SDK_TYPE = 1;
-
-    /** The platform this SDK build runs on, as it tells the ad service. */
-    public static final String PLATFORM = "android";
 
     /** Whether this build preloads the media of type-1 ads; other types always may. */
     public static boolean isEnabled() {

@@ -5,8 +5,10 @@ import java.util.List;
 
 /**
  * The ad server's settings as this process knows them: the hosts requests go to and the switches
- * the SDK's helpers read. No settings response is applied here, so these are the defaults: the
- * hosts are this machine's (servers are reached on 127.0.0.1), the optional checks and caches off.
+ * the SDK's helpers read. The settings applier (SdkContext.onConfigLoaded) fills none of them:
+ * no first-commit code shows the keys the settings carry them under, so these are the defaults
+ * (a known gap): the hosts are this machine's (servers are reached on 127.0.0.1), the optional
+ * checks and caches off.
  */
 public class AdManager2 {
     private static final AdManager2 INSTANCE = new AdManager2();
