@@ -120,7 +120,6 @@ public class PitayaBridge implements ActivityTracker.ForegroundListener, AdServi
             JSONObject params = new JSONObject();
             params.put(decrypt_string.decrypt(new int[]{54089, 40, 32, 45}), decrypt_string.decrypt(new int[]{8147, 226, 224, 228, 226}));
             params.put(decrypt_string.decrypt(new int[]{31522, 65, 74, 67, 76, 76, 71, 78}), AppInfoProvider.getAppId());
-            params.put(decrypt_string.decrypt(new int[]{30465, 98, 110, 115, 100, 94, 96, 113, 104, 94, 119, 100, 115, 114, 104, 110, 111}), SdkConstants.PLATFORM);
 
             params.put(decrypt_string.decrypt(new int[]{47401, 74, 70, 91, 76, 118, 89, 69, 92, 78, 64, 71, 118, 95, 76, 91, 90, 64, 70, 71}), decrypt_string.decrypt(new int[]{11675, 173, 181, 175, 181, 168, 181, 171}));
             params.put(decrypt_string.decrypt(new int[]{39116, 168, 169, 174, 185, 171}), false);
