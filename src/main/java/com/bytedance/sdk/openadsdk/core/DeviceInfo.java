@@ -4,7 +4,8 @@ import com.xiaomi.ad.mediation.sdk.pl;
 
 /**
  * The host services the SDK runs with. Minimal: only the log service that the logging facade
- * asks for; the SDK runtime fills in the rest.
+ * asks for; the SDK runtime fills in the rest. Host stand-in part: load (the host's plug-in
+ * loading) is not carried by this program.
  */
 public class DeviceInfo {
     private static final DeviceInfo INSTANCE = new DeviceInfo();

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.core.config3.KeyValuePair;
 
 /**
  * Holds the session's config entry (type, value, name, tag) that the device info reports as its
- * session info.
+ * session info. Host stand-in: the host's start would hand the entry in; this program's does not.
  */
 public class SettingsLoader {
     private static volatile SettingsLoader instance;
