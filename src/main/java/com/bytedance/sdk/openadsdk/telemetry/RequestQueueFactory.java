@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.telemetry;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.executor.ThreadPools;
-import com.bytedance.sdk.component.http.client.HttpClient;
-import com.bytedance.sdk.component.http.client.HttpHeaders;
-import com.bytedance.sdk.component.http.client.HttpRequest;
+import com.bytedance.sdk.component.thread3.Constants;
+import com.bytedance.sdk.component.yp.request.RequestConfig;
+import com.bytedance.sdk.component.yp.request.Headers2;
+import com.bytedance.sdk.component.yp.request.Request2;
 import com.bytedance.sdk.component.yp.request.RawResponse;
 import com.bytedance.sdk.component.network.AppConfig;
 import com.bytedance.sdk.component.network.HttpCaller;
@@ -14,14 +14,14 @@ import com.bytedance.sdk.component.network.RequestExecutor;
 import com.bytedance.sdk.component.network.impl.RequestExecutorFactory;
 import com.bytedance.sdk.component.network.impl.builder.QueueConfigBuilder;
 import com.bytedance.sdk.component.cache.DiskCacheConfig;
-import com.bytedance.sdk.component.network.impl.io.CloseUtils;
+import com.bytedance.sdk.openadsdk.utils.FileUtils;
 import com.bytedance.sdk.component.network.model.ResponseResult;
 import com.bytedance.sdk.component.network.model.TimingRecord;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
-import com.bytedance.sdk.openadsdk.storage.CacheDirs;
+import com.bytedance.sdk.openadsdk.core.network.ServiceProvider;
+import com.bytedance.sdk.openadsdk.utils.CacheManager2;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -49,19 +49,19 @@ public class RequestQueueFactory {
         // 先截断为 int 再计算，限制在 10MB 到 80MB 之间
         int memoryCacheSize = Math.max(Math.min(Long.valueOf(maxMemory).intValue() / 16, 80 * 1024 * 1024), 10 * 1024 * 1024);
         int diskCacheSize = 40 * 1024 * 1024;
-        DiskCacheConfig config = new DiskCacheConfig(memoryCacheSize, diskCacheSize, new File(CacheDirs.getCachePath()));
+        DiskCacheConfig config = new DiskCacheConfig(memoryCacheSize, diskCacheSize, new File(CacheManager2.getCachePath()));
 
         QueueConfigBuilder builder = new QueueConfigBuilder();
         return builder.setDiskCache(config)
-                .setExecutor(ThreadPools.defaultExecutor())
+                .setExecutor(Constants.getExecutor())
                 .setHttpCaller(new HttpCaller() {
                     @Override
                     public ResponseResult call(AppConfig appConfig) {
                         // The start time is taken before the client and request are built, so the
                         // timing includes that setup.
                         long start = System.currentTimeMillis();
-                        HttpClient client = NetworkManager.getInstance().getClientFactory().getHttpClient();
-                        HttpRequest req = new HttpRequest.Builder()
+                        RequestConfig client = ServiceProvider.getInstance().getNetwork().getClient();
+                        Request2 req = new Request2.RequestBuilder()
                                 .url(appConfig.getUrl())
                                 .get()
                                 .addHeader(decrypt_string.decrypt(new int[]{19123, 208, 192, 217, 236, 208, 223, 218, 214, 221, 199, 236, 192, 220, 198, 193, 208, 214, 236, 213, 193, 220, 222}), decrypt_string.decrypt(new int[]{28433, 35}))
@@ -106,14 +106,14 @@ public class RequestQueueFactory {
                         } finally {
                             // Runs on both the success and the error path. resp is still null if
                             // execute threw.
-                            CloseUtils.closeQuietly(resp);
+                            FileUtils.closeQuietly(resp);
                         }
                     }
 
                     private Map<String, String> extractHeaders(AppConfig appConfig, RawResponse raw) {
                         Map<String, String> rst = new HashMap<>();
                         if (appConfig.isHeadersNeeded()) {
-                            HttpHeaders headers = raw.headers();
+                            Headers2 headers = raw.headers();
                             int c = headers.size();
                             for (int i = 0; i < c; i++) {
                                 String k = headers.name(i);
@@ -130,7 +130,7 @@ public class RequestQueueFactory {
 
                     private ResponseResult buildErrorResult(TimingRecord timing, Throwable tr) {
                         String msg = tr.getMessage();
-                        Logger.error(decrypt_string.decrypt(new int[]{59842, 139, 175, 163, 165, 167, 129, 173, 172, 164, 171, 165}), msg);
+                        Logger2.error(decrypt_string.decrypt(new int[]{59842, 139, 175, 163, 165, 167, 129, 173, 172, 164, 171, 165}), msg);
                         if (timing != null) {
                             timing.setEndTime(System.currentTimeMillis());
                         }
