@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.NetworkStateController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardEventReporter;
@@ -18,7 +19,6 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardVideoC
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.BaseRewardBehavior;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.InteractionRewardPresenter;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.PlayableRewardBehavior;
-import com.bytedance.sdk.openadsdk.core.component.reward.mode.RewardDrawPresenter;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.VideoRewardBehavior;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
@@ -36,9 +36,6 @@ import org.json.JSONObject;
  * intent (start), and the slot tag names the screen in reports.
  */
 public class TTBaseVideoActivity extends Activity {
-
-    public static final String EXTRA_AD = "reward_ad";
-    public static final String EXTRA_TAG = "reward_tag";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** Extra event parameters of this screen; the page and the controllers add to it. */
@@ -83,8 +80,8 @@ public class TTBaseVideoActivity extends Activity {
 
     public static void start(Context context, AdModel ad, String tag) {
         Intent intent = new Intent(context, TTBaseVideoActivity.class);
-        intent.putExtra(EXTRA_AD, ad.toJsonObject().toString());
-        intent.putExtra(EXTRA_TAG, tag);
+        intent.putExtra(RewardPageLauncher.EXTRA_AD, ad.toJsonObject().toString());
+        intent.putExtra(RewardPageLauncher.EXTRA_TAG, tag);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -99,7 +96,7 @@ public class TTBaseVideoActivity extends Activity {
             finish();
             return;
         }
-        adTag = getIntent().getStringExtra(EXTRA_TAG);
+        adTag = getIntent().getStringExtra(RewardPageLauncher.EXTRA_TAG);
         videoController = new RewardVideoController(this);
         videoController.setAdModel(adModel);
         topController = new RewardTopController(this);
@@ -123,7 +120,7 @@ public class TTBaseVideoActivity extends Activity {
     }
 
     static AdModel readAd(Intent intent) {
-        String json = intent == null ? null : intent.getStringExtra(EXTRA_AD);
+        String json = intent == null ? null : intent.getStringExtra(RewardPageLauncher.EXTRA_AD);
         if (json == null) {
             return null;
         }
@@ -134,16 +131,13 @@ public class TTBaseVideoActivity extends Activity {
         }
     }
 
-    /** The page for the ad: playable, interaction, draw feed, else the plain video page. */
+    /** The page for the ad: playable, interaction, else the plain video page. */
     protected BaseRewardBehavior createPage(AdModel ad) {
         if (!PlayableRewardBehavior.isNonPlayableAd(ad)) {
             return new PlayableRewardBehavior(this, ad);
         }
         if (InteractionRewardPresenter.canShowInteraction(this, ad)) {
             return new InteractionRewardPresenter(this, ad);
-        }
-        if (RewardDrawPresenter.isAvailable(ad)) {
-            return new RewardDrawPresenter(this, ad);
         }
         return new VideoRewardBehavior(this, ad);
     }
@@ -166,6 +160,18 @@ public class TTBaseVideoActivity extends Activity {
 
     public String getReportSource() {
         return adTag;
+    }
+
+    public RewardTopController getTopController() {
+        return topController;
+    }
+
+    public EndCardController getEndCardController() {
+        return endCardController;
+    }
+
+    public RewardVideoController getRewardVideoController() {
+        return videoController;
     }
 
     public RewardEventReporter getEventReporter() {

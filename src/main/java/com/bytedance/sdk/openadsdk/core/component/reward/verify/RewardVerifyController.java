@@ -14,15 +14,15 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.ResourceUtils;
-import com.bytedance.sdk.openadsdk.api.model.ad.AdEventData;
-import com.bytedance.sdk.openadsdk.api.model.slot.AdMaterial;
-import com.bytedance.sdk.openadsdk.bridge.listener.reward.adapter.BaseBridgeRenderer;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdEventData;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.proxy.bridge.listener.base.BaseBridgeRenderer;
 import com.bytedance.sdk.openadsdk.core.AdServiceProxy;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.EndCardListener;
-import com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.DialogEndCard;
-import com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.EndCardStrategy;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.DialogEndCard;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.EndCardStrategy;
 import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdLoader;
 import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
@@ -362,7 +362,7 @@ public class RewardVerifyController implements AdSettings {
                 try {
                     // A null result makes restoreState throw, and that is swallowed here.
                     // verifyEnabled then stays false and nothing more is reported.
-                    rs = service.call(adId, behave, bundle);
+                    rs = service.invoke(adId, behave, bundle);
                     restoreState(rs);
                 } catch (Throwable t) {
                     return;
@@ -524,7 +524,7 @@ public class RewardVerifyController implements AdSettings {
             RewardAdLoader.getInstance().load(random, url, attemptCount, new RewardLoadCallback(new BaseBridgeRenderer(null) {
 
                 @Override
-                public void onSuccess(final AdEventData ad) {
+                public void onAdLoaded(final AdEventData ad) {
                     ThreadUtils.runOnUiThread(new Runnable() {
 
                         @Override
@@ -605,12 +605,12 @@ public class RewardVerifyController implements AdSettings {
                 }
 
                 @Override
-                public void onProgress(AdEventData ad) {
+                public void onAdCached(AdEventData ad) {
 
                 }
 
                 @Override
-                public void onStart() {
+                public void onCached() {
 
                 }
             }));
@@ -746,6 +746,7 @@ public class RewardVerifyController implements AdSettings {
         builder.setRewardName(rewardName);
         builder.setRewardExtra(rewardExtra);
         builder.setRewardTitle(rewardTitle);
+        loadingDialog = builder.getDialog();
         // The ad is paused before the dialog appears. The returned value comes from show(), not
         // from the pause.
         host.pauseAd();
@@ -1203,7 +1204,7 @@ public class RewardVerifyController implements AdSettings {
                         216,
                         206});
                 try {
-                    service.call(adId, behave, null);
+                    service.invoke(adId, behave, null);
                 } catch (Throwable t) {
                 }
             }

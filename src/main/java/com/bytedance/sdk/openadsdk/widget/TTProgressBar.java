@@ -1,0 +1,15 @@
+package com.bytedance.sdk.openadsdk.widget;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * The SDK's spinning progress indicator (an indeterminate progress bar).
+ */
+public class TTProgressBar extends ProgressBar {
+
+    public TTProgressBar(Context context) {
+        super(context);
+        setIndeterminate(true);
+    }
+}
