@@ -19,7 +19,6 @@ import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.config3.DownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config3.PlayerConfig;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
-import com.bytedance.sdk.openadsdk.core.live.launch.LiveTypeResolver;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
@@ -36,9 +35,9 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
 
     public InteractionRewardPresenter(TTBaseVideoActivity activity, AdModel adModel) {
         super(activity, adModel);
-        // Skipping is allowed only when LiveTypeResolver.p returns 1. It is read once, at
+        // Skipping is allowed only when the ad's live type is 1. It is read once, at
         // construction.
-        skipAllowed = LiveTypeResolver.p(adModel) == 1;
+        skipAllowed = adModel.getLiveType() == 1;
     }
 
     /**
@@ -68,7 +67,7 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
         Map<String, Object> extraParams = new HashMap<>(3);
         extraParams.put(decrypt_string.decrypt(new int[]{61907, 161, 182, 164, 178, 161, 183, 140, 176, 188, 166, 189, 167, 183, 188, 164, 189}), duration);
         extraParams.put(decrypt_string.decrypt(new int[]{63547, 94, 77, 94, 85, 79, 100, 79, 90, 92}), decrypt_string.decrypt(new int[]{6372, 150, 129, 147, 133, 150, 128, 129, 128, 187, 146, 141, 128, 129, 139}));
-        extraParams.put(decrypt_string.decrypt(new int[]{51104, 210, 197, 215, 193, 210, 196, 255, 204, 201, 214, 197, 255, 211, 195, 197, 206, 197}), LiveTypeResolver.p(adModel));
+        extraParams.put(decrypt_string.decrypt(new int[]{51104, 210, 197, 215, 193, 210, 196, 255, 204, 201, 214, 197, 255, 211, 195, 197, 206, 197}), adModel.getLiveType());
 
         return LiveConfig.getInstance().launch(context, adModel, extraParams) == 0;
     }

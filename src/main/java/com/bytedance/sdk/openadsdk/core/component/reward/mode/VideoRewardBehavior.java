@@ -139,7 +139,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         }
         // Otherwise back is intercepted only for ads that are neither a LiveWindow nor a live
         // room.
-        return !(LiveConfig.getInstance().isLiveWindow(adModel)
+        return !(LiveConfig.getInstance().isLiveAd(adModel)
                 || PlayerConfig.isSpecialType(adModel));
     }
 
@@ -301,7 +301,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         }
         
         // LiveWindow ads use the countdown instead of the dialog.
-        if (LiveConfig.getInstance().isLiveWindow(adModel)) {
+        if (LiveConfig.getInstance().isLiveAd(adModel)) {
             updateCountdown();
             return;
         }
@@ -348,7 +348,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
                 if (adComponent != null) {
                     Map<String, Object> clickMap = new HashMap<>();
                     clickMap.put(decrypt_string.decrypt(new int[]{49622, 191, 165, 137, 183, 163, 162, 185, 137, 181, 186, 191, 181, 189}), true);
-                    adComponent.getComponent(ClickInfoTracker.class).setExtraParams(clickMap);
+                    adComponent.getComponent(ClickInfoTracker.class).addExtras(clickMap);
                     adComponent.onClick(null, new ClickInfo2());
                 }
             }
@@ -457,7 +457,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         }
         Map<String, Object> map = new HashMap<>();
         map.put(decrypt_string.decrypt(new int[]{46817, 136, 146, 190, 128, 148, 149, 142, 190, 130, 141, 136, 130, 138}), true);
-        tracker.getComponent(ClickInfoTracker.class).setExtraParams(map);
+        tracker.getComponent(ClickInfoTracker.class).addExtras(map);
         // The click has no view and carries the extra parameters set just above.
         tracker.onClick(null, new ClickInfo2());
     }
@@ -473,7 +473,7 @@ public class VideoRewardBehavior extends BaseRewardBehavior {
         ClickInfo clickInfo = adModel.getClickInfo();
         // LiveWindow ads get progress even without click info. The click info itself is updated
         // only when present.
-        if (clickInfo == null && !LiveConfig.getInstance().isLiveWindow(adModel)) {
+        if (clickInfo == null && !LiveConfig.getInstance().isLiveAd(adModel)) {
             return;
         }
         
