@@ -68,7 +68,12 @@ public class AdTracker extends AdSlot implements View.OnClickListener {
         if (clickInfo != null && clickInfo.getParentView() == null) {
             clickInfo.setParentView(view);
         }
+        ClickInterceptor clickHandler = getComponent(ClickInterceptor.class);
+        boolean track = clickHandler == null || clickHandler.getShowConfig().isTrackEnabled();
         for (ClickHandler handler : getComponents()) {
+            if (!track && (handler instanceof ClickInfoTracker || handler instanceof ClickEventTracker)) {
+                continue;
+            }
             handler.setView(view);
             handler.setClickInfo(clickInfo);
             if (handler.performClick(clickArea)) {

@@ -3082,7 +3082,6 @@ public class AdModel {
     private String source;
     private String appTitle;
     private int typeCode;
-    private String identifier;
     private String referrer;
     private String sourceId;
     private String appId;
@@ -3421,8 +3420,9 @@ public class AdModel {
         return typeCode;
     }
 
+    /** The ad's identity (as getAdId): the one id of the ad the parser fills. */
     public String getIdentifier() {
-        return identifier;
+        return identity;
     }
 
     public String getReferrer() {
@@ -3906,6 +3906,11 @@ public class AdModel {
     /** The ad's live-room info (the click handlers hand it to LiveConfig.fillParams): its extra info. */
     public AdExtraInfo getLiveInfo() {
         return getAdExtraInfo();
+    }
+
+    /** deeplink.ImpressionHandler's name for getLiveInfo. */
+    public AdExtraInfo getLiveData() {
+        return getLiveInfo();
     }
 
     /** The live launch status the click's live handler reads (deeplink2.AdFrequencyLimiter; deeplink.ImpressionHandler reads it as getLiveStatus). */

@@ -113,9 +113,9 @@ public class LiveConfig {
         return isLiveAd(ad) && getEnableStatus() != 1 ? 1 : 0;
     }
 
-    /** The click's state for the live handling: low byte 1 when the click's handlers are set up, 0 (ignore the click) before. */
+    /** The click's state for the live handling: low byte 1 when the click's handlers are set up and take clicks, 0 (ignore the click) else. */
     public int getClickState(ShowConfig config) {
-        return config != null && config.isReady() ? 1 : 0;
+        return config != null && config.isReady() && config.isClickEnabled() ? 1 : 0;
     }
 
     /**

@@ -67,6 +67,35 @@ public class BaseClickHandler extends ClickHandler {
     stateHelper.setProgress(percent);
   }
 
+  /** setProgress for a caller that keeps the progress as a long. */
+  public void setProgress(long percent) {
+    setProgress((int) percent);
+  }
+
+  /** The page's interaction manager (its renderer) under the names the pages set it by: setVideoState. */
+  public void setInteractionManager(AdInteractionManager interactionManager) {
+    setVideoState(interactionManager);
+  }
+
+  public void setRenderer(AdInteractionManager renderer) {
+    setVideoState(renderer);
+  }
+
+  /** Whether a click is taken at all (LiveConfig.getClickState ignores it when not). */
+  public void setClickEnabled(boolean clickEnabled) {
+    stateHelper.setClickEnabled(clickEnabled);
+  }
+
+  /** Whether the click's trackers report it (AdTracker skips them when not). */
+  public void setTrackEnabled(boolean trackEnabled) {
+    stateHelper.setTrackEnabled(trackEnabled);
+  }
+
+  /** The click's state: isClicked() once a click reached this handler. */
+  public ShowConfig getClickState() {
+    return stateHelper;
+  }
+
   public void setRetry(boolean isRetry) {
     stateHelper.setRetry(isRetry);
   }
@@ -128,6 +157,7 @@ public class BaseClickHandler extends ClickHandler {
     if (nativeModel == null) {
       return true;
     }
+    stateHelper.setClicked(true);
     setVideoClickType(nativeModel.getVideoClickType());
     // 标记视频点击
     markVideoClick();

@@ -33,6 +33,9 @@ public class ShowConfig {
     private long videoSize;
     private PlaybackState playbackState;
     private int source;
+    private boolean clicked;
+    private boolean clickEnabled = true;
+    private boolean trackEnabled = true;
 
     public void setNativeModel(AdModel nativeModel) {
         this.nativeModel = nativeModel;
@@ -195,5 +198,30 @@ public class ShowConfig {
     /** A click that the live settings let no handler take (LiveConfig.getClickState). */
     public void onClickIgnored() {
         Logger2.d("ShowConfig", "click ignored: " + stateTag);
+    }
+
+    public void setClicked(boolean clicked) {
+        this.clicked = clicked;
+    }
+
+    /** Whether a click on the ad reached its click handler. */
+    public boolean isClicked() {
+        return clicked;
+    }
+
+    public void setClickEnabled(boolean clickEnabled) {
+        this.clickEnabled = clickEnabled;
+    }
+
+    public boolean isClickEnabled() {
+        return clickEnabled;
+    }
+
+    public void setTrackEnabled(boolean trackEnabled) {
+        this.trackEnabled = trackEnabled;
+    }
+
+    public boolean isTrackEnabled() {
+        return trackEnabled;
     }
 }

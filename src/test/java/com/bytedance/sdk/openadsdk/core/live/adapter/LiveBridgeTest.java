@@ -19,6 +19,7 @@ import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.deeplink.ImpressionHandler;
 import com.bytedance.sdk.openadsdk.core.deeplink2.AdFrequencyLimiter;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
@@ -94,22 +95,32 @@ public class LiveBridgeTest {
         return b.build();
     }
 
-    @Test
-    public void clickOnALiveAdOpensItsRoomThroughThePlugin() throws Exception {
-        // the SDK's live side (made on first use) hands the plug-in its bridge; the plug-in answers "ready"
+    /** The SDK's live side (made on first use) hands the plug-in its bridge; the plug-in answers "ready". */
+    private LiveAdController readyPlugin() {
         LiveAdController controller = (LiveAdController) LiveConfig.getInstance().getLiveBridge();
+        controller.setBridge(plugin); // one LiveAdController per process; each test has its own plug-in
         controller.init();
         assertNotNull(fromSdk);
         fromSdk.call(2, values(2, "ok", new HashMap<>()), Void.class);
         assertTrue(controller.isReady());
+        return controller;
+    }
 
+    private static AdModel liveAd() throws Exception {
         AdModel ad = AdModelParser.parse(new JSONObject()
-                .put(com.common.decrypt_string.decrypt(new int[]{52063, 62, 59, 0, 54, 59}), "ad-1")
+                .put(com.common.decrypt_string.decrypt(new int[]{52063, 62, 59, 0, 54, 59}), "1")
                 .put(com.common.decrypt_string.decrypt(new int[]{13495, 210, 207, 195}), "{}"));
         ad.setSceneType(3);
         Field room = AdModel.class.getDeclaredField("roomId");
         room.setAccessible(true);
         room.set(ad, "42"); // the parser has no key for the room id yet
+        return ad;
+    }
+
+    @Test
+    public void clickOnALiveAdOpensItsRoomThroughThePlugin() throws Exception {
+        readyPlugin();
+        AdModel ad = liveAd();
         AdTracker tracker = new AdTracker(app, ad, "feed", 1);
         List<Integer> clicks = new ArrayList<>();
         tracker.getComponent(BaseClickHandler.class).setClickCallback((view, type) -> clicks.add(type));
@@ -124,6 +135,18 @@ public class LiveBridgeTest {
         assertEquals(1, clicks.size());
         // the live room took the click: no landing page
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void impressionOfALiveAdOpensItsRoom() throws Exception {
+        ImpressionHandler impression = new ImpressionHandler(liveAd(), app, "42", "feed");
+        impression.setCount(101);
+        readyPlugin();
+        assertTrue(impression.handle(new HashMap<>()));
+        assertEquals(1, launches.size());
+        // an ad the plug-in can't take (no room) is left to the chain's next link (none here)
+        assertFalse(new ImpressionHandler(new AdModel(), app, "0", null).handle(new HashMap<>()));
+        assertEquals(1, launches.size());
     }
 
     @Test
