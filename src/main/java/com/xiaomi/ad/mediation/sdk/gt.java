@@ -58,6 +58,11 @@ public abstract class gt<T extends View> implements Widget<T> {
         return null;
     }
 
+    /** The node with the id in this node's subtree (as e), else null. */
+    public gt ut(String wantedId) {
+        return e(wantedId);
+    }
+
     /** Sets the view's visibility. */
     public void yp(int visibility) {
         if (o() != null) o().setVisibility(visibility);

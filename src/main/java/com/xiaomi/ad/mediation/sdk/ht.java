@@ -11,5 +11,10 @@ public class ht {
         public a(JSONObject args) {
             this.p = args;
         }
+
+        /** The event's type as its arguments name it ("" when they don't). */
+        public String b() {
+            return p == null ? "" : p.optString("type");
+        }
     }
 }

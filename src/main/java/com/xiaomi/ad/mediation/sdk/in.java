@@ -43,6 +43,7 @@ public class in {
     private final Map<gs, JSONObject> boundProps = new LinkedHashMap<>();
     private final Map<gs, gs.a> layoutParams = new HashMap<>();
     private final Map<String, io_2> extras = new HashMap<>();
+    private final Map<String, Object> extraValues = new HashMap<>();
     private final List<is> eventListeners = new ArrayList<>();
     private final List<hl> interactions = new ArrayList<>();
     private il touchListener;
@@ -74,6 +75,21 @@ public class in {
         return root;
     }
 
+    /**
+     * Builds the tree of the template and binds the data to it; the extras' entries join the data
+     * context beside the data (null: none). Null when the template or one of its types is unknown.
+     */
+    public gt<View> a(JSONObject template, JSONObject data, JSONObject extras) {
+        gt<View> built = a(template);
+        if (built == null) return null;
+        for (Iterator<String> keys = extras == null ? null : extras.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            extraValues.put(key, extras.opt(key));
+        }
+        b(data);
+        return built;
+    }
+
     public void a(il listener) {
         this.touchListener = listener;
     }
@@ -96,6 +112,7 @@ public class in {
         if (root == null) return;
         Map<String, Object> values = new HashMap<>();
         for (Map.Entry<String, io_2> extra : extras.entrySet()) values.put(extra.getKey(), extra.getValue().c());
+        values.putAll(extraValues);
         if (data != null) {
             for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
                 String key = keys.next();

@@ -25,4 +25,25 @@ public class io_2 {
     public Map<String, Object> c() {
         return values;
     }
+
+    private org.json.JSONObject template;
+    private org.json.JSONObject data;
+
+    /** The template the context renders. */
+    public void a(org.json.JSONObject template) {
+        this.template = template;
+    }
+
+    /** The data the context binds. */
+    public void b(org.json.JSONObject data) {
+        this.data = data;
+    }
+
+    public org.json.JSONObject d() {
+        return template;
+    }
+
+    public org.json.JSONObject e() {
+        return data;
+    }
 }

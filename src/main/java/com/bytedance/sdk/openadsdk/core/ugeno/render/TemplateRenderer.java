@@ -7,14 +7,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.yp.av;
-import com.bytedance.sdk.openadsdk.core.util.bk;
-import com.bytedance.sdk.openadsdk.core.util.jz;
+import com.bytedance.sdk.openadsdk.core.callback.ExposureCallback;
+import com.bytedance.sdk.openadsdk.core.util.ExposureTracker;
+import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.hint.PlaceholderTextView;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.text.JoinedTextView;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.e;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.p;
-import com.bytedance.sdk.openadsdk.core.config3.ae;
-import com.bytedance.sdk.openadsdk.core.config3.g;
+import com.bytedance.sdk.openadsdk.core.config3.AdMeta;
+import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
@@ -53,17 +54,17 @@ public class TemplateRenderer extends e {
         this.p.a((is) this);
         this.p.a((il) this);
 
-        ae adMeta = this.q.xv();
+        AdMeta adMeta = this.q.getAdMeta();
         try {
             if (adMeta != null) {
-                JSONObject extras = adMeta.b();
+                JSONObject extras = adMeta.getExtras();
                 // Extras are passed only when ad meta exists; otherwise the build gets null.
                 this.e_3 = this.p.a(this.ut, this.b_3, extras);
             } else {
                 this.e_3 = this.p.a(this.ut, this.b_3, null);
             }
 
-            String typeName = bk.yp(this.q);
+            String typeName = SdkUtils2.getTypeName(this.q);
             // If the build returned nothing, both component fields stay null and countdown updates
             // return early.
             if (this.e_3 != null) {
@@ -136,12 +137,12 @@ public class TemplateRenderer extends e {
         if (android.text.TextUtils.equals(eventName, decrypt_string.decrypt(new int[]{18662, 149, 142, 135, 141, 131})) || android.text.TextUtils.equals(eventName, decrypt_string.decrypt(new int[]{45183, 11, 8, 22, 12, 11}))) {
             if (this.po != null && this.po.get() != null) {
                 // Reports the click only once the ad view has been exposed.
-                jz.p(this.po, new com.bytedance.sdk.openadsdk.core.yp.e() {
+                ExposureTracker.trackGroupWithCallback(this.po, new ExposureCallback() {
                     @Override
-                    public void p() {
+                    public void onExposure() {
                         // The reference is checked again when the callback runs, because the view
                         // may be gone by then.
-                        if (TemplateRenderer.this.po != null && TemplateRenderer.this.po.get() != null && jz.p(TemplateRenderer.this.po.get())) {
+                        if (TemplateRenderer.this.po != null && TemplateRenderer.this.po.get() != null && ExposureTracker.isExposed(TemplateRenderer.this.po.get())) {
                             reportClick(widget, eventName, event);
                         }
                     }
@@ -183,8 +184,8 @@ public class TemplateRenderer extends e {
         } else {
             clickType = 0;
         }
-        g.p builder = new g.p().ut(this.nb_3.po()).e(this.nb_3.ck()).yp(this.nb_3.pm());
-        g.p clickBuilder = builder.p(this.nb_3.a()).p(widget.qx()).yp(this.nb_3.z()).p(this.nb_3.nb());
+        AdResponse.Builder builder = new AdResponse.Builder().setDownX(this.nb_3.getDownX()).setDownY(this.nb_3.getDownY()).setUpX(this.nb_3.getUpX());
+        AdResponse.Builder clickBuilder = builder.setUpY(this.nb_3.getUpY()).setAttraType(widget.qx()).setDownTime(this.nb_3.getDownTime()).setUpTime(this.nb_3.getUpTime());
         JSONObject jSONObject = new JSONObject();
         // The same two event names that take the deferred path get a flag set to 1 in the report.
         if (android.text.TextUtils.equals(eventName, decrypt_string.decrypt(new int[]{38157, 126, 101, 108, 102, 104})) || android.text.TextUtils.equals(eventName, decrypt_string.decrypt(new int[]{39782, 18, 17, 15, 21, 18}))) {
@@ -204,11 +205,11 @@ public class TemplateRenderer extends e {
             }
         } catch (JSONException ignored) {
         }
-        clickBuilder.p(jSONObject);
-        g clickInfo = clickBuilder.p();
+        clickBuilder.setExtraJson(jSONObject);
+        AdResponse clickInfo = clickBuilder.build();
         // With no listener set, the click is built but not delivered.
         if (this.o != null) {
-            this.o.p(view, clickType, clickInfo);
+            this.o.onClick(view, clickType, clickInfo);
         }
     }
 
