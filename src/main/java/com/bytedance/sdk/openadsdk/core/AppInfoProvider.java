@@ -218,9 +218,9 @@ public class AppInfoProvider {
         return com.ralnevan.insight.collect.RuntimeInfoCollector.getProcessName();
     }
 
-    /** The kernel's version. */
+    /** The kernel's version (its release, as uname gives it). */
     public static String getKernelVersion() {
-        return System.getProperty("os.version");
+        return android.system.Os.uname().release;
     }
 
     /** The chip the device runs on. */
@@ -261,9 +261,9 @@ public class AppInfoProvider {
         }
     }
 
-    /** The board platform (chipset family) the device states. */
+    /** The board the device states (Build.BOARD). */
     public static String getPlatform() {
-        return readProperty("ro.board.platform");
+        return Build.BOARD;
     }
 
     /** The Android platform's version name. */

@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Reports the SDK's own side events (failures, stats, timings): each goes to the SDK's event log
  * through EventDispatcher as one event. A task's params are read on a background thread, when it
- * is sent.
+ * is sent. The side events' JSON format is not in the first commit: the names the values go under
+ * here are plain ones of this build (a known gap); tags come only from the callers.
  */
 public class ErrorReporter {
     private static final ErrorReporter INSTANCE = new ErrorReporter();
@@ -53,7 +54,7 @@ public class ErrorReporter {
 
     /** Records that the delegate page was opened for the key. */
     public void record(String key) {
-        send("open", put(new JSONObject(), "key", key));
+        send(null, put(new JSONObject(), "key", key));
     }
 
     /** A check result of the security library: its code, checksum and whether it changed. */
@@ -85,7 +86,7 @@ public class ErrorReporter {
     public void reportSessionTime(long startSeconds, long endSeconds, int unreported) {
         JSONObject json = put(new JSONObject(), "start", startSeconds);
         put(json, "end", endSeconds);
-        send("session", put(json, "unreported", unreported));
+        send(null, put(json, "unreported", unreported));
     }
 
     /** A user's dislike of an ad: the ad's dislike group (its options) and the options chosen. */
@@ -106,7 +107,7 @@ public class ErrorReporter {
                 }
             }
         }
-        send("dislike", put(json, "selected", selected));
+        send(null, put(json, "selected", selected));
     }
 
     /** How long the ad service took to answer its start, and whether it succeeded. */
@@ -137,7 +138,7 @@ public class ErrorReporter {
         if (task == null) {
             return;
         }
-        Constants.execute(new NamedRunnable("side_report") {
+        Constants.execute(new NamedRunnable(ErrorReporter.class.getSimpleName()) {
             @Override
             public void run() {
                 try {

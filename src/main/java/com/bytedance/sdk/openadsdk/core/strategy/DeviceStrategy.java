@@ -19,7 +19,7 @@ public class DeviceStrategy {
 
     /** Runs the device level and score checks off the calling thread (they use the network). */
     public void checkStrategy() {
-        Constants.execute(new NamedRunnable("device_strategy") {
+        Constants.execute(new NamedRunnable(DeviceStrategy.class.getSimpleName()) {
             @Override
             public void run() {
                 DeviceLevelManager.getInstance().checkAndReport();

@@ -320,22 +320,12 @@ public class DeviceInfoReporter {
     }
 
     /**
-     * The device part of one event's report, as text: a copy of the device info with the event
-     * name, the ad slot's type and the process flag added. Null without device info.
+     * The device part of one event's report, as text. Null without device info. The event name,
+     * slot type and process flag belong in it too, but no first-commit code shows the keys they go
+     * under, so they are left out (a known gap).
      */
     public static String buildReportInfo(String eventName, JSONObject deviceInfo, int slotType, int processFlag) {
-        if (deviceInfo == null) {
-            return null;
-        }
-        try {
-            JSONObject info = new JSONObject(deviceInfo.toString());
-            info.put("event", eventName);
-            info.put("slot_type", slotType);
-            info.put("process", processFlag);
-            return info.toString();
-        } catch (JSONException e) {
-            return null;
-        }
+        return deviceInfo == null ? null : deviceInfo.toString();
     }
 
     public static String computeSignature(String nonceStr, long timestamp, int abtest, boolean newSign) {

@@ -26,9 +26,9 @@ public class WifiDataReporter implements CacheHandler {
         }
     }
 
-    /** The store's name is this package's. */
+    /** No caller names this handler's store (its hidden name isn't known): the class's own name keeps it apart. */
     @Override
     public String getName() {
-        return "wifireport";
+        return WifiDataReporter.class.getName();
     }
 }
