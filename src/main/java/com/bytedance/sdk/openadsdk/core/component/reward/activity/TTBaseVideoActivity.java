@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
@@ -20,6 +21,8 @@ import com.bytedance.sdk.openadsdk.core.component.reward.mode.BaseRewardBehavior
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.InteractionRewardPresenter;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.PlayableRewardBehavior;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.VideoRewardBehavior;
+import com.bytedance.sdk.openadsdk.core.component.reward.verify.AdSettings;
+import com.bytedance.sdk.openadsdk.core.component.reward.verify.RewardVerifyController;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoController;
@@ -35,7 +38,7 @@ import org.json.JSONObject;
  * network watcher, the page tracker and the event reporter. The ad comes as its JSON in the
  * intent (start), and the slot tag names the screen in reports.
  */
-public class TTBaseVideoActivity extends Activity {
+public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** Extra event parameters of this screen; the page and the controllers add to it. */
@@ -51,6 +54,8 @@ public class TTBaseVideoActivity extends Activity {
     protected RewardPageTracker pageTracker;
     protected RewardEventReporter eventReporter;
     protected ClickEventTracker clickEventTracker;
+    protected RewardVerifyController verifyController;
+    private View overlay;
 
     private long countdownMs = -1;
     private boolean closeEnabled;
@@ -105,6 +110,12 @@ public class TTBaseVideoActivity extends Activity {
         eventReporter = new RewardEventReporter(this);
         endCardController = new EndCardController(this);
         networkController = new NetworkStateController(this);
+        Intent intent = getIntent();
+        verifyController = new RewardVerifyController(this);
+        verifyController.setRewarded(intent.getBooleanExtra(RewardPageLauncher.EXTRA_REWARDED, false));
+        verifyController.setRewardAmount(intent.getIntExtra(RewardPageLauncher.EXTRA_AMOUNT, 0));
+        verifyController.setAttemptCount(intent.getIntExtra(RewardPageLauncher.EXTRA_ATTEMPT, 0));
+        verifyController.setVerifyRequired(intent.getBooleanExtra(RewardPageLauncher.EXTRA_VERIFY, false));
         currentPage = createPage(adModel);
         currentPage.loadPages();
         View content = currentPage.createView();
@@ -293,9 +304,70 @@ public class TTBaseVideoActivity extends Activity {
             return;
         }
         rewardState = state;
-        if (state == 0 && currentPage != null) {
-            currentPage.verifyReward(false);
+        if (state == 0) {
+            verifyController.verifyReward();
+            if (currentPage != null) {
+                currentPage.verifyReward(false);
+            }
         }
+    }
+
+    public RewardVerifyController getVerifyController() {
+        return verifyController;
+    }
+
+    // --- AdSettings.Host: the screen the reward verification works for ---
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public AdModel getAdInfo() {
+        return adModel;
+    }
+
+    @Override
+    public String getSlotId() {
+        return adTag;
+    }
+
+    /** The loading overlay over the whole screen while a request runs. */
+    @Override
+    public void setOverlayState(int visibility, View view) {
+        if (overlay != null) {
+            ((ViewGroup) overlay.getParent()).removeView(overlay);
+            overlay = null;
+        }
+        if (visibility == View.VISIBLE && view != null) {
+            overlay = view;
+            addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** A verified reward lets the user close the screen. */
+    @Override
+    public void onRewardResult(boolean verified, String rewardName, String rewardExtra) {
+        if (verified) {
+            onCountdownFinished();
+        }
+    }
+
+    /** The play-again ad's screen takes over. */
+    @Override
+    public void onRewardGranted() {
+        finish();
+    }
+
+    @Override
+    public void pauseAd() {
+        pauseVideo();
+    }
+
+    @Override
+    public void close() {
+        finish();
     }
 
     /** A download started from the screen's page (source 1: the web page): the video pauses. */
