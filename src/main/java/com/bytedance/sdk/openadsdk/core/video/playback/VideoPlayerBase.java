@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoPlayer;
 import com.bytedance.sdk.openadsdk.report.event.PlayStatsEvent;
 import com.bytedance.sdk.openadsdk.q.report.AdReportHelper;
-import com.bytedance.sdk.openadsdk.utils.AdCheckUtils;
+import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.utils.CacheManager2;
 import com.bytedance.sdk.openadsdk.video.AdVideoUtils;
 import com.common.decrypt_string;
@@ -56,7 +56,7 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
     }
 
     /**
-     * Bound to the main looper. handleMsg() ignores messages, so only posted runnables do work.
+     * Bound to the main looper. handleMessage() ignores messages, so only posted runnables do work.
      */
     public final Response2 mainHandler = new Response2(Looper.getMainLooper(), this);
     public WeakReference<Context> contextRef;
@@ -181,10 +181,10 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
             return;
         }
 
-        // && binds tighter than ||, so the surface check matters only when neither AdCheckUtils
+        // && binds tighter than ||, so the surface check matters only when neither a live ad
         // nor AdVideoUtils lets the ad play directly. videoController is read first, so it must be
         // non-null whenever task and adInfo are.
-        if (videoController.isReadyToPlay() && surfaceReady || AdCheckUtils.shouldPlayDirectly(adInfo)
+        if (videoController.isReadyToPlay() && surfaceReady || VideoReportHelper.isTrackingEnabled(adInfo)
                 || AdVideoUtils.isVideoType(adInfo)) {
             task.run();
         } else {
@@ -416,7 +416,7 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
     }
 
     @Override
@@ -544,7 +544,7 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
             // Extras are attached to the model before the report call so that call can include
             // them.
             Map<String, Object> videoParamExtra = buildExtraParams();
-            model.setExtra(decrypt_string.decrypt(new int[]{39355, 254, 227, 239, 233, 250, 228, 235, 247, 250, 226,
+            model.putExtra(decrypt_string.decrypt(new int[]{39355, 254, 227, 239, 233, 250, 228, 235, 247, 250, 226,
                     228, 250, 248, 239, 242, 244, 245}), videoParamExtra);
         }
         AdReportHelper.reportVideoPause(videoController, playState);
@@ -565,7 +565,7 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
         if (model != null) {
             Map<String, Object> videoParamExtra = buildExtraParams();
 
-            model.setExtra(decrypt_string.decrypt(new int[]{15060, 145, 140, 128, 134, 149, 139, 132, 152, 149, 141,
+            model.putExtra(decrypt_string.decrypt(new int[]{15060, 145, 140, 128, 134, 149, 139, 132, 152, 149, 141,
                     139, 149, 151, 128, 157, 155, 154}), videoParamExtra);
         }
         AdReportHelper.reportVideoProgress(videoController, playState);
@@ -594,7 +594,7 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
         if (model != null) {
             Map<String, Object> videoParamExtra = buildExtraParams();
 
-            model.setExtra(decrypt_string.decrypt(new int[]{18988, 105, 116, 120, 126, 109, 115, 124, 96, 109, 117,
+            model.putExtra(decrypt_string.decrypt(new int[]{18988, 105, 116, 120, 126, 109, 115, 124, 96, 109, 117,
                     115, 109, 111, 120, 101, 99, 98}), videoParamExtra);
         }
         AdReportHelper.reportVideoLoad(getVideoController(), playState);
@@ -612,7 +612,7 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
         if (model != null) {
             Map<String, Object> videoParamExtra = buildExtraParams();
 
-            model.setExtra(decrypt_string.decrypt(new int[]{39804, 57, 36, 40, 46, 61, 35, 44, 48, 61, 37, 35, 47, 40,
+            model.putExtra(decrypt_string.decrypt(new int[]{39804, 57, 36, 40, 46, 61, 35, 44, 48, 61, 37, 35, 47, 40,
                     61, 46, 40}), videoParamExtra);
         }
         AdReportHelper.finishSession(videoController, playState);
@@ -630,7 +630,7 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
         Map<String, Object> videoParamExtra = buildExtraParams();
 
         // Extras are set on statsListener before the session starts with it.
-        listener.setExtra(decrypt_string.decrypt(new int[]{57642, 111, 114, 126, 120, 107, 117, 122, 102, 107, 115, 117,
+        listener.putExtra(decrypt_string.decrypt(new int[]{57642, 111, 114, 126, 120, 107, 117, 122, 102, 107, 115, 117,
                 121, 126, 107, 120, 126}), videoParamExtra);
         AdReportHelper.startSession(adInfo, videoController, statsListener);
     }

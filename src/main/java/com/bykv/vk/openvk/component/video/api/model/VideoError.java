@@ -1,0 +1,26 @@
+package com.bykv.vk.openvk.component.video.api.model;
+
+/** Why the video engine stopped with an error: its code, the engine's extra code and a message. */
+public class VideoError {
+    private final int code;
+    private final int extra;
+    private final String message;
+
+    public VideoError(int code, int extra, String message) {
+        this.code = code;
+        this.extra = extra;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getExtra() {
+        return extra;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
