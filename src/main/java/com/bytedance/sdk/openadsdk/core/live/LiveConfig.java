@@ -14,9 +14,10 @@ import com.common.decrypt_string;
 import java.util.Map;
 
 /**
- * The live-room plug-in's state as the SDK sees it. The plug-in (a part of the host) is not in
- * this build: no live source is known, its status is 0 (not started), no ad is a live-room ad and
- * there is nothing to tell it of ad events.
+ * The live-room plug-in as the SDK sees it: launches, status questions, shows and refreshes go to
+ * its live bridge (a LiveAdController, which talks to the host's plug-in, BridgeManager bridge 2).
+ * The plug-in's settings (enable status, modes, version, live source) have no source in this
+ * program: they answer "none" (0/null).
  */
 public class LiveConfig {
     private static final LiveConfig INSTANCE = new LiveConfig();
@@ -36,8 +37,9 @@ public class LiveConfig {
         return null;
     }
 
+    /** The live plug-in's status as its live bridge answers it (2: ready and live, 1: not). */
     public int getStatus() {
-        return 0;
+        return getLiveBridge().getStatus();
     }
 
     /** Whether the ad leads into a live room (its app link has a live scheme). */
@@ -45,11 +47,14 @@ public class LiveConfig {
         return LiveSchemeChecker.isLiveAd(ad);
     }
 
-    /** A show of a live-room ad, for the plug-in's own report. */
+    /** A show of a live-room ad, for the plug-in's own report (the live bridge's onEvent, as a video ad's show goes to VideoReportHelper). */
     public void report(String tag, AdModel ad, long duration) {
+        getLiveBridge().onEvent(tag, ad, duration);
     }
 
+    /** Lets the live plug-in refresh its state (through the live bridge, once the plug-in is ready). */
     public void refresh() {
+        getLiveBridge().refresh();
     }
 
     public void onAdEvent(AdModel ad) {
@@ -80,7 +85,7 @@ public class LiveConfig {
      * no plug-in here nobody answers and the status now is -1 (unknown).
      */
     public int requestStatus(com.bytedance.sdk.openadsdk.core.live.adapter.LiveEvent listener, boolean fetchNewData) {
-        return -1;
+        return getLiveBridge().handleCallback(listener, fetchNewData);
     }
 
     /** The stored live status of an activity (the plug-in's; 0, not started, without it). */

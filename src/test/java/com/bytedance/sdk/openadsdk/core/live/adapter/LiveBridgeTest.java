@@ -142,6 +142,11 @@ public class LiveBridgeTest {
         ImpressionHandler impression = new ImpressionHandler(liveAd(), app, "42", "feed");
         impression.setCount(101);
         readyPlugin();
+        // a page's live status question goes to the ready plug-in (its answer comes later: 1)
+        codes.clear();
+        assertEquals(1, LiveConfig.getInstance().requestStatus(null, true));
+        assertEquals(List.of(7), codes);
+
         assertTrue(impression.handle(new HashMap<>()));
         assertEquals(1, launches.size());
         // an ad the plug-in can't take (no room) is left to the chain's next link (none here)
