@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.adinfo.AdInfoPanel;
-import com.bytedance.sdk.openadsdk.core.mr.adinfo.BaseRenderer;
 import com.bytedance.sdk.openadsdk.core.adinfo.ExtRenderer;
 import com.bytedance.sdk.openadsdk.core.adinfo.VideoHolder;
 import com.bytedance.sdk.openadsdk.core.appinfo.AppActivity;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * stopRender, setPlayable and updateAd reach only renderers stored there.
  */
 public class AdPreloadManager implements ReflectionNames {
-    private final Bridge bridge;
+    private final AdSession bridge;
     private final AdModel adModel;
     private final Map<String, RenderView> renderers = new HashMap<>();
     private EventListener2 listener;
@@ -44,13 +44,13 @@ public class AdPreloadManager implements ReflectionNames {
     private boolean fromCache;
     private boolean reloadOnResume = false;
 
-    private AdPreloadManager(Bridge bridge, AdModel adModel, boolean fromCache) {
+    private AdPreloadManager(AdSession bridge, AdModel adModel, boolean fromCache) {
         this.bridge = bridge;
         this.adModel = adModel;
         this.fromCache = fromCache;
     }
 
-    public static AdPreloadManager create(Bridge bridge, AdModel adModel, boolean fromCache) {
+    public static AdPreloadManager create(AdSession bridge, AdModel adModel, boolean fromCache) {
         return new AdPreloadManager(bridge, adModel, fromCache);
     }
 
@@ -77,7 +77,7 @@ public class AdPreloadManager implements ReflectionNames {
         resume();
         for (AdInteractionManager value : renderers.values()) {
             if (value == null) continue;
-            value.destroy();
+            value.release();
         }
         // After clearing, the next showAd for any path creates a fresh renderer.
         renderers.clear();
@@ -258,10 +258,10 @@ public class AdPreloadManager implements ReflectionNames {
         }
         renderer = createRenderer(context, model, data, sceneName);
         renderer.setMode(interactionType);
-        // The per-call flag goes only to BaseRenderer instances. ExtRenderer instances get the
-        // instance fromCache inside createRenderer.
-        if (renderer instanceof BaseRenderer) {
-            ((BaseRenderer) renderer).setFromCache(fromCache);
+        // The per-call flag replaces the instance fromCache that createRenderer gave the
+        // ExtRenderer.
+        if (renderer instanceof ExtRenderer) {
+            ((ExtRenderer) renderer).setFromCache(fromCache);
         }
         renderers.put(model.getReportItem().getPath(), renderer);
     }
@@ -299,7 +299,7 @@ public class AdPreloadManager implements ReflectionNames {
             if (embedRenderer instanceof ExtRenderer) {
                 ((ExtRenderer)embedRenderer).setFromCache(fromCache);
             }
-            embedRenderer.render(model, AdModel.getAdType(model));
+            embedRenderer.render(model, model.getAdType());
         } else {
             // Progress stats are stored under the model id, not the report path.
             final String key = model.getModelId();
@@ -310,21 +310,21 @@ public class AdPreloadManager implements ReflectionNames {
                 // render().
                 renderer.setReloadOnResume(reloadOnResume);
                 if (renderer instanceof ExtRenderer) {
-                    ((ExtRenderer) renderer).getController().setSoundEnabled(soundEnabled);
+                    ((ExtRenderer) renderer).getOptions().setSoundEnabled(soundEnabled);
                 } else if (renderer instanceof VideoHolder) {
                     ((VideoHolder) renderer).getController().setSoundEnabled(soundEnabled);
                 }
-                renderer.render(model, AdModel.getAdType(model));
-                renderer.setEventListener(new EventListener2() {
+                renderer.render(model, model.getAdType());
+                renderer.addEventListener(new EventListener2() {
                     @Override
-                    public void onStart() {
+                    public void onRewardVerified() {
                         // States recorded per model id: 1 start, 2 pause, 3 progress, 4 resume, 5
                         // complete, 6 error.
                         ProgressStats.recordStat(key, 1, 0);
                     }
 
                     @Override
-                    public void onProgress(long total, long current, String address, String link) {
+                    public void onRewardStart(long total, long current, String address, String link) {
                         if (total > 0) {
                             // The percentage is computed in long arithmetic, then cast. For
                             // example, current 250 of total 1000 gives 25. The total > 0 check
@@ -335,7 +335,7 @@ public class AdPreloadManager implements ReflectionNames {
                     }
 
                     @Override
-                    public void onPause(long total, long current, String address, String link) {
+                    public void onRewardProgress(long total, long current, String address, String link) {
                         if (total > 0) {
                             int progress = (int) (current * 100 / total);
                             ProgressStats.recordStat(key, 2, progress);
@@ -344,7 +344,7 @@ public class AdPreloadManager implements ReflectionNames {
                     }
 
                     @Override
-                    public void onResume(long total, long current, String address, String link) {
+                    public void onRewardEnd(long total, long current, String address, String link) {
                         if (total > 0) {
                             int progress = (int) (current * 100 / total);
                             ProgressStats.recordStat(key, 4, progress);
@@ -352,13 +352,13 @@ public class AdPreloadManager implements ReflectionNames {
                     }
 
                     @Override
-                    public void onComplete(long duration, String address, String link) {
+                    public void onRewardError(long duration, String address, String link) {
                         // Complete and error both record progress 100.
                         ProgressStats.recordStat(key, 5, 100);
                     }
 
                     @Override
-                    public void onError(String address, String link) {
+                    public void onRewardResult(String address, String link) {
                         ProgressStats.recordStat(key, 6, 100);
                     }
                 });
@@ -401,7 +401,7 @@ public class AdPreloadManager implements ReflectionNames {
 
             try {
                 if (renderView != null) {
-                    renderView.destroy();
+                    renderView.release();
                 }
 
                 JSONObject props = new JSONObject();
@@ -471,50 +471,50 @@ public class AdPreloadManager implements ReflectionNames {
         if (embedRenderer instanceof ExtRenderer) {
             ((ExtRenderer)embedRenderer).setFromCache(fromCache);
         }
-        embedRenderer.setEventListener(new EventListener2() {
+        embedRenderer.addEventListener(new EventListener2() {
             @Override
-            public void onStart() {
+            public void onRewardVerified() {
                 reportEvent(decrypt_string.decrypt(new int[]{33254, 149, 146, 135, 146, 147, 149}), decrypt_string.decrypt(new int[]{50472, 65, 76, 68, 77}));
                 if (listener == null) return;
-                listener.onStart();
+                listener.onRewardVerified();
             }
 
             @Override
-            public void onProgress(long total, long current, String address, String link) {
+            public void onRewardStart(long total, long current, String address, String link) {
                 // Total and current are sent as strings in two key/value pairs. That makes four
                 // strings after the event pair, six in all, so the even-count check passes.
                 reportEvent(decrypt_string.decrypt(new int[]{15334, 149, 146, 135, 146, 147, 149}), decrypt_string.decrypt(new int[]{5084, 184, 179, 171, 178, 176, 179, 189, 184, 131, 189, 191, 168, 181, 170, 185}), decrypt_string.decrypt(new int[]{14720, 244, 239, 244, 225, 236, 223, 226, 249, 244, 229, 243}), String.valueOf(total), decrypt_string.decrypt(new int[]{27795, 240, 230, 225, 225, 246, 253, 231, 204, 241, 234, 231, 246, 224}), String.valueOf(current));
                 if (listener == null) return;
-                listener.onProgress(total, current, address, link);
+                listener.onRewardStart(total, current, address, link);
             }
 
             @Override
-            public void onPause(long total, long current, String address, String link) {
+            public void onRewardProgress(long total, long current, String address, String link) {
                 reportEvent(decrypt_string.decrypt(new int[]{49172, 103, 96, 117, 96, 97, 103}), decrypt_string.decrypt(new int[]{50146, 134, 141, 149, 140, 142, 141, 131, 134, 189, 146, 131, 151, 145, 135, 134}), decrypt_string.decrypt(new int[]{41131, 223, 196, 223, 202, 199, 244, 201, 210, 223, 206, 216}), String.valueOf(total), decrypt_string.decrypt(new int[]{55252, 183, 161, 166, 166, 177, 186, 160, 139, 182, 173, 160, 177, 167}), String.valueOf(current));
                 if (listener == null) return;
-                listener.onPause(total, current, address, link);
+                listener.onRewardProgress(total, current, address, link);
             }
 
             @Override
-            public void onResume(long total, long current, String address, String link) {
+            public void onRewardEnd(long total, long current, String address, String link) {
                 reportEvent(decrypt_string.decrypt(new int[]{44845, 94, 89, 76, 89, 88, 94}), decrypt_string.decrypt(new int[]{35107, 71, 76, 84, 77, 79, 76, 66, 71, 124, 69, 66, 74, 79, 70, 71}), decrypt_string.decrypt(new int[]{26529, 213, 206, 213, 192, 205, 254, 195, 216, 213, 196, 210}), String.valueOf(total), decrypt_string.decrypt(new int[]{19873, 194, 212, 211, 211, 196, 207, 213, 254, 195, 216, 213, 196, 210}), String.valueOf(current));
                 if (listener == null) return;
-                listener.onResume(total, current, address, link);
+                listener.onRewardEnd(total, current, address, link);
             }
 
             @Override
-            public void onComplete(long duration, String address, String link) {
+            public void onRewardError(long duration, String address, String link) {
                 // The same duration is sent as both the total and the current value.
                 reportEvent(decrypt_string.decrypt(new int[]{23408, 3, 4, 17, 4, 5, 3}), decrypt_string.decrypt(new int[]{38606, 170, 161, 185, 160, 162, 161, 175, 170, 145, 168, 167, 160, 167, 189, 166, 171, 170}), decrypt_string.decrypt(new int[]{46059, 159, 132, 159, 138, 135, 180, 137, 146, 159, 142, 152}), String.valueOf(duration), decrypt_string.decrypt(new int[]{14116, 71, 81, 86, 86, 65, 74, 80, 123, 70, 93, 80, 65, 87}), String.valueOf(duration));
                 if (listener == null) return;
-                listener.onComplete(duration, address, link);
+                listener.onRewardError(duration, address, link);
             }
 
             @Override
-            public void onError(String address, String link) {
+            public void onRewardResult(String address, String link) {
                 reportEvent(decrypt_string.decrypt(new int[]{32600, 43, 44, 57, 44, 45, 43}), decrypt_string.decrypt(new int[]{13254, 175, 168, 181, 178, 167, 170, 170, 163, 162}));
                 if (listener == null) return;
-                listener.onError(address, link);
+                listener.onRewardResult(address, link);
             }
 
             // Arguments are key/value pairs added to the event payload
