@@ -67,11 +67,6 @@ public class BaseClickHandler extends ClickHandler {
     stateHelper.setProgress(percent);
   }
 
-  /** setProgress for a caller that keeps the progress as a long. */
-  public void setProgress(long percent) {
-    setProgress((int) percent);
-  }
-
   /** The page's interaction manager (its renderer) under the names the pages set it by: setVideoState. */
   public void setInteractionManager(AdInteractionManager interactionManager) {
     setVideoState(interactionManager);
