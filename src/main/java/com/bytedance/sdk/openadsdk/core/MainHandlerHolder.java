@@ -24,15 +24,12 @@ public class MainHandlerHolder {
     /** Whether the SDK's init has finished. */
     public static final java.util.concurrent.atomic.AtomicBoolean initDone = new java.util.concurrent.atomic.AtomicBoolean();
 
-    /** How the last fetch of the remote settings ended: 0 none yet, 1 loaded, 2 failed. */
-    public static volatile int configState;
-
+    /** ConfigManager marks a fetch of the remote settings that loaded; nothing here reads the mark. */
     public static void markConfigLoaded() {
-        configState = 1;
     }
 
+    /** ConfigManager marks a fetch of the remote settings that failed; nothing here reads the mark. */
     public static void markConfigFailed() {
-        configState = 2;
     }
 
     /** Whether the current app session was already reported (ActivityTracker reads and resets it). */

@@ -1,10 +1,7 @@
 package com.bytedance.sdk.component.module.debug;
 
-/** The components' debug switch: a debug start of the SDK turns it on. */
+/** The components' debug switch: a debug start of the SDK turns it on; no component of this build reads it. */
 public class DebugSwitch {
-    private static volatile boolean enabled;
-
     public static void setEnabled(boolean on) {
-        enabled = on;
     }
 }

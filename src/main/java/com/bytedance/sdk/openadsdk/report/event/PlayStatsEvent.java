@@ -128,26 +128,6 @@ public class PlayStatsEvent {
         private int breakDuration;
         private int bufferingCount;
 
-        public void setPreload(boolean preload) {
-            this.preload = preload;
-        }
-
-        public void setCompleteCount(int completeCount) {
-            this.completeCount = completeCount;
-        }
-
-        public void setReplayCount(int replayCount) {
-            this.replayCount = replayCount;
-        }
-
-        public void setBreakDuration(int breakDuration) {
-            this.breakDuration = breakDuration;
-        }
-
-        public void setBufferingCount(int bufferingCount) {
-            this.bufferingCount = bufferingCount;
-        }
-
         /** Whether this playback only preloads the video (its stats are then not uploaded). */
         public boolean isPreload() {
             return preload;
