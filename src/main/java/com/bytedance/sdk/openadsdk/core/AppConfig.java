@@ -26,7 +26,7 @@ public class AppConfig implements KeyValueStore {
         this.file = file;
     }
 
-    /** The SDK's store (getInstance), under the name ClickInfoTracker asks it by. */
+    /** The SDK's store (getInstance), under the name the stats, tracker, web client and click code ask it by. */
     public static AppConfig getStore() {
         return getInstance();
     }

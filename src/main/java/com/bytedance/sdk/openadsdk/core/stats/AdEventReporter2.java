@@ -1143,7 +1143,7 @@ public class AdEventReporter2 {
         };
         sendEvent(adInfo, eventName, decrypt_string.decrypt(new int[]{8830, 17, 14, 27, 16, 33, 31, 14, 14, 28, 31, 29, 21}), callback);
         // The two stored values are reset only after the event has been handed to sendEvent.
-        KeyValueStore store = AppConfig.getInstance();
+        KeyValueStore store = AppConfig.getStore();
         store.putLong(decrypt_string.decrypt(new int[]{59564, 223, 205, 218, 201, 243, 200, 220, 192, 243, 223, 217, 207, 207, 201, 223, 223,
                 243, 216, 197, 193, 201}), 0L);
         store.putString(decrypt_string.decrypt(new int[]{53540, 87, 69, 82, 65, 123, 64, 84, 72, 123, 87, 81, 71, 71, 65, 87, 87, 123, 69, 64, 123, 80, 69, 67}),

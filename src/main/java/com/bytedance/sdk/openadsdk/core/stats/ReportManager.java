@@ -63,7 +63,7 @@ public class ReportManager {
         if (adModel == null || TextUtils.isEmpty(eventTag)) {
             return;
         }
-        KeyValueStore store = AppConfig.getInstance();
+        KeyValueStore store = AppConfig.getStore();
         String KEY_TIME = decrypt_string.decrypt(new int[]{19336, 251, 233, 254, 237, 215, 236, 248, 228, 215, 251, 253, 235, 235, 237, 251, 251, 215, 252, 225, 229, 237});
         String KEY_AD_MODEL = decrypt_string.decrypt(new int[]{27051, 216, 202, 221, 206, 244, 207, 219, 199, 244, 216, 222, 200, 200, 206, 216, 216, 244, 198, 202, 223, 206, 217, 194, 202, 199, 198, 206, 223, 202});
         String KEY_TAG = decrypt_string.decrypt(new int[]{52117, 230, 244, 227, 240, 202, 241, 229, 249, 202, 230, 224, 246, 246, 240, 230, 230, 202, 244, 241, 202, 225, 244, 242});

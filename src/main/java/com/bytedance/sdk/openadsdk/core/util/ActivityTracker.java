@@ -322,7 +322,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
       if (!BridgeManager.getInstance().isBlocked()) {
          ThreadUtils.executeRequest(new NamedRunnable(decrypt_string.decrypt(new int[]{1444, 209, 212, 200, 203, 197, 192, 251, 192, 212, 200})) {
             public void run() {
-               KeyValueStore store = AppConfig.getInstance();
+               KeyValueStore store = AppConfig.getStore();
                long storedTime = store.getLong(decrypt_string.decrypt(new int[]{20033, 50, 32, 55, 36, 30, 37, 49, 45, 30, 50, 52, 34, 34, 36, 50, 50, 30, 53, 40, 44, 36}), 0L);
                if (storedTime > 0L) {
                   long elapsed = System.currentTimeMillis() - storedTime;

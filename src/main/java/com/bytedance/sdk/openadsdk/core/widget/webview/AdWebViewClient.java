@@ -233,7 +233,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                             // This flag is stored whenever the bridge answers true, even if no
                             // click was dispatched. In that case handling falls through to the
                             // steps below.
-                            AppConfig.getInstance().putBoolean(decrypt_string.decrypt(new int[]{34348,69,95,115,64,77,66,72,69,66,75,115,92,77,75,73,115,67,92,73,66,115,65,77,94,71,73,88}), true);
+                            AppConfig.getStore().putBoolean(decrypt_string.decrypt(new int[]{34348,69,95,115,64,77,66,72,69,66,75,115,92,77,75,73,115,67,92,73,66,115,65,77,94,71,73,88}), true);
                             if (marketAvailable) {
                                 return true;
                             }
