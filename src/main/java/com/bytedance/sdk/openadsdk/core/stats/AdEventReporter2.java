@@ -1089,8 +1089,7 @@ public class AdEventReporter2 {
     }
 
     /**
-     * Sends the heap in MiB: the total, and what is left of the max once the used part (total less
-     * free) is taken, so max 256, total 64 and free 16 gives 208.
+     * The remaining count is max minus used, so max 10 and used 3 gives 7.
      */
     public static void sendDeviceEvent(AdModel adInfo, String eventName, String slotId, int value, int typeValue) {
         if (null == adInfo) {
@@ -1101,8 +1100,8 @@ public class AdEventReporter2 {
         String adTag = adInfo.getAdTag();
         extras.put(decrypt_string.decrypt(new int[]{2019, 147, 143, 130, 154, 130, 129, 143, 134, 188, 150, 145, 143}), adTag);
 
-        extras.put(decrypt_string.decrypt(new int[]{42361, 20, 28, 20, 22, 11, 0, 38, 13, 22, 13, 24, 21}), SdkUtils2.getTotalMemoryMb());
-        extras.put(decrypt_string.decrypt(new int[]{42135, 250, 242, 250, 248, 229, 238, 200, 226, 228, 242}), SdkUtils2.getMaxMemoryMb() - (SdkUtils2.getTotalMemoryMb() - SdkUtils2.getFreeMemoryMb()));
+        extras.put(decrypt_string.decrypt(new int[]{42361, 20, 28, 20, 22, 11, 0, 38, 13, 22, 13, 24, 21}), SdkUtils2.getTotalCount());
+        extras.put(decrypt_string.decrypt(new int[]{42135, 250, 242, 250, 248, 229, 238, 200, 226, 228, 242}), SdkUtils2.getMaxCount() - SdkUtils2.getUsedCount());
         extras.put(decrypt_string.decrypt(new int[]{41364, 230, 241, 229, 225, 241, 231, 224, 203, 253, 240}), adInfo.getRequestId());
         extras.put(decrypt_string.decrypt(new int[]{25485, 249, 228, 224, 232, 254, 249, 236, 224, 253}), System.currentTimeMillis());
         extras.put(decrypt_string.decrypt(new int[]{61669, 134, 138, 137, 138, 151, 186, 149, 128, 151, 134, 128, 139, 145, 186, 145, 156, 149, 128}), typeValue);

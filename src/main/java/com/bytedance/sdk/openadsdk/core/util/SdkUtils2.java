@@ -2273,6 +2273,21 @@ public class SdkUtils2 {
         return freeMemoryMb;
     }
 
+    /** The heap counts the device event reports, in MiB: the heap's size now. */
+    public static int getTotalCount() {
+        return getTotalMemoryMb();
+    }
+
+    /** The heap's limit, in MiB. */
+    public static int getMaxCount() {
+        return getMaxMemoryMb();
+    }
+
+    /** The heap in use (its size less its free part), in MiB. */
+    public static int getUsedCount() {
+        return getTotalMemoryMb() - getFreeMemoryMb();
+    }
+
     public static int getTotalMemoryMb() {
         int totalMemoryMb = -1;
         try {
