@@ -22,6 +22,7 @@ public class TemplateCacheTest {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         TemplateCache cache = TemplateCache.getInstance();
         File dir = cache.getCacheDir();
+        dir.mkdirs(); // the cache keeps the first test application's directory, gone after its test
         assertTrue(new File(dir, "a.js").createNewFile());
         // No manifest delivered: nothing is adopted.
         cache.updateTemplates();
