@@ -671,11 +671,11 @@ public class e extends e_2 {
    }
 
    @Override
-   public void p(Activity activity, ViewGroup adContainer, List<View> dislikeViews, List<View> slideViews, List<View> clickViews, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener, com.bytedance.sdk.openadsdk.mediation.p.p.p.p.p materialMeta) {
+   public void p(Activity activity, ViewGroup adContainer, List<View> dislikeViews, List<View> slideViews, List<View> clickViews, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener, com.bytedance.sdk.openadsdk.mediation.api.ad.nativead.config.MediationSlotConfig materialMeta) {
    }
 
    @Override
-   public com.bytedance.sdk.openadsdk.mediation.yp.p.p.p.ut yp() {
+   public com.bytedance.sdk.openadsdk.mediation.impl.ad.nativead.manager.MediationNativeManager yp() {
       return new MediationNativeManagerDefault();
    }
 
