@@ -29,13 +29,11 @@ public class WidgetFactory extends in {
         });
         a(new is() {
             @Override
-            public void p(jc event, final is.b trigger, is.a action) {
-                handler.onAction(event, trigger == null ? null : new AdCacheChecker.Target() {
-                    @Override
-                    public void onActionResult(JSONObject next) {
-                        trigger.p(next);
-                    }
-                }, null);
+            public void p(jc event, is.b trigger, is.a action) {
+                // The node that fired the action is its target: the chained action fires from it.
+                gt node = event.a();
+                if (node != null) node.actionTrigger = trigger;
+                handler.onAction(event, node, null);
             }
 
             @Override

@@ -11,9 +11,9 @@ import java.util.Map;
  * The template engine's node (the engine is this program's own; see {@link in}): a component that
  * may have a view, with its id, parent, children, the events the template gives it by type, the
  * interactions bound to it and the data context of its tree. It is the {@link Widget} the dynamic
- * renderer names.
+ * renderer names, and the target of the actions it fires: their chained action fires from it.
  */
-public abstract class gt<T extends View> implements Widget<T> {
+public abstract class gt<T extends View> implements Widget<T>, AdCacheChecker.Target {
     protected String id;
     protected String type;
     protected int width = -2;
@@ -24,6 +24,8 @@ public abstract class gt<T extends View> implements Widget<T> {
     protected final Map<Integer, jc> cg = new HashMap<>();
     protected final List<hl> interactions = new ArrayList<>();
     protected io_2 context;
+    /** What fired the node's last action (it fires the chained one), or null. */
+    protected is.b actionTrigger;
 
     /** The component's view, or null. */
     public abstract T o();
@@ -146,5 +148,10 @@ public abstract class gt<T extends View> implements Widget<T> {
     public void release() {
         for (hl interaction : interactions) interaction.mr();
         if (o() != null) o().clearAnimation();
+    }
+
+    @Override
+    public void onActionResult(org.json.JSONObject next) {
+        if (actionTrigger != null && next != null) actionTrigger.p(next);
     }
 }

@@ -146,4 +146,32 @@ public class DynamicViewControllerTest {
         assertEquals(View.GONE, countdownView.getVisibility());
         assertEquals(decrypt_string.decrypt(new int[]{15991, 111492, 111024}), labelView.getText().toString());
     }
+
+    @Test
+    public void aShakeActionClicksOnceTheDeviceTurns() throws Exception {
+        com.bytedance.sdk.component.storage.AppContextHolder.setContext(context);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        org.robolectric.shadows.ShadowSensorManager shadowSensors = org.robolectric.Shadows.shadowOf(sensors);
+        shadowSensors.addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_GYROSCOPE));
+        // A click on the title arms the chained shake action.
+        JSONObject shake = new JSONObject().put("type", 18);
+        JSONObject template = new JSONObject().put("type", "View").put("children", new JSONArray()
+                .put(new JSONObject().put("type", "Text").put("id", "title")
+                        .put("events", new JSONArray().put(new JSONObject().put("type", 1).put("next", shake)))));
+        DynamicViewController controller = new DynamicViewController(context, new AdModel(), holder(template, new JSONObject()), new FrameLayout(context));
+        final List<AdResponse> clicks = new ArrayList<>();
+        controller.setRenderListener((view, materialType, click) -> clicks.add(click));
+        controller.render(listener);
+        ((ViewGroup) ((ViewGroup) controller.getRenderView()).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(1, clicks.size());
+
+        android.hardware.Sensor gyroscope = sensors.getDefaultSensor(android.hardware.Sensor.TYPE_GYROSCOPE);
+        shadowSensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(gyroscope).setValues(new float[]{2f, 0f, 0f}).setTimestamp(1_000_000_000L).build());
+
+        assertEquals(2, clicks.size());
+        String shakeKey = decrypt_string.decrypt(new int[]{64361, 10, 6, 7, 31, 12, 27, 29, 40, 10, 29, 0, 6, 7, 61, 16, 25, 12});
+        assertEquals(2, clicks.get(1).getClickInfo().getExtraJson().getInt(shakeKey));
+        assertEquals(false, clicks.get(0).getClickInfo().getExtraJson().has(shakeKey));
+    }
 }
