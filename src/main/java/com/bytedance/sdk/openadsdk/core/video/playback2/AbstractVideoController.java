@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
-import com.bykv.vk.openvk.component.video.api.control.VideoPlayer;
-import com.bykv.vk.openvk.component.video.api.control.VideoPlayerEvents;
-import com.bykv.vk.openvk.component.video.api.control.VideoPlayerListener;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayerEvents;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayerListener;
 import com.bykv.vk.openvk.component.video.api.model.VideoError;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
@@ -154,17 +154,17 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
         // An existing player that reports ck() is only asked to yp(); the new params are not
         // applied and the call counts as success.
-        if (mediaPlayer != null && mediaPlayer.ck()) {
-            mediaPlayer.yp();
+        if (mediaPlayer != null && mediaPlayer.isPrepared()) {
+            mediaPlayer.play();
             return true;
         }
         this.statsListener = params;
         String title = decrypt_string.decrypt(new int[]{26009, 239, 240, 253, 252, 246, 185, 245, 246, 250, 248, 245, 185, 236, 235, 245, 185}) + params.a();
         String tag = decrypt_string.decrypt(new int[]{11781, 71, 100, 118, 96, 83, 108, 97, 96, 106, 70, 106, 107, 113, 119, 106, 105, 105, 96, 119});
-        Logger2.yp(tag, title);
+        Logger2.debug(tag, title);
         // 视频地址无效，不播放
         if (TextUtils.isEmpty(params.a())) {
-            Logger2.q(tag, decrypt_string.decrypt(new int[]{10555, 117, 84, 27, 77, 82, 95, 94, 84, 27, 82, 85, 93, 84}));
+            Logger2.warn(tag, decrypt_string.decrypt(new int[]{10555, 117, 84, 27, 77, 82, 95, 94, 84, 27, 82, 85, 93, 84}));
             return false;
         }
 
@@ -201,9 +201,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     final RenderView renderView = getRenderView();
                     if (renderView == null) {
                         if (playerListener != null) {
-                            playerListener.p(null, new VideoError(60008, 10005, decrypt_string.decrypt(new int[]{39736, 117027, 116162, 84, 87, 76, 76, 81, 93, 130965, 130566, 118096, 130766, 91188, 81, 106, 93, 86, 92, 93, 74, 110, 81, 93, 79, 120066, 86, 77, 84, 84, 20, 24, 85, 93, 92, 81, 89, 116, 89, 65, 87, 77, 76, 24, 81, 75, 24, 86, 77, 84, 84, 2, 24}) + (videoController == null)));
+                            playerListener.onError(null, new VideoError(60008, 10005, decrypt_string.decrypt(new int[]{39736, 117027, 116162, 84, 87, 76, 76, 81, 93, 130965, 130566, 118096, 130766, 91188, 81, 106, 93, 86, 92, 93, 74, 110, 81, 93, 79, 120066, 86, 77, 84, 84, 20, 24, 85, 93, 92, 81, 89, 116, 89, 65, 87, 77, 76, 24, 81, 75, 24, 86, 77, 84, 84, 2, 24}) + (videoController == null)));
                         }
-                        Logger2.q(tag, decrypt_string.decrypt(new int[]{21917, 198, 235, 244, 249, 248, 242, 192, 189, 244, 243, 235, 242, 246, 248, 189, 211, 252, 233, 244, 235, 248, 203, 244, 249, 248, 242, 222, 242, 243, 233, 239, 242, 241, 241, 248, 239, 190, 237, 241, 252, 228, 203, 244, 249, 248, 242, 189, 248, 239, 239, 242, 239, 167, 189, 244, 207, 248, 243, 249, 248, 239, 203, 244, 248, 234, 72615, 243, 232, 241, 241}));
+                        Logger2.warn(tag, decrypt_string.decrypt(new int[]{21917, 198, 235, 244, 249, 248, 242, 192, 189, 244, 243, 235, 242, 246, 248, 189, 211, 252, 233, 244, 235, 248, 203, 244, 249, 248, 242, 222, 242, 243, 233, 239, 242, 241, 241, 248, 239, 190, 237, 241, 252, 228, 203, 244, 249, 248, 242, 189, 248, 239, 239, 242, 239, 167, 189, 244, 207, 248, 243, 249, 248, 239, 203, 244, 248, 234, 72615, 243, 232, 241, 241}));
                         return false;
                     }
                     AdModel adModel = adInfo;
@@ -228,9 +228,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 }
                 // The state listener is attached before readyListener sees the player, so no early
                 // callback is lost to a listener set later.
-                mediaPlayer.p(playerListener);
+                mediaPlayer.setStateListener(playerListener);
                 if (readyListener != null) {
-                    readyListener.p(mediaPlayer);
+                    readyListener.onPlayerReady(mediaPlayer);
                 }
             }
             m();
@@ -238,7 +238,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             playedDuration = 0;
             startPlay(params);
         } catch (Throwable ex) {
-            Logger2.q(tag, decrypt_string.decrypt(new int[]{6284, 239, 254, 233, 237, 248, 233, 172, 250, 229, 232, 233, 227, 172, 233, 254, 254, 227, 254, 182}) + ex.getMessage());
+            Logger2.warn(tag, decrypt_string.decrypt(new int[]{6284, 239, 254, 233, 237, 248, 233, 172, 250, 229, 232, 233, 227, 172, 233, 254, 254, 227, 254, 182}) + ex.getMessage());
             return false;
         }
         return true;
@@ -271,9 +271,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         final String cacheKey = SdkUtils2.yp(adInfo);
         new ReportEvent.Builder().yp(decrypt_string.decrypt(new int[]{33844, 85, 65, 64, 91, 107, 70, 81, 68, 88, 85, 77})).p(cacheKey).b(adInfo.getSourceId()).ut(adInfo.getReferrer()).p(new JsonCallback() {
             @Override
-            public void populate(JSONObject json) throws JSONException {
+            public void fill(JSONObject json) throws JSONException {
                 JSONObject ext = new JSONObject();
-                if (AdCheckUtils.p(adInfo)) {
+                if (AdCheckUtils.isEnabled(adInfo)) {
                     ext.put(decrypt_string.decrypt(new int[]{63895, 254, 228, 200, 246, 226, 243, 254, 248}), 1);
                 }
                 if (statsListener != null) {
@@ -312,12 +312,12 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         e(false);
-        mediaPlayer.p();
+        mediaPlayer.restart();
     }
 
     public int getPlayCount() {
         // Ads passing AdCheckUtils count completed loops; the rest count logged plays.
-        if (AdCheckUtils.p(adInfo)) {
+        if (AdCheckUtils.isEnabled(adInfo)) {
             return completedCount.get();
         }
         return playCount.get();
@@ -331,7 +331,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     @Override
     public boolean ut() {
-        if (!AdCheckUtils.p(adInfo)) {
+        if (!AdCheckUtils.isEnabled(adInfo)) {
             return super.ut();
         }
         // Inclusive limit: with executeCount 3 this stays true through completedCount 3, one step
@@ -342,7 +342,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     @Override
     public boolean b() {
-        if (!AdCheckUtils.p(adInfo)) {
+        if (!AdCheckUtils.isEnabled(adInfo)) {
             return super.ut();
         }
         // Strict limit: with executeCount 3 this is true for completedCount 0 to 2 only.
@@ -383,7 +383,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 params.ut(String.valueOf(SdkUtils2.z(adInfo)));
             }
             params.ut(1);
-            mediaPlayer.p(params);
+            mediaPlayer.setDataSource(params);
             mediaPlayer.p(getPlayerSettings());
         }
 
@@ -407,9 +407,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 // The resolved start position is used only when no position was carried over;
                 // otherwise playback resumes at currentPosition.
                 if (mediaPlayer != null && currentPosition == 0) {
-                    mediaPlayer.p(true, startPosition, buffering);
+                    mediaPlayer.prepare(true, startPosition, buffering);
                 } else if (mediaPlayer != null) {
-                    mediaPlayer.p(true, currentPosition, buffering);
+                    mediaPlayer.prepare(true, currentPosition, buffering);
                 }
             }
         });
@@ -453,7 +453,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     VideoPlayerState.StateListener playerListener = new VideoPlayerState.StateListener() {
         @Override
-        public void p(VideoPlayerState player) {
+        public void onCompletion(VideoPlayerState player) {
             Logger2.e(decrypt_string.decrypt(new int[]{46166, 20, 55, 37, 51, 0, 63, 50, 51, 57, 21, 57, 56, 34, 36, 57, 58, 58, 51, 36}), decrypt_string.decrypt(new int[]{48865, 168, 183, 136, 133, 132, 142, 177, 141, 128, 152, 132, 147, 162, 128, 141, 141, 131, 128, 130, 138, 193, 142, 143, 162, 142, 140, 145, 141, 132, 149, 136, 142, 143, 219, 193}));
             mainHandler.post(new Runnable() {
                 @Override
@@ -465,7 +465,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         @Override
-        public void p(VideoPlayerState player, final long playLength) {
+        public void onStarted(VideoPlayerState player, final long playLength) {
             Logger2.e(decrypt_string.decrypt(new int[]{49272, 58, 25, 11, 29, 46, 17, 28, 29, 23, 59, 23, 22, 12, 10, 23, 20, 20, 29, 10}), decrypt_string.decrypt(new int[]{20886, 223, 192, 255, 242, 243, 249, 198, 250, 247, 239, 243, 228, 213, 247, 250, 250, 244, 247, 245, 253, 182, 249, 248, 196, 243, 248, 242, 243, 228, 197, 226, 247, 228, 226, 172, 182}));
             mainHandler.post(new Runnable() {
                 @Override
@@ -490,7 +490,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         @Override
-        public void yp(VideoPlayerState player) {
+        public void onPrepared(VideoPlayerState player) {
             Logger2.e(decrypt_string.decrypt(new int[]{34246, 132, 167, 181, 163, 144, 175, 162, 163, 169, 133, 169, 168, 178, 180, 169, 170, 170, 163, 180}), decrypt_string.decrypt(new int[]{27549, 212, 203, 244, 249, 248, 242, 205, 241, 252, 228, 248, 239, 222, 252, 241, 241, 255, 252, 254, 246, 189, 242, 243, 205, 239, 248, 237, 252, 239, 248, 249, 167, 189}));
             mainHandler.post(new Runnable() {
                 @Override
@@ -505,28 +505,28 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         @Override
-        public void ut(VideoPlayerState player) {
+        public void onPaused(VideoPlayerState player) {
         }
 
         @Override
-        public void b(VideoPlayerState player) {
+        public void onStopped(VideoPlayerState player) {
         }
 
         @Override
-        public void p(final VideoPlayerState player, final VideoError error) {
+        public void onError(final VideoPlayerState player, final VideoError error) {
             if (error == null) {
                 return;
             }
             StringBuilder errorInfo = new StringBuilder();
             String errorTitle = decrypt_string.decrypt(new int[]{13055, 182, 169, 150, 155, 154, 144, 175, 147, 158, 134, 154, 141, 188, 158, 147, 147, 157, 158, 156, 148, 223, 137, 150, 155, 154, 144, 160, 143, 150, 143, 160, 157, 150, 152, 160, 154, 141, 141, 144, 141, 223, 144, 145, 186, 141, 141, 144, 141, 197, 223, 156, 144, 155, 154, 197});
-            errorInfo.append(errorTitle).append(error.p());
+            errorInfo.append(errorTitle).append(error.getCode());
             String errExtra = decrypt_string.decrypt(new int[]{1242, 250, 183, 169, 189, 224});
-            errorInfo.append(errExtra).append(error.e());
+            errorInfo.append(errExtra).append(error.getMessage());
             Logger2.e(decrypt_string.decrypt(new int[]{29387, 137, 170, 184, 174, 157, 162, 175, 174, 164, 136, 164, 165, 191, 185, 164, 167, 167, 174, 185}), errorInfo.toString());
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    int code = error.p();
+                    int code = error.getCode();
                     // A 308 error from a LocalVideoPlayer that is no longer the current player,
                     // with last type 200 or 203, is only logged. The UI and callbacks are left
                     // alone.
@@ -534,18 +534,18 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                             && mediaPlayer != null
                             && mediaPlayer != player
                             && player instanceof LocalVideoPlayer) {
-                        int lastType = ((LocalVideoPlayer) player).uu();
+                        int lastType = ((LocalVideoPlayer) player).getLastCommand();
                         if (lastType == 200
                                 || lastType == 203) {
                             StringBuilder builder = new StringBuilder();
                             builder.append(decrypt_string.decrypt(new int[]{32180, 221, 211, 218, 219, 198, 209, 148, 209, 198, 198, 219, 198, 247, 219, 208, 209, 142})).append(code).append(decrypt_string.decrypt(new int[]{48800, 128, 211, 212, 193, 212, 197, 154})).append(
                                     lastType);
-                            Logger2.q(decrypt_string.decrypt(new int[]{6559, 221, 254, 236, 250, 201, 246, 251, 250, 240, 220, 240, 241, 235, 237, 240, 243, 243, 250, 237}), builder.toString());
+                            Logger2.warn(decrypt_string.decrypt(new int[]{6559, 221, 254, 236, 250, 201, 246, 251, 250, 240, 220, 240, 241, 235, 237, 240, 243, 243, 250, 237}), builder.toString());
                             return;
                         }
                     }
-                    int extra = error.yp();
-                    String errInfo = error.e();
+                    int extra = error.getExtra();
+                    String errInfo = error.getMessage();
                     AbstractVideoController.this.p(code, extra, errInfo);
                     mainHandler.removeCallbacks(timeoutRunnable);
                     if (videoController != null) {
@@ -556,19 +556,19 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                         videoListener.yp(playedDuration, PlayerUtils.p(currentPosition, duration));
                     }
                     if (progressCallback != null) {
-                        progressCallback.p(code, error.e());
+                        progressCallback.p(code, error.getMessage());
                     }
                 }
             });
             // Runs outside the posted block, so the error is reported even when the block above
             // drops a stale 308.
-            final int what = error.p();
-            final String extra = error.e();
+            final int what = error.getCode();
+            final String extra = error.getMessage();
             reportPlayError(what, extra);
         }
 
         @Override
-        public void p(VideoPlayerState player, final int what, final int extra, final int errorCode) {
+        public void onBufferingStart(VideoPlayerState player, final int what, final int extra, final int errorCode) {
             Logger2.e(decrypt_string.decrypt(new int[]{55328, 98, 65, 83, 69, 118, 73, 68, 69, 79, 99, 79, 78, 84, 82, 79, 76, 76, 69, 82}), decrypt_string.decrypt(new int[]{8728, 81, 78, 113, 124, 125, 119, 72, 116, 121, 97, 125, 106, 91, 121, 116, 116, 122, 121, 123, 115, 56, 119, 118, 90, 109, 126, 126, 125, 106, 75, 108, 121, 106, 108, 34, 56}));
             mainHandler.post(new Runnable() {
                 @Override
@@ -586,7 +586,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         @Override
-        public void p(VideoPlayerState player, boolean isOutAutoTimeOut) {
+        public void onRenderStart(VideoPlayerState player, boolean isOutAutoTimeOut) {
             Logger2.e(decrypt_string.decrypt(new int[]{28258, 32, 3, 17, 7, 52, 11, 6, 7, 13, 33, 13, 12, 22, 16, 13, 14, 14, 7, 16}), decrypt_string.decrypt(new int[]{23725, 228, 251, 196, 201, 200, 194, 253, 193, 204, 212, 200, 223, 238, 204, 193, 193, 207, 204, 206, 198, 141, 194, 195, 254, 200, 200, 198, 238, 194, 192, 221, 193, 200, 217, 196, 194, 195, 151, 141}));
             mainHandler.post(new Runnable() {
                 @Override
@@ -601,12 +601,12 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         @Override
-        public void e(VideoPlayerState player) {
+        public void onSeekComplete(VideoPlayerState player) {
             Logger2.e(decrypt_string.decrypt(new int[]{54101, 23, 52, 38, 48, 3, 60, 49, 48, 58, 22, 58, 59, 33, 39, 58, 57, 57, 48, 39}), decrypt_string.decrypt(new int[]{2901, 28, 3, 60, 49, 48, 58, 5, 57, 52, 44, 48, 39, 22, 52, 57, 57, 55, 52, 54, 62, 117, 58, 59, 7, 48, 57, 48, 52, 38, 48, 111, 117}));
         }
 
         @Override
-        public void p(VideoPlayerState player, final int videoWidth, final int videoHeight) {
+        public void onVideoSizeChanged(VideoPlayerState player, final int videoWidth, final int videoHeight) {
             Logger2.e(decrypt_string.decrypt(new int[]{25384, 106, 73, 91, 77, 126, 65, 76, 77, 71, 107, 71, 70, 92, 90, 71, 68, 68, 77, 90}), decrypt_string.decrypt(new int[]{48970, 3, 28, 35, 46, 47, 37, 26, 38, 43, 51, 47, 56, 9, 43, 38, 38, 40, 43, 41, 33, 106, 37, 36, 28, 35, 46, 47, 37, 25, 35, 48, 47, 9, 34, 43, 36, 45, 47, 46, 112, 106}));
             AbstractVideoController.this.videoWidth = videoWidth;
             AbstractVideoController.this.videoHeight = videoHeight;
@@ -614,7 +614,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         @Override
-        public void p(VideoPlayerState player, int what) {
+        public void onBufferingEnd(VideoPlayerState player, int what) {
             Logger2.e(decrypt_string.decrypt(new int[]{48874, 168, 139, 153, 143, 188, 131, 142, 143, 133, 169, 133, 132, 158, 152, 133, 134, 134, 143, 152}), decrypt_string.decrypt(new int[]{29942, 191, 160, 159, 146, 147, 153, 166, 154, 151, 143, 147, 132, 181, 151, 154, 154, 148, 151, 149, 157, 214, 153, 152, 180, 131, 144, 144, 147, 132, 179, 152, 146, 204, 214}));
             mainHandler.post(new Runnable() {
                 @Override
@@ -630,18 +630,18 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         @Override
-        public void yp(VideoPlayerState player, int percent) {
+        public void onBufferingUpdate(VideoPlayerState player, int percent) {
             Logger2.e(decrypt_string.decrypt(new int[]{5888, 66, 97, 115, 101, 86, 105, 100, 101, 111, 67, 111, 110, 116, 114, 111, 108, 108, 101, 114}), decrypt_string.decrypt(new int[]{42151, 238, 241, 206, 195, 194, 200, 247, 203, 198, 222, 194, 213, 228, 198, 203, 203, 197, 198, 196, 204, 135, 200, 201, 229, 210, 193, 193, 194, 213, 206, 201, 192, 242, 215, 195, 198, 211, 194, 157, 135}));
         }
 
 
         @Override
-        public void p(final VideoPlayerState player, final long position, final long duration) {
+        public void onProgress(final VideoPlayerState player, final long position, final long duration) {
             //最小50ms播放变化
             if (Math.abs(position - currentPosition) < 50) {
                 return;
             }
-            Logger2.yp(decrypt_string.decrypt(new int[]{52114, 208, 243, 225, 247, 196, 251, 246, 247, 253, 209, 253, 252, 230, 224, 253, 254, 254, 247, 224}), decrypt_string.decrypt(new int[]{23055, 70, 89, 102, 107, 106, 96, 95, 99, 110, 118, 106, 125, 76, 110, 99, 99, 109, 110, 108, 100, 47, 96, 97, 95, 99, 110, 118, 95, 96, 124, 102, 123, 102, 96, 97, 90, 127, 107, 110, 123, 106, 53, 47, 108, 122, 125, 125, 106, 97, 123, 47, 50, 47}), position, decrypt_string.decrypt(new int[]{22592, 123, 96, 36, 53, 50, 33, 52, 41, 47, 46, 125}), duration);
+            Logger2.debug(decrypt_string.decrypt(new int[]{52114, 208, 243, 225, 247, 196, 251, 246, 247, 253, 209, 253, 252, 230, 224, 253, 254, 254, 247, 224}), decrypt_string.decrypt(new int[]{23055, 70, 89, 102, 107, 106, 96, 95, 99, 110, 118, 106, 125, 76, 110, 99, 99, 109, 110, 108, 100, 47, 96, 97, 95, 99, 110, 118, 95, 96, 124, 102, 123, 102, 96, 97, 90, 127, 107, 110, 123, 106, 53, 47, 108, 122, 125, 125, 106, 97, 123, 47, 50, 47}), position, decrypt_string.decrypt(new int[]{22592, 123, 96, 36, 53, 50, 33, 52, 41, 47, 46, 125}), duration);
 
             mainHandler.post(new Runnable() {
                 @Override
@@ -658,7 +658,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     // finish path runs. seekNeedsCheck makes this happen once.
                     if ((adInfo.gw() == 2) && (duration > 60000L) && (position >= 60000L) && (!seekNeedsCheck)) {
                         seekNeedsCheck = true;
-                        player.ut();
+                        player.stop();
                         performStart(false);
                     }
                 }
@@ -666,7 +666,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         @Override
-        public void p(VideoPlayerState player, JSONObject extraJson, String type) {
+        public void onPlayInfo(VideoPlayerState player, JSONObject extraJson, String type) {
             // The detailed log is built only when the bridge flag is on; the event is always
             // reported.
             if (BridgeManager.ut().dj()) {
@@ -692,8 +692,8 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                                 + playVideoInfo6Value + playVideoInfoName7 + playVideoInfo7Value + playVideoInfoName8 + playVideoInfo8Value + playVideoInfoName9 + extraJson.optString(timestampInfoKey);
 
                 String tagId = decrypt_string.decrypt(new int[]{21752, 148, 145, 142, 157, 168, 148, 153, 129, 157, 138, 181, 151, 150, 145, 140, 151, 138});
-                Logger2.yp(tagId, printInfo);
-                Logger2.yp(tagId, decrypt_string.decrypt(new int[]{14169, 63, 48, 43, 42, 45, 63, 43, 56, 52, 60, 11, 60, 55, 61, 60, 43, 121, 58, 54, 42, 45, 113, 52, 42, 112, 99, 121}) + (extraJson.optLong(timestampInfoKey) - extraJson.optLong(playVideoInfo1)));
+                Logger2.debug(tagId, printInfo);
+                Logger2.debug(tagId, decrypt_string.decrypt(new int[]{14169, 63, 48, 43, 42, 45, 63, 43, 56, 52, 60, 11, 60, 55, 61, 60, 43, 121, 58, 54, 42, 45, 113, 52, 42, 112, 99, 121}) + (extraJson.optLong(timestampInfoKey) - extraJson.optLong(playVideoInfo1)));
             }
             //视频(上报)
             AdEventReporter2.p((Context) contextRef.get(), adInfo, cacheKey, decrypt_string.decrypt(new int[]{47689, 57, 40, 39, 46, 37, 44, 22, 37, 32, 63, 44, 22, 58, 45, 34, 22, 36, 38, 39, 32, 61, 38, 59}), extraJson);
@@ -838,12 +838,12 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     @Override
     public void q() {
         if (mediaPlayer != null) {
-            mediaPlayer.e();
+            mediaPlayer.pause();
         }
 
         // The same gate as t(): extra work happens only on the first play or while plays remain,
         // and only if prepared or the ad passes AdCheckUtils.
-        if ((!hasFirstPlayed || e() || ut()) && (isPrepared || AdCheckUtils.p(adInfo))) {
+        if ((!hasFirstPlayed || e() || ut()) && (isPrepared || AdCheckUtils.isEnabled(adInfo))) {
             gg();
         }
     }
@@ -851,7 +851,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     @Override
     public void av() {
         if (mediaPlayer != null) {
-            mediaPlayer.e();
+            mediaPlayer.pause();
         }
     }
 
@@ -868,10 +868,10 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
         Object[] printInfo = {decrypt_string.decrypt(new int[]{7993, 75, 92, 74, 76, 84, 92, 111, 80, 93, 92, 86, 3, 25, 25, 84, 112, 74, 106, 76, 75, 95, 88, 90, 92, 111, 88, 85, 80, 93, 25, 4, 25}), surfaceReady};
         String tag = decrypt_string.decrypt(new int[]{64995, 161, 130, 144, 134, 181, 138, 135, 134, 140, 160, 140, 141, 151, 145, 140, 143, 143, 134, 145});
-        Logger2.yp(tag, printInfo);
+        Logger2.debug(tag, printInfo);
         if (mediaPlayer != null) {
             //播放状态可以暂停
-            if (mediaPlayer.ck()) {
+            if (mediaPlayer.isPrepared()) {
 
                 // Depending on the surface and the ad type, the player's state is handed to the
                 // delayed task or to bk().
@@ -883,16 +883,16 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 }
 
                 String tag2 = decrypt_string.decrypt(new int[]{29282, 16, 7, 17, 23, 15, 7, 52, 11, 6, 7, 13, 88, 66, 11, 17, 50, 3, 23, 17, 7, 6, 66, 95, 66, 22, 16, 23, 7, 66, 78, 66, 15, 43, 17, 49, 23, 16, 4, 3, 1, 7, 52, 3, 14, 11, 6, 66, 95, 66});
-                Logger2.yp(tag, tag2, Boolean.valueOf(surfaceReady));
+                Logger2.debug(tag, tag2, Boolean.valueOf(surfaceReady));
             } else {
                 // A player not in the ck() state is moved to currentPosition without starting.
-                mediaPlayer.p(false, currentPosition, buffering);
+                mediaPlayer.prepare(false, currentPosition, buffering);
             }
         }
 
         // The same gate as q() and onDisappear, which keeps dk() in step with resume.
         if (!hasFirstPlayed || e() || ut()) {
-            if (!isPrepared && !AdCheckUtils.p(adInfo)) {
+            if (!isPrepared && !AdCheckUtils.isEnabled(adInfo)) {
                 return;
             }
         } else {
@@ -904,7 +904,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     public void onDisappear() {
         if (!hasFirstPlayed || e() || ut()) {
-            if (!isPrepared && !AdCheckUtils.p(adInfo)) {
+            if (!isPrepared && !AdCheckUtils.isEnabled(adInfo)) {
                 return;
             }
         } else {
@@ -925,8 +925,8 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         if (mediaPlayer != null) {
-            mediaPlayer.p(false, currentPosition, buffering);
-            mediaPlayer.p(currentPosition);
+            mediaPlayer.prepare(false, currentPosition, buffering);
+            mediaPlayer.seekTo(currentPosition);
         }
     }
 
@@ -935,7 +935,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     public void o() {
         // Nulling the player makes the next p(VideoParams) build a new one.
         if (mediaPlayer != null) {
-            mediaPlayer.b();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (videoController != null) {
@@ -1065,21 +1065,21 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             float height = videoHeight;
             if (isPortrait) {
                 if (width > height) {
-                    Logger2.yp(tag, decrypt_string.decrypt(new int[]{18944, 73770, 116076, 78038, 71247, 72021, 80108, 121346, 121677, 46, 46, 46, 46, 46}));
+                    Logger2.debug(tag, decrypt_string.decrypt(new int[]{18944, 73770, 116076, 78038, 71247, 72021, 80108, 121346, 121677, 46, 46, 46, 46, 46}));
                     applyScaledLayout(screenWidth, screenHeight, width, height, true);
                     return;
                 }
             } else if (width < height) {
-                Logger2.yp(tag, decrypt_string.decrypt(new int[]{24057, 75567, 65974, 119445, 79827, 69292, 77589, 118267, 117940, 215, 215, 215, 215, 215}));
+                Logger2.debug(tag, decrypt_string.decrypt(new int[]{24057, 75567, 65974, 119445, 79827, 69292, 77589, 118267, 117940, 215, 215, 215, 215, 215}));
                 applyScaledLayout(screenWidth, screenHeight, width, height, false);
                 return;
             }
             float videoRatio = width / height;
             float screenRatio = screenWidth / screenHeight;
-            Logger2.yp(tag, decrypt_string.decrypt(new int[]{38744, 43, 59, 42, 61, 61, 54, 16, 61, 49, 63, 48, 44, 101}) + screenHeight
+            Logger2.debug(tag, decrypt_string.decrypt(new int[]{38744, 43, 59, 42, 61, 61, 54, 16, 61, 49, 63, 48, 44, 101}) + screenHeight
                     + decrypt_string.decrypt(new int[]{54228, 248, 167, 183, 166, 177, 177, 186, 131, 189, 176, 160, 188, 233}) + screenWidth);
-            Logger2.yp(tag, decrypt_string.decrypt(new int[]{35003, 205, 210, 223, 222, 212, 243, 222, 210, 220, 211, 207, 134}) + height + label + width);
-            Logger2.yp(tag, decrypt_string.decrypt(new int[]{1794, 102084, 106387, 89279, 105946, 93398, 46, 116, 107, 102, 103, 109, 81, 97, 99, 110, 103, 63}) + videoRatio
+            Logger2.debug(tag, decrypt_string.decrypt(new int[]{35003, 205, 210, 223, 222, 212, 243, 222, 210, 220, 211, 207, 134}) + height + label + width);
+            Logger2.debug(tag, decrypt_string.decrypt(new int[]{1794, 102084, 106387, 89279, 105946, 93398, 46, 116, 107, 102, 103, 109, 81, 97, 99, 110, 103, 63}) + videoRatio
                     + decrypt_string.decrypt(new int[]{57782, 154, 114169, 114659, 113163, 97134, 100962, 152, 197, 213, 196, 211, 211, 216, 229, 213, 215, 218, 211, 139}) + screenRatio
                     + decrypt_string.decrypt(new int[]{4617, 37, 95, 76, 91, 93, 64, 74, 72, 69, 86, 90, 74, 72, 69, 76, 33, 48, 51, 56, 63, 32, 52}) + 0.5625F
                     + decrypt_string.decrypt(new int[]{2131, 127, 27, 28, 1, 26, 9, 28, 29, 7, 18, 31, 12, 0, 16, 18, 31, 22, 123, 98, 101, 105, 106, 122, 115, 110}) + 1.7777778F);
@@ -1126,7 +1126,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     container.setLayoutParams(containerParams);
                 }
             }
-            Logger2.yp(tag, decrypt_string.decrypt(new int[]{7084, 207, 196, 205, 194, 203, 201, 250, 197, 200, 201, 195, 255, 197, 214, 201, 140, 130, 130, 130, 130, 140, 207, 195, 193, 220, 192, 201, 216, 201, 140, 130, 130, 130, 140, 201, 194, 200, 140, 141, 141, 141}));
+            Logger2.debug(tag, decrypt_string.decrypt(new int[]{7084, 207, 196, 205, 194, 203, 201, 250, 197, 200, 201, 195, 255, 197, 214, 201, 140, 130, 130, 130, 130, 140, 207, 195, 193, 220, 192, 201, 216, 201, 140, 130, 130, 130, 140, 201, 194, 200, 140, 141, 141, 141}));
         } catch (Throwable ex) {
             Logger2.e(tag, decrypt_string.decrypt(new int[]{41295, 44, 39, 46, 33, 40, 42, 28, 38, 53, 42, 111, 42, 61, 61, 32, 61}), ex);
         }
@@ -1141,18 +1141,18 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             boolean isPortrait = adInfo.lg() == 1;
             int[] screenSize = DisplayUtils.yp(SdkContext.getContext());
             applyScaledLayout(screenSize[0], screenSize[1], videoWidth, videoHeight, isPortrait);
-            Logger2.yp(tag, decrypt_string.decrypt(new int[]{15333, 134, 141, 132, 139, 130, 128, 182, 140, 159, 128, 216, 128, 139, 129}));
+            Logger2.debug(tag, decrypt_string.decrypt(new int[]{15333, 134, 141, 132, 139, 130, 128, 182, 140, 159, 128, 216, 128, 139, 129}));
         } catch (Throwable ex) {
-            Logger2.p(tag, decrypt_string.decrypt(new int[]{51304, 11, 0, 9, 6, 15, 13, 59, 1, 18, 13, 72, 13, 26, 26, 7, 26}), ex);
+            Logger2.error(tag, decrypt_string.decrypt(new int[]{51304, 11, 0, 9, 6, 15, 13, 59, 1, 18, 13, 72, 13, 26, 26, 7, 26}), ex);
         }
     }
 
     private void applyScaledLayout(float screenWidth, float screenHeight, float videoWidth, float videoHeight, boolean isPortrait) {
         String tag = decrypt_string.decrypt(new int[]{39220, 87, 92, 85, 90, 83, 81, 98, 93, 80, 81, 91, 103, 93, 78, 81});
         try {
-            Logger2.yp(tag, decrypt_string.decrypt(new int[]{63354, 9, 25, 8, 31, 31, 20, 45, 19, 30, 14, 18, 71}) + screenWidth
+            Logger2.debug(tag, decrypt_string.decrypt(new int[]{63354, 9, 25, 8, 31, 31, 20, 45, 19, 30, 14, 18, 71}) + screenWidth
                     + decrypt_string.decrypt(new int[]{65532, 208, 143, 159, 142, 153, 153, 146, 180, 153, 149, 155, 148, 136, 193}) + screenHeight);
-            Logger2.yp(tag, decrypt_string.decrypt(new int[]{30965, 131, 156, 145, 144, 154, 189, 144, 156, 146, 157, 129, 200}) + videoHeight
+            Logger2.debug(tag, decrypt_string.decrypt(new int[]{30965, 131, 156, 145, 144, 154, 189, 144, 156, 146, 157, 129, 200}) + videoHeight
                     + decrypt_string.decrypt(new int[]{33157, 169, 243, 236, 225, 224, 234, 210, 236, 225, 241, 237, 184}) + videoWidth);
             // A size reported as zero or negative falls back to the size stored in the ad. If both
             // are unusable, nothing is changed.
@@ -1171,7 +1171,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 if (videoWidth < videoHeight) {
                     return;
                 }
-                Logger2.yp(tag, decrypt_string.decrypt(new int[]{50987, 114173, 105316, 109834, 104484, 100640, 107554, 85741, 90042, 105622, 104845, 85130, 113852, 107029, 105996, 104230, 107099, 104215}));
+                Logger2.debug(tag, decrypt_string.decrypt(new int[]{50987, 114173, 105316, 109834, 104484, 100640, 107554, 85741, 90042, 105622, 104845, 85130, 113852, 107029, 105996, 104230, 107099, 104215}));
                 params = new RelativeLayout.LayoutParams((int) screenWidth, (int) (videoHeight * screenWidth / videoWidth));
             } else {
                 // In landscape only a portrait or square video is rescaled, to full screen height;
@@ -1179,7 +1179,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 if (videoWidth > videoHeight) {
                     return;
                 }
-                Logger2.yp(tag, decrypt_string.decrypt(new int[]{65361, 103803, 107294, 103792, 106590, 110938, 105560, 95895, 92096, 91529, 106999, 95472, 99526, 105071, 108150, 110428, 104993, 110445}));
+                Logger2.debug(tag, decrypt_string.decrypt(new int[]{65361, 103803, 107294, 103792, 106590, 110938, 105560, 95895, 92096, 91529, 106999, 95472, 99526, 105071, 108150, 110428, 104993, 110445}));
                 params = new RelativeLayout.LayoutParams((int) (videoWidth * screenHeight / videoHeight), (int) screenHeight);
             }
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1190,7 +1190,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             // TextureView and the params were not applied. It is never reset.
             layoutAdjusted = true;
         } catch (Throwable ex) {
-            Logger2.p(tag, decrypt_string.decrypt(new int[]{50255, 44, 39, 46, 33, 40, 42, 28, 38, 53, 42, 111, 42, 61, 61, 32, 61}), ex);
+            Logger2.error(tag, decrypt_string.decrypt(new int[]{50255, 44, 39, 46, 33, 40, 42, 28, 38, 53, 42, 111, 42, 61, 61, 32, 61}), ex);
         }
     }
 
@@ -1354,11 +1354,11 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // Resumes a paused player, restarts a player not in the ck() state at currentPosition, and
         // otherwise pauses.
         if (mediaPlayer != null && hasContext()) {
-            if (mediaPlayer.po()) {
+            if (mediaPlayer.isPlaying()) {
                 q();
                 videoController.yp(true, false);
                 videoController.q();
-            } else if (!mediaPlayer.ck()) {
+            } else if (!mediaPlayer.isPrepared()) {
                 if (videoController != null) {
                     videoController.e(container);
                 }
@@ -1388,7 +1388,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         t(!this.prepared);
         final Context context = contextRef.get();
         if (!(context instanceof Activity)) {
-            Logger2.yp(decrypt_string.decrypt(new int[]{5380, 70, 101, 119, 97, 82, 109, 96, 97, 107, 71, 107, 106, 112, 118, 107, 104, 104, 97, 118}), decrypt_string.decrypt(new int[]{40163, 128, 140, 141, 151, 134, 155, 151, 195, 138, 144, 195, 141, 140, 151, 195, 130, 128, 151, 138, 149, 138, 151, 154, 207, 195, 141, 140, 151, 195, 144, 150, 147, 147, 140, 145, 151, 195, 151, 139, 138, 144, 195, 133, 150, 141, 128, 151, 138, 140, 141, 205}));
+            Logger2.debug(decrypt_string.decrypt(new int[]{5380, 70, 101, 119, 97, 82, 109, 96, 97, 107, 71, 107, 106, 112, 118, 107, 104, 104, 97, 118}), decrypt_string.decrypt(new int[]{40163, 128, 140, 141, 151, 134, 155, 151, 195, 138, 144, 195, 141, 140, 151, 195, 130, 128, 151, 138, 149, 138, 151, 154, 207, 195, 141, 140, 151, 195, 144, 150, 147, 147, 140, 145, 151, 195, 151, 139, 138, 144, 195, 133, 150, 141, 128, 151, 138, 140, 141, 205}));
             return;
         }
         if (this.prepared) {
@@ -1462,7 +1462,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             videoController.yp(!isPlayerPaused(), false);
             videoController.p(isFullScreen, true, false);
         }
-        if (mediaPlayer != null && mediaPlayer.po()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             videoController.q();
             videoController.b();
         } else {
@@ -1498,7 +1498,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     public boolean checkPlayerState() {
         // There is no null check: callers must already hold a player.
-        return mediaPlayer.o();
+        return mediaPlayer.isCompleted();
     }
 
 
@@ -1517,7 +1517,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
 
     public boolean isPlayerPaused() {
-        return mediaPlayer != null && mediaPlayer.po();
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     private void seekTo(long progress, boolean playAfter) {
@@ -1528,7 +1528,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (playAfter) {
             resetControls();
         }
-        mediaPlayer.p(progress);
+        mediaPlayer.seekTo(progress);
     }
 
 
@@ -1624,7 +1624,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     @Override
     public int po() {
-        return mediaPlayer == null ? 0 : mediaPlayer.dq();
+        return mediaPlayer == null ? 0 : mediaPlayer.getPlayState();
     }
 
     @Override
@@ -1762,7 +1762,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 if (isPlaybackDone() && currentPosition >= finalDuration - 200 && seekPending.get()
                         && Math.abs(currentPosition - totalDuration) > 200) {
                     final String text = decrypt_string.decrypt(new int[]{31282, 65, 70, 83, 64, 70, 18}) + currentPosition;
-                    Logger2.yp(decrypt_string.decrypt(new int[]{52815, 39, 35, 59}), text);
+                    Logger2.debug(decrypt_string.decrypt(new int[]{52815, 39, 35, 59}), text);
                     // Cleared before posting, so one arming produces at most one
                     // performStart(true), even if more progress ticks arrive before it runs.
                     seekPending.set(false);

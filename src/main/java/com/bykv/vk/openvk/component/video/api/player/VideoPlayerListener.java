@@ -5,4 +5,9 @@ package com.bykv.vk.openvk.component.video.api.player;
  * and its surface callbacks, and the reports key a playback session by it.
  */
 public interface VideoPlayerListener {
+    /** The parts of the video view a player asks for. */
+    enum Feature {
+        CONTROL_PANEL,
+        SEEK_BAR
+    }
 }
