@@ -174,4 +174,27 @@ public class DynamicViewControllerTest {
         assertEquals(2, clicks.get(1).getClickInfo().getExtraJson().getInt(shakeKey));
         assertEquals(false, clicks.get(0).getClickInfo().getExtraJson().has(shakeKey));
     }
+
+    @Test
+    public void aDelayedClickWaitsUntilTheAdIsOnTheScreen() throws Exception {
+        JSONObject template = new JSONObject().put("type", "View").put("children", new JSONArray()
+                .put(new JSONObject().put("type", "Text").put("id", "title").put("props", new JSONObject().put("text", "Go"))
+                        .put("events", new JSONArray().put(new JSONObject().put("type", 1).put("next", new JSONObject().put("type", 3))))));
+        FrameLayout parent = new FrameLayout(context);
+        DynamicViewController controller = new DynamicViewController(context, new AdModel(), holder(template, new JSONObject()), parent);
+        final List<AdResponse> clicks = new ArrayList<>();
+        controller.setRenderListener((view, materialType, click) -> clicks.add(click));
+        controller.render(listener);
+        parent.addView(controller.getRenderView());
+        ((ViewGroup) ((ViewGroup) controller.getRenderView()).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(1, clicks.size());
+
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        activity.setContentView(parent);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(2, clicks.size());
+        String delayKey = decrypt_string.decrypt(new int[]{64361, 10, 6, 7, 31, 12, 27, 29, 40, 10, 29, 0, 6, 7, 61, 16, 25, 12});
+        assertEquals(1, clicks.get(1).getClickInfo().getExtraJson().getInt(delayKey));
+    }
 }
