@@ -102,15 +102,16 @@ public class TTDelegateActivity extends Activity {
     }
 
     /**
-     * The dialog of an ad whose page would be drawn from a template (title: the page's parameters,
-     * content: its data); it shows as the ad's own title and description, and renderParams hears
-     * when it shows.
+     * The dialog of an ad whose page would be drawn from a template: it shows the title and
+     * content it is given (the ad's own title and description where one is empty), and
+     * renderParams hears when it shows.
      */
     public static void showRenderDialog(Context context, String key, String title, String content, RenderParams renderParams, AdModel ad) {
         if (renderParams != null) {
             setRenderCallback(renderParams);
         }
-        openWithAd(context, key, ad);
+        showTextDialog(context, key, android.text.TextUtils.isEmpty(title) && ad != null ? ad.getTitle() : title,
+                android.text.TextUtils.isEmpty(content) && ad != null ? ad.getDescription() : content, null, null);
     }
 
     public static void setRenderCallback(RenderParams callback) {
