@@ -10,6 +10,8 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.CacheStrategy;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.NoopCache;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache2.ReferenceTrackingCache;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache2.SimpleCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.TrackingCache;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
@@ -92,5 +94,24 @@ public class RewardCacheManagerTest {
         assertEquals("902", manager.getInfo("902").getKey());
         assertEquals("20", manager.getInfo("902").getValue());
         assertNull(manager.getInfo("905"));
+    }
+
+    @Test
+    public void strategiesDifferInWhatTheyAllowAndRecord() throws Exception {
+        RewardCacheManager manager = RewardCacheManager.getInstance();
+        CacheStrategy simple = new SimpleCache(true);
+        manager.put(true, "906", "ad-906");
+        assertTrue(simple.isAllowed("906"));
+        assertFalse(new ReferenceTrackingCache(true).isAllowed("906"));
+
+        CacheStrategy reference = new ReferenceTrackingCache(false);
+        reference.prefetch(slot("907"), ad("Prefetched"));
+        await(reference, "907", false);
+        assertEquals("Prefetched", reference.getCachedAd("907").getTitle());
+
+        new NoopCache(false).put("908", ad("Noop"));
+        new SimpleCache(false).prefetch(slot("908"), ad("Noop"));
+        Thread.sleep(100);
+        assertFalse(manager.has(false, "908"));
     }
 }
