@@ -14,10 +14,12 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
+import com.common.decrypt_string;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +89,22 @@ public class AdTrackerTest {
         tracker.onClick(adView, touch);
         ShadowLooper.idleMainLooper();
         assertEquals(1, handedOn.size());
+    }
+
+    @Test
+    public void aLiveRoomAdsClickOpensNoPageWhileLiveAdsAreOff() {
+        AppLinkInfo link = new AppLinkInfo();
+        link.setBaseUrl(decrypt_string.decrypt(new int[]{42296, 75, 86, 75, 75, 92, 83, 10, 11, 10, 1}) + "/room/42");
+        ad.setAppLinkInfo(link);
+        ad.setVideoInfo(new AdVideoInfo());
+        tracker.getComponent(BaseClickHandler.class).setVideoSize(1024);
+        tracker.getComponent(BaseClickHandler.class).setVideoState(new Manager());
+        tracker.onClick(adView);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, callbacks.size());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, handedOn.size());
     }
 
     /** The ad's click handler a page hands in (an AdDownloadBridge in the SDK). */
