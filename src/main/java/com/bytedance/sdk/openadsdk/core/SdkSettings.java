@@ -202,4 +202,11 @@ public class SdkSettings {
         Integer mode = imageLoadModes.get(slotId);
         return mode != null ? mode : 0;
     }
+
+    private final java.util.Set<String> networkCheckSlots = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Whether a splash slot's video loads only with a network connection when it isn't cached; none until the server names slots. */
+    public boolean needsNetworkCheck(String slotId) {
+        return networkCheckSlots.contains(slotId);
+    }
 }

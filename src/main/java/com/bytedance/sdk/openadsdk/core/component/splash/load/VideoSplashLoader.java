@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.load;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.listener.VideoListener;
+import com.bykv.vk.openvk.component.video.api.preload.IVideoPreloader;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bykv.vk.openvk.component.video.player.PlayerConfig;
@@ -72,7 +72,7 @@ public class VideoSplashLoader implements SplashLoadStrategy {
         }
         
         // 获取视频唯一标识
-        String m = videoInfo.getFileHash();
+        String m = videoInfo.getCacheKey();
         // An empty file hash falls back to a hash of the URL; loading fails only when both are
         // empty.
         if (TextUtils.isEmpty(m)) {
@@ -125,7 +125,7 @@ public class VideoSplashLoader implements SplashLoadStrategy {
             splashAdResult.setLoadFlag(splashInfo.getLoadFlag());
             callback.onSuccess(splashAdResult);
             videoParams.setDelay(1); //cache hit
-            VideoLoader.reportPlayEvent(videoParams, adInfo, SystemClock.elapsedRealtime() - startTime);
+            VideoLoader.reportLoadFinish(videoParams, adInfo, SystemClock.elapsedRealtime() - startTime);
             return;
         }
         
@@ -141,7 +141,7 @@ public class VideoSplashLoader implements SplashLoadStrategy {
         
         // Preload type 3 succeeds at once with the remote video URL instead of caching the file
         // first.
-        if (splashInfo.getAdInfo() != null && splashInfo.getAdInfo().getVideoPreloadType() == 3) {
+        if (splashInfo.getAdInfo() != null && splashInfo.getAdInfo().getPreloadInfo() == 3) {
             SplashAdResult splashAdResult = new SplashAdResult(splashInfo.getAdInfo(), splashInfo.getAdType());
             splashAdResult.setVideo(true);
             splashAdResult.setCacheHit(false);
@@ -171,10 +171,10 @@ public class VideoSplashLoader implements SplashLoadStrategy {
             return;
         }
 
-        VideoLoader.loadVideo(videoParams, new VideoListener() {
+        VideoLoader.loadVideo(videoParams, new IVideoPreloader.PreloadCallback() {
             // The reported percentage is ignored; any call here is treated as a finished cache.
             @Override
-            public void onCacheSuccess(VideoParams videoParams, int percentage) {
+            public void onLoadFinished(VideoParams videoParams, int percentage) {
                 // 视频缓存完成
                 if (callback != null) {
                     SplashAdResult splashAdResult = new SplashAdResult(splashInfo.getAdInfo(), splashInfo.getAdType());
@@ -190,13 +190,19 @@ public class VideoSplashLoader implements SplashLoadStrategy {
             // The failure code and message from the loader are not forwarded; the result gets ad
             // type 2 and a fixed message.
             @Override
-            public void onCacheFailed(VideoParams videoParams, int code, String errorMsg) {
+            public void onLoadFailed(VideoParams videoParams, int code, String errorMsg) {
                 // 视频缓存失败
                 if (callback != null) {
                     result.setAdType(2);
                     result.setMessage(decrypt_string.decrypt(new int[]{9216, 112, 114, 101, 108, 111, 97, 100, 32, 118, 105, 100, 101, 111, 32, 102, 97, 105, 108}));
                     callback.onError(result);
                 }
+            }
+
+            // A file the cache already held is a finished cache as well.
+            @Override
+            public void onLoadCached(VideoParams videoParams, int code) {
+                onLoadFinished(videoParams, code);
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.base.model;
 
+import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdImageInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.model.ImageRequest;
@@ -14,10 +16,26 @@ import java.util.List;
 public class SplashInfo {
     private final SplashAd splashAd;
     private final int slotId;
+    private final boolean streamCache;
 
     public SplashInfo(SplashAd splashAd, int slotId) {
+        this(splashAd, slotId, false);
+    }
+
+    /** streamCache: the splash video is cached into the stream cache (request type 2) rather than the alternate one. */
+    public SplashInfo(SplashAd splashAd, int slotId, boolean streamCache) {
         this.splashAd = splashAd;
         this.slotId = slotId;
+        this.streamCache = streamCache;
+    }
+
+    public boolean isStreamCache() {
+        return streamCache;
+    }
+
+    /** The ad's video, or null when it has none. */
+    public VideoInfo getVideoInfo() {
+        return AdVideoInfo.getVideoInfo(getAdInfo());
     }
 
     public AdModel getAdInfo() {
