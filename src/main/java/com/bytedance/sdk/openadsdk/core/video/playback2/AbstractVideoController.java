@@ -96,7 +96,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         @Override
         public void run() {
             if (videoListener != null) {
-                videoListener.p();
+                videoListener.onLoadTimeout();
             }
             if (progressCallback != null) {
                 progressCallback.yp();
@@ -141,14 +141,14 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     public void markPrepared(long startPosition) {
         if (!isPrepared) {
             this.playPosition = startPosition;
-            bt();
+            notifyStatsListener();
             isPrepared = true;
             this.started = true;
         }
     }
 
     @Override
-    public boolean p(final VideoParams params) {
+    public boolean load(final VideoParams params) {
         if (params == null) {
             return false;
         }
@@ -169,7 +169,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         if (!isPrepared() || !hasReachedEnd()) {
-            v();
+            reportPlayEnd();
         }
         // A proxy is needed unless the URL starts with the decoded prefix or the ad is handled by
         // VideoReportHelper.
@@ -214,7 +214,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
                     if (VideoReportHelper.p(adInfo)) {
                         Context context = SdkContext.getContext();
-                        boolean isAutoPlay = ri();
+                        boolean isAutoPlay = isAutoPlayAllowed();
                         long tokenExpiredTime = (long) AdVideoInfo.q(adInfo);
                         JSONObject ckSearchObject = SdkContext.yp().mh();
                         mediaPlayer = new LiveVideoPlayer(context, isAutoPlay, tokenExpiredTime, ckSearchObject);
@@ -233,7 +233,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     readyListener.onPlayerReady(mediaPlayer);
                 }
             }
-            m();
+            applySurface();
             // Reset per load; performStart later overwrites it with the time from load to finish.
             playedDuration = 0;
             startPlay(params);
@@ -292,7 +292,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void yp() {
+    public void restart() {
         if (mediaPlayer == null) {
             return;
         }
@@ -308,7 +308,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         completedCount.getAndAdd(1);
 
         if (!isPrepared()) {
-            v();
+            reportPlayEnd();
         }
 
         e(false);
@@ -363,11 +363,11 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     @Override
     public int pm() {
-        return PlayerUtils.p(maxPlayedPosition, duration);
+        return PlayerUtils.getProgressPercent(maxPlayedPosition, duration);
     }
 
     @Override
-    public void p(Map<String, Object> params) {
+    public void setExtraParams(Map<String, Object> params) {
         this.extraParams = params;
     }
 
@@ -546,14 +546,14 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     }
                     int extra = error.getExtra();
                     String errInfo = error.getMessage();
-                    AbstractVideoController.this.p(code, extra, errInfo);
+                    AbstractVideoController.this.reportPlayEvent(code, extra, errInfo);
                     mainHandler.removeCallbacks(timeoutRunnable);
                     if (videoController != null) {
                         updateHostVisibility(0);
                         videoController.yp();
                     }
                     if (videoListener != null) {
-                        videoListener.yp(playedDuration, PlayerUtils.p(currentPosition, duration));
+                        videoListener.onError(playedDuration, PlayerUtils.getProgressPercent(currentPosition, duration));
                     }
                     if (progressCallback != null) {
                         progressCallback.p(code, error.getMessage());
@@ -773,7 +773,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             seekPending.set(true);
         }
         if (videoListener != null) {
-            videoListener.p(playedDuration, PlayerUtils.p(currentPosition, duration));
+            videoListener.onComplete(playedDuration, PlayerUtils.getProgressPercent(currentPosition, duration));
         }
 
         // Must follow finishPlayState, which may update progress and duration first.
@@ -798,14 +798,14 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (!isPrepared() || adInfo == null) {
             updateProgress(this.duration, this.duration);
             maxPlayedPosition = currentPosition = this.duration;
-            zd();
+            reportPlayComplete();
             return;
         }
 
         if (hasCache) {
-            zd();
+            reportPlayComplete();
             if (this.adInfo.in() != 8) {
-                v();
+                reportPlayEnd();
             }
         } else {
             updateProgress(this.duration, this.duration);
@@ -831,12 +831,12 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
 
     @Override
-    public void p(VideoPlayer.VideoPlayerCallback listener) {
+    public void setCallback(VideoPlayer.VideoPlayerCallback listener) {
         this.videoListener = listener;
     }
 
     @Override
-    public void q() {
+    public void pause() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -844,7 +844,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // The same gate as t(): extra work happens only on the first play or while plays remain,
         // and only if prepared or the ad passes AdCheckUtils.
         if ((!hasFirstPlayed || e() || ut()) && (isPrepared || AdCheckUtils.isEnabled(adInfo))) {
-            gg();
+            reportPlayPause();
         }
     }
 
@@ -859,7 +859,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
      * 暂停播放
      */
     @Override
-    public void t() {
+    public void start() {
         if (videoController != null) {
             videoController.p();
             videoController.uu();
@@ -877,9 +877,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 // delayed task or to bk().
                 if (!surfaceReady && !(statsListener != null && statsListener.av())
                         && !AdVideoUtils.p(adInfo)) {
-                    yp(delayedPlayTask);
+                    runWhenReady(delayedPlayTask);
                 } else {
-                    bk();
+                    resumeOnMainThread();
                 }
 
                 String tag2 = decrypt_string.decrypt(new int[]{29282, 16, 7, 17, 23, 15, 7, 52, 11, 6, 7, 13, 88, 66, 11, 17, 50, 3, 23, 17, 7, 6, 66, 95, 66, 22, 16, 23, 7, 66, 78, 66, 15, 43, 17, 49, 23, 16, 4, 3, 1, 7, 52, 3, 14, 11, 6, 66, 95, 66});
@@ -899,7 +899,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             return;
         }
 
-        dk();
+        reportPlayResume();
     }
 
     public void onDisappear() {
@@ -911,15 +911,15 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             return;
         }
 
-        dk();
+        reportPlayResume();
     }
 
 
     @Override
-    public void p(long progress) {
+    public void seekTo(long progress) {
         // The position never drops below dq().is().
         currentPosition = Math.max(progress, dq().is());
-        maxPlayedPosition = Math.max(maxPlayedPosition, z());
+        maxPlayedPosition = Math.max(maxPlayedPosition, getCurrentPosition());
         if (videoController != null) {
             videoController.p();
         }
@@ -932,7 +932,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
 
     @Override
-    public void o() {
+    public void release() {
         // Nulling the player makes the next p(VideoParams) build a new one.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -952,12 +952,12 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     @Override
     public void p(boolean isSeekTo, int playType) {
-        o();
+        release();
     }
 
     @Override
-    public void mr() {
-        o();
+    public void stop() {
+        release();
     }
 
     protected boolean isDefaultScale() {
@@ -1355,7 +1355,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // otherwise pauses.
         if (mediaPlayer != null && hasContext()) {
             if (mediaPlayer.isPlaying()) {
-                q();
+                pause();
                 videoController.yp(true, false);
                 videoController.q();
             } else if (!mediaPlayer.isPrepared()) {
@@ -1367,7 +1367,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     videoController.yp(false, false);
                 }
             } else {
-                t();
+                start();
                 if (videoController != null) {
                     videoController.yp(false, false);
                 }
@@ -1385,7 +1385,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             return;
         }
         // Flips the full-screen state first; the branches below read the new value.
-        t(!this.prepared);
+        setPrepared(!this.prepared);
         final Context context = contextRef.get();
         if (!(context instanceof Activity)) {
             Logger2.debug(decrypt_string.decrypt(new int[]{5380, 70, 101, 119, 97, 82, 109, 96, 97, 107, 71, 107, 106, 112, 118, 107, 104, 104, 97, 118}), decrypt_string.decrypt(new int[]{40163, 128, 140, 141, 151, 134, 155, 151, 195, 138, 144, 195, 141, 140, 151, 195, 130, 128, 151, 138, 149, 138, 151, 154, 207, 195, 141, 140, 151, 195, 144, 150, 147, 147, 140, 145, 151, 195, 151, 139, 138, 144, 195, 133, 150, 141, 128, 151, 138, 140, 141, 205}));
@@ -1456,7 +1456,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     @Override
     public void p(VideoPlayerListener controlView, View v, boolean disableClick, boolean isFullScreen) {
         if (controlVisible) {
-            q();
+            pause();
         }
         if (disableClick && !controlVisible && !checkPlayerState()) {
             videoController.yp(!isPlayerPaused(), false);
@@ -1473,7 +1473,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     @Override
     public void ut(VideoPlayerListener controlView, View v) {
         if (prepared) {
-            t(false);
+            setPrepared(false);
             if (videoController != null) {
                 videoController.yp(container);
             }
@@ -1570,13 +1570,13 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     public void p(WidgetEvents.Type type, String args) {
         switch (type) {
             case RESUME:
-                q();
+                pause();
                 break;
             case FINISH:
                 p(true, 3);
                 break;
             case PAUSE:
-                t();
+                start();
                 completed = false;
                 // Stops network changes from resuming playback until handleNetworkChange resumes
                 // it.
@@ -1600,7 +1600,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             }
             return true;
         }
-        q();
+        pause();
         completed = true;
         isPausedByUser = false;
         if (videoController != null) {
@@ -1618,7 +1618,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
 
     @Override
-    public boolean ri() {
+    public boolean isAutoPlayAllowed() {
         return true;
     }
 
@@ -1725,7 +1725,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         this.currentPosition = currentPosition;
         this.duration = totalDuration;
         videoController.p(currentPosition, totalDuration);
-        int progress = PlayerUtils.p(currentPosition, totalDuration);
+        int progress = PlayerUtils.getProgressPercent(currentPosition, totalDuration);
 
         //组件播放完成进度条一定要100
         if ((e() || ut())) {
@@ -1740,7 +1740,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // Listener failures are logged so they cannot interrupt progress handling.
         try {
             if (videoListener != null) {
-                videoListener.p(currentPosition, totalDuration);
+                videoListener.onProgress(currentPosition, totalDuration);
             }
             if (progressCallback != null) {
                 progressCallback.p(currentPosition, totalDuration);
@@ -1754,7 +1754,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     private void checkCompletion(final long currentPosition, final long totalDuration) {
         if (isPrepared()) {
             final int showType = adInfo.in();
-            if (yp(showType)) {
+            if (isTerminalState(showType)) {
                 long finalDuration = getDuration();
                 // Finishes early when the position is within 200 ms of getDuration() but still
                 // more than 200 ms from the total the player reports. This applies only while

@@ -95,13 +95,15 @@ public interface VideoPlayer {
     /** True when reported positions are not measured from the start offset. */
     boolean isPositionCheckDisabled();
 
-    /** Told when a load times out, and when playback completes or fails. */
+    /** Told when a load times out, of progress, and when playback completes or fails. */
     interface VideoPlayerCallback {
         void onLoadTimeout();
 
         void onComplete(long loadDuration, int percent);
 
         void onError(long loadDuration, int percent);
+
+        void onProgress(long position, long duration);
     }
 
     /** Extra parameters a video view's owner adds to the player's reports. */
