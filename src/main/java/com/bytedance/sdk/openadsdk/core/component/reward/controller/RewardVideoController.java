@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * 视频播放控制器，负责管理视频播放的核心功能
  */
-public class RewardVideoController {
+public class RewardVideoController implements PlaybackState {
 
     private final TTBaseVideoActivity activity;
     private AdModel adModel;
