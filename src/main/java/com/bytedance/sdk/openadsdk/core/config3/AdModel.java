@@ -3155,7 +3155,6 @@ public class AdModel {
     private boolean urlReportEnabled;
     private boolean dialogDisabled;
     private boolean deepLinkEnabled;
-    private String author;
     private String trackId;
     private String downloadModeFlag;
     private boolean adState;
@@ -3794,8 +3793,9 @@ public class AdModel {
         return appPackage == null ? null : appPackage.getName();
     }
 
+    /** The event's author is the ad's raw JSON text, as first-commit code hands setAuthor (see the cache-hit report). */
     public String getAuthor() {
-        return author;
+        return getRawJson();
     }
 
     /** The promoted app's author is its developer; null without app info. */
