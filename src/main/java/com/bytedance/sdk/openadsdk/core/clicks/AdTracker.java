@@ -48,6 +48,13 @@ public class AdTracker extends AdSlot implements View.OnClickListener {
         clickHandler.setReady(true);
     }
 
+    private View dislikeView;
+
+    /** The ad's dislike button: a tap on it is the user's dislike, not a click of the ad. */
+    public void setDislikeView(View dislikeView) {
+        this.dislikeView = dislikeView;
+    }
+
     private void add(ClickHandler handler) {
         handler.setAdSlot(this);
         register(handler);
@@ -64,6 +71,9 @@ public class AdTracker extends AdSlot implements View.OnClickListener {
 
     /** Runs the steps on the click until one takes it (its performClick answers true). */
     public void handleClick(View view, ClickInfo2 clickInfo) {
+        if (view != null && view == dislikeView) {
+            return;
+        }
         Map<String, Object> clickArea = new HashMap<>();
         if (clickInfo != null && clickInfo.getParentView() == null) {
             clickInfo.setParentView(view);

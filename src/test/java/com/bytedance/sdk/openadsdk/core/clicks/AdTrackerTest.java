@@ -66,6 +66,10 @@ public class AdTrackerTest {
     @Test
     public void clickOnAnAdWithoutVideoGoesToItsInteractionManager() {
         tracker.getComponent(BaseClickHandler.class).setVideoState(new Manager());
+        // a tap on the ad's dislike button is no click of the ad
+        View dislike = new View(app);
+        tracker.setDislikeView(dislike);
+        tracker.onClick(dislike);
         tracker.onClick(adView, new ClickInfo2());
         ShadowLooper.idleMainLooper();
 
