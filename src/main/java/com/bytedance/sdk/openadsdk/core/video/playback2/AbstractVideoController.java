@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
-import com.bykv.vk.openvk.component.video.api.player.VideoPlayerEvents;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoPlayer;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayerListener;
 import com.bykv.vk.openvk.component.video.api.model.VideoError;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportEvent;
-import com.bytedance.sdk.openadsdk.core.tracker.AdTracker;
+import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
@@ -135,7 +135,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // The controller gets the application context, while the layout is inflated with the given
         // context.
         videoController = new NativeVideoController(context.getApplicationContext(), new LayoutVideoPlayLayoutForLive(context), true, features, adInfo, this, playerSettings);
-        this.videoController.p((VideoPlayerEvents) this);
+        this.videoController.p((NativeVideoPlayer) this);
     }
 
     public void markPrepared(long startPosition) {
@@ -1350,7 +1350,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     // -----------------------------   VideoPlayerEvents   -----------------------------------
 
     @Override
-    public void p(VideoPlayerListener controlView, View v) {
+    public void onPlayPauseClick(VideoPlayerListener controlView, View v) {
         // Resumes a paused player, restarts a player not in the ck() state at currentPosition, and
         // otherwise pauses.
         if (mediaPlayer != null && hasContext()) {
@@ -1376,7 +1376,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void yp(final VideoPlayerListener controlView, final View v) {
+    public void onFullScreenClick(final VideoPlayerListener controlView, final View v) {
         toggleFullScreen(controlView, v, false, false);
     }
 
@@ -1445,7 +1445,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void e(VideoPlayerListener controlView, View v) {
+    public void onCloseClick(VideoPlayerListener controlView, View v) {
         if (videoController != null) {
             videoController.o();
         }
@@ -1454,7 +1454,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void p(VideoPlayerListener controlView, View v, boolean disableClick, boolean isFullScreen) {
+    public void onVideoAreaClick(VideoPlayerListener controlView, View v, boolean disableClick, boolean isFullScreen) {
         if (controlVisible) {
             pause();
         }
@@ -1471,7 +1471,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void ut(VideoPlayerListener controlView, View v) {
+    public void onBackClick(VideoPlayerListener controlView, View v) {
         if (prepared) {
             setPrepared(false);
             if (videoController != null) {
@@ -1485,7 +1485,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void b(VideoPlayerListener controlView, View v) {
+    public void onMoreClick(VideoPlayerListener controlView, View v) {
         p(controlView, v, false);
     }
 
@@ -1567,7 +1567,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void p(WidgetEvents.Type type, String args) {
+    public void onWidgetEvent(WidgetEvents.Type type, String args) {
         switch (type) {
             case RESUME:
                 pause();
@@ -1667,7 +1667,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void p(VideoPlayerListener controlView, int progress) {
+    public void onSeekFinished(VideoPlayerListener controlView, int progress) {
         if (mediaPlayer == null) {
             return;
         }
@@ -1677,14 +1677,14 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void yp(VideoPlayerListener controlView, int visibility) {
+    public void onControlsVisibilityChanged(VideoPlayerListener controlView, int visibility) {
         if (videoController != null) {
             videoController.q();
         }
     }
 
     @Override
-    public void p(VideoPlayerListener controlView, int progress, boolean fromUser) {
+    public void onProgressChanged(VideoPlayerListener controlView, int progress, boolean fromUser) {
 
         if (!hasContext()) {
             return;
@@ -1709,7 +1709,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void q(VideoPlayerListener controlView, View v) {
+    public void onReplayClick(VideoPlayerListener controlView, View v) {
 
     }
 

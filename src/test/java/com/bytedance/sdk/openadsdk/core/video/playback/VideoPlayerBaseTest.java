@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
+import android.view.View;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
 import com.bykv.vk.openvk.component.video.api.model.VideoError;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayerListener;
 import com.bykv.vk.openvk.component.video.player.control.LocalVideoPlayer;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
@@ -68,6 +69,16 @@ public class VideoPlayerBaseTest {
         public int getPauseCount() { return 0; }
         public boolean isUnlocked() { return false; }
         public boolean isPositionCheckDisabled() { return false; }
+        public void onPlayPauseClick(VideoPlayerListener c, View v) { }
+        public void onFullScreenClick(VideoPlayerListener c, View v) { }
+        public void onCloseClick(VideoPlayerListener c, View v) { }
+        public void onVideoAreaClick(VideoPlayerListener c, View v, boolean disableClick, boolean fullScreen) { }
+        public void onBackClick(VideoPlayerListener c, View v) { }
+        public void onMoreClick(VideoPlayerListener c, View v) { }
+        public void onReplayClick(VideoPlayerListener c, View v) { }
+        public void onSeekFinished(VideoPlayerListener c, int progress) { }
+        public void onControlsVisibilityChanged(VideoPlayerListener c, int visibility) { }
+        public void onProgressChanged(VideoPlayerListener c, int progress, boolean fromUser) { }
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
