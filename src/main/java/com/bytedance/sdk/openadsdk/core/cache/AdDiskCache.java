@@ -27,7 +27,8 @@ public class AdDiskCache {
     private final EventQuery query;
     private final String marksTable;
     private final Map<String, EventRecord> records = new HashMap<>();
-    private final Map<String, Mark> marks = new HashMap<>();
+    /** Marked keys and whether their ad is in use (the values themselves live on disk). */
+    private final Map<String, Boolean> marks = new HashMap<>();
     private final ExecutorService writer;
 
     public AdDiskCache(EventQuery query) {
@@ -106,13 +107,13 @@ public class AdDiskCache {
     }
 
     private synchronized void mark(String key, String value, Boolean inUse) {
-        Mark old = marks.get(key);
-        Mark m = new Mark(value, inUse != null ? inUse : old != null && old.inUse);
-        marks.put(key, m);
+        Boolean old = marks.get(key);
+        boolean used = inUse != null ? inUse : old != null && old;
+        marks.put(key, used);
         final ContentValues values = new ContentValues();
         values.put("key", key);
         values.put("value", value);
-        values.put("in_use", m.inUse ? 1 : 0);
+        values.put("in_use", used ? 1 : 0);
         write(() -> db().insertWithOnConflict(marksTable, null, values, SQLiteDatabase.CONFLICT_REPLACE));
     }
 
@@ -175,16 +176,6 @@ public class AdDiskCache {
             writer.execute(withRetry);
         } else {
             withRetry.run();
-        }
-    }
-
-    private static class Mark {
-        final String value;
-        final boolean inUse;
-
-        Mark(String value, boolean inUse) {
-            this.value = value;
-            this.inUse = inUse;
         }
     }
 
