@@ -41,6 +41,8 @@ public class SplashLoaderTest {
     private HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
     private volatile int status = 200;
+    private volatile boolean dropConnection;
+    private volatile long expireTime = 60_000;
     private volatile String lastBody;
     private final BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);
 
@@ -48,13 +50,17 @@ public class SplashLoaderTest {
     public void setUp() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         SplashCacheManager.clearCache(RuntimeEnvironment.getApplication());
-        AdModel ad = new AdModel();
-        ad.setDescription("splash one");
-        ad.setExpireTime(60_000);
-        byte[] answer = new JSONArray().put(ad.toJsonObject()).toString().getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
+            if (dropConnection) {
+                exchange.close();
+                return;
+            }
+            AdModel ad = new AdModel();
+            ad.setDescription("splash one");
+            ad.setExpireTime(expireTime);
+            byte[] answer = new JSONArray().put(ad.toJsonObject()).toString().getBytes(StandardCharsets.UTF_8);
             lastBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = status == 200 ? answer : new byte[0];
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -129,5 +135,21 @@ public class SplashLoaderTest {
         SplashAdInfo info = (SplashAdInfo) load(4);
         assertEquals(1, info.getAdType());
         assertEquals(0, requests.get());
+    }
+
+    @Test
+    public void anExpiredCachedAdIsNotServed() throws Exception {
+        expireTime = -1;
+        load(0);
+        SplashAdInfo info = (SplashAdInfo) load(4);
+        assertEquals(1, info.getAdType());
+    }
+
+    @Test
+    public void theSplashRequestIsRetriedWhileTheServerCantBeReached() throws Exception {
+        dropConnection = true;
+        SplashAdInfo info = (SplashAdInfo) load(0);
+        assertEquals(-2, info.getAdType());
+        assertEquals(3, requests.get());
     }
 }
