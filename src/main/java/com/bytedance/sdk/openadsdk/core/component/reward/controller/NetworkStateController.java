@@ -249,7 +249,7 @@ public class NetworkStateController implements NetworkListener {
      */
     public boolean isWebCardVisible() {
         // Returns false when the web card is disabled, without asking the controller.
-        if (!AdUtils2.isWebCardEnabled(adModel)) {
+        if (!AdUtils2.isWebEndCard(adModel)) {
             return false;
         }
         return endCardController.isWebCardShown();

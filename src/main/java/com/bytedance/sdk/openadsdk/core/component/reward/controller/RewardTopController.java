@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.top.TopListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.ugen.UgenBanner;
 import com.bytedance.sdk.openadsdk.core.config3.AdCacheChecker;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.session.AdSession;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.widget.TopProxyLayout;
 import com.common.decrypt_string;
 

@@ -69,6 +69,11 @@ public class RewardLayout {
         bottomBar.setOnClickListener(listener);
     }
 
+    /** Whether the page's top bar shows. */
+    public boolean isBarShown() {
+        return topBar.getVisibility() == View.VISIBLE;
+    }
+
     /** true: the page's content alone, with none of the bars. */
     public void e(boolean contentOnly) {
         int visibility = contentOnly ? View.GONE : View.VISIBLE;

@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardPageController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardTopController;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * time and hands on to the mode (onPlayableStart for playable modes, onPlayRewardPoint,
  * updateProgress); the reward is granted once the shown time reaches the reward time.
  */
-public abstract class BaseRewardBehavior {
+public abstract class BaseRewardBehavior implements EndCardPageController {
 
     protected final TTBaseVideoActivity activity;
     protected final AdModel adModel;
@@ -57,6 +58,8 @@ public abstract class BaseRewardBehavior {
     private int elapsedSeconds;
     private boolean rewardPointReached;
     private boolean released;
+    /** Without a network the streamed video stands still, so the page's time does not count. */
+    private boolean networkAvailable = true;
 
     private final Runnable timer = new Runnable() {
         @Override
@@ -88,6 +91,10 @@ public abstract class BaseRewardBehavior {
 
     public abstract RewardLayout createLayout(boolean containsEndCard);
 
+    /** Prepares the page's content before its view is built (a feed mode loads its pages). */
+    public void loadPages() {
+    }
+
     /**
      * Lays the page out once its view is on screen and starts the page timer.
      */
@@ -115,6 +122,9 @@ public abstract class BaseRewardBehavior {
 
     /** One second of the page on screen. */
     void onTimerTick() {
+        if (!networkAvailable) {
+            return;
+        }
         elapsedSeconds++;
         closeEnabled = elapsedSeconds >= getTotalTime();
         if (isPlayableMode()) {
@@ -190,6 +200,24 @@ public abstract class BaseRewardBehavior {
     /** The ad's slot type (7: rewarded video). */
     protected int getSlotType() {
         return adModel.getAdType();
+    }
+
+    @Override
+    public void setNetworkAvailable(boolean available) {
+        networkAvailable = available;
+    }
+
+    /** The page's bars: View.VISIBLE while they show, View.GONE while the page shows its content alone. */
+    public int getPageState() {
+        return rewardLayout != null && rewardLayout.isBarShown() ? View.VISIBLE : View.GONE;
+    }
+
+    @Override
+    public void updatePageState(int state) {
+        if (rewardLayout != null) {
+            rewardLayout.e(state != View.VISIBLE);
+        }
+        updateControls();
     }
 
     /** The page's own web content failed (or managed) to load. */
