@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.adexpress.cache.ResourceManager2;
 import com.bytedance.sdk.component.adexpress.template.model.ExpressTemplate;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.core.live.LiveAdManager;
+import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.NativeExpressPreloader;
 import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
@@ -140,7 +140,7 @@ public class AdJsonBuilder {
             // pair a cached template's id with the version from the template info. The null
             // assignment in the else branch keeps an empty id from being sent.
             if (TextUtils.isEmpty(templateId) && creative != null && creative.getExpressInfo() != null) {
-                ExpressTemplate template = ResourceManager2.getTemplate(creative.getExpressInfo().getTemplateUrl());
+                ExpressTemplate template = ResourceManager2.findEntry(creative.getExpressInfo().getTemplateUrl());
                 if (template != null) {
                     templateId = template.getId();
                 } else {
@@ -151,7 +151,7 @@ public class AdJsonBuilder {
             // version leaves the key out rather than writing JSON null.
             jsonObject.put(decrypt_string.decrypt(new int[]{14659, 55, 38, 46, 51, 47, 34, 55, 38, 28, 19, 47, 54, 36, 42, 45}), templateId);
             jsonObject.put(decrypt_string.decrypt(new int[]{22670, 234, 231, 232, 232, 209, 250, 235, 227, 254, 226, 239, 250, 235, 209, 222, 226, 251, 233, 231, 224}), version);
-            jsonObject.put(decrypt_string.decrypt(new int[]{2507, 175, 178, 165, 170, 166, 162, 168, 148, 168, 164, 165, 173, 162, 172, 184}), creative.getRenderExtra());
+            jsonObject.put(decrypt_string.decrypt(new int[]{2507, 175, 178, 165, 170, 166, 162, 168, 148, 168, 164, 165, 173, 162, 172, 184}), creative.getRenderExtraJson());
         } catch (Exception e) {
             // Any failure discards the whole render object and returns null, unlike
             // buildAdInfoJson and buildFallbackJson, which return whatever was filled so far.
@@ -299,7 +299,7 @@ public class AdJsonBuilder {
 
             String liveKey = decrypt_string.decrypt(new int[]{18561, 237, 232, 247, 228, 222, 232, 239, 245, 228, 243, 224, 226, 245, 232, 238, 239, 222, 245, 248, 241, 228});
             // Live ads are marked 2 and all others 1, so this key is always present.
-            if (LiveAdManager.getInstance().isLiveAd(creative)) {
+            if (LiveConfig.getInstance().isLiveAd(creative)) {
 
                 materialMeta.put(liveKey, 2);
             } else {
@@ -333,8 +333,8 @@ public class AdJsonBuilder {
                 if (DownloadConfig.getRetryCount(creative) > 0) {
                     videoInfo.put(decrypt_string.decrypt(new int[]{33125, 9, 12, 19, 0, 58, 4, 16, 17, 13, 10, 23, 58, 3, 10, 9, 9, 10, 18, 0, 23, 58, 6, 10, 16, 11, 17}), DownloadConfig.getRetryCount(creative));
                 }
-                if (DownloadConfig.getTimeout(creative) > 0) {
-                    videoInfo.put(decrypt_string.decrypt(new int[]{22847, 83, 86, 73, 90, 96, 72, 94, 75, 92, 87, 96, 92, 80, 74, 81, 75}), DownloadConfig.getTimeout(creative));
+                if (DownloadConfig.getTimeoutSeconds(creative) > 0) {
+                    videoInfo.put(decrypt_string.decrypt(new int[]{22847, 83, 86, 73, 90, 96, 72, 94, 75, 92, 87, 96, 92, 80, 74, 81, 75}), DownloadConfig.getTimeoutSeconds(creative));
                 }
                 videoInfo.put(decrypt_string.decrypt(new int[]{33559, 123, 126, 97, 114, 72, 115, 114, 100, 116, 101, 126, 103, 99, 126, 120, 121}), DownloadConfig.getPriority(creative));
                 videoInfo.put(decrypt_string.decrypt(new int[]{20538, 86, 83, 76, 95, 101, 92, 95, 95, 94, 101, 79, 72, 86}), DownloadConfig.getMaxSize(creative));
@@ -393,8 +393,8 @@ public class AdJsonBuilder {
             // under its URL, if one exists. The version still comes from the backup info.
             if (TextUtils.isEmpty(templateId)) {
                 templateId = null;
-                if (creative != null && creative.getExpressInfoAlt() != null && ResourceManager2.getBackupTemplate(creative.getExpressInfoAlt().getTemplateUrl()) != null) {
-                    templateId = ResourceManager2.getBackupTemplate(creative.getExpressInfoAlt().getTemplateUrl()).getId();
+                if (creative != null && creative.getExpressInfoAlt() != null && ResourceManager2.findEntry(creative.getExpressInfoAlt().getTemplateUrl()) != null) {
+                    templateId = ResourceManager2.findEntry(creative.getExpressInfoAlt().getTemplateUrl()).getId();
                 }
             }
             jsonObject.put(decrypt_string.decrypt(new int[]{44472, 204, 221, 213, 200, 212, 217, 204, 221, 231, 232, 212, 205, 223, 209, 214}), templateId);
