@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bytedance.sdk.openadsdk.api.ad.data.AdCreativeData;
 import com.bytedance.sdk.openadsdk.api.ad.data.AdDownloadData;
-import com.bytedance.sdk.openadsdk.api.ad.request.AdMaterial;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.callback.ad.load.bridge.BaseBridgeController;
 import com.bytedance.sdk.openadsdk.callback.ad.load.bridge.BaseBridgeHandler;
 import com.bytedance.sdk.openadsdk.core.ErrorCodes;
@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.config3.StatsRecord;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.video.loader.VideoLoader;
-import com.bytedance.sdk.openadsdk.utils.AdCheckUtils;
+import com.bytedance.sdk.openadsdk.core.config3.AdCacheChecker;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -66,7 +66,7 @@ public class AdRequestManager {
   final long startTime = System.currentTimeMillis();
   StatsRecord statsRecord = new StatsRecord();
   if (handler != null&& handler instanceof BridgeListener) {
-   statsRecord.startTime = ((BridgeListener)handler).getStartTime();
+   statsRecord.startTime = ((BridgeListener)handler).getCreateTime();
   }
 
   // The type 5 here must match the 5 given to each NativeVideoController in handleFeedResult.
@@ -112,8 +112,8 @@ public class AdRequestManager {
       new NativeVideoController(context, model, 5, materialMeta);
      transferDatas.add(ndvc);
     }
-    if (AdModel.needsAvailabilityCheck(model)){
-     if(!AdCheckUtils.isAvailable(model)){
+    if (AdCacheChecker.isUsable(model)){
+     if(!AdCacheChecker.isAvailable(model)){
       continue;
      }
     }
@@ -138,7 +138,7 @@ public class AdRequestManager {
       AdVideoInfo.createVideoRequest(4, model);
      videoRequest.putExtra(decrypt_string.decrypt(new int[]{6348, 161, 173, 184, 169, 190, 165, 173, 160, 147, 161, 169, 184, 173}), model);
      // Falls back to source 0 when no material was given.
-     Integer localAdSource= (materialMeta!=null?materialMeta.getSourceType():0);
+     Integer localAdSource= (materialMeta!=null?materialMeta.getMaterialType():0);
      videoRequest.putExtra(decrypt_string.decrypt(new int[]{48899, 98, 103, 92, 112, 111, 108, 119}),localAdSource);
      // A null listener means the preload outcome is never observed.
      VideoLoader.loadVideo(videoRequest, null);
@@ -148,7 +148,7 @@ public class AdRequestManager {
     // Tagged with the first model of the response even when that one was invalid. With three
     // models where only the second is valid, one controller is delivered, yet the event names the
     // first.
-    AdEventReporter2.sendElapsedEvent(nativeModels.get(0), SdkUtils2.getStatusName(materialMeta.getSourceType()),
+    AdEventReporter2.sendElapsedEvent(nativeModels.get(0), SdkUtils2.getStatusName(materialMeta.getMaterialType()),
      startTime);
     handler.onAdLoaded(transferDatas);
    } else {
@@ -176,7 +176,7 @@ public class AdRequestManager {
   final long startTime = System.currentTimeMillis();
   StatsRecord statsRecord = new StatsRecord();
   if (handler != null&& handler instanceof BridgeListener) {
-   statsRecord.startTime = ((BridgeListener)handler).getStartTime();
+   statsRecord.startTime = ((BridgeListener)handler).getCreateTime();
   }
 
   adManager.loadAds( materialMeta,
@@ -217,8 +217,8 @@ public class AdRequestManager {
       new NativeVideoController(context, model, 6, materialMeta);
      transferDatas.add(ndvc);
     }
-    if (AdModel.needsAvailabilityCheck(model)){
-     if(!AdCheckUtils.isAvailable(model)){
+    if (AdCacheChecker.isUsable(model)){
+     if(!AdCacheChecker.isAvailable(model)){
       continue;
      }
     }
@@ -239,13 +239,13 @@ public class AdRequestManager {
      VideoParams videoRequest =
       AdVideoInfo.createVideoRequest(4, model);
      videoRequest.putExtra(decrypt_string.decrypt(new int[]{57323, 134, 138, 159, 142, 153, 130, 138, 135, 180, 134, 142, 159, 138}), model);
-     Integer localAdSource= (materialMeta!=null?materialMeta.getSourceType():0);
+     Integer localAdSource= (materialMeta!=null?materialMeta.getMaterialType():0);
      videoRequest.putExtra(decrypt_string.decrypt(new int[]{56604, 125, 120, 67, 111, 112, 115, 104}),localAdSource);
      VideoLoader.loadVideo(videoRequest, null);
     }
    }
    if (!transferDatas.isEmpty()) {
-    AdEventReporter2.sendElapsedEvent(nativeModels.get(0), SdkUtils2.getStatusName(materialMeta.getSourceType()),
+    AdEventReporter2.sendElapsedEvent(nativeModels.get(0), SdkUtils2.getStatusName(materialMeta.getMaterialType()),
      startTime);
     handler.onAdLoaded(transferDatas);
    } else {
@@ -270,7 +270,7 @@ public class AdRequestManager {
   final long startTime = System.currentTimeMillis();
   StatsRecord statsRecord = new StatsRecord();
   if (handler != null&& handler instanceof BridgeListener) {
-   statsRecord.startTime = ((BridgeListener)handler).getStartTime();
+   statsRecord.startTime = ((BridgeListener)handler).getCreateTime();
   }
 
   adManager.loadAds(materialMeta, statsRecord, 9,
@@ -327,14 +327,14 @@ public class AdRequestManager {
      VideoParams videoRequest =
       AdVideoInfo.createVideoRequest(4, model);
      videoRequest.putExtra(decrypt_string.decrypt(new int[]{24844, 97, 109, 120, 105, 126, 101, 109, 96, 83, 97, 105, 120, 109}), model);
-     Integer localAdSource= (materialMeta!=null?materialMeta.getSourceType():0);
+     Integer localAdSource= (materialMeta!=null?materialMeta.getMaterialType():0);
      videoRequest.putExtra(decrypt_string.decrypt(new int[]{11523, 98, 103, 92, 112, 111, 108, 119}),localAdSource);
      VideoLoader.loadVideo(videoRequest, null);
     }
    }
    // As with feed, an empty controller list gives -4, and a null or empty ads list gives -3.
    if (!transferDatas.isEmpty()) {
-    AdEventReporter2.sendElapsedEvent(nativeModels.get(0), SdkUtils2.getStatusName(materialMeta.getSourceType()),
+    AdEventReporter2.sendElapsedEvent(nativeModels.get(0), SdkUtils2.getStatusName(materialMeta.getMaterialType()),
      startTime);
     handler.onAdLoaded(transferDatas);
    } else {
