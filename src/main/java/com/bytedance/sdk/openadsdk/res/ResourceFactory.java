@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.widget.TopProxyLayout;
+
 /**
- * Builds the reward screen's page views in code: a black full-screen root holding the page's
- * content area and the screen's toast line (2114387806, looked up by the top controller). Every
- * orientation and image mode gets the same plain tree.
+ * Builds the reward screen's page views in code: a black full-screen root holding the top bar's
+ * placeholder (2114387724) and the screen's toast line (2114387806), both looked up by the top
+ * controller. Every orientation and image mode gets the same plain tree.
  */
 public class ResourceFactory {
 
@@ -51,6 +53,9 @@ public class ResourceFactory {
         FrameLayout root = new FrameLayout(context);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.setBackgroundColor(Color.BLACK);
+        TopProxyLayout top = new TopProxyLayout(context);
+        top.setId(2114387724);
+        root.addView(top, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         TextView toast = new TextView(context);
         toast.setId(2114387806);
         toast.setTextColor(Color.WHITE);
