@@ -95,8 +95,10 @@ public class RequestAdTest {
     }
 
     @Test
-    public void serverErrorsEmptyAnswersAndMissingModelsFail() throws Exception {
+    public void serverErrorsEmptyOrUnreadableAnswersAndMissingModelsFail() throws Exception {
         answer = "[]";
+        assertFalse((Boolean) request(model(), null, new AdMaterial())[0]);
+        answer = "no ads";
         assertFalse((Boolean) request(model(), null, new AdMaterial())[0]);
         status = 500;
         assertFalse((Boolean) request(model(), null, new AdMaterial())[0]);
