@@ -159,11 +159,11 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             return true;
         }
         this.statsListener = params;
-        String title = decrypt_string.decrypt(new int[]{26009, 239, 240, 253, 252, 246, 185, 245, 246, 250, 248, 245, 185, 236, 235, 245, 185}) + params.a();
+        String title = decrypt_string.decrypt(new int[]{26009, 239, 240, 253, 252, 246, 185, 245, 246, 250, 248, 245, 185, 236, 235, 245, 185}) + params.getResolvedUrl();
         String tag = decrypt_string.decrypt(new int[]{11781, 71, 100, 118, 96, 83, 108, 97, 96, 106, 70, 106, 107, 113, 119, 106, 105, 105, 96, 119});
         Logger2.debug(tag, title);
         // 视频地址无效，不播放
-        if (TextUtils.isEmpty(params.a())) {
+        if (TextUtils.isEmpty(params.getResolvedUrl())) {
             Logger2.warn(tag, decrypt_string.decrypt(new int[]{10555, 117, 84, 27, 77, 82, 95, 94, 84, 27, 82, 85, 93, 84}));
             return false;
         }
@@ -173,12 +173,12 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
         // A proxy is needed unless the URL starts with the decoded prefix or the ad is handled by
         // VideoReportHelper.
-        needsProxy = !params.a().startsWith(decrypt_string.decrypt(new int[]{20161, 169, 181, 181, 177})) && !VideoReportHelper.p(this.adInfo);
+        needsProxy = !params.getResolvedUrl().startsWith(decrypt_string.decrypt(new int[]{20161, 169, 181, 181, 177})) && !VideoReportHelper.isTrackingEnabled(this.adInfo);
         this.buffering = params.z();
         // A positive start position from the params overrides currentPosition, and
         // maxPlayedPosition keeps the larger of the two.
-        if (params.mr() > 0) {
-            this.currentPosition = params.mr();
+        if (params.getStartPosition() > 0) {
+            this.currentPosition = params.getStartPosition();
             maxPlayedPosition = maxPlayedPosition > this.currentPosition ? maxPlayedPosition : this.currentPosition;
         }
 
@@ -186,7 +186,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             videoController.p();
             updateHostVisibility(8);
             videoController.av();
-            videoController.e(params.t(), params.o());
+            videoController.e(params.getVideoWidth(), params.getVideoHeight());
             videoController.e(container);
         }
 
@@ -196,7 +196,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 // Order of choice: render-view ads get LottieVideoPlayer, then live, then the
                 // external player when enabled and wo() is 1, else the local player. The cache
                 // type number doubles as the cache directory name.
-                if (AdVideoUtils.p(adInfo)) {
+                if (AdVideoUtils.isVideoType(adInfo)) {
 
                     final RenderView renderView = getRenderView();
                     if (renderView == null) {
@@ -207,18 +207,18 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                         return false;
                     }
                     AdModel adModel = adInfo;
-                    VideoConfig config = AdVideoUtils.e(adModel);
+                    VideoConfig config = AdVideoUtils.buildVideoConfig(adModel);
                     mediaPlayer = new LottieVideoPlayer(renderView, config);
                 } else {
                     int cacheType = SdkUtils2.mr(adInfo);
 
-                    if (VideoReportHelper.p(adInfo)) {
+                    if (VideoReportHelper.isTrackingEnabled(adInfo)) {
                         Context context = SdkContext.getContext();
                         boolean isAutoPlay = isAutoPlayAllowed();
                         long tokenExpiredTime = (long) AdVideoInfo.q(adInfo);
                         JSONObject ckSearchObject = SdkContext.yp().mh();
                         mediaPlayer = new LiveVideoPlayer(context, isAutoPlay, tokenExpiredTime, ckSearchObject);
-                    } else if (SdkConstants.e() && params.wo() == 1) {
+                    } else if (SdkConstants.e() && params.getPlayerType() == 1) {
                         Context context = SdkContext.getContext();
                         String videoCacheDir = String.valueOf(cacheType);
                         mediaPlayer = new ExternalVideoPlayer(context, videoCacheDir);
@@ -269,7 +269,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             return;
         }
         final String cacheKey = SdkUtils2.yp(adInfo);
-        new ReportEvent.Builder().yp(decrypt_string.decrypt(new int[]{33844, 85, 65, 64, 91, 107, 70, 81, 68, 88, 85, 77})).p(cacheKey).b(adInfo.getSourceId()).ut(adInfo.getReferrer()).p(new JsonCallback() {
+        new ReportEvent.Builder().setSlotId(decrypt_string.decrypt(new int[]{33844, 85, 65, 64, 91, 107, 70, 81, 68, 88, 85, 77})).setEventName(cacheKey).setSourceId(adInfo.getSourceId()).setReferrer(adInfo.getReferrer()).send(new JsonCallback() {
             @Override
             public void fill(JSONObject json) throws JSONException {
                 JSONObject ext = new JSONObject();
@@ -277,9 +277,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     ext.put(decrypt_string.decrypt(new int[]{63895, 254, 228, 200, 246, 226, 243, 254, 248}), 1);
                 }
                 if (statsListener != null) {
-                    VideoInfo videoInfo = statsListener.xo();
-                    if (videoInfo != null && videoInfo.av() > 0) {
-                        double videoSpeed = videoInfo.av();
+                    VideoInfo videoInfo = statsListener.getActiveSource();
+                    if (videoInfo != null && videoInfo.getPlaySpeedRatio() > 0) {
+                        double videoSpeed = videoInfo.getPlaySpeedRatio();
                         ext.put(decrypt_string.decrypt(new int[]{42018, 81, 86, 67, 80, 86}), videoSpeed);
                     }
                 }
@@ -392,7 +392,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         lastLoadTime = System.currentTimeMillis();
         // The params reach the player before this check, so an empty URL updates the player but
         // never prepares it.
-        if (TextUtils.isEmpty(params.a())) {
+        if (TextUtils.isEmpty(params.getResolvedUrl())) {
             return;
         }
 
@@ -876,7 +876,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 // Depending on the surface and the ad type, the player's state is handed to the
                 // delayed task or to bk().
                 if (!surfaceReady && !(statsListener != null && statsListener.av())
-                        && !AdVideoUtils.p(adInfo)) {
+                        && !AdVideoUtils.isVideoType(adInfo)) {
                     runWhenReady(delayedPlayTask);
                 } else {
                     resumeOnMainThread();
@@ -1201,7 +1201,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             @Override
             public void run() {
                 if (!AdControlConfig.isTypeOneSubTwo(adInfo) && isDefaultScale()) {
-                    if (VideoReportHelper.p(adInfo) && adInfo.lg() == 2 && isDefaultScale()) {
+                    if (VideoReportHelper.isTrackingEnabled(adInfo) && adInfo.lg() == 2 && isDefaultScale()) {
                         return;
                     }
                     if (isDefaultScale()) {
@@ -1254,7 +1254,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     @Override
     public void p(int effectivePlayType) {
-        if (!VideoReportHelper.p(adInfo)) {
+        if (!VideoReportHelper.isTrackingEnabled(adInfo)) {
             return;
         }
         final int videoScene = getVideoScene();
@@ -1275,7 +1275,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             AdEventReporter2.p(adInfo, decrypt_string.decrypt(new int[]{50893, 171, 184, 161, 161, 190, 174, 191, 168, 168, 163, 146, 164, 163, 185, 168, 191, 190, 185, 164, 185, 164, 172, 161, 146, 172, 169}), playVideoTime, reportPlayType);
         }
 
-        if (VideoReportHelper.p(adInfo)) {
+        if (VideoReportHelper.isTrackingEnabled(adInfo)) {
             boolean isLiveMode = LiveConfig.getInstance().yp(adInfo);
             String event = decrypt_string.decrypt(new int[]{40426, 158, 133, 136, 153, 142, 129, 181, 134, 131, 156, 143, 153, 142, 129, 181, 134, 131, 156, 143, 181, 157, 131, 132, 142, 133, 157, 181, 142, 159, 152, 139, 158, 131, 133, 132, 181,
                     156, 216});
@@ -1299,7 +1299,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (contextRef == null) {
             return;
         }
-        if (!VideoReportHelper.p(adInfo)) {
+        if (!VideoReportHelper.isTrackingEnabled(adInfo)) {
             return;
         }
         final Context context = contextRef.get();
@@ -1316,7 +1316,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     private long lastPlayTimestamp;
 
     protected void reportStartCost() {
-        if (!VideoReportHelper.p(adInfo)) {
+        if (!VideoReportHelper.isTrackingEnabled(adInfo)) {
             return;
         }
         final int videoScene = getVideoScene();
@@ -1331,7 +1331,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     private void reportPlayError(int code, String errorMsg) {
-        if (!VideoReportHelper.p(adInfo)) {
+        if (!VideoReportHelper.isTrackingEnabled(adInfo)) {
             return;
         }
         final int videoScene = getVideoScene();

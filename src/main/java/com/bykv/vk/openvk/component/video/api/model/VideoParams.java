@@ -260,6 +260,22 @@ public class VideoParams implements Serializable {
         return scene;
     }
 
+    /** Where playback starts, in ms (0: from the beginning). */
+    public int getStartPosition() {
+        return startPosition;
+    }
+
+    /** The playing source's width and height (0 without a source). */
+    public int getVideoWidth() {
+        VideoInfo source = getActiveSource();
+        return source == null ? 0 : source.getWidth();
+    }
+
+    public int getVideoHeight() {
+        VideoInfo source = getActiveSource();
+        return source == null ? 0 : source.getHeight();
+    }
+
     public VideoInfo getActiveSource() {
         if (useSecondary())
             return secondary;
