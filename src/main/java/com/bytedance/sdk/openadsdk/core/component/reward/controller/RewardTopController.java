@@ -256,4 +256,51 @@ public class RewardTopController {
         if (bannerView == null) return;
         bannerView.hide();
     }
+
+    /** The skip/close control (EndCardController's name for showDialog). */
+    public void updateCloseButton(boolean close, String text, String subText, boolean clickable, boolean showMark) {
+        showDialog(close, text, subText, clickable, showMark);
+    }
+
+    public boolean isCloseShown() {
+        return isSkipOrCloseVisible();
+    }
+
+    public void setTopBarVisible(boolean visible) {
+        setTopVisible(visible);
+    }
+
+    public void setMuteVisible(boolean visible) {
+        setShowSound(visible);
+    }
+
+    public void setSkipVisible(boolean visible) {
+        if (topLayout != null) {
+            topLayout.setSkipVisible(visible);
+        }
+    }
+
+    public void setCloseClickable(boolean clickable) {
+        if (topLayout != null) {
+            topLayout.setCloseClickable(clickable);
+        }
+    }
+
+    public void setProgressVisible(boolean visible) {
+        if (topLayout != null) {
+            topLayout.setProgressVisible(visible);
+        }
+    }
+
+    public void setDownloadState(boolean finished) {
+        if (topLayout != null) {
+            topLayout.setDownloadState(finished);
+        }
+    }
+
+    /** The end card closed: its play-again offer and the banner go with it. */
+    public void onEndCardClose() {
+        setShowAgain(false);
+        hideBanner();
+    }
 }

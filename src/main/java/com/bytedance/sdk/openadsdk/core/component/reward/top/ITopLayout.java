@@ -39,4 +39,13 @@ public interface ITopLayout {
     void setShowAgain(boolean show);
 
     void setPlayAgainEntranceText(String text);
+
+    void setSkipVisible(boolean visible);
+
+    void setCloseClickable(boolean clickable);
+
+    /** The bar's progress line (the app download's state). */
+    void setProgressVisible(boolean visible);
+
+    void setDownloadState(boolean finished);
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
@@ -23,6 +24,7 @@ public class TopLayoutImpl extends FrameLayout implements ITopLayout {
     protected final TextView dislike;
     protected final TextView playAgain;
     protected final TextView skip;
+    protected final ProgressBar progress;
     private TopListener listener;
     private boolean muted;
     private boolean closeMode;
@@ -45,6 +47,10 @@ public class TopLayoutImpl extends FrameLayout implements ITopLayout {
         right.addView(playAgain);
         right.addView(skip);
         playAgain.setVisibility(GONE);
+        progress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progress.setMax(100);
+        progress.setVisibility(GONE);
+        addView(progress, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 6, Gravity.BOTTOM));
         back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,5 +182,25 @@ public class TopLayoutImpl extends FrameLayout implements ITopLayout {
     @Override
     public void setPlayAgainEntranceText(String text) {
         playAgain.setText(text);
+    }
+
+    @Override
+    public void setSkipVisible(boolean visible) {
+        skip.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    @Override
+    public void setCloseClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        progress.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    @Override
+    public void setDownloadState(boolean finished) {
+        progress.setProgress(finished ? 100 : 0);
     }
 }
