@@ -656,7 +656,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     // Applies only to ads where gw() is 2 and the video is longer than 60 s. At
                     // the first tick at or past 60000 ms, the player's ut() is called and the
                     // finish path runs. seekNeedsCheck makes this happen once.
-                    if ((adInfo.gw() == 2) && (duration > 60000L) && (position >= 60000L) && (!seekNeedsCheck)) {
+                    if ((adInfo.getSkipType() == 2) && (duration > 60000L) && (position >= 60000L) && (!seekNeedsCheck)) {
                         seekNeedsCheck = true;
                         player.stop();
                         performStart(false);
@@ -804,7 +804,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
         if (hasCache) {
             reportPlayComplete();
-            if (this.adInfo.in() != 8) {
+            if (this.adInfo.getPlayState() != 8) {
                 reportPlayEnd();
             }
         } else {
@@ -1014,7 +1014,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 return;
             }
             int[] screenSize = DisplayUtils.yp(SdkContext.getContext());
-            boolean isPortrait = adInfo.lg() == 1;
+            boolean isPortrait = adInfo.getOrientation() == 1;
             float screenWidth = screenSize[0];
             float screenHeight = screenSize[1];
             float width = videoWidth;
@@ -1057,7 +1057,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             }
             Logger2.e(tag, decrypt_string.decrypt(new int[]{19225, 122, 113, 120, 119, 126, 124, 79, 112, 125, 124, 118, 74, 112, 99, 124, 57, 106, 109, 120, 107, 109, 57, 122, 113, 124, 122, 114, 57, 122, 118, 119, 125, 112, 109, 112, 118, 119, 57, 122, 118, 116, 105, 117, 124, 109, 124, 57, 55, 55, 55, 57, 126, 118, 57, 55, 55}));
             int[] screenSize = DisplayUtils.yp(SdkContext.getContext());
-            boolean isPortrait = adInfo.lg() == 1;
+            boolean isPortrait = adInfo.getOrientation() == 1;
             boolean resized = false;
             float screenWidth = screenSize[0];
             float screenHeight = screenSize[1];
@@ -1138,7 +1138,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             if (contextRef == null || contextRef.get() == null || getRenderView() == null || mediaPlayer == null || adInfo == null) {
                 return;
             }
-            boolean isPortrait = adInfo.lg() == 1;
+            boolean isPortrait = adInfo.getOrientation() == 1;
             int[] screenSize = DisplayUtils.yp(SdkContext.getContext());
             applyScaledLayout(screenSize[0], screenSize[1], videoWidth, videoHeight, isPortrait);
             Logger2.debug(tag, decrypt_string.decrypt(new int[]{15333, 134, 141, 132, 139, 130, 128, 182, 140, 159, 128, 216, 128, 139, 129}));
@@ -1157,8 +1157,8 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             // A size reported as zero or negative falls back to the size stored in the ad. If both
             // are unusable, nothing is changed.
             if (videoWidth <= 0.0F || videoHeight <= 0.0F) {
-                videoWidth = AdVideoInfo.ut(adInfo);
-                videoHeight = AdVideoInfo.e(adInfo);
+                videoWidth = AdVideoInfo.getVideoWidth(adInfo);
+                videoHeight = AdVideoInfo.getVideoHeight(adInfo);
             }
             if (videoHeight <= 0.0F || videoWidth <= 0.0F) {
                 return;
@@ -1201,7 +1201,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             @Override
             public void run() {
                 if (!AdControlConfig.isTypeOneSubTwo(adInfo) && isDefaultScale()) {
-                    if (VideoReportHelper.isTrackingEnabled(adInfo) && adInfo.lg() == 2 && isDefaultScale()) {
+                    if (VideoReportHelper.isTrackingEnabled(adInfo) && adInfo.getOrientation() == 2 && isDefaultScale()) {
                         return;
                     }
                     if (isDefaultScale()) {
@@ -1753,7 +1753,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     private void checkCompletion(final long currentPosition, final long totalDuration) {
         if (isPrepared()) {
-            final int showType = adInfo.in();
+            final int showType = adInfo.getPlayState();
             if (isTerminalState(showType)) {
                 long finalDuration = getDuration();
                 // Finishes early when the position is within 200 ms of getDuration() but still
