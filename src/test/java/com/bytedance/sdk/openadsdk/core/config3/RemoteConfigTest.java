@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
-import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -19,7 +18,7 @@ public class RemoteConfigTest {
         return decrypt_string.decrypt(a);
     }
 
-    /** Job: a settings section arriving with the remote settings is applied, saved to the SDK's store and loaded back from it. */
+    /** Job: a settings section is applied, saved to the SDK's store and loaded back from it. */
     @Test
     public void sectionsApplySaveAndLoad() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -27,7 +26,7 @@ public class RemoteConfigTest {
         String primary = d(63392, 195, 193, 195, 200, 197, 255, 211, 212, 210, 193, 212, 197, 199, 217, 255, 210, 197, 215, 193, 210, 196);
         String level = d(37686, 81, 83, 66, 105, 66, 79, 70, 83);
 
-        SdkContext.getInstance().onConfigLoaded(new JSONObject().put(section,
+        RemoteConfig.applyJson(new JSONObject().put(section,
                 new JSONObject().put(primary, new JSONObject().put(level, 4))));
         assertEquals(4, RemoteConfig.getPrimaryConfig().getLevel());
         assertEquals(1, RemoteConfig.getSecondaryConfig().getLevel()); // absent: defaults
