@@ -88,7 +88,7 @@ public class RewardEventReporter {
 
     public void reportPlayStart() {
         final JSONObject extras = putExtras(new JSONObject());
-        AdEventReporter2.reportEvent(adModel, adSlotId, decrypt_string.decrypt(new int[]{42084, 23, 15, 13, 20}),
+        AdEventReporter2.sendEvent(adModel, adSlotId, decrypt_string.decrypt(new int[]{42084, 23, 15, 13, 20}),
                 new JsonCallback() {
                     @Override
                     public void fill(JSONObject json) throws JSONException {
@@ -99,7 +99,7 @@ public class RewardEventReporter {
 
     public void reportPlayEnd() {
         final JSONObject extras = putExtras(new JSONObject());
-        AdEventReporter2.reportEvent(adModel, adSlotId, decrypt_string.decrypt(new int[]{29251, 48, 40, 42, 51, 28, 38, 45, 39, 32, 34, 49, 39}),
+        AdEventReporter2.sendEvent(adModel, adSlotId, decrypt_string.decrypt(new int[]{29251, 48, 40, 42, 51, 28, 38, 45, 39, 32, 34, 49, 39}),
                 new JsonCallback() {
                     @Override
                     public void fill(JSONObject json) throws JSONException {
@@ -110,7 +110,7 @@ public class RewardEventReporter {
 
     public void reportPlayError() {
         final JSONObject extras = putExtras(new JSONObject());
-        AdEventReporter2.reportEvent(adModel, adSlotId, decrypt_string.decrypt(new int[]{17767, 21, 2, 16, 6, 21, 3, 56, 6, 21, 21, 14, 17, 2, 3, 56, 5, 2, 0, 14, 9}),
+        AdEventReporter2.sendEvent(adModel, adSlotId, decrypt_string.decrypt(new int[]{17767, 21, 2, 16, 6, 21, 3, 56, 6, 21, 21, 14, 17, 2, 3, 56, 5, 2, 0, 14, 9}),
                 new JsonCallback() {
                     @Override
                     public void fill(JSONObject json) throws JSONException {
@@ -144,7 +144,7 @@ public class RewardEventReporter {
             String errorMessage = e.getMessage();
             Logger2.error(decrypt_string.decrypt(new int[]{11751, 181, 130, 144, 134, 149, 131, 161, 146, 139, 139, 162, 145, 130, 137, 147, 170, 134, 137, 134, 128, 130, 149}), errorMessage);
         }
-        AdEventReporter2.reportEvent(adModel, adSlotId, key, new JsonCallback() {
+        AdEventReporter2.sendEvent(adModel, adSlotId, key, new JsonCallback() {
             @Override
             public void fill(JSONObject json) throws JSONException {
                 // Provider extras are merged into the same extras object when the callback runs,
@@ -165,7 +165,7 @@ public class RewardEventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdEventReporter2.reportEvent(adModel, adSlotId, tag, new JsonCallback() {
+        AdEventReporter2.sendEvent(adModel, adSlotId, tag, new JsonCallback() {
             @Override
             public void fill(JSONObject json) throws JSONException {
                 JSONObject ext = putExtras(extras);
@@ -201,7 +201,7 @@ public class RewardEventReporter {
         }
 
         @Override
-        public void fillExtras(JSONObject data) throws JSONException {
+        public void fill(JSONObject data) throws JSONException {
             // Writes into the supplied extras object itself and only creates a new one when it is
             // null.
             JSONObject temp = extras == null ? new JSONObject() : extras;
@@ -278,8 +278,8 @@ public class RewardEventReporter {
             ) {
 
             int isPlayable = DisplayUtils.getPlayableState(SdkContext.getContext());
-            float screenWidthInPx = DisplayUtils.getScreenWidthPx(SdkContext.getContext());
-            float screenHeightInPx = DisplayUtils.getScreenHeightPx(SdkContext.getContext());
+            float screenWidthInPx = DisplayUtils.getScreenWidth(SdkContext.getContext());
+            float screenHeightInPx = DisplayUtils.getScreenHeight(SdkContext.getContext());
 
             // info is read without a null check, so it must be non-null for these ids. Down time
             // is always 0, and button position and size are taken from a null view.
@@ -290,8 +290,8 @@ public class RewardEventReporter {
                     .upY(info.getUpY())
                     .upTime(System.currentTimeMillis())
                     .downTime(0L)
-                    .adViewPosition(DisplayUtils.getViewPosition(adView))
-                    .buttonPosition(DisplayUtils.getViewPosition((View) null))
+                    .adViewPosition(DisplayUtils.getLocationOnScreen(adView))
+                    .buttonPosition(DisplayUtils.getLocationOnScreen((View) null))
                     .adViewSize(DisplayUtils.getViewSize(adView))
                     .buttonSize(DisplayUtils.getViewSize((View) null))
                     .toolType(info.getToolType())
@@ -306,8 +306,8 @@ public class RewardEventReporter {
 
             AdModel adInfo = adModel;
             String adSlotId = this.adSlotId;
-            Map<String, Object> map = activity.getClickEventParams();
-            AdEventReporter2.sendClickEvent(decrypt_string.decrypt(new int[]{16583, 164, 171, 174, 164, 172, 152, 168, 179, 175, 162, 181}), adInfo, config, adSlotId, true, map, -1, false);
+            Map<String, Object> map = activity.getExtraInfo();
+            AdEventReporter2.reportAdEvent(decrypt_string.decrypt(new int[]{16583, 164, 171, 174, 164, 172, 152, 168, 179, 175, 162, 181}), adInfo, config, adSlotId, true, map, -1, false);
         }
     }
 
@@ -332,7 +332,7 @@ public class RewardEventReporter {
     //发送事件
     public void sendEvent(String event, JSONObject extra) {
         // The extra payload is dropped entirely unless the activity asks for it.
-        AdEventReporter2.reportEventWithExtra(adModel, adSlotId, event, activity.shouldReportExtra() ? extra : null);
+        AdEventReporter2.reportEvent(adModel, adSlotId, event, activity.shouldReportExtra() ? extra : null);
     }
 
     private boolean isReportDisabled() {
