@@ -125,6 +125,7 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
         currentPage.configureBar();
         currentPage.updateControls();
         eventReporter.init(adModel, adTag, content);
+        networkController.init(endCardController, adModel, adTag, currentPage);
         videoController.setExtraParams(extraInfo);
         endCardController.setExtras(extraInfo);
         currentPage.onPageShown();
