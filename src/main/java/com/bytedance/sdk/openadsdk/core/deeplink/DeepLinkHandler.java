@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.util.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
-import com.bytedance.sdk.openadsdk.core.jz.xp;
+import com.bytedance.sdk.openadsdk.core.util.UrlParams;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportManager;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.AdActionHandler;
@@ -361,10 +361,10 @@ public class DeepLinkHandler implements AdActionHandler {
         try {
             String e = iz.getPrimaryValue();
             String ut = iz.getSecondaryValue();
-            Map<String, String> parseQuery = xp.p(str);
+            Map<String, String> parseQuery = UrlParams.parseQuery(str);
             parseQuery.put(decrypt_string.decrypt(new int[]{10596, 8, 13, 18, 1, 59, 23, 12, 11, 22, 16, 59, 16, 11, 17, 7, 12, 59, 20, 5, 22, 5, 9, 23}), e);
             parseQuery.put(decrypt_string.decrypt(new int[]{44246, 179, 174, 162, 164, 183, 137, 166, 183, 184, 177, 186, 179, 137, 165, 181, 190, 179, 187, 179, 137, 166, 183, 164, 183, 187, 165}), ut);
-            String buildUrl = xp.p(str, parseQuery);
+            String buildUrl = UrlParams.buildUrl(str, parseQuery);
             AppConfig.getInstance().putBoolean(decrypt_string.decrypt(new int[]{30784, 41, 51, 31, 50, 37, 55, 33, 50, 36, 31, 36, 37, 37, 48, 31, 44, 41, 46, 43, 31, 52, 47, 31, 44, 41, 54, 37}), true);
             return buildUrl;
         } catch (Exception e2) {

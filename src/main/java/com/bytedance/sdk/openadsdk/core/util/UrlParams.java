@@ -1,4 +1,4 @@
-package com.bytedance.sdk.openadsdk.core.jz;
+package com.bytedance.sdk.openadsdk.core.util;
 
 import android.text.TextUtils;
 
@@ -15,12 +15,12 @@ import java.util.Map;
  * Helpers that split a URL query into an ordered key/value map and build a URL back from such a
  * map.
  */
-public class xp {
+public class UrlParams {
     /**
      * Returns an insertion-ordered map, empty when no URL can be rebuilt or it has no query. A
      * parse failure prints the stack trace and returns the pairs collected so far.
      */
-    public static Map<String, String> p(String str) {
+    public static Map<String, String> parseQuery(String str) {
         String tailMarker = decrypt_string.decrypt(new int[]{52598, 3, 4, 26, 75});
         Map<String, String> params = new LinkedHashMap<>();
         URL parsedUrl = e(str);
@@ -81,7 +81,7 @@ public class xp {
      * Joins the base from yp(str) with the map's pairs in iteration order. An empty str or a null
      * or empty map returns the constant and builds nothing.
      */
-    public static String p(String str, Map<String, String> map) {
+    public static String buildUrl(String str, Map<String, String> map) {
         if (TextUtils.isEmpty(str) || map == null || map.size() <= 0) {
             return decrypt_string.decrypt(new int[]{34268});
         }

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.core.live.common.LiveSchemeChecker;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
-import com.bytedance.sdk.openadsdk.utils.UrlParams;
+import com.bytedance.sdk.openadsdk.core.util.UrlParams;
 import com.common.decrypt_string;
 
 import java.util.Iterator;
@@ -118,7 +118,7 @@ public abstract class BaseLiveHandler implements LiveEventListener {
             // Only deep links with one of these two prefixes are parsed. Anything else, or a query
             // without the key, returns null.
             if (!TextUtils.isEmpty(deepLink) && (deepLink.startsWith(decrypt_string.decrypt(new int[]{64447, 204, 209, 204, 204, 219, 212, 141, 140, 141, 134})) || deepLink.startsWith(decrypt_string.decrypt(new int[]{34157, 30, 3, 30, 30, 9, 6, 92, 92, 95, 85})))) {
-                Map<String, String> urlMap = UrlParams.parseUrl(deepLink).params;
+                Map<String, String> urlMap = UrlParams.parseQuery(deepLink);
                 if (urlMap != null) {
                     return urlMap.get(decrypt_string.decrypt(new int[]{8221, 111, 114, 114, 112, 66, 116, 121}));
                 }
