@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.player.PlainVideoPlayer
 import com.bytedance.sdk.openadsdk.core.component.reward.player.VideoPlayerFrame;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
-import com.bytedance.sdk.openadsdk.core.tracking.AdTracker;
+import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
 import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoController;
 import com.bytedance.sdk.openadsdk.core.video.playback2.PlaybackState;
 import com.bytedance.sdk.openadsdk.utils.AdCheckUtils;
@@ -104,8 +104,8 @@ public class RewardVideoController implements PlaybackState {
      */
     public boolean isPlayerPrepared() {
         return videoPlayer != null 
-                && videoPlayer.getPlayerState() != null 
-                && videoPlayer.getPlayerState().isPrepared();
+                && videoPlayer.getMediaPlayer() != null 
+                && videoPlayer.getMediaPlayer().isPrepared();
     }
 
     /**
@@ -113,8 +113,8 @@ public class RewardVideoController implements PlaybackState {
      */
     public boolean isPlayerCompleted() {
         return videoPlayer != null 
-                && videoPlayer.getPlayerState() != null 
-                && videoPlayer.getPlayerState().isCompleted();
+                && videoPlayer.getMediaPlayer() != null 
+                && videoPlayer.getMediaPlayer().isCompleted();
     }
 
     /**
@@ -122,8 +122,8 @@ public class RewardVideoController implements PlaybackState {
      */
     public boolean isPlayerPaused() {
         return videoPlayer != null 
-                && videoPlayer.getPlayerState() != null 
-                && videoPlayer.getPlayerState().isPaused();
+                && videoPlayer.getMediaPlayer() != null 
+                && videoPlayer.getMediaPlayer().isPaused();
     }
 
     /**
@@ -195,20 +195,20 @@ public class RewardVideoController implements PlaybackState {
         // 1 XOR availability: 1 when the player is unavailable, 0 when available.
         playState.setUnavailableFlag(1 ^ (isPlayerAvailable() ? 1 : 0));
         playState.setStatusCode(status);
-        AdReportHelper.reportStatus(videoPlayer.getVideoListener(), playState);
+        AdReportHelper.reportStatus(videoPlayer.getPlayerListener(), playState);
     }
 
     /**
      * 保存并暂停播放
      */
     private void saveAndPause() {
-        if (videoPlayer != null && videoPlayer.getPlayerState() != null) {
+        if (videoPlayer != null && videoPlayer.getMediaPlayer() != null) {
             // 保存当前播放位置
             savedPosition = videoPlayer.getPlaybackPosition();
             // A prepared player that doesn't ask to be released keeps running and only its
             // position is saved. Otherwise it is released, and resumePending lets
             // tryResumeIfPaused resume it once its state is gone.
-            if (!videoPlayer.getPlayerState().shouldRelease() && videoPlayer.getPlayerState().isPrepared()) {
+            if (!videoPlayer.getMediaPlayer().shouldRelease() && videoPlayer.getMediaPlayer().isPrepared()) {
                 return;
             }
             if (videoPlayer != null) {
@@ -362,7 +362,7 @@ public class RewardVideoController implements PlaybackState {
      */
     public long getPosition() {
         VideoPlayer player = videoPlayer;
-        return player != null ? player.getPosition() : 0;
+        return player != null ? player.getCurrentPosition() : 0;
     }
 
     /**
@@ -402,8 +402,8 @@ public class RewardVideoController implements PlaybackState {
      * 重置视频状态
      */
     public void resetVideoState() {
-        if (videoPlayer != null && videoPlayer.getPlayerState() != null) {
-            videoPlayer.getPlayerState().reset();
+        if (videoPlayer != null && videoPlayer.getMediaPlayer() != null) {
+            videoPlayer.getMediaPlayer().reset();
         }
     }
 
@@ -412,7 +412,7 @@ public class RewardVideoController implements PlaybackState {
      */
     public long getTotalPosition() {
         if (videoPlayer != null) {
-            return videoPlayer.getPosition() + videoPlayer.getSecondaryPosition();
+            return videoPlayer.getCurrentPosition() + videoPlayer.getSecondaryPosition();
         }
         return 0;
     }
@@ -426,8 +426,8 @@ public class RewardVideoController implements PlaybackState {
             return false;
         }
 
-        if (videoPlayer.getPlayerState() != null) {
-            VideoPlayerState state = videoPlayer.getPlayerState();
+        if (videoPlayer.getMediaPlayer() != null) {
+            VideoPlayerState state = videoPlayer.getMediaPlayer();
             // Paused or stopped players resume directly. A player without state resumes once
             // through resumePending, which is cleared first. The cast requires videoPlayer to be
             // an AbstractVideoController.
@@ -450,7 +450,7 @@ public class RewardVideoController implements PlaybackState {
      */
     public long getCurrentPosition() {
         if (videoPlayer != null) {
-            return videoPlayer.getPosition();
+            return videoPlayer.getCurrentPosition();
         }
         return 0;
     }
@@ -467,7 +467,7 @@ public class RewardVideoController implements PlaybackState {
      * 判断播放器存在但没有播放状态
      */
     public boolean isVideoPlayerMissing() {
-        return videoPlayer != null && videoPlayer.getPlayerState() == null;
+        return videoPlayer != null && videoPlayer.getMediaPlayer() == null;
     }
 
 
@@ -755,15 +755,15 @@ public class RewardVideoController implements PlaybackState {
      */
     public VideoPlayerListener getVideoPlayerListener() {
         if (videoPlayer != null) {
-            return videoPlayer.getVideoListener();
+            return videoPlayer.getPlayerListener();
         }
         return null;
     }
 
 
     public boolean isPlayerAvailable() {
-        if (videoPlayer != null && videoPlayer.getPlayerState() != null) {
-            return videoPlayer.getPlayerState().isAvailable();
+        if (videoPlayer != null && videoPlayer.getMediaPlayer() != null) {
+            return videoPlayer.getMediaPlayer().isAvailable();
         }
         return false;
     }
@@ -836,8 +836,8 @@ public class RewardVideoController implements PlaybackState {
 
     public void setPlaybackSpeed(float speed) {
         // Requires a bound player, because videoPlayer is dereferenced without a null check.
-        if (videoPlayer.getPlayerState() != null) {
-            videoPlayer.getPlayerState().setSpeed(speed);
+        if (videoPlayer.getMediaPlayer() != null) {
+            videoPlayer.getMediaPlayer().setSpeed(speed);
         }
     }
 
