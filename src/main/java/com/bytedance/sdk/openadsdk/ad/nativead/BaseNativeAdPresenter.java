@@ -1,4 +1,4 @@
-package com.bytedance.sdk.openadsdk.core.x;
+package com.bytedance.sdk.openadsdk.ad.nativead;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class e extends e_2 {
+public class BaseNativeAdPresenter extends e_2 {
    private final Context context;
    private final AdModel adInfo;
    private final g_2 expressManager;
@@ -73,7 +73,7 @@ public class e extends e_2 {
    private com.bytedance.sdk.openadsdk.u.p.yp.p.p interactionListener;
    private com.bytedance.sdk.openadsdk.u.p.yp.p.p videoListener = null;
 
-   public e(Context context, AdModel ad, int type, com.bytedance.sdk.openadsdk.a.yp.e.yp expressType, boolean enableVideo) {
+   public BaseNativeAdPresenter(Context context, AdModel ad, int type, com.bytedance.sdk.openadsdk.a.yp.e.yp expressType, boolean enableVideo) {
       a.p(ad, decrypt_string.decrypt(new int[]{31587, 14, 2, 23, 6, 17, 10, 2, 15, 46, 6, 23, 2, 79214, 129950, 79193, 13, 22, 15, 15}));
       this.videoEnabled = enableVideo;
       this.adInfo = ad;
@@ -99,8 +99,8 @@ public class e extends e_2 {
 
          @Override
          public void p(View view) {
-            if (e.this.interactionListener != null) {
-               e.this.interactionListener.p(view, e.this);
+            if (BaseNativeAdPresenter.this.interactionListener != null) {
+               BaseNativeAdPresenter.this.interactionListener.p(view, BaseNativeAdPresenter.this);
             }
 
          }
@@ -129,8 +129,8 @@ public class e extends e_2 {
          public com.bykv.vk.openvk.component.video.api.ut.e p() {
             // The video view is held weakly, so this returns null once it has been collected or
             // was never set.
-            if (e.this.videoViewRef != null) {
-               NativeVideoTsView view = e.this.videoViewRef.get();
+            if (BaseNativeAdPresenter.this.videoViewRef != null) {
+               NativeVideoTsView view = BaseNativeAdPresenter.this.videoViewRef.get();
                if (view != null) {
                   return view.getNativeVideoController();
                }
@@ -142,7 +142,7 @@ public class e extends e_2 {
    }
 
    @Override
-   public void p(ViewGroup container, View nativeView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, View nativeView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
       // The condition only lets container and nativeView be null once an express view has been
       // rendered.
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{11868, 63, 51, 50, 40, 61, 53, 50, 57, 46, 90193, 110241, 90214, 50, 41, 48, 48}));
@@ -152,42 +152,42 @@ public class e extends e_2 {
       // Wraps the single native view as the click list and goes through the same overload chain as
       // the list-based calls.
       clickViews.add(nativeView);
-      this.p(container, clickViews, null, listener);
+      this.registerViewForInteraction(container, clickViews, null, listener);
    }
 
    @Override
-   public void p(ViewGroup container, List<View> clickViews, List<View> creativeViews, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{4525, 206, 194, 195, 217, 204, 196, 195, 200, 223, 90016, 102736, 90007, 195, 216, 193, 193}));
       a.p(clickViews != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{45937, 18, 29, 24, 18, 26, 39, 24, 20, 6, 130428, 78732, 130379, 31, 4, 29, 29}));
       // Unlike the container check, a non-empty click list is required even after an express view
       // has been rendered.
       a.p(clickViews != null && clickViews.size() > 0, decrypt_string.decrypt(new int[]{35313, 146, 157, 152, 146, 154, 167, 152, 148, 134, 130, 126081, 71742, 120372, 70026, 118998, 116607, 127672, 116607, 192}));
       this.adContainer = container;
-      this.p(container, clickViews, creativeViews, null, listener);
+      this.registerViewForInteraction(container, clickViews, creativeViews, null, listener);
    }
 
    @Override
-   public void p(ViewGroup container, List<View> clickViews, List<View> creativeViews, View chooseAdView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, View chooseAdView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{24828, 159, 147, 146, 136, 157, 149, 146, 153, 142, 77553, 122881, 77510, 146, 137, 144, 144}));
       a.p(clickViews != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{24516, 167, 168, 173, 167, 175, 146, 173, 161, 179, 70089, 122681, 70142, 170, 177, 168, 168}));
       a.p(clickViews != null && clickViews.size() > 0, decrypt_string.decrypt(new int[]{4207, 12, 3, 6, 12, 4, 57, 6, 10, 24, 28, 95519, 98720, 85930, 100372, 84296, 89825, 92966, 89825, 94}));
       this.adContainer = container;
       // Each shorter overload passes null for the lists it lacks and ends in the seven-argument
       // version below.
-      this.p(container, null, clickViews, creativeViews, chooseAdView, listener);
+      this.registerViewForInteraction(container, null, clickViews, creativeViews, chooseAdView, listener);
    }
 
    @Override
-   public void p(ViewGroup container, List<View> dislikeViews, List<View> clickViews, List<View> creativeViews, View chooseAdView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, List<View> dislikeViews, List<View> clickViews, List<View> creativeViews, View chooseAdView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{32001, 98, 110, 111, 117, 96, 104, 111, 100, 115, 78604, 130556, 78651, 111, 116, 109, 109}));
       a.p(clickViews != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{12608, 35, 44, 41, 35, 43, 22, 41, 37, 55, 98125, 111037, 98170, 46, 53, 44, 44}));
       a.p(clickViews != null && clickViews.size() > 0, decrypt_string.decrypt(new int[]{124, 31, 16, 21, 31, 23, 42, 21, 25, 11, 15, 91404, 102835, 90041, 104455, 88411, 85746, 97077, 85746, 77}));
       this.adContainer = container;
-      this.p(container, dislikeViews, clickViews, creativeViews, null, chooseAdView, listener);
+      this.registerViewForInteraction(container, dislikeViews, clickViews, creativeViews, null, chooseAdView, listener);
    }
 
    @Override
-   public void p(ViewGroup container, List<View> dislikeViews, List<View> clickViews, List<View> creativeViews, List<View> slideViews, View chooseAdView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, List<View> dislikeViews, List<View> clickViews, List<View> creativeViews, List<View> slideViews, View chooseAdView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{29253, 38, 42, 43, 49, 36, 44, 43, 32, 55, 80968, 127672, 81023, 43, 48, 41, 41}));
       a.p(clickViews != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{30066, 17, 30, 27, 17, 25, 36, 27, 23, 5, 80767, 128399, 80712, 28, 7, 30, 30}));
       a.p(clickViews != null && clickViews.size() > 0, decrypt_string.decrypt(new int[]{36847, 140, 131, 134, 140, 132, 185, 134, 138, 152, 156, 125599, 73248, 118826, 71572, 120520, 115041, 128166, 115041, 222}));
@@ -599,18 +599,18 @@ public class e extends e_2 {
                         if (1 == renderType || 4 == renderType || 6 == renderType || 7 == renderType) {
                            Map<String, Object> extra = new HashMap<>();
                            extra.put(decrypt_string.decrypt(new int[]{23788, 136, 131, 155, 130, 128, 131, 141, 136, 159, 152, 141, 152, 153, 159, 143, 131, 130, 152, 158, 131, 128, 128, 137, 158, 179, 152, 149, 156, 137}), 1);
-                           String adType = e.this.getAdTypeName(e.this.adType);
+                           String adType = BaseNativeAdPresenter.this.getAdTypeName(BaseNativeAdPresenter.this.adType);
                            o.p builder = new o.p();
-                           float deviceDensity = com.bytedance.sdk.openadsdk.core.jz.mk.q(e.this.context);
-                           int screenWidth = com.bytedance.sdk.openadsdk.core.jz.mk.t(e.this.context);
-                           float screenHeight = com.bytedance.sdk.openadsdk.core.jz.mk.av(e.this.context);
+                           float deviceDensity = com.bytedance.sdk.openadsdk.core.jz.mk.q(BaseNativeAdPresenter.this.context);
+                           int screenWidth = com.bytedance.sdk.openadsdk.core.jz.mk.t(BaseNativeAdPresenter.this.context);
+                           float screenHeight = com.bytedance.sdk.openadsdk.core.jz.mk.av(BaseNativeAdPresenter.this.context);
                            o config = builder.p(deviceDensity).p(screenWidth).yp(screenHeight).p();
-                           com.bytedance.sdk.openadsdk.core.nb.e.p(decrypt_string.decrypt(new int[]{23065, 122, 117, 112, 122, 114}), e.this.adInfo, config, adType, true, extra, 1, false);
+                           com.bytedance.sdk.openadsdk.core.nb.e.p(decrypt_string.decrypt(new int[]{23065, 122, 117, 112, 122, 114}), BaseNativeAdPresenter.this.adInfo, config, adType, true, extra, 1, false);
                         }
                      }
 
                      interactionManager.ut(true);
-                     interactionManager.p(AdModel.ut(e.this.adInfo));
+                     interactionManager.p(AdModel.ut(BaseNativeAdPresenter.this.adInfo));
                   }
 
                   @Override
@@ -634,7 +634,7 @@ public class e extends e_2 {
    }
 
    @Override
-   public Map<String, Object> pm() {
+   public Map<String, Object> getExtraParams() {
       return this.adInfo != null ? this.adInfo.iv() : null;
    }
 
@@ -647,7 +647,7 @@ public class e extends e_2 {
    }
 
    @Override
-   public void e() {
+   public void release() {
       // Releases the renderer, then the ad's uv() entry, the manager and the interaction helper,
       // in that order.
       if (this.renderer != null) {
@@ -666,16 +666,16 @@ public class e extends e_2 {
    }
 
    @Override
-   public View p() {
+   public View getNativeView() {
       return null;
    }
 
    @Override
-   public void p(Activity activity, ViewGroup adContainer, List<View> dislikeViews, List<View> slideViews, List<View> clickViews, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener, com.bytedance.sdk.openadsdk.mediation.api.ad.nativead.config.MediationSlotConfig materialMeta) {
+   public void showInContainer(Activity activity, ViewGroup adContainer, List<View> dislikeViews, List<View> slideViews, List<View> clickViews, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener, com.bytedance.sdk.openadsdk.mediation.api.ad.nativead.config.MediationSlotConfig materialMeta) {
    }
 
    @Override
-   public com.bytedance.sdk.openadsdk.mediation.impl.ad.nativead.manager.MediationNativeManager yp() {
+   public com.bytedance.sdk.openadsdk.mediation.impl.ad.nativead.manager.MediationNativeManager createMediationManager() {
       return new MediationNativeManagerDefault();
    }
 
@@ -714,7 +714,7 @@ public class e extends e_2 {
          dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-               com.bytedance.sdk.openadsdk.core.dislike.e.yp dislikeGroup = e.this.adInfo != null ? e.this.adInfo.ye() : null;
+               com.bytedance.sdk.openadsdk.core.dislike.e.yp dislikeGroup = BaseNativeAdPresenter.this.adInfo != null ? BaseNativeAdPresenter.this.adInfo.ye() : null;
                if (dislikeGroup != null) {
                   com.bytedance.sdk.openadsdk.core.dislike.p.yp.p(dislikeGroup, dialog, location);
                }
@@ -810,20 +810,20 @@ public class e extends e_2 {
          public void p(View clickView, String source, int code) {
             // This path marks the ad as rendered but leaves hasRenderedView false. The container
             // stands in for the view, and the listener gets false.
-            e.this.expressRendered.set(true);
-            e.this.expressView = adContainer;
-            e.this.viewWidth = e.this.expressParams.t();
-            e.this.viewHeight = e.this.expressParams.o();
+            BaseNativeAdPresenter.this.expressRendered.set(true);
+            BaseNativeAdPresenter.this.expressView = adContainer;
+            BaseNativeAdPresenter.this.viewWidth = BaseNativeAdPresenter.this.expressParams.t();
+            BaseNativeAdPresenter.this.viewHeight = BaseNativeAdPresenter.this.expressParams.o();
             if (expressListener != null) {
-               expressListener.p(e.this.adContainer, e.this.expressParams.t(), e.this.expressParams.o(), false);
+               expressListener.p(BaseNativeAdPresenter.this.adContainer, BaseNativeAdPresenter.this.expressParams.t(), BaseNativeAdPresenter.this.expressParams.o(), false);
             }
 
          }
 
          @Override
          public void p(View clickView, int code) {
-            if (e.this.interactionListener != null) {
-               e.this.interactionListener.p(clickView, e.this);
+            if (BaseNativeAdPresenter.this.interactionListener != null) {
+               BaseNativeAdPresenter.this.interactionListener.p(clickView, BaseNativeAdPresenter.this);
             }
 
          }
@@ -832,11 +832,11 @@ public class e extends e_2 {
          public void p(View clickView, float width, float height) {
             // Only this path sets hasRenderedView, which relaxes the registration checks and
             // enables the type 5, 1 and 9 restore.
-            e.this.expressRendered.set(true);
-            e.this.hasRenderedView.set(true);
-            e.this.expressView = clickView;
-            e.this.viewWidth = width;
-            e.this.viewHeight = height;
+            BaseNativeAdPresenter.this.expressRendered.set(true);
+            BaseNativeAdPresenter.this.hasRenderedView.set(true);
+            BaseNativeAdPresenter.this.expressView = clickView;
+            BaseNativeAdPresenter.this.viewWidth = width;
+            BaseNativeAdPresenter.this.viewHeight = height;
             if (expressListener != null) {
                expressListener.p(clickView, width, height, true);
             }
@@ -845,8 +845,8 @@ public class e extends e_2 {
 
          @Override
          public void yp(View clickView, int code) {
-            if (e.this.interactionListener != null) {
-               e.this.interactionListener.p(e.this);
+            if (BaseNativeAdPresenter.this.interactionListener != null) {
+               BaseNativeAdPresenter.this.interactionListener.p(BaseNativeAdPresenter.this);
             }
 
             if (interactionHelper != null && interactionHelper.p() != null) {
@@ -860,7 +860,7 @@ public class e extends e_2 {
       this.renderer.b();
    }
 
-   public g_2 g() {
+   public g_2 getAdSession() {
       return this.expressManager;
    }
 
@@ -899,7 +899,7 @@ public class e extends e_2 {
 
    }
 
-   public AdModel u() {
+   public AdModel getAdModel() {
       return this.adInfo;
    }
 
