@@ -39,7 +39,7 @@ import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportEvent;
 import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
-import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.util.VideoUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.core.video.playback.VideoPlayerBase;
@@ -115,7 +115,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // This field initializer runs before the constructor body, so this value replaces the
         // declared default of 1. It holds the same NetworkUtils.e value that handleNetworkChange
         // compares.
-        this.orientation = NetworkUtils.e(context);
+        this.orientation = NetworkUtils.getNetworkType(context);
         this.container = container;
         this.contextRef = new WeakReference<>(context);
         this.adInfo = adInfo;
@@ -1013,7 +1013,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             if (contextRef == null || contextRef.get() == null || getRenderView() == null || mediaPlayer == null || adInfo == null) {
                 return;
             }
-            int[] screenSize = DisplayUtils.yp(SdkContext.getContext());
+            int[] screenSize = VideoUtils.getScreenSize(SdkContext.getContext());
             boolean isPortrait = adInfo.getOrientation() == 1;
             float screenWidth = screenSize[0];
             float screenHeight = screenSize[1];
@@ -1056,7 +1056,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 return;
             }
             Logger2.e(tag, decrypt_string.decrypt(new int[]{19225, 122, 113, 120, 119, 126, 124, 79, 112, 125, 124, 118, 74, 112, 99, 124, 57, 106, 109, 120, 107, 109, 57, 122, 113, 124, 122, 114, 57, 122, 118, 119, 125, 112, 109, 112, 118, 119, 57, 122, 118, 116, 105, 117, 124, 109, 124, 57, 55, 55, 55, 57, 126, 118, 57, 55, 55}));
-            int[] screenSize = DisplayUtils.yp(SdkContext.getContext());
+            int[] screenSize = VideoUtils.getScreenSize(SdkContext.getContext());
             boolean isPortrait = adInfo.getOrientation() == 1;
             boolean resized = false;
             float screenWidth = screenSize[0];
@@ -1139,7 +1139,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 return;
             }
             boolean isPortrait = adInfo.getOrientation() == 1;
-            int[] screenSize = DisplayUtils.yp(SdkContext.getContext());
+            int[] screenSize = VideoUtils.getScreenSize(SdkContext.getContext());
             applyScaledLayout(screenSize[0], screenSize[1], videoWidth, videoHeight, isPortrait);
             Logger2.debug(tag, decrypt_string.decrypt(new int[]{15333, 134, 141, 132, 139, 130, 128, 182, 140, 159, 128, 216, 128, 139, 129}));
         } catch (Throwable ex) {
@@ -1239,7 +1239,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // A pause requested through WidgetEvents suppresses automatic handling, but the new value
         // is still recorded.
         if (!isPausedByUser) {
-            ThreadUtils.yp().post(new Runnable() {
+            ThreadUtils.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     handleNetworkChange(2);
@@ -1322,10 +1322,10 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         final int videoScene = getVideoScene();
         KeyValueStore valueSet = AppConfig.getInstance();
         if (videoScene == 1) {
-            long costTime = System.currentTimeMillis() - valueSet.yp(decrypt_string.decrypt(new int[]{49520, 2, 21, 7, 17, 2, 20, 47, 6, 25, 20, 21, 31, 47, 3, 24, 31, 7, 47, 4, 25, 29, 21}), 0L);
+            long costTime = System.currentTimeMillis() - valueSet.getLong(decrypt_string.decrypt(new int[]{49520, 2, 21, 7, 17, 2, 20, 47, 6, 25, 20, 21, 31, 47, 3, 24, 31, 7, 47, 4, 25, 29, 21}), 0L);
             AdEventReporter2.b(adInfo, decrypt_string.decrypt(new int[]{23377, 35, 52, 38, 48, 35, 53, 52, 53, 14, 39, 56, 53, 52, 62}), costTime);
         } else if (videoScene == 2) {
-            long costTime = System.currentTimeMillis() - valueSet.yp(decrypt_string.decrypt(new int[]{35271, 161, 178, 171, 171, 152, 177, 174, 163, 162, 168, 152, 180, 175, 168, 176, 152, 179, 174, 170, 162}), 0L);
+            long costTime = System.currentTimeMillis() - valueSet.getLong(decrypt_string.decrypt(new int[]{35271, 161, 178, 171, 171, 152, 177, 174, 163, 162, 168, 152, 180, 175, 168, 176, 152, 179, 174, 170, 162}), 0L);
             AdEventReporter2.b(adInfo, decrypt_string.decrypt(new int[]{14835, 149, 134, 159, 159, 128, 144, 129, 150, 150, 157, 172, 154, 157, 135, 150, 129, 128, 135, 154, 135, 154, 146, 159, 172, 146, 151}), costTime);
         }
     }
@@ -1588,7 +1588,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     private boolean handleNetworkChange(int playSource) {
-        int networkType = NetworkUtils.e(SdkContext.getContext());
+        int networkType = NetworkUtils.getNetworkType(SdkContext.getContext());
         // Values 0 and 4 do not resume playback; 4 also clears completed and calls uu(). Any other
         // value resumes and clears the user pause.
         if (networkType == 4 || networkType == 0) {
