@@ -786,7 +786,7 @@ public class EndCardWebPresenter implements Renderer {
      * at once.
      */
     public void onHide() {
-        if (this.activity.getRewardMode() instanceof EndCardPage) {
+        if (this.activity.getCurrentPage() instanceof EndCardPage) {
             hideWithAnimation();
             return;
         }

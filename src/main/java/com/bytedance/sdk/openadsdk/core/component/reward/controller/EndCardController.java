@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.bytedance.sdk.component.adexpress.render.ExpressRenderInfo;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.async.report.EventProvider;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.appinfo.PlayStats;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.core.config3.TrackInfo;
 import com.bytedance.sdk.openadsdk.core.config3.TrackingConfig;
 import com.bytedance.sdk.openadsdk.core.frequency.DailyImpressionLimiter;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
-import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
 import com.bytedance.sdk.openadsdk.core.slot.AdSlot;
@@ -489,7 +489,7 @@ public class EndCardController {
                 onRefreshWeb();
             } else {
                 // State 2 is used when the activity is in end-card page mode, and 0 otherwise.
-                webEndCard.setShowState(activity.getPageMode() instanceof EndCardPage ? 2 : 0);
+                webEndCard.setShowState(activity.getCurrentPage() instanceof EndCardPage ? 2 : 0);
             }
         } else {
             closeEndCard(false);
@@ -597,9 +597,9 @@ public class EndCardController {
             if (topController != null) topController.onEndCardClose();
 
             //统计
-            ErrorReporter.getInstance().submit(new EventProvider() {
+            ErrorReporter.getInstance().submit(new ReportTask() {
                 @Override
-                public JsonParams build() throws Exception {
+                public JsonParams createParams() throws Exception {
                     int landingPageType = SdkUtils2.getDisplayType(adModel);
                     String jsonString = SdkUtils2.getJsonString(adModel);
                     EventParams obj = EventParams.create()
@@ -790,7 +790,7 @@ public class EndCardController {
      * the switch is off.
      */
     public void initRewardConfig() {
-        closeDelay = AdConfig2.capByMaxCount(adModel, activity.getPageMode().getShowCount());
+        closeDelay = AdConfig2.capByMaxCount(adModel, activity.getCurrentPage().getShowCount());
         isPlayable.set(AdConfig2.isSwitchOn(adModel));
         PlayStats.rewardConfigLoaded = true;
     }
