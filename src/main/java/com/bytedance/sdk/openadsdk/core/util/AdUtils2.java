@@ -12,4 +12,16 @@ public class AdUtils2 {
     public static boolean skipVideoCheck(AdModel ad) {
         return AdVideoInfo.getVideoInfo(ad) == null && !AdVideoInfo.hasPlayInfo(ad);
     }
+
+    /** The reward screen watches the network for an ad whose video streams: a URL and no local file. */
+    public static boolean isNetworkCheckEnabled(AdModel ad) {
+        return AdVideoInfo.getVideoInfo(ad) != null
+                && !android.text.TextUtils.isEmpty(AdVideoInfo.getVideoUrl(ad))
+                && android.text.TextUtils.isEmpty(AdVideoInfo.getLocalPath(ad));
+    }
+
+    /** The video detail the network report carries: the streamed video's URL. */
+    public static String getReportInfo(AdModel ad) {
+        return AdVideoInfo.getVideoUrl(ad);
+    }
 }

@@ -21,10 +21,9 @@ import org.json.JSONObject;
 
 /**
  * One reward mode of the reward screen (video, playable, interaction, draw). The screen builds it
- * with createView(), then onPageShown() lays the page out (createLayout, initContent,
- * configureBar, updateControls) and starts a one-second timer. Each tick counts the page's shown
- * time and hands on to the mode (onPlayableStart for playable modes, onPlayRewardPoint,
- * updateProgress); the reward is granted once the shown time reaches the reward time.
+ * (after its top bar and player), takes its view from createView(), lays it out (createLayout,
+ * initContent, configureBar, updateControls), calls onPageShown() and then updateProgress() once
+ * a second while it is resumed.
  */
 public abstract class BaseRewardBehavior implements EndCardPageController {
 
@@ -57,20 +56,8 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
 
     private int elapsedSeconds;
     private boolean rewardPointReached;
-    private boolean released;
     /** Without a network the streamed video stands still, so the page's time does not count. */
     private boolean networkAvailable = true;
-
-    private final Runnable timer = new Runnable() {
-        @Override
-        public void run() {
-            if (released) {
-                return;
-            }
-            onTimerTick();
-            activity.getHandler().postDelayed(this, 1000);
-        }
-    };
 
     public BaseRewardBehavior(TTBaseVideoActivity activity, AdModel adModel) {
         this.activity = activity;
@@ -78,6 +65,8 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
         this.displayMode = adModel.getOrientation();
         this.threshold = adModel.getMinDuration();
         this.slotName = activity.getReportSource();
+        this.controlBar = activity.getTopController();
+        this.playStats = activity.getRewardVideoController();
     }
 
     /** The page's root view; modes with their own layout override this or createContentView. */
@@ -95,23 +84,15 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
     public void loadPages() {
     }
 
-    /**
-     * Lays the page out once its view is on screen and starts the page timer.
-     */
+    /** The page is laid out and on screen: the ad bar takes ad clicks from now on. */
     public void onPageShown() {
-        controlBar = activity.getTopController();
-        playStats = activity.getRewardVideoController();
-        rewardLayout = createLayout(isEndCardEnabled());
         tracker = new AdTracker(activity, adModel, slotName, 7);
-        rewardLayout.setOnAdClickListener(tracker);
-        initContent();
-        configureBar();
-        updateControls();
-        activity.getHandler().removeCallbacks(timer);
-        activity.getHandler().postDelayed(timer, 1000);
+        if (rewardLayout != null) {
+            rewardLayout.setOnAdClickListener(tracker);
+        }
     }
 
-    protected void initContent() {
+    public void initContent() {
     }
 
     public void configureBar() {
@@ -120,8 +101,12 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
     public void updateControls() {
     }
 
-    /** One second of the page on screen. */
-    void onTimerTick() {
+    /**
+     * One second of the page on screen (the screen's progress step): counts the shown time and hands
+     * on to the mode (the playable countdown, the reward point); the reward is granted once the
+     * shown time reaches the reward time.
+     */
+    public void updateProgress() {
         if (!networkAvailable) {
             return;
         }
@@ -131,7 +116,6 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
             onPlayableStart();
         }
         onPlayRewardPoint();
-        updateProgress();
     }
 
     protected void onPlayableStart() {
@@ -143,34 +127,6 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
             rewardPointReached = true;
             activity.updateRewardState(0);
         }
-    }
-
-    protected void updateProgress() {
-    }
-
-    /** The screen's player state, read when the screen resumes. */
-    public PlaybackState getPlaybackState() {
-        return playStats;
-    }
-
-    /** How many times the ad may be shown: the end card caps its close delay with it. */
-    public int getShowCount() {
-        return adModel.getShowCount();
-    }
-
-    /** Milliseconds of the ad's video played. */
-    protected int getPlayProgress() {
-        return playStats == null ? 0 : (int) playStats.getPosition();
-    }
-
-    /** The screen's player has stopped playing. */
-    protected boolean isStopped() {
-        return playStats == null || !playStats.isPlaying();
-    }
-
-    /** Whether the page's reward dialog is up. */
-    public boolean isDialogShowing() {
-        return false;
     }
 
     /** Seconds the page has been shown. */
@@ -281,8 +237,6 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
     }
 
     public void release() {
-        released = true;
-        activity.getHandler().removeCallbacks(timer);
     }
 
     /**

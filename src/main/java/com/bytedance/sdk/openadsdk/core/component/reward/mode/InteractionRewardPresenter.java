@@ -79,7 +79,7 @@ public class InteractionRewardPresenter extends BaseRewardBehavior {
     }
 
     @Override
-    protected void initContent() {
+    public void initContent() {
         // No top or bottom bar is shown in this mode.
         activity.setBarsHidden(true, true);
         rewardLayout.e(true);

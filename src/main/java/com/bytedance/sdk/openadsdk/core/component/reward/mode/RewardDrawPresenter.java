@@ -175,7 +175,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
     }
 
     @Override
-    protected void initContent() {
+    public void initContent() {
         layout.e(true);
 
         final DrawLayout drawLayout = getDrawLayout();
@@ -320,7 +320,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
     }
 
     @Override
-    protected void updateProgress() {
+    public void updateProgress() {
         // The top bar is drawn before updateRewardState advances rewardProgress on this tick.
         updateTopBar();
         updateRewardState();
