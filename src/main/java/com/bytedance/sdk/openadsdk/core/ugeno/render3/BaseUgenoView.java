@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.eventqueue.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.bytedance.sdk.openadsdk.core.eventqueue.RenderView;
-import com.bytedance.sdk.openadsdk.core.interaction.InteractionBinder;
+import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
 import com.bytedance.sdk.openadsdk.core.deeplink2.TipController;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickInfoTracker;
@@ -538,13 +538,13 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
     }
 
     /**
-     * Builds an InteractionBinder for the clicked ad and mirrors the render view's download
+     * Builds an AdTracker for the clicked ad and mirrors the render view's download
      * progress into ProgressStats under the ad's track id.
      */
     private void bindAdView(AdModel adModel, UgenWidget fComponent) {
         String type = SdkUtils2.getTypeName(model);
         int adType = SdkUtils2.getTypeFromString(type);
-        InteractionBinder adBinder = new InteractionBinder(context, adModel, type, adType);
+        AdTracker adBinder = new AdTracker(context, adModel, type, adType);
         ClickInfoTracker clickTracker = adBinder.getComponent(ClickInfoTracker.class);
         Map<String, Object> extras = clickTracker.getExtras();
         // The widget id goes in first, so a value under the same key in extraParams overrides it.
@@ -556,7 +556,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
         RenderView renderView = ControllerFactory.createRenderView(context, adModel, type);
         BaseClickHandler clickHandler = adBinder.getComponent(BaseClickHandler.class);
         clickHandler.setEventSender(renderView);
-        adBinder.track(null, new ClickInfo2());
+        adBinder.onClick(null, new ClickInfo2());
         if (renderView != null) {
             renderView.setEventListener(new EventListener2() {
                 @Override
