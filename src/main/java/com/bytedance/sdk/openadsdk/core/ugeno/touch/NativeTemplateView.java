@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.render3.TemplateLoader;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
-import com.bytedance.sdk.openadsdk.core.feedback.AdTracker;
+import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.jc;
