@@ -23,6 +23,8 @@ public class AdDiskCache {
 
     private static final String DB_NAME = "ad_disk_cache.db";
     private static Helper helper;
+    /** The tables of every store, made again in a fresh database (another app context). */
+    private static final java.util.List<String> TABLES = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private final EventQuery query;
     private final String marksTable;
@@ -41,17 +43,26 @@ public class AdDiskCache {
             t.setDaemon(true);
             return t;
         });
-        SQLiteDatabase db = db();
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + query.tableName
+        String records = "CREATE TABLE IF NOT EXISTS " + query.tableName
                 + " (key TEXT PRIMARY KEY, payload TEXT, type TEXT, expire INTEGER, version TEXT,"
-                + " timestamp INTEGER, latest INTEGER)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + marksTable
-                + " (key TEXT PRIMARY KEY, value TEXT, in_use INTEGER)");
+                + " timestamp INTEGER, latest INTEGER)";
+        String marked = "CREATE TABLE IF NOT EXISTS " + marksTable
+                + " (key TEXT PRIMARY KEY, value TEXT, in_use INTEGER)";
+        TABLES.add(records);
+        TABLES.add(marked);
+        SQLiteDatabase db = db();
+        db.execSQL(records);
+        db.execSQL(marked);
     }
 
     private static synchronized SQLiteDatabase db() {
-        if (helper == null) {
-            helper = new Helper(SdkContext.getContext());
+        Context context = SdkContext.getContext();
+        if (helper == null || helper.context != context) {
+            helper = new Helper(context);
+            SQLiteDatabase db = helper.getWritableDatabase();
+            for (String table : TABLES) {
+                db.execSQL(table);
+            }
         }
         return helper.getWritableDatabase();
     }
@@ -278,8 +289,11 @@ public class AdDiskCache {
     }
 
     private static class Helper extends SQLiteOpenHelper {
+        final Context context;
+
         Helper(Context context) {
             super(context, DB_NAME, null, 1);
+            this.context = context;
         }
 
         @Override
