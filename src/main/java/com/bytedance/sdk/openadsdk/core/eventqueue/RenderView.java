@@ -2,4 +2,23 @@ package com.bytedance.sdk.openadsdk.core.eventqueue;
 
 /** What mr.ControllerFactory.create hands out: an ad's handler that a page keeps per ad. */
 public interface RenderView extends AdInteractionManager {
+    /** The ad's interaction type, kept with the download's parameters. */
+    void putInt(int key);
+
+    /** Cancels the ad's download. */
+    void cancelDownload();
+
+    /** Whether a failed download is started again on its own. */
+    void setAutoRetry(boolean autoRetry);
+
+    /** Whether the ad shows as a video or playable. */
+    void setVideoFlag(boolean videoFlag);
+
+    /** A page's hooks on the handler; the pages install one that overrides nothing. */
+    interface Callback {
+    }
+
+    /** The handler calls nothing back through the pages' callback, so it keeps none. */
+    default void setCallback(Callback callback) {
+    }
 }

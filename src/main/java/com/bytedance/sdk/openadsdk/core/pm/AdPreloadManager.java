@@ -248,7 +248,7 @@ public class AdPreloadManager implements ReflectionNames {
         // mode and creates nothing new.
         RenderView renderer = renderers.get(model.getReportItem().getPath());
         if (renderer != null) {
-            renderer.setMode(interactionType);
+            renderer.putInt(interactionType);
             return;
         }
         String sceneName = SdkUtils2.getSceneName(aln);
@@ -257,7 +257,7 @@ public class AdPreloadManager implements ReflectionNames {
             return;
         }
         renderer = createRenderer(context, model, data, sceneName);
-        renderer.setMode(interactionType);
+        renderer.putInt(interactionType);
         // The per-call flag replaces the instance fromCache that createRenderer gave the
         // ExtRenderer.
         if (renderer instanceof ExtRenderer) {
@@ -299,7 +299,7 @@ public class AdPreloadManager implements ReflectionNames {
             if (embedRenderer instanceof ExtRenderer) {
                 ((ExtRenderer)embedRenderer).setFromCache(fromCache);
             }
-            embedRenderer.render(model, model.getAdType());
+            embedRenderer.onAdEvent(model, AdModel.getClickExtra(model));
         } else {
             // Progress stats are stored under the model id, not the report path.
             final String key = model.getModelId();
@@ -308,13 +308,13 @@ public class AdPreloadManager implements ReflectionNames {
             if (renderer != null) {
                 // The sound and reload settings stored by the setters take effect here, before
                 // render().
-                renderer.setReloadOnResume(reloadOnResume);
+                renderer.setAutoRetry(reloadOnResume);
                 if (renderer instanceof ExtRenderer) {
                     ((ExtRenderer) renderer).getOptions().setSoundEnabled(soundEnabled);
                 } else if (renderer instanceof VideoHolder) {
-                    ((VideoHolder) renderer).getController().setSoundEnabled(soundEnabled);
+                    ((VideoHolder) renderer).getOptions().setSoundEnabled(soundEnabled);
                 }
-                renderer.render(model, model.getAdType());
+                renderer.onAdEvent(model, AdModel.getClickExtra(model));
                 renderer.addEventListener(new EventListener2() {
                     @Override
                     public void onRewardVerified() {
@@ -433,7 +433,7 @@ public class AdPreloadManager implements ReflectionNames {
         // The renderer is looked up by the path of the freshly parsed model, not the stored one.
         RenderView renderer = renderers.get(model.getReportItem().getPath());
         if (renderer != null) {
-            renderer.stop();
+            renderer.cancelDownload();
         }
 
     }
@@ -452,7 +452,7 @@ public class AdPreloadManager implements ReflectionNames {
         }
         RenderView renderer = renderers.get(path);
         if (renderer != null) {
-            renderer.setPlayable(playable);
+            renderer.setVideoFlag(playable);
         }
     }
 
