@@ -114,4 +114,21 @@ public class RewardCacheManagerTest {
         Thread.sleep(100);
         assertFalse(manager.has(false, "908"));
     }
+
+    @Test
+    public void onlyAdsSavedToDiskOutliveTheMemoryCopy() throws Exception {
+        RewardCacheManager manager = RewardCacheManager.getInstance();
+        manager.saveResult(true, slot("909"), ad("Disk"), true);
+        manager.saveResult(true, slot("910"), ad("Memory"), false);
+        AdModel fromDisk = null;
+        for (int i = 0; i < 300 && fromDisk == null; i++) {
+            Thread.sleep(10);
+            manager.evict(true, "909");
+            fromDisk = manager.getAd(true, "909");
+        }
+        manager.evict(true, "910");
+
+        assertEquals("Disk", fromDisk.getTitle());
+        assertNull(manager.getAd(true, "910"));
+    }
 }
