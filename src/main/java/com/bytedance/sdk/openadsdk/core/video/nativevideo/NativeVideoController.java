@@ -1,26 +1,76 @@
 package com.bytedance.sdk.openadsdk.core.video.nativevideo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayerListener;
 import com.bykv.vk.openvk.component.video.api.renderview.RenderView;
 import com.bykv.vk.openvk.component.video.api.renderview.SSRenderTextureView;
+import com.bykv.vk.openvk.component.video.player.util.PlayerUtils;
+import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.playback.VideoPlayerBase;
+import com.bytedance.sdk.openadsdk.res.layout.video.LayoutVideoPlayLayoutForLive;
+
+import java.lang.ref.WeakReference;
+import java.util.EnumSet;
 
 /**
- * The view side of a native video: it owns the render view the video is drawn into, hands its
- * surface to the player, and passes the sound switch on to the engine.
+ * The view side of a native video: its layout (render view, loading, end cover, play button, seek
+ * bar and time), the render view's surface handed to the player, the user's taps handed to the
+ * player's events, and the sound switch passed on to the engine.
  */
 public class NativeVideoController implements VideoPlayerListener, RenderView.Callback {
+    private final LayoutVideoPlayLayoutForLive layout;
     private final SSRenderTextureView renderView;
     private final VideoPlayerBase player;
+    private final EnumSet<Feature> features;
+    private NativeVideoPlayer events;
+    private boolean fullScreen;
 
-    public NativeVideoController(Context context, VideoPlayerBase player) {
+    public NativeVideoController(Context context, LayoutVideoPlayLayoutForLive layout, boolean controls,
+                                 EnumSet<Feature> features, AdModel ad, VideoPlayerBase player, AdTracker tracker) {
+        this.layout = layout;
         this.player = player;
-        this.renderView = new SSRenderTextureView(context);
+        this.features = features;
+        this.events = player;
+        renderView = new SSRenderTextureView(context);
         renderView.setCallback(this);
+        layout.renderArea.addView(renderView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        layout.bottomBar.setVisibility(controls && features.contains(Feature.CONTROL_PANEL) ? View.VISIBLE : View.GONE);
+        layout.seekBar.setVisibility(features.contains(Feature.SEEK_BAR) ? View.VISIBLE : View.GONE);
+        layout.playButton.setOnClickListener(v -> events.onPlayPauseClick(this, v));
+        layout.endCover.setOnClickListener(v -> events.onReplayClick(this, v));
+        layout.setOnClickListener(v -> events.onVideoAreaClick(this, v, true, fullScreen));
+        layout.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    events.onProgressChanged(NativeVideoController.this, progress, true);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+                events.onSeekFinished(NativeVideoController.this, bar.getProgress());
+            }
+        });
+    }
+
+    /** Where the user's taps go. */
+    public void setEvents(NativeVideoPlayer events) {
+        this.events = events;
     }
 
     public RenderView getRenderView() {
@@ -37,6 +87,145 @@ public class NativeVideoController implements VideoPlayerListener, RenderView.Ca
         VideoPlayerState engine = player.getMediaPlayer();
         if (engine != null) {
             engine.setMute(!soundOn);
+        }
+    }
+
+    /** Back to the plain video: no loading, end cover or play button. */
+    public void reset() {
+        layout.loading.setVisibility(View.GONE);
+        layout.endCover.setVisibility(View.GONE);
+        layout.playButton.setVisibility(View.GONE);
+    }
+
+    public void showLoading() {
+        layout.loading.setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoading() {
+        layout.loading.setVisibility(View.GONE);
+    }
+
+    public void setLoadingVisibility(int visibility) {
+        layout.loading.setVisibility(visibility);
+    }
+
+    public void setRenderVisibility(int visibility) {
+        renderView.setVisibility(visibility);
+    }
+
+    /** The render view takes the video's size until the player fits it to its container. */
+    public void setVideoSize(int width, int height) {
+        if (width > 0 && height > 0) {
+            renderView.setLayoutParams(new FrameLayout.LayoutParams(width, height, android.view.Gravity.CENTER));
+        }
+    }
+
+    /** Puts the layout into the container (once). */
+    public void attachTo(ViewGroup container) {
+        if (container != null && layout.getParent() != container) {
+            if (layout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) layout.getParent()).removeView(layout);
+            }
+            container.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** Moves the layout over the whole activity. */
+    public void enterFullScreen(ViewGroup container) {
+        Context context = layout.getContext();
+        if (context instanceof Activity) {
+            ViewGroup root = ((Activity) context).findViewById(android.R.id.content);
+            if (root != null) {
+                fullScreen = true;
+                attachTo(root);
+            }
+        }
+    }
+
+    /** Puts the layout back into its container. */
+    public void exitFullScreen(ViewGroup container) {
+        fullScreen = false;
+        attachTo(container);
+    }
+
+    public void setSeekBarEnabled(boolean enabled) {
+        layout.seekBar.setEnabled(enabled);
+    }
+
+    public void setPlayButton(boolean playing, boolean show) {
+        layout.playButton.setText(playing ? "Pause" : "Play");
+        layout.playButton.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void toggleControls() {
+        if (features.contains(Feature.CONTROL_PANEL)) {
+            layout.bottomBar.setVisibility(layout.bottomBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void hideControls() {
+        layout.bottomBar.setVisibility(View.GONE);
+        layout.playButton.setVisibility(View.GONE);
+    }
+
+    public void showControls(boolean fullScreen, boolean showPlay, boolean animate) {
+        this.fullScreen = fullScreen;
+        if (features.contains(Feature.CONTROL_PANEL)) {
+            layout.bottomBar.setVisibility(View.VISIBLE);
+        }
+        layout.playButton.setVisibility(showPlay ? View.VISIBLE : View.GONE);
+    }
+
+    public void setControlsEnabled(boolean seekEnabled, boolean playEnabled) {
+        layout.seekBar.setEnabled(seekEnabled);
+        layout.playButton.setEnabled(playEnabled);
+    }
+
+    /** The video finished: the end cover shows (or hides). */
+    public void showEnd(boolean show) {
+        layout.endCover.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The end of an ad that has an end card: the cover shows over the video. */
+    public void showEndCard(AdModel ad, WeakReference<Context> context, boolean show) {
+        showEnd(show && context != null && context.get() != null);
+    }
+
+    public void showReplay() {
+        layout.endCover.setVisibility(View.VISIBLE);
+    }
+
+    public void hideEnd() {
+        layout.endCover.setVisibility(View.GONE);
+    }
+
+    /** Paused: the play button shows. */
+    public void showPaused() {
+        setPlayButton(false, true);
+    }
+
+    /** True when the seek reached the end, so the controls are reset before the seek. */
+    public boolean isSeekToEnd(int progress) {
+        return progress >= layout.seekBar.getMax();
+    }
+
+    public void setSeekPosition(long position) {
+        layout.timeText.setText(PlayerUtils.formatTime(position));
+    }
+
+    public void updateTime(long position, long duration) {
+        layout.timeText.setText(PlayerUtils.formatTime(position) + "/" + PlayerUtils.formatTime(duration));
+    }
+
+    public void setProgress(int percent) {
+        layout.seekBar.setProgress(percent);
+    }
+
+    /** Takes the layout off the screen. */
+    public void release() {
+        if (layout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
         }
     }
 

@@ -135,7 +135,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // The controller gets the application context, while the layout is inflated with the given
         // context.
         videoController = new NativeVideoController(context.getApplicationContext(), new LayoutVideoPlayLayoutForLive(context), true, features, adInfo, this, playerSettings);
-        this.videoController.p((NativeVideoPlayer) this);
+        this.videoController.setEvents((NativeVideoPlayer) this);
     }
 
     public void markPrepared(long startPosition) {
@@ -183,11 +183,11 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         if (videoController != null) {
-            videoController.p();
+            videoController.reset();
             updateHostVisibility(8);
-            videoController.av();
-            videoController.e(params.getVideoWidth(), params.getVideoHeight());
-            videoController.e(container);
+            videoController.showLoading();
+            videoController.setVideoSize(params.getVideoWidth(), params.getVideoHeight());
+            videoController.attachTo(container);
         }
 
         try {
@@ -396,14 +396,14 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             return;
         }
 
-        videoController.b(8);
-        videoController.b(0);
+        videoController.setRenderVisibility(8);
+        videoController.setRenderVisibility(0);
         p(new Runnable() {
             @Override
             public void run() {
                 // Prepare
                 lastLoadTime = System.currentTimeMillis();
-                videoController.ut(0);
+                videoController.setLoadingVisibility(0);
                 // The resolved start position is used only when no position was carried over;
                 // otherwise playback resumes at currentPosition.
                 if (mediaPlayer != null && currentPosition == 0) {
@@ -472,7 +472,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 public void run() {
                     if (videoController != null) {
                         updateHostVisibility(0);
-                        videoController.yp();
+                        videoController.hideLoading();
                         mainHandler.removeCallbacks(timeoutRunnable);
                         paused = false;
                     }
@@ -498,7 +498,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     mainHandler.removeCallbacks(timeoutRunnable);
                     if (videoController != null) {
                         updateHostVisibility(0);
-                        videoController.yp();
+                        videoController.hideLoading();
                     }
                 }
             });
@@ -550,7 +550,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     mainHandler.removeCallbacks(timeoutRunnable);
                     if (videoController != null) {
                         updateHostVisibility(0);
-                        videoController.yp();
+                        videoController.hideLoading();
                     }
                     if (videoListener != null) {
                         videoListener.onError(playedDuration, PlayerUtils.getProgressPercent(currentPosition, duration));
@@ -575,7 +575,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 public void run() {
                     if (videoController != null) {
                         updateHostVisibility(8);
-                        videoController.g();
+                        videoController.showLoading();
                         // This callback marks paused and arms the timeout; the single-int callback
                         // below clears both.
                         startTimeoutCheck();
@@ -594,7 +594,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     mainHandler.removeCallbacks(timeoutRunnable);
                     if (videoController != null) {
                         updateHostVisibility(0);
-                        videoController.yp();
+                        videoController.hideLoading();
                     }
                 }
             });
@@ -621,7 +621,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 public void run() {
                     if (videoController != null) {
                         updateHostVisibility(0);
-                        videoController.yp();
+                        videoController.hideLoading();
                         mainHandler.removeCallbacks(timeoutRunnable);
                         paused = false;
                     }
@@ -753,16 +753,16 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         mainHandler.removeCallbacks(timeoutRunnable);
         updateHostVisibility(0);
 
-        videoController.yp();
+        videoController.hideLoading();
 
         // Measured from the last load stamp, before videoListener receives it.
         playedDuration = System.currentTimeMillis() - lastLoadTime;
-        videoController.b(true);
+        videoController.showEnd(true);
 
         if (SdkUtils2.q(adInfo)) {
-            videoController.p(adInfo, contextRef, true);
+            videoController.showEndCard(adInfo, contextRef, true);
         } else {
-            videoController.m();
+            videoController.showReplay();
         }
 
         finishPlayState(hasCache);
@@ -861,9 +861,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     @Override
     public void start() {
         if (videoController != null) {
-            videoController.p();
-            videoController.uu();
-            videoController.u();
+            videoController.reset();
+            videoController.showPaused();
+            videoController.hideEnd();
         }
 
         Object[] printInfo = {decrypt_string.decrypt(new int[]{7993, 75, 92, 74, 76, 84, 92, 111, 80, 93, 92, 86, 3, 25, 25, 84, 112, 74, 106, 76, 75, 95, 88, 90, 92, 111, 88, 85, 80, 93, 25, 4, 25}), surfaceReady};
@@ -921,7 +921,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         currentPosition = Math.max(progress, dq().is());
         maxPlayedPosition = Math.max(maxPlayedPosition, getCurrentPosition());
         if (videoController != null) {
-            videoController.p();
+            videoController.reset();
         }
 
         if (mediaPlayer != null) {
@@ -939,7 +939,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             mediaPlayer = null;
         }
         if (videoController != null) {
-            videoController.o();
+            videoController.release();
         }
         mainHandler.removeCallbacks(timeoutRunnable);
         // Also drops any pending posted runnables, including a queued performStart, so none runs
@@ -1356,20 +1356,20 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (mediaPlayer != null && hasContext()) {
             if (mediaPlayer.isPlaying()) {
                 pause();
-                videoController.yp(true, false);
-                videoController.q();
+                videoController.setPlayButton(true, false);
+                videoController.toggleControls();
             } else if (!mediaPlayer.isPrepared()) {
                 if (videoController != null) {
-                    videoController.e(container);
+                    videoController.attachTo(container);
                 }
                 p(currentPosition);
                 if (videoController != null) {
-                    videoController.yp(false, false);
+                    videoController.setPlayButton(false, false);
                 }
             } else {
                 start();
                 if (videoController != null) {
-                    videoController.yp(false, false);
+                    videoController.setPlayButton(false, false);
                 }
             }
         }
@@ -1396,14 +1396,14 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             // it uses portrait 1.
             setScreenOrientation(isFullScreen ? 8 : 0);
             if (videoController != null) {
-                videoController.p(container);
-                videoController.e(false);
+                videoController.enterFullScreen(container);
+                videoController.setSeekBarEnabled(false);
             }
         } else {
             setScreenOrientation(1);
             if (videoController != null) {
-                videoController.yp(container);
-                videoController.e(false);
+                videoController.exitFullScreen(container);
+                videoController.setSeekBarEnabled(false);
             }
         }
         VideoPlayer.StateListener stateListener = null;
@@ -1447,7 +1447,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     @Override
     public void onCloseClick(VideoPlayerListener controlView, View v) {
         if (videoController != null) {
-            videoController.o();
+            videoController.release();
         }
         p(1);
         p(true, 3);
@@ -1459,14 +1459,14 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             pause();
         }
         if (disableClick && !controlVisible && !checkPlayerState()) {
-            videoController.yp(!isPlayerPaused(), false);
-            videoController.p(isFullScreen, true, false);
+            videoController.setPlayButton(!isPlayerPaused(), false);
+            videoController.showControls(isFullScreen, true, false);
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            videoController.q();
-            videoController.b();
+            videoController.toggleControls();
+            videoController.hideControls();
         } else {
-            videoController.q();
+            videoController.toggleControls();
         }
     }
 
@@ -1475,7 +1475,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (prepared) {
             setPrepared(false);
             if (videoController != null) {
-                videoController.yp(container);
+                videoController.exitFullScreen(container);
             }
             setScreenOrientation(1);
         } else {
@@ -1493,7 +1493,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (contextRef == null || contextRef.get() == null || videoController == null) {
             return null;
         }
-        return videoController.dq();
+        return videoController.getRenderView();
     }
 
     public boolean checkPlayerState() {
@@ -1505,11 +1505,11 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     @Override
     public void p() {
         if (videoController != null) {
-            videoController.b();
-            videoController.p();
+            videoController.hideControls();
+            videoController.reset();
         }
         if (videoController != null) {
-            videoController.u();
+            videoController.hideEnd();
         }
         // Since -1 is below any position, currentPosition becomes dq().is().
         this.p(-1L);
@@ -1533,7 +1533,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
 
     private boolean shouldHideControls(int type) {
-        return videoController.e(type);
+        return videoController.isSeekToEnd(type);
     }
 
     public boolean hasReachedEnd() {
@@ -1557,12 +1557,12 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     private void resetControls() {
         if (videoController != null) {
-            videoController.ut(0);
-            videoController.p(false, false);
-            videoController.e(false);
-            videoController.b();
+            videoController.setLoadingVisibility(0);
+            videoController.setControlsEnabled(false, false);
+            videoController.setSeekBarEnabled(false);
+            videoController.hideControls();
             updateHostVisibility(8);
-            videoController.av();
+            videoController.showLoading();
         }
     }
 
@@ -1595,7 +1595,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             if (networkType == 4) {
                 completed = false;
                 if (videoController != null) {
-                    videoController.uu();
+                    videoController.showPaused();
                 }
             }
             return true;
@@ -1679,7 +1679,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     @Override
     public void onControlsVisibilityChanged(VideoPlayerListener controlView, int visibility) {
         if (videoController != null) {
-            videoController.q();
+            videoController.toggleControls();
         }
     }
 
@@ -1704,7 +1704,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         if (videoController != null) {
-            videoController.p(seekProgress);
+            videoController.setSeekPosition(seekProgress);
         }
     }
 
@@ -1724,14 +1724,14 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // whatever total the caller passes.
         this.currentPosition = currentPosition;
         this.duration = totalDuration;
-        videoController.p(currentPosition, totalDuration);
+        videoController.updateTime(currentPosition, totalDuration);
         int progress = PlayerUtils.getProgressPercent(currentPosition, totalDuration);
 
         //组件播放完成进度条一定要100
         if ((e() || ut())) {
-            videoController.yp(100);
+            videoController.setProgress(100);
         } else {
-            videoController.yp(progress);
+            videoController.setProgress(progress);
         }
 
         // Runs after the bar update, so an early finish posts only after progress reaches the bar.

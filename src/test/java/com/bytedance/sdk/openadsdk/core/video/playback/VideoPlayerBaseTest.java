@@ -18,6 +18,7 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.q.report.AdReportHelper;
+import com.bytedance.sdk.openadsdk.res.layout.video.LayoutVideoPlayLayoutForLive;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +46,8 @@ public class VideoPlayerBaseTest {
         Player(Context context, AdModel ad) {
             contextRef = new WeakReference<>(context);
             adInfo = ad;
-            videoController = new NativeVideoController(context, this);
+            videoController = new NativeVideoController(context, new LayoutVideoPlayLayoutForLive(context), true,
+                    EnumSet.allOf(VideoPlayerListener.Feature.class), ad, this, null);
         }
 
         public boolean load(VideoParams params) { return false; }
