@@ -129,6 +129,31 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
         }
     }
 
+    /** How many times the ad may be shown: the end card caps its close delay with it. */
+    public int getShowCount() {
+        return adModel.getShowCount();
+    }
+
+    /** The screen's player state, read when the screen resumes. */
+    public PlaybackState getPlaybackState() {
+        return playStats;
+    }
+
+    /** Milliseconds of the ad's video played. */
+    protected int getPlayProgress() {
+        return playStats == null ? 0 : (int) playStats.getPosition();
+    }
+
+    /** The screen's player has stopped playing. */
+    protected boolean isStopped() {
+        return playStats == null || !playStats.isPlaying();
+    }
+
+    /** Whether the page's reward dialog is up. */
+    public boolean isDialogShowing() {
+        return false;
+    }
+
     /** Seconds the page has been shown. */
     public int getCurrentTime() {
         return elapsedSeconds;
