@@ -264,6 +264,7 @@ public class AdAfterDownloadTest {
         } finally {
             DownloadGlobals.setExtraInfo(null);
         }
+        waitFor(() -> Downloader.getInstance(app).getDownloadInfo(1203) == null);
         assertFalse(apk.exists());
         assertNull(Downloader.getInstance(app).getDownloadInfo(1203));
     }
