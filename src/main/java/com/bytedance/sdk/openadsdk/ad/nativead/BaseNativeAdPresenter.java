@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.a.yp.ut;
 import com.bytedance.sdk.openadsdk.a.yp.yp.b;
 import com.bytedance.sdk.openadsdk.a.yp.yp.po;
 import com.bytedance.sdk.openadsdk.a.yp.yp.t;
-import com.bytedance.sdk.openadsdk.core.g_2;
+import com.bytedance.sdk.openadsdk.core.expressvideo.NativeExpressVideoView2;
 import com.bytedance.sdk.openadsdk.core.is.nb;
 import com.bytedance.sdk.openadsdk.core.util.bk;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.se;
@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class BaseNativeAdPresenter extends e_2 {
    private final Context context;
    private final AdModel adInfo;
-   private final g_2 expressManager;
+   private final NativeExpressVideoView2 expressManager;
    private ViewGroup adContainer;
    private int adType;
    private final boolean videoEnabled;
@@ -70,8 +70,8 @@ public class BaseNativeAdPresenter extends e_2 {
    private ut renderer;
    private WeakReference<NativeVideoTsView> videoViewRef = null;
    private int templateType;
-   private com.bytedance.sdk.openadsdk.u.p.yp.p.p interactionListener;
-   private com.bytedance.sdk.openadsdk.u.p.yp.p.p videoListener = null;
+   private com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener interactionListener;
+   private com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener videoListener = null;
 
    public BaseNativeAdPresenter(Context context, AdModel ad, int type, com.bytedance.sdk.openadsdk.a.yp.e.yp expressType, boolean enableVideo) {
       a.p(ad, decrypt_string.decrypt(new int[]{31587, 14, 2, 23, 6, 17, 10, 2, 15, 46, 6, 23, 2, 79214, 129950, 79193, 13, 22, 15, 15}));
@@ -87,7 +87,7 @@ public class BaseNativeAdPresenter extends e_2 {
 
       this.adType = type;
       this.expressParams = expressType;
-      this.expressManager = new g_2(this.context, this, ad, getAdTypeName(type));
+      this.expressManager = new NativeExpressVideoView2(this.context, this, ad, getAdTypeName(type));
       this.expressManager.p(type);
       // Must stay after adInfo, adType, context and expressParams are assigned, because
       // createRenderer reads all four fields.
@@ -142,7 +142,7 @@ public class BaseNativeAdPresenter extends e_2 {
    }
 
    @Override
-   public void registerViewForInteraction(ViewGroup container, View nativeView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, View nativeView, com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener listener) {
       // The condition only lets container and nativeView be null once an express view has been
       // rendered.
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{11868, 63, 51, 50, 40, 61, 53, 50, 57, 46, 90193, 110241, 90214, 50, 41, 48, 48}));
@@ -156,7 +156,7 @@ public class BaseNativeAdPresenter extends e_2 {
    }
 
    @Override
-   public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener listener) {
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{4525, 206, 194, 195, 217, 204, 196, 195, 200, 223, 90016, 102736, 90007, 195, 216, 193, 193}));
       a.p(clickViews != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{45937, 18, 29, 24, 18, 26, 39, 24, 20, 6, 130428, 78732, 130379, 31, 4, 29, 29}));
       // Unlike the container check, a non-empty click list is required even after an express view
@@ -167,7 +167,7 @@ public class BaseNativeAdPresenter extends e_2 {
    }
 
    @Override
-   public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, View chooseAdView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, View chooseAdView, com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener listener) {
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{24828, 159, 147, 146, 136, 157, 149, 146, 153, 142, 77553, 122881, 77510, 146, 137, 144, 144}));
       a.p(clickViews != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{24516, 167, 168, 173, 167, 175, 146, 173, 161, 179, 70089, 122681, 70142, 170, 177, 168, 168}));
       a.p(clickViews != null && clickViews.size() > 0, decrypt_string.decrypt(new int[]{4207, 12, 3, 6, 12, 4, 57, 6, 10, 24, 28, 95519, 98720, 85930, 100372, 84296, 89825, 92966, 89825, 94}));
@@ -178,7 +178,7 @@ public class BaseNativeAdPresenter extends e_2 {
    }
 
    @Override
-   public void registerViewForInteraction(ViewGroup container, List<View> dislikeViews, List<View> clickViews, List<View> creativeViews, View chooseAdView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, List<View> dislikeViews, List<View> clickViews, List<View> creativeViews, View chooseAdView, com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener listener) {
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{32001, 98, 110, 111, 117, 96, 104, 111, 100, 115, 78604, 130556, 78651, 111, 116, 109, 109}));
       a.p(clickViews != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{12608, 35, 44, 41, 35, 43, 22, 41, 37, 55, 98125, 111037, 98170, 46, 53, 44, 44}));
       a.p(clickViews != null && clickViews.size() > 0, decrypt_string.decrypt(new int[]{124, 31, 16, 21, 31, 23, 42, 21, 25, 11, 15, 91404, 102835, 90041, 104455, 88411, 85746, 97077, 85746, 77}));
@@ -187,7 +187,7 @@ public class BaseNativeAdPresenter extends e_2 {
    }
 
    @Override
-   public void registerViewForInteraction(ViewGroup container, List<View> dislikeViews, List<View> clickViews, List<View> creativeViews, List<View> slideViews, View chooseAdView, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener) {
+   public void registerViewForInteraction(ViewGroup container, List<View> dislikeViews, List<View> clickViews, List<View> creativeViews, List<View> slideViews, View chooseAdView, com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener listener) {
       a.p(container != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{29253, 38, 42, 43, 49, 36, 44, 43, 32, 55, 80968, 127672, 81023, 43, 48, 41, 41}));
       a.p(clickViews != null || this.hasRenderedView.get(), decrypt_string.decrypt(new int[]{30066, 17, 30, 27, 17, 25, 36, 27, 23, 5, 80767, 128399, 80712, 28, 7, 30, 30}));
       a.p(clickViews != null && clickViews.size() > 0, decrypt_string.decrypt(new int[]{36847, 140, 131, 134, 140, 132, 185, 134, 138, 152, 156, 125599, 73248, 118826, 71572, 120520, 115041, 128166, 115041, 222}));
@@ -671,7 +671,7 @@ public class BaseNativeAdPresenter extends e_2 {
    }
 
    @Override
-   public void showInContainer(Activity activity, ViewGroup adContainer, List<View> dislikeViews, List<View> slideViews, List<View> clickViews, com.bytedance.sdk.openadsdk.u.p.yp.p.p listener, com.bytedance.sdk.openadsdk.mediation.api.ad.nativead.config.MediationSlotConfig materialMeta) {
+   public void showInContainer(Activity activity, ViewGroup adContainer, List<View> dislikeViews, List<View> slideViews, List<View> clickViews, com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener listener, com.bytedance.sdk.openadsdk.mediation.api.ad.nativead.config.MediationSlotConfig materialMeta) {
    }
 
    @Override
@@ -860,7 +860,7 @@ public class BaseNativeAdPresenter extends e_2 {
       this.renderer.b();
    }
 
-   public g_2 getAdSession() {
+   public NativeExpressVideoView2 getAdSession() {
       return this.expressManager;
    }
 
@@ -940,7 +940,7 @@ public class BaseNativeAdPresenter extends e_2 {
 
    }
 
-   public void p(com.bytedance.sdk.openadsdk.u.p.yp.p.p videoAdListener) {
+   public void p(com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener videoAdListener) {
       this.videoListener = videoAdListener;
    }
 
