@@ -67,6 +67,8 @@ public interface VideoPlayerState {
 
     long getVideoDuration();
 
+    long getCurrentPosition();
+
     long getTotalPlayTime();
 
     SurfaceTexture getSurfaceTexture();

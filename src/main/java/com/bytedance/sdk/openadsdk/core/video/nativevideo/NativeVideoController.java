@@ -164,6 +164,10 @@ public class NativeVideoController implements VideoPlayerListener, RenderView.Ca
         }
     }
 
+    public boolean isControlsVisible() {
+        return layout.bottomBar.getVisibility() == View.VISIBLE;
+    }
+
     public void hideControls() {
         layout.bottomBar.setVisibility(View.GONE);
         layout.playButton.setVisibility(View.GONE);

@@ -482,6 +482,13 @@ public abstract class VideoPlayerBase implements VideoPlayer, Response2.Response
     }
 
     /**
+     * Without a play limit of its own, the video plays again when it loops.
+     */
+    public boolean canReplay() {
+        return isLooping();
+    }
+
+    /**
      * 是否允许自动播放。
      * Whether auto-play is allowed.
      */

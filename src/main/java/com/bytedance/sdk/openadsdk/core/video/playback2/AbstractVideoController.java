@@ -105,6 +105,10 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     };
     private PlaybackCallback progressCallback;
     private boolean isPrepared = false;
+
+    public boolean isPrepared() {
+        return isPrepared;
+    }
     private boolean hasFirstPlayed = false;
     private boolean isPausedByUser = false;
     private boolean paused = false;
@@ -174,7 +178,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // A proxy is needed unless the URL starts with the decoded prefix or the ad is handled by
         // VideoReportHelper.
         needsProxy = !params.getResolvedUrl().startsWith(decrypt_string.decrypt(new int[]{20161, 169, 181, 181, 177})) && !VideoReportHelper.isTrackingEnabled(this.adInfo);
-        this.buffering = params.z();
+        this.buffering = params.getLooping();
         // A positive start position from the params overrides currentPosition, and
         // maxPlayedPosition keeps the larger of the two.
         if (params.getStartPosition() > 0) {
@@ -245,7 +249,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     public long updateLastPosition(long lastPlayProgress) {
-        long checkpointMs = getCheckpointMs();
+        long checkpointMs = duration;
         long duration = getDuration();
         // Maps a position within the current loop onto the total played timeline. For example,
         // checkpoint 15000, duration 15000, play count 2 and progress 3000 give 3000 - 15000 +
@@ -300,7 +304,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // A play is counted and logged only while b() allows it. With executeCount 3, calls made
         // at completed counts 0, 1 and 2 are logged and the fourth is not. completedCount grows on
         // every call.
-        if (!b()) {
+        if (!isWithinPlayLimit()) {
             playCount.getAndAdd(1);
             sendPlayLog();
         }
@@ -311,7 +315,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             reportPlayEnd();
         }
 
-        e(false);
+        setPlaying(false);
         mediaPlayer.restart();
     }
 
@@ -324,15 +328,15 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public boolean e() {
+    public boolean isReplayed() {
         // True once at least one play has been counted by yp().
         return playCount.get() > 0;
     }
 
     @Override
-    public boolean ut() {
+    public boolean canReplay() {
         if (!AdCheckUtils.isEnabled(adInfo)) {
-            return super.ut();
+            return super.canReplay();
         }
         // Inclusive limit: with executeCount 3 this stays true through completedCount 3, one step
         // past b().
@@ -341,9 +345,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public boolean b() {
+    public boolean isWithinPlayLimit() {
         if (!AdCheckUtils.isEnabled(adInfo)) {
-            return super.ut();
+            return super.canReplay();
         }
         // Strict limit: with executeCount 3 this is true for completedCount 0 to 2 only.
         double executeCount = AdVideoInfo.a(adInfo).av();
@@ -352,17 +356,17 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
 
     @Override
-    public boolean se() {
+    public boolean isPaused() {
         return paused;
     }
 
     @Override
-    public void b(boolean autoPlay) {
+    public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
 
     @Override
-    public int pm() {
+    public int getPlayedPercent() {
         return PlayerUtils.getProgressPercent(maxPlayedPosition, duration);
     }
 
@@ -376,7 +380,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (params == null)
             return;
         this.statsListener = params;
-        // Read before the params are handed to the player, which changes them with ut().
+        // Read before the params are handed to the player, which changes them with canReplay().
         final long startPosition = resolveStartPosition(params);
         if (mediaPlayer != null) {
             if (adInfo != null) {
@@ -398,7 +402,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
         videoController.setRenderVisibility(8);
         videoController.setRenderVisibility(0);
-        p(new Runnable() {
+        runWhenReady(new Runnable() {
             @Override
             public void run() {
                 // Prepare
@@ -446,7 +450,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     private WeakReference<VideoPlayer.StateListener> stateListenerRef;
 
     @Override
-    public void p(VideoPlayer.StateListener listener) {
+    public void setFullScreenListener(VideoPlayer.StateListener listener) {
         this.stateListenerRef = new WeakReference<>(listener);
     }
 
@@ -461,7 +465,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     performStart(false);
                 }
             });
-            AbstractVideoController.this.p(4);
+            AbstractVideoController.this.reportPlayType(4);
         }
 
         @Override
@@ -648,13 +652,13 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 public void run() {
                     //进度回调、进度条更新
                     if (progressListener != null) {
-                        progressListener.p(position, duration);
+                        progressListener.onProgress(position, duration);
                     }
 
                     updateProgress(position, duration);
 
                     // Applies only to ads where gw() is 2 and the video is longer than 60 s. At
-                    // the first tick at or past 60000 ms, the player's ut() is called and the
+                    // the first tick at or past 60000 ms, the player's canReplay() is called and the
                     // finish path runs. seekNeedsCheck makes this happen once.
                     if ((adInfo.getSkipType() == 2) && (duration > 60000L) && (position >= 60000L) && (!seekNeedsCheck)) {
                         seekNeedsCheck = true;
@@ -719,7 +723,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         /**
          * start
          */
-        void e();
+        void isReplayed();
 
         /**
          * Called when the load timeout fires.
@@ -736,7 +740,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     private int orientation = 1;
     private final NetworkChangeReceiver.Listener screenListener = new NetworkChangeReceiver.Listener() {
         @Override
-        public void p(Context context, Intent intent, boolean isInitialStickyBroadcast, int currentOrientation) {
+        public void onNetworkChanged(Context context, Intent intent, boolean isInitialStickyBroadcast, int currentOrientation) {
             onNetworkChanged(context, currentOrientation);
 
         }
@@ -783,14 +787,14 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     /**
-     * Moves progress to the end unless an earlier finish was already handled and both e() and ut()
+     * Moves progress to the end unless an earlier finish was already handled and both isReplayed() and canReplay()
      * are false. Without preparation or an ad, progress jumps to the duration. For a cached
      * finish, v() is skipped when in() is 8.
      */
     private void finishPlayState(boolean hasCache) {
 
         //如果已经播放过的视频，不需要重复播放
-        if (hasFirstPlayed && !e() && !ut()) {
+        if (hasFirstPlayed && !isReplayed() && !canReplay()) {
             return;
         }
         hasFirstPlayed = true;
@@ -843,13 +847,13 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
         // The same gate as t(): extra work happens only on the first play or while plays remain,
         // and only if prepared or the ad passes AdCheckUtils.
-        if ((!hasFirstPlayed || e() || ut()) && (isPrepared || AdCheckUtils.isEnabled(adInfo))) {
+        if ((!hasFirstPlayed || isReplayed() || canReplay()) && (isPrepared || AdCheckUtils.isEnabled(adInfo))) {
             reportPlayPause();
         }
     }
 
     @Override
-    public void av() {
+    public void pauseWithoutReport() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -875,7 +879,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
                 // Depending on the surface and the ad type, the player's state is handed to the
                 // delayed task or to bk().
-                if (!surfaceReady && !(statsListener != null && statsListener.av())
+                if (!surfaceReady && !(statsListener != null && statsListener.getAutoPlay())
                         && !AdVideoUtils.isVideoType(adInfo)) {
                     runWhenReady(delayedPlayTask);
                 } else {
@@ -891,7 +895,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         // The same gate as q() and onDisappear, which keeps dk() in step with resume.
-        if (!hasFirstPlayed || e() || ut()) {
+        if (!hasFirstPlayed || isReplayed() || canReplay()) {
             if (!isPrepared && !AdCheckUtils.isEnabled(adInfo)) {
                 return;
             }
@@ -903,7 +907,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     public void onDisappear() {
-        if (!hasFirstPlayed || e() || ut()) {
+        if (!hasFirstPlayed || isReplayed() || canReplay()) {
             if (!isPrepared && !AdCheckUtils.isEnabled(adInfo)) {
                 return;
             }
@@ -917,8 +921,8 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     @Override
     public void seekTo(long progress) {
-        // The position never drops below dq().is().
-        currentPosition = Math.max(progress, dq().is());
+        // The position never drops below getMediaPlayer().getCurrentPosition().
+        currentPosition = Math.max(progress, getMediaPlayer().getCurrentPosition());
         maxPlayedPosition = Math.max(maxPlayedPosition, getCurrentPosition());
         if (videoController != null) {
             videoController.reset();
@@ -951,7 +955,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public void p(boolean isSeekTo, int playType) {
+    public void close(boolean isSeekTo, int playType) {
         release();
     }
 
@@ -1253,7 +1257,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     private long lastPosition = 0;//记录上一次视频播放的位置
 
     @Override
-    public void p(int effectivePlayType) {
+    public void reportPlayType(int effectivePlayType) {
         if (!VideoReportHelper.isTrackingEnabled(adInfo)) {
             return;
         }
@@ -1362,7 +1366,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 if (videoController != null) {
                     videoController.attachTo(container);
                 }
-                p(currentPosition);
+                seekTo(currentPosition);
                 if (videoController != null) {
                     videoController.setPlayButton(false, false);
                 }
@@ -1412,7 +1416,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
         // The listener is held weakly, so it may already be gone and is then skipped.
         if (stateListener != null) {
-            stateListener.p(prepared);
+            stateListener.onFullScreenChanged(prepared);
         }
     }
 
@@ -1449,16 +1453,16 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (videoController != null) {
             videoController.release();
         }
-        p(1);
-        p(true, 3);
+        reportPlayType(1);
+        close(true, 3);
     }
 
     @Override
     public void onVideoAreaClick(VideoPlayerListener controlView, View v, boolean disableClick, boolean isFullScreen) {
-        if (controlVisible) {
+        if (videoController.isControlsVisible()) {
             pause();
         }
-        if (disableClick && !controlVisible && !checkPlayerState()) {
+        if (disableClick && !videoController.isControlsVisible() && !checkPlayerState()) {
             videoController.setPlayButton(!isPlayerPaused(), false);
             videoController.showControls(isFullScreen, true, false);
         }
@@ -1479,8 +1483,8 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             }
             setScreenOrientation(1);
         } else {
-            p(1);
-            p(true, 3);
+            reportPlayType(1);
+            close(true, 3);
         }
     }
 
@@ -1503,7 +1507,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
 
     @Override
-    public void p() {
+    public void rewind() {
         if (videoController != null) {
             videoController.hideControls();
             videoController.reset();
@@ -1511,8 +1515,8 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (videoController != null) {
             videoController.hideEnd();
         }
-        // Since -1 is below any position, currentPosition becomes dq().is().
-        this.p(-1L);
+        // Since -1 is below any position, currentPosition becomes getMediaPlayer().getCurrentPosition().
+        this.seekTo(-1L);
     }
 
 
@@ -1537,12 +1541,12 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     public boolean hasReachedEnd() {
-        boolean reachedEnd = e();
+        boolean reachedEnd = isReplayed();
         if (reachedEnd && getPlayCount() < 2) {
             // On the first counted play, the end counts as reached only within 400 ms of the
             // checkpoint. A 15000 ms checkpoint needs lastPosition of at least 14600. From the
-            // second play on, e() alone decides.
-            long endPosition = getCheckpointMs() - 400;
+            // second play on, isReplayed() alone decides.
+            long endPosition = duration - 400;
             reachedEnd = lastPosition >= endPosition;
         }
         return reachedEnd;
@@ -1552,7 +1556,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (isPrepared()) {
             return hasReachedEnd();
         }
-        return e();
+        return isReplayed();
     }
 
     private void resetControls() {
@@ -1573,7 +1577,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 pause();
                 break;
             case FINISH:
-                p(true, 3);
+                close(true, 3);
                 break;
             case PAUSE:
                 start();
@@ -1623,17 +1627,17 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     @Override
-    public int po() {
+    public int getPlayState() {
         return mediaPlayer == null ? 0 : mediaPlayer.getPlayState();
     }
 
     @Override
-    public void yp(VideoParams params) {
+    public void setVideoParams(VideoParams params) {
         this.statsListener = params;
     }
 
     @Override
-    public Map<String, Object> n() {
+    public Map<String, Object> getExtraParams() {
         Map map = new HashMap<>();
         Map<String, Object> extraParams = this.extraParams;
         if (extraParams != null) {
@@ -1642,27 +1646,27 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             }
         }
         // Entries from SdkUtils2 are copied last and override extra params with the same key.
-        for (Map.Entry entry : SdkUtils2.p(playPosition, adInfo, dq()).entrySet()) {
+        for (Map.Entry entry : SdkUtils2.buildEventParams(playPosition, adInfo, getMediaPlayer()).entrySet()) {
             map.put(entry.getKey(), entry.getValue());
         }
         return map;
     }
 
     @Override
-    public void p(VideoPlayer.EventListener listener) {
+    public void setEventListener(VideoPlayer.EventListener listener) {
     }
 
     public void p(VideoPlayerListener controlView, View v, boolean flag) {
     }
 
     @Override
-    public boolean x() {
+    public boolean isCustomControl() {
 
         return false;
     }
 
     @Override
-    public void ut(boolean isFullScreen) {
+    public void setFullScreen(boolean isFullScreen) {
 
     }
 
@@ -1728,7 +1732,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         int progress = PlayerUtils.getProgressPercent(currentPosition, totalDuration);
 
         //组件播放完成进度条一定要100
-        if ((e() || ut())) {
+        if ((isReplayed() || canReplay())) {
             videoController.setProgress(100);
         } else {
             videoController.setProgress(progress);
@@ -1771,7 +1775,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                         public void run() {
                             performStart(true);
                             if (showType == 8) {
-                                dq().ut();
+                                getMediaPlayer().stop();
                             }
                         }
                     });

@@ -72,6 +72,22 @@ public class VideoPlayerBaseTest {
         public int getPauseCount() { return 0; }
         public boolean isUnlocked() { return false; }
         public boolean isPositionCheckDisabled() { return false; }
+        public boolean isReplayed() { return false; }
+        public boolean isWithinPlayLimit() { return false; }
+        public boolean isPaused() { return false; }
+        public void setAutoPlay(boolean autoPlay) { }
+        public int getPlayedPercent() { return 0; }
+        public void setFullScreenListener(StateListener listener) { }
+        public void pauseWithoutReport() { }
+        public void close(boolean seekTo, int playType) { }
+        public void reportPlayType(int playType) { }
+        public void rewind() { }
+        public void setVideoParams(VideoParams params) { }
+        public Map<String, Object> getExtraParams() { return null; }
+        public void setEventListener(EventListener listener) { }
+        public boolean isCustomControl() { return false; }
+        public void setFullScreen(boolean fullScreen) { }
+        public void onWidgetEvent(com.bytedance.sdk.openadsdk.core.widget.WidgetEvents.Type type, String args) { }
         public void onPlayPauseClick(VideoPlayerListener c, View v) { }
         public void onFullScreenClick(VideoPlayerListener c, View v) { }
         public void onCloseClick(VideoPlayerListener c, View v) { }

@@ -86,6 +86,50 @@ public interface VideoPlayer {
 
     boolean isPreviewMode();
 
+    /** True once a play was counted (the video played through at least once). */
+    boolean isReplayed();
+
+    /** Whether the video may play again after it ends. */
+    boolean canReplay();
+
+    /** Whether a new play is still within the ad's play limit. */
+    boolean isWithinPlayLimit();
+
+    boolean isPaused();
+
+    void setAutoPlay(boolean autoPlay);
+
+    /** The furthest played share of the video, 0-100. */
+    int getPlayedPercent();
+
+    void setFullScreenListener(StateListener listener);
+
+    /** Pauses the engine without a pause report. */
+    void pauseWithoutReport();
+
+    /** Ends playback (releases the player). */
+    void close(boolean seekTo, int playType);
+
+    /** Reports how the video was played (the play type). */
+    void reportPlayType(int playType);
+
+    /** Back to the start, controls reset. */
+    void rewind();
+
+    void setVideoParams(VideoParams params);
+
+    /** The parameters the player's reports carry. */
+    Map<String, Object> getExtraParams();
+
+    void setEventListener(EventListener listener);
+
+    boolean isCustomControl();
+
+    void setFullScreen(boolean fullScreen);
+
+    /** An ad widget over the video asks it to resume, pause or finish. */
+    void onWidgetEvent(com.bytedance.sdk.openadsdk.core.widget.WidgetEvents.Type type, String args);
+
     /** How often playback was paused; the pause report carries it. */
     int getPauseCount();
 
@@ -104,6 +148,15 @@ public interface VideoPlayer {
         void onError(long loadDuration, int percent);
 
         void onProgress(long position, long duration);
+    }
+
+    /** Told when the player goes into or out of full screen. */
+    interface StateListener {
+        void onFullScreenChanged(boolean fullScreen);
+    }
+
+    /** A listener the player's owner hands in for its events. */
+    interface EventListener {
     }
 
     /** Extra parameters a video view's owner adds to the player's reports. */

@@ -312,6 +312,11 @@ public class LocalVideoPlayer implements VideoPlayerState {
     }
 
     @Override
+    public long getCurrentPosition() {
+        return player != null && state >= STATE_PREPARED && state <= STATE_COMPLETED ? player.getCurrentPosition() : 0;
+    }
+
+    @Override
     public long getTotalPlayTime() {
         return playedMs + (playStartedAt > 0 ? SystemClock.elapsedRealtime() - playStartedAt : 0);
     }
