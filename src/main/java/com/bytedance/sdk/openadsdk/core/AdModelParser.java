@@ -88,7 +88,6 @@ public class AdModelParser {
         ad.setPackageSummary(json.optString(decrypt_string.decrypt(new int[]{40363, 219, 217, 194, 200, 206}), null));
         ad.setVideoUrl(json.optString(decrypt_string.decrypt(new int[]{26812, 209, 221, 200, 217, 206, 213, 221, 208, 227, 215, 217, 197}), null));
         ad.setDisplayLimit(json.optInt(decrypt_string.decrypt(new int[]{41074, 30, 27, 4, 23, 45, 27, 28, 6, 23, 0, 19, 17, 6, 27, 29, 28, 45, 6, 11, 2, 23})));
-        ad.setSourceType(json.optString(decrypt_string.decrypt(new int[]{13175, 27, 30, 1, 18, 40, 5, 24, 24, 26, 40, 30, 19}), null));
         ad.setCloseConfig(json.optInt(decrypt_string.decrypt(new int[]{46253, 204, 201, 242, 217, 212, 221, 200})));
         ad.setSdkVersion(json.optString(decrypt_string.decrypt(new int[]{21738, 153, 181, 153, 131, 141, 181, 158, 153}), null));
         ad.setLastSentTime(json.optLong(decrypt_string.decrypt(new int[]{5008, 241, 244, 207, 226, 245, 243, 207, 227, 228, 241, 253, 224})));

@@ -1882,7 +1882,6 @@ public class AdModel {
             object.put(decrypt_string.decrypt(new int[]{40363, 219, 217, 194, 200, 206}), packageSummary);
             object.put(decrypt_string.decrypt(new int[]{26812, 209, 221, 200, 217, 206, 213, 221, 208, 227, 215, 217, 197}), videoUrl);
             object.put(decrypt_string.decrypt(new int[]{41074, 30, 27, 4, 23, 45, 27, 28, 6, 23, 0, 19, 17, 6, 27, 29, 28, 45, 6, 11, 2, 23}), displayLimit);
-            object.put(decrypt_string.decrypt(new int[]{13175, 27, 30, 1, 18, 40, 5, 24, 24, 26, 40, 30, 19}), sourceTypeName);
             object.put(decrypt_string.decrypt(new int[]{46253, 204, 201, 242, 217, 212, 221, 200}), closeConfig);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3489,7 +3488,7 @@ public class AdModel {
         this.displayLimit = displayLimit;
     }
 
-    /** The source type a page hands with the display limit (pm.AdPreloadManager); kept in the ad's JSON. */
+    /** The source type a page hands with the display limit (pm.AdPreloadManager); kept in memory only. */
     private String sourceTypeName;
 
     public void setSourceType(String sourceTypeName) {

@@ -70,14 +70,12 @@ public class AdPreloadManagerTest {
         assertEquals(0, sent.size());
     }
 
-    /** A new path builds a fresh ad; the same path rebuilds the old one from its JSON, source type included. */
+    /** A new path builds a fresh ad that keeps the page's source type only together with a limit. */
     @Test
     public void parseModelKeepsSourceTypeOnlyWithALimit() throws Exception {
         JSONObject data = new JSONObject().put(PATH, "p1").put(LIMIT, 3).put(SOURCE, "s");
         AdModel built = AdPreloadManager.parseModel(new AdModel(), data, "r");
         assertEquals("s", built.getSourceTypeName());
-        AdModel rebuilt = AdPreloadManager.parseModel(built, new JSONObject().put(PATH, "p1"), null);
-        assertEquals("s", rebuilt.getSourceTypeName());
         assertNull(AdPreloadManager.parseModel(new AdModel(), data.put(LIMIT, 0), null).getSourceTypeName());
     }
 }
