@@ -6,6 +6,6 @@ import android.content.Intent;
 /** Network changes as a player hears of them. */
 public class NetworkChangeReceiver {
     public interface Listener {
-        void onNetworkChanged(Context context, Intent intent, boolean initialStickyBroadcast, int networkType);
+        void onNetworkChange(Context context, Intent intent, boolean initialStickyBroadcast, int networkType);
     }
 }

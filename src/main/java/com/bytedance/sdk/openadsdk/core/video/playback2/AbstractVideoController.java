@@ -128,7 +128,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // NativeVideoController.
         init(context);
         adType = SdkUtils2.z(this.adInfo);
-        cacheKey = SdkUtils2.yp(this.adInfo);
+        cacheKey = SdkUtils2.getTypeName(this.adInfo);
     }
 
 
@@ -272,7 +272,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (adInfo == null) {
             return;
         }
-        final String cacheKey = SdkUtils2.yp(adInfo);
+        final String cacheKey = SdkUtils2.getTypeName(adInfo);
         new ReportEvent.Builder().setSlotId(decrypt_string.decrypt(new int[]{33844, 85, 65, 64, 91, 107, 70, 81, 68, 88, 85, 77})).setEventName(cacheKey).setSourceId(adInfo.getSourceId()).setReferrer(adInfo.getReferrer()).send(new JsonCallback() {
             @Override
             public void fill(JSONObject json) throws JSONException {
@@ -673,7 +673,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         public void onPlayInfo(VideoPlayerState player, JSONObject extraJson, String type) {
             // The detailed log is built only when the bridge flag is on; the event is always
             // reported.
-            if (BridgeManager.ut().dj()) {
+            if (BridgeManager.getInstance().isDebugEnabled()) {
                 String labelName = decrypt_string.decrypt(new int[]{37729, 18, 21, 0, 19, 21, 91, 65});
                 String playVideoInfo1 = decrypt_string.decrypt(new int[]{8637, 206, 201, 220, 207, 201});
                 String playVideoInfo1Value = extraJson.optString(playVideoInfo1);
@@ -700,7 +700,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                 Logger2.debug(tagId, decrypt_string.decrypt(new int[]{14169, 63, 48, 43, 42, 45, 63, 43, 56, 52, 60, 11, 60, 55, 61, 60, 43, 121, 58, 54, 42, 45, 113, 52, 42, 112, 99, 121}) + (extraJson.optLong(timestampInfoKey) - extraJson.optLong(playVideoInfo1)));
             }
             //视频(上报)
-            AdEventReporter2.p((Context) contextRef.get(), adInfo, cacheKey, decrypt_string.decrypt(new int[]{47689, 57, 40, 39, 46, 37, 44, 22, 37, 32, 63, 44, 22, 58, 45, 34, 22, 36, 38, 39, 32, 61, 38, 59}), extraJson);
+            AdEventReporter2.sendClickEvent((Context) contextRef.get(), adInfo, cacheKey, decrypt_string.decrypt(new int[]{47689, 57, 40, 39, 46, 37, 44, 22, 37, 32, 63, 44, 22, 58, 45, 34, 22, 36, 38, 39, 32, 61, 38, 59}), extraJson);
         }
 
     };
@@ -723,7 +723,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         /**
          * start
          */
-        void isReplayed();
+        void e();
 
         /**
          * Called when the load timeout fires.
@@ -740,7 +740,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     private int orientation = 1;
     private final NetworkChangeReceiver.Listener screenListener = new NetworkChangeReceiver.Listener() {
         @Override
-        public void onNetworkChanged(Context context, Intent intent, boolean isInitialStickyBroadcast, int currentOrientation) {
+        public void onNetworkChange(Context context, Intent intent, boolean isInitialStickyBroadcast, int currentOrientation) {
             onNetworkChanged(context, currentOrientation);
 
         }
@@ -1274,19 +1274,19 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
 
         if (videoScene == 1) {
-            AdEventReporter2.p(adInfo, decrypt_string.decrypt(new int[]{30007, 69, 82, 64, 86, 69, 83, 82, 83, 104, 65, 94, 83, 82, 88}), playVideoTime, reportPlayType);
+            AdEventReporter2.sendLongJsonEvent(adInfo, decrypt_string.decrypt(new int[]{30007, 69, 82, 64, 86, 69, 83, 82, 83, 104, 65, 94, 83, 82, 88}), playVideoTime, reportPlayType);
         } else if (videoScene == 2) {
-            AdEventReporter2.p(adInfo, decrypt_string.decrypt(new int[]{50893, 171, 184, 161, 161, 190, 174, 191, 168, 168, 163, 146, 164, 163, 185, 168, 191, 190, 185, 164, 185, 164, 172, 161, 146, 172, 169}), playVideoTime, reportPlayType);
+            AdEventReporter2.sendLongJsonEvent(adInfo, decrypt_string.decrypt(new int[]{50893, 171, 184, 161, 161, 190, 174, 191, 168, 168, 163, 146, 164, 163, 185, 168, 191, 190, 185, 164, 185, 164, 172, 161, 146, 172, 169}), playVideoTime, reportPlayType);
         }
 
         if (VideoReportHelper.isTrackingEnabled(adInfo)) {
-            boolean isLiveMode = LiveConfig.getInstance().yp(adInfo);
+            boolean isLiveMode = LiveConfig.getInstance().isLiveAd(adInfo);
             String event = decrypt_string.decrypt(new int[]{40426, 158, 133, 136, 153, 142, 129, 181, 134, 131, 156, 143, 153, 142, 129, 181, 134, 131, 156, 143, 181, 157, 131, 132, 142, 133, 157, 181, 142, 159, 152, 139, 158, 131, 133, 132, 181,
                     156, 216});
             if (isLiveMode) {
-                LiveConfig.getInstance().p(event, adInfo, playVideoTime);
+                LiveConfig.getInstance().report(event, adInfo, playVideoTime);
             } else {
-                VideoReportHelper.p(event, adInfo, playVideoTime);
+                VideoReportHelper.reportClickEvent(event, adInfo, playVideoTime);
             }
         }
     }
@@ -1327,10 +1327,10 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         KeyValueStore valueSet = AppConfig.getInstance();
         if (videoScene == 1) {
             long costTime = System.currentTimeMillis() - valueSet.getLong(decrypt_string.decrypt(new int[]{49520, 2, 21, 7, 17, 2, 20, 47, 6, 25, 20, 21, 31, 47, 3, 24, 31, 7, 47, 4, 25, 29, 21}), 0L);
-            AdEventReporter2.b(adInfo, decrypt_string.decrypt(new int[]{23377, 35, 52, 38, 48, 35, 53, 52, 53, 14, 39, 56, 53, 52, 62}), costTime);
+            AdEventReporter2.sendTimedEvent(adInfo, decrypt_string.decrypt(new int[]{23377, 35, 52, 38, 48, 35, 53, 52, 53, 14, 39, 56, 53, 52, 62}), costTime);
         } else if (videoScene == 2) {
             long costTime = System.currentTimeMillis() - valueSet.getLong(decrypt_string.decrypt(new int[]{35271, 161, 178, 171, 171, 152, 177, 174, 163, 162, 168, 152, 180, 175, 168, 176, 152, 179, 174, 170, 162}), 0L);
-            AdEventReporter2.b(adInfo, decrypt_string.decrypt(new int[]{14835, 149, 134, 159, 159, 128, 144, 129, 150, 150, 157, 172, 154, 157, 135, 150, 129, 128, 135, 154, 135, 154, 146, 159, 172, 146, 151}), costTime);
+            AdEventReporter2.sendTimedEvent(adInfo, decrypt_string.decrypt(new int[]{14835, 149, 134, 159, 159, 128, 144, 129, 150, 150, 157, 172, 154, 157, 135, 150, 129, 128, 135, 154, 135, 154, 146, 159, 172, 146, 151}), costTime);
         }
     }
 
@@ -1340,9 +1340,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
         final int videoScene = getVideoScene();
         if (videoScene == 1) {
-            AdEventReporter2.yp(adInfo, decrypt_string.decrypt(new int[]{43512, 138, 157, 143, 153, 138, 156, 157, 156, 167, 142, 145, 156, 157, 151}), code, errorMsg);
+            AdEventReporter2.sendIntStringEvent(adInfo, decrypt_string.decrypt(new int[]{43512, 138, 157, 143, 153, 138, 156, 157, 156, 167, 142, 145, 156, 157, 151}), code, errorMsg);
         } else if (videoScene == 2) {
-            AdEventReporter2.yp(adInfo, decrypt_string.decrypt(new int[]{26063, 169, 186, 163, 163, 188, 172, 189, 170, 170, 161, 144, 166, 161, 187, 170, 189, 188, 187, 166, 187, 166, 174, 163, 144, 174, 171}), code, errorMsg);
+            AdEventReporter2.sendIntStringEvent(adInfo, decrypt_string.decrypt(new int[]{26063, 169, 186, 163, 163, 188, 172, 189, 170, 170, 161, 144, 166, 161, 187, 170, 189, 188, 187, 166, 187, 166, 174, 163, 144, 174, 171}), code, errorMsg);
         }
     }
 
