@@ -1267,7 +1267,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         JSONObject reportPlayType = new JSONObject();
         try {
             reportPlayType.putOpt(decrypt_string.decrypt(new int[]{30768, 83, 92, 95, 67, 85, 111, 66, 85, 81, 67, 95, 94}), effectivePlayType);
-            reportPlayType.putOpt(decrypt_string.decrypt(new int[]{58283, 201, 222, 205, 205, 206, 217, 244, 200, 196, 222, 197, 223}), po());
+            reportPlayType.putOpt(decrypt_string.decrypt(new int[]{58283, 201, 222, 205, 205, 206, 217, 244, 200, 196, 222, 197, 223}), getPlayState());
             reportPlayType.putOpt(decrypt_string.decrypt(new int[]{20328, 10, 29, 14, 14, 13, 26, 55, 28, 1, 5, 13}), nb());
         } catch (Exception e) {
             e.printStackTrace();
