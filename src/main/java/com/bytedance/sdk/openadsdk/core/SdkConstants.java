@@ -43,4 +43,7 @@ public class SdkConstants {
     public static boolean getReportContext() {
         return false;
     }
+
+    /** The splash ad's type: the value a splash ad carries under key 1 (3, the type the first-commit splash presenter gave its show detection). */
+    public static final int SPLASH_AD = 3;
 }

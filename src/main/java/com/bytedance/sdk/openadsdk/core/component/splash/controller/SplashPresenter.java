@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ResourceUtils;
@@ -28,38 +28,33 @@ import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.EmptyView;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.click.AdTracker;
+import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickInfoTracker;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashCardManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashClickBarBtn;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashClickEye;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashClickEyeManager;
-import com.bytedance.sdk.openadsdk.core.component.splash.SplashSlotNotifier;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashSoundConfig;
 import com.bytedance.sdk.openadsdk.core.component.splash.TsView;
 import com.bytedance.sdk.openadsdk.core.component.splash.countdown.CountDownController;
 import com.bytedance.sdk.openadsdk.core.component.splash.countdown.CountdownListener;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.listener.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAdData;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashLoadParams;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashLoadResult;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResult;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashBaseInfo;
 import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.config3.AdDisplaySettings;
 import com.bytedance.sdk.openadsdk.core.config3.AdFrequencyConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdImageInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
-import com.bytedance.sdk.openadsdk.core.interaction.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.frequency.DailyImpressionLimiter;
+import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
-import com.bytedance.sdk.openadsdk.core.adinfo.ExtRenderer;
-import com.bytedance.sdk.openadsdk.core.interaction.ext.callback.ActionCallback;
-import com.bytedance.sdk.openadsdk.core.interaction.ext.state.ExtClickState;
-import com.bytedance.sdk.openadsdk.core.log.LogUtils;
-import com.bytedance.sdk.openadsdk.core.media.cache.MediaCacheInfo;
 import com.bytedance.sdk.openadsdk.core.pm.ProgressStats;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.strategy.DeviceStrategy;
@@ -92,10 +87,10 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     /**
      * Static, so every presenter in the process reads and writes the same store.
      */
-    private static KeyValueStore splashStore = CacheFactory.get(decrypt_string.decrypt(new int[]{33059, 87, 87, 124, 78,
+    private static KeyValueStore splashStore = CacheFactory.getStore(decrypt_string.decrypt(new int[]{33059, 87, 87, 124, 78,
             66, 87, 70, 81, 74, 66, 79, 110, 70, 87, 66}));
-    protected SplashAdData splashAd;
-    private com.bytedance.sdk.openadsdk.api.ad.slot.AdMaterial adSlot;
+    protected SplashAdResult splashAd;
+    private com.bytedance.sdk.openadsdk.api.model.material.AdMaterial adSlot;
     protected SplashAdListener adListener;
     protected AdTracker clickHandler;
     private Context context;
@@ -106,7 +101,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     private SplashCardListener adListenerWrapper;
     private boolean hasBindResources;
     private Activity activity;
-    protected MediaCacheInfo splashType;
+    protected SplashAdResult splashType;
     private String adSlotId;
     private boolean hasError;
     protected TsView tsView;
@@ -114,11 +109,11 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     protected View.OnTouchListener slideUpTouchListener;
     protected NativeVideoController videoView;
     protected SplashInteractionListener interactionListener;
-    private MediaCacheInfo splashConfig;
+    private SplashAdResult splashConfig;
     protected SoftReference<DownloadListener> adCallbackRef;
     protected boolean hasNativeView;
     protected boolean isVideo;
-    private SplashLoadCallback<SplashLoadResult, SplashAdInfo> splashCallback;
+    private SplashLoadCallback<SplashBaseInfo, SplashAdInfo> splashCallback;
     private SplashVideoListener splashVideoListener;
     private SplashClickEye nativeSplashView;
     private float touchDownY;
@@ -165,18 +160,15 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     protected AtomicBoolean isClickPending = new AtomicBoolean(false);
 
     /**
-     * Does nothing when data or callback is null. The reporter is built and filled before the
-     * checks, so a failure reported here still carries the load info. Missing options or missing
+     * Does nothing when data or callback is null. The reporter (the failure info, its ad type
+     * being the error code) is built before the checks. Missing options or missing
      * ad data both fail with code 3 and stop before any view is built.
      */
-    protected void bindSplashData(SplashLoadParams data, SplashLoadCallback<SplashLoadResult, SplashAdInfo> callback) {
+    protected void bindSplashData(SplashLoadParams data, SplashLoadCallback<SplashBaseInfo, SplashAdInfo> callback) {
         if (data != null && callback != null) {
             this.isClickPending.set(data.isClickPending());
             this.splashCallback = callback;
             this.reporter = new SplashAdInfo();
-            this.reporter.setClickPending(data.isClickPending());
-            this.reporter.setLoadInfo(data.getLoadInfo());
-            this.reporter.setSplashAd(this);
             this.context = data.getContext();
             this.adSlotId = data.getAdSlotId();
             this.splashOptions = data.getSplashAd();
@@ -185,23 +177,23 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             setSplashAd(data.getSplashAdData(), true);
             this.adSlot = data.getAdSlot();
             if (this.splashOptions == null) {
-                this.reporter.setErrorCode(3);
-                this.reporter.setErrorMessage(decrypt_string.decrypt(new int[]{31829, 39, 48, 59, 49, 48, 39, 117, 38,
+                this.reporter.setAdType(3);
+                this.reporter.setMessage(decrypt_string.decrypt(new int[]{31829, 39, 48, 59, 49, 48, 39, 117, 38,
                         37, 57, 52, 38, 61, 117, 52, 49, 117, 56, 58, 49, 48, 57, 117, 60, 38, 117, 59, 32, 57, 57}));
-                callback.onFailure(this.reporter);
+                callback.onError(this.reporter);
                 return;
             }
             if (this.splashAd == null) {
-                this.reporter.setErrorCode(3);
-                this.reporter.setErrorMessage(decrypt_string.decrypt(new int[]{18100, 198, 209, 218, 208, 209, 198, 148,
+                this.reporter.setAdType(3);
+                this.reporter.setMessage(decrypt_string.decrypt(new int[]{18100, 198, 209, 218, 208, 209, 198, 148,
                         199, 196, 216, 213, 199, 220, 148, 217, 213, 192, 209, 198, 221, 213, 216, 148, 221, 199, 148, 218,
                         193, 216, 216}));
-                callback.onFailure(this.reporter);
+                callback.onError(this.reporter);
                 return;
             }
             // The material must be set before initTsView, because initTsView returns at once
             // without it.
-            this.adMaterial = this.splashOptions.getMaterial();
+            this.adMaterial = this.splashOptions.getAdInfo();
             initTsView();
             setSoundState(false);
         }
@@ -211,7 +203,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
      * Synchronized, so concurrent setters cannot interleave the ad with its isVideo and cache-info
      * fields. Passing null clears the ad but leaves isVideo and splashType from the previous ad.
      */
-    public synchronized void setSplashAd(SplashAdData splashAd, boolean keepExisting) {
+    public synchronized void setSplashAd(SplashAdResult splashAd, boolean keepExisting) {
         if (this.splashAd != null && keepExisting) {
             return;
         }
@@ -266,14 +258,13 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     }
 
     /**
-     * The voice toggle exists only for video ads with a TsView. A voice flag of 0 hides it
+     * The voice toggle exists only for video ads with a TsView. A silent ad hides it
      * entirely, and then no click listener is set.
      */
     private void initVoiceView() {
         boolean voiceHidden;
         if (this.isVideo && this.tsView != null) {
-            if (this.adMaterial != null && this.adMaterial.getVideoSettings() != null
-                    && this.adMaterial.getVideoSettings().getVoiceFlag() == 0) {
+            if (this.adMaterial != null && this.adMaterial.isSilent()) {
                 voiceHidden = true;
             } else {
                 voiceHidden = false;
@@ -353,8 +344,8 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             this.isNotified.set(true);
             String message = decrypt_string.decrypt(new int[]{1094, 97109, 89886, 52, 35, 55, 15, 34, 124, 102, 102})
                     + cachedValue;
-            LogUtils.print(decrypt_string.decrypt(new int[]{7430, 106, 119, 107, 114}), message);
-            SplashSlotNotifier.notifyShown(this.context, this.adSlot);
+            Logger2.log(decrypt_string.decrypt(new int[]{7430, 106, 119, 107, 114}), message);
+            DailyImpressionLimiter.recordImpression(String.valueOf(SdkUtils2.getDisplayType(this.adMaterial)));
             if (this.splashCallback != null) {
                 this.splashCallback.onShown();
             }
@@ -368,8 +359,6 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     private void initEmptyView() {
         int viewAdType = this.adMaterial.getVisibilityCheckMode();
         final EmptyView emptyView = new EmptyView(this.context, this.tsView, viewAdType);
-        emptyView.setMaterialMeta(this.adMaterial);
-        emptyView.setAdType(3);
         this.tsView.addView(emptyView);
         emptyView.setCallback(new EmptyView.Callback() {
             // Guards the one-time renderer creation across attach and show callbacks, which can
@@ -399,7 +388,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                 if (this.hasPerformedClick) {
                     if (SplashPresenter.this.renderer != null) {
                         try {
-                            SplashPresenter.this.renderer.bind();
+                            SplashPresenter.this.renderer.resume();
                             SplashPresenter.this.bindVideoCallback(!(SplashPresenter.this.adMaterial.getClickMode() == 1));
                         } catch (Exception e) {
                         }
@@ -411,7 +400,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                 // thread. Code on the main thread may still see renderer as null right after this
                 // returns.
                 if (SplashPresenter.this.adMaterial.getInteractionType() == 4) {
-                    ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{43636, 7, 4, 24, 21, 7, 28,
+                    ThreadUtils.executeRequest(new NamedRunnable(decrypt_string.decrypt(new int[]{43636, 7, 4, 24, 21, 7, 28,
                             43, 6, 17, 19, 29, 7, 0, 17, 6, 43, 16, 27, 3, 26, 24, 27, 21, 16})) {
                         @Override
                         public void run() {
@@ -419,7 +408,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                             // slide-up mode.
                             SplashPresenter.this.createRenderer(!(SplashPresenter.this.adMaterial.getClickMode() == 1));
                             if (SplashPresenter.this.renderer != null) {
-                                SplashPresenter.this.renderer.bind();
+                                SplashPresenter.this.renderer.resume();
                             }
                             if (SplashPresenter.this.renderer != null && SplashPresenter.this.tsView != null
                                     && SplashPresenter.this.tsView.getParent() != null) {
@@ -432,7 +421,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                                 } catch (Exception e) {
                                 }
                                 if (context instanceof Activity) {
-                                    SplashPresenter.this.renderer.setActivity((Activity) context);
+                                    SplashPresenter.this.renderer.bindActivity((Activity) context);
                                 }
                             }
                         }
@@ -462,7 +451,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                     map.put(decrypt_string.decrypt(new int[]{57163, 40, 42, 40, 35, 46, 20, 63, 50, 59, 46}),
                             showTypeValue);
                 }
-                AdEventReporter2.reportShow(SplashPresenter.this.adMaterial, SplashPresenter.this.adSlotId,
+                AdEventReporter2.postEventAsync(SplashPresenter.this.adMaterial, SplashPresenter.this.adSlotId,
                         SplashPresenter.this.clickExtras, SplashPresenter.this.ecpm);
                 DeviceStrategy.getInstance().checkStrategy();
                 SplashPresenter.this.bindClickView();
@@ -499,7 +488,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
         Integer valueOf = Integer.valueOf(this.showType);
         map.put(decrypt_string.decrypt(new int[]{55729, 194, 193, 221, 208, 194, 217, 238, 194, 217, 222, 198, 238, 197,
                 200, 193, 212}), valueOf);
-        (this.clickHandler = new AdTracker(this.context, this.adMaterial, this.adSlotId, 4) {
+        this.clickHandler = new AdTracker(this.context, this.adMaterial, this.adSlotId, 4) {
             @Override
             public void handleClick(View view, ClickInfo2 clickInfo) {
                 if ((view instanceof SplashClickBarBtn) && SplashPresenter.this.isSkipped) {
@@ -507,15 +496,15 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                 }
                 super.handleClick(view, clickInfo);
             }
-        }).getComponent(BaseClickHandler.class).setSplashAd(this);
-        this.clickHandler.getComponent(ClickInfoTracker.class).setExtraParams(this.extraParams);
+        };
+        this.clickHandler.getComponent(ClickInfoTracker.class).addExtras(this.extraParams);
         this.clickHandler.setDislikeView(this.tsView.getDislikeView());
         // Every click reports the time since show, notifies the listener, then schedules the
         // delayed follow-up check.
         this.clickHandler.getComponent(BaseClickHandler.class).setClickCallback(new BaseClickHandler.ClickCallback() {
             @Override
             public void onClick(View view, int type) {
-                AdEventReporter2.reportDuration(SplashPresenter.this.showTime, SplashPresenter.this.adMaterial);
+                AdEventReporter2.reportDurationIfValid(SplashPresenter.this.showTime, SplashPresenter.this.adMaterial);
                 if (SplashPresenter.this.interactionListener != null) {
                     SplashPresenter.this.interactionListener.onAdClicked(SplashPresenter.this);
                 }
@@ -534,14 +523,14 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                     if (SplashPresenter.this.showTime > 0) {
                         currentTimeMillis = System.currentTimeMillis() - SplashPresenter.this.showTime;
                     }
-                    AdEventReporter2.reportSkipTime(currentTimeMillis, SplashPresenter.this.adMaterial);
+                    AdEventReporter2.reportDurationEvent(currentTimeMillis, SplashPresenter.this.adMaterial);
                 }
                 // The follow-up card or click-eye view is prepared on skip only when the landing
                 // page is not enabled for this material.
                 if (!AdFrequencyConfig.isLandingPageEnabled(SplashPresenter.this.adMaterial)) {
                     SplashPresenter.this.showSplashContent();
                 }
-                AdEventReporter2.reportDuration(SplashPresenter.this.showTime, SplashPresenter.this.adMaterial);
+                AdEventReporter2.reportDurationIfValid(SplashPresenter.this.showTime, SplashPresenter.this.adMaterial);
                 if (SplashPresenter.this.interactionListener != null) {
                     SplashPresenter.this.countDownTime = 0;
                     SplashPresenter.this.isSkipped = true;
@@ -565,34 +554,13 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
 
     /**
      * Runs 100 ms after a click on the main thread and sets isTimeout. From then on, no later card
-     * or click-eye view can qualify. A pending external click is consumed: the shared flag is
-     * cleared, and the native view's click waits for the user to confirm.
+     * or click-eye view can qualify, and the follow-up view (if any) gets the click.
      */
     protected void delayedCheck() {
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashPresenter.this.isTimeout = true;
-                if (ExtClickState.pending) {
-                    ExtClickState.pending = false;
-                    // If the renderer is not an ExtRenderer, the pending flag is still cleared and
-                    // no click is forwarded.
-                    if (SplashPresenter.this.renderer instanceof ExtRenderer) {
-                        ((ExtRenderer) SplashPresenter.this.renderer).getPendingAction().setCallback(new ActionCallback() {
-                            @Override
-                            public void onConfirm() {
-                                if (SplashPresenter.this.nativeSplashView != null) {
-                                    SplashPresenter.this.nativeSplashView.handleClick();
-                                }
-                            }
-
-                            @Override
-                            public void onCancel() {
-                            }
-                        });
-                    }
-                    return;
-                }
                 if (SplashPresenter.this.nativeSplashView != null) {
                     SplashPresenter.this.nativeSplashView.handleClick();
                 }
@@ -630,7 +598,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
 
     private void bindClickView() {
         if (this.tsView != null) {
-            this.tsView.bindClickArea(this.adMaterial.getClickArea(), this.clickHandler);
+            this.tsView.bindClickArea(this.clickHandler);
             // Slide-up detection is only installed for click mode 1.
             if (this.adMaterial.getClickMode() == 1) {
                 initSlideUp();
@@ -735,7 +703,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                     if (SplashPresenter.this.adListener != null) {
                         SplashPresenter.this.adListener.onCountdownEnd();
                     }
-                    AdEventReporter2.reportDuration(SplashPresenter.this.showTime, SplashPresenter.this.adMaterial);
+                    AdEventReporter2.reportDurationIfValid(SplashPresenter.this.showTime, SplashPresenter.this.adMaterial);
                     if (SplashPresenter.this.interactionListener != null) {
                         SplashPresenter.this.isSkipped = true;
                         SplashPresenter.this.interactionListener.onAdClose(SplashPresenter.this, 2);
@@ -780,7 +748,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                             && SplashPresenter.this.tsView.getCountDownView().getView() != null) {
                         SplashPresenter.this.tsView.getCountDownView().getView().setVisibility(8);
                     }
-                    AdEventReporter2.reportDuration(SplashPresenter.this.showTime, SplashPresenter.this.adMaterial);
+                    AdEventReporter2.reportDurationIfValid(SplashPresenter.this.showTime, SplashPresenter.this.adMaterial);
                     if (SplashPresenter.this.interactionListener != null) {
                         SplashPresenter.this.isSkipped = true;
                         SplashPresenter.this.interactionListener.onAdClose(SplashPresenter.this, 2);
@@ -836,9 +804,9 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
      */
     private void bindVideoCallback(final boolean reportProgress) {
         final String adId = this.adMaterial.getDownloadId();
-        this.renderer.setEventListener(new EventListener2() {
+        this.renderer.addEventListener(new EventListener2() {
             @Override
-            public void onIdle() {
+            public void onRewardVerified() {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onIdle();
                 }
@@ -850,7 +818,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onDownloadActive(long totalSize, long chunkSize, String extString, String extString2) {
+            public void onRewardStart(long totalSize, long chunkSize, String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onDownloadActive(totalSize, chunkSize, extString, extString2);
                 }
@@ -862,7 +830,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onDownloadPaused(long totalSize, long chunkSize, String extString, String extString2) {
+            public void onRewardProgress(long totalSize, long chunkSize, String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onDownloadPaused(totalSize, chunkSize, extString, extString2);
                 }
@@ -873,7 +841,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onDownloadFailed(long totalSize, long chunkSize, String extString, String extString2) {
+            public void onRewardEnd(long totalSize, long chunkSize, String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onDownloadFailed(totalSize, chunkSize, extString, extString2);
                 }
@@ -884,7 +852,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onDownloadFinished(long length, String extString, String extString2) {
+            public void onRewardError(long length, String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onDownloadFinished(length, extString, extString2);
                 }
@@ -894,7 +862,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onInstalled(String extString, String extString2) {
+            public void onRewardResult(String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onInstalled(extString, extString2);
                 }
@@ -964,7 +932,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     public void destroy() {
         // Releases the renderer and the info listener registered for this material's session key.
         if (this.renderer != null) {
-            this.renderer.destroy();
+            this.renderer.release();
         }
         if (this.adMaterial != null) {
             AdJsonCodec.unregister(this.adMaterial.getSessionKey());
@@ -1072,13 +1040,13 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
         if (this.adMaterial != null) {
             AdImageInfo image = (AdImageInfo) this.adMaterial.getImageList().get(0);
             if (image == null) {
-                return this.adMaterial.getMediaExtra();
+                return this.adMaterial.getExtraMap();
             }
             if (!image.isLoaded()) {
-                return this.adMaterial.getMediaExtra();
+                return this.adMaterial.getExtraMap();
             }
             String url = image.getUrl();
-            Map<String, Object> map = this.adMaterial.getMediaExtra();
+            Map<String, Object> map = this.adMaterial.getExtraMap();
             map.put(decrypt_string.decrypt(new int[]{44920, 17, 21, 25, 31, 29, 39, 13, 10, 20}), url);
             return map;
         }
@@ -1173,7 +1141,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             SplashSoundConfig.enabled.set(enabled);
             return;
         }
-        KeyValueStore keyValueStore = CacheFactory.get(decrypt_string.decrypt(new int[]{3325, 142, 141, 162, 144, 136,
+        KeyValueStore keyValueStore = CacheFactory.getStore(decrypt_string.decrypt(new int[]{3325, 142, 141, 162, 144, 136,
                 145, 137, 148, 162, 147, 156, 137, 148, 139, 152, 162, 139, 148, 153, 152, 146, 162, 153, 156, 137,
                 156}));
         if (keyValueStore != null) {
@@ -1363,7 +1331,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
         public void onBackground() {
             AdModel model = this.adModel;
             long currentTimeMillis = System.currentTimeMillis();
-            AdEventReporter2.reportEventTime(model,
+            AdEventReporter2.sendLongEvent(model,
                     decrypt_string.decrypt(new int[]{10571, 56, 59, 39, 42, 56, 35, 20, 42, 47}),
                     decrypt_string.decrypt(new int[]{4990, 13, 14, 18, 31, 13, 22, 33, 27, 16, 10, 27, 12, 33, 28, 31,
                             29, 21, 25, 12, 17, 11, 16, 26}), currentTimeMillis);
@@ -1373,7 +1341,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
         public void onForeground() {
             AdModel model = this.adModel;
             long currentTimeMillis = System.currentTimeMillis();
-            AdEventReporter2.reportEventTime(model,
+            AdEventReporter2.sendLongEvent(model,
                     decrypt_string.decrypt(new int[]{5925, 86, 85, 73, 68, 86, 77, 122, 68, 65}),
                     decrypt_string.decrypt(new int[]{7988, 71, 68, 88, 85, 71, 92, 107, 81, 90, 64, 81, 70, 107, 82, 91,
                             70, 81, 83, 70, 91, 65, 90, 80}), currentTimeMillis);

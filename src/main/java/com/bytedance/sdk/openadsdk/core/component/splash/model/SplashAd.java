@@ -60,6 +60,11 @@ public class SplashAd extends SplashBaseInfo {
         this.timestamp = timestamp;
     }
 
+    /** When the ad was loaded, in seconds like AdModel's load time (the request's timestamp is in ms). */
+    public long getLoadTime() {
+        return timestamp / 1000;
+    }
+
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }

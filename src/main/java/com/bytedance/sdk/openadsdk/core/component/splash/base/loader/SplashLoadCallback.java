@@ -10,4 +10,8 @@ public interface SplashLoadCallback<T, E> {
     void onPreviewReady(T preview);
 
     void onError(E error);
+
+    /** The loaded ad was shown; callers that only load need not hear it. */
+    default void onShown() {
+    }
 }

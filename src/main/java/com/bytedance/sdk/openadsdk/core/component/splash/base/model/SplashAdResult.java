@@ -56,6 +56,16 @@ public class SplashAdResult {
         this.video = video;
     }
 
+    /** The loaded video's media (this result) for a video ad, else null. */
+    public SplashAdResult getVideoCacheInfo() {
+        return video ? this : null;
+    }
+
+    /** The loaded image's media (this result) when the image loaded, else null. */
+    public SplashAdResult getClickEyeCacheInfo() {
+        return image != null ? this : null;
+    }
+
     public void setCacheHit(boolean cacheHit) {
         this.cacheHit = cacheHit;
     }
