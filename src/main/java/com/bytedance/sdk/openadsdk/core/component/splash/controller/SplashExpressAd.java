@@ -13,14 +13,14 @@ import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.adexpress.ExpressInteractionInfo;
 import com.bytedance.sdk.component.adexpress.backup.BackupRenderListener;
 import com.bytedance.sdk.component.utils.Logger2;
-import com.bytedance.sdk.openadsdk.api.slot.model.AdMaterial;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickInfoTracker;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashBaseInfo;
-import com.bytedance.sdk.openadsdk.core.component.splash.data.model.SplashModel;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashLoadParams;
 import com.bytedance.sdk.openadsdk.core.config3.AdDisplayConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
@@ -63,7 +63,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
      * there rather than directly in the constructor. Any Throwable is logged and swallowed, which
      * can leave the later fields, such as interactHelper, unset.
      */
-    public SplashExpressAd(Context context, AdMaterial material, String codeId, int displayDuration, SplashModel model, SplashLoadCallback<SplashBaseInfo, SplashAdInfo> callback) {
+    public SplashExpressAd(Context context, AdMaterial material, String codeId, int displayDuration, SplashLoadParams model, SplashLoadCallback<SplashBaseInfo, SplashAdInfo> callback) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -105,7 +105,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
                             // The margins and padding are all derived from this value. If 80 dp
                             // gives 160 px, the side margins are 160 / 3 = 53 px and the vertical
                             // padding is 160 / 6 = 26 px, both using integer division.
-                            int padding = DisplayUtils.dpToPx(SdkContextHolder.getContext(), 80.0f);
+                            int padding = DisplayUtils.dpToPx(SdkContext.getContext(), 80.0f);
                             textView2.setText(decrypt_string.decrypt(new int[]{28538,123529,122902,126601,124060,69567,128783,68972,70742,74099,68291,78318,72274}));
                             layoutParams.bottomMargin = padding;
                             layoutParams.leftMargin = layoutParams.rightMargin = padding / 3;
@@ -148,7 +148,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
      * The load runs again with showType 3. The express view is rebuilt through bindCallback and
      * then rendered.
      */
-    public void reload(SplashModel model, SplashLoadCallback<SplashBaseInfo, SplashAdInfo> callback) {
+    public void reload(SplashLoadParams model, SplashLoadCallback<SplashBaseInfo, SplashAdInfo> callback) {
         this.showType = 3;
         bindCallback(callback);
         shouldShowNative();
@@ -206,11 +206,9 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
             showSplashContent();
         }
 
-        reporter.setSource(this);
-
         // If no express view could be built, error code 3 is reported through the callback.
         if (expressView == null) {
-            reporter.setCode(3);
+            reporter.setAdType(3);
             reporter.setMessage(decrypt_string.decrypt(new int[]{5819,213,212,155,201,222,213,223,222,201,155,222,195,203,201,222,200,200}));
             callback.onError(reporter);
             return;
@@ -242,7 +240,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
         expressView.setExpressInteractionListener(new ExpressAdInteractionListener() {
             @Override
             public void onAdShow(View view, int type) {
-                AdEventReporter2.reportDislikeEvent(showTime,adMaterial);
+                AdEventReporter2.reportDurationIfValid(showTime,adMaterial);
                 if (interactionListener != null) {
                     interactionListener.onAdShow(SplashExpressAd.this);
                 }
@@ -255,7 +253,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
                         + msg;
                 Logger2.log(decrypt_string.decrypt(new int[]{25849,138,137,149,152,138,145}), errMsg);
 
-                reporter.setCode(3);
+                reporter.setAdType(3);
                 reporter.setMessage(decrypt_string.decrypt(new int[]{24496,194,213,222,212,213,194,144,195,192,220,209,195,216,144,213,200,192,194,213,195,195,144,214,209,217,220}));
                 callback.onError(reporter);
             }
@@ -265,7 +263,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
                 // A null view, a non-positive size or a NaN size is treated as a render failure,
                 // because !(v > 0) is also true for NaN.
                 if (view == null || !(v > 0) || !(v2 > 0)) {
-                    reporter.setCode(3);
+                    reporter.setAdType(3);
                     reporter.setMessage(decrypt_string.decrypt(new int[]{25251,209,198,205,199,198,209,131,208,211,207,194,208,203,131,213,202,198,212,131,198,209,209,204,209}));
                     callback.onError(reporter);
                     return;
@@ -278,7 +276,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
                     }
                 }
                 data.setShowsComplianceBar(expressView.showsComplianceBar());
-                // These flags tell attachToGroup that the view is ready, so a container handed
+                // These flags tell showSplashView that the view is ready, so a container handed
                 // over later is attached immediately.
                 isDownloadStarted.set(true);
                 tsView.setExpressView(expressView);
@@ -288,7 +286,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
 
                 // a container was handed over before rendering finished
                 if(isCountdownDone.get()){
-                    // The pending flag is cleared after attaching, so a later attachToGroup call
+                    // The pending flag is cleared after attaching, so a later showSplashView call
                     // is not mistaken for one that is still waiting.
                     attachContainer(containerRef);
                     isCountdownDone.set(false);
@@ -302,7 +300,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
     }
 
     @Override
-    public void attachToGroup(ViewGroup container) {
+    public void showSplashView(ViewGroup container) {
         if (container == null) {
             Logger2.log(decrypt_string.decrypt(new int[]{21927,212,215,203,198,212,207}),decrypt_string.decrypt(new int[]{32599,74498,67181,73815,74520,68051,74990,76095,78170,130986,78189,66861}));
             return;
@@ -335,7 +333,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
     }
 
     @Override
-    public View getAdView() {
+    public View getSplashView() {
         return tsView;
     }
 
@@ -417,7 +415,7 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
         // On completion the ad can no longer be shown. If a listener exists, it is closed with
         // type 4 and marked as skipped.
         canShow = false;
-        AdEventReporter2.reportDislikeEvent(showTime,adMaterial);
+        AdEventReporter2.reportDurationIfValid(showTime,adMaterial);
         if (interactionListener != null) {
             isSkipped = true;
             interactionListener.onAdClose(this, 4);
