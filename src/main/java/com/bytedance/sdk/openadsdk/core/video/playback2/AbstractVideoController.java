@@ -35,6 +35,7 @@ import com.bytedance.sdk.openadsdk.core.appinfo.FullScreenHost;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.config3.PlayerConfig;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportEvent;
@@ -127,7 +128,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // adInfo and playerSettings must be assigned before init, which passes both to
         // NativeVideoController.
         init(context);
-        adType = SdkUtils2.z(this.adInfo);
+        adType = SdkUtils2.getMaterialType(this.adInfo);
         cacheKey = SdkUtils2.getTypeName(this.adInfo);
     }
 
@@ -214,7 +215,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     VideoConfig config = AdVideoUtils.buildVideoConfig(adModel);
                     mediaPlayer = new LottieVideoPlayer(renderView, config);
                 } else {
-                    int cacheType = SdkUtils2.mr(adInfo);
+                    int cacheType = adInfo.getCacheType();
 
                     if (VideoReportHelper.isTrackingEnabled(adInfo)) {
                         Context context = SdkContext.getContext();
@@ -340,7 +341,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         }
         // Inclusive limit: with executeCount 3 this stays true through completedCount 3, one step
         // past b().
-        double executeCount = AdVideoInfo.a(adInfo).av();
+        double executeCount = PlayerConfig.getMaxCount(adInfo);
         return completedCount.get() <= executeCount;
     }
 
@@ -350,7 +351,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             return super.canReplay();
         }
         // Strict limit: with executeCount 3 this is true for completedCount 0 to 2 only.
-        double executeCount = AdVideoInfo.a(adInfo).av();
+        double executeCount = PlayerConfig.getMaxCount(adInfo);
         return completedCount.get() < executeCount;
     }
 
@@ -384,7 +385,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         final long startPosition = resolveStartPosition(params);
         if (mediaPlayer != null) {
             if (adInfo != null) {
-                params.ut(String.valueOf(SdkUtils2.z(adInfo)));
+                params.ut(String.valueOf(SdkUtils2.getMaterialType(adInfo)));
             }
             params.ut(1);
             mediaPlayer.setDataSource(params);
