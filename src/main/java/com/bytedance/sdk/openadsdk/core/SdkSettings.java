@@ -209,4 +209,14 @@ public class SdkSettings {
     public boolean needsNetworkCheck(String slotId) {
         return networkCheckSlots.contains(slotId);
     }
+
+    /** Whether ads of this display type may be cached (SdkContext.isAllowed). */
+    public boolean isCacheEnabledFor(String displayType) {
+        return SdkContext.getInstance().isAllowed(displayType);
+    }
+
+    /** Whether ad material is preloaded into the video cache: the cache keeps files (SdkContext.getVideoCacheLimit). */
+    public boolean isMaterialCacheEnabled() {
+        return SdkContext.getInstance().getVideoCacheLimit() > 0;
+    }
 }

@@ -156,6 +156,11 @@ public class AdCacheChecker {
       return strategy.type == 1 && strategy.subType == 2;
    }
 
+   /** The reward screen that mixes the landing page with the video: the type 1 / sub-type 2 ad (no download ad, video not rescaled). */
+   public static boolean isRewardBrowserMix(AdModel data) {
+      return isTypeOneSubTwo(data);
+   }
+
    public static boolean isCategoryThree(AdModel adData) {
       AdCacheChecker strategy = getConfig(adData);
       if (strategy == null) {

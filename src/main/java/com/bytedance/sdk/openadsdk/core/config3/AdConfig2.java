@@ -530,6 +530,11 @@ public class AdConfig2  {
         return (getShowMode(adInfo) == 1);
     }
 
+    /** Whether the ad's timed show (getDuration's group: enabled flag and show mode) is on: isEnabledForMode. */
+    public static boolean isAutoShow(AdModel adInfo) {
+        return isEnabledForMode(adInfo);
+    }
+
     public static boolean isLoadEnabled(AdModel adInfo) {
         AdConfig2 adConfig = fromHolder(adInfo);
         if (adConfig == null) {

@@ -1635,6 +1635,11 @@ public class AdModel {
         return true;
     }
 
+    /** Whether the ad can be shown: its image check (checkImageInfos). */
+    public boolean isValid() {
+        return checkImageInfos();
+    }
+
     /**
      * False when there is no dislike group. The group is read through getDislikeGroup twice, so
      * the init runs twice.

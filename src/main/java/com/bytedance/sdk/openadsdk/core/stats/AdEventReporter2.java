@@ -423,6 +423,11 @@ public class AdEventReporter2 {
         return startTime;
     }
 
+    /** Sends the time since the start (reportElapsedIfPositive). */
+    public static void sendElapsedEvent(AdModel adInfo, String eventName, long startTime) {
+        reportElapsedIfPositive(startTime, adInfo, eventName);
+    }
+
 
     /**
      * Needs a non-null tag and a non-null event tag for the ad; otherwise nothing is sent. Unlike

@@ -35,6 +35,11 @@ public class TemplateInfo extends TemplateNode {
         return !TextUtils.isEmpty(getType()) && !TextUtils.isEmpty(getName());
     }
 
+    /** The template's version: AdCacheChecker.getTemplateInfo keeps it as the type. */
+    public String getVersion() {
+        return getType();
+    }
+
     @Override
     public String toJsonString() {
         // Invalid nodes serialize to null, never to partial JSON.

@@ -8,7 +8,6 @@ import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.AdInfoHelper;
 import com.bytedance.sdk.openadsdk.core.config3.AdRenderConfig;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
@@ -178,12 +177,9 @@ public class RewardEventReporter {
      * This dereferences adModel directly, so init must have run with a non-null model.
      */
     public void reportPlayProgress(boolean isVideoCompletedEvent, final int percent, final long position) {
-        new ReportEvent.Builder()
-                .adId(adModel.getAdId())
-                .tag(adSlotId)
-                .label(isVideoCompletedEvent ? decrypt_string.decrypt(new int[]{9532, 79, 95, 78, 83, 80, 80, 99, 73, 76}) : decrypt_string.decrypt(new int[]{19347, 224, 240, 225, 252, 255, 255, 204, 247, 252, 228, 253}))
-                .logExtra(adModel.getLogExtra())
-                .send(new ExtrasWriter(percent, position, putExtras(new JSONObject())));
+        AdEventReporter2.sendEvent(adModel,
+                isVideoCompletedEvent ? decrypt_string.decrypt(new int[]{9532, 79, 95, 78, 83, 80, 80, 99, 73, 76}) : decrypt_string.decrypt(new int[]{19347, 224, 240, 225, 252, 255, 255, 204, 247, 252, 228, 253}),
+                adSlotId, new ExtrasWriter(percent, position, putExtras(new JSONObject())));
     }
 
     /**
@@ -341,6 +337,6 @@ public class RewardEventReporter {
             return true;
         }
         //无效点击
-        return AdInfoHelper.getClickReportSwitch(adModel) != 1;
+        return adModel.isNotSingleClick();
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.dialog;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo;
 
 /**
  * A reward popup shown over the reward screen from the ad's popup template.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo;
 import com.common.decrypt_string;
 
 import org.json.JSONException;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo;
 import com.bytedance.sdk.openadsdk.core.ugeno.loader.TemplateLoader;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateRequest;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
