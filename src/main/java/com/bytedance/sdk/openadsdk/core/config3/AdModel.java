@@ -1589,8 +1589,8 @@ public class AdModel {
 
     /**
      * Equality uses only identity and rawJson, so models that differ in every other field can
-     * still be equal. Both fields must be non-null on this instance because equals is called on
-     * them directly. identity has a default, rawJson does not.
+     * still be equal. Either may be null (a model built in code, as pm.AdPreloadManager does, has
+     * no rawJson).
      */
     @Override
     public boolean equals(Object obj) {
@@ -1598,17 +1598,17 @@ public class AdModel {
         if (obj == null || getClass() != obj.getClass()) return false;
 
         AdModel adModel = (AdModel) obj;
-        return identity.equals(adModel.identity) && rawJson.equals(adModel.rawJson);
+        return java.util.Objects.equals(identity, adModel.identity) && java.util.Objects.equals(rawJson, adModel.rawJson);
     }
 
     /**
      * Must stay consistent with equals. It combines the same two fields with the usual 31
-     * multiplier and needs a non-null rawJson.
+     * multiplier; a null field counts as 0.
      */
     @Override
     public int hashCode() {
-        int result = identity.hashCode();
-        result = 31 * result + rawJson.hashCode();
+        int result = java.util.Objects.hashCode(identity);
+        result = 31 * result + java.util.Objects.hashCode(rawJson);
         return result;
     }
 
