@@ -29,6 +29,11 @@ public class SdkConstants {
         return true;
     }
 
+    /** Whether this build carries the external video engine (player type 1); it plays with the local engine. */
+    public static boolean isExternalPlayerEnabled() {
+        return false;
+    }
+
     /** Whether this build adds an ad's material payload to its show events. */
     public static boolean isPayloadEnabled() {
         return true;

@@ -80,6 +80,8 @@ public interface VideoPlayerState {
     void setSurfaceHolder(SurfaceHolder holder);
 
     void setSurfaceValid(boolean valid);
+    /** The ad's click handling for an engine that draws on a view of its own (the player's AdTracker). */
+    void setClickListener(android.view.View.OnClickListener listener);
 
     /** What the engine tells its player, on the engine's threads. */
     interface StateListener {

@@ -204,6 +204,15 @@ public class NativeVideoController implements VideoPlayerListener, RenderView.Ca
         layout.endCover.setVisibility(View.GONE);
     }
 
+    /**
+     * The player paused on a network change that needs the user's consent to play on: the paused
+     * play button shows, and its tap plays on. Returns whether the tip shows.
+     */
+    public boolean showNetworkTip(int playSource, com.bykv.vk.openvk.component.video.api.model.VideoInfo video, boolean show) {
+        setPlayButton(false, show);
+        return show;
+    }
+
     /** Paused: the play button shows. */
     public void showPaused() {
         setPlayButton(false, true);

@@ -33,7 +33,9 @@ import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.appinfo.FullScreenHost;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
+import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdSettings;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.config3.PlayerConfig;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
@@ -109,6 +111,11 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     public boolean isPrepared() {
         return isPrepared;
+    }
+
+    /** The ad's click handling, which the engine gets for a view of its own. */
+    public AdTracker getPlayerSettings() {
+        return playerSettings;
     }
     private boolean hasFirstPlayed = false;
     private boolean isPausedByUser = false;
@@ -220,10 +227,10 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                     if (VideoReportHelper.isTrackingEnabled(adInfo)) {
                         Context context = SdkContext.getContext();
                         boolean isAutoPlay = isAutoPlayAllowed();
-                        long tokenExpiredTime = (long) AdVideoInfo.q(adInfo);
-                        JSONObject ckSearchObject = SdkContext.yp().mh();
+                        long tokenExpiredTime = adInfo.getExpireTime();
+                        JSONObject ckSearchObject = LiveConfig.getInstance().getLiveBridge().getExtraInfo();
                         mediaPlayer = new LiveVideoPlayer(context, isAutoPlay, tokenExpiredTime, ckSearchObject);
-                    } else if (SdkConstants.e() && params.getPlayerType() == 1) {
+                    } else if (SdkConstants.isExternalPlayerEnabled() && params.getPlayerType() == 1) {
                         Context context = SdkContext.getContext();
                         String videoCacheDir = String.valueOf(cacheType);
                         mediaPlayer = new ExternalVideoPlayer(context, videoCacheDir);
@@ -385,11 +392,11 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         final long startPosition = resolveStartPosition(params);
         if (mediaPlayer != null) {
             if (adInfo != null) {
-                params.ut(String.valueOf(SdkUtils2.getMaterialType(adInfo)));
+                params.setAdType(String.valueOf(SdkUtils2.getMaterialType(adInfo)));
             }
-            params.ut(1);
+            params.setSourceType(1);
             mediaPlayer.setDataSource(params);
-            mediaPlayer.p(getPlayerSettings());
+            mediaPlayer.setClickListener(getPlayerSettings());
         }
 
         // Stamped here and again when the posted prepare runs; performStart measures
@@ -423,18 +430,18 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     protected abstract int getVideoScene();
 
     protected void startTimeoutCheck() {
-        // The timeout is passed to postDelayed, which takes milliseconds. ur() is scaled by 1000,
-        // while o() and the fallback of 5 are used as they are.
+        // The timeout is passed to postDelayed, which takes milliseconds: the ad's load timeout
+        // for these scenes, else the fallback of 5.
         int timeOutTime = 5;
         final int videoScene = getVideoScene();
         switch (videoScene) {
             case 2:
             case 1:
             case 5:
-                timeOutTime = SdkContext.yp().ur() * 1000;
+                timeOutTime = AdConfig2.getLoadTimeoutMillis(adInfo);
                 break;
             case 3:
-                timeOutTime = SdkContext.yp().o(String.valueOf(adType));
+                timeOutTime = AdConfig2.getLoadTimeoutMillis(adInfo);
                 break;
             default:
                 break;
@@ -764,7 +771,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         playedDuration = System.currentTimeMillis() - lastLoadTime;
         videoController.showEnd(true);
 
-        if (SdkUtils2.q(adInfo)) {
+        if (AdSettings.isEndCardEnabled(adInfo)) {
             videoController.showEndCard(adInfo, contextRef, true);
         } else {
             videoController.showReplay();
@@ -970,7 +977,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             return true;
         }
         // A null ad counts as the default scale; any value other than exactly 100 does not.
-        return adInfo.nu() == 100.0F;
+        return adInfo.getSizePercent() == 100.0F;
     }
 
     private void fitInContainer(int videoWidth, int videoHeight) {
@@ -1008,9 +1015,9 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     private boolean shouldSkipResize() throws Throwable {
         // Any missing context, render view, player or ad, and any of the listed ad values (a
-        // non-null fv() or xv(), or n() equal to 1), leave the layout untouched.
-        return contextRef == null || contextRef.get() == null || getRenderView() == null || mediaPlayer == null || adInfo == null || adInfo.fv() != null
-                || adInfo.xv() != null || adInfo.n() == 1;
+        // layout config or template model, or wrap mode 1), leave the layout untouched.
+        return contextRef == null || contextRef.get() == null || getRenderView() == null || mediaPlayer == null || adInfo == null || adInfo.getLayoutConfig() != null
+                || adInfo.getUgenoModel() != null || adInfo.getWrapMode() == 1;
     }
 
     private void resizeForScreen(int videoWidth, int videoHeight) {
@@ -1056,7 +1063,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         String label = decrypt_string.decrypt(new int[]{54661, 169, 243, 236, 225, 224, 234, 210, 236, 225, 241, 237, 184});
         String tag = decrypt_string.decrypt(new int[]{34930, 17, 26, 19, 28, 21, 23, 36, 27, 22, 23, 29, 33, 27, 8, 23});
         try {
-            Logger2.e(tag, decrypt_string.decrypt(new int[]{42257, 114, 121, 112, 127, 118, 116, 71, 120, 117, 116, 126, 66, 120, 107, 116, 49, 98, 101, 112, 99, 101, 63, 63, 63, 63, 63, 63, 63, 124, 92, 112, 101, 116, 99, 120, 112, 125, 92, 116, 101, 112, 63, 118, 116, 101, 80, 117, 66, 125, 126, 101, 57, 56, 44}) + adInfo.tg());
+            Logger2.e(tag, decrypt_string.decrypt(new int[]{42257, 114, 121, 112, 127, 118, 116, 71, 120, 117, 116, 126, 66, 120, 107, 116, 49, 98, 101, 112, 99, 101, 63, 63, 63, 63, 63, 63, 63, 124, 92, 112, 101, 116, 99, 120, 112, 125, 92, 116, 101, 112, 63, 118, 116, 101, 80, 117, 66, 125, 126, 101, 57, 56, 44}) + adInfo.getScaleMode());
             if (shouldSkipResize()) {
                 return;
             }
@@ -1210,12 +1217,12 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
                         return;
                     }
                     if (isDefaultScale()) {
-                        // bt() chooses the strategy: 0 scales by screen orientation, 2 stretches
+                        // The scale mode chooses the strategy: 0 scales by screen orientation, 2 stretches
                         // one side to the screen, and any other value uses the 9:16 and 16:9 ratio
                         // rules.
-                        if (adInfo != null && adInfo.bt() == 0) {
+                        if (adInfo != null && adInfo.getScaleMode() == 0) {
                             resizeByScreen(videoWidth, videoHeight);
-                        } else if (adInfo != null && adInfo.bt() == 2) {
+                        } else if (adInfo != null && adInfo.getScaleMode() == 2) {
                             resizeForScreen(videoWidth, videoHeight);
                         } else {
                             resizeWithRatio(videoWidth, videoHeight);
@@ -1269,7 +1276,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         try {
             reportPlayType.putOpt(decrypt_string.decrypt(new int[]{30768, 83, 92, 95, 67, 85, 111, 66, 85, 81, 67, 95, 94}), effectivePlayType);
             reportPlayType.putOpt(decrypt_string.decrypt(new int[]{58283, 201, 222, 205, 205, 206, 217, 244, 200, 196, 222, 197, 223}), getPlayState());
-            reportPlayType.putOpt(decrypt_string.decrypt(new int[]{20328, 10, 29, 14, 14, 13, 26, 55, 28, 1, 5, 13}), nb());
+            reportPlayType.putOpt(decrypt_string.decrypt(new int[]{20328, 10, 29, 14, 14, 13, 26, 55, 28, 1, 5, 13}), getPlayerType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1610,7 +1617,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         isPausedByUser = false;
         if (videoController != null) {
             if (adInfo != null) {
-                return videoController.p(playSource, AdVideoInfo.ck(adInfo), true);
+                return videoController.showNetworkTip(playSource, AdVideoInfo.getVideoInfo(adInfo), true);
             }
         }
         return true;

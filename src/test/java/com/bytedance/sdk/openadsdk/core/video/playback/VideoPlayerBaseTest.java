@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.view.View;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
 import com.bykv.vk.openvk.component.video.api.model.VideoError;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
-import com.bykv.vk.openvk.component.video.api.player.VideoPlayerListener;
 import com.bykv.vk.openvk.component.video.player.control.LocalVideoPlayer;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoControllerTest.Player;
 import com.bytedance.sdk.openadsdk.q.report.AdReportHelper;
-import com.bytedance.sdk.openadsdk.res.layout.video.LayoutVideoPlayLayoutForLive;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,75 +27,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Map;
 
 /** Issue 18 job 8: VideoPlayerBase's surface, position and report rules over the local engine. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerBaseTest {
     private static final String URL = "http://127.0.0.1:9/ad.mp4";
-
-    /** The program's players (AbstractVideoController's subclasses) are not in the build yet: this one adds nothing. */
-    static class Player extends VideoPlayerBase {
-        Player(Context context, AdModel ad) {
-            contextRef = new WeakReference<>(context);
-            adInfo = ad;
-            videoController = new NativeVideoController(context, new LayoutVideoPlayLayoutForLive(context), true,
-                    EnumSet.allOf(VideoPlayerListener.Feature.class), ad, this, null);
-        }
-
-        public boolean load(VideoParams params) { return false; }
-        public void start() { }
-        public void pause() { }
-        public void stop() { }
-        public void restart() { }
-        public void release() { }
-        public void seekTo(long position) { }
-        public void setMuted(boolean muted) { }
-        public void setVolume(int volume) { }
-        public void setExtraParams(Map<String, Object> params) { }
-        public void setCallback(VideoPlayerCallback callback) { }
-        public long getPlaybackPosition() { return 0; }
-        public long getSecondaryPosition() { return 0; }
-        public int getPlayerType() { return 0; }
-        public int getPlayState() { return 0; }
-        public boolean isStarted() { return false; }
-        public boolean isIdle() { return false; }
-        public boolean isLooping() { return false; }
-        public boolean isAttached() { return false; }
-        public int getPauseCount() { return 0; }
-        public boolean isUnlocked() { return false; }
-        public boolean isPositionCheckDisabled() { return false; }
-        public boolean isReplayed() { return false; }
-        public boolean isWithinPlayLimit() { return false; }
-        public boolean isPaused() { return false; }
-        public void setAutoPlay(boolean autoPlay) { }
-        public int getPlayedPercent() { return 0; }
-        public void setFullScreenListener(StateListener listener) { }
-        public void pauseWithoutReport() { }
-        public void close(boolean seekTo, int playType) { }
-        public void reportPlayType(int playType) { }
-        public void rewind() { }
-        public void setVideoParams(VideoParams params) { }
-        public Map<String, Object> getExtraParams() { return null; }
-        public void setEventListener(EventListener listener) { }
-        public boolean isCustomControl() { return false; }
-        public void setFullScreen(boolean fullScreen) { }
-        public void onWidgetEvent(com.bytedance.sdk.openadsdk.core.widget.WidgetEvents.Type type, String args) { }
-        public void onPlayPauseClick(VideoPlayerListener c, View v) { }
-        public void onFullScreenClick(VideoPlayerListener c, View v) { }
-        public void onCloseClick(VideoPlayerListener c, View v) { }
-        public void onVideoAreaClick(VideoPlayerListener c, View v, boolean disableClick, boolean fullScreen) { }
-        public void onBackClick(VideoPlayerListener c, View v) { }
-        public void onMoreClick(VideoPlayerListener c, View v) { }
-        public void onReplayClick(VideoPlayerListener c, View v) { }
-        public void onSeekFinished(VideoPlayerListener c, int progress) { }
-        public void onControlsVisibilityChanged(VideoPlayerListener c, int visibility) { }
-        public void onProgressChanged(VideoPlayerListener c, int progress, boolean fromUser) { }
-    }
 
     private final Context app = RuntimeEnvironment.getApplication();
 

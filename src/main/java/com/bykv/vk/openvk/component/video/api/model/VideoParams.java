@@ -74,6 +74,18 @@ public class VideoParams implements Serializable {
         this.sourceType = source;
     }
 
+    private String adType;
+
+    /** The ad's material type (as text) the player hands the engine with the params. */
+    public void setAdType(String adType) {
+        this.adType = adType;
+    }
+
+    /** The source type the constructor takes; the player sets 1 before it hands the params to its engine. */
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
     public void setPriority(int priority) {
         this.priority = priority;
     }

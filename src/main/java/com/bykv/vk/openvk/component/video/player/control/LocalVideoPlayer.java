@@ -395,6 +395,11 @@ public class LocalVideoPlayer implements VideoPlayerState {
         applySurface();
     }
 
+    /** This engine draws on the player's render view, whose clicks the player's controller takes. */
+    @Override
+    public void setClickListener(android.view.View.OnClickListener listener) {
+    }
+
     @Override
     public void setSurfaceValid(boolean valid) {
         if (!valid && player != null && state != STATE_RELEASED) {

@@ -1,0 +1,118 @@
+package com.bytedance.sdk.openadsdk.core.video.playback2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.widget.FrameLayout;
+
+import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
+import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
+import com.bykv.vk.openvk.component.video.api.model.VideoParams;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
+import com.bykv.vk.openvk.component.video.player.control.LocalVideoPlayer;
+import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Issue 18 job 8: AbstractVideoController's player control (load, play, pause, seek, complete) over the local engine. */
+@RunWith(RobolectricTestRunner.class)
+public class AbstractVideoControllerTest {
+    static final String URL = "http://127.0.0.1:9/ad.mp4";
+
+    /** The program's players (the reward and feed video views) are not in the build yet: this one adds only what they answer. */
+    public static class Player extends AbstractVideoController {
+        int scene;
+
+        public Player(Context context, AdModel ad) {
+            super(context, new FrameLayout(context), ad, null);
+        }
+
+        protected int getVideoScene() { return scene; }
+        public boolean isAttached() { return true; }
+        public boolean isIdle() { return false; }
+        public boolean isLooping() { return false; }
+        public boolean isPositionCheckDisabled() { return false; }
+        public boolean isStarted() { return started; }
+        public boolean isUnlocked() { return false; }
+        public int getPauseCount() { return 0; }
+        public int getPlayerType() { return 0; }
+        public long getPlaybackPosition() { return 0; }
+        public long getSecondaryPosition() { return 0; }
+        public void setMuted(boolean muted) { }
+        public void setVolume(int volume) { }
+    }
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<String> told = new ArrayList<>();
+
+    @Before
+    public void sdkStarted() {
+        AppContextHolder.setContext(app);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    static VideoParams params(Context app) {
+        VideoInfo info = new VideoInfo();
+        info.setUrl(URL);
+        info.setCacheKey("none");
+        info.setLength(1000);
+        return new VideoParams(app.getCacheDir().getPath(), info, null, 0, 0);
+    }
+
+    private Player player(int scene) {
+        Player player = new Player(app, new AdModel());
+        player.scene = scene;
+        player.setCallback(new VideoPlayer.VideoPlayerCallback() {
+            public void onLoadTimeout() { told.add("timeout"); }
+            public void onComplete(long loadDuration, int percent) { told.add("complete " + percent); }
+            public void onError(long loadDuration, int percent) { told.add("error"); }
+            public void onProgress(long position, long duration) { }
+        });
+        return player;
+    }
+
+    @Test
+    public void playPauseSeekAndCompleteThroughTheController() {
+        Player player = player(0);
+        assertTrue(player.load(params(app)));
+        VideoPlayerState engine = player.getMediaPlayer();
+        assertTrue(engine instanceof LocalVideoPlayer);
+        // the play waits for the render view's surface
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, engine.isPlaying());
+        player.getVideoController().onSurfaceTextureAvailable(new SurfaceTexture(0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(engine.isPlaying());
+        assertTrue(player.isPrepared());
+
+        player.pause();
+        assertTrue(engine.isPaused());
+        player.seekTo(600);
+        ShadowLooper.idleMainLooper();
+        assertEquals(600, engine.getCurrentPosition());
+        player.start();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(engine.isCompleted());
+        assertEquals("[complete 100]", told.toString());
+
+        // a second load reuses the prepared engine and only plays it again
+        assertTrue(player.load(params(app)));
+        assertTrue(engine == player.getMediaPlayer());
+        player.release();
+        assertEquals(null, player.getMediaPlayer());
+    }
+}
