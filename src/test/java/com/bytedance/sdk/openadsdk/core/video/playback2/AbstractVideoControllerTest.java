@@ -115,4 +115,23 @@ public class AbstractVideoControllerTest {
         player.release();
         assertEquals(null, player.getMediaPlayer());
     }
+
+    @Test
+    public void bufferingArmsTheAdsLoadTimeoutAndPlayingCancelsIt() {
+        Player player = player(1);
+        assertTrue(player.load(params(app)));
+        VideoPlayerState engine = player.getMediaPlayer();
+        // an ad without its own config waits 30 s (AdConfig2's load timeout)
+        player.playerListener.onBufferingStart(engine, 701, 0, 0);
+        ShadowLooper.idleMainLooper(29_999, TimeUnit.MILLISECONDS);
+        assertEquals("[]", told.toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals("[timeout]", told.toString());
+
+        player.playerListener.onBufferingStart(engine, 701, 0, 0);
+        ShadowLooper.idleMainLooper();
+        player.playerListener.onStarted(engine, 0);
+        ShadowLooper.idleMainLooper(60_000, TimeUnit.MILLISECONDS);
+        assertEquals("[timeout]", told.toString());
+    }
 }
