@@ -61,10 +61,10 @@ public class DeepLinkHandler extends ClickHandler {
     if (TextUtils.isEmpty(adModel.deepLinkId)) {
       return null;
     }
-    if (!KeyValueConfig.isDeepLinkEnabled(nativeModel, adModel.deepLinkId)) {
+    if (!KeyValueConfig.hasValue(nativeModel, adModel.deepLinkId)) {
       return null;
     }
-    int interim = KeyValueConfig.getOpenType(nativeModel, adModel.deepLinkId);
+    int interim = KeyValueConfig.getIntValue(nativeModel, adModel.deepLinkId);
     if (interim == 1) {
       return openWithDeepLinkService();
     }
@@ -77,7 +77,7 @@ public class DeepLinkHandler extends ClickHandler {
   }
 
   private boolean openInApp() {
-    String deepLink = KeyValueConfig.getDeepLink(nativeModel, adModel.deepLinkId);
+    String deepLink = KeyValueConfig.getTextValue(nativeModel, adModel.deepLinkId);
     if (TextUtils.isEmpty(deepLink)) {
       return false;
     }
@@ -89,33 +89,33 @@ public class DeepLinkHandler extends ClickHandler {
     intent.setData(uri);
     SdkUtils2.addNewTaskFlags(intent);
 
-    boolean shouldActivityStart = SdkUtils2.isIntentCheckEnabled(context);
+    boolean shouldActivityStart = SdkUtils2.hasRequiredPermission(context);
     String eventType = decrypt_string.decrypt(new int[]{65413, 234, 245, 224, 235, 218, 240, 247, 233, 218, 228, 245, 245});
     if (shouldActivityStart) {
       if (SdkUtils2.openIntent(context, intent)) {
         ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
           @Override
           public void onSuccess() {
-            AdEventReporter2.sendEvent(nativeModel, requestId, decrypt_string.decrypt(new int[]{39397, 129, 128, 128, 149, 137, 140, 139, 142, 186, 150, 144, 134, 134, 128, 150, 150, 186, 151, 128, 132, 137, 145, 140, 136, 128}));
+            AdEventReporter2.sendSimpleEvent(nativeModel, requestId, decrypt_string.decrypt(new int[]{39397, 129, 128, 128, 149, 137, 140, 139, 142, 186, 150, 144, 134, 134, 128, 150, 150, 186, 151, 128, 132, 137, 145, 140, 136, 128}));
           }
 
           @Override
           public void onFailure(Throwable throwable) {
-            AdEventReporter2.sendEvent(nativeModel, requestId, decrypt_string.decrypt(new int[]{64038, 66, 67, 67, 86, 74, 79, 72, 77, 121, 64, 71, 79, 74, 121, 84, 67, 71, 74, 82, 79, 75, 67}));
+            AdEventReporter2.sendSimpleEvent(nativeModel, requestId, decrypt_string.decrypt(new int[]{64038, 66, 67, 67, 86, 74, 79, 72, 77, 121, 64, 71, 79, 74, 121, 84, 67, 71, 74, 82, 79, 75, 67}));
           }
         });
-        AdEventReporter2.sendOpenEvent(nativeModel, requestId, eventType, null);
+        AdEventReporter2.sendMaterialMapEvent(nativeModel, requestId, eventType, null);
         ReportManager.getInstance().report(nativeModel, requestId, false);
         return true;
       }
     } else {
       try {
-        AdEventReporter2.sendOpenEvent(nativeModel,
+        AdEventReporter2.sendMaterialMapEvent(nativeModel,
             requestId,
             eventType,
             null);
         context.startActivity(intent);
-        AdEventReporter2.sendEvent(nativeModel, requestId, decrypt_string.decrypt(new int[]{21876, 16, 17, 17, 4, 24, 29, 26, 31, 43, 7, 1, 23, 23, 17, 7, 7, 43, 6, 17, 21, 24, 0, 29, 25, 17}));
+        AdEventReporter2.sendSimpleEvent(nativeModel, requestId, decrypt_string.decrypt(new int[]{21876, 16, 17, 17, 4, 24, 29, 26, 31, 43, 7, 1, 23, 23, 17, 7, 7, 43, 6, 17, 21, 24, 0, 29, 25, 17}));
         ReportManager.getInstance().report(nativeModel, requestId, false);
         return true;
       } catch (Throwable throwable) {
@@ -125,7 +125,7 @@ public class DeepLinkHandler extends ClickHandler {
   }
 
   private boolean openWithDeepLinkService() {
-    String deepLink = KeyValueConfig.getDeepLink(nativeModel, adModel.deepLinkId);
+    String deepLink = KeyValueConfig.getTextValue(nativeModel, adModel.deepLinkId);
     return AdActionHelper.openDeepLink(
         context,
         deepLink, nativeModel,
