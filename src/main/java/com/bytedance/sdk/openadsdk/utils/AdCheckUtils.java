@@ -13,4 +13,9 @@ public class AdCheckUtils {
     public static boolean isFeedbackEnabled(AdModel ad) {
         return ad != null && ad.getDislikeGroup() != null;
     }
+
+    /** The ad's video loops when the ad asks for it to be played more than once (its parsed repeat count). */
+    public static boolean shouldLoop(AdModel ad) {
+        return ad != null && ad.getRepeatCount() > 1;
+    }
 }

@@ -105,6 +105,11 @@ public class VideoMeta {
         this.timestamp = timestamp;
     }
 
+    /** The play info's time value in seconds; 0 when the ad gives none (unset keeps MIN_VALUE, which toJson leaves out). */
+    public long getTimestamp() {
+        return Math.max(0, timestamp);
+    }
+
     public String getId() {
         return id;
     }

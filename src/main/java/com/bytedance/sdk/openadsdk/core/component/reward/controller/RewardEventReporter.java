@@ -293,7 +293,6 @@ public class RewardEventReporter {
                     .setLimit(info.getToolType())
                     .setMaxCount(info.getDeviceId())
                     .setMinValue(info.getSource())
-                    .touchPoints(info.getTouchPoints())
                     .setType(BridgeManager.getInstance().isEnabled() ? 1 : 2)
                     .setCount(isPlayable)
                     .setRate(screenWidthInPx)
@@ -314,7 +313,7 @@ public class RewardEventReporter {
         // throws afterwards, the object is returned with only some of its fields.
         try {
             long duration = activity.getVideoController().getDuration();
-            int position = activity.getVideoController().getCurrentPosition();
+            int position = (int) activity.getVideoController().getCurrentPosition();
 
             object = new JSONObject();
             object.put(decrypt_string.decrypt(new int[]{25393, 85, 68, 67, 80, 69, 88, 94, 95}), duration);

@@ -181,21 +181,20 @@ public class RewardVideoController implements PlaybackState {
         }
 
         PlayStatsEvent.PlayState playState = new PlayStatsEvent.PlayState();
-        playState.setSecondaryPosition(getSecondaryPosition());
-
+        // PlayState keeps no secondary position: getTotalPosition already adds it.
         long currentPosition = getTotalPosition();
-        playState.setTotalPosition(currentPosition);
+        playState.setCurrentPosition(currentPosition);
 
         long totalTime = getDurationMs();
         if (getVideoController() != null) {
-            long playTime = getVideoController().computePlayTime(totalTime, currentPosition);
-            playState.setPlayTime(playTime);
+            long playTime = getVideoController().calculateSeekPosition(totalTime, currentPosition);
+            playState.setTotalPlayTime(playTime);
         }
 
         // 1 XOR availability: 1 when the player is unavailable, 0 when available.
-        playState.setUnavailableFlag(1 ^ (isPlayerAvailable() ? 1 : 0));
-        playState.setStatusCode(status);
-        AdReportHelper.reportStatus(videoPlayer.getPlayerListener(), playState);
+        playState.setType(1 ^ (isPlayerAvailable() ? 1 : 0));
+        playState.setState(status);
+        AdReportHelper.reportVideoEvent(videoPlayer.getPlayerListener(), playState, null);
     }
 
     /**
@@ -432,12 +431,12 @@ public class RewardVideoController implements PlaybackState {
             // through resumePending, which is cleared first. The cast requires videoPlayer to be
             // an AbstractVideoController.
             if (state.isPaused() || state.isStopped()) {
-                ((AbstractVideoController) videoPlayer).resumePlayback();
+                ((AbstractVideoController) videoPlayer).start();
                 return true;
             }
         } else if (isResumePending()) {
             setResumePending(false);
-            ((AbstractVideoController) videoPlayer).resumePlayback();
+            ((AbstractVideoController) videoPlayer).start();
             return true;
         }
 
@@ -488,7 +487,7 @@ public class RewardVideoController implements PlaybackState {
         VideoParams params = videoParams;
         if (params == null) {
 
-            File file = new File(CacheManager2.getPathFor(adModel.getCacheType()).getDirectory(), AdVideoInfo.getLocalPath(adModel));
+            File file = new File(CacheManager2.getCacheByType(adModel.getCacheType()).getMediaDir(), AdVideoInfo.getLocalPath(adModel));
             // fileReady becomes true only here, for an existing non-empty cache file. Nothing in
             // this class resets it.
             if (file.exists() && file.length() > 0) {
@@ -501,7 +500,6 @@ public class RewardVideoController implements PlaybackState {
             // and height are 0.
             params.setBitrate(playerContainer == null ? 100 : playerContainer.getWidth());
             params.setRetryCount(playerContainer == null ? 100 : playerContainer.getHeight());
-            params.setCodec(adModel.getVideoCodec());
             params.setDuration(duration);
             params.setAutoPlay(autoStart);
             // Looping is only ever switched on here, never off.
@@ -647,11 +645,20 @@ public class RewardVideoController implements PlaybackState {
         AbstractVideoController controller = getVideoController();
 
         // 控制器自行计算播放时长时，以其结果为准
-        if (controller != null && controller.hasCustomProgress()) {
-            return controller.computePlayTime(playPosition, getCurrentPosition());
+        if (controller != null && controller.hasDuration()) {
+            return controller.calculateSeekPosition(playPosition, getCurrentPosition());
         }
 
         return currentPosition;
+    }
+
+    /**
+     * The speed the ad's video plays at: the play info's speed ratio (AdVideoInfo hands it to the
+     * player's VideoInfo), normal speed when the ad gives none.
+     */
+    private double getPlaybackRate() {
+        double ratio = AdVideoInfo.getPlayInfo(adModel).getPlayRatio();
+        return ratio > 0 ? ratio : 1;
     }
 
     /**
@@ -669,8 +676,8 @@ public class RewardVideoController implements PlaybackState {
             // Start offset is in seconds: ×1000 gives ms, then it is scaled by the playback rate.
             // For example, a 2 s offset at rate 1.5 gives 3000 ms. isPlaying() being true means a
             // player exists, so getVideoController() is non-null here.
-            playInfoDuration = AdVideoInfo.getPlayInfo(adModel).getStartOffset() * 1000; // 转换为毫秒
-            playInfoDuration *= getVideoController().getPlaybackRate();
+            playInfoDuration = AdVideoInfo.getPlayInfo(adModel).getTimestamp() * 1000; // 转换为毫秒
+            playInfoDuration *= getPlaybackRate();
             double positionDifference = playInfoDuration - playPosition;
 
             // The offset applies only while it is more than 210 ms ahead of playPosition. For
@@ -701,13 +708,13 @@ public class RewardVideoController implements PlaybackState {
 
         if (!isPlayerIdle() && isPlaying()) {
             // 正常播放状态下更新剩余时间
-            double currentOffsetTime = AdVideoInfo.getPlayInfo(adModel).getStartOffset() * 1000; // 转换为毫秒
+            double currentOffsetTime = AdVideoInfo.getPlayInfo(adModel).getTimestamp() * 1000; // 转换为毫秒
 
             // 计算剩余秒数
             remainingSeconds = (int) Math.max(0, Math.round(getTotalSeconds() - ((playPosition + currentOffsetTime) / 1000)));
         } else if (controller != null && !(this.activity.getCurrentPage() instanceof EndCardPage)) {
             // 按控制器记录的播放时长计算
-            long currentTime = controller.getPlayedDuration();
+            long currentTime = controller.getTotalPlayTime();
             // currentTime / 1000 is long division, so 12700 ms counts as 12 s, and 30 s total
             // leaves 18.
             remainingSeconds = Math.max(0, (int) (getTotalSeconds() - (currentTime / 1000)));
@@ -789,15 +796,14 @@ public class RewardVideoController implements PlaybackState {
         long currentPosition = getTotalPosition();
         long totalTime = getDurationMs();
         if (getVideoController() != null) {
-            long playTime = getVideoController().computePlayTime(totalTime, currentPosition);
-            playState.setPlayTime(playTime);
+            long playTime = getVideoController().calculateSeekPosition(totalTime, currentPosition);
+            playState.setTotalPlayTime(playTime);
         }
-        playState.setTotalPosition(currentPosition);
-        playState.setSecondaryPosition(getSecondaryPosition());
-        playState.setEventType(3);
-        playState.setPlayState(getPlayState());
+        playState.setCurrentPosition(currentPosition);
+        playState.setType(3);
+        playState.setState(getPlayState());
 
-        AdReportHelper.reportEnd(getVideoPlayerListener(), playState, activity.getReportSource());
+        AdReportHelper.finishSession(getVideoPlayerListener(), playState);
     }
 
     public void onPlayReady() {
@@ -817,7 +823,7 @@ public class RewardVideoController implements PlaybackState {
         if (player instanceof AbstractVideoController) {
             // Any Throwable from the layout update is ignored.
             try {
-                ((AbstractVideoController) player).updateLayout();
+                ((AbstractVideoController) player).adjustVideoLayout();
             } catch (Throwable ignored) {
             }
         }
