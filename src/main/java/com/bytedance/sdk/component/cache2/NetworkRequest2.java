@@ -20,6 +20,11 @@ public class NetworkRequest2 {
         return this;
     }
 
+    /** Sends a named event with its data to the page. */
+    public <T> void sendEvent(String name, T data) {
+        request.logAndDispatch(name, data);
+    }
+
     public void release() {
         request.release();
     }

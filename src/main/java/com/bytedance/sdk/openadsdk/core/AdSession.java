@@ -1,112 +1,354 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import android.content.Context;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.bytedance.sdk.component.cache2.NetworkRequest2;
+import com.bytedance.sdk.openadsdk.core.config3.StatsRecord;
+import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
+import com.bytedance.sdk.openadsdk.core.config3.ReportEntry;
 import com.bytedance.sdk.openadsdk.core.playback.PlaybackCallback;
+import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractComponent;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.loader.AdLoadListener;
 import org.json.JSONArray;
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import org.json.JSONObject;
 
 /**
- * The ad page's session that the page's JS bridge drives: pause and resume of its media, a debug
- * event, a new layout of its view, its ad info, state and snapshot, the page's actions and its
- * video's playback, the page's clicks and slides. Minimal: only the members the bridge handlers
- * call.
+ * The ad page's session that the page's JS bridge drives, created by the page's owner (the end
+ * card presenter, the ugeno renderer) with its context: it holds the ad the page shows, the web
+ * view it is bound to and the page's bridge (bound when the web events are registered); events go
+ * to the page through that bridge, the page's clicks and slides go to its web view, its actions
+ * and reports are reported for the ad.
  */
-public interface AdSession {
-    void pause();
+public class AdSession {
+    private final Context context;
+    private WeakReference<WebView> webView;
+    private NetworkRequest2 jsBridge;
+    private AdModel adModel;
+    private String eventTag;
+    private String slotId;
+    private int position;
+    private int jumpPolicy;
+    private boolean active = true;
+    private boolean webViewVisible = true;
+    private float playbackSpeed = 1f;
+    private PlaybackCallback playbackCallback;
+    private InteractComponent interactComponent;
+    private JSONObject resultInfo = new JSONObject();
 
-    void resume();
+    public AdSession(Context context) {
+        this.context = context;
+    }
 
-    void onDebugEvent();
+    public AdSession setWebView(WebView webView) {
+        this.webView = new WeakReference<>(webView);
+        return this;
+    }
 
-    void updateViewLayout(float x, float y, float width, float height, int state);
+    public AdSession setMaterial(AdModel adModel) {
+        this.adModel = adModel;
+        return this;
+    }
+
+    public AdSession setEventTag(String eventTag) {
+        this.eventTag = eventTag;
+        return this;
+    }
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /** The page's bridge; events to the page go through it. */
+    public AdSession setJsBridge(NetworkRequest2 jsBridge) {
+        this.jsBridge = jsBridge;
+        return this;
+    }
+
+    public void setJumpPolicy(int jumpPolicy) {
+        this.jumpPolicy = jumpPolicy;
+    }
+
+    public void setPlaybackCallback(PlaybackCallback playbackCallback) {
+        this.playbackCallback = playbackCallback;
+    }
+
+    public void setInteractComponent(InteractComponent interactComponent) {
+        this.interactComponent = interactComponent;
+    }
+
+    private WebView getWebView() {
+        return webView == null ? null : webView.get();
+    }
+
+    private String getSlot() {
+        return slotId != null ? slotId : adModel == null ? null : adModel.getSlotId();
+    }
+
+    /** The page paused its media: the ad is inactive and who hears of pauses is told. */
+    public void pause() {
+        active = false;
+        if (playbackCallback != null) {
+            playbackCallback.onPause();
+        }
+    }
+
+    public void resume() {
+        active = true;
+    }
+
+    /** The page's debug event, reported for the ad under the session's tag. */
+    public void onDebugEvent() {
+        AdEventReporter2.sendEventJson(adModel, getTag(), getSlot(), new JSONObject());
+    }
+
+    /** Moves and sizes the bound web view as the page asks; state 0 hides it. */
+    public void updateViewLayout(float x, float y, float width, float height, int state) {
+        WebView view = getWebView();
+        if (view == null) {
+            return;
+        }
+        view.setX(x);
+        view.setY(y);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams((int) width, (int) height);
+        } else {
+            params.width = (int) width;
+            params.height = (int) height;
+        }
+        view.setLayoutParams(params);
+        setWebViewVisible(state != 0);
+    }
 
     /** Writes the ad's info into the page's reply. */
-    void fillAdInfo(JSONObject reply);
+    public void fillAdInfo(JSONObject reply) {
+        JSONObject ad = AdModel.toJsonSafe(adModel);
+        if (ad == null || reply == null) {
+            return;
+        }
+        try {
+            for (Iterator<String> keys = ad.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                reply.put(key, ad.opt(key));
+            }
+        } catch (Exception ignored) {
+        }
+    }
 
-    /** The page asked for the ad's own action (its click). */
-    void onBridgeAction();
+    /** The page asked for the ad's own action (its click): reported as the ad's click. */
+    public void onBridgeAction() {
+        AdEventReporter2.sendClickEvent(context, adModel, getTag(), getSlot(), new JSONObject());
+    }
 
-    /** The page's primary (1) and secondary (2) actions. */
-    void onPrimaryAction();
+    /** The page's primary (1) action is the ad's click; the secondary (2) one its other click. */
+    public void onPrimaryAction() {
+        onBridgeAction();
+    }
 
-    void onSecondaryAction();
+    public void onSecondaryAction() {
+        AdEventReporter2.sendEventJson(adModel, getTag(), getSlot(), new JSONObject());
+    }
 
-    /** Whether the ad is in its active state. */
-    boolean getAdState();
+    /** Whether the ad is in its active state (not paused by its page). */
+    public boolean getAdState() {
+        return active;
+    }
 
-    /** The result the session holds for the page. */
-    JSONObject getResultInfo();
+    /** The result the session holds for the page: the data last sent to it. */
+    public JSONObject getResultInfo() {
+        return resultInfo;
+    }
 
-    /** What the session currently shows, as the page reads it. */
-    JSONObject getSnapshot();
+    /** What the session currently shows, as the page reads it: the ad's JSON. */
+    public JSONObject getSnapshot() {
+        JSONObject ad = AdModel.toJsonSafe(adModel);
+        return ad != null ? ad : new JSONObject();
+    }
 
     /** Playback speed of the session's video, above 0 up to 3. */
-    void setPlaybackSpeed(float speed);
+    public void setPlaybackSpeed(float speed) {
+        playbackSpeed = speed;
+    }
 
-    /** Playing (true) or paused (false). */
-    void setPlaybackState(boolean playing);
+    public float getPlaybackSpeed() {
+        return playbackSpeed;
+    }
+
+    /** Playing (true) or paused (false): the ad's active state. */
+    public void setPlaybackState(boolean playing) {
+        active = playing;
+    }
 
     /** Who hears of a pause the page asks for; may be null. */
-    PlaybackCallback getPlaybackCallback();
+    public PlaybackCallback getPlaybackCallback() {
+        return playbackCallback;
+    }
 
-    /** A click the page saw at this point of its view. */
-    void handleClick(int x, int y);
+    /** A click the page saw at this point of its view: a tap on the bound web view. */
+    public void handleClick(int x, int y) {
+        touch(x, y, x, y);
+    }
 
     /** A slide the page saw; Integer.MAX_VALUE stands for a point the page didn't give. */
-    void handleSlide(int startX, int startY, int endX, int endY);
+    public void handleSlide(int startX, int startY, int endX, int endY) {
+        if (startX == Integer.MAX_VALUE || startY == Integer.MAX_VALUE || endX == Integer.MAX_VALUE || endY == Integer.MAX_VALUE) {
+            return;
+        }
+        touch(startX, startY, endX, endY);
+    }
+
+    private void touch(int startX, int startY, int endX, int endY) {
+        WebView view = getWebView();
+        if (view == null) {
+            return;
+        }
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, startX, startY, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();
+        if (startX != endX || startY != endY) {
+            MotionEvent move = MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, endX, endY, 0);
+            view.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, endX, endY, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
 
     /** The ugeno interaction over the page's web view, or null. */
-    InteractComponent getInteractComponent();
+    public InteractComponent getInteractComponent() {
+        return interactComponent;
+    }
 
     /** Which jump rule applies to the page's links (config3.WebUrlFilter's policy types). */
-    int getJumpPolicy(boolean followedUserSkip);
+    public int getJumpPolicy(boolean followedUserSkip) {
+        return jumpPolicy;
+    }
 
-    /** Whether a URI the page loads is a call into this bridge (util.WebUtils hands it over then). */
-    boolean shouldHandle(android.net.Uri uri);
+    /** Whether a URI the page loads is a call into this bridge: one naming a call (its host). */
+    public boolean shouldHandle(Uri uri) {
+        return uri != null && uri.getHost() != null && !uri.getHost().isEmpty();
+    }
 
-    /** Runs the bridge call the URI carries. */
-    void handle(android.net.Uri uri);
+    /** Runs the bridge call the URI carries (its host the name, its query the params); the answer goes to the page. */
+    public void handle(Uri uri) {
+        Message message = new Message();
+        message.type = uri.getScheme();
+        message.name = uri.getHost();
+        message.params = new JSONObject();
+        try {
+            for (String key : uri.getQueryParameterNames()) {
+                message.params.put(key, uri.getQueryParameter(key));
+            }
+        } catch (Exception ignored) {
+        }
+        JSONObject reply = handleMessage(message, 1);
+        if (reply != null) {
+            sendEvent(message.name, reply);
+        }
+    }
 
     /** The ad the page shows. */
-    AdModel getAdModel();
+    public AdModel getAdModel() {
+        return adModel;
+    }
 
     /** Plays the session's video from this position (as the page gives it, clamped to the ad's duration). */
-    void playVideo(int position);
+    public void playVideo(int position) {
+        int duration = adModel == null ? 0 : adModel.getVideoDuration();
+        this.position = duration > 0 ? Math.max(0, Math.min(position, duration)) : Math.max(0, position);
+        active = true;
+    }
 
-    /** Loads ads for the page with its request params; the answer goes to the listener. */
-    void loadAds(JSONObject params, AdLoadListener listener);
+    /** Loads ads for the page's slot through the SDK's ad loader; the answer goes to the listener. */
+    public void loadAds(JSONObject params, final AdLoadListener listener) {
+        if (adModel == null || adModel.getSlotMaterial() == null) {
+            listener.onResult(false, Collections.<AdModel>emptyList(), false);
+            return;
+        }
+        SdkContext.getNetworkCallbacks().loadAds(adModel.getSlotMaterial(), new StatsRecord(), adModel.getAdType(),
+                new NetworkCallbacks.Callback() {
+                    @Override
+                    public void onError(int code, String message, ReportEntry entry) {
+                        listener.onResult(false, Collections.<AdModel>emptyList(), false);
+                    }
 
-    /** Sends a named event with its data to the page; data may be null. */
-    void sendEvent(String event, JSONObject data);
+                    @Override
+                    public void onSuccess(AdResponse response, ReportEntry entry) {
+                        listener.onResult(true, response.getAds(), false);
+                    }
+                });
+    }
+
+    /** Sends a named event with its data to the page through its bridge; data may be null. */
+    public void sendEvent(String event, JSONObject data) {
+        resultInfo = data != null ? data : new JSONObject();
+        if (jsBridge != null) {
+            jsBridge.sendEvent(event, resultInfo);
+        }
+    }
 
     /** An event the page reports for the ad (its type, -1 when the page gave none). */
-    void reportEvent(AdModel model, int eventType);
+    public void reportEvent(AdModel model, int eventType) {
+        AdEventReporter2.sendSdkInfoEvent(model, getTag(), getSlot(), eventType);
+    }
 
     /** A page call the session answers itself: its type, the name it was made under and its params. */
-    class Message {
+    public static class Message {
         public String type;
         public String name;
         public JSONObject params;
     }
 
-    /** The event tag the page's ad reports under. */
-    String getTag();
+    /** The event tag the page's ad reports under (the creator's, else the ad's slot). */
+    public String getTag() {
+        return eventTag != null ? eventTag : getSlot();
+    }
 
-    /** Whether a link the page's client failed to handle is still taken from the WebView. */
-    boolean shouldConsumeOnError();
+    /** Whether a link the page's client failed to handle is still taken from the WebView: a hidden page takes none. */
+    public boolean shouldConsumeOnError() {
+        return !webViewVisible;
+    }
 
     /** The page's web view was shown (true) or hidden. */
-    void setWebViewVisible(boolean visible);
+    public void setWebViewVisible(boolean visible) {
+        webViewVisible = visible;
+        WebView view = getWebView();
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 
-    /** Answers a page call for the bridge's protocol version; null when there is no reply. */
-    JSONObject handleMessage(Message message, int version);
+    /** Answers a page call for the bridge's protocol version with the ad's info; null when there is no call. */
+    public JSONObject handleMessage(Message message, int version) {
+        if (message == null || message.name == null) {
+            return null;
+        }
+        JSONObject reply = new JSONObject();
+        fillAdInfo(reply);
+        return reply;
+    }
 
     /** The ads as the page reads them: each one's JSON (AdModel.toJsonSafe), in order; empty for null. */
-    static JSONArray toJsonArray(List<AdModel> models) {
+    public static JSONArray toJsonArray(List<AdModel> models) {
         JSONArray array = new JSONArray();
         if (models != null) {
             for (AdModel model : models) {

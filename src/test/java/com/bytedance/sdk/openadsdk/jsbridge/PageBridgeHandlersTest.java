@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,15 +61,12 @@ public class PageBridgeHandlersTest {
         shadow = shadowOf(webView);
         NetworkRequest2 bridge = RequestBuilder.with(webView).setName("bridge", "onReply").setAppId("app")
                 .addWhiteList("trusted.test").build();
-        AdSession session = (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(), new Class<?>[]{AdSession.class}, (p, m, a) -> {
-            switch (m.getName()) {
-                case "pause": return calls.add("pause") ? null : null;
-                case "resume": return calls.add("resume") ? null : null;
-                case "onDebugEvent": return calls.add("debug") ? null : null;
-                case "updateViewLayout": return calls.add("layout " + a[0] + " " + a[1] + " " + a[2] + " " + a[3] + " " + a[4]) ? null : null;
-                default: return null;
-            }
-        });
+        AdSession session = new AdSession(webView.getContext()) {
+            @Override public void pause() { calls.add("pause"); }
+            @Override public void resume() { calls.add("resume"); }
+            @Override public void onDebugEvent() { calls.add("debug"); }
+            @Override public void updateViewLayout(float x, float y, float w, float h, int state) { calls.add("layout " + x + " " + y + " " + w + " " + h + " " + state); }
+        };
         PauseHandler.register(bridge, session);
         ResumeHandler.register(bridge, session);
         ViewLayoutHandler.register(bridge, session);
@@ -110,8 +106,7 @@ public class PageBridgeHandlersTest {
         app.setVersionName("2.5.1");
         AdModel ad = new AdModel();
         ad.setAppInfo(app);
-        AdSession session = (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(), new Class<?>[]{AdSession.class},
-                (p, m, a) -> m.getName().equals("getAdModel") ? ad : null);
+        AdSession session = new AdSession(RuntimeEnvironment.getApplication()).setMaterial(ad);
         AppDownloadHandler.register(bridge, session);
         DownloadHandler.register(bridge, session);
 

@@ -35,6 +35,7 @@ public class WebEventHandler extends Handler2<JSONObject, JSONObject> {
         String visibilityMethod = decrypt_string.decrypt(new int[]{7205,66,64,81,102,80,87,87,64,75,81,115,76,86,76,71,73,64,118,81,68,81,64});
         String clickMethod = decrypt_string.decrypt(new int[]{58029,206,197,204,195,202,200,254,196,215,200});
         String slideMethod = decrypt_string.decrypt(new int[]{8896,163,168,161,174,167,165,134,178,161,173,165});
+        adController.setJsBridge(request).setWebView(webView);
         request.addHandler(hideMethod, new WebEventHandler(webView, hideMethod, adController));
         request.addHandler(showMethod, new WebEventHandler(webView, showMethod, adController));
         request.addHandler(visibilityMethod, new WebEventHandler(webView, visibilityMethod, adController));

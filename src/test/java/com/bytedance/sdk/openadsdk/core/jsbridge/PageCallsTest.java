@@ -82,21 +82,21 @@ public class PageCallsTest {
         bridge = RequestBuilder.with(webView).setName("bridge", "onReply").setAppId("app")
                 .addWhiteList("trusted.test").build();
         // the ad's side of the session: records what the page asks of it
-        session = (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(), new Class<?>[]{AdSession.class},
-                (proxy, m, args) -> {
-                    calls.add(m.getName() + (args == null || m.getName().startsWith("fill") ? "" : " " + args[0]));
-                    switch (m.getName()) {
-                        case "fillAdInfo": ((JSONObject) args[0]).put("ad", 7); return null;
-                        case "getAdState": return true;
-                        case "getResultInfo": return new JSONObject().put("result", 1);
-                        case "getSnapshot": return new JSONObject().put("shown", "end card");
-                        case "getPlaybackCallback": return (PlaybackCallback) () -> calls.add("paused");
-                        case "getAdModel": return ad;
-                        case "loadAds": ((AdLoadListener) args[1]).onResult(args[0] != null, ads, false); return null;
-                        case "handleMessage": return new JSONObject().put("answer", ((AdSession.Message) args[0]).params);
-                        default: return null;
-                    }
-                });
+        session = new AdSession(webView.getContext()) {
+            @Override public void fillAdInfo(JSONObject reply) { calls.add("fillAdInfo"); put(reply, "ad", 7); }
+            @Override public boolean getAdState() { calls.add("getAdState"); return true; }
+            @Override public JSONObject getResultInfo() { calls.add("getResultInfo"); return put(new JSONObject(), "result", 1); }
+            @Override public JSONObject getSnapshot() { calls.add("getSnapshot"); return put(new JSONObject(), "shown", "end card"); }
+            @Override public void onBridgeAction() { calls.add("onBridgeAction"); }
+            @Override public void onPrimaryAction() { calls.add("onPrimaryAction"); }
+            @Override public void onSecondaryAction() { calls.add("onSecondaryAction"); }
+            @Override public void setPlaybackSpeed(float speed) { calls.add("setPlaybackSpeed " + speed); }
+            @Override public void setPlaybackState(boolean playing) { calls.add("setPlaybackState " + playing); }
+            @Override public PlaybackCallback getPlaybackCallback() { calls.add("getPlaybackCallback"); return () -> calls.add("paused"); }
+            @Override public AdModel getAdModel() { return ad; }
+            @Override public void loadAds(JSONObject params, AdLoadListener listener) { listener.onResult(params != null, ads, false); }
+            @Override public JSONObject handleMessage(AdSession.Message message, int version) { return put(new JSONObject(), "answer", message.params); }
+        };
     }
 
     /** Posts one call as the page does and returns the params of the bridge's answer (null if none). */
@@ -115,6 +115,14 @@ public class PageCallsTest {
         }
         String quoted = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
         return new JSONObject(new JSONArray("[" + quoted + "]").getString(0)).getJSONObject(PARAMS);
+    }
+
+    private static JSONObject put(JSONObject object, String key, Object value) {
+        try {
+            return object.put(key, value);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static JSONObject json(String key, Object value) throws Exception {

@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.core.appinfo.AppActivity;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,11 +31,9 @@ public class AdPreloadManagerTest {
     private final List<Object[]> sent = new ArrayList<>();
 
     private AdSession session() {
-        return (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(), new Class<?>[]{AdSession.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendEvent")) sent.add(args);
-                    return null;
-                });
+        return new AdSession(RuntimeEnvironment.getApplication()) {
+            @Override public void sendEvent(String event, JSONObject data) { sent.add(new Object[]{event, data}); }
+        };
     }
 
     private static JSONObject wrap(int[] dataKey, JSONObject data) throws Exception {

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,15 +32,9 @@ public class AdWebViewClientTest {
     private final List<String> seen = new ArrayList<>();
 
     private AdSession session(int jumpPolicy, AdModel ad) {
-        return (AdSession) Proxy.newProxyInstance(AdSession.class.getClassLoader(), new Class<?>[]{AdSession.class}, (p, m, a) -> {
-            switch (m.getName()) {
-                case "getJumpPolicy": return jumpPolicy;
-                case "getAdModel": return ad;
-                case "getTag": return "tag";
-                case "shouldConsumeOnError": return false;
-                default: return null;
-            }
-        });
+        AdSession session = new AdSession(RuntimeEnvironment.getApplication()).setMaterial(ad).setEventTag("tag");
+        session.setJumpPolicy(jumpPolicy);
+        return session;
     }
 
     @Test
