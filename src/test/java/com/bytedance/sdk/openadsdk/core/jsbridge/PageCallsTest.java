@@ -179,6 +179,22 @@ public class PageCallsTest {
         assertEquals("[showCountdownLayer, closeTipLayer, showRatingLayer, closeRatingLayer, sendRating]", calls.toString());
     }
 
+    /** Job: a session bound to its page by the web events sends events to the page and taps the page's view. */
+    @Test
+    public void boundSessionSendsEventsToThePageAndTouchesItsView() throws Exception {
+        AdSession own = new AdSession(webView.getContext());
+        WebEventHandler.registerAll(bridge, webView, own);
+        own.sendEvent("stateOfTheAd", json("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("stateOfTheAd"));
+        List<Integer> touches = new ArrayList<>();
+        webView.setOnTouchListener((v, e) -> touches.add(e.getActionMasked()));
+        own.handleClick(3, 4);
+        own.handleSlide(Integer.MAX_VALUE, 0, 5, 5);
+        own.handleSlide(0, 0, 5, 5);
+        assertEquals("[0, 1, 0, 2, 1]", touches.toString());
+    }
+
     @Test
     public void webViewEventsAreEachRegisteredAndAnswered() throws Exception {
         WebEventHandler.registerAll(bridge, webView, session);
