@@ -14,14 +14,14 @@ import com.bytedance.sdk.openadsdk.core.adinfo.ExtRenderer;
 import com.bytedance.sdk.openadsdk.core.adinfo.VideoHolder;
 import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
-import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.CallbackStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessManager;
-import com.bytedance.sdk.openadsdk.core.multipro.state.StateProvider;
+import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateProvider;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 import com.common.decrypt_string;
@@ -144,7 +144,7 @@ public class RewardPageTracker {
     */
    public void release() {
       if (videoController != null) {
-         videoController.setActivity(activity);
+         videoController.bindActivity(activity);
          videoController.release();
       }
 
@@ -245,9 +245,9 @@ public class RewardPageTracker {
          return;
       }
       // Each callback passes true at most once per NativeExpressView.CALLBACK_INTERVAL
-      videoController.setEventListener(new EventListener2() {
+      videoController.addEventListener(new EventListener2() {
          @Override
-         public void onPlayStart() {
+         public void onRewardVerified() {
             Logger2.d(decrypt_string.decrypt(new int[]{40779, 25, 46, 60, 42, 57, 47, 13, 62,
                      39, 39, 15, 36, 60, 37, 39, 36, 42, 47, 6, 42, 37, 42, 44, 46, 57}),
                   decrypt_string.decrypt(new int[]{11863, 19, 56, 32, 57, 59, 56, 54, 51, 26,
@@ -267,7 +267,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onPlayContinue(long currentPosition, long duration, String block, String action) {
+         public void onRewardStart(long currentPosition, long duration, String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{40374, 228, 211, 193, 215, 196, 210, 240,
                      195, 218, 218, 242, 217, 193, 216, 218, 217, 215, 210, 251, 215, 216, 215,
                      209, 211, 196}),
@@ -285,7 +285,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onPlayPause(long currentPosition, long duration, String block, String action) {
+         public void onRewardProgress(long currentPosition, long duration, String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{28364, 158, 169, 187, 173, 190, 168, 138,
                      185, 160, 160, 136, 163, 187, 162, 160, 163, 173, 168, 129, 173, 162, 173,
                      171, 169, 190}),
@@ -303,7 +303,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onPlayEnd(long currentPosition, long duration, String block, String action) {
+         public void onRewardEnd(long currentPosition, long duration, String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{24351, 77, 122, 104, 126, 109, 123, 89,
                      106, 115, 115, 91, 112, 104, 113, 115, 112, 126, 123, 82, 126, 113, 126,
                      120, 122, 109}),
@@ -321,7 +321,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onPlayError(long currentPosition, String block, String action) {
+         public void onRewardError(long currentPosition, String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{43737, 139, 188, 174, 184, 171, 189, 159,
                      172, 181, 181, 157, 182, 174, 183, 181, 182, 184, 189, 148, 184, 183, 184,
                      190, 188, 171}),
@@ -339,7 +339,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onClickAction(String block, String action) {
+         public void onRewardResult(String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{47705, 11, 60, 46, 56, 43, 61, 31, 44, 53,
                      53, 29, 54, 46, 55, 53, 54, 56, 61, 20, 56, 55, 56, 62, 60, 43}),
                   decrypt_string.decrypt(new int[]{29412, 160, 139, 147, 138, 136, 139, 133, 128,
