@@ -14,6 +14,9 @@ public interface RenderView extends AdInteractionManager {
     /** Whether the ad shows as a video or playable. */
     void setVideoFlag(boolean videoFlag);
 
+    /** A handler for the download's log events of one type (RewardPageTracker hands type 1's). */
+    void registerEventType(int eventType, com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter.OnEventLogHandler eventHandler);
+
     /** A page's hooks on the handler; the pages install one that overrides nothing. */
     interface Callback {
     }

@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.core.adinfo.AdInfoPanel;
 import com.bytedance.sdk.openadsdk.core.adinfo.ExtRenderer;
 import com.bytedance.sdk.openadsdk.core.adinfo.VideoHolder;
 import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
+import com.bytedance.sdk.openadsdk.core.eventqueue.RenderView;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
@@ -66,7 +67,7 @@ public class RewardPageTracker {
                           String block, String action);
    }
 
-   AdInteractionManager videoController;
+   RenderView videoController;
    /**
     * Keyed by the value given to selectController, which is the download URL when called from
     * AdDownloadListener. Entries are added only there and are paused, resumed and released along
@@ -209,7 +210,7 @@ public class RewardPageTracker {
          public void run() {
             try {
                AdServiceProxy remote = getRemoteAdProxy(3);
-               remote.sendEvent(type, decrypt_string.decrypt(new int[]{10493, 143, 152, 158, 132, 158,
+               remote.dispatchEvent(type, decrypt_string.decrypt(new int[]{10493, 143, 152, 158, 132, 158,
                      145, 152, 175, 152, 142}), 0, 0, decrypt_string.decrypt(new int[]{48466}),
                      decrypt_string.decrypt(new int[]{57273}));
             } catch (Throwable t) {
@@ -364,10 +365,10 @@ public class RewardPageTracker {
     */
    public void selectController(String key, boolean report) {
       if (controllersByKey.containsKey(key)) {
-         AdInteractionManager controller = controllersByKey.get(key);
+         RenderView controller = (RenderView) controllersByKey.get(key);
          if (controller != null) {
             if (report) {
-               controller.setInteractionType(AdInfoPanel.getInteractionType(adInfo));
+               controller.putInt(AdInfoPanel.getInteractionType(adInfo));
             }
             if (controller instanceof ExtRenderer) {
                ((ExtRenderer) controller).getOptions().setSoundEnabled(soundEnabled);
@@ -377,9 +378,9 @@ public class RewardPageTracker {
             controller.bindDownloadModel(AdModel.buildDownloadModel(adInfo));
          }
       } else {
-         AdInteractionManager controller = ControllerFactory.createForUrl(activity, key, adInfo, pageKey);
+         RenderView controller = ControllerFactory.createForUrl(activity, key, adInfo, pageKey);
          if (report) {
-            controller.setInteractionType(AdInfoPanel.getInteractionType(adInfo));
+            controller.putInt(AdInfoPanel.getInteractionType(adInfo));
          }
          if (controller instanceof ExtRenderer) {
             ((ExtRenderer) controller).getOptions().setSoundEnabled(soundEnabled);
@@ -413,7 +414,7 @@ public class RewardPageTracker {
     * and label can reach the label checks.
     */
    public void setEventLogHandler(final ClickHandler clickHandler) {
-      videoController.setEventLogHandler(1, new ITTDownloadAdapter.OnEventLogHandler() {
+      videoController.registerEventType(1, new ITTDownloadAdapter.OnEventLogHandler() {
          @Override
          public boolean onEventLog(int event, String tag, String category, String label, Object extraJson) {
             if (event != 1) {
