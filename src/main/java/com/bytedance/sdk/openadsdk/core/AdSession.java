@@ -12,9 +12,11 @@ import com.bytedance.sdk.component.cache2.NetworkRequest2;
 import com.bytedance.sdk.openadsdk.core.config3.StatsRecord;
 import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
 import com.bytedance.sdk.openadsdk.core.config3.ReportEntry;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeContainer;
 import com.bytedance.sdk.openadsdk.core.playback.PlaybackCallback;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractComponent;
+import com.bytedance.sdk.openadsdk.core.ugeno.render3.Bridge;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.loader.AdLoadListener;
@@ -47,6 +49,8 @@ public class AdSession {
     private PlaybackCallback playbackCallback;
     private InteractComponent interactComponent;
     private JSONObject resultInfo = new JSONObject();
+    private NativeContainer nativeContainer;
+    private Bridge bridge;
 
     public AdSession(Context context) {
         this.context = context;
@@ -73,6 +77,16 @@ public class AdSession {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    /** The native view that holds the render this session belongs to. */
+    public void setNativeContainer(NativeContainer nativeContainer) {
+        this.nativeContainer = nativeContainer;
+    }
+
+    /** The render settings of the template view this session's render came from. */
+    public void setBridge(Bridge bridge) {
+        this.bridge = bridge;
     }
 
     /** The page's bridge; events to the page go through it. */

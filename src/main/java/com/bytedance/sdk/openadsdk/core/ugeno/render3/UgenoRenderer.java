@@ -10,11 +10,11 @@ import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeContainer;
-import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
 import com.bytedance.sdk.openadsdk.core.stats.PlayTimeReporter;
-import com.bytedance.sdk.openadsdk.log.task.ReportTask;
+import com.bytedance.sdk.openadsdk.task.model.ReportTask;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.hc;
@@ -207,7 +207,7 @@ public class UgenoRenderer implements is {
         }
       }
       renderer.b(sdkInfo);
-      playTimeReporter.reportRenderSuccess(0L);
+      playTimeReporter.reportDuration(0L);
 
       if (renderParams != null) {
         renderParams.onSuccess(rootView);
@@ -215,7 +215,7 @@ public class UgenoRenderer implements is {
     } else {
       // Both failure paths use code -1.
       if (playTimeReporter != null) {
-        playTimeReporter.reportRenderFailure(-1, decrypt_string.decrypt(new int[]{3275, 190, 172, 174, 165, 164, 235, 185, 174, 165, 175, 174, 185, 235, 173, 170, 162, 167}));
+        playTimeReporter.reportFailure(-1, decrypt_string.decrypt(new int[]{3275, 190, 172, 174, 165, 164, 235, 185, 174, 165, 175, 174, 185, 235, 173, 170, 162, 167}));
       }
       if (renderParams != null) {
         renderParams.onFailure(-1, decrypt_string.decrypt(new int[]{39644}));
@@ -283,9 +283,9 @@ public class UgenoRenderer implements is {
     String clickPointUrl = jsonTargetModel.optString(decrypt_string.decrypt(new int[]{20037, 55, 32, 53, 42, 55, 49, 17, 60, 53, 32}));
     // A report is sent only when the message carries a non-empty value for this field.
     if (!TextUtils.isEmpty(clickPointUrl)) {
-      ErrorReporter.getInstance().submit(new ReportTask() {
+      ErrorReporter.getInstance().report(new ReportTask() {
         @Override
-        public JsonParams buildParams() throws Exception {
+        public JsonParams createParams() throws Exception {
           JSONObject reportPointObject = new JSONObject();
           reportPointObject.putOpt(decrypt_string.decrypt(new int[]{59562, 222, 211, 218, 207}), clickPointUrl);
           return EventParams.create().setType(decrypt_string.decrypt(new int[]{25058, 131, 133, 133, 189, 129, 142, 139, 129, 137}))
