@@ -24,4 +24,10 @@ public class AdUtils2 {
     public static String getReportInfo(AdModel ad) {
         return AdVideoInfo.getVideoUrl(ad);
     }
+
+    /** The ad's end card is a web page: its video info carries the page's address (the one EndCardWebPresenter loads). */
+    public static boolean isWebEndCard(AdModel ad) {
+        return AdVideoInfo.getVideoInfo(ad) != null
+                && !android.text.TextUtils.isEmpty(AdVideoInfo.getVideoInfo(ad).getVideoId());
+    }
 }

@@ -575,6 +575,20 @@ public class EndCardController {
         return isVideoComplete.get();
     }
 
+    public boolean isInitialized() {
+        return isInitialized;
+    }
+
+    /**
+     * NetworkStateController's report: once the network is back, a web end card whose page has not
+     * loaded loads it again.
+     */
+    public void setNetworkAvailable(boolean available) {
+        if (available && webEndCard != null && !webEndCard.isPageLoaded()) {
+            onRefreshWeb();
+        }
+    }
+
 
     /**
      * Does nothing unless the video is complete or the card is muted. Once it runs, isClosed stays

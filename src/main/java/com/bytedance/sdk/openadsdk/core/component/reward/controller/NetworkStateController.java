@@ -67,9 +67,9 @@ public class NetworkStateController implements NetworkListener {
         // update networkType.
         started = true;
         registerNetworkReceiver();
-        // Availability is pushed only while video plays or sound is muted, only if not yet
+        // Availability is pushed only once the video is complete or sound is muted, only if not yet
         // connected, and only for type 0.
-        if (!endCardController.isPlayingVideo() && !isMuted()) {
+        if (!endCardController.isVideoComplete() && !isMuted()) {
             return;
         }
         if (connected) {
@@ -196,7 +196,7 @@ public class NetworkStateController implements NetworkListener {
             return;
         }
 
-        if (endCardController.isPlayingVideo() || isMuted()) {
+        if (endCardController.isVideoComplete() || isMuted()) {
             connected = status == 0;
             endCardPage.setNetworkAvailable(connected);
             endCardController.setNetworkAvailable(connected);
@@ -210,7 +210,7 @@ public class NetworkStateController implements NetworkListener {
         if (!AdUtils2.isNetworkCheckEnabled(adModel)) {
             return;
         }
-        if (endCardController.isPlayingVideo() || isMuted()) {
+        if (endCardController.isVideoComplete() || isMuted()) {
             // Flips connected and informs only endCardController, not endCardPage.
             connected = !connected;
             endCardController.setNetworkAvailable(connected);
