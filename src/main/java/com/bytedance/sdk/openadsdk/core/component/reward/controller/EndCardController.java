@@ -804,7 +804,7 @@ public class EndCardController {
      * the switch is off.
      */
     public void initRewardConfig() {
-        closeDelay = AdConfig2.capByMaxCount(adModel, activity.getCurrentPage().getShowCount());
+        closeDelay = AdConfig2.getMaxCount(adModel, activity.getCurrentPage().getShowCount());
         isPlayable.set(AdConfig2.isSwitchOn(adModel));
         PlayStats.rewardConfigLoaded = true;
     }
