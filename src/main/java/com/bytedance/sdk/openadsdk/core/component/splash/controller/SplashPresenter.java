@@ -53,6 +53,9 @@ import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.frequency.DailyImpressionLimiter;
 import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.adinfo.ExtRenderer;
+import com.bytedance.sdk.openadsdk.core.interaction.ext.callback.ActionCallback;
+import com.bytedance.sdk.openadsdk.core.interaction.ext.state.ExtClickState;
 import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.bytedance.sdk.openadsdk.core.pm.ProgressStats;
@@ -169,6 +172,9 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             this.isClickPending.set(data.isClickPending());
             this.splashCallback = callback;
             this.reporter = new SplashAdInfo();
+            this.reporter.setClickPending(data.isClickPending());
+            this.reporter.setLoadInfo(data.getLoadInfo());
+            this.reporter.setSplashAd(this);
             this.context = data.getContext();
             this.adSlotId = data.getAdSlotId();
             this.splashOptions = data.getSplashAd();
@@ -359,6 +365,8 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     private void initEmptyView() {
         int viewAdType = this.adMaterial.getVisibilityCheckMode();
         final EmptyView emptyView = new EmptyView(this.context, this.tsView, viewAdType);
+        emptyView.setMaterialMeta(this.adMaterial);
+        emptyView.setAdType(3);
         this.tsView.addView(emptyView);
         emptyView.setCallback(new EmptyView.Callback() {
             // Guards the one-time renderer creation across attach and show callbacks, which can
@@ -488,7 +496,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
         Integer valueOf = Integer.valueOf(this.showType);
         map.put(decrypt_string.decrypt(new int[]{55729, 194, 193, 221, 208, 194, 217, 238, 194, 217, 222, 198, 238, 197,
                 200, 193, 212}), valueOf);
-        this.clickHandler = new AdTracker(this.context, this.adMaterial, this.adSlotId, 4) {
+        (this.clickHandler = new AdTracker(this.context, this.adMaterial, this.adSlotId, 4) {
             @Override
             public void handleClick(View view, ClickInfo2 clickInfo) {
                 if ((view instanceof SplashClickBarBtn) && SplashPresenter.this.isSkipped) {
@@ -496,7 +504,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                 }
                 super.handleClick(view, clickInfo);
             }
-        };
+        }).getComponent(BaseClickHandler.class).setSplashAd(this);
         this.clickHandler.getComponent(ClickInfoTracker.class).addExtras(this.extraParams);
         this.clickHandler.setDislikeView(this.tsView.getDislikeView());
         // Every click reports the time since show, notifies the listener, then schedules the
@@ -554,13 +562,34 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
 
     /**
      * Runs 100 ms after a click on the main thread and sets isTimeout. From then on, no later card
-     * or click-eye view can qualify, and the follow-up view (if any) gets the click.
+     * or click-eye view can qualify. A pending external click is consumed: the shared flag is
+     * cleared, and the native view's click waits for the user to confirm.
      */
     protected void delayedCheck() {
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashPresenter.this.isTimeout = true;
+                if (ExtClickState.pending) {
+                    ExtClickState.pending = false;
+                    // If the renderer is not an ExtRenderer, the pending flag is still cleared and
+                    // no click is forwarded.
+                    if (SplashPresenter.this.renderer instanceof ExtRenderer) {
+                        ((ExtRenderer) SplashPresenter.this.renderer).getPendingAction().setCallback(new ActionCallback() {
+                            @Override
+                            public void onConfirm() {
+                                if (SplashPresenter.this.nativeSplashView != null) {
+                                    SplashPresenter.this.nativeSplashView.handleClick();
+                                }
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+                        });
+                    }
+                    return;
+                }
                 if (SplashPresenter.this.nativeSplashView != null) {
                     SplashPresenter.this.nativeSplashView.handleClick();
                 }
@@ -598,7 +627,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
 
     private void bindClickView() {
         if (this.tsView != null) {
-            this.tsView.bindClickArea(this.clickHandler);
+            this.tsView.bindClickArea(this.adMaterial.getClickArea(), this.clickHandler);
             // Slide-up detection is only installed for click mode 1.
             if (this.adMaterial.getClickMode() == 1) {
                 initSlideUp();
