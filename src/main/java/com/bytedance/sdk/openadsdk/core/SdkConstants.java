@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core;
 /**
  * Build constants of the SDK. Minimal: only the ones the settings and plug-in code read.
  * Host stand-in part: isEnabled/isTrackingAllowed/isPayloadEnabled/isOptimizeSettingsOff/
- * getReportContext are switches of the host's build of this SDK; no start path hands them in, so
+ * getReportContext/isExternalPlayerEnabled are switches of the host's build of this SDK; no start path hands them in, so
  * they are fixed here for this build.
  */
 public class SdkConstants {
