@@ -1,0 +1,155 @@
+package com.bytedance.sdk.openadsdk.core.video.nativevideo;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.bykv.vk.openvk.component.video.api.model.VideoParams;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoController;
+
+/**
+ * The feed ad's video view (component/ads NativeVideoController.getNativeView, the placeholder of
+ * BaseNativeAdPresenter): a FrameLayout that holds the ad's player, which plays the ad's video
+ * inside it.
+ */
+public class NativeVideoTsView extends FrameLayout {
+    private final AdModel adModel;
+    private final String adType;
+    private final FeedVideoPlayer player;
+    private boolean quiet;
+
+    /** The four flags the callers pass (all false) switch nothing this view has. */
+    public NativeVideoTsView(Context context, AdModel adModel, boolean flag1, boolean flag2, String adType, boolean flag3, boolean flag4) {
+        super(context);
+        this.adModel = adModel;
+        this.adType = adType;
+        this.player = new FeedVideoPlayer(context, this, adModel);
+    }
+
+    public void setIsAutoPlay(boolean autoPlay) {
+        player.setAutoPlay(autoPlay);
+    }
+
+    public void setIsQuiet(boolean quiet) {
+        this.quiet = quiet;
+        player.setMuted(quiet);
+    }
+
+    /** The player that plays the ad's video in this view. */
+    public FeedVideoPlayer getNativeVideoController() {
+        return player;
+    }
+
+    /**
+     * Loads the ad's video from the feed's cache (type 4, where AdRequestManager preloads it) into
+     * the player; it plays once the view's surface is ready. False without a video to play.
+     */
+    public boolean loadVideo(long duration, boolean autoStart, boolean looping) {
+        if (AdVideoInfo.getOrCreateVideoInfo(adModel) == null) {
+            return false;
+        }
+        VideoParams params = AdVideoInfo.createVideoRequest(4, adModel);
+        params.setAdType(adType);
+        params.setDuration(duration);
+        params.setAutoPlay(autoStart && player.autoPlay);
+        if (looping) {
+            params.setLooping(true);
+        }
+        player.setMuted(quiet);
+        return player.load(params);
+    }
+
+    /** The feed video's player: an AbstractVideoController in the view. */
+    public static class FeedVideoPlayer extends AbstractVideoController {
+        private int pauseCount;
+        private boolean autoPlay = true;
+
+        FeedVideoPlayer(Context context, FrameLayout container, AdModel adModel) {
+            super(context, container, adModel, null);
+        }
+
+        /** Scene 3: the feed video, timed out by its ad's load timeout. */
+        @Override
+        protected int getVideoScene() {
+            return 3;
+        }
+
+        @Override
+        public void pause() {
+            pauseCount++;
+            super.pause();
+        }
+
+        @Override
+        public int getPauseCount() {
+            return pauseCount;
+        }
+
+        @Override
+        public boolean isAttached() {
+            return container != null && container.isAttachedToWindow();
+        }
+
+        @Override
+        public boolean isIdle() {
+            return mediaPlayer == null;
+        }
+
+        @Override
+        public boolean isLooping() {
+            return statsListener != null && statsListener.getLooping();
+        }
+
+        @Override
+        public boolean isPositionCheckDisabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isStarted() {
+            return started;
+        }
+
+        @Override
+        public void setAutoPlay(boolean autoPlay) {
+            this.autoPlay = autoPlay;
+            super.setAutoPlay(autoPlay);
+        }
+
+        /** A feed ad has no reward: its state's unlocked flag carries the auto-play setting (as component/ads NativeVideoController stores it). */
+        @Override
+        public boolean isUnlocked() {
+            return autoPlay;
+        }
+
+        @Override
+        public int getPlayerType() {
+            return statsListener != null ? statsListener.getPlayerType() : 0;
+        }
+
+        @Override
+        public long getPlaybackPosition() {
+            return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : currentPosition;
+        }
+
+        @Override
+        public long getSecondaryPosition() {
+            return secondaryProgress;
+        }
+
+        @Override
+        public void setMuted(boolean muted) {
+            setSoundOn(!muted);
+            if (mediaPlayer != null) {
+                mediaPlayer.setMute(muted);
+            }
+        }
+
+        /** The engine has no volume level: volume 0 mutes it, any other volume unmutes it. */
+        @Override
+        public void setVolume(int volume) {
+            setMuted(volume <= 0);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.bytedance.sdk.openadsdk.core.video.nativevideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+
+import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
+import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
+import com.bykv.vk.openvk.component.video.player.control.LocalVideoPlayer;
+import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.TimeUnit;
+
+/** Issue 18 job 8: the feed ad's video loads and plays in its view (NativeVideoTsView) on the local engine. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeVideoTsViewTest {
+    static final String URL = "http://127.0.0.1:9/feed.mp4";
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theAdsVideoLoadsAndPlaysInTheView() {
+        AppContextHolder.setContext(app);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        VideoInfo video = new VideoInfo();
+        video.setUrl(URL);
+        video.setCacheKey("feed-video");
+        video.setLength(1000);
+        AdVideoInfo info = new AdVideoInfo();
+        info.setVideoInfo(video);
+        AdModel ad = new AdModel();
+        ad.setAdType(1);
+        ad.setVideoInfo(info);
+
+        NativeVideoTsView view = new NativeVideoTsView(app, ad, false, false, "embeded_ad", false, false);
+        view.setIsAutoPlay(true);
+        assertTrue(view.loadVideo(0L, true, false));
+        NativeVideoTsView.FeedVideoPlayer player = view.getNativeVideoController();
+        VideoPlayerState engine = player.getMediaPlayer();
+        assertTrue(engine instanceof LocalVideoPlayer);
+        // the player's layout is in the view; it plays once the surface is there
+        assertTrue(view.getChildCount() > 0);
+        player.getVideoController().onSurfaceTextureAvailable(new SurfaceTexture(0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(engine.isPlaying());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(engine.isCompleted());
+        assertTrue(player.getState().unlocked);
+
+        // an ad without a video loads nothing
+        assertFalse(new NativeVideoTsView(app, new AdModel(), false, false, "embeded_ad", false, false).loadVideo(0L, true, false));
+        assertEquals(1, view.getChildCount());
+    }
+}
