@@ -257,7 +257,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     public long updateLastPosition(long lastPlayProgress) {
-        long checkpointMs = duration;
+        long checkpointMs = getCheckpointMs();
         long duration = getDuration();
         // Maps a position within the current loop onto the total played timeline. For example,
         // checkpoint 15000, duration 15000, play count 2 and progress 3000 give 3000 - 15000 +
@@ -1554,7 +1554,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
             // On the first counted play, the end counts as reached only within 400 ms of the
             // checkpoint. A 15000 ms checkpoint needs lastPosition of at least 14600. From the
             // second play on, isReplayed() alone decides.
-            long endPosition = duration - 400;
+            long endPosition = getCheckpointMs() - 400;
             reachedEnd = lastPosition >= endPosition;
         }
         return reachedEnd;
@@ -1730,6 +1730,11 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         return seekPending.get();
     }
 
+
+    /** The total the player last reported with a progress update. */
+    public long getCheckpointMs() {
+        return duration;
+    }
 
     private void updateProgress(final long currentPosition, final long totalDuration) {
         // Both fields are written before the UI and listeners read them, and duration takes
