@@ -206,6 +206,8 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
             showSplashContent();
         }
 
+        reporter.setSource(this);
+
         // If no express view could be built, error code 3 is reported through the callback.
         if (expressView == null) {
             reporter.setAdType(3);
