@@ -51,7 +51,7 @@ import com.bytedance.sdk.openadsdk.core.config3.AdFrequencyConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdImageInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
-import com.bytedance.sdk.openadsdk.core.frequency.DailyImpressionLimiter;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashSlotNotifier;
 import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.adinfo.ExtRenderer;
 import com.bytedance.sdk.openadsdk.core.interaction.ext.callback.ActionCallback;
@@ -351,7 +351,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             String message = decrypt_string.decrypt(new int[]{1094, 97109, 89886, 52, 35, 55, 15, 34, 124, 102, 102})
                     + cachedValue;
             Logger2.log(decrypt_string.decrypt(new int[]{7430, 106, 119, 107, 114}), message);
-            DailyImpressionLimiter.recordImpression(String.valueOf(SdkUtils2.getDisplayType(this.adMaterial)));
+            SplashSlotNotifier.notifyShown(this.context, this.adSlot);
             if (this.splashCallback != null) {
                 this.splashCallback.onShown();
             }
