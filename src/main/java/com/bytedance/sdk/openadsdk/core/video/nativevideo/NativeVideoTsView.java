@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.video.nativevideo;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
@@ -18,6 +19,12 @@ public class NativeVideoTsView extends FrameLayout {
     private final String adType;
     private final FeedVideoPlayer player;
     private boolean quiet;
+    private ControllerStatusCallback statusCallback;
+
+    /** Hears the player's state (the owner keeps it as the ad's process state). */
+    public interface ControllerStatusCallback {
+        void onControllerStatus(boolean isPlaying, long playTime, long curPlayTime, long totalPlayTime, boolean isAutoPlay, boolean hasController);
+    }
 
     /** The four flags the callers pass (all false) switch nothing this view has. */
     public NativeVideoTsView(Context context, AdModel adModel, boolean flag1, boolean flag2, String adType, boolean flag3, boolean flag4) {
@@ -25,6 +32,26 @@ public class NativeVideoTsView extends FrameLayout {
         this.adModel = adModel;
         this.adType = adType;
         this.player = new FeedVideoPlayer(context, this, adModel);
+        player.p(new AbstractVideoController.PlaybackCallback() {
+            public void p() { reportStatus(); }
+            public void p(int code, String msg) { reportStatus(); }
+            public void e() { reportStatus(); }
+            public void yp() { reportStatus(); }
+            public void p(long current, long duration) { reportStatus(); }
+        });
+    }
+
+    public void setControllerStatusCallBack(ControllerStatusCallback callback) {
+        this.statusCallback = callback;
+    }
+
+    /** On each start, progress, completion, error and load timeout: played time, position, duration, auto play. */
+    private void reportStatus() {
+        ControllerStatusCallback callback = statusCallback;
+        if (callback != null) {
+            VideoPlayerState engine = player.getMediaPlayer();
+            callback.onControllerStatus(engine != null && engine.isPlaying(), player.getTotalPlayTime(), player.getCurrentPosition(), player.getVideoDuration(), player.isUnlocked(), true);
+        }
     }
 
     public void setIsAutoPlay(boolean autoPlay) {

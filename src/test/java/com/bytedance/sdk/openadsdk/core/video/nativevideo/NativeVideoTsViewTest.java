@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Issue 18 job 8: the feed ad's video loads and plays in its view (NativeVideoTsView) on the local engine. */
@@ -46,6 +48,12 @@ public class NativeVideoTsViewTest {
 
         NativeVideoTsView view = new NativeVideoTsView(app, ad, false, false, "embeded_ad", false, false);
         view.setIsAutoPlay(true);
+        final List<String> status = new ArrayList<>();
+        view.setControllerStatusCallBack(new NativeVideoTsView.ControllerStatusCallback() {
+            public void onControllerStatus(boolean isPlaying, long playTime, long curPlayTime, long totalPlayTime, boolean isAutoPlay, boolean hasController) {
+                status.add(isPlaying + " " + curPlayTime + "/" + totalPlayTime + " " + isAutoPlay);
+            }
+        });
         assertTrue(view.loadVideo(0L, true, false));
         NativeVideoTsView.FeedVideoPlayer player = view.getNativeVideoController();
         VideoPlayerState engine = player.getMediaPlayer();
@@ -57,7 +65,9 @@ public class NativeVideoTsViewTest {
         assertTrue(engine.isPlaying());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(engine.isCompleted());
-        assertTrue(player.getState().unlocked);
+        // the owner hears the player's state: playing from the start, stopped at the end
+        assertEquals("true 0/1000 true", status.get(0));
+        assertEquals("false 1000/1000 true", status.get(status.size() - 1));
 
         // an ad without a video loads nothing
         assertFalse(new NativeVideoTsView(app, new AdModel(), false, false, "embeded_ad", false, false).loadVideo(0L, true, false));
