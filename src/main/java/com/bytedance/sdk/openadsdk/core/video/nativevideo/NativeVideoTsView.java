@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
+import com.bykv.vk.openvk.component.video.api.listener.VideoEventListener;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
@@ -20,6 +21,7 @@ public class NativeVideoTsView extends FrameLayout {
     private final FeedVideoPlayer player;
     private boolean quiet;
     private ControllerStatusCallback statusCallback;
+    private VideoEventListener loadListener;
 
     /** Hears the player's state (the owner keeps it as the ad's process state). */
     public interface ControllerStatusCallback {
@@ -35,10 +37,30 @@ public class NativeVideoTsView extends FrameLayout {
         player.p(new AbstractVideoController.PlaybackCallback() {
             public void p() { reportStatus(); }
             public void p(int code, String msg) { reportStatus(); }
-            public void e() { reportStatus(); }
+            public void e() {
+                VideoEventListener load = loadListener;
+                if (load != null) load.onVideoLoad();
+                VideoEventListener events = player.events;
+                if (events != null) events.onVideoStart();
+                reportStatus();
+            }
             public void yp() { reportStatus(); }
-            public void p(long current, long duration) { reportStatus(); }
+            public void p(long current, long duration) {
+                VideoEventListener events = player.events;
+                if (events != null) events.onVideoProgressTick(current, duration);
+                reportStatus();
+            }
         });
+    }
+
+    /** Hears onVideoLoad when the video's first frame shows. */
+    public void setVideoAdLoadListener(VideoEventListener listener) {
+        this.loadListener = listener;
+    }
+
+    /** Hears start, pause, continue and each progress update. */
+    public void setVideoAdInteractionListener(VideoEventListener listener) {
+        player.events = listener;
     }
 
     public void setControllerStatusCallBack(ControllerStatusCallback callback) {
@@ -91,6 +113,7 @@ public class NativeVideoTsView extends FrameLayout {
     public static class FeedVideoPlayer extends AbstractVideoController {
         private int pauseCount;
         private boolean autoPlay = true;
+        private VideoEventListener events;
 
         FeedVideoPlayer(Context context, FrameLayout container, AdModel adModel) {
             super(context, container, adModel, null);
@@ -106,6 +129,15 @@ public class NativeVideoTsView extends FrameLayout {
         public void pause() {
             pauseCount++;
             super.pause();
+            if (events != null) events.onVideoPause();
+        }
+
+        /** A start after a pause is the video continuing. */
+        @Override
+        public void start() {
+            boolean wasPaused = mediaPlayer != null && mediaPlayer.isPaused();
+            super.start();
+            if (wasPaused && events != null) events.onVideoContinue();
         }
 
         @Override

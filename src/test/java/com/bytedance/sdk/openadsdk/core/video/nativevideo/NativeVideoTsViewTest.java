@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
+import com.bykv.vk.openvk.component.video.api.listener.VideoEventListener;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bykv.vk.openvk.component.video.player.control.LocalVideoPlayer;
 import com.bytedance.sdk.component.storage.AppContextHolder;
@@ -32,6 +33,18 @@ public class NativeVideoTsViewTest {
     static final String URL = "http://127.0.0.1:9/feed.mp4";
     private final Context app = RuntimeEnvironment.getApplication();
 
+    static class Events implements VideoEventListener {
+        final List<String> heard;
+        final String prefix;
+        Events(List<String> heard, String prefix) { this.heard = heard; this.prefix = prefix; }
+        public void onVideoLoad() { heard.add(prefix + "loaded"); }
+        public void onVideoProgress(int current, int length) { }
+        public void onVideoStart() { heard.add(prefix + "start"); }
+        public void onVideoPause() { heard.add(prefix + "pause"); }
+        public void onVideoContinue() { heard.add(prefix + "continue"); }
+        public void onVideoProgressTick(long currentPos, long totalDuration) { heard.add(prefix + currentPos); }
+    }
+
     @Test
     public void theAdsVideoLoadsAndPlaysInTheView() {
         AppContextHolder.setContext(app);
@@ -54,6 +67,9 @@ public class NativeVideoTsViewTest {
                 status.add(isPlaying + " " + curPlayTime + "/" + totalPlayTime + " " + isAutoPlay);
             }
         });
+        final List<String> events = new ArrayList<>();
+        view.setVideoAdLoadListener(new Events(events, "load "));
+        view.setVideoAdInteractionListener(new Events(events, ""));
         assertTrue(view.loadVideo(0L, true, false));
         NativeVideoTsView.FeedVideoPlayer player = view.getNativeVideoController();
         VideoPlayerState engine = player.getMediaPlayer();
@@ -63,8 +79,11 @@ public class NativeVideoTsViewTest {
         player.getVideoController().onSurfaceTextureAvailable(new SurfaceTexture(0));
         ShadowLooper.idleMainLooper();
         assertTrue(engine.isPlaying());
+        player.pause();
+        player.start();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(engine.isCompleted());
+        assertEquals("[load loaded, start, pause, continue, 200, 400, 600, 800, 1000]", events.toString());
         // the owner hears the player's state: playing from the start, stopped at the end
         assertEquals("true 0/1000 true", status.get(0));
         assertEquals("false 1000/1000 true", status.get(status.size() - 1));
