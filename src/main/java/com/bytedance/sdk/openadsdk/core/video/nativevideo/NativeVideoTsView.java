@@ -111,7 +111,6 @@ public class NativeVideoTsView extends FrameLayout {
 
     /** The feed video's player: an AbstractVideoController in the view. */
     public static class FeedVideoPlayer extends AbstractVideoController {
-        private int pauseCount;
         private boolean autoPlay = true;
         private VideoEventListener events;
 
@@ -127,7 +126,6 @@ public class NativeVideoTsView extends FrameLayout {
 
         @Override
         public void pause() {
-            pauseCount++;
             super.pause();
             if (events != null) events.onVideoPause();
         }
@@ -141,36 +139,6 @@ public class NativeVideoTsView extends FrameLayout {
         }
 
         @Override
-        public int getPauseCount() {
-            return pauseCount;
-        }
-
-        @Override
-        public boolean isAttached() {
-            return container != null && container.isAttachedToWindow();
-        }
-
-        @Override
-        public boolean isIdle() {
-            return mediaPlayer == null;
-        }
-
-        @Override
-        public boolean isLooping() {
-            return statsListener != null && statsListener.getLooping();
-        }
-
-        @Override
-        public boolean isPositionCheckDisabled() {
-            return false;
-        }
-
-        @Override
-        public boolean isStarted() {
-            return started;
-        }
-
-        @Override
         public void setAutoPlay(boolean autoPlay) {
             this.autoPlay = autoPlay;
             super.setAutoPlay(autoPlay);
@@ -180,35 +148,6 @@ public class NativeVideoTsView extends FrameLayout {
         @Override
         public boolean isUnlocked() {
             return autoPlay;
-        }
-
-        @Override
-        public int getPlayerType() {
-            return statsListener != null ? statsListener.getPlayerType() : 0;
-        }
-
-        @Override
-        public long getPlaybackPosition() {
-            return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : currentPosition;
-        }
-
-        @Override
-        public long getSecondaryPosition() {
-            return secondaryProgress;
-        }
-
-        @Override
-        public void setMuted(boolean muted) {
-            setSoundOn(!muted);
-            if (mediaPlayer != null) {
-                mediaPlayer.setMute(muted);
-            }
-        }
-
-        /** The engine has no volume level: volume 0 mutes it, any other volume unmutes it. */
-        @Override
-        public void setVolume(int volume) {
-            setMuted(volume <= 0);
         }
     }
 }

@@ -429,6 +429,68 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     protected abstract int getVideoScene();
 
+    // The player state the SDK's video frames share: read from the engine and this controller's fields.
+    private int pauseCount;
+
+    @Override
+    public int getPauseCount() {
+        return pauseCount;
+    }
+
+    @Override
+    public boolean isAttached() {
+        return container != null && container.isAttachedToWindow();
+    }
+
+    @Override
+    public boolean isIdle() {
+        return mediaPlayer == null;
+    }
+
+    @Override
+    public boolean isLooping() {
+        return statsListener != null && statsListener.getLooping();
+    }
+
+    @Override
+    public boolean isPositionCheckDisabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isStarted() {
+        return started;
+    }
+
+    @Override
+    public int getPlayerType() {
+        return statsListener != null ? statsListener.getPlayerType() : 0;
+    }
+
+    @Override
+    public long getPlaybackPosition() {
+        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : currentPosition;
+    }
+
+    @Override
+    public long getSecondaryPosition() {
+        return secondaryProgress;
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+        setSoundOn(!muted);
+        if (mediaPlayer != null) {
+            mediaPlayer.setMute(muted);
+        }
+    }
+
+    /** The engine has no volume level: volume 0 mutes it, any other volume unmutes it. */
+    @Override
+    public void setVolume(int volume) {
+        setMuted(volume <= 0);
+    }
+
     protected void startTimeoutCheck() {
         // The timeout is passed to postDelayed, which takes milliseconds: the ad's load timeout
         // for these scenes, else the fallback of 5.
@@ -849,6 +911,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     @Override
     public void pause() {
+        pauseCount++;
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
