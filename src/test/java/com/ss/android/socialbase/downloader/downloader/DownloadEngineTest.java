@@ -131,9 +131,13 @@ public class DownloadEngineTest {
         assertEquals(1, downloader.getUnCompletedDownloadInfosWithMimeType("application/octet-stream").size());
         assertEquals(0, downloader.getSuccessedDownloadInfosWithMimeType("application/octet-stream").size());
 
-        // A failed download is started again by restart: the server is asked again.
-        downloader.restart(id);
-        waitFor(() -> requests.get() > first && downloader.getStatus(id) == -1);
+        // A failed download is started again by restart: the server is asked again. The engine
+        // files the task as failed on the main looper a moment after the status, so restart is
+        // asked until it finds the failed task.
+        waitFor(() -> {
+            if (requests.get() == first) downloader.restart(id);
+            return requests.get() > first && downloader.getStatus(id) == -1;
+        });
         assertTrue(requests.get() > first);
 
         // Cancel and clear: the record is gone.
