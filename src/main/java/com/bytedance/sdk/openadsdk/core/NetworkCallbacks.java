@@ -180,6 +180,7 @@ public class NetworkCallbacks {
                 body.put("session_id", stats.sessionId);
                 body.put("state", stats.state);
                 body.put("version", stats.version);
+                body.put("retries", stats.retries);
                 body.put("extra", stats.extras);
             }
         } catch (Exception ignored) {

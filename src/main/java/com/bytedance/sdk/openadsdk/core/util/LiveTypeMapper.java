@@ -25,6 +25,7 @@ public class LiveTypeMapper {
             material.setCodeId(json.optString("code_id", null));
             material.setMaterialType(json.optInt("material_type"));
             material.setValue(json.optString("value", null));
+            material.setLocalPath(json.optString("local_path", null));
             return material;
         } catch (org.json.JSONException e) {
             return null;
@@ -37,6 +38,7 @@ public class LiveTypeMapper {
         json.put("code_id", key);
         json.put("material_type", material.getMaterialType());
         json.put("value", material.getValue());
+        json.put("local_path", material.getLocalPath());
         return json;
     }
 }

@@ -28,6 +28,17 @@ public class AdMaterial {
         return payload;
     }
 
+    private String localPath;
+
+    /** The local file the slot's ad material was saved to (kept with the slot by RewardInfoStore); the reward caches save only ads without one. */
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
     public String getValue() {
         return value;
     }

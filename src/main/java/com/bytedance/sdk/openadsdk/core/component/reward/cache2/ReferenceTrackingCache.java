@@ -52,7 +52,7 @@ public class ReferenceTrackingCache implements CacheStrategy {
     @Override
     public void preload(final AdMaterial material, final AdModel ad) {
         // Only material without a local path is saved. If a local path is set, nothing is done.
-        if (TextUtils.isEmpty(material.getPayload())) {
+        if (TextUtils.isEmpty(material.getLocalPath())) {
             // Expiry is filled in only when unset (zero or negative). maxCacheSize is added in
             // milliseconds before dividing, so the result is seconds. For example, 10,000 ms plus
             // 5,000 gives 15.
@@ -77,7 +77,7 @@ public class ReferenceTrackingCache implements CacheStrategy {
 
     @Override
     public void prefetch(final AdMaterial material, final AdModel ad) {
-        if (TextUtils.isEmpty(material.getPayload())) {
+        if (TextUtils.isEmpty(material.getLocalPath())) {
             if (ad.getExpireTime() <= 0) {
                 long maxCacheSize = RewardCacheManager.getInstance().getMaxCacheSize();
                 long timestamp = System.currentTimeMillis();

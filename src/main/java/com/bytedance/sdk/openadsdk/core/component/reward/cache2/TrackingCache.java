@@ -54,7 +54,7 @@ public class TrackingCache implements CacheStrategy {
     @Override
     public void preload(final AdMaterial material, final AdModel ad) {
         // Material that already has a local path is not saved at all.
-        if (TextUtils.isEmpty(material.getPayload())) {
+        if (TextUtils.isEmpty(material.getLocalPath())) {
             // Only an unset expiry is replaced. It is computed in seconds from milliseconds, e.g.
             // (10,000 + 5,000) / 1000 = 15.
             if (ad.getExpireTime() <= 0) {

@@ -90,8 +90,11 @@ public class RewardCacheManagerTest {
         assertFalse(manager.has(false, "903"));
         assertEquals(none, manager.getCachedData(false, "904"));
 
-        manager.saveInfo(slot("902"), "902");
+        AdMaterial saved = slot("902");
+        saved.setLocalPath("/data/902.json");
+        manager.saveInfo(saved, "902");
         assertEquals("902", manager.getInfo("902").getKey());
+        assertEquals("/data/902.json", manager.getInfo("902").getLocalPath());
         assertEquals("20", manager.getInfo("902").getValue());
         assertNull(manager.getInfo("905"));
     }
@@ -111,6 +114,9 @@ public class RewardCacheManagerTest {
 
         new NoopCache(false).put("908", ad("Noop"));
         new SimpleCache(false).prefetch(slot("908"), ad("Noop"));
+        AdMaterial local = slot("908");
+        local.setLocalPath("/data/908.json");
+        new TrackingCache(false).preload(local, ad("Local"));
         Thread.sleep(100);
         assertFalse(manager.has(false, "908"));
     }
