@@ -57,8 +57,6 @@ public class AdResponse {
         public android.graphics.Rect getViewBounds() { return viewBounds; }
         public long getDownTime() { return downTime; }
         public long getUpTime() { return upTime; }
-        public String getAttraType() { return attraType; }
-        public int getExecute() { return execute; }
         public org.json.JSONObject getExtraJson() { return extraJson; }
 
         public AdResponse build() {

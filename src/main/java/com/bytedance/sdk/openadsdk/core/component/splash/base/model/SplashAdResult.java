@@ -40,10 +40,6 @@ public class SplashAdResult {
         return adType;
     }
 
-    public ImageResult getImage() {
-        return image;
-    }
-
     public void setImage(ImageResult image) {
         this.image = image;
     }
@@ -68,10 +64,6 @@ public class SplashAdResult {
 
     public void setCacheHit(boolean cacheHit) {
         this.cacheHit = cacheHit;
-    }
-
-    public boolean isPreview() {
-        return preview;
     }
 
     public void setPreview(boolean preview) {
