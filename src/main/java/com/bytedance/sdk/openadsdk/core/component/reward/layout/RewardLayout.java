@@ -18,8 +18,6 @@ public class RewardLayout {
 
     protected final TTBaseVideoActivity activity;
     protected final AdModel adModel;
-    /** The page shows an end card after its content. */
-    protected final boolean containsEndCard;
     protected final FrameLayout overlay;
     protected final TextView topBar;
     protected final TextView skipView;
@@ -28,7 +26,6 @@ public class RewardLayout {
     public RewardLayout(TTBaseVideoActivity activity, AdModel adModel, boolean containsEndCard) {
         this.activity = activity;
         this.adModel = adModel;
-        this.containsEndCard = containsEndCard;
         overlay = new FrameLayout(activity);
         topBar = bar(Gravity.TOP | Gravity.START);
         skipView = bar(Gravity.TOP | Gravity.END);

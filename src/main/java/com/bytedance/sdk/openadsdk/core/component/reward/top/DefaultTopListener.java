@@ -12,14 +12,12 @@ import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 public class DefaultTopListener implements TopListener {
 
     protected final TTBaseVideoActivity activity;
-    protected final AdModel adInfo;
     protected final EndCardController endCard;
     protected final RewardTopController top;
 
     public DefaultTopListener(TTBaseVideoActivity activity, AdModel adInfo, EndCardController endCard,
                               RewardTopController top, boolean isPortrait) {
         this.activity = activity;
-        this.adInfo = adInfo;
         this.endCard = endCard;
         this.top = top;
     }

@@ -5,7 +5,10 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardContr
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardTopController;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 
-/** The interaction page's top bar: it has no video to skip, so skip and close both close. */
+/**
+ * The top bar of a page with no video to skip (interaction, playable): skip and close both close
+ * the screen, once the page allows it.
+ */
 public class InteractionTopListener extends DefaultTopListener {
 
     public InteractionTopListener(TTBaseVideoActivity activity, AdModel adInfo, EndCardController endCard,
@@ -15,6 +18,13 @@ public class InteractionTopListener extends DefaultTopListener {
 
     @Override
     public void onSkipOrClose(boolean close) {
-        activity.handleClose(0);
+        if (canClose()) {
+            activity.handleClose(0);
+        }
+    }
+
+    /** The interaction page closes at once. */
+    protected boolean canClose() {
+        return true;
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardTopCon
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 
 /** The playable page's top bar: it closes only once the screen allows closing (the countdown ended). */
-public class PlayableTopListener extends DefaultTopListener {
+public class PlayableTopListener extends InteractionTopListener {
 
     public PlayableTopListener(TTBaseVideoActivity activity, AdModel adInfo, EndCardController endCard,
                                RewardTopController top, boolean isPortrait) {
@@ -14,9 +14,7 @@ public class PlayableTopListener extends DefaultTopListener {
     }
 
     @Override
-    public void onSkipOrClose(boolean close) {
-        if (activity.isCloseEnabled()) {
-            activity.handleClose(0);
-        }
+    protected boolean canClose() {
+        return activity.isCloseEnabled();
     }
 }
