@@ -104,6 +104,13 @@ public class SdkSettings {
         return stageReportEnabled;
     }
 
+    private volatile int videoLoadTimeoutSeconds = 30;
+
+    /** The SDK-wide video load timeout in seconds (reward, full-screen and splash players); 30 until the server sets one. */
+    public int getVideoLoadTimeoutSeconds() {
+        return videoLoadTimeoutSeconds;
+    }
+
     private volatile int slowThreshold = 1000;
 
     /** After how many milliseconds of retries a pending report counts as slow. */

@@ -492,15 +492,15 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     protected void startTimeoutCheck() {
-        // The timeout is passed to postDelayed, which takes milliseconds: the ad's load timeout
-        // for these scenes, else the fallback of 5.
+        // The timeout is passed to postDelayed, which takes milliseconds. The SDK-wide seconds are
+        // scaled by 1000, while the feed ad's own load timeout and the fallback of 5 are used as they are.
         int timeOutTime = 5;
         final int videoScene = getVideoScene();
         switch (videoScene) {
             case 2:
             case 1:
             case 5:
-                timeOutTime = AdConfig2.getLoadTimeoutMillis(adInfo);
+                timeOutTime = SdkContext.getSettings().getVideoLoadTimeoutSeconds() * 1000;
                 break;
             case 3:
                 timeOutTime = AdConfig2.getLoadTimeoutMillis(adInfo);

@@ -13,8 +13,11 @@ import com.bykv.vk.openvk.component.video.api.model.VideoParams;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bykv.vk.openvk.component.video.player.control.LocalVideoPlayer;
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.common.decrypt_string;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,5 +136,31 @@ public class AbstractVideoControllerTest {
         player.playerListener.onStarted(engine, 0);
         ShadowLooper.idleMainLooper(60_000, TimeUnit.MILLISECONDS);
         assertEquals("[timeout]", told.toString());
+    }
+
+    @Test
+    public void theFeedSceneWaitsForTheAdsOwnLoadTimeoutTheOthersForTheSdkWideOne() throws Exception {
+        // the ad's own config asks 45 s (AdConfig2's keys, as tokens)
+        JSONObject own = new JSONObject().put(decrypt_string.decrypt(new int[]{55599,66,70,65,112,75,90,93,78,91,70,64,65}), 45);
+        JSONObject others = new JSONObject().put(decrypt_string.decrypt(new int[]{38816,208,204,193,217,255,195,207,205,208,204,197,212,197}), own);
+        AdModel ad = new AdModel();
+        JSONObject data = new JSONObject().put(decrypt_string.decrypt(new int[]{52095,13,26,8,30,13,27,32,30,27,9,30,17,28,26,27,32,28,16,17,25,22,24}), others);
+        ad.setAdConfig2(new AdConfig2(new JSONObject().put(decrypt_string.decrypt(new int[]{42144,210,197,215,193,210,196,255,196,193,212,193}), data)));
+        for (int scene : new int[]{3, 5}) {
+            Player player = new Player(app, ad);
+            player.scene = scene;
+            player.setCallback(new VideoPlayer.VideoPlayerCallback() {
+                public void onLoadTimeout() { told.add("timeout " + scene); }
+                public void onComplete(long loadDuration, int percent) { }
+                public void onError(long loadDuration, int percent) { }
+                public void onProgress(long position, long duration) { }
+            });
+            assertTrue(player.load(params(app)));
+            player.playerListener.onBufferingStart(player.getMediaPlayer(), 701, 0, 0);
+        }
+        ShadowLooper.idleMainLooper(30_000, TimeUnit.MILLISECONDS);
+        assertEquals("[timeout 5]", told.toString());
+        ShadowLooper.idleMainLooper(15_000, TimeUnit.MILLISECONDS);
+        assertEquals("[timeout 5, timeout 3]", told.toString());
     }
 }
