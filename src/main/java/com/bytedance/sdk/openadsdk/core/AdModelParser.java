@@ -193,6 +193,8 @@ public class AdModelParser {
         ad.setOrderIndex(json.optInt(decrypt_string.decrypt(new int[]{13064, 100, 120, 87, 108, 103, 127, 102, 87, 122, 125, 100, 109})));
         ad.setFullScreen(json.optInt(decrypt_string.decrypt(new int[]{38552, 251, 244, 241, 251, 243, 199, 235, 253, 246, 252, 199, 236, 225, 232, 253})));
         ad.setRawExtra(json.optJSONObject(decrypt_string.decrypt(new int[]{52123, 232, 254, 232, 232, 242, 244, 245, 196, 235, 250, 233, 250, 246, 232})));
+        // the live room's id under the name a live ad's deep link carries it (BaseLiveHandler reads it there too)
+        ad.setRoomId(json.optString(decrypt_string.decrypt(new int[]{8221, 111, 114, 114, 112, 66, 116, 121}), null));
 
         JSONObject mode = json.optJSONObject(decrypt_string.decrypt(new int[]{27969, 50, 36, 53, 30, 34, 45, 40, 34, 42, 30, 53, 56, 49, 36}));
         if (mode != null) {

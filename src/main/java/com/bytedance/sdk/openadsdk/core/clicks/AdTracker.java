@@ -77,6 +77,9 @@ public class AdTracker extends AdSlot implements View.OnClickListener {
         Map<String, Object> clickArea = new HashMap<>();
         if (clickInfo != null && clickInfo.getParentView() == null) {
             clickInfo.setParentView(view);
+        } else if (clickInfo != null && view != clickInfo.getParentView()) {
+            // the page named its ad view: the clicked view is the button inside it
+            clickInfo.setChildView(view);
         }
         ClickInterceptor clickHandler = getComponent(ClickInterceptor.class);
         boolean track = clickHandler == null || clickHandler.getShowConfig().isTrackEnabled();

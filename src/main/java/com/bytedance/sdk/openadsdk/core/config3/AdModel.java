@@ -2895,6 +2895,11 @@ public class AdModel {
         return downloadOptions;
     }
 
+    /** An app-download ad's page is told the host app's package in its UA (WebUtils.appendUserAgent). */
+    public static boolean hasFlag(AdModel ad) {
+        return ad != null && ad.getDownloadInfo() != null;
+    }
+
     /** A deep link may fall back to a web page only when the ad has one. */
     public static boolean canFallbackToWeb(AdModel ad) {
         return ad != null && !TextUtils.isEmpty(ad.getTargetUrl());
@@ -3592,6 +3597,11 @@ public class AdModel {
         return clickMode;
     }
 
+    /** The splash's click area is its click mode: 1 (slide-up) leaves the screen to the slide and only the click bar takes taps. */
+    public int getClickArea() {
+        return getClickMode();
+    }
+
     public int getVisibilityCheckMode() {
         return visibilityCheckMode;
     }
@@ -3674,6 +3684,10 @@ public class AdModel {
 
     public String getRoomId() {
         return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
     }
 
     /** The live type is the scene type that the live bridge reads for the same launch (7: deep link). */
@@ -3979,5 +3993,10 @@ public class AdModel {
     /** Whether a click's event is tracked (ClickEventTracker; 0 = off): the ad's track flag. */
     public int getTrackMode() {
         return getTrackFlag();
+    }
+
+    /** The ad's download model, under the ad's type name as its tag (as AdDownloadBridge builds it). */
+    public static com.ss.android.download.api.download.DownloadModel buildDownloadModel(AdModel ad) {
+        return com.bytedance.sdk.openadsdk.core.mr.download.AdDownloadBuilders.buildDownloadModel(SdkUtils2.getTypeName(ad), ad, null).build();
     }
 }

@@ -151,7 +151,7 @@ public class ClickInfo2 {
         this.parentView = parentView;
     }
 
-    /** The button inside the ad view that was clicked, when the click names one. */
+    /** The button inside the ad view that was clicked (AdTracker sets it when the page named the ad view as the parent). */
     public android.view.View getChildView() {
         return childView;
     }

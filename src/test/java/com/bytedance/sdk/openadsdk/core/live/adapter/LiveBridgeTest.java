@@ -27,7 +27,6 @@ import com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdController;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.xiaomi.ad.mediation.sdk.CallBuilder;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,11 +108,9 @@ public class LiveBridgeTest {
     private static AdModel liveAd() throws Exception {
         AdModel ad = AdModelParser.parse(new JSONObject()
                 .put(com.common.decrypt_string.decrypt(new int[]{52063, 62, 59, 0, 54, 59}), "1")
-                .put(com.common.decrypt_string.decrypt(new int[]{13495, 210, 207, 195}), "{}"));
+                .put(com.common.decrypt_string.decrypt(new int[]{13495, 210, 207, 195}), "{}")
+                .put(com.common.decrypt_string.decrypt(new int[]{8221, 111, 114, 114, 112, 66, 116, 121}), "42"));
         ad.setSceneType(3);
-        Field room = AdModel.class.getDeclaredField("roomId");
-        room.setAccessible(true);
-        room.set(ad, "42"); // the parser has no key for the room id yet
         return ad;
     }
 
