@@ -8,6 +8,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 
 /**
@@ -29,6 +30,13 @@ public class EndCardView extends FrameLayout {
     public void setAdModel(AdModel adModel) {
         this.adModel = adModel;
         label.setText(adModel == null ? null : adModel.getTitle());
+    }
+
+    /**
+     * The slot the ad was asked for. The container keeps none: the cards it carries get the slot
+     * from the controller with their download listener.
+     */
+    public void setAdSlot(AdMaterial slot) {
     }
 
     public void setText(String text) {
