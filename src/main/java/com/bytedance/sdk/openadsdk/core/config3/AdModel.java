@@ -3990,6 +3990,11 @@ public class AdModel {
         this.idViewClickLimit = idViewClickLimit;
     }
 
+    /** The extra values the events of the ad's download carry (AdDownloadAction's event config): the ad's extra JSON, as buildEventJson copies it for a click. */
+    public JSONObject getEventExtra() {
+        return getExtraJson();
+    }
+
     /** Whether a click's event is tracked (ClickEventTracker; 0 = off): the ad's track flag. */
     public int getTrackMode() {
         return getTrackFlag();

@@ -31,4 +31,19 @@ public class AdPackageInfo {
     public void setDir(String dir) {
         this.dir = dir;
     }
+
+    private int marketType;
+
+    /**
+     * 1 when the package comes through the phone maker's market app (AdDownloadAction installs its
+     * market interceptor only then). Like the ad's market config and market package, the ad JSON
+     * has no name for it that the parser knows, so it stays 0 unless a caller sets it.
+     */
+    public int getMarketType() {
+        return marketType;
+    }
+
+    public void setMarketType(int marketType) {
+        this.marketType = marketType;
+    }
 }

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.adinfo.BaseAdAction;
 import com.bytedance.sdk.openadsdk.core.mr.download.AdDownloadBuilders;
 import com.bytedance.sdk.openadsdk.core.ad.report.event.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.action.click.handler.webpage.WebPageOpener;
-import com.bytedance.sdk.openadsdk.core.report.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.common.decrypt_string;

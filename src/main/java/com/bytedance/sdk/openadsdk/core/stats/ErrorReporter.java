@@ -214,4 +214,11 @@ public class ErrorReporter {
     public void report(String tag, JSONObject details) {
         send(tag, details);
     }
+
+    /** A market app's answer to an ad's download (adinfo.BaseAdAction, AdDownloadAction): whether params came back, the open flag, the message and the ad's page URLs. */
+    public void report(boolean answered, boolean openAtOnce, String message, String renderUrl, String scrollUrl) {
+        JSONObject json = put(put(new JSONObject(), "answered", answered), "open", openAtOnce);
+        put(put(json, "message", message), "render_url", renderUrl);
+        send(null, put(json, "scroll_url", scrollUrl));
+    }
 }
