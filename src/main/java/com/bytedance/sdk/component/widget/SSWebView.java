@@ -17,6 +17,11 @@ public class SSWebView extends WebView implements WebViewHost {
         void setVisible(boolean visible);
     }
 
+    /** Told the page's vertical scroll position when it changes. */
+    public interface ScrollListener {
+        void onScrollChanged(int scrollY);
+    }
+
     private boolean preventTouchEvent;
 
     public SSWebView(Context context) {
@@ -112,5 +117,41 @@ public class SSWebView extends WebView implements WebViewHost {
 
     public void setDefaultFontSize(int size) {
         getSettings().setDefaultFontSize(size);
+    }
+
+    public void setDisplayZoomControls(boolean enabled) {
+        getSettings().setDisplayZoomControls(enabled);
+    }
+
+    public void setMixedContentMode(int mode) {
+        getSettings().setMixedContentMode(mode);
+    }
+
+    /** Pauses the page (its media and animations). */
+    public void pauseWeb() {
+        onPause();
+    }
+
+    public void resumeWeb() {
+        onResume();
+    }
+
+    /** Suspends the page's JS timers (WebView's timers are process-wide; resumeTimers undoes it). */
+    public void suspendWeb() {
+        pauseTimers();
+    }
+
+    public void destroyWeb() {
+        destroy();
+    }
+
+    /** Tells the listener the vertical scroll position on each scroll. */
+    public void addScrollListener(final ScrollListener listener) {
+        setOnScrollChangeListener(new OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(android.view.View v, int x, int y, int oldX, int oldY) {
+                listener.onScrollChanged(y);
+            }
+        });
     }
 }

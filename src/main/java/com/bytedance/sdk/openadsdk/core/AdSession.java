@@ -9,6 +9,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.component.cache2.NetworkRequest2;
+import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.callback.JsLoadListener;
+import com.bytedance.sdk.openadsdk.core.callback.SizeProvider;
+import com.bytedance.sdk.openadsdk.core.callback.VisibilityController;
+import com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter;
+import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter;
+import com.bytedance.sdk.openadsdk.listener.CloseListener;
 import com.bytedance.sdk.openadsdk.core.config3.StatsRecord;
 import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
 import com.bytedance.sdk.openadsdk.core.config3.ReportEntry;
@@ -25,6 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import org.json.JSONObject;
 
 /**
@@ -42,15 +50,9 @@ public class AdSession {
     private String eventTag;
     private String slotId;
     private int position;
-    private int jumpPolicy;
     private boolean active = true;
     private boolean webViewVisible = true;
-    private float playbackSpeed = 1f;
-    private PlaybackCallback playbackCallback;
-    private InteractComponent interactComponent;
     private JSONObject resultInfo = new JSONObject();
-    private NativeContainer nativeContainer;
-    private Bridge bridge;
 
     public AdSession(Context context) {
         this.context = context;
@@ -79,14 +81,12 @@ public class AdSession {
         this.position = position;
     }
 
-    /** The native view that holds the render this session belongs to. */
+    /** The native view that holds the render this session belongs to; nothing in the session reads it (README gap). */
     public void setNativeContainer(NativeContainer nativeContainer) {
-        this.nativeContainer = nativeContainer;
     }
 
-    /** The render settings of the template view this session's render came from. */
+    /** The render settings of the template view this session's render came from; nothing in the session reads them (README gap). */
     public void setBridge(Bridge bridge) {
-        this.bridge = bridge;
     }
 
     /** The page's bridge; events to the page go through it. */
@@ -95,16 +95,78 @@ public class AdSession {
         return this;
     }
 
-    public void setJumpPolicy(int jumpPolicy) {
-        this.jumpPolicy = jumpPolicy;
+    /** Lets the listener hear the page's vertical scroll position (on an SDK web view). */
+    public void addScrollListener(SSWebView.ScrollListener listener) {
+        if (getWebView() instanceof SSWebView) {
+            ((SSWebView) getWebView()).addScrollListener(listener);
+        }
     }
 
-    public void setPlaybackCallback(PlaybackCallback playbackCallback) {
-        this.playbackCallback = playbackCallback;
+    /** The page is gone: its bridge ends. */
+    public void updateUserAgent() {
+        if (jsBridge != null) {
+            jsBridge.release();
+            jsBridge = null;
+        }
     }
 
-    public void setInteractComponent(InteractComponent interactComponent) {
-        this.interactComponent = interactComponent;
+    // The end card presenter's other values: nothing in this program reads them from the session
+    // (README gap), so they are not kept.
+    public AdSession setAdInfo(String adInfo) {
+        return this;
+    }
+
+    public AdSession setInteractionType(int interactionType) {
+        return this;
+    }
+
+    public AdSession setAdMode(int adMode) {
+        return this;
+    }
+
+    public AdSession setSizeProvider(SizeProvider sizeProvider) {
+        return this;
+    }
+
+    public AdSession setDisplayName(String displayName) {
+        return this;
+    }
+
+    public AdSession setAdContainer(View container) {
+        return this;
+    }
+
+    public AdSession setInteractionTypeLabel(int label) {
+        return this;
+    }
+
+    public AdSession setStatsTracker(AdEventReporter statsTracker) {
+        return this;
+    }
+
+    public AdSession setExtraMap(Map<String, Object> extraMap) {
+        return this;
+    }
+
+    public AdSession setVisibilityController(VisibilityController visibilityController) {
+        return this;
+    }
+
+    public AdSession setCloseButton(View closeButton) {
+        return this;
+    }
+
+    public AdSession setCloseListener(CloseListener closeListener) {
+        return this;
+    }
+
+    public void setJsLoadListener(JsLoadListener jsLoadListener) {
+    }
+
+    public void buildUrl(String displayName, boolean refresh) {
+    }
+
+    public void setScrollY(int scrollY) {
     }
 
     private WebView getWebView() {
@@ -118,8 +180,8 @@ public class AdSession {
     /** The page paused its media: the ad is inactive and who hears of pauses is told. */
     public void pause() {
         active = false;
-        if (playbackCallback != null) {
-            playbackCallback.onPause();
+        if (getPlaybackCallback() != null) {
+            getPlaybackCallback().onPause();
         }
     }
 
@@ -196,13 +258,8 @@ public class AdSession {
         return ad != null ? ad : new JSONObject();
     }
 
-    /** Playback speed of the session's video, above 0 up to 3. */
+    /** Playback speed the page asks for (above 0 up to 3); the session plays no video of its own, so nothing takes it (README gap). */
     public void setPlaybackSpeed(float speed) {
-        playbackSpeed = speed;
-    }
-
-    public float getPlaybackSpeed() {
-        return playbackSpeed;
     }
 
     /** Playing (true) or paused (false): the ad's active state. */
@@ -210,9 +267,9 @@ public class AdSession {
         active = playing;
     }
 
-    /** Who hears of a pause the page asks for; may be null. */
+    /** Who hears of a pause the page asks for: no part of this program hands the session one (README gap). */
     public PlaybackCallback getPlaybackCallback() {
-        return playbackCallback;
+        return null;
     }
 
     /** A click the page saw at this point of its view: a tap on the bound web view. */
@@ -247,14 +304,14 @@ public class AdSession {
         up.recycle();
     }
 
-    /** The ugeno interaction over the page's web view, or null. */
+    /** The ugeno interaction over the page's web view: no part of this program hands the session one (README gap). */
     public InteractComponent getInteractComponent() {
-        return interactComponent;
+        return null;
     }
 
-    /** Which jump rule applies to the page's links (config3.WebUrlFilter's policy types). */
+    /** Which jump rule applies to the page's links: the type of the ad's URL filter (WebUrlFilter.getType). */
     public int getJumpPolicy(boolean followedUserSkip) {
-        return jumpPolicy;
+        return WebUrlFilter.getType(adModel);
     }
 
     /** Whether a URI the page loads is a call into this bridge: one naming a call (its host). */

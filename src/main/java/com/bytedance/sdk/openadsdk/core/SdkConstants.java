@@ -19,6 +19,9 @@ public class SdkConstants {
     /** This build's SDK type as requests carry it. */
     public static final int SDK_TYPE = 1;
 
+    /** The UA mode an ad page's web view is marked with when nothing asks for another (WebUtils.appendUserAgent). */
+    public static final int UA_MODE_DEFAULT = 0;
+
     /** Whether this build preloads the media of type-1 ads; other types always may. */
     public static boolean isEnabled() {
         return true;

@@ -6,9 +6,9 @@ import com.bytedance.sdk.component.dispatch.annotation.ActionComponent;
 import com.bytedance.sdk.component.dispatch.annotation.InjectParam;
 import com.bytedance.sdk.component.dispatch.api.ActionCallback;
 import com.bytedance.sdk.component.dispatch.api.handler.ActionHandler;
+import com.bytedance.sdk.component.inject.core.RenderContext;
 import com.bytedance.sdk.component.utils.Logger2;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -61,27 +61,11 @@ public final class MethodRegistry {
         }
     }
 
-    /** Sets each marked field from the map; a missing entry leaves a field at its type's default. */
-    private static void inject(Object action, Map<String, Object> map) throws IllegalAccessException {
-        for (Class<?> c = action.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                InjectParam param = field.getAnnotation(InjectParam.class);
-                if (param == null) {
-                    continue;
-                }
-                field.setAccessible(true);
-                Object value = map == null ? null : map.get(param.key());
-                Class<?> type = field.getType();
-                if (type == int.class) {
-                    field.setInt(action, value instanceof Number ? ((Number) value).intValue() : 0);
-                } else if (type == long.class) {
-                    field.setLong(action, value instanceof Number ? ((Number) value).longValue() : 0L);
-                } else if (type == boolean.class) {
-                    field.setBoolean(action, Boolean.TRUE.equals(value) || "true".equals(value));
-                } else {
-                    field.set(action, type.isInstance(value) ? value : null);
-                }
-            }
-        }
+    /** Sets each @InjectParam field from the map; a missing entry leaves a field at its type's default. */
+    private static void inject(Object action, Map<String, Object> map) {
+        RenderContext.injectFields(action, map, field -> {
+            InjectParam param = field.getAnnotation(InjectParam.class);
+            return param == null ? null : param.key();
+        });
     }
 }

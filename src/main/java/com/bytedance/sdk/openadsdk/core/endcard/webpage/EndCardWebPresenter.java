@@ -23,7 +23,7 @@ import com.bytedance.sdk.component.inject.annotation.InjectField;
 import com.bytedance.sdk.component.inject.annotation.InjectTarget;
 import com.bytedance.sdk.component.inject.core.RenderContext;
 import com.bytedance.sdk.component.inject.core.render.Renderer;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.webview.WebViewHost;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -35,7 +35,6 @@ import com.bytedance.sdk.openadsdk.core.callback.SizeProvider;
 import com.bytedance.sdk.openadsdk.core.callback.VisibilityController;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.EndCardPage;
-import com.bytedance.sdk.openadsdk.core.component.reward.url.UrlProcessor;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.endcard.web.param.EndCardParam;
@@ -48,6 +47,7 @@ import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebChromeClient;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
 import com.bytedance.sdk.openadsdk.core.widget.webview.WebViewConfigurator;
 import com.bytedance.sdk.openadsdk.listener.CloseListener;
+import com.bytedance.sdk.openadsdk.utils.UrlParams;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayInputStream;
@@ -304,7 +304,7 @@ public class EndCardWebPresenter implements Renderer {
                 : decrypt_string.decrypt(new int[]{51847, 225, 242, 235, 235, 244, 228, 245, 226, 226, 233, 216, 226, 233, 227, 228, 230, 245, 227}));
         this.jsBridge = new AdSession(this.activity) {
         };
-        this.jsBridge.setWebView(sSWebView).setMaterial(this.material).setAdInfo(this.material.getAdInfo()).setInteractionType(this.material.getInteractionType()).setAdMode(this.isReward ? 7 : 5).setSizeProvider(this.sizeProvider).setDisplayName(SdkUtils2.getDisplayName(this.material)).setAdContainer(sSWebView).setInteractionTypeLabel(AdInfoPanel.getInteractionType(this.material)).setStatsTracker(this.statsTracker).setEventTag(this.eventTag).setExtraMap(this.extraMap).setVisibilityController(this.visibilityController).setCloseButton(this.closeButton).setCloseListener(this.closeListener);
+        this.jsBridge.setWebView(sSWebView).setMaterial(this.material).setAdInfo(this.material.getHtmlSnippet()).setInteractionType(this.material.getInteractionType()).setAdMode(this.isReward ? 7 : 5).setSizeProvider(this.sizeProvider).setDisplayName(SdkUtils2.getDisplayName(this.material)).setAdContainer(sSWebView).setInteractionTypeLabel(AdInfoPanel.getInteractionType(this.material)).setStatsTracker(this.statsTracker).setEventTag(this.eventTag).setExtraMap(this.extraMap).setVisibilityController(this.visibilityController).setCloseButton(this.closeButton).setCloseListener(this.closeListener);
         this.jsBridge.setJsLoadListener(this.jsLoadListener);
     }
 
@@ -334,8 +334,8 @@ public class EndCardWebPresenter implements Renderer {
             } else {
                 this.webUrl += decrypt_string.decrypt(new int[]{54417, 174, 249, 244, 248, 246, 249, 229, 172}) + this.endCardHeight + decrypt_string.decrypt(new int[]{32730, 252, 173, 179, 190, 174, 178, 231}) + this.endCardWidth + decrypt_string.decrypt(new int[]{22022, 32, 103, 117, 118, 99, 101, 114, 89, 116, 103, 114, 111, 105, 59}) + nu;
             }
-            // UrlProcessor rewrites the URL only when there was a non-empty source.
-            this.webUrl = UrlProcessor.process(this.webUrl);
+            // The URL is rewritten only when there was a non-empty source.
+            this.webUrl = UrlParams.normalizeUrl(this.webUrl);
         }
     }
 
@@ -347,7 +347,7 @@ public class EndCardWebPresenter implements Renderer {
         if (sSWebView == null) {
             return;
         }
-        sSWebView.setWebViewClient(this.webViewClient = new AdWebViewClient(this.activity, this.jsBridge, this.material.getAdInfo(), this.webTimer) {
+        sSWebView.setWebViewClient(this.webViewClient = new AdWebViewClient(this.activity, this.jsBridge, this.material.getHtmlSnippet(), this.webTimer) {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
                 WebResourceResponse interceptLocalImage = EndCardWebPresenter.this.interceptLocalImage(str);
@@ -487,7 +487,7 @@ public class EndCardWebPresenter implements Renderer {
         }
         WebViewConfigurator.create(this.activity).setHardwareAccelerated(false).setZoomEnabled(false).configure(sSWebView);
         WebUtils.appendUserAgent(sSWebView, SdkConstants.UA_MODE_DEFAULT, AdModel.hasFlag(this.material));
-        DisplayUtils.configureWebViewHost((WebViewHost) sSWebView);
+        DisplayUtils.resetTextZoom((WebViewHost) sSWebView);
         if (Build.VERSION.SDK_INT >= 21) {
             sSWebView.setMixedContentMode(0);
         }
@@ -668,7 +668,7 @@ public class EndCardWebPresenter implements Renderer {
             return;
         }
         try {
-            this.jsBridge.setPlayState(z);
+            this.jsBridge.setPlaybackState(z);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -752,7 +752,7 @@ public class EndCardWebPresenter implements Renderer {
         @Override
         public void onEndCardLoaded(boolean z, int i, String str) {
             String message = decrypt_string.decrypt(new int[]{59587, 160, 172, 167, 166, 254}) + i + decrypt_string.decrypt(new int[]{48794, 186, 247, 233, 253, 167}) + str + decrypt_string.decrypt(new int[]{31759, 47, 102, 124, 93, 106, 97, 107, 106, 125, 92, 122, 108, 50}) + z;
-            Logger.d(decrypt_string.decrypt(new int[]{8997, 64, 75, 65, 5, 70, 68, 87, 65, 5, 73, 74, 68, 65, 5, 67, 76, 75, 76, 86, 77, 31, 5}), message);
+            Logger2.d(decrypt_string.decrypt(new int[]{8997, 64, 75, 65, 5, 70, 68, 87, 65, 5, 73, 74, 68, 65, 5, 67, 76, 75, 76, 86, 77, 31, 5}), message);
             if (z) {
                 // This must be set before the replay below, or sendEndCardData would store the
                 // values again instead of sending them.
@@ -846,14 +846,14 @@ public class EndCardWebPresenter implements Renderer {
             sSWebView.resumeWeb();
         }
         if (this.jsBridge != null) {
-            this.jsBridge.onRefresh();
+            this.jsBridge.resume();
             if (sSWebView != null) {
                 if (sSWebView.getVisibility() == 0) {
-                    this.jsBridge.setPlayState(true);
+                    this.jsBridge.setPlaybackState(true);
                     sendVisibility(true);
                     sendVisibilityState(false, true);
                 } else {
-                    this.jsBridge.setPlayState(false);
+                    this.jsBridge.setPlaybackState(false);
                     sendVisibility(false);
                     sendVisibilityState(true, false);
                 }
@@ -880,8 +880,8 @@ public class EndCardWebPresenter implements Renderer {
             sSWebView.pauseWeb();
         }
         if (this.jsBridge != null) {
-            this.jsBridge.openCachedUrls();
-            this.jsBridge.setPlayState(false);
+            this.jsBridge.pause();
+            this.jsBridge.setPlaybackState(false);
             sendVisibility(false);
             sendVisibilityState(true, false);
         }

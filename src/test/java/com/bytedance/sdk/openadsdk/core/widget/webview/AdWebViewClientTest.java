@@ -16,7 +16,11 @@ import android.webkit.WebView;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter;
 import com.bytedance.sdk.openadsdk.core.stats.WebViewListener;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +35,14 @@ import java.util.List;
 public class AdWebViewClientTest {
     private final List<String> seen = new ArrayList<>();
 
-    private AdSession session(int jumpPolicy, AdModel ad) {
-        AdSession session = new AdSession(RuntimeEnvironment.getApplication()).setMaterial(ad).setEventTag("tag");
-        session.setJumpPolicy(jumpPolicy);
-        return session;
+    /** The page's jump policy is the type of its ad's URL filter (as the ad JSON gives it). */
+    private AdSession session(int jumpPolicy, AdModel ad) throws Exception {
+        ad.setWebUrlFilter(new WebUrlFilter(new JSONObject().put(decrypt_string.decrypt(new int[]{40834, 224, 238, 237, 225, 233, 221, 227, 247, 246, 237, 221, 237, 242, 231, 236}), jumpPolicy)));
+        return new AdSession(RuntimeEnvironment.getApplication()).setMaterial(ad).setEventTag("tag");
     }
 
     @Test
-    public void pageLoadsThroughTheClient() {
+    public void pageLoadsThroughTheClient() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SSWebView view = new SSWebView(app);
         AdModel ad = new AdModel();
@@ -73,7 +77,7 @@ public class AdWebViewClientTest {
         assertEquals("[started https://127.0.0.1/landing, finished]", seen.toString());
 
         // A policy that takes every jump before the filter's config is loaded blocks the link.
-        AdWebViewClient strict = new AdWebViewClient(host, session(3, ad), "key", tracker);
+        AdWebViewClient strict = new AdWebViewClient(host, session(3, new AdModel()), "key", tracker);
         assertTrue(strict.shouldOverrideUrlLoading(view, "https://127.0.0.1/other"));
         assertTrue(strict.shouldOverrideUrlLoading(view, "market://details?id=app"));
         assertEquals(1, started.size());
