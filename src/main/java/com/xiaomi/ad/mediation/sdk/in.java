@@ -19,7 +19,7 @@ import java.util.Map;
  * The template engine: builds a tree of components and their views from a layout JSON and binds
  * data to it. A node is {"type", "id", "props": {name: value}, "layout": {width, height, margin},
  * "events": [{"type": n, ...}], "interactions": [{"type", "name", "event": n}], "children": [...]}.
- * Types are the registered component classes ("View" a container, "Text", "Image", "Timer" and
+ * Types are the registered component classes ("View" a container, "Text", "Image", "Video", "Timer" and
  * "List" built in) and interaction classes. A prop value "${a.b}" is taken from the bound data.
  * Touches on every view go to the touch listener, a view coming on the screen to the show listener;
  * a click on a node with events of type 1 fires them to the event listeners (a listener may then
@@ -37,6 +37,7 @@ public class in {
         TYPES.put("Timer", ji.class);
         TYPES.put("List", he.class);
         TYPES.put("Image", jn.class);
+        TYPES.put("Video", com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent.class);
     }
 
     private final Context context;

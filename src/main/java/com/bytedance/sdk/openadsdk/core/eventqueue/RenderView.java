@@ -17,6 +17,15 @@ public interface RenderView extends AdInteractionManager {
     /** A handler for the download's log events of one type (RewardPageTracker hands type 1's). */
     void registerEventType(int eventType, com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter.OnEventLogHandler eventHandler);
 
+    /** A flag of the handler's download parameters (ugeno NativeTemplateView's auto-open, off). */
+    void setShowToast(boolean showToast);
+
+    /** A flag of the handler's download parameters (ugeno NativeTemplateView's landing-only end card). */
+    void setHidden(boolean hidden);
+
+    /** An event of the page for the handler; whether it took it. */
+    boolean onCustomEvent(org.json.JSONObject eventData);
+
     /** A page's hooks on the handler; the pages install one that overrides nothing. */
     interface Callback {
     }

@@ -30,4 +30,10 @@ public class AdUtils2 {
         return AdVideoInfo.getVideoInfo(ad) != null
                 && !android.text.TextUtils.isEmpty(AdVideoInfo.getVideoInfo(ad).getVideoId());
     }
+
+    /** The screen's width (px) in the ad's orientation, the size the ad's size percent is a share of (ugeno ClickTracker). */
+    public static int getBaseSize(AdModel ad) {
+        return (int) com.bytedance.sdk.openadsdk.core.component.reward.size.EndCardSizeHelper.getContentSize(
+                com.bytedance.sdk.openadsdk.core.SdkContext.getContext(), ad.getSizePercent(), ad.getOrientation())[0];
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,14 +16,19 @@ import com.bytedance.sdk.openadsdk.core.action.click.handler.webpage.WebPageOpen
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
+import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
+import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.common.decrypt_string;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /** A click on a deep-link ad opens the app the link names; without that app the landing page opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +46,14 @@ public class DeepLinkHandlerTest {
         return handler;
     }
 
+    /** The SDK asks the package manager only with its package-query permission (a hidden name). */
+    private void grantPackageQuery() {
+        shadowOf(app).grantPermissions(decrypt_string.decrypt(new int[]{58379, 106, 101, 111, 121, 100, 98, 111, 37, 123, 110, 121, 102, 98, 120, 120, 98, 100, 101, 37, 90, 94, 78, 89, 82, 84, 74, 71, 71, 84, 91, 74, 72, 64, 74, 76, 78, 88}));
+    }
+
     @Test
     public void deepLinkClickOpensTheAppElseFallsBackToTheLandingPage() {
-        // the SDK asks the package manager only with its package-query permission (a hidden name)
-        shadowOf(app).grantPermissions(decrypt_string.decrypt(new int[]{58379, 106, 101, 111, 121, 100, 98, 111, 37, 123, 110, 121, 102, 98, 120, 120, 98, 100, 101, 37, 90, 94, 78, 89, 82, 84, 74, 71, 71, 84, 91, 74, 72, 64, 74, 76, 78, 88}));
+        grantPackageQuery();
         Intent view = new Intent(decrypt_string.decrypt(new int[]{64426, 203, 196, 206, 216, 197, 195, 206, 132, 195, 196, 222, 207, 196, 222, 132, 203, 201, 222, 195, 197, 196, 132, 252, 227, 239, 253}))
                 .setData(Uri.parse("shop://item/7"));
         ResolveInfo shop = new ResolveInfo();
@@ -62,6 +72,32 @@ public class DeepLinkHandlerTest {
         assertTrue(handlerFor("other://item/7").handle(new HashMap<>()));
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkOfPriorityTwoThatNoAppTakesGoesToTheAdsInteractionManager() {
+        grantPackageQuery();
+        AppLinkInfo link = new AppLinkInfo();
+        link.setBaseUrl("none://item/7");
+        link.setPriority(2);
+        List<AdModel> handedOn = new ArrayList<>();
+        DeepLinkHandler handler = new DeepLinkHandler(null, ad, "feed", link, app);
+        handler.setCallback(new AdInteractionManager() {
+            public void pause() {}
+            public void resume() {}
+            public void release() {}
+            public void bindActivity(Activity activity) {}
+            public void addEventListener(EventListener2 listener) {}
+            public void addEventListener(EventListener2 listener, boolean isDownloadMode) {}
+            public void setClickHandled(boolean handled) {}
+            public void onAdEvent(AdModel clicked, JSONObject eventData) {
+                handedOn.add(clicked);
+            }
+        });
+
+        assertTrue(handler.handle(new HashMap<>()));
+        assertEquals(List.of(ad), handedOn);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

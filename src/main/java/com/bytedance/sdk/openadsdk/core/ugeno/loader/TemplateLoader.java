@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.loader;
 
+import com.bytedance.sdk.openadsdk.core.network.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.AdTokenProvider;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateRequest;
 
@@ -16,5 +17,32 @@ public class TemplateLoader {
         JSONObject template = request == null ? null
                 : AdTokenProvider.getInstance().getTemplate(request.getTemplateId(), request.getVersion());
         if (callback != null) callback.onLoaded(template);
+    }
+
+    /** touch/NativeTemplateView's name for Callback. */
+    public interface TemplateCallback extends Callback {
+    }
+
+    /**
+     * Gets the template kept under group and key, else fetches it from the url (RequestHelper keeps
+     * what it fetched under group and key); null when neither gives one.
+     */
+    public static void load(String url, String group, String key, final Callback callback) {
+        JSONObject kept = AdTokenProvider.getInstance().getTemplate(group, key);
+        if (kept != null) {
+            if (callback != null) callback.onLoaded(kept);
+            return;
+        }
+        RequestHelper.requestJson(url, group, key, new RequestHelper.ResultCallback() {
+            @Override
+            public void onSuccess(JSONObject template) {
+                if (callback != null) callback.onLoaded(template);
+            }
+
+            @Override
+            public void onFail() {
+                if (callback != null) callback.onLoaded(null);
+            }
+        });
     }
 }

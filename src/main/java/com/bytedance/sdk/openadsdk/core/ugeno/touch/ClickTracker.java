@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdRenderConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
@@ -71,9 +71,9 @@ public class ClickTracker extends NativeTemplateView implements il {
   private void sendClick(MotionEvent event) {
     if (!clicked) {
       // width holds the density dpi, height the density and density the scaled density.
-      int width = DisplayUtils.getDensityDpi(SdkContextHolder.getContext());
-      float height = DisplayUtils.getDensity(SdkContextHolder.getContext());
-      float density = DisplayUtils.getScaledDensity(SdkContextHolder.getContext());
+      int width = DisplayUtils.getDensityDpi(SdkContext.getContext());
+      float height = DisplayUtils.getDensity(SdkContext.getContext());
+      float density = DisplayUtils.getScaledDensity(SdkContext.getContext());
       // Down coordinates and down time come from the stored ACTION_DOWN. The up event supplies its
       // own time, tool type and device id.
       AdRenderConfig renderConfig = new AdRenderConfig.Builder()

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.thread3.mr;
-import com.bytedance.sdk.component.thread3.t;
-import com.bytedance.sdk.component.utils.uu;
+import com.bytedance.sdk.component.thread3.Constants;
+import com.bytedance.sdk.component.thread3.NamedRunnable;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.adinfo.AdInfoPanel;
 import com.bytedance.sdk.openadsdk.core.adinfo.VideoHolder;
@@ -22,16 +22,17 @@ import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
+import com.bytedance.sdk.openadsdk.core.eventqueue.RenderView;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseClickHandler;
-import com.bytedance.sdk.openadsdk.core.dynamic.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.network.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.stats.PlayTimeReporter;
-import com.bytedance.sdk.openadsdk.core.SdkContextHolder;
-import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderStatusListener;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.render3.RenderParams;
-import com.bytedance.sdk.openadsdk.core.ugeno.render3.TemplateLoader;
+import com.bytedance.sdk.openadsdk.core.ugeno.loader.TemplateLoader;
 import com.bytedance.sdk.openadsdk.core.util.DelegateDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
@@ -67,7 +68,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
     private gt widget;
 
     // External listeners
-    protected RenderStatusListener statusListener;
+    protected RenderCallback statusListener;
     private PlayTimeReporter errorCallback;
 
     private VideoComponent videoComponent;
@@ -75,9 +76,9 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
     private jn imageWidget;
 
     // Dynamic renderer contexts
-    private AdInteractionManager dynamicRenderer;
+    private RenderView dynamicRenderer;
 
-    private AdModel adModel;
+    protected AdModel adModel;
     private AdContent adData;
     private String posId;
 
@@ -86,27 +87,27 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
      */
     private EventListener2 renderListener = new EventListener2() {
         @Override
-        public void onProgress(long first, long second, String name, String extra) {
+        public void onRewardStart(long first, long second, String name, String extra) {
         }
 
         @Override
-        public void onPaused(long first, long second, String name, String extra) {
+        public void onRewardProgress(long first, long second, String name, String extra) {
         }
 
         @Override
-        public void onFailed(long first, long second, String name, String extra) {
+        public void onRewardEnd(long first, long second, String name, String extra) {
         }
 
         @Override
-        public void onFinished(long value, String name, String extra) {
+        public void onRewardError(long value, String name, String extra) {
         }
 
         @Override
-        public void onCompleted(String name, String extra) {
+        public void onRewardResult(String name, String extra) {
         }
 
         @Override
-        public void onIdle() {
+        public void onRewardVerified() {
         }
     };
 
@@ -130,7 +131,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
      *
      * @param listener The listener to be notified of rendering events.
      */
-    public void setStatusListener(RenderStatusListener listener) {
+    public void setStatusListener(RenderCallback listener) {
         this.statusListener = listener;
     }
 
@@ -170,7 +171,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
                         // A failed data request reports -3 to errorCallback and to statusListener.
                         errorCallback.reportFailure(-3, decrypt_string.decrypt(new int[]{48304, 209, 212, 144, 221, 213, 196, 209, 144, 217, 222, 214, 223, 144, 220, 223, 209, 212, 144, 214, 209, 217, 220}));
                         if (statusListener != null) {
-                            statusListener.onFailure(-3);
+                            statusListener.onRenderFail(-3);
                         }
                     }
                 });
@@ -203,7 +204,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
                             // A null template reports -1 to errorCallback and to statusListener.
                             errorCallback.reportFailure(-1, decrypt_string.decrypt(new int[]{62920, 188, 173, 165, 184, 164, 169, 188, 173, 232, 161, 166, 174, 167, 232, 164, 167, 169, 172, 232, 174, 169, 161, 164}));
                             if (statusListener != null) {
-                                statusListener.onFailure(-1);
+                                statusListener.onRenderFail(-1);
                             }
                         } else {
                             try {
@@ -239,7 +240,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (statusListener != null) {
-                    statusListener.onFailure(errorCode);
+                    statusListener.onRenderFail(errorCode);
                 }
             }
 
@@ -249,7 +250,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
                 // The root view is added with the width and height the root widget reports.
                 container.addView(rootWidget.o(), new FrameLayout.LayoutParams(rootWidget.y(), rootWidget.jz()));
                 if (statusListener != null) {
-                    statusListener.onSuccess(rootWidget.o());
+                    statusListener.onRenderSuccess(rootWidget.o());
                 }
 
                 // setupWidgets runs after statusListener.onSuccess and before the onRenderSuccess
@@ -299,7 +300,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
         // The icon is swapped only when the sound widget and its view exist. Video sound and icon
         // are updated independently.
         if (imageWidget != null && imageWidget.o() != null) {
-            ((jl) imageWidget.o()).setImageDrawable(uu.e(activity, isOpen ? decrypt_string.decrypt(new int[]{31536, 68, 68, 111, 93, 69, 68, 85}) : decrypt_string.decrypt(new int[]{36178, 38, 38, 13, 39, 60, 63, 39, 38, 55})));
+            ((jl) imageWidget.o()).setImageDrawable(ResourceUtils.getDrawable(activity, isOpen ? decrypt_string.decrypt(new int[]{31536, 68, 68, 111, 93, 69, 68, 85}) : decrypt_string.decrypt(new int[]{36178, 38, 38, 13, 39, 60, 63, 39, 38, 55})));
         }
     }
 
@@ -327,17 +328,17 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
         // An empty posId stops rendering with -4, and no query is made.
         if (TextUtils.isEmpty(posId)) {
             if (statusListener != null) {
-                statusListener.onFailure(-4);
+                statusListener.onRenderFail(-4);
             }
             return;
         }
 
-        t.yp(new mr(decrypt_string.decrypt(new int[]{26192, 36, 36, 15, 32, 60, 15, 52, 63, 39, 62, 60, 63, 49, 52, 15, 51, 56, 53, 51, 59})) {
+        Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{26192, 36, 36, 15, 32, 60, 15, 52, 63, 39, 62, 60, 63, 49, 52, 15, 51, 56, 53, 51, 59})) {
             @Override
             public void run() {
                 // This result is kept in adData and reused by later prepareAdData calls and by the
                 // landing, deep link and download flows.
-                adData = SdkContextHolder.getInstance().queryAdInfo(adModel, posId);
+                adData = SdkContext.getAdService().fetchAdInfo(adModel, posId);
 
                 // try to convert adData to jsonObject
                 try {
@@ -346,8 +347,8 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
                     JSONObject adJson;
                     if (adData != null) {
                         adJson = new JSONObject(adData.toJson());
-                    } else if (adModel.getAdInfoJson() != null) {
-                        adJson = new JSONObject(adModel.getAdInfoJson());
+                    } else if (adModel.getRawJson() != null) {
+                        adJson = new JSONObject(adModel.getRawJson());
                     } else {
                         adJson = new JSONObject();
                     }
@@ -404,7 +405,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
             } else if (action.equals(decrypt_string.decrypt(new int[]{36115, 124, 99, 118, 125, 82, 99, 99, 67, 124, 127, 122, 112, 106}))) {
                 openDeepLink(adModel);
             } else if (action.equals(decrypt_string.decrypt(new int[]{41210, 149, 138, 159, 148, 179, 148, 156, 136, 147, 148, 157, 159, 151, 159, 148, 142}))) {
-                DelegateDispatcher.startAdActivity(activity, templateId, adModel);
+                DelegateDispatcher.openWithAd(activity, templateId, adModel);
             }
         }
     }
@@ -414,7 +415,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
         // been shown. It takes effect only when the renderer is a VideoHolder.
         ensureRenderer();
         if (dynamicRenderer instanceof VideoHolder) {
-            ((VideoHolder) dynamicRenderer).getVideoController().setMute(mute);
+            ((VideoHolder) dynamicRenderer).getOptions().setSoundEnabled(!mute);
         }
     }
 
@@ -465,7 +466,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
 
             jsonStr = adData.toJson();
         } else {
-            jsonStr = adModel.getAdInfoJson();
+            jsonStr = adModel.getRawJson();
         }
         // onDialogShow is paired with onDialogDismiss in every callback outcome. Only success also
         // shows the end card, as landing-only.
@@ -473,7 +474,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
             ((TTNativePageActivity) activity).onDialogShow();
         }
 
-        DelegateDispatcher.startWithCallbackTitle(activity, adModel.getDialogInfo(), jsonStr, new DelegateDispatcher.Callback2() {
+        DelegateDispatcher.showDetailDialog(activity, adModel.getAdId(), jsonStr, new DelegateDispatcher.Callback2() {
             @Override
             public void onSuccess() {
                 showEndCard(true);
@@ -513,13 +514,13 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
             }
             jsonStr = adData.toJson();
         } else {
-            jsonStr = adModel.getAdInfoJson();
+            jsonStr = adModel.getRawJson();
         }
         if (activity instanceof TTNativePageActivity) {
             ((TTNativePageActivity) activity).onDialogShow();
         }
         // Same flow as openLandingPage, except that the JSON string is passed after the callback.
-        DelegateDispatcher.startWithCallbackLegacy(activity, adModel.getDialogInfo(), new DelegateDispatcher.Callback2() {
+        DelegateDispatcher.showInfoDialog(activity, adModel.getAdId(), new DelegateDispatcher.Callback2() {
             @Override
             public void onSuccess() {
                 showEndCard(true);
@@ -559,7 +560,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
             deeplink = appInfo == null ? decrypt_string.decrypt(new int[]{14366}) : appInfo.getDeepLink();
         }
 
-        DelegateDispatcher.startDelegateReversed(activity, deeplink, adModel.getDialogInfo(), new DelegateDispatcher.Callback2() {
+        DelegateDispatcher.showAppDialog(activity, deeplink, adModel.getAdId(), new DelegateDispatcher.Callback2() {
             @Override
             public void onSuccess() {
                 showEndCard(true);
@@ -612,12 +613,12 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
         // The renderer is created and configured only once and never auto-opens. attachActivity
         // runs on every call, including when the renderer already exists.
         if (dynamicRenderer == null) {
-            dynamicRenderer = ControllerFactory.create(activity, posId, adModel, templateId);
-            dynamicRenderer.setInteractionType(AdInfoPanel.getInteractionType(adModel));
-            dynamicRenderer.setEventListener(renderListener, false);
-            dynamicRenderer.setAutoOpen(false);
+            dynamicRenderer = ControllerFactory.create(activity, adModel, templateId);
+            dynamicRenderer.putInt(AdInfoPanel.getInteractionType(adModel));
+            dynamicRenderer.addEventListener(renderListener, false);
+            dynamicRenderer.setShowToast(false);
         }
-        dynamicRenderer.attachActivity(activity);
+        dynamicRenderer.bindActivity(activity);
     }
 
     private void showEndCard(boolean onlyLandingPage) {
@@ -627,13 +628,13 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
         adTracker.getHandler(BaseClickHandler.class).setClickEnabled(true);
         adTracker.getHandler(BaseClickHandler.class).setTrackEnabled(true);
 
-        JSONObject jsonObject = AdModel.createEventExtra(adModel);
+        JSONObject jsonObject = AdModel.getClickExtra(adModel);
         // Landing-only mode is set before bindAd and show so that it applies to this display. The
         // tracker's handler gets the renderer before show is called.
-        dynamicRenderer.setLandingOnly(onlyLandingPage);
-        dynamicRenderer.bindAd(adModel, jsonObject);
+        dynamicRenderer.setHidden(onlyLandingPage);
+        dynamicRenderer.onAdEvent(adModel, jsonObject);
         adTracker.getHandler(BaseClickHandler.class).setInteractionManager(dynamicRenderer);
-        dynamicRenderer.show(jsonObject);
+        dynamicRenderer.onCustomEvent(jsonObject);
     }
 
     public void onPause() {
@@ -671,7 +672,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
     public void onDestroy() {
         AdInteractionManager adRenderer = dynamicRenderer;
         if (adRenderer != null) {
-            adRenderer.destroy();
+            adRenderer.release();
         }
     }
 
