@@ -18,6 +18,11 @@ public class ResourceUtils {
         return getId(context, name, "string");
     }
 
+    /** The id of the drawable with the name; 0 when none has it. */
+    public static int getDrawableId(Context context, String name) {
+        return getId(context, name, "drawable");
+    }
+
     /** Null when no drawable has the name. */
     public static Drawable getDrawable(Context context, String name) {
         int id = getId(context, name, "drawable");

@@ -210,11 +210,33 @@ public class SdkSettings {
         return mode != null ? mode : 0;
     }
 
+    private final java.util.Map<Integer, Integer> showTypes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The show type the server set for ads of this display type (the splash's show report carries it); null until it sets one. */
+    public Integer getShowType(int displayType) {
+        return showTypes.get(displayType);
+    }
+
     private final java.util.Set<String> networkCheckSlots = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** Whether a splash slot's video loads only with a network connection when it isn't cached; none until the server names slots. */
     public boolean needsNetworkCheck(String slotId) {
         return networkCheckSlots.contains(slotId);
+    }
+
+    private volatile boolean adTextFirst;
+
+    /** Whether a feed ad's title and description come from the ad's own texts first, before its app's name and source (BaseNativeAdPresenter); off until the server sets it. */
+    public boolean isAdTextFirst() {
+        return adTextFirst;
+    }
+
+    private final java.util.Map<Integer, Integer> creativeClickModes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** For a material type, 1 makes a feed ad's click views count as its creative views too (BaseNativeAdPresenter); 0 until the server sets a mode. */
+    public int getCreativeClickMode(int materialType) {
+        Integer mode = creativeClickModes.get(materialType);
+        return mode != null ? mode : 0;
     }
 
     /** Whether ads of this display type may be cached (SdkContext.isAllowed). */

@@ -11,29 +11,38 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.utils.a;
-import com.bytedance.sdk.component.utils.uu;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.a.yp.e_2;
 import com.bytedance.sdk.openadsdk.a.yp.ut;
 import com.bytedance.sdk.openadsdk.a.yp.yp.b;
-import com.bytedance.sdk.openadsdk.a.yp.yp.po;
 import com.bytedance.sdk.openadsdk.a.yp.yp.t;
 import com.bytedance.sdk.openadsdk.core.expressvideo.NativeExpressVideoView2;
-import com.bytedance.sdk.openadsdk.core.is.nb;
-import com.bytedance.sdk.openadsdk.core.util.bk;
+import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.se;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.x;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.xo;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.q;
-import com.bytedance.sdk.openadsdk.core.config3.g;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractListener;
+import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.mk;
-import com.bytedance.sdk.openadsdk.core.config3.mr;
-import com.bytedance.sdk.openadsdk.core.config3.o;
-import com.bytedance.sdk.openadsdk.core.config3.oi;
-import com.bytedance.sdk.openadsdk.core.config3.ri;
+import com.bytedance.sdk.openadsdk.core.config3.DownloadConfig;
+import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
+import com.bytedance.sdk.openadsdk.core.config3.AdImageInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeGroup;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.core.xo_2;
+import com.bytedance.sdk.openadsdk.api.ad.listener.DownloadListener;
+import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
+import com.bytedance.sdk.openadsdk.core.config2.CrashReporter2;
+import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.eventqueue.RenderView;
+import com.bytedance.sdk.openadsdk.core.adinfo.AdDownloadBridge;
+import com.bytedance.sdk.openadsdk.core.adinfo.AdInfoPanel;
+import com.bytedance.sdk.openadsdk.core.util.CallbackDispatcher;
+import com.bytedance.sdk.openadsdk.core.config3.AdRenderConfig;
+import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
 import com.common.decrypt_string;
 
@@ -45,14 +54,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class BaseNativeAdPresenter extends e_2 {
+public abstract class BaseNativeAdPresenter extends e_2 {
    private final Context context;
    private final AdModel adInfo;
    private final NativeExpressVideoView2 expressManager;
    private ViewGroup adContainer;
    private int adType;
    private final boolean videoEnabled;
-   private com.bytedance.sdk.openadsdk.a.yp.e.yp expressParams;
+   private com.bytedance.sdk.openadsdk.api.model.material.AdMaterial expressParams;
    private com.bytedance.sdk.openadsdk.u.p.yp.p.e expressListener;
    private View expressView;
    private float viewWidth;
@@ -66,67 +75,78 @@ public class BaseNativeAdPresenter extends e_2 {
    private AtomicBoolean hasRenderedView = new AtomicBoolean(false);
    private boolean priceReported = false;
    private boolean winReported = false;
-   private final com.bytedance.sdk.openadsdk.core.ugeno.component.interact.e interactionHelper;
+   private final com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractHelper interactionHelper;
    private ut renderer;
    private WeakReference<NativeVideoTsView> videoViewRef = null;
    private int templateType;
    private com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener interactionListener;
    private com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener videoListener = null;
 
-   public BaseNativeAdPresenter(Context context, AdModel ad, int type, com.bytedance.sdk.openadsdk.a.yp.e.yp expressType, boolean enableVideo) {
+   public BaseNativeAdPresenter(Context context, AdModel ad, int type, com.bytedance.sdk.openadsdk.api.model.material.AdMaterial expressType, boolean enableVideo) {
+      this(context, ad, type, expressType, enableVideo, null);
+   }
+
+   /**
+    * The video feed ad's form (component.ads.NativeVideoController): the session it built holds the
+    * ad, its type, slot and video switch, and is this presenter's express manager.
+    */
+   protected BaseNativeAdPresenter(NativeExpressVideoView2 session) {
+      this(session.getContext(), session.getAdModel(), session.getAdType(), session.getAdSlot(), session.isVideoEnabled(), session);
+   }
+
+   private BaseNativeAdPresenter(Context context, AdModel ad, int type, com.bytedance.sdk.openadsdk.api.model.material.AdMaterial expressType, boolean enableVideo, NativeExpressVideoView2 session) {
       a.p(ad, decrypt_string.decrypt(new int[]{31587, 14, 2, 23, 6, 17, 10, 2, 15, 46, 6, 23, 2, 79214, 129950, 79193, 13, 22, 15, 15}));
       this.videoEnabled = enableVideo;
       this.adInfo = ad;
-      // A null context falls back to the application-wide context from u_2, so this.context is
+      // A null context falls back to the application-wide context from SdkContext, so this.context is
       // never null after construction.
       if (context == null) {
-         this.context = u_2.getContext();
+         this.context = SdkContext.getContext();
       } else {
          this.context = context;
       }
 
       this.adType = type;
       this.expressParams = expressType;
-      this.expressManager = new NativeExpressVideoView2(this.context, this, ad, getAdTypeName(type));
+      this.expressManager = session != null ? session : new NativeExpressVideoView2(this.context, this, ad, getAdTypeName(type));
       this.expressManager.p(type);
       // Must stay after adInfo, adType, context and expressParams are assigned, because
       // createRenderer reads all four fields.
       this.renderer = this.createRenderer(ad);
-      this.interactionHelper = new com.bytedance.sdk.openadsdk.core.ugeno.component.interact.e(ad, new q() {
+      this.interactionHelper = new com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractHelper(ad, new InteractListener() {
          @Override
-         public void p(ViewGroup viewGroup) {
+         public void onAttachExtraViews(ViewGroup viewGroup) {
          }
 
          @Override
-         public void p(View view) {
+         public void onShow(View view) {
             if (BaseNativeAdPresenter.this.interactionListener != null) {
-               BaseNativeAdPresenter.this.interactionListener.p(view, BaseNativeAdPresenter.this);
+               BaseNativeAdPresenter.this.interactionListener.onClick(view, BaseNativeAdPresenter.this);
             }
 
          }
 
          @Override
-         public void p(View view, int actionType, com.bytedance.sdk.component.adexpress.e_2 interactionInfo) {
+         public void onInteraction(View view, int actionType, com.bytedance.sdk.component.adexpress.ExpressInteractionInfo interactionInfo) {
             // Stays null unless the interaction info is a g, so expressManager receives a null
             // click info for other kinds.
-            mr clickInfo = null;
-            if (interactionInfo instanceof g) {
-               g gInteractionInfo = (g) interactionInfo;
-               clickInfo = new mr();
-               clickInfo.p(gInteractionInfo.p_4);
-               clickInfo.yp(gInteractionInfo.yp);
-               clickInfo.e(gInteractionInfo.e);
-               clickInfo.ut(gInteractionInfo.ut);
-               clickInfo.p(gInteractionInfo.b);
-               clickInfo.yp(gInteractionInfo.q);
-               clickInfo.p(gInteractionInfo.pm);
+            ClickInfo2 clickInfo = null;
+            if (interactionInfo instanceof AdResponse && ((AdResponse) interactionInfo).getClickInfo() != null) {
+               AdResponse.Builder gInteractionInfo = ((AdResponse) interactionInfo).getClickInfo();
+               clickInfo = new ClickInfo2();
+               clickInfo.setDownRawX(gInteractionInfo.getDownX());
+               clickInfo.setDownRawY(gInteractionInfo.getDownY());
+               clickInfo.setUpRawX(gInteractionInfo.getUpX());
+               clickInfo.setUpRawY(gInteractionInfo.getUpY());
+               clickInfo.setDownTime(gInteractionInfo.getDownTime());
+               clickInfo.setUpTime(gInteractionInfo.getUpTime());
             }
 
             expressManager.p(view, clickInfo);
          }
 
          @Override
-         public com.bykv.vk.openvk.component.video.api.ut.e p() {
+         public com.bykv.vk.openvk.component.video.api.player.VideoPlayer getVideoPlayer() {
             // The video view is held weakly, so this returns null once it has been collected or
             // was never set.
             if (BaseNativeAdPresenter.this.videoViewRef != null) {
@@ -257,36 +277,36 @@ public class BaseNativeAdPresenter extends e_2 {
          videoView = this.videoViewRef.get();
          // Only a still-live video view gets the sender. The helper is still given the container
          // when the view is gone.
-         videoView.setEasyPlayableEventSender(this.interactionHelper.p());
+         videoView.setEasyPlayableEventSender(this.interactionHelper.getEventSender());
       }
 
       if (this.expressManager != null) {
-         this.expressManager.p(this.interactionHelper.p());
+         this.expressManager.p(this.interactionHelper.getEventSender());
       }
 
-      this.interactionHelper.p(this.adContainer, videoView);
+      this.interactionHelper.attach(this.adContainer, videoView);
    }
 
    void p(ViewGroup viewGroup) {
       if (viewGroup != null) {
-         // A video view is only set up when video is enabled and uy.mr.p accepts the ad.
+         // A video view is only set up when video is enabled and the ad is a video ad.
          if (this.videoEnabled) {
-            if (com.bytedance.sdk.openadsdk.uy.mr.p(this.adInfo)) {
+            if (AdModel.isSortRankSpecial(this.adInfo)) {
                NativeVideoTsView videoView = this.findVideoView(viewGroup);
                if (videoView != null) {
                   // For type 5, autoPlayEnabled makes expressParams decide auto-play. Every other
                   // type uses the autoPlay field.
                   if (5 == this.adType) {
-                     videoView.setIsAutoPlay(this.autoPlayEnabled ? this.expressParams.b() : this.autoPlay);
+                     videoView.setIsAutoPlay(this.autoPlayEnabled ? this.expressParams.isAutoPlay() : this.autoPlay);
                   } else {
                      videoView.setIsAutoPlay(this.autoPlay);
                   }
 
                } else {
                   // Hidden placeholder video view, found again later by its tag
-                  NativeVideoTsView newVideoView = new NativeVideoTsView(this.context, this.adInfo, false, false, bk.yp(this.adType), false, false);
+                  NativeVideoTsView newVideoView = new NativeVideoTsView(this.context, this.adInfo, false, false, SdkUtils2.getStatusName(this.adType), false, false);
                   if (5 == this.adType) {
-                     newVideoView.setIsAutoPlay(this.autoPlayEnabled ? this.expressParams.b() : this.autoPlay);
+                     newVideoView.setIsAutoPlay(this.autoPlayEnabled ? this.expressParams.isAutoPlay() : this.autoPlay);
                   } else {
                      newVideoView.setIsAutoPlay(this.autoPlay);
                   }
@@ -316,7 +336,7 @@ public class BaseNativeAdPresenter extends e_2 {
    }
 
    @Override
-   public void p(com.bytedance.sdk.openadsdk.a.yp.p.yp slideBannerAd) {
+   public void p(DownloadListener slideBannerAd) {
       a.p(slideBannerAd, decrypt_string.decrypt(new int[]{57469, 25, 18, 10, 19, 17, 18, 28, 25, 49, 20, 14, 9, 24, 19, 24, 15, 110192, 90240, 110151, 19, 8, 17, 17}));
       com.bytedance.sdk.openadsdk.core.mr.yp.p slideBannerAdListener = com.bytedance.sdk.openadsdk.core.mr.yp.p.p_2.p(slideBannerAd, this.adInfo);
       this.expressManager.p(slideBannerAdListener);
@@ -327,38 +347,39 @@ public class BaseNativeAdPresenter extends e_2 {
    }
 
    @Override
-   public po b() {
+   public AdImageInfo b() {
       String firstFrameImageKey = decrypt_string.decrypt(new int[]{4402});
       if (this.adInfo == null) {
-         return ri.p(0, 0, firstFrameImageKey, 0.0);
+         return AdImageInfo.of(0, 0, firstFrameImageKey, 0.0);
       } else {
-         // Video ads use the video cover and fall back to a zero-size image when its URL is empty.
-         // Other ads use oi's image only when oi.ck is non-null.
-         return com.bytedance.sdk.openadsdk.core.video.e.p.p(this.adInfo) ? (TextUtils.isEmpty(mk.t(this.adInfo)) ? ri.p(0, 0, firstFrameImageKey, 0.0) : ri.p(mk.po(this.adInfo), mk.nb(this.adInfo), mk.t(this.adInfo), 0.0)) : (oi.ck(this.adInfo) != null ? ri.p(oi.e(this.adInfo), oi.ut(this.adInfo), oi.yp(this.adInfo), 0.0) : ri.p(0, 0, firstFrameImageKey, 0.0));
+         // Ads with a tracked material (VideoReportHelper.isTrackingEnabled) use its cover and fall
+         // back to a zero-size image when its URL is empty.
+         // Other ads use the video's cover only when the ad has video info.
+         return VideoReportHelper.isTrackingEnabled(this.adInfo) ? (TextUtils.isEmpty(DownloadConfig.getFileName(this.adInfo)) ? AdImageInfo.of(0, 0, firstFrameImageKey, 0.0) : AdImageInfo.of(AdVideoInfo.getVideoWidth(this.adInfo), AdVideoInfo.getVideoHeight(this.adInfo), DownloadConfig.getFileName(this.adInfo), 0.0)) : (AdVideoInfo.getVideoInfo(this.adInfo) != null ? AdImageInfo.of(AdVideoInfo.getVideoWidth(this.adInfo), AdVideoInfo.getVideoHeight(this.adInfo), AdVideoInfo.getCoverUrl(this.adInfo), 0.0) : AdImageInfo.of(0, 0, firstFrameImageKey, 0.0));
       }
    }
 
    @Override
-   public Bitmap q() {
+   public Bitmap getAdLogo() {
       String resName = decrypt_string.decrypt(new int[]{10111, 11, 11, 32, 30, 27, 32, 19, 16, 24, 16, 32, 17, 26, 8});
       if (this.adInfo == null) {
          // The bundled resource image is used when there is no ad or the ad's fx() text is empty.
-         return BitmapFactory.decodeResource(this.context.getResources(), uu.ut(u_2.getContext(), resName));
+         return BitmapFactory.decodeResource(this.context.getResources(), ResourceUtils.getDrawableId(SdkContext.getContext(), resName));
       } else {
-         String text = this.adInfo.fx();
+         String text = this.adInfo.getLabelInfo() != null ? this.adInfo.getLabelInfo().getText() : null;
          if (TextUtils.isEmpty(text)) {
-            return BitmapFactory.decodeResource(this.context.getResources(), uu.ut(u_2.getContext(), resName));
+            return BitmapFactory.decodeResource(this.context.getResources(), ResourceUtils.getDrawableId(SdkContext.getContext(), resName));
          } else {
             // The TextView is created once with wrap-content size and reused, so later calls only
             // change its text.
             if (this.titleView == null) {
-               this.titleView = new TextView(u_2.getContext());
+               this.titleView = new TextView(SdkContext.getContext());
                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
                this.titleView.setLayoutParams(params);
             }
 
-            com.bytedance.sdk.openadsdk.core.jz.mk.p(this.titleView, text, u_2.getContext());
-            return com.bytedance.sdk.openadsdk.core.jz.mk.av(this.titleView);
+            DisplayUtils.styleTextBadge(this.titleView, text, SdkContext.getContext());
+            return DisplayUtils.createViewBitmap(this.titleView);
          }
       }
    }
@@ -368,32 +389,32 @@ public class BaseNativeAdPresenter extends e_2 {
       String defaultResult = decrypt_string.decrypt(new int[]{64447});
       if (this.adInfo == null) {
          return defaultResult;
-      } else if (com.bytedance.sdk.openadsdk.core.video.e.p.p(this.adInfo) && !TextUtils.isEmpty(mk.e(this.adInfo))) {
-         return mk.e(this.adInfo);
+      } else if (VideoReportHelper.isTrackingEnabled(this.adInfo) && !TextUtils.isEmpty(DownloadConfig.getTitle(this.adInfo))) {
+         return DownloadConfig.getTitle(this.adInfo);
       } else {
-         if (u_2.yp().fv()) {
-            if (!TextUtils.isEmpty(this.adInfo.tl())) {
-               return this.adInfo.tl();
+         if (SdkContext.getSettings().isAdTextFirst()) {
+            if (!TextUtils.isEmpty(this.adInfo.getTitle())) {
+               return this.adInfo.getTitle();
             }
 
-            if (this.adInfo.lp() != null && !TextUtils.isEmpty(this.adInfo.lp().e())) {
-               return this.adInfo.lp().e();
+            if (this.adInfo.getMaterialInfo() != null && !TextUtils.isEmpty(this.adInfo.getMaterialInfo().getName())) {
+               return this.adInfo.getMaterialInfo().getName();
             }
 
             if (!TextUtils.isEmpty(this.i_())) {
                return this.i_();
             }
          } else {
-            if (this.adInfo.lp() != null && !TextUtils.isEmpty(this.adInfo.lp().e())) {
-               return this.adInfo.lp().e();
+            if (this.adInfo.getMaterialInfo() != null && !TextUtils.isEmpty(this.adInfo.getMaterialInfo().getName())) {
+               return this.adInfo.getMaterialInfo().getName();
             }
 
             if (!TextUtils.isEmpty(this.i_())) {
                return this.i_();
             }
 
-            if (!TextUtils.isEmpty(this.adInfo.tl())) {
-               return this.adInfo.tl();
+            if (!TextUtils.isEmpty(this.adInfo.getTitle())) {
+               return this.adInfo.getTitle();
             }
          }
 
@@ -407,24 +428,24 @@ public class BaseNativeAdPresenter extends e_2 {
       String defaultResult = decrypt_string.decrypt(new int[]{63006});
       if (this.adInfo == null) {
          return defaultResult;
-      } else if (com.bytedance.sdk.openadsdk.core.video.e.p.p(this.adInfo) && !TextUtils.isEmpty(mk.q(this.adInfo))) {
-         return mk.q(this.adInfo);
+      } else if (VideoReportHelper.isTrackingEnabled(this.adInfo) && !TextUtils.isEmpty(DownloadConfig.getDescription(this.adInfo))) {
+         return DownloadConfig.getDescription(this.adInfo);
       } else {
-         if (u_2.yp().fv()) {
-            if (!TextUtils.isEmpty(this.adInfo.hc())) {
-               return this.adInfo.hc();
+         if (SdkContext.getSettings().isAdTextFirst()) {
+            if (!TextUtils.isEmpty(this.adInfo.getDescription())) {
+               return this.adInfo.getDescription();
             }
 
-            if (!TextUtils.isEmpty(this.adInfo.tl())) {
-               return this.adInfo.tl();
+            if (!TextUtils.isEmpty(this.adInfo.getTitle())) {
+               return this.adInfo.getTitle();
             }
          } else {
-            if (!TextUtils.isEmpty(this.adInfo.tl())) {
-               return this.adInfo.tl();
+            if (!TextUtils.isEmpty(this.adInfo.getTitle())) {
+               return this.adInfo.getTitle();
             }
 
-            if (!TextUtils.isEmpty(this.adInfo.hc())) {
-               return this.adInfo.hc();
+            if (!TextUtils.isEmpty(this.adInfo.getDescription())) {
+               return this.adInfo.getDescription();
             }
          }
 
@@ -434,50 +455,50 @@ public class BaseNativeAdPresenter extends e_2 {
 
    @Override
    public String o() {
-      return this.adInfo.go();
+      return this.adInfo.getButtonText();
    }
 
    @Override
    public int mr() {
-      // mr(), z() and h_() return 0 when the ad has no lp() info.
-      return this.adInfo.lp() != null ? this.adInfo.lp().b() : 0;
+      // mr(), z() and h_() return 0 when the ad has no material info.
+      return this.adInfo.getMaterialInfo() != null ? (int) this.adInfo.getMaterialInfo().getScore() : 0;
    }
 
    @Override
    public int z() {
-      return this.adInfo.lp() != null ? this.adInfo.lp().q() : 0;
+      return this.adInfo.getMaterialInfo() != null ? this.adInfo.getMaterialInfo().getCount() : 0;
    }
 
    @Override
    public int h_() {
-      return this.adInfo.lp() != null ? this.adInfo.lp().av() : 0;
+      return this.adInfo.getMaterialInfo() != null ? this.adInfo.getMaterialInfo().getSize() : 0;
    }
 
    @Override
    public String i_() {
-      return this.adInfo.s();
+      return this.adInfo.getSource();
    }
 
    @Override
-   public po j_() {
+   public AdImageInfo j_() {
       String firstFrameImgKey = decrypt_string.decrypt(new int[]{27293});
-      if (com.bytedance.sdk.openadsdk.core.video.e.p.p(this.adInfo)) {
-         // Video ads with an empty cover URL get a zero-size image with the default key instead of
+      if (VideoReportHelper.isTrackingEnabled(this.adInfo)) {
+         // Tracked-material ads with an empty icon URL get a zero-size image with the default key instead of
          // null.
-         return TextUtils.isEmpty(mk.o(this.adInfo)) ? ri.p(0, 0, firstFrameImgKey, 0.0) : ri.p(mk.z(this.adInfo), mk.mr(this.adInfo), mk.o(this.adInfo), 0.0);
+         return TextUtils.isEmpty(DownloadConfig.getIconUrl(this.adInfo)) ? AdImageInfo.of(0, 0, firstFrameImgKey, 0.0) : AdImageInfo.of(DownloadConfig.getIconWidth(this.adInfo), DownloadConfig.getIconHeight(this.adInfo), DownloadConfig.getIconUrl(this.adInfo), 0.0);
       } else {
-         return this.adInfo.eh() == null ? ri.p(0, 0, firstFrameImgKey, 0.0) : ri.p(this.adInfo.eh());
+         return this.adInfo.getIcon() == null ? AdImageInfo.of(0, 0, firstFrameImgKey, 0.0) : this.adInfo.getIcon();
       }
    }
 
    @Override
-   public List<po> a() {
-      List<po> result = new ArrayList<>();
-      if (this.adInfo.uw() != null && !this.adInfo.uw().isEmpty()) {
-         // Entries that ri.p cannot convert are dropped, so the list can be shorter than uw() and
+   public List<AdImageInfo> a() {
+      List<AdImageInfo> result = new ArrayList<>();
+      if (this.adInfo.getImageInfos() != null && !this.adInfo.getImageInfos().isEmpty()) {
+         // Invalid entries are dropped, so the list can be shorter than the ad's images and
          // is empty, not null, when there are none.
-         for (ri videoItem : this.adInfo.uw()) {
-            po imgItem = ri.p(videoItem);
+         for (AdImageInfo videoItem : this.adInfo.getImageInfos()) {
+            AdImageInfo imgItem = videoItem != null && videoItem.isValid() ? videoItem : null;
             if (imgItem != null) {
                result.add(imgItem);
             }
@@ -490,21 +511,21 @@ public class BaseNativeAdPresenter extends e_2 {
    @Override
    public int dq() {
       // -1 stands for "no ad" in dq() and wo().
-      return this.adInfo == null ? -1 : this.adInfo.rd();
+      return this.adInfo == null ? -1 : this.adInfo.getInteractionType();
    }
 
    @Override
    public int wo() {
-      return this.adInfo == null ? -1 : this.adInfo.lw();
+      return this.adInfo == null ? -1 : this.adInfo.getImageMode();
    }
 
    @Override
-   public com.bytedance.sdk.openadsdk.a.yp.yp.ut is() {
-      if (this.adInfo != null && this.adInfo.ye() != null) {
+   public DislikeGroup is() {
+      if (this.adInfo != null && this.adInfo.getDislikeGroup() != null) {
          // Stamps the ad type name on the dislike info before wrapping it, so each call updates
          // the shared ye() object.
-         this.adInfo.ye().yp(this.getAdTypeName(this.adType));
-         return new com.bytedance.sdk.openadsdk.core.dislike.e.p(this.adInfo.ye());
+         this.adInfo.getDislikeGroup().setAdType(this.getAdTypeName(this.adType));
+         return this.adInfo.getDislikeGroup();
       } else {
          return null;
       }
@@ -517,7 +538,7 @@ public class BaseNativeAdPresenter extends e_2 {
 
    public com.bytedance.sdk.openadsdk.core.uu.po uu() {
       // Only ads whose rd() is 4 get this object. All others get null.
-      return this.adInfo != null && this.adInfo.rd() == 4 ? new com.bytedance.sdk.openadsdk.core.uu.po(this.adInfo) : null;
+      return this.adInfo != null && this.adInfo.getInteractionType() == 4 ? new com.bytedance.sdk.openadsdk.core.uu.po(this.adInfo) : null;
    }
 
    @Override
@@ -541,7 +562,7 @@ public class BaseNativeAdPresenter extends e_2 {
          // A null dialog is rejected here rather than failing later inside show().
          throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{41394, 214, 219, 211, 222, 221, 213, 146, 219, 193, 146, 220, 199, 222, 222, 158, 146, 194, 222, 215, 211, 193, 215, 146, 209, 218, 215, 209, 217}));
       } else {
-         com.bytedance.sdk.openadsdk.core.dislike.p.yp.p(this.adInfo.ye(), dialog, location);
+         com.bytedance.sdk.openadsdk.core.dislike.p.yp.p(this.adInfo.getDislikeGroup(), dialog, location);
          return new t() {
             @Override
             public void p(String message) {
@@ -587,35 +608,35 @@ public class BaseNativeAdPresenter extends e_2 {
          // The callback is built once and cached. It stays null while expressManager has no
          // interaction manager.
          if (this.renderCallback == null && this.expressManager != null) {
-            final com.bytedance.sdk.openadsdk.core.mr.yp.e interactionManager = this.expressManager.p();
+            final RenderView interactionManager = this.expressManager.p();
             if (interactionManager != null) {
                this.renderCallback = new b() {
                   @Override
                   public void p() {
-                     if (interactionManager instanceof com.bytedance.sdk.openadsdk.core.mr.e.q) {
-                        int renderType = ((com.bytedance.sdk.openadsdk.core.mr.e.q)interactionManager).nb();
-                        // Only render types 1, 4, 6 and 7 send the extra event. ut(true) and the
-                        // AdModel.ut value below are applied for every type.
+                     if (interactionManager instanceof AdDownloadBridge) {
+                        int renderType = ((AdDownloadBridge)interactionManager).getStatus();
+                        // Only render types 1, 4, 6 and 7 send the extra event. The video flag and the
+                        // interaction type below are applied for every type.
                         if (1 == renderType || 4 == renderType || 6 == renderType || 7 == renderType) {
                            Map<String, Object> extra = new HashMap<>();
                            extra.put(decrypt_string.decrypt(new int[]{23788, 136, 131, 155, 130, 128, 131, 141, 136, 159, 152, 141, 152, 153, 159, 143, 131, 130, 152, 158, 131, 128, 128, 137, 158, 179, 152, 149, 156, 137}), 1);
                            String adType = BaseNativeAdPresenter.this.getAdTypeName(BaseNativeAdPresenter.this.adType);
-                           o.p builder = new o.p();
-                           float deviceDensity = com.bytedance.sdk.openadsdk.core.jz.mk.q(BaseNativeAdPresenter.this.context);
-                           int screenWidth = com.bytedance.sdk.openadsdk.core.jz.mk.t(BaseNativeAdPresenter.this.context);
-                           float screenHeight = com.bytedance.sdk.openadsdk.core.jz.mk.av(BaseNativeAdPresenter.this.context);
-                           o config = builder.p(deviceDensity).p(screenWidth).yp(screenHeight).p();
-                           com.bytedance.sdk.openadsdk.core.nb.e.p(decrypt_string.decrypt(new int[]{23065, 122, 117, 112, 122, 114}), BaseNativeAdPresenter.this.adInfo, config, adType, true, extra, 1, false);
+                           AdRenderConfig.Builder builder = new AdRenderConfig.Builder();
+                           float deviceDensity = DisplayUtils.getDensity(BaseNativeAdPresenter.this.context);
+                           int screenWidth = DisplayUtils.getScreenWidth(BaseNativeAdPresenter.this.context);
+                           float screenHeight = DisplayUtils.getScreenHeight(BaseNativeAdPresenter.this.context);
+                           AdRenderConfig config = builder.setRate(deviceDensity).setCount(screenWidth).setScale(screenHeight).build();
+                           AdEventReporter2.reportAdEvent(decrypt_string.decrypt(new int[]{23065, 122, 117, 112, 122, 114}), BaseNativeAdPresenter.this.adInfo, config, adType, true, extra, 1, false);
                         }
                      }
 
-                     interactionManager.ut(true);
-                     interactionManager.p(AdModel.ut(BaseNativeAdPresenter.this.adInfo));
+                     interactionManager.setVideoFlag(true);
+                     interactionManager.putInt(AdInfoPanel.getInteractionType(BaseNativeAdPresenter.this.adInfo));
                   }
 
                   @Override
                   public void yp() {
-                     interactionManager.q();
+                     interactionManager.cancelDownload();
                   }
                };
             }
@@ -635,7 +656,7 @@ public class BaseNativeAdPresenter extends e_2 {
 
    @Override
    public Map<String, Object> getExtraParams() {
-      return this.adInfo != null ? this.adInfo.iv() : null;
+      return this.adInfo != null ? this.adInfo.getExtraMap() : null;
    }
 
    @Override
@@ -643,7 +664,7 @@ public class BaseNativeAdPresenter extends e_2 {
       // Must come before the ut() record below. templateType is still 0 there unless
       // shouldUseVideoTemplate has already run.
       this.bindExpressListener();
-      com.bytedance.sdk.openadsdk.core.q.ut.p().p(this.adInfo).p(this.adType).yp(this.templateType);
+      CrashReporter2.getInstance().setAdModel(this.adInfo).setAdType(this.adType).setMaterialType(this.templateType);
    }
 
    @Override
@@ -655,14 +676,14 @@ public class BaseNativeAdPresenter extends e_2 {
       }
 
       if (this.adInfo != null) {
-         xo_2.p(this.adInfo.uv());
+         xo_2.p(this.adInfo.getUniqueKey());
       }
 
       if (this.expressManager != null) {
          this.expressManager.yp();
       }
 
-      this.interactionHelper.yp();
+      this.interactionHelper.release();
    }
 
    @Override
@@ -685,8 +706,8 @@ public class BaseNativeAdPresenter extends e_2 {
    }
 
    @Override
-   public void p(com.bytedance.sdk.openadsdk.u.p.yp.p.yp interactionListener) {
-      this.interactionHelper.p(interactionListener);
+   public void p(com.bytedance.sdk.openadsdk.api.feed.NativeAdCallback interactionListener) {
+      this.interactionHelper.setAdCallback(interactionListener);
    }
 
    @Override
@@ -699,7 +720,7 @@ public class BaseNativeAdPresenter extends e_2 {
 
    @Override
    public void p(String next) {
-      com.bytedance.sdk.openadsdk.core.nb.e.yp(this.adInfo, next);
+      AdEventReporter2.reportDislikeEvent(this.adInfo, next);
    }
 
    @Override
@@ -714,7 +735,7 @@ public class BaseNativeAdPresenter extends e_2 {
          dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-               com.bytedance.sdk.openadsdk.core.dislike.e.yp dislikeGroup = BaseNativeAdPresenter.this.adInfo != null ? BaseNativeAdPresenter.this.adInfo.ye() : null;
+               DislikeGroup dislikeGroup = BaseNativeAdPresenter.this.adInfo != null ? BaseNativeAdPresenter.this.adInfo.getDislikeGroup() : null;
                if (dislikeGroup != null) {
                   com.bytedance.sdk.openadsdk.core.dislike.p.yp.p(dislikeGroup, dialog, location);
                }
@@ -746,34 +767,34 @@ public class BaseNativeAdPresenter extends e_2 {
          dialogContext = this.context;
       }
 
-      this.dislikeDialog = new com.bytedance.sdk.openadsdk.core.dislike.ui.p(dialogContext, this.adInfo.ye(), getAdTypeName(this.adType), false);
+      this.dislikeDialog = new com.bytedance.sdk.openadsdk.core.dislike.ui.p(dialogContext, this.adInfo.getDislikeGroup(), getAdTypeName(this.adType), false);
       com.bytedance.sdk.openadsdk.core.dislike.e_2.p(dialogContext, (com.bytedance.sdk.openadsdk.core.dislike.ui.p)this.dislikeDialog, this.adInfo);
    }
 
    private void reportAutoPlay(boolean isAutoPlay) {
-      nb.p().p(this.adType, this.adInfo, isAutoPlay);
+      ErrorReporter.getInstance().reportRegister(this.adType, this.adInfo, isAutoPlay);
    }
 
    private boolean shouldUseVideoTemplate() {
       if (this.adInfo == null) {
          return false;
-      } else if (this.adInfo.rd() == 5) {
+      } else if (this.adInfo.getInteractionType() == 5) {
          return false;
       } else {
          // templateType is computed lazily. It is recomputed on each call while bk.z returns 0.
          if (this.templateType == 0) {
-            this.templateType = bk.z(this.adInfo);
+            this.templateType = SdkUtils2.getDisplayType(this.adInfo);
          }
 
-         return u_2.yp().t(this.templateType) == 1;
+         return SdkContext.getSettings().getCreativeClickMode(this.templateType) == 1;
       }
    }
 
    private ut createRenderer(AdModel ad) {
-      // A renderer exists only for ads whose qx() is 2 and types 1, 5 or 9, with the video variant
-      // chosen when oi.ck is non-null. Callers must handle null.
-      if (this.adInfo != null && this.adInfo.qx() == 2) {
-         boolean videoSlot = oi.ck(ad) != null;
+      // A renderer exists only for express ads (with an express template) of types 1, 5 or 9, with
+      // the video variant chosen when the ad has video info. Callers must handle null.
+      if (this.adInfo != null && this.adInfo.getExpressInfo() != null) {
+         boolean videoSlot = AdVideoInfo.getVideoInfo(ad) != null;
          switch(this.adType) {
          case 1:
             return videoSlot ? new com.bytedance.sdk.openadsdk.core.bannerexpress.e(this.context, ad, this.expressParams) : new com.bytedance.sdk.openadsdk.core.bannerexpress.yp(this.context, ad, this.expressParams);
@@ -793,7 +814,7 @@ public class BaseNativeAdPresenter extends e_2 {
       // Without a renderer, the listener is answered at once with the requested size and false.
       if (this.renderer == null) {
          if (this.expressListener != null) {
-            this.expressListener.p(this.adContainer, this.expressParams.t(), this.expressParams.o(), false);
+            this.expressListener.p(this.adContainer, this.expressParams.getExpressWidth(), this.expressParams.getExpressHeight(), false);
          }
 
          return;
@@ -812,10 +833,10 @@ public class BaseNativeAdPresenter extends e_2 {
             // stands in for the view, and the listener gets false.
             BaseNativeAdPresenter.this.expressRendered.set(true);
             BaseNativeAdPresenter.this.expressView = adContainer;
-            BaseNativeAdPresenter.this.viewWidth = BaseNativeAdPresenter.this.expressParams.t();
-            BaseNativeAdPresenter.this.viewHeight = BaseNativeAdPresenter.this.expressParams.o();
+            BaseNativeAdPresenter.this.viewWidth = BaseNativeAdPresenter.this.expressParams.getExpressWidth();
+            BaseNativeAdPresenter.this.viewHeight = BaseNativeAdPresenter.this.expressParams.getExpressHeight();
             if (expressListener != null) {
-               expressListener.p(BaseNativeAdPresenter.this.adContainer, BaseNativeAdPresenter.this.expressParams.t(), BaseNativeAdPresenter.this.expressParams.o(), false);
+               expressListener.p(BaseNativeAdPresenter.this.adContainer, BaseNativeAdPresenter.this.expressParams.getExpressWidth(), BaseNativeAdPresenter.this.expressParams.getExpressHeight(), false);
             }
 
          }
@@ -823,7 +844,7 @@ public class BaseNativeAdPresenter extends e_2 {
          @Override
          public void p(View clickView, int code) {
             if (BaseNativeAdPresenter.this.interactionListener != null) {
-               BaseNativeAdPresenter.this.interactionListener.p(clickView, BaseNativeAdPresenter.this);
+               BaseNativeAdPresenter.this.interactionListener.onClick(clickView, BaseNativeAdPresenter.this);
             }
 
          }
@@ -846,11 +867,11 @@ public class BaseNativeAdPresenter extends e_2 {
          @Override
          public void yp(View clickView, int code) {
             if (BaseNativeAdPresenter.this.interactionListener != null) {
-               BaseNativeAdPresenter.this.interactionListener.p(BaseNativeAdPresenter.this);
+               BaseNativeAdPresenter.this.interactionListener.onShow(BaseNativeAdPresenter.this);
             }
 
-            if (interactionHelper != null && interactionHelper.p() != null) {
-               interactionHelper.p().ut();
+            if (interactionHelper != null && interactionHelper.getEventSender() != null) {
+               interactionHelper.getEventSender().notifyEnd();
             }
 
          }
@@ -883,7 +904,7 @@ public class BaseNativeAdPresenter extends e_2 {
    public void p(Double price) {
       // The price is reported at most once per instance. Later calls are ignored.
       if (!this.priceReported) {
-         com.bytedance.sdk.openadsdk.core.jz.ri.p(this.adInfo, price);
+         CallbackDispatcher.dispatchCallback(this.adInfo, price);
          this.priceReported = true;
       }
 
@@ -893,7 +914,7 @@ public class BaseNativeAdPresenter extends e_2 {
    public void p(Double bidPrice, String noBidReason, String bidderNameAndToken) {
       // Win or loss is reported at most once per instance, independent of the price report.
       if (!this.winReported) {
-         com.bytedance.sdk.openadsdk.core.jz.ri.p(this.adInfo, bidPrice, noBidReason, bidderNameAndToken);
+         CallbackDispatcher.dispatchCallbackWithArgs(this.adInfo, bidPrice, noBidReason, bidderNameAndToken);
          this.winReported = true;
       }
 
@@ -935,7 +956,7 @@ public class BaseNativeAdPresenter extends e_2 {
    @Override
    public void p(com.bytedance.sdk.openadsdk.a.yp.p.p videoAdListener) {
       if (this.adInfo != null) {
-         xo_2.p(this.adInfo.uv(), videoAdListener);
+         xo_2.p(this.adInfo.getUniqueKey(), videoAdListener);
       }
 
    }

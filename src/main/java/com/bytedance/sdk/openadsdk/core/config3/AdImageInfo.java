@@ -17,6 +17,13 @@ public class AdImageInfo {
     public AdImageInfo() {
     }
 
+    /** An image of the given size, address and display time (a feed ad's images as the app gets them). */
+    public static AdImageInfo of(int width, int height, String url, double duration) {
+        AdImageInfo image = new AdImageInfo(url, width, height);
+        image.setDuration(duration);
+        return image;
+    }
+
     public AdImageInfo(String url, int width, int height) {
         this.url = url;
         this.width = width;

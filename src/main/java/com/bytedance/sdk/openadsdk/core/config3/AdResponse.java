@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.config3;
 import java.util.List;
 
 /** The ads of one ad-server answer. */
-public class AdResponse {
+public class AdResponse extends com.bytedance.sdk.component.adexpress.ExpressInteractionInfo {
     private List<AdModel> ads;
 
     public List<AdModel> getAds() {

@@ -23,6 +23,10 @@ public class DownloadConfig {
     private int maxSize;
     private int minSize;
     private int timeoutSeconds;
+    private String description;
+    private String iconUrl;
+    private int iconWidth;
+    private int iconHeight;
 
     /**
      * A null argument or a missing nested object leaves the config disabled, with every field at
@@ -53,6 +57,11 @@ public class DownloadConfig {
             minSize = extra.optInt(decrypt_string.decrypt(new int[]{24846, 98, 103, 120, 107, 81, 111, 120, 111, 122, 111, 124, 81, 102, 107, 103, 105, 102, 122}));
             retryCount = extra.optInt(decrypt_string.decrypt(new int[]{32261, 105, 108, 115, 96, 90, 102, 106, 115, 96, 119, 90, 114, 108, 97, 113, 109}));
             timeoutSeconds = extra.optInt(decrypt_string.decrypt(new int[]{16647, 107, 110, 113, 98, 88, 100, 104, 113, 98, 117, 88, 111, 98, 110, 96, 111, 115}));
+            // The feed ad's text and icon for this material (BaseNativeAdPresenter): no first-commit key names them.
+            description = extra.optString("description");
+            iconUrl = extra.optString("icon_url");
+            iconWidth = extra.optInt("icon_width");
+            iconHeight = extra.optInt("icon_height");
         }
     }
 
@@ -84,6 +93,10 @@ public class DownloadConfig {
             extra.put(decrypt_string.decrypt(new int[]{60876, 160, 165, 186, 169, 147, 175, 163, 186, 169, 190, 147, 164, 169, 165, 171, 164, 184}), timeoutSeconds);
             extra.put(decrypt_string.decrypt(new int[]{35263, 211, 214, 201, 218, 224, 222, 201, 222, 203, 222, 205, 224, 200, 214, 219, 203, 215}), maxSize);
             extra.put(decrypt_string.decrypt(new int[]{56916, 56, 61, 34, 49, 11, 53, 34, 53, 32, 53, 38, 11, 60, 49, 61, 51, 60, 32}), minSize);
+            extra.put("description", description);
+            extra.put("icon_url", iconUrl);
+            extra.put("icon_width", iconWidth);
+            extra.put("icon_height", iconHeight);
 
             jsonObject.put(decrypt_string.decrypt(new int[]{10755, 111, 106, 117, 102, 92, 98, 103}), extra);
         } catch (Exception e) {
@@ -145,6 +158,28 @@ public class DownloadConfig {
         }
 
         return config.title;
+    }
+
+    /** The material's description for a feed ad; null without a config. */
+    public static String getDescription(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? null : config.description;
+    }
+
+    /** The material's icon for a feed ad: its address and size; null and 0 without a config. */
+    public static String getIconUrl(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? null : config.iconUrl;
+    }
+
+    public static int getIconWidth(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? 0 : config.iconWidth;
+    }
+
+    public static int getIconHeight(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? 0 : config.iconHeight;
     }
 
     public static int getPriority(AdModel ad) {

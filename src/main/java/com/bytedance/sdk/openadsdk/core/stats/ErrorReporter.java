@@ -94,7 +94,7 @@ public class ErrorReporter {
         if (group == null) {
             return;
         }
-        JSONObject json = put(new JSONObject(), "group", group.getGroupName());
+        JSONObject json = put(put(new JSONObject(), "group", group.getGroupName()), "ad_type", group.getAdType());
         try {
             group.writeToJson(json);
         } catch (JSONException ignored) {
@@ -115,6 +115,13 @@ public class ErrorReporter {
         JSONObject json = put(new JSONObject(), "latency", latency);
         put(json, "success", response != null && response.isSuccess());
         send(null, put(json, "code", response == null ? null : response.getError()));
+    }
+
+    /** A feed ad's views were registered: its ad type, the ad, and whether creative views came with them. */
+    public void reportRegister(int adType, com.bytedance.sdk.openadsdk.core.config3.AdModel ad, boolean withCreativeViews) {
+        JSONObject json = put(new JSONObject(), "ad_type", adType);
+        put(json, "ad_id", ad == null ? null : ad.getAdId());
+        send(null, put(json, "creative", withCreativeViews));
     }
 
     /** A failure under its tag, with the error's text. */

@@ -16,6 +16,33 @@ public class AdMaterial {
         return tag;
     }
 
+    private float expressWidth;
+    private float expressHeight;
+    private boolean autoPlay = true;
+
+    /** The size (dp) the host accepts for an express ad's view; a feed ad's express render answers with it when no renderer draws the ad. */
+    public void setExpressViewAcceptedSize(float width, float height) {
+        this.expressWidth = width;
+        this.expressHeight = height;
+    }
+
+    public float getExpressWidth() {
+        return expressWidth;
+    }
+
+    public float getExpressHeight() {
+        return expressHeight;
+    }
+
+    /** Whether the slot's video ads start playing on their own (on unless the host turns it off). */
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
     public int getMaterialType() {
         return materialType;
     }

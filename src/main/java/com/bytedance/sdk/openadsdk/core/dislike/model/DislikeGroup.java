@@ -122,6 +122,17 @@ public class DislikeGroup {
         jsonObject.put(decrypt_string.decrypt(new int[]{35673, 58, 53, 54, 42, 60, 6, 54, 55, 6, 61, 48, 42, 53, 48, 50, 60}), isForceSelect());
     }
 
+    private String adType;
+
+    /** The type name of the ad the group is shown for (a feed ad stamps it before handing the group out); the dislike report tells it. */
+    public void setAdType(String adType) {
+        this.adType = adType;
+    }
+
+    public String getAdType() {
+        return this.adType;
+    }
+
     public boolean isForceSelect() {
         return this.forceSelect;
     }

@@ -13,6 +13,9 @@ public interface InteractListener {
 
     void onAttachExtraViews(ViewGroup adView);
 
+    /** The ad's video player, for the layer to control (null when the ad shows none). */
+    com.bykv.vk.openvk.component.video.api.player.VideoPlayer getVideoPlayer();
+
     /** An interaction (e.g. a shake) finished; a listener that needs it overrides this. */
     default void onInteractAction() {
     }
