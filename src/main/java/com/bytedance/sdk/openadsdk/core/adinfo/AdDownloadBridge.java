@@ -118,6 +118,11 @@ public class AdDownloadBridge extends ExtRenderer {
     }
 
     @Override
+    public void bindDownloadModel(DownloadModel downloadModel) {
+        this.downloadModel = downloadModel;
+    }
+
+    @Override
     public boolean isDownloadMode() {
         // Download mode means only controller mode 2; a missing controller counts as not in
         // download mode.

@@ -33,4 +33,11 @@ public interface RenderView extends AdInteractionManager {
     /** The handler calls nothing back through the pages' callback, so it keeps none. */
     default void setCallback(Callback callback) {
     }
+
+    /** The download the handler starts from now on (RewardPageTracker binds the ad's model afresh). */
+    void bindDownloadModel(com.ss.android.download.api.download.DownloadModel downloadModel);
+
+    /** The handler keeps no state provider (RewardPageTracker's call; no click of the handler carries the video's state yet). */
+    default void setStateProvider(com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateProvider provider) {
+    }
 }

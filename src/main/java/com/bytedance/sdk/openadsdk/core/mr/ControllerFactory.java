@@ -15,4 +15,12 @@ public final class ControllerFactory {
     public static RenderView create(Context context, AdModel ad, String tag) {
         return new AdDownloadBridge(context, ad, tag);
     }
+
+    /**
+     * The handler of a download URL a page starts (RewardPageTracker keeps one per URL): the ad's
+     * handler; the tracker binds the ad's download model to it.
+     */
+    public static RenderView createForUrl(Context context, String url, AdModel ad, String tag) {
+        return create(context, ad, tag);
+    }
 }

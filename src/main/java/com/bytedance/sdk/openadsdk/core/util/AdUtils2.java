@@ -36,4 +36,14 @@ public class AdUtils2 {
         return (int) com.bytedance.sdk.openadsdk.core.component.reward.size.EndCardSizeHelper.getContentSize(
                 com.bytedance.sdk.openadsdk.core.SdkContext.getContext(), ad.getSizePercent(), ad.getOrientation())[0];
     }
+
+    /** The end card's close countdown is off for an ad without a close time (display settings' close config). */
+    public static boolean isCountdownDisabled(AdModel ad) {
+        return ad.getCloseTimeConfig() == null;
+    }
+
+    /** The web end card's close countdown (ms): the ad's close time in seconds. */
+    public static int getWebEndCardDuration(AdModel ad) {
+        return ad.getCloseTimeConfig() == null ? 0 : ad.getCloseTimeConfig().getSeconds() * 1000;
+    }
 }

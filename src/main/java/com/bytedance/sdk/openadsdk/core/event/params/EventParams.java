@@ -84,6 +84,15 @@ public class EventParams implements JsonParams {
         return put("duration", duration);
     }
 
+    /** The ad's report tag and extra (EndCardController's close report). */
+    public EventParams setReportTag(String reportTag) {
+        return put("report_tag", reportTag);
+    }
+
+    public EventParams setReportExtra(String reportExtra) {
+        return put("report_extra", reportExtra);
+    }
+
     @Override
     public JSONObject toJson() {
         return json;

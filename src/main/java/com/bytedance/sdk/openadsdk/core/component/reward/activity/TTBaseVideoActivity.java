@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
@@ -17,6 +20,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardEventR
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardPageTracker;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardTopController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardVideoController;
+import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.BaseRewardBehavior;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.InteractionRewardPresenter;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.PlayableRewardBehavior;
@@ -25,6 +29,8 @@ import com.bytedance.sdk.openadsdk.core.component.reward.verify.AdSettings;
 import com.bytedance.sdk.openadsdk.core.component.reward.verify.RewardVerifyController;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
+import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoController;
 
 import java.util.HashMap;
@@ -60,7 +66,7 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
     private long countdownMs = -1;
     private boolean closeEnabled;
     private int rewardState = -1;
-    private boolean endCardShown;
+    private int progressTimes;
 
     /** Countdown step: the end card counts down one second per tick. */
     private final Runnable tick = new Runnable() {
@@ -120,6 +126,20 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
         currentPage.loadPages();
         View content = currentPage.createView();
         setContentView(content);
+        // the player under the page's bars, the end-card layer over the player
+        FrameLayout playerContainer = new FrameLayout(this);
+        AbstractEndCardFrameLayout endCardLayout = new AbstractEndCardFrameLayout(this) {
+        };
+        ViewGroup.LayoutParams match = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ((ViewGroup) content).addView(playerContainer, 0, match);
+        ((ViewGroup) content).addView(endCardLayout, 1, match);
+        // the slot's ad type: 8 is the full-screen video, the rewarded video is 7
+        boolean fullScreen = SdkUtils2.getMaterialType(adModel) == 8;
+        videoController.initPlayerFrame(playerContainer, adTag, fullScreen);
+        videoController.setPlayerCallback(new PlayerCallback());
+        endCardController.setup(topController, pageTracker, !fullScreen, adTag, 0, 0);
+        endCardController.init(adModel, adModel.getSlotMaterial(),
+                new ProcessState().setActive(videoController.isPlaying()).setDuration(videoController.getPosition()), endCardLayout);
         currentPage.createLayout(currentPage.isEndCardEnabled());
         currentPage.initContent();
         currentPage.configureBar();
@@ -129,6 +149,30 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
         videoController.setExtraParams(extraInfo);
         endCardController.setExtras(extraInfo);
         currentPage.onPageShown();
+        videoController.loadVideo((long) (videoController.getTotalSeconds() * 1000), true, 0);
+    }
+
+    /** The screen's video: its progress goes to the end card; at its end (or when it can't play) the end card comes. */
+    private class PlayerCallback implements VideoPlayer.VideoPlayerCallback {
+        @Override
+        public void onLoadTimeout() {
+            videoController.enterEndCard();
+        }
+
+        @Override
+        public void onComplete(long loadDuration, int percent) {
+            videoController.enterEndCard();
+        }
+
+        @Override
+        public void onError(long loadDuration, int percent) {
+            videoController.enterEndCard();
+        }
+
+        @Override
+        public void onProgress(long position, long duration) {
+            endCardController.updateProgress(duration, position, ++progressTimes);
+        }
     }
 
     static AdModel readAd(Intent intent) {
@@ -152,10 +196,6 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
             return new InteractionRewardPresenter(this, ad);
         }
         return new VideoRewardBehavior(this, ad);
-    }
-
-    public AdModel getAdModel() {
-        return adModel;
     }
 
     public BaseRewardBehavior getCurrentPage() {
@@ -184,10 +224,6 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
 
     public RewardVideoController getRewardVideoController() {
         return videoController;
-    }
-
-    public RewardEventReporter getEventReporter() {
-        return eventReporter;
     }
 
     public AbstractVideoController getVideoController() {
@@ -250,19 +286,17 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
 
     // --- end card ---
 
+    /** The end card comes: the video's end is told, the card enters and shows, its close countdown starts. */
     public void showEndCard(boolean videoComplete) {
-        endCardShown = true;
         endCardController.setVideoComplete(videoComplete);
+        endCardController.onPlaybackEnded(videoComplete);
+        endCardController.onEnterEndCard();
+        endCardController.onRewardComplete();
         endCardController.onShow();
     }
 
     public void hideEndCard() {
-        endCardShown = false;
         endCardController.resetEndCard();
-    }
-
-    public boolean isEndCardShown() {
-        return endCardShown;
     }
 
     public void onEndCardDismiss() {
@@ -311,10 +345,6 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
                 currentPage.verifyReward(false);
             }
         }
-    }
-
-    public RewardVerifyController getVerifyController() {
-        return verifyController;
     }
 
     // --- AdSettings.Host: the screen the reward verification works for ---

@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.stats.ErrorReporter;
 import com.bytedance.sdk.openadsdk.core.event.params.EventParams;
 import com.bytedance.sdk.openadsdk.core.event.params.JsonParams;
-import com.bytedance.sdk.openadsdk.core.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
@@ -61,7 +61,7 @@ public class EndCardController {
     private TemplateEndCard templateEndCard;
     private AdModel adModel;
     private final EndCardView endCardContainer;   //endcard父，负责加上页面上
-    private AdSlot adSlot;
+    private AdMaterial adSlot;
     private boolean isVideoMode;
     private String pageTag;
     private AbstractEndCardFrameLayout endCardLayout;
@@ -109,7 +109,7 @@ public class EndCardController {
         this.contentHeight = cacheHeight;
     }
 
-    public void init(AdModel ad, AdSlot adSlot, ProcessState obj, AbstractEndCardFrameLayout endCardLayout) {
+    public void init(AdModel ad, AdMaterial adSlot, ProcessState obj, AbstractEndCardFrameLayout endCardLayout) {
         // Later calls are ignored, so the ad can only be changed through updateAdInfo. setup must
         // run first, because card creation reads the content size and bindData uses topController
         // and tracker.
@@ -706,7 +706,7 @@ public class EndCardController {
      * An existing web card is reused, and its listeners are set again. If the ad is not a web card
      * and no template card exists, currentEndCard becomes null and binding is skipped.
      */
-    public void updateAdInfo(AdModel mInfo, AdSlot mSlot) {
+    public void updateAdInfo(AdModel mInfo, AdMaterial mSlot) {
         this.adModel = mInfo;
         this.adSlot = mSlot;
         endCardContainer.setAdModel(adModel);
