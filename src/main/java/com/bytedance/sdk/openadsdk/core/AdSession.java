@@ -53,6 +53,7 @@ public class AdSession {
     private boolean active = true;
     private boolean webViewVisible = true;
     private JSONObject resultInfo = new JSONObject();
+    private JsLoadListener jsLoadListener;
 
     public AdSession(Context context) {
         this.context = context;
@@ -99,6 +100,18 @@ public class AdSession {
     public void addScrollListener(SSWebView.ScrollListener listener) {
         if (getWebView() instanceof SSWebView) {
             ((SSWebView) getWebView()).addScrollListener(listener);
+        }
+    }
+
+    /** Who hears how the page's load ended. */
+    public void setJsLoadListener(JsLoadListener jsLoadListener) {
+        this.jsLoadListener = jsLoadListener;
+    }
+
+    /** The page's load ended (its web view client tells, once): success, or the error's code and message. */
+    public void onPageLoadResult(boolean success, int code, String message) {
+        if (jsLoadListener != null) {
+            jsLoadListener.onEndCardLoaded(success, code, message);
         }
     }
 
@@ -160,8 +173,6 @@ public class AdSession {
         return this;
     }
 
-    public void setJsLoadListener(JsLoadListener jsLoadListener) {
-    }
 
     public void buildUrl(String displayName, boolean refresh) {
     }

@@ -354,6 +354,10 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
         if (this.listener != null) {
             this.listener.onPageFinished(webView);;
         }
+        // The first end of the page's load (this or a main-frame error) goes to its session.
+        if (this.adModel != null && pageLoaded.compareAndSet(false, true)) {
+            this.adModel.onPageLoadResult(true, 0, url);
+        }
 
         try {
             // The template is injected after every finished page, and only while scriptEnabled is
@@ -397,6 +401,9 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
             // In this path and the SSL path, the fourth argument is the blocked-suffix label, or
             // null when the URL has no listed suffix.
             this.listener.onReceivedError(errorCode, description, failingUrl, extractBlockedSuffix(failingUrl));;
+        }
+        if (this.adModel != null && pageLoaded.compareAndSet(false, true)) {
+            this.adModel.onPageLoadResult(false, errorCode, description);
         }
     }
 
