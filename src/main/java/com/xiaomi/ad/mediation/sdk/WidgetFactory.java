@@ -43,18 +43,23 @@ public class WidgetFactory extends in {
         });
     }
 
-    /** Keeps who hears the media state the tree shows. */
+    /** Keeps who hears the media state the tree shows: the video nodes of the trees built from now on tell it their sound state. */
     public void setMediaListener(MediaListener listener) {
         this.mediaListener = listener;
     }
 
-    public MediaListener getMediaListener() {
-        return mediaListener;
-    }
-
     /** Builds the widget tree of the template; null when the template or one of its types is unknown. */
     public Widget<View> createWidget(JSONObject template) {
-        return a(template);
+        gt<View> root = a(template);
+        if (root != null && mediaListener != null) handMediaListener(root);
+        return root;
+    }
+
+    private void handMediaListener(gt node) {
+        if (node instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent) {
+            ((com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent) node).setMediaListener(mediaListener);
+        }
+        for (Object child : node.p_5) handMediaListener((gt) child);
     }
 
     /** Binds the data to the tree built last. */

@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
+import com.xiaomi.ad.mediation.sdk.MediaListener;
 import com.xiaomi.ad.mediation.sdk.gs;
 
 /**
  * The template engine's video node ("Video", see com.xiaomi.ad.mediation.sdk.in): plays the video
  * its "src" prop names. In template mode it plays as soon as it has a source; the sound setting is
- * the player's volume and is kept in the bound process state for the next page.
+ * the player's volume, kept in the bound process state for the next page and told to the template's
+ * media listener.
  */
 public class VideoComponent extends gs<VideoView> {
     private MediaPlayer player;
@@ -20,6 +22,7 @@ public class VideoComponent extends gs<VideoView> {
     private boolean soundOn = true;
     private boolean templateMode;
     private ProcessState processState;
+    private MediaListener mediaListener;
 
     public VideoComponent(Context context) {
         super(context);
@@ -64,10 +67,16 @@ public class VideoComponent extends gs<VideoView> {
         this.processState = state;
     }
 
+    /** Who hears the node's sound state (the template's media listener). */
+    public void setMediaListener(MediaListener listener) {
+        this.mediaListener = listener;
+    }
+
     public void setSoundOn(boolean on) {
         soundOn = on;
         applySound();
         if (processState != null) processState.setReady(on);
+        if (mediaListener != null) mediaListener.setSoundMute(!on);
     }
 
     public boolean isSoundOn() {
