@@ -1,16 +1,20 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardController;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoController;
 import com.common.decrypt_string;
@@ -43,8 +47,9 @@ public class RewardScreenTest {
      * hidden key than the one the parser reads, so under tokens its ad reaches the screen without
      * a video (README); the intent is otherwise the launcher's.
      */
-    private static Intent sdkIntent() throws Exception {
+    private static Intent sdkIntent(String endCardPage) throws Exception {
         JSONObject video = new JSONObject()
+                .put(key(13222, 195, 200, 194, 197, 199, 212, 194), endCardPage)
                 .put(key(39365, 179, 172, 161, 160, 170, 154, 176, 183, 169), URL)
                 .put(key(52202, 140, 131, 134, 143, 181, 130, 139, 153, 130), "reward")
                 .put(key(41987, 117, 106, 103, 102, 108, 92, 103, 118, 113, 98, 119, 106, 108, 109), 1.0);
@@ -59,7 +64,7 @@ public class RewardScreenTest {
     public void screenStartedByTheSdkPlaysTheVideoThenShowsTheEndCard() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        TTBaseVideoActivity screen = Robolectric.buildActivity(TTBaseVideoActivity.class, sdkIntent()).setup().get();
+        TTBaseVideoActivity screen = Robolectric.buildActivity(TTBaseVideoActivity.class, sdkIntent(null)).setup().get();
 
         ViewGroup page = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup player = (ViewGroup) page.getChildAt(0);
@@ -76,5 +81,23 @@ public class RewardScreenTest {
         assertEquals(View.VISIBLE, endCard.getVisibility());
         ViewGroup card = (ViewGroup) endCard.getChildAt(0);
         assertEquals("Reward title", ((TextView) card.getChildAt(0)).getText().toString());
+    }
+
+    /** An ad with an end-card page gets the web card; the end card closes only once the video is over. */
+    @Test
+    public void webEndCardIsPreferredAndClosesOnlyAfterTheVideo() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        String page = "http://127.0.0.1:9/endcard";
+        TTBaseVideoActivity screen = Robolectric.buildActivity(TTBaseVideoActivity.class, sdkIntent(page)).setup().get();
+        EndCardController endCard = screen.getEndCardController();
+        assertTrue(endCard.isWebCard());
+        endCard.closeEndCard(false);
+        assertFalse(endCard.canClose());
+
+        screen.showEndCard(true);
+        ViewGroup layer = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals(page, shadowOf((WebView) layer.getChildAt(0)).getLastLoadedUrl());
+        endCard.closeEndCard(false);
+        assertTrue(endCard.canClose());
     }
 }
