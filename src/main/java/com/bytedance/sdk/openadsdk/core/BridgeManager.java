@@ -85,6 +85,13 @@ public class BridgeManager {
         return INSTANCE;
     }
 
+    private volatile long time = -1L;
+
+    /** The time (ms) a feed video view last reported; -1 when a new one starts (component.ads NativeVideoController). */
+    public void setTime(long time) {
+        this.time = time;
+    }
+
     /** Whether the host started the SDK in debug mode. */
     public boolean isDebugEnabled() {
         return debugEnabled;
@@ -414,6 +421,13 @@ public class BridgeManager {
     public boolean isForegroundActivity(android.app.Activity activity) {
         com.bytedance.sdk.openadsdk.core.util.ActivityTracker tracker = getActivityTracker();
         return tracker != null && tracker.isActivityResumed(activity);
+    }
+
+    private volatile boolean splashClosed;
+
+    /** A splash of the SDK has ended (closed by countdown, skip or the user) and no longer holds the screen. */
+    public void setSplashClosed(boolean splashClosed) {
+        this.splashClosed = splashClosed;
     }
 
     /** Whether the app has no activity in the foreground now (the SDK's tracker saw its last one stop). */

@@ -45,6 +45,21 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
         return types == null || types.contains(adType);
     }
 
+    private final java.util.Set<Integer> mutedMaterialTypes = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Whether videos of this material type start muted; none are until the server names types. */
+    public boolean isMuted(int materialType) {
+        return mutedMaterialTypes.contains(materialType);
+    }
+
+    private final java.util.Map<Integer, Integer> autoPlayPolicies = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The auto-play policy of a material type (1 Wi-Fi, 2 any network, 3 never, 4 the slot decides, 5 Wi-Fi or 4G); 0, none, until the server sets one. */
+    public int getAutoPlayPolicy(int materialType) {
+        Integer policy = autoPlayPolicies.get(materialType);
+        return policy != null ? policy : 0;
+    }
+
     /** Whether the host runs the SDK in its privacy mode (ads then report a fixed network type). */
     public boolean isPrivacyAllowed() {
         return privacyAllowed;

@@ -18,4 +18,9 @@ public class AdCheckUtils {
     public static boolean shouldLoop(AdModel ad) {
         return ad != null && ad.getRepeatCount() > 1;
     }
+
+    /** The ad has no video to take a duration from (its video info is missing). */
+    public static boolean hasZeroDuration(AdModel ad) {
+        return ad == null || com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo.getVideoInfo(ad) == null;
+    }
 }

@@ -302,6 +302,14 @@ public class AdDownloadBridge extends ExtRenderer {
         params.put(decrypt_string.decrypt(new int[]{49409, 101, 110, 118, 111, 109, 110, 96, 101, 94, 113, 110, 113, 116, 113, 94, 108, 96, 111, 96, 102, 100, 115}), getBridgeHandler());
     }
 
+    private volatile com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateProvider stateProvider;
+
+    /** The click's request carries the video's play state under the key the landing page reads it by (WebPageOpener's). */
+    @Override
+    public void register(com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateProvider provider) {
+        this.stateProvider = provider;
+    }
+
     @Override
     public void reportEvent(JSONObject eventData) {
         // Nothing is reported until the preloader is ready.
@@ -326,6 +334,10 @@ public class AdDownloadBridge extends ExtRenderer {
         // this line replace params entries in turn. The extras from ExtraParamStore override
         // everything before them, and the final boolean entry is put last, so it always wins.
         requestParams.putAll(params);
+        com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateProvider provider = stateProvider;
+        if (provider != null && provider.getState() != null) {
+            requestParams.put(decrypt_string.decrypt(new int[]{46866, 127, 103, 126, 102, 123, 77, 98, 96, 125, 113, 119, 97, 97, 77, 118, 115, 102, 115}), provider.getState().toJson().toString());
+        }
 
         requestParams.put(decrypt_string.decrypt(new int[]{64681, 205, 198, 222, 199, 197, 198, 200, 205, 246, 218, 221, 200, 221, 220, 218, 246, 197, 192, 218, 221, 204, 199, 204, 219}), sender);
         requestParams.put(decrypt_string.decrypt(new int[]{2835, 118, 101, 118, 125, 103, 76, 103, 114, 116}), adTag);

@@ -3938,6 +3938,19 @@ public class AdModel {
         return getAdExtraInfo();
     }
 
+    /** The live promotion's page (its live info's URL), or null. */
+    public String getResearchUrl() {
+        AdExtraInfo live = getLiveInfo();
+        return live != null ? live.getUrl() : null;
+    }
+
+    /** The live promotion's price in fen (its live info's top value, in yuan); 0 without one. */
+    public int getLivePriceFen() {
+        AdExtraInfo live = getLiveInfo();
+        AdExtraInfo.Metadata metadata = live != null ? live.getMetadata() : null;
+        return metadata != null ? (int) Math.round(metadata.getMaxValue() * 100) : 0;
+    }
+
     /** deeplink.ImpressionHandler's name for getLiveInfo. */
     public AdExtraInfo getLiveData() {
         return getLiveInfo();

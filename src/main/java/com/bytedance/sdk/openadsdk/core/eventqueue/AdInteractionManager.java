@@ -41,6 +41,10 @@ public interface AdInteractionManager {
     default void setFromButton(boolean fromButton) {
     }
 
+    /** The ad's video player whose play state the handler's clicks carry; a handler that sends no state ignores it. */
+    default void register(com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateProvider provider) {
+    }
+
     /** Tells the handler to keep its download button shown; a handler without a button ignores it. */
     default void setButtonVisible(boolean visible) {
     }

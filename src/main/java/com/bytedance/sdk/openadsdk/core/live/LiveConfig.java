@@ -70,6 +70,11 @@ public class LiveConfig {
         return 0;
     }
 
+    /** Whether the live plug-in matches the ad's research page and live price (a feed click is then left to the plug-in); no plug-in here. */
+    public boolean isMatched(String researchUrl, int livePriceFen) {
+        return false;
+    }
+
     /** The live plug-in's mode for the ad's own live room (2 = on); the plug-in isn't here: 0. */
     public int getPrimaryMode() {
         return 0;

@@ -195,6 +195,27 @@ public class AdReportHelper {
     }
 
     /**
+     * The app's own player started playing the video of a started session (VideoTracker.onStart):
+     * reported under the session's start name with the session's id and result. Nothing without a
+     * session or when the state says it is not playing.
+     */
+    public static void reportPlayStart(VideoPlayerListener player, PlayStatsEvent.PlayState playState) {
+        if (player == null || playState == null || !playState.isPlaying()) {
+            return;
+        }
+        PlayStatsEvent session = sessionCache.get(player);
+        if (session == null || session.getVideoParams() == null || session.getAdInfo() == null) {
+            return;
+        }
+        VideoParams videoParams = session.getVideoParams();
+        AdModel adInfo = session.getAdInfo();
+        JSONObject reportJson = buildReportJson(videoParams, session.getSessionId(), session.getPlayResult(), videoParams.getPlayerType(), adInfo);
+        ReportEntry entry = new ReportEntry(adInfo, SdkUtils2.getTypeName(adInfo), reportJson, new DurationStat());
+        entry.setPreload(playState.isPreload());
+        sendReport(entry, decrypt_string.decrypt(new int[]{43430, 214, 202, 199, 223, 249, 213, 210, 199, 212, 210}));
+    }
+
+    /**
      * The session is not removed, so progress, pause and complete events still find it afterwards.
      * Reporting is skipped entirely when the ad check is on and the control config is unavailable.
      * Stats are uploaded only for non-preload playback.

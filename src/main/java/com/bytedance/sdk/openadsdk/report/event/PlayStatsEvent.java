@@ -83,6 +83,34 @@ public class PlayStatsEvent {
             this.type = type;
         }
 
+        private int percent = -1;
+        private boolean playing;
+        private boolean valid;
+
+        /** The played share the app's own player reports (0-100); without one it is worked out from position and duration. */
+        public void setPercent(int percent) {
+            this.percent = percent;
+        }
+
+        /** How often the app's own player played the video through. */
+        public void setCount(int count) {
+            this.completeCount = count;
+        }
+
+        /** The app's own player is playing (its start report). */
+        public void setPlaying(boolean playing) {
+            this.playing = playing;
+        }
+
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        /** The state comes from a player that reports for itself (the app's own). */
+        public void setValid(boolean valid) {
+            this.valid = valid;
+        }
+
         public long getCurrentPosition() {
             return currentPosition;
         }
@@ -99,6 +127,9 @@ public class PlayStatsEvent {
 
         /** How far into the video the position is, 0 to 100; 0 while the duration is unknown. */
         public int getPercent() {
+            if (percent >= 0) {
+                return Math.min(100, percent);
+            }
             if (videoDuration <= 0) {
                 return 0;
             }

@@ -235,6 +235,11 @@ public class NativeVideoController implements VideoPlayerListener, RenderView.Ca
         layout.seekBar.setProgress(percent);
     }
 
+    /** Pauses the video this view shows (its player). */
+    public void pause() {
+        player.pause();
+    }
+
     /** Takes the layout off the screen. */
     public void release() {
         if (layout.getParent() instanceof ViewGroup) {

@@ -1,14 +1,21 @@
 package com.bytedance.sdk.openadsdk.core.video.nativevideo;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
 import com.bykv.vk.openvk.component.video.api.listener.VideoEventListener;
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.expressvideo.PlayableFeedBridge;
 import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoController;
+
+import java.lang.ref.WeakReference;
 
 /**
  * The feed ad's video view (component/ads NativeVideoController.getNativeView, the placeholder of
@@ -35,7 +42,11 @@ public class NativeVideoTsView extends FrameLayout {
         this.adType = adType;
         this.player = new FeedVideoPlayer(context, this, adModel);
         player.p(new AbstractVideoController.PlaybackCallback() {
-            public void p() { reportStatus(); }
+            public void p() {
+                PlayableFeedBridge sender = eventSender;
+                if (sender != null) sender.notifyEnd();
+                reportStatus();
+            }
             public void p(int code, String msg) { reportStatus(); }
             public void e() {
                 VideoEventListener load = loadListener;
@@ -51,6 +62,79 @@ public class NativeVideoTsView extends FrameLayout {
                 reportStatus();
             }
         });
+        panelView = new UGenVideoPanelView(context);
+        panelView.setOnClickListener(v -> {
+            CreativeClickListener listener = creativeClickListener;
+            if (listener != null) listener.onCreativeClick(v, 0);
+        });
+        panelView.setClickable(false);
+        addView(panelView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Hears the taps on the panel over the video (action 0: a tap on the panel). */
+    public interface CreativeClickListener {
+        void onCreativeClick(View view, int action);
+    }
+
+    private final UGenVideoPanelView panelView;
+    private CreativeClickListener creativeClickListener;
+    private WeakReference<ViewGroup> registerContainer;
+    private VideoPlayer.Callback shownCallback;
+
+    private PlayableFeedBridge eventSender;
+
+    /** The playable ad's event sender: it is told when the video has played to its end. */
+    public void setEasyPlayableEventSender(PlayableFeedBridge sender) {
+        this.eventSender = sender;
+    }
+
+    /** The panel over the video: it takes taps once an ad's panel binds it. */
+    public UGenVideoPanelView getGenVideoPanelView() {
+        return panelView;
+    }
+
+    public void setAdCreativeClickListener(CreativeClickListener listener) {
+        this.creativeClickListener = listener;
+    }
+
+    /** The app's container the ad was registered in; the ad's show reaches the video only while this view is inside it. */
+    public void setRegisterContainer(ViewGroup container) {
+        this.registerContainer = new WeakReference<>(container);
+    }
+
+    /** The ad this video belongs to: its extra params go with the video to the player, and it hears the video shown. */
+    public <T extends VideoPlayer.ConfigManager & VideoPlayer.Callback> void setVideoAdClickListenerTTNativeAd(T ad) {
+        this.shownCallback = ad;
+        player.setExtraParams(ad.getExtraParams());
+    }
+
+    /** The ad was clicked: its page opens over the feed, so the video pauses. */
+    public void onAdClicked() {
+        VideoPlayerState engine = player.getMediaPlayer();
+        if (engine != null && engine.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    /** The ad was first shown: the ad hears that its video was shown. */
+    public void onAdShown() {
+        ViewGroup container = registerContainer != null ? registerContainer.get() : null;
+        if (container != null && !isInside(container)) {
+            return;
+        }
+        VideoPlayer.Callback callback = shownCallback;
+        if (callback != null) {
+            callback.onVideoShown();
+        }
+    }
+
+    private boolean isInside(ViewGroup container) {
+        for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent == container) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Hears onVideoLoad when the video's first frame shows. */

@@ -159,8 +159,8 @@ public interface VideoPlayer {
     interface EventListener {
     }
 
-    /** Extra parameters a video view's owner adds to the player's reports. */
-    interface ConfigManager {
+    /** Extra parameters a video view's owner adds to the player's reports; the video's reports are kept under the owner (a feed ad). */
+    interface ConfigManager extends VideoPlayerListener {
         Map<String, Object> getExtraParams();
     }
 
