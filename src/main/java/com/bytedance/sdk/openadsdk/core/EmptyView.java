@@ -37,6 +37,19 @@ public class EmptyView extends View {
         setLayoutParams(new ViewGroup.LayoutParams(0, 0));
     }
 
+    private com.bytedance.sdk.openadsdk.core.config3.AdModel materialMeta;
+    private int adType;
+
+    /** The ad shown in the watched view; its first show is logged with it. */
+    public void setMaterialMeta(com.bytedance.sdk.openadsdk.core.config3.AdModel materialMeta) {
+        this.materialMeta = materialMeta;
+    }
+
+    /** The ad type of the watched view (3: splash); its first show is logged with it. */
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
     public void setCallback(Callback callback) {
         this.callback = callback;
     }
@@ -57,6 +70,8 @@ public class EmptyView extends View {
                 public void onExposure() {
                     if (!shown && callback != null) {
                         shown = true;
+                        com.bytedance.sdk.component.utils.Logger2.d("EmptyView", "first show, ad type " + adType
+                                + (materialMeta != null ? ", ad " + materialMeta.getMaterialKey() : ""));
                         callback.onShow(adView);
                     }
                 }

@@ -92,6 +92,22 @@ public abstract class ExtRenderer implements RenderView {
 
     public abstract int getStatus();
 
+    private final PendingAction pendingAction = new PendingAction();
+
+    /** The handler's action that waits for the user's confirmation. */
+    public PendingAction getPendingAction() {
+        return pendingAction;
+    }
+
+    /** An action waiting for the user's answer: the callback set last hears it. */
+    public static class PendingAction {
+        private volatile com.bytedance.sdk.openadsdk.core.interaction.ext.callback.ActionCallback callback;
+
+        public void setCallback(com.bytedance.sdk.openadsdk.core.interaction.ext.callback.ActionCallback callback) {
+            this.callback = callback;
+        }
+    }
+
     /** The page's settings for the handler. */
     public static class Options {
         private volatile boolean enabled = true;

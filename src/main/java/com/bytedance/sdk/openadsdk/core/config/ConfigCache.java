@@ -663,6 +663,11 @@ public class ConfigCache {
         putIntPref(decrypt_string.decrypt(new int[]{52740, 119, 116, 104, 91, 103, 101, 103, 108, 97, 91, 103, 107, 106, 98}), value);
     }
 
+    /** The splash switch flags: the same bit set SplashLoader reads as getRequestCount() (bit 8: cached splash first; bit 2: sound state kept in memory only). */
+    public int getSwitchFlags() {
+        return getRequestCount();
+    }
+
     public int getRequestCount() {
         if (requestCount == -1) {
             requestCount = getIntPref(decrypt_string.decrypt(new int[]{29207, 100, 103, 123, 72, 116, 118, 116, 127, 114, 72, 116, 120, 121, 113}), 0);

@@ -138,15 +138,21 @@ public class TsView extends FrameLayout {
         skipView.setVisibility(visibility);
     }
 
-    /** Taps on the screen or its click bar (not on the feedback view) go to the ad's click tracker. */
-    public void bindClickArea(final AdTracker tracker) {
+    /**
+     * Taps on the click bar (not on the feedback view) go to the ad's click tracker; with click
+     * area 1 (the slide-up splash, whose screen answers the slide) only the bar takes taps,
+     * otherwise the whole screen does too.
+     */
+    public void bindClickArea(int clickArea, final AdTracker tracker) {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 tracker.onClick(view);
             }
         };
-        setOnClickListener(listener);
+        if (clickArea != 1) {
+            setOnClickListener(listener);
+        }
         clickBar.setOnClickListener(listener);
     }
 

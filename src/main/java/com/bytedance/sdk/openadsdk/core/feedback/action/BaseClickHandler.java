@@ -111,6 +111,13 @@ public class BaseClickHandler extends ClickHandler {
     stateHelper.setLiveVideo(videoLiveReal);
   }
 
+  private com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial splashAd;
+
+  /** The splash (the app-facing ad) whose views this handler takes clicks of. */
+  public void setSplashAd(com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial splashAd) {
+    this.splashAd = splashAd;
+  }
+
   public void setClickCallback(ClickCallback clickCallback) {
     stateHelper.setClickCallback(clickCallback);
   }

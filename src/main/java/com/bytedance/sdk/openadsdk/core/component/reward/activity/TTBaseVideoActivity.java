@@ -28,6 +28,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.mode.VideoRewardBehavio
 import com.bytedance.sdk.openadsdk.core.component.reward.verify.AdSettings;
 import com.bytedance.sdk.openadsdk.core.component.reward.verify.RewardVerifyController;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
+import com.bytedance.sdk.openadsdk.core.config3.AdCacheChecker;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
@@ -140,6 +141,11 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
         endCardController.setup(topController, pageTracker, !fullScreen, adTag, 0, 0);
         endCardController.init(adModel, adModel.getSlotMaterial(),
                 new ProcessState().setActive(videoController.isPlaying()).setDuration(videoController.getPosition()), endCardLayout);
+        // the top bar over the page (orientation 2 is landscape), its listener the page's kind: 2 playable, 4 interaction, 3 mix, 1 default
+        topController.bind(adModel, endCardController, adModel.getOrientation() != 2, endCardController.getWebCardAd());
+        topController.switchLayout(currentPage instanceof PlayableRewardBehavior ? 2
+                : currentPage instanceof InteractionRewardPresenter ? 4
+                : AdCacheChecker.isRewardBrowserMix(adModel) ? 3 : 1);
         currentPage.createLayout(currentPage.isEndCardEnabled());
         currentPage.initContent();
         currentPage.configureBar();

@@ -48,6 +48,11 @@ public class SplashLoadParams {
         return splashAdData;
     }
 
+    /** The load context the loaded ad came with (SplashAdRequester copies the request's). */
+    public String getLoadInfo() {
+        return splashAd != null ? splashAd.getLoadContext() : null;
+    }
+
     public boolean isClickPending() {
         return clickPending;
     }

@@ -1,0 +1,11 @@
+package com.bytedance.sdk.openadsdk.core.component.splash;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The splash sound state kept in memory only (when the switch flags say not to persist it). */
+public final class SplashSoundConfig {
+    public static final AtomicBoolean enabled = new AtomicBoolean(false);
+
+    private SplashSoundConfig() {
+    }
+}

@@ -1,0 +1,110 @@
+package com.bytedance.sdk.openadsdk.core.component.splash.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial;
+import com.bytedance.sdk.openadsdk.bridge.ad.splash.listener.SplashInteractionListener;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResult;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashLoadParams;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashBaseInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Job 3 (splash display): the presenter bound with a loaded ad shows it — the show reaches the
+ * app's listener, the 3 s default countdown closes it (reason 2), skip closes it (reason 1), a tap
+ * on the screen is the ad's click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashPresenterTest {
+    private final List<String> events = new ArrayList<>();
+
+    private SplashPresenter showSplash() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdModel ad = new AdModel();
+        AdResponse response = new AdResponse();
+        response.setAds(Collections.singletonList(ad));
+        SplashPresenter presenter = new SplashPresenter();
+        presenter.setSplashInteractionListener(new SplashInteractionListener() {
+            @Override
+            public void onAdShow(AdMaterial shown) {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClicked(AdMaterial clicked) {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdClose(AdMaterial closed, int closeType) {
+                events.add("close" + closeType);
+            }
+        });
+        presenter.bindSplashData(new SplashLoadParams(activity, "slot", null, new SplashAd(response, false),
+                new SplashAdResult(ad, 1), false), new SplashLoadCallback<SplashBaseInfo, SplashAdInfo>() {
+            @Override
+            public void onSuccess(SplashBaseInfo result) {
+            }
+
+            @Override
+            public void onPreviewReady(SplashBaseInfo preview) {
+            }
+
+            @Override
+            public void onError(SplashAdInfo error) {
+                events.add("error" + error.getAdType());
+            }
+        });
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(presenter.tsView);
+        shadowOf(Looper.getMainLooper()).idle();
+        return presenter;
+    }
+
+    @Test
+    public void shownSplashCountsDownAndCloses() {
+        showSplash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(Collections.singletonList("show"), events);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(List.of("show", "close2"), events);
+    }
+
+    @Test
+    public void skipClosesBeforeTheCountdownEnds() {
+        SplashPresenter presenter = showSplash();
+        // the skip control is TsView's 4th child (text, ad logo, voice, skip, click bar)
+        presenter.tsView.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of("show", "close1"), events);
+    }
+
+    @Test
+    public void tapOnTheScreenIsTheAdsClick() {
+        SplashPresenter presenter = showSplash();
+        presenter.tsView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("show", "click"), events);
+    }
+}
