@@ -37,7 +37,8 @@ public interface RenderView extends AdInteractionManager {
     /** The download the handler starts from now on (RewardPageTracker binds the ad's model afresh). */
     void bindDownloadModel(com.ss.android.download.api.download.DownloadModel downloadModel);
 
-    /** The handler keeps no state provider (RewardPageTracker's call; no click of the handler carries the video's state yet). */
+    /** RewardPageTracker's name for register: the video whose play state the handler's clicks carry. */
     default void setStateProvider(com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateProvider provider) {
+        register(provider);
     }
 }
