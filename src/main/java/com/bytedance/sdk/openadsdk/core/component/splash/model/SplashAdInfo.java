@@ -44,6 +44,11 @@ public class SplashAdInfo extends SplashBaseInfo {
         this.splashAd = splashAd;
     }
 
+    /** The splash this outcome came from: the same as setSplashAd (SplashExpressAd's name for it). */
+    public void setSource(com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial source) {
+        setSplashAd(source);
+    }
+
     public SplashAdInfo(int adType, String message, boolean shown) {
         this.adType = adType;
         this.message = message;
