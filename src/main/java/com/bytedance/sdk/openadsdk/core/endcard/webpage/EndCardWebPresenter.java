@@ -512,6 +512,26 @@ public class EndCardWebPresenter implements Renderer {
         return z;
     }
 
+    /** Whether the page has loaded (its load listener was told success): the card's data goes to it from then on. */
+    public boolean isPageFinished() {
+        return this.pageFinished;
+    }
+
+    /** The page's session (null before the first render with a live web view). */
+    public AdSession getJsBridge() {
+        return this.jsBridge;
+    }
+
+    /** Whether the page reported its first load (WebEndCard's page-loaded state). */
+    public boolean isPageFinished() {
+        return pageFinished;
+    }
+
+    /** The page's session (WebEndCard's getAdSession). */
+    public AdSession getJsBridge() {
+        return jsBridge;
+    }
+
     public void loadUrl() {
         if (this.webViewRef == null) {
             return;
