@@ -1,0 +1,145 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.appinfo.PlayStats;
+import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardDialog;
+import com.common.decrypt_string;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Issue 18 job 5, the reward screen's modes: the screen picks a page (mode) for its ad and drives it
+ * with its once-a-second progress step (TTBaseVideoActivity's progress runnable -> page.updateProgress()).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardModesTest {
+
+    private static String key(int... hidden) {
+        return decrypt_string.decrypt(hidden);
+    }
+
+    /** An ad whose video lasts the given seconds. */
+    private static JSONObject videoAd(double seconds) throws Exception {
+        JSONObject video = new JSONObject()
+                .put(key(41987, 117, 106, 103, 102, 108, 92, 103, 118, 113, 98, 119, 106, 108, 109), seconds);
+        return new JSONObject().put(key(51140, 178, 173, 160, 161, 171), video);
+    }
+
+    /** The same ad whose material is a playable page. */
+    private static JSONObject playableAd(double seconds) throws Exception {
+        JSONObject meta = new JSONObject()
+                .put(key(8948, 149, 147, 149, 157, 154, 171, 128, 141, 132, 145), 1)
+                .put(key(64845, 61, 63, 40, 18, 62, 40, 62, 62, 36, 34, 35, 62), "http://127.0.0.1/playable");
+        return videoAd(seconds).put(key(18882, 178, 174, 163, 187, 157, 163, 165, 163, 171, 172), meta);
+    }
+
+    private static ActivityController<TTBaseVideoActivity> open(JSONObject ad) {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTBaseVideoActivity.class)
+                .putExtra(RewardPageLauncher.EXTRA_AD, ad.toString())
+                .putExtra(RewardPageLauncher.EXTRA_TAG, "rewarded_video");
+        return Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup();
+    }
+
+    private static void seconds(int n) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(n));
+    }
+
+    @Test
+    public void playableAdCountsDownToTheRewardThenItsTopBarCloses() throws Exception {
+        ActivityController<TTBaseVideoActivity> screen = open(playableAd(3));
+        TTBaseVideoActivity activity = screen.get();
+        assertTrue(activity.getCurrentPage() instanceof PlayableRewardBehavior);
+
+        // The top bar's skip/close control does nothing while the countdown runs, then closes.
+        View close = activity.getTopController().getCloseButton();
+        seconds(1);
+        assertEquals(2, PlayStats.rewardSeconds);
+        assertFalse(activity.isCloseEnabled());
+        close.performClick();
+        assertFalse(activity.isFinishing());
+
+        seconds(3);
+        assertEquals(0, PlayStats.rewardSeconds);
+        assertTrue(activity.isCloseEnabled());
+        close.performClick();
+        assertTrue(activity.isFinishing());
+        screen.destroy();
+    }
+
+    @Test
+    public void videoAdOffersTheRewardDialogOnceItsWaitHasPlayed() throws Exception {
+        JSONObject player = new JSONObject()
+                .put(key(61135, 189, 170, 184, 174, 189, 171, 144, 163, 166, 185, 170, 144, 188, 187, 182, 163, 170), 2)
+                .put(key(42062, 60, 43, 57, 47, 60, 42, 17, 61, 58, 47, 60, 58, 17, 58, 39, 35, 43), 0);
+        ActivityController<TTBaseVideoActivity> screen = open(videoAd(30).put(key(17004, 30, 9, 27, 13, 30, 8, 51, 0, 5, 26, 9), player));
+        BaseRewardBehavior page = screen.get().getCurrentPage();
+        assertTrue(page instanceof VideoRewardBehavior);
+        assertFalse(page.isDialogShowing());
+
+        seconds(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RewardDialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(page.isDialogShowing());
+
+        // Cancel closes the offer; later ticks don't build it again.
+        ViewGroup frame = dialog.findViewById(android.R.id.content);
+        LinearLayout content = (LinearLayout) frame.getChildAt(0);
+        ((Button) content.getChildAt(2)).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(page.isDialogShowing());
+        seconds(2);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
+        screen.destroy();
+    }
+
+    @Test
+    public void interactionPageGrantsTheRewardOnlyForAnUnfinishedLiveRoomResult() throws Exception {
+        ActivityController<TTBaseVideoActivity> screen = open(videoAd(30));
+        TTBaseVideoActivity activity = screen.get();
+        InteractionRewardPresenter page = new InteractionRewardPresenter(activity, activity.getAdInfo());
+        String left = key(60901, 134, 150, 143, 203, 151, 128, 146, 132, 151, 129, 186, 134, 138, 144, 139, 145, 129, 138, 146, 139, 186, 129, 144, 151, 132, 145, 140, 138, 139, 186, 136, 150);
+
+        // Time left in the live room: no reward, the screen closes.
+        page.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(left, 5000L));
+        assertTrue(activity.isFinishing());
+        screen.destroy();
+
+        screen = open(videoAd(30));
+        activity = screen.get();
+        page = new InteractionRewardPresenter(activity, activity.getAdInfo());
+        page.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(left, 0L));
+        assertFalse(activity.isFinishing());
+        seconds(2);
+        assertTrue(activity.isFinishing());
+        screen.destroy();
+    }
+}
