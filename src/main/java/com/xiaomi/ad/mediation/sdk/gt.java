@@ -30,6 +30,11 @@ public abstract class gt<T extends View> implements Widget<T>, AdCacheChecker.Ta
     /** The component's view, or null. */
     public abstract T o();
 
+    /** The node's id in the template, or null. */
+    public String getId() {
+        return id;
+    }
+
     /** The node's type name in the template. */
     public String qx() {
         return type;
@@ -119,7 +124,7 @@ public abstract class gt<T extends View> implements Widget<T>, AdCacheChecker.Ta
     }
 
     @Override
-    public Widget getParentWidget() {
+    public gt getParentWidget() {
         return parent;
     }
 

@@ -86,6 +86,14 @@ public class he extends gs<RecyclerView> {
         if (b_3 != null && b_3.getAdapter() != null) b_3.getAdapter().notifyDataSetChanged();
     }
 
+    /** Adds these items after the ones shown (a page of more items). */
+    public void appendData(List<hc> list) {
+        if (list == null || list.isEmpty()) return;
+        int start = items.size();
+        items.addAll(list);
+        if (b_3 != null && b_3.getAdapter() != null) b_3.getAdapter().notifyItemRangeInserted(start, list.size());
+    }
+
     public void a(b listener) {
         this.listener = listener;
     }

@@ -38,6 +38,11 @@ public class jn extends gs<jl> implements SoundWidget {
         if (src != null && !src.startsWith("${")) ih.a().b().p(src, null, b_3, b_3.getWidth(), b_3.getHeight());
     }
 
+    /** Shows the drawable resource (a toggle's state icon). */
+    public void setImageResource(int resId) {
+        b_3.setImageResource(resId);
+    }
+
     @Override
     public void setSrc(String src) {
         p("src", src);

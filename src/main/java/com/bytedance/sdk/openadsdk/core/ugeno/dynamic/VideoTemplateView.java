@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.listener.VideoListener;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.network.RequestHelper;
-import com.bytedance.sdk.openadsdk.event.callback.JsonCallback;
+import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.hc;
@@ -254,7 +254,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
         // state.
         this.muted = muted;
         if (videoView != null) {
-            videoView.setMuted(muted);
+            videoView.setSoundOn(!muted);
         }
     }
 
@@ -428,7 +428,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             // Only the most recently bound video is kept. setMuted and onVideoStatus act on that
             // one alone.
             this.videoView = (VideoComponent) (Object) childView;
-            this.videoView.setMuted(muted);
+            this.videoView.setSoundOn(!muted);
             this.videoView.play();
         }
     }

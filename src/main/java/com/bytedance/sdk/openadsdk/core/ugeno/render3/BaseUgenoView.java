@@ -22,7 +22,7 @@ import com.bytedance.sdk.component.thread3.Constants;
 import com.bytedance.sdk.component.thread3.NamedRunnable;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ResourceUtils;
-import com.bytedance.sdk.component.widget.recycler.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.core.config3.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdRenderConfig;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
-import com.bytedance.sdk.openadsdk.core.eventqueue.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.bytedance.sdk.openadsdk.core.eventqueue.RenderView;
 import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
@@ -54,18 +54,17 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.dynamic.GestureTouchListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.dynamic.RecyclerVideoController;
 import com.bytedance.sdk.openadsdk.core.ugeno.dynamic.UgenoModel;
-import com.bytedance.sdk.openadsdk.core.ugeno.listener.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.util.MaterialPreloader;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.telemetry.ImageLoader;
-import com.bytedance.sdk.openadsdk.tracker.model.TrackExtra;
+import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
 import com.common.decrypt_string;
-import com.xiaomi.ad.mediation.sdk.TemplateData;
-import com.xiaomi.ad.mediation.sdk.UgenImageWidget;
-import com.xiaomi.ad.mediation.sdk.UgenListWidget;
-import com.xiaomi.ad.mediation.sdk.UgenWidget;
+import com.xiaomi.ad.mediation.sdk.gt;
+import com.xiaomi.ad.mediation.sdk.hc;
+import com.xiaomi.ad.mediation.sdk.he;
+import com.xiaomi.ad.mediation.sdk.jn;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,16 +86,16 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
      * with consumedCount and totalLoadedCount.
      */
     protected int lastBatchSize;
-    public UgenWidget<View> rootWidget;
+    public gt<View> rootWidget;
     protected JSONObject requestExtra;
     protected int totalLoadedCount;
-    protected RenderSettings renderSettings;
+    protected Bridge renderSettings;
     private boolean showGuide;
-    public List<TemplateData> templates;
+    public List<hc> templates;
     protected int consumedCount;
     protected Map<String, Object> extraParams;
-    public RenderListener renderListener;
-    protected UgenWidget<View> currentWidget;
+    public com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback renderListener;
+    protected gt<View> currentWidget;
     protected LoadCallback loadCallback;
     protected int remainCount;
     private FrameLayout overlayView;
@@ -151,7 +150,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
         }
     }
 
-    public void setRenderListener(RenderListener listener) {
+    public void setRenderListener(com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback listener) {
         this.renderListener = listener;
     }
 
@@ -168,14 +167,14 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
         try {
             // Templates are built before the config request, so renderTemplate receives them when
             // the callback fires.
-            templates = buildTemplates();
+            templates = createTemplateList();
             AppConfig.loadTemplate(templateInfo, new AppConfig.ConfigCallback() {
                 @Override
                 public void onResult(JSONObject config) {
                     if (config == null) {
                         timeReporter.reportFailure(-1, decrypt_string.decrypt(new int[]{50603, 223, 206, 198, 219, 199, 202, 223, 206, 139, 194, 197, 205, 196, 139, 199, 196, 202, 207, 139, 205, 202, 194, 199}));
                         if (renderListener != null) {
-                            renderListener.onError(-1);
+                            renderListener.onRenderFail(-1);
                         }
                     } else {
                         renderTemplate(config, templates);
@@ -184,14 +183,14 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
             });
         } catch (Exception e) {
             timeReporter.reportFailure(-3, e.getMessage());
-            RenderListener listener = renderListener;
+            com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback listener = renderListener;
             if (listener != null) {
-                listener.onError(-3);
+                listener.onRenderFail(-3);
             }
         }
     }
 
-    public abstract List<TemplateData> buildTemplates();
+    public abstract List<hc> createTemplateList();
 
     /**
      * 判断根组件中指定子组件是否可见
@@ -201,7 +200,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
     public boolean isRootVisible() {
         boolean visible = false;
         if (rootWidget != null) {
-            UgenWidget visibilityComponent = rootWidget.findWidgetById(decrypt_string.decrypt(new int[]{52368, 249, 254, 228, 245, 226, 241, 243, 228, 249, 255, 254, 199, 245, 242, 198, 249, 245, 231}));
+            gt visibilityComponent = rootWidget.e(decrypt_string.decrypt(new int[]{52368, 249, 254, 228, 245, 226, 241, 243, 228, 249, 255, 254, 199, 245, 242, 198, 249, 245, 231}));
             if (visibilityComponent != null && visibilityComponent.getView() != null) {
                 visible = visibilityComponent.getView().getVisibility() == View.VISIBLE;
             }
@@ -213,19 +212,19 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
      * On success the root widget is added at its own measured size. It must be set before
      * renderListener fires, because listeners and other methods read rootWidget.
      */
-    public void renderTemplate(JSONObject jsonObject, List<TemplateData> list) {
-        timeReporter.onRenderStart();
+    public void renderTemplate(JSONObject jsonObject, List<hc> list) {
+        timeReporter.start();
         renderer.setNativeContainer(this);
-        renderer.loadWithData(jsonObject, list, new RenderParams() {
+        renderer.loadWithData(jsonObject, list, new RenderParams<gt<View>>() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 if (BaseUgenoView.this.renderListener != null) {
-                    BaseUgenoView.this.renderListener.onError(errorCode);
+                    BaseUgenoView.this.renderListener.onRenderFail(errorCode);
                 }
             }
 
             @Override
-            public void onSuccess(UgenWidget<View> gtComponent) {
+            public void onSuccess(gt<View> gtComponent) {
                 BaseUgenoView.this.rootWidget = gtComponent;
                 // currentWidget is the widget that loadNextAd appends to when the swipe overlay is
                 // used.
@@ -239,14 +238,14 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                     rootView.addView(createOverlay(), layoutParams);
                 }
                 if (renderListener != null) {
-                    renderListener.onSuccess(gtComponent.getView());
+                    renderListener.onRenderSuccess(gtComponent.getView());
                 }
-                AdEventReporter2.sendEvent(model, slotId, decrypt_string.decrypt(new int[]{5198, 59, 41, 43, 32, 33, 17, 45, 33, 39, 32, 17, 43, 13, 33, 35, 35, 43, 60, 45, 43, 17, 62, 47, 41, 43, 17, 61, 38, 33, 57, 17, 61, 59, 45, 45, 43, 61, 61}), (TrackExtra) null);
+                AdEventReporter2.sendEvent(model, slotId, decrypt_string.decrypt(new int[]{5198, 59, 41, 43, 32, 33, 17, 45, 33, 39, 32, 17, 43, 13, 33, 35, 35, 43, 60, 45, 43, 17, 62, 47, 41, 43, 17, 61, 38, 33, 57, 17, 61, 59, 45, 45, 43, 61, 61}), (JsonCallback) null);
             }
         });
     }
 
-    public void setRenderSettings(RenderSettings bridge) {
+    public void setRenderSettings(Bridge bridge) {
         this.renderSettings = bridge;
         UgenoRenderer renderer = this.renderer;
         if (renderer != null) {
@@ -319,9 +318,9 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
             @Override
             public void onSwiped() {
                 // A swipe acts only on a list widget for scrolling. loadNextAd is still called for
-                // any widget, but it appends data only to a UgenListWidget.
-                if (currentWidget instanceof UgenListWidget) {
-                    UgenListWidget recyclerHolder = (UgenListWidget) currentWidget;
+                // any widget, but it appends data only to a he.
+                if (currentWidget instanceof he) {
+                    he recyclerHolder = (he) currentWidget;
                     if (recyclerHolder.getView() != null) {
                         ((RecyclerView) recyclerHolder.getView()).e(1);
                     }
@@ -329,7 +328,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                 loadNextAd(currentWidget);
                 overlayView.setVisibility(View.GONE);
                 AdEventReporter2.sendEvent(model, decrypt_string.decrypt(new int[]{98, 14, 3, 12, 6, 11, 12, 5, 18, 3, 5, 7}),
-                        decrypt_string.decrypt(new int[]{48699, 82, 85, 100, 76, 94, 89, 100, 88, 87, 82, 88, 80}), (TrackExtra) null);
+                        decrypt_string.decrypt(new int[]{48699, 82, 85, 100, 76, 94, 89, 100, 88, 87, 82, 88, 80}), (JsonCallback) null);
             }
 
             @Override
@@ -351,7 +350,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
      * loadCallback is called on the thread that delivered the result. A null or empty batch
      * retries while retryCount is above zero, and reports failure after that.
      */
-    public void loadNextAd(final UgenWidget d) {
+    public void loadNextAd(final gt d) {
         Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{40999, 84, 79, 72, 87, 120, 87, 70, 64, 66})) {
             @Override
             public void run() {
@@ -372,14 +371,14 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                             if (adModel != null) {
                                 requestExtra = adModel.getRequestExtra();
                             }
-                            final List<TemplateData> converted = convertToTemplates(models);
+                            final List<hc> converted = convertToTemplates(models);
                             MainHandlerHolder.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // UI changes to the list widget have to run on the main
                                     // thread, so the append is posted there.
-                                    if (d != null && d instanceof UgenListWidget) {
-                                        ((UgenListWidget) d).appendData(converted);
+                                    if (d != null && d instanceof he) {
+                                        ((he) d).appendData(converted);
                                     }
                                 }
                             });
@@ -421,11 +420,11 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
      * of this container's model, not the style of the item. A failure to add that key is ignored,
      * and the item is still added.
      */
-    protected List<TemplateData> convertToTemplates(List<AdModel> models) {
+    protected List<hc> convertToTemplates(List<AdModel> models) {
         if (models != null && models.size() > 0) {
-            List<TemplateData> list = new ArrayList<>();
+            List<hc> list = new ArrayList<>();
             for (AdModel item : models) {
-                TemplateData template = new TemplateData();
+                hc template = new hc();
                 JSONObject obj = item.toTemplateJson();
                 String key = decrypt_string.decrypt(new int[]{26958, 56, 33, 39, 45, 43, 17, 44, 58, 32, 17, 62, 33, 61, 39, 58, 39, 33, 32});
                 try {
@@ -446,22 +445,22 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
      * ends in the ad's unique id. It swaps the icon and returns without any click reporting or
      * binding.
      */
-    protected void handleClick(final AdModel currentModel, final UgenWidget fComponent) {
+    protected void handleClick(final AdModel currentModel, final gt fComponent) {
         if (TextUtils.equals(fComponent.getId(), decrypt_string.decrypt(new int[]{53013, 120, 96, 97, 112}))) {
-            UgenWidget parent = fComponent.getParentWidget();
+            gt parent = fComponent.getParentWidget();
             if (parent != null) {
-                UgenWidget video = parent.findWidgetById(decrypt_string.decrypt(new int[]{61330, 228, 251, 246, 247, 253, 205}) + currentModel.getUniqueId());
+                gt video = parent.e(decrypt_string.decrypt(new int[]{61330, 228, 251, 246, 247, 253, 205}) + currentModel.getUniqueId());
                 if (video instanceof VideoComponent) {
                     VideoComponent vc = (VideoComponent) video;
-                    if (vc.isMuted()) {
-                        vc.setMuted(false);
-                        if (fComponent instanceof UgenImageWidget) {
-                            ((UgenImageWidget) fComponent).setImageResource(ResourceUtils.getDrawableId(context, decrypt_string.decrypt(new int[]{50482, 70, 70, 109, 71, 92, 95, 71, 70, 87})));
+                    if (!vc.isSoundOn()) {
+                        vc.setSoundOn(true);
+                        if (fComponent instanceof jn) {
+                            ((jn) fComponent).setImageResource(ResourceUtils.getDrawableId(context, decrypt_string.decrypt(new int[]{50482, 70, 70, 109, 71, 92, 95, 71, 70, 87})));
                         }
                     } else {
-                        vc.setMuted(true);
-                        if (fComponent instanceof UgenImageWidget) {
-                            ((UgenImageWidget) fComponent).setImageResource(ResourceUtils.getDrawableId(context, decrypt_string.decrypt(new int[]{55367, 51, 51, 24, 42, 50, 51, 34})));
+                        vc.setSoundOn(false);
+                        if (fComponent instanceof jn) {
+                            ((jn) fComponent).setImageResource(ResourceUtils.getDrawableId(context, decrypt_string.decrypt(new int[]{55367, 51, 51, 24, 42, 50, 51, 34})));
                         }
                     }
                 }
@@ -474,8 +473,8 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
             if (!UgenoConfigStore.isUgenoDisabled(model)) {
                 sendAdEvent(model, extraParams);
             }
-            AdEventReporter2.sendEvent(currentModel, slotId, decrypt_string.decrypt(new int[]{64498, 135, 149, 151, 156, 157, 173, 145, 157, 155, 156, 173, 151, 177, 157, 159, 159, 151, 128, 145, 151, 173, 145, 158, 155, 145, 153, 173, 145, 157, 156, 134, 151, 156, 134}), (TrackExtra) null);
-            AdEventReporter2.sendEvent(currentModel, slotId, decrypt_string.decrypt(new int[]{37917, 109, 124, 122, 120, 66, 126, 113, 116, 126, 118}), (TrackExtra) null);
+            AdEventReporter2.sendEvent(currentModel, slotId, decrypt_string.decrypt(new int[]{64498, 135, 149, 151, 156, 157, 173, 145, 157, 155, 156, 173, 151, 177, 157, 159, 159, 151, 128, 145, 151, 173, 145, 158, 155, 145, 153, 173, 145, 157, 156, 134, 151, 156, 134}), (JsonCallback) null);
+            AdEventReporter2.sendEvent(currentModel, slotId, decrypt_string.decrypt(new int[]{37917, 109, 124, 122, 120, 66, 126, 113, 116, 126, 118}), (JsonCallback) null);
             firstClick = false;
         }
 
@@ -541,7 +540,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
      * Builds an AdTracker for the clicked ad and mirrors the render view's download
      * progress into ProgressStats under the ad's track id.
      */
-    private void bindAdView(AdModel adModel, UgenWidget fComponent) {
+    private void bindAdView(AdModel adModel, gt fComponent) {
         String type = SdkUtils2.getTypeName(model);
         int adType = SdkUtils2.getTypeFromString(type);
         AdTracker adBinder = new AdTracker(context, adModel, type, adType);
@@ -553,19 +552,19 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
             extras.putAll(extraParams);
         }
         final String trackId = adModel.getTrackId();
-        RenderView renderView = ControllerFactory.createRenderView(context, adModel, type);
+        RenderView renderView = ControllerFactory.create(context, adModel, type);
         BaseClickHandler clickHandler = adBinder.getComponent(BaseClickHandler.class);
         clickHandler.setEventSender(renderView);
         adBinder.onClick(null, new ClickInfo2());
         if (renderView != null) {
-            renderView.setEventListener(new EventListener2() {
+            renderView.addEventListener(new EventListener2() {
                 @Override
-                public void onStart() {
+                public void onRewardVerified() {
                     ProgressStats.recordStat(trackId, 1, 0);
                 }
 
                 @Override
-                public void onProgress(long total, long current, String state, String interval) {
+                public void onRewardStart(long total, long current, String state, String interval) {
                     // A total of zero or less is skipped to avoid division by zero. The multiply
                     // is done in long before the cast. Example: current 500 of total 2000 gives
                     // 25.
@@ -576,7 +575,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                 }
 
                 @Override
-                public void onPause(long total, long current, String state, String interval) {
+                public void onRewardProgress(long total, long current, String state, String interval) {
                     if (total > 0) {
                         int progress = (int) (current * 100 / total);
                         ProgressStats.recordStat(trackId, 2, progress);
@@ -584,7 +583,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                 }
 
                 @Override
-                public void onResume(long total, long current, String state, String interval) {
+                public void onRewardEnd(long total, long current, String state, String interval) {
                     if (total > 0) {
                         int progress = (int) (current * 100 / total);
                         ProgressStats.recordStat(trackId, 4, progress);
@@ -592,12 +591,12 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                 }
 
                 @Override
-                public void onComplete(long time, String state, String interval) {
+                public void onRewardError(long time, String state, String interval) {
                     ProgressStats.recordStat(trackId, 5, 100);
                 }
 
                 @Override
-                public void onError(String state, String interval) {
+                public void onRewardResult(String state, String interval) {
                     ProgressStats.recordStat(trackId, 6, 100);
                 }
             });
@@ -678,7 +677,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
      * for registering the renderer callback.
      */
     @Override
-    public void onRenderReady(UgenWidget c) {
+    public void onRenderReady(gt c) {
         Log.d(decrypt_string.decrypt(new int[]{52305, 56, 63, 37, 52, 35, 48, 50, 37}), decrypt_string.decrypt(new int[]{16649, 102, 103, 93, 96, 100, 108, 123, 51, 41, 126, 108, 107, 127, 96, 108, 126, 81869, 69631, 73052, 79923}));
         AdModel model = this.model;
         if (model != null && model.getInteractionInfo() != null) {
