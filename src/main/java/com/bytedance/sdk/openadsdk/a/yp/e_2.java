@@ -28,7 +28,7 @@ import java.util.Map;
  * component.ads.NativeVideoController implement it): the views the app registers, the ad's
  * texts, images and app info, its dislike UI, listeners, bidding reports and release.
  */
-public abstract class e_2 implements AdMaterialData {
+public abstract class e_2 implements AdMaterialData, com.bytedance.sdk.openadsdk.model.ad.data.AdCreativeData {
    public abstract void registerViewForInteraction(ViewGroup container, View nativeView, NativeAdListener listener);
 
    public abstract void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, NativeAdListener listener);

@@ -363,7 +363,7 @@ public abstract class BaseNativeAdPresenter extends e_2 {
    public Bitmap getAdLogo() {
       String resName = decrypt_string.decrypt(new int[]{10111, 11, 11, 32, 30, 27, 32, 19, 16, 24, 16, 32, 17, 26, 8});
       if (this.adInfo == null) {
-         // The bundled resource image is used when there is no ad or the ad's fx() text is empty.
+         // The bundled resource image is used when there is no ad or the ad's label text is empty.
          return BitmapFactory.decodeResource(this.context.getResources(), ResourceUtils.getDrawableId(SdkContext.getContext(), resName));
       } else {
          String text = this.adInfo.getLabelInfo() != null ? this.adInfo.getLabelInfo().getText() : null;
@@ -537,7 +537,7 @@ public abstract class BaseNativeAdPresenter extends e_2 {
    }
 
    public com.bytedance.sdk.openadsdk.core.uu.po uu() {
-      // Only ads whose rd() is 4 get this object. All others get null.
+      // Only ads whose interaction type is 4 get this object. All others get null.
       return this.adInfo != null && this.adInfo.getInteractionType() == 4 ? new com.bytedance.sdk.openadsdk.core.uu.po(this.adInfo) : null;
    }
 
@@ -661,7 +661,7 @@ public abstract class BaseNativeAdPresenter extends e_2 {
 
    @Override
    public void se() {
-      // Must come before the ut() record below. templateType is still 0 there unless
+      // Must come before the crash record below. templateType is still 0 there unless
       // shouldUseVideoTemplate has already run.
       this.bindExpressListener();
       CrashReporter2.getInstance().setAdModel(this.adInfo).setAdType(this.adType).setMaterialType(this.templateType);
@@ -669,7 +669,7 @@ public abstract class BaseNativeAdPresenter extends e_2 {
 
    @Override
    public void release() {
-      // Releases the renderer, then the ad's uv() entry, the manager and the interaction helper,
+      // Releases the renderer, then the ad's listener entry (by its unique key), the manager and the interaction helper,
       // in that order.
       if (this.renderer != null) {
          this.renderer.q();
@@ -781,7 +781,7 @@ public abstract class BaseNativeAdPresenter extends e_2 {
       } else if (this.adInfo.getInteractionType() == 5) {
          return false;
       } else {
-         // templateType is computed lazily. It is recomputed on each call while bk.z returns 0.
+         // templateType is computed lazily. It is recomputed on each call while the display type is 0.
          if (this.templateType == 0) {
             this.templateType = SdkUtils2.getDisplayType(this.adInfo);
          }
