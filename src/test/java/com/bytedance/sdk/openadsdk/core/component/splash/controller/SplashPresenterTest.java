@@ -40,8 +40,14 @@ public class SplashPresenterTest {
     private final List<String> events = new ArrayList<>();
 
     private SplashPresenter showSplash() {
+        return showSplash(false, true);
+    }
+
+    private SplashPresenter showSplash(boolean hideSkip, boolean withAd) {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a second resumed activity would meet the SDK's activity tracker (hidden resume id)
+        android.content.Context activity = withAd ? Robolectric.buildActivity(Activity.class).setup().get()
+                : RuntimeEnvironment.getApplication();
         AdModel ad = new AdModel();
         AdResponse response = new AdResponse();
         response.setAds(Collections.singletonList(ad));
@@ -62,7 +68,7 @@ public class SplashPresenterTest {
                 events.add("close" + closeType);
             }
         });
-        presenter.bindSplashData(new SplashLoadParams(activity, "slot", null, new SplashAd(response, false),
+        presenter.bindSplashData(new SplashLoadParams(activity, "slot", null, withAd ? new SplashAd(response, false) : null,
                 new SplashAdResult(ad, 1), false), new SplashLoadCallback<SplashBaseInfo, SplashAdInfo>() {
             @Override
             public void onSuccess(SplashBaseInfo result) {
@@ -77,7 +83,13 @@ public class SplashPresenterTest {
                 events.add("error" + error.getAdType());
             }
         });
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(presenter.tsView);
+        if (!withAd) {
+            return presenter;
+        }
+        if (hideSkip) {
+            presenter.hideSkipButton();
+        }
+        ((ViewGroup) ((Activity) activity).findViewById(android.R.id.content)).addView(presenter.tsView);
         shadowOf(Looper.getMainLooper()).idle();
         return presenter;
     }
@@ -106,5 +118,15 @@ public class SplashPresenterTest {
         presenter.tsView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("show", "click"), events);
+    }
+
+    @Test
+    public void hiddenSkipKeepsTheCountdownFromClosingAndNoAdIsError3() {
+        showSplash(true, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(List.of("show"), events);
+        events.clear();
+        assertEquals(null, showSplash(false, false).tsView);
+        assertEquals(List.of("error3"), events);
     }
 }
