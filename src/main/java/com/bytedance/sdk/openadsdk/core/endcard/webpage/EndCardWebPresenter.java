@@ -522,16 +522,6 @@ public class EndCardWebPresenter implements Renderer {
         return this.jsBridge;
     }
 
-    /** Whether the page reported its first load (WebEndCard's page-loaded state). */
-    public boolean isPageFinished() {
-        return pageFinished;
-    }
-
-    /** The page's session (WebEndCard's getAdSession). */
-    public AdSession getJsBridge() {
-        return jsBridge;
-    }
-
     public void loadUrl() {
         if (this.webViewRef == null) {
             return;
