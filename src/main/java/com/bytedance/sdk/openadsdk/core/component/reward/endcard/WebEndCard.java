@@ -1,61 +1,59 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.endcard;
 
+import android.text.TextUtils;
 import android.view.View;
-import android.webkit.DownloadListener;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
+import com.bytedance.sdk.component.inject.core.RenderContext;
 import com.bytedance.sdk.component.widget.SSWebView;
-import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.endcard.webpage.EndCardWebPresenter;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The web end card: the ad's end-card page (its video info's page address, as the end-card web
- * presenter loads it) in a web view of the end-card layer.
+ * The web end card: the ad's end-card page (its video info's page address) in a web view of the
+ * end-card layer, run by the first commit's end-card presenter (EndCardWebPresenter: the page's
+ * session, client, stats and visibility/play messages), which gets its values injected by key.
  */
 public class WebEndCard extends EndCardBase {
     private final SSWebView webView;
-    private AdSession adSession;
+    private final EndCardWebPresenter presenter = new EndCardWebPresenter();
+    private boolean rendered;
     private ProcessState processState;
     private EndCardController.CloseListener closeListener;
     private EndCardController.EndCardListener endCardListener;
-    private boolean pageLoaded;
     private boolean closed;
 
     public WebEndCard(TTBaseVideoActivity activity, AdModel adModel, String pageTag, int width, int height,
                       boolean isVideoMode, AbstractEndCardFrameLayout layout) {
         super(activity, adModel, pageTag, width, height, isVideoMode, layout);
         webView = new SSWebView(activity);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                pageLoaded = true;
-                onLoadResult(true, 0, url);
-                // a loaded page may be left: the top bar's close works from now on
-                if (endCardListener != null && endCardListener.getTopController() != null) {
-                    endCardListener.getTopController().setCloseClickable(true);
-                }
-            }
+    }
 
-            @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (request == null || request.isForMainFrame()) {
-                    onLoadResult(false, error == null ? -1 : error.getErrorCode(), null);
-                    // a page that can't load gives way: the screen takes the end card off
-                    if (endCardListener != null) {
-                        endCardListener.onDismiss();
-                    }
-                }
-            }
-        });
+    /** Hands the presenter its values (action type 0: first render, sets the page up; else: shown again). */
+    private void render(int actionType) {
+        Map<String, Object> values = new HashMap<>();
+        values.put("action_type", actionType);
+        values.put("activity", activity);
+        values.put("web_view", new WeakReference<>(webView));
+        values.put("material_meta", adModel);
+        values.put("event_tag", pageTag);
+        values.put("is_reward", isVideoMode);
+        values.put("orientation", adModel.getOrientation());
+        values.put("end_card_width", width);
+        values.put("end_card_height", height);
+        values.put("close_button", closeButton);
+        values.put("download_listener", downloadListener);
+        values.put("extra_map", extras);
+        new RenderContext().render(presenter, values, new HashMap<String, Object>());
     }
 
     @Override
@@ -65,7 +63,7 @@ public class WebEndCard extends EndCardBase {
 
     @Override
     public boolean isLoaded() {
-        return pageLoaded;
+        return isPageLoaded();
     }
 
     @Override
@@ -79,13 +77,68 @@ public class WebEndCard extends EndCardBase {
         return AdVideoInfo.getVideoSource(adModel);
     }
 
+    /** Loads the page (the presenter is set up first); an ad without a page address gives the end card up. */
     public void reloadWeb() {
-        pageLoaded = false;
-        webView.loadUrl(AdVideoInfo.getVideoSource(adModel));
+        if (TextUtils.isEmpty(AdVideoInfo.getVideoSource(adModel))) {
+            if (endCardListener != null) {
+                endCardListener.onDismiss();
+            }
+            return;
+        }
+        if (!rendered) {
+            rendered = true;
+            render(0);
+        }
+        presenter.loadUrl();
     }
 
     public boolean isPageLoaded() {
-        return pageLoaded;
+        return presenter.isPageFinished();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (rendered) {
+            render(1);
+        }
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        if (rendered) {
+            presenter.onHide();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (rendered) {
+            presenter.onResumeWeb();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (rendered) {
+            presenter.onStop();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        onPause();
+    }
+
+    @Override
+    public void onPlaybackEnded(boolean isVideoComplete) {
+        super.onPlaybackEnded(isVideoComplete);
+        if (isVideoComplete && rendered) {
+            presenter.onVideoComplete();
+        }
     }
 
     /** The video's state when the end card came; its position is the card's play duration until progress is told. */
@@ -119,7 +172,7 @@ public class WebEndCard extends EndCardBase {
 
     /** Closed already, or its page is there (a page still loading keeps the card). */
     public boolean canClose() {
-        return closed || pageLoaded;
+        return closed || isPageLoaded();
     }
 
     public void setClosed(boolean closed) {
@@ -129,30 +182,19 @@ public class WebEndCard extends EndCardBase {
     /** The end card was closed: the page stops. */
     public void onEndCardClosed() {
         webView.stopLoading();
-        webView.onPause();
+        onPause();
     }
 
-    /** Muted, the page's media pause; unmuted they go on. */
+    /** The page's sound: muted, the page is told it doesn't play. */
     public void setMuted(boolean muted) {
-        if (muted) {
-            webView.onPause();
-        } else {
-            webView.onResume();
+        if (rendered) {
+            presenter.sendPlayState(!muted);
         }
     }
 
-    @Override
-    public void setDownloadListener(DownloadListener listener, AdMaterial adSlot) {
-        super.setDownloadListener(listener, adSlot);
-        webView.setDownloadListener(listener);
-    }
-
-    /** The page session of the card's web view (the ad's, under the screen's tag). */
+    /** The page session of the card (the presenter's). */
     public AdSession getAdSession() {
-        if (adSession == null) {
-            adSession = new AdSession(activity).setWebView(webView).setMaterial(adModel).setEventTag(pageTag);
-        }
-        return adSession;
+        return presenter.getJsBridge();
     }
 
     public void setVisible(boolean visible) {
@@ -166,6 +208,10 @@ public class WebEndCard extends EndCardBase {
     @Override
     public void release() {
         super.release();
-        webView.destroy();
+        if (rendered) {
+            presenter.destroy();
+        } else {
+            webView.destroy();
+        }
     }
 }

@@ -96,7 +96,8 @@ public class RewardScreenTest {
 
         screen.showEndCard(true);
         ViewGroup layer = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertEquals(page, shadowOf((WebView) layer.getChildAt(0)).getLastLoadedUrl());
+        String loaded = shadowOf((WebView) layer.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page));
         endCard.closeEndCard(false);
         assertTrue(endCard.canClose());
     }
