@@ -197,4 +197,23 @@ public class DynamicViewControllerTest {
         String delayKey = decrypt_string.decrypt(new int[]{64361, 10, 6, 7, 31, 12, 27, 29, 40, 10, 29, 0, 6, 7, 61, 16, 25, 12});
         assertEquals(1, clicks.get(1).getClickInfo().getExtraJson().getInt(delayKey));
     }
+
+    @Test
+    public void theTemplatesVideoTellsItsSoundStateToTheController() throws Exception {
+        JSONObject template = new JSONObject().put("type", "View").put("children", new JSONArray()
+                .put(new JSONObject().put("type", "Video").put("id", "video")));
+        final List<Boolean> mutes = new ArrayList<>();
+        DynamicViewController controller = new DynamicViewController(context, new AdModel(), holder(template, new JSONObject()), null) {
+            @Override
+            public void setSoundMute(boolean isMute) {
+                mutes.add(isMute);
+            }
+        };
+        controller.render(listener);
+        com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent video =
+                (com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent) (Object) controller.rootNode.findWidget("video");
+        video.setSoundOn(false);
+        video.setSoundOn(true);
+        assertEquals(List.of(true, false), mutes);
+    }
 }
