@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * An express feed ad (a.yp.ut) drawn from its express template: b() loads the template the ad
- * names (AdModel.buildExpressRequest: the fetched template kept by its id and version, through ugeno
- * TemplateLoader) and renders it with the ad's
+ * names (AdModel.buildExpressRequest: kept by its id and version, else fetched from its url, through
+ * ugeno TemplateLoader) and renders it with the ad's
  * JSON by the dynamic template engine (ugeno DynamicViewController) into the renderer's container,
  * at the size the slot accepts. The listener hears the render's end, the show and clicks; a click
  * runs the ad's click handler (mr.ControllerFactory). The ad types' renderers that
@@ -74,11 +74,8 @@ public abstract class ExpressRenderer implements com.bytedance.sdk.openadsdk.a.y
         if (request == null) {
             callback.onLoaded(null);
         } else {
-            // The SDK's fetched templates are kept by id and version.
-            com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateRequest kept = new com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateRequest();
-            kept.setTemplateId(request.id);
-            kept.setVersion(request.version);
-            TemplateLoader.load(kept, callback);
+            // The template kept under its id and version (as the SDK keeps fetched templates), else fetched from its url.
+            TemplateLoader.load(request.url, request.id, request.version, callback);
         }
     }
 
