@@ -28,12 +28,10 @@ public abstract class EndCardBase {
     protected final AbstractEndCardFrameLayout layout;
     protected View closeButton;
     protected Map<String, Object> extras;
-    protected JSONObject extraJson;
     protected DownloadListener downloadListener;
 
     private long playProgress;
     private boolean active;
-    private boolean videoComplete;
     private boolean loadFailed;
     private int showState;
     private long showStart;
@@ -98,12 +96,8 @@ public abstract class EndCardBase {
         active = true;
     }
 
+    /** The video ended (complete: played to its end); a card with a page tells it. */
     public void onPlaybackEnded(boolean isVideoComplete) {
-        videoComplete = isVideoComplete;
-    }
-
-    public boolean isVideoComplete() {
-        return videoComplete;
     }
 
     /** The screen enters the end card: its content starts loading when it isn't there yet. */
@@ -136,8 +130,8 @@ public abstract class EndCardBase {
         this.extras = extras;
     }
 
+    /** Extra data for the card (EndCardController.setExtraJson): no card shows extra data, so none is kept. */
     public void setExtraJson(JSONObject json) {
-        this.extraJson = json;
     }
 
     /** The card is asked to close (the screen's close of the end card). */
