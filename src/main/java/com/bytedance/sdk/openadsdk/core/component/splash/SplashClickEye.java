@@ -1,11 +1,13 @@
 package com.bytedance.sdk.openadsdk.core.component.splash;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.api.ad.listener.DownloadListener;
@@ -17,8 +19,9 @@ import com.daldera.nextbots.sandbox.R;
 
 /**
  * The view a splash hands over to when it ends: the card (type 2) or the click-eye (type 1). A
- * plain view built in code: the splash video (when it goes on playing) or the ad's title, and a
- * close control. Taps on it are clicks of the ad; it counts down with the splash's limit.
+ * plain view built in code: the splash video (when it goes on playing), else the splash's loaded
+ * image, else the ad's title, and a close control. Taps on it are clicks of the ad; it counts down
+ * with the splash's limit.
  */
 public class SplashClickEye {
     /** The splash presenter's side of the follow-up view. */
@@ -75,8 +78,15 @@ public class SplashClickEye {
         if (container == null) {
             return;
         }
+        byte[] image = material != null && material.getImage() != null ? material.getImage().getBytes() : null;
         if (videoView != null) {
             videoView.attachTo(container);
+        } else if (image != null) {
+            ImageView imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+            container.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (ad != null) {
             TextView title = new TextView(context);
             title.setText(ad.getTitle());

@@ -1,11 +1,14 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial;
@@ -16,15 +19,20 @@ import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashLoadPa
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashBaseInfo;
+import com.bytedance.sdk.openadsdk.core.config3.AdFrequencyConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.media.image.ImageResult;
+import com.common.decrypt_string;
 import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +46,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SplashPresenterTest {
     private final List<String> events = new ArrayList<>();
+    private final AdModel ad = new AdModel();
+    private SplashAdResult loaded = new SplashAdResult(ad, 1);
 
     private SplashPresenter showSplash() {
         return showSplash(false, true);
@@ -48,7 +58,6 @@ public class SplashPresenterTest {
         // a second resumed activity would meet the SDK's activity tracker (hidden resume id)
         android.content.Context activity = withAd ? Robolectric.buildActivity(Activity.class).setup().get()
                 : RuntimeEnvironment.getApplication();
-        AdModel ad = new AdModel();
         AdResponse response = new AdResponse();
         response.setAds(Collections.singletonList(ad));
         SplashPresenter presenter = new SplashPresenter();
@@ -69,7 +78,7 @@ public class SplashPresenterTest {
             }
         });
         presenter.bindSplashData(new SplashLoadParams(activity, "slot", null, withAd ? new SplashAd(response, false) : null,
-                new SplashAdResult(ad, 1), false), new SplashLoadCallback<SplashBaseInfo, SplashAdInfo>() {
+                loaded, false), new SplashLoadCallback<SplashBaseInfo, SplashAdInfo>() {
             @Override
             public void onSuccess(SplashBaseInfo result) {
             }
@@ -128,5 +137,23 @@ public class SplashPresenterTest {
         events.clear();
         assertEquals(null, showSplash(false, false).tsView);
         assertEquals(List.of("error3"), events);
+    }
+
+    @Test
+    public void clickEyeTakesTheSplashsPlaceWithItsImage() throws Exception {
+        // the ad's follow-up section (under its hidden key) and the splash's loaded image
+        ad.setFrequencyConfig(new AdFrequencyConfig(new JSONObject().put(
+                decrypt_string.decrypt(new int[]{14584, 139, 136, 148, 153, 139, 144, 167, 145, 155, 151, 150}), new JSONObject())));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        loaded = new SplashAdResult(new ImageResult(png.toByteArray(), 200), ad, 1);
+        SplashPresenter presenter = showSplash();
+        ViewGroup content = (ViewGroup) presenter.tsView.getParent();
+        presenter.startClickEye();
+        presenter.showClickEyeView(content);
+        ViewGroup clickEye = (ViewGroup) presenter.getClickEyeView();
+        assertEquals(content, clickEye.getParent());
+        assertEquals(null, presenter.tsView);
+        assertTrue(((ImageView) clickEye.getChildAt(0)).getDrawable() != null);
     }
 }

@@ -40,6 +40,11 @@ public class SplashAdResult {
         return adType;
     }
 
+    /** The loaded splash image (the click-eye view shows it again), or null. */
+    public ImageResult getImage() {
+        return image;
+    }
+
     public void setImage(ImageResult image) {
         this.image = image;
     }
