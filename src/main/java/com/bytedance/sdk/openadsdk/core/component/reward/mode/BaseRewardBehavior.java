@@ -40,7 +40,10 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
     protected final JsBridge jsBridge = new JsBridge();
     /** The reward time has been reached: the close button may close the screen. */
     protected boolean closeEnabled;
-    /** The page's web content failed to load. */
+    /**
+     * The page's web content failed to load (ends the playable countdown early). Nothing reports a
+     * load result to the page yet (EndCardController.onLoadResult has no caller), so it stays false.
+     */
     protected boolean loadFailed;
     /** Seconds after which the skip arrow shows. */
     protected int threshold;
@@ -50,7 +53,7 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
     protected PlaybackState playStats;
     /** Takes the clicks on the page's ad bar. */
     protected AdTracker tracker;
-    /** Trackers of further ad views a mode binds (none by default). */
+    /** Trackers of further ad views; no page binds one yet, so they stay null (the video page's progress skips them). */
     protected AdTracker secondaryTracker;
     protected AdTracker tertiaryTracker;
 
@@ -199,11 +202,6 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
             rewardLayout.e(state != View.VISIBLE);
         }
         updateControls();
-    }
-
-    /** The page's own web content failed (or managed) to load. */
-    public void onLoadResult(boolean success) {
-        loadFailed = !success;
     }
 
     public boolean isVideoMode() {
