@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 18 job 5: the reward screen started as the SDK starts it plays the ad's video in its frame, then shows the end card. */
+/** Issue 18 job 5: the reward screen started as the SDK starts it plays the ad's video in its frame, then shows the end card, whose download goes to the page tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardScreenTest {
     static final String URL = "http://127.0.0.1:9/reward.mp4";
@@ -54,7 +54,9 @@ public class RewardScreenTest {
                 .put(key(52202, 140, 131, 134, 143, 181, 130, 139, 153, 130), "reward")
                 .put(key(41987, 117, 106, 103, 102, 108, 92, 103, 118, 113, 98, 119, 106, 108, 109), 1.0);
         JSONObject ad = new JSONObject().put(key(51140, 178, 173, 160, 161, 171), video)
-                .put(key(59641, 155, 140, 141, 141, 150, 151, 166, 141, 156, 129, 141), "Reward title");
+                .put(key(59641, 155, 140, 141, 141, 150, 151, 166, 141, 156, 129, 141), "Reward title")
+                .put(key(43591, 35, 62, 41, 38, 42, 46, 36, 24, 36, 40, 41, 33, 46, 32, 52), "http://127.0.0.1:9/app.apk")
+                .put(key(52063, 62, 59, 0, 54, 59), "1001");
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), RewardPageLauncher.SCREEN)
                 .putExtra(RewardPageLauncher.EXTRA_AD, ad.toString())
                 .putExtra(RewardPageLauncher.EXTRA_TAG, "reward-slot");
@@ -81,6 +83,10 @@ public class RewardScreenTest {
         assertEquals(View.VISIBLE, endCard.getVisibility());
         ViewGroup card = (ViewGroup) endCard.getChildAt(0);
         assertEquals("Reward title", ((TextView) card.getChildAt(0)).getText().toString());
+        // the card's action hands the ad's download to the page tracker's handler, which pauses the video
+        int pauses = frame.getPauseCount();
+        card.getChildAt(2).performClick();
+        assertEquals(pauses + 1, frame.getPauseCount());
     }
 
     /** An ad with an end-card page gets the web card; the end card closes only once the video is over. */
