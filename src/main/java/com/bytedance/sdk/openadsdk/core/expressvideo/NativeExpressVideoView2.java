@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.clicks.AdTracker;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.feedback.action.ClickInterceptor;
+import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.bytedance.sdk.openadsdk.core.eventqueue.RenderView;
 import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
@@ -138,7 +139,7 @@ public class NativeExpressVideoView2 {
         }
     }
 
-    /** The ad's price for this show (bidding), as the app set it. */
+    /** The ad's price for this show (bidding), as the app set it: its show report carries it. */
     public void p(Double price) {
         this.price = price;
     }
@@ -284,7 +285,9 @@ public class NativeExpressVideoView2 {
         }
     }
 
+    /** The ad's first show: reported (with the price the app set, as the splash's show is) and heard by the listeners. */
     private void onAdShow() {
+        AdEventReporter2.postEventAsync(adModel, adTypeName, null, price);
         for (NativeAdListener listener : adListeners) {
             listener.onShow(presenter);
         }

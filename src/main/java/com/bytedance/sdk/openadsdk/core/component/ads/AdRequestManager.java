@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoParams;
-import com.bytedance.sdk.openadsdk.api.ad.data.AdCreativeData;
-import com.bytedance.sdk.openadsdk.api.ad.data.AdDownloadData;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdCreativeData;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdDownloadData;
 import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
-import com.bytedance.sdk.openadsdk.callback.ad.load.bridge.BaseBridgeController;
-import com.bytedance.sdk.openadsdk.callback.ad.load.bridge.BaseBridgeHandler;
+import com.bytedance.sdk.openadsdk.proxy.bridge.listener.base.BaseBridgeController;
+import com.bytedance.sdk.openadsdk.proxy.bridge.listener.base.BaseBridgeHandler;
 import com.bytedance.sdk.openadsdk.core.ErrorCodes;
 import com.bytedance.sdk.openadsdk.core.NetworkCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkContext;

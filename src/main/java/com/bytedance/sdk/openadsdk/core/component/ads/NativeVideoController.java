@@ -15,8 +15,8 @@ import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.ad.nativead.BaseNativeAdPresenter;
-import com.bytedance.sdk.openadsdk.ad.nativead.data.AdMaterialData;
-import com.bytedance.sdk.openadsdk.ad.nativead.slot.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdMaterialData;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.AdPanelController;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeDrawVideoTsView;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.UGenVideoPanelView;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
-import com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdCallback;
+import com.bytedance.sdk.openadsdk.api.feed.NativeAdCallback;
 import com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.api.ad.nativead.config.MediationSlotConfig;
@@ -277,7 +277,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
     }
 
     boolean isVideoAdType() {
-        return AdModel.isVideoAd(adSession.getAdModel());
+        return AdModel.isSortRankSpecial(adSession.getAdModel());
     }
 
 
@@ -352,11 +352,11 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
         if (adSession.getAdModel() == null) {
             return null;
         }
-        if (adSession.getAdModel().getCreativeType() == 166 && DownloadConfig.hasVideoSize(adSession.getAdModel())) {
-            int videoHeight = DownloadConfig.getVideoHeight(adSession.getAdModel());
-            return new int[]{DownloadConfig.getVideoWidth(adSession.getAdModel()), videoHeight};
+        if (adSession.getAdModel().getImageMode() == 166 && DownloadConfig.getIconWidth(adSession.getAdModel()) > 0 && DownloadConfig.getIconHeight(adSession.getAdModel()) > 0) {
+            int videoHeight = DownloadConfig.getIconHeight(adSession.getAdModel());
+            return new int[]{DownloadConfig.getIconWidth(adSession.getAdModel()), videoHeight};
         }
-        if (adSession.getAdModel().getVideoSource() == 1 && adSession.getAdModel().getVideoMode() == 1
+        if (adSession.getAdModel().getSourceType() == 1 && adSession.getAdModel().getVideoMode() == 1
                 && AdVideoInfo.getAlternateVideoInfo(adSession.getAdModel()) != null) {
             return AdVideoInfo.getAlternateVideoInfo(adSession.getAdModel()).parseResolution();
         }
@@ -391,7 +391,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
     public VideoTracker getVideoTracker() {
         // Returns null for models that do not need tracking. Otherwise one tracker is created and
         // reused, so its startTime carries across calls.
-        if (!AdModel.needsVideoTracking(adSession.getAdModel())) {
+        if (!VideoReportHelper.isTrackingEnabled(adSession.getAdModel())) {
             return null;
         }
 
@@ -407,7 +407,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
                     }
                     // Handing out the URL marks playback as started, which isReady reports. This
                     // happens only for play type 1 with video info present.
-                    if (adSession.getAdModel().getPlayType() == 1
+                    if (adSession.getAdModel().getPlayMode() == 1
                             && AdVideoInfo.getVideoInfo(adSession.getAdModel()) != null) {
                         if (!playStarted) {
                             playStarted = true;
@@ -440,11 +440,11 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
                         validPlayTime = 0;
                     }
                     PlayStatsEvent.PlayState playState = new PlayStatsEvent.PlayState();
-                    playState.setPosition(position);
+                    playState.setCurrentPosition(position);
                     // The cast applies before the multiply, so a 15.7 s duration is reported as
                     // 15000 ms.
-                    playState.setDuration((long) getVideoDuration() * 1000);
-                    playState.setPlayedTime(validPlayTime);
+                    playState.setVideoDuration((long) getVideoDuration() * 1000);
+                    playState.setTotalPlayTime(validPlayTime);
                     playState.setValid(true);
                     AdReportHelper.reportVideoProgress(NativeVideoController.this, playState);
                 }
@@ -459,9 +459,9 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
                         validPlayTime = 0;
                     }
                     PlayStatsEvent.PlayState playState = new PlayStatsEvent.PlayState();
-                    playState.setPosition(position);
-                    playState.setDuration((long) getVideoDuration() * 1000);
-                    playState.setPlayedTime(validPlayTime);
+                    playState.setCurrentPosition(position);
+                    playState.setVideoDuration((long) getVideoDuration() * 1000);
+                    playState.setTotalPlayTime(validPlayTime);
                     playState.setValid(true);
                     AdReportHelper.reportVideoLoad(NativeVideoController.this, playState);
                 }
@@ -480,10 +480,10 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
                         validPlayTime = 0;
                     }
                     PlayStatsEvent.PlayState playState = new PlayStatsEvent.PlayState();
-                    playState.setPosition(duration);
-                    playState.setDuration(duration);
-                    playState.setPlayedTime(validPlayTime);
-                    playState.setStatus(0);
+                    playState.setCurrentPosition(duration);
+                    playState.setVideoDuration(duration);
+                    playState.setTotalPlayTime(validPlayTime);
+                    playState.setState(0);
                     playState.setValid(true);
                     AdReportHelper.reportVideoPause(NativeVideoController.this, playState);
                 }
@@ -500,11 +500,11 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
                         validPlayTime = 0;
                     }
                     PlayStatsEvent.PlayState playState = new PlayStatsEvent.PlayState();
-                    playState.setPosition(position);
-                    playState.setDuration(duration);
-                    playState.setPlayedTime(validPlayTime);
-                    playState.setStatusCode(0);
-                    playState.setStatus(0);
+                    playState.setCurrentPosition(position);
+                    playState.setVideoDuration(duration);
+                    playState.setTotalPlayTime(validPlayTime);
+                    playState.setType(0);
+                    playState.setState(0);
                     playState.setValid(true);
                     AdReportHelper.reportVideoCustom(NativeVideoController.this, playState, null);
                 }
@@ -519,8 +519,8 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
                         VideoParams videoParams = AdVideoInfo.createVideoRequest(4, adSession.getAdModel());
                         AdModel adModel = adSession.getAdModel();
                         videoParams.putExtra(decrypt_string.decrypt((new int[]{28489, 36, 40, 61, 44, 59, 32, 40, 37, 22, 36, 44, 61, 40})), adModel);
-                        AdMaterial adSlot = adSession.getAdModel().getAdSlot();
-                        Integer aMaterialId = adSlot != null ? Integer.valueOf(adSlot.getMaterialId()) : Integer.valueOf(0);
+                        AdMaterial adSlot = adSession.getAdModel().getSlotMaterial();
+                        Integer aMaterialId = adSlot != null ? Integer.valueOf(adSlot.getMaterialType()) : Integer.valueOf(0);
                         videoParams.putExtra(decrypt_string.decrypt((new int[]{57909, 84, 81, 106, 70, 89, 90, 65})), aMaterialId);
                         videoParams.setPlayerType(-1);
                         AdReportHelper.startSession(adSession.getAdModel(), NativeVideoController.this, videoParams);
@@ -545,7 +545,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
                         String resolution = videoInfo.getResolution();
                         mParams.put(decrypt_string.decrypt((new int[]{12699, 237, 242, 255, 254, 244, 196, 233, 254, 232, 244, 247, 238, 239, 242, 244, 245})), resolution);
                     }
-                    AdEventReporter2.sendEvent(adSession.getAdModel(), SdkUtils2.getTypeName(adSession.getAdModel()), decrypt_string.decrypt((new int[]{44623, 63, 35, 46, 54, 16, 60, 59, 46, 61, 59, 16, 42, 61, 61, 32, 61})), mParams);
+                    AdEventReporter2.sendEventMap(adSession.getAdModel(), SdkUtils2.getTypeName(adSession.getAdModel()), decrypt_string.decrypt((new int[]{44623, 63, 35, 46, 54, 16, 60, 59, 46, 61, 59, 16, 42, 61, 61, 32, 61})), mParams);
                 }
 
                 @Override
@@ -560,9 +560,9 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
                         validPlayTime = 0;
                     }
                     PlayStatsEvent.PlayState playState = new PlayStatsEvent.PlayState();
-                    playState.setPlayedTime(validPlayTime);
-                    playState.setDuration(duration);
-                    playState.setPosition(position);
+                    playState.setTotalPlayTime(validPlayTime);
+                    playState.setVideoDuration(duration);
+                    playState.setCurrentPosition(position);
                     playState.setPercent(percent);
                     playState.setCount(count);
                     playState.setValid(true);
@@ -627,7 +627,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
         if (adSession.getAdModel() == null) return false;
         if (countdownCallback == null) return false;
 
-        int type = adSession.getAdModel().getCountdownType();
+        int type = adSession.getAdModel().getCountDownTime();
         boolean isEnabled = (type == 1 || type == 2);
         return isEnabled;
     }
@@ -645,7 +645,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
             return;
         }
 
-        int type = adSession.getAdModel().getCountdownType();
+        int type = adSession.getAdModel().getCountDownTime();
         // 倒计时上限：类型1为15秒，类型2为30秒
         long timeLimit = 0;
         if (type == 1) {
@@ -706,12 +706,12 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
         }
 
         // Tracking entries apply only to creative type 166 with tracking enabled.
-        if (adSession.getAdModel().getCreativeType() != 166) {
+        if (adSession.getAdModel().getImageMode() != 166) {
             return params;
         }
         if (VideoReportHelper.isTrackingEnabled(adSession.getAdModel())) {
-            int videoEffectType = DownloadConfig.getEffectType(adSession.getAdModel());
-            int downloadTaskProgress = DownloadConfig.getTaskProgress(adSession.getAdModel());
+            int videoEffectType = DownloadConfig.getType(adSession.getAdModel());
+            int downloadTaskProgress = adSession.getAdModel().getProgressThreshold();
             if (params == null) {
                 params = new HashMap<>();
             }

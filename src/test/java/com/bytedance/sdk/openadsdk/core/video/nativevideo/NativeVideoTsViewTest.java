@@ -90,6 +90,7 @@ public class NativeVideoTsViewTest {
 
         // an ad without a video loads nothing
         assertFalse(new NativeVideoTsView(app, new AdModel(), false, false, "embeded_ad", false, false).loadVideo(0L, true, false));
-        assertEquals(1, view.getChildCount());
+        // the view holds the player's layout once, beside the panel over the video
+        assertEquals(2, view.getChildCount());
     }
 }
