@@ -1,9 +1,7 @@
 package com.bytedance.sdk.openadsdk.ad.nativead;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -145,6 +143,23 @@ public class BaseNativeAdPresenterTest {
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(false, dialog.e());
         assertSame(dialog, feed.p(activity));
+    }
+
+    @Test
+    public void releasingTheAdEndsItsPlayableForTheAppsCallback() {
+        FeedAd feed = new FeedAd(context, ad(), new AdMaterial());
+        final List<String> heard = new ArrayList<>();
+        feed.p(new NativeAdCallback() {
+            public void onAdStateChanged(JSONObject state) { }
+            public JSONObject getInfo() { return null; }
+            public void onShown(JSONObject info) { }
+            public void onNotShown(JSONObject info) { }
+            public void onEnd() { heard.add("end"); }
+        });
+
+        feed.release();
+
+        assertEquals(List.of("end"), heard);
     }
 
     @Test
