@@ -51,7 +51,7 @@ public class RecyclerVideoController extends BaseUgenoView {
         // The list is rebuilt on every call. The first template is put at index 0 and the second
         // is appended after it, so the default template always comes first.
         items = new ArrayList<>();
-        JSONObject data = adModel.toJsonObject();
+        JSONObject data = model.toJsonObject();
 
         hc defaultTemp;
         defaultTemp = new hc(data, default_video);
@@ -131,13 +131,13 @@ public class RecyclerVideoController extends BaseUgenoView {
         // The null check must come first, because unboxing a missing entry in the last test would
         // throw. The entry is set to true afterwards, so the status update runs once per key even
         // when the item is bound again.
-        if (visibilityMap.get(hashCode) == null
-              || !visibilityMap.containsKey(hashCode)
-              || !visibilityMap.get(hashCode)) {
+        if (positionFlags.get(hashCode) == null
+              || !positionFlags.containsKey(hashCode)
+              || !positionFlags.get(hashCode)) {
             String msg = decrypt_string.decrypt(new int[]{59293, 238, 245, 242, 234, 189, 246, 248, 228, 189, 160 , 189}) + hashCode + decrypt_string.decrypt(new int[]{43531, 48, 43, 123, 100, 120, 98, 127, 98, 100, 101 , 43, 54, 43}) + pos;
             nb.yp(decrypt_string.decrypt(new int[]{16355, 176, 139, 140, 147, 179, 130, 132, 134, 170, 141, 133 , 143, 130, 151, 134 , 145}), msg);
             updateAdStatus(hc.a());
-            visibilityMap.put(hashCode, true);
+            positionFlags.put(hashCode, true);
         }
     }
 

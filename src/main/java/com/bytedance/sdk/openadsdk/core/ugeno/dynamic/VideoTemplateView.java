@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.Response2;
-import com.bytedance.sdk.component.widget.recycler.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.PlayTimeReporter;
@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.render3.BaseUgenoView;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateLoader;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
-import com.bytedance.sdk.openadsdk.core.listener.VideoListener;
+import com.bytedance.sdk.openadsdk.core.callback.AdCallback;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.network.RequestHelper;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
@@ -90,7 +90,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
     /**
      * 广告加载监听器，用于监听广告加载结果
      */
-    private VideoListener videoListener;
+    private AdCallback videoListener;
     
     /**
      * 构造函数
@@ -125,15 +125,15 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
     public void load() {
         try {
             // maxCount is read again on every attempt, retries included.
-            maxCount = UgenoConfigStore.getModel(adModel);
-            JSONObject jsonObject = adModel.getRawExtra();
+            maxCount = UgenoConfigStore.getModel(model);
+            JSONObject jsonObject = model.getRawExtra();
 
             // A new listener is built on every load call, including retries. Each retry path
             // decrements retryCount once before calling load again. A starting count of N gives at
             // most N extra attempts before failure is reported.
-            videoListener = new VideoListener() {
+            videoListener = new AdCallback() {
                 @Override
-                public void onAdsLoaded(boolean success, List<AdModel> models, boolean cache) {
+                public void onResult(boolean success, List<AdModel> models, boolean cache) {
                     if (success) {
                         if (models != null && models.size() > 0) {
                             bindVideoList(models);
@@ -171,8 +171,8 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             };
             // 没有可播放配置时也先尝试可播放组件；有配置时仅当开关为1才尝试
             boolean canPlay = true;
-            if (adModel != null && adModel.getMrConfig() != null && adModel.getMrConfig().getPlayable() != null) {
-                JSONObject playable = adModel.getMrConfig().getPlayable();
+            if (model != null && model.getMrConfig() != null && model.getMrConfig().getPlayable() != null) {
+                JSONObject playable = model.getMrConfig().getPlayable();
                 if ((playable.optInt(decrypt_string.decrypt(new int[]{57517, 216, 222, 200, 242, 202, 195, 201, 242, 221, 223, 200, 203, 200, 217, 206, 197}), 0) != 1)) {
                     canPlay = false;
                 }
@@ -180,10 +180,10 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             // A playable path that declines falls through to a direct request with the same
             // listener.
             if (canPlay) {
-                canPlay = PlayableManager.getInstance().canPlay(adModel, videoListener);
+                canPlay = PlayableManager.getInstance().canPlay(model, videoListener);
             }
             if (!canPlay) {
-                RequestHelper.requestAd(adModel, jsonObject, videoListener, adModel.getRequestParams());
+                RequestHelper.requestAd(model, jsonObject, videoListener, model.getRequestParams());
             }
         } catch (Exception e) {
             // Exceptions thrown synchronously in load, such as a null adModel at getRawExtra,
@@ -210,22 +210,22 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      * @param models 广告模型列表
      */
     private void bindVideoList(List<AdModel> models) {
-        // adCount and totalCount both start at the batch size. remainCount is the position that
+        // lastBatchSize and totalLoadedCount both start at the batch size. remainCount is the position that
         // onItemClick compares against to load the next batch.
-        adCount = models.size();
-        totalCount = models.size();
+        lastBatchSize = models.size();
+        totalLoadedCount = models.size();
         remainCount = calculateRemain();
-        Logger2.yp(decrypt_string.decrypt(new int[]{41200, 178, 145, 131, 149, 160, 145, 151, 149, 185, 158, 150, 156, 145, 132, 149, 130}), decrypt_string.decrypt(new int[]{43837, 130069, 105261}) + remainCount + decrypt_string.decrypt(new int[]{53239, 131046, 98490, 110745, 104179, 81964, 83899, 87923, 82944, 107445}));
+        Logger2.d(decrypt_string.decrypt(new int[]{41200, 178, 145, 131, 149, 160, 145, 151, 149, 185, 158, 150, 156, 145, 132, 149, 130}), decrypt_string.decrypt(new int[]{43837, 130069, 105261}) + remainCount + decrypt_string.decrypt(new int[]{53239, 131046, 98490, 110745, 104179, 81964, 83899, 87923, 82944, 107445}));
 
-        // Only the first model supplies extraObject. A null first element leaves the earlier
-        // extraObject in place.
+        // Only the first model supplies requestExtra. A null first element leaves the earlier
+        // requestExtra in place.
         AdModel adModel = models.get(0);
         if (adModel != null) {
-            extraObject = adModel.getRawExtra();
+            requestExtra = adModel.getRawExtra();
         }
-        // The templateList field is replaced before the template loads, and the callback reads
+        // The templates field is replaced before the template loads, and the callback reads
         // this field when it runs.
-        this.templateList = convertToTemplates(models);
+        this.templates = convertToTemplates(models);
         TemplateLoader.load(templateInfo, new TemplateLoader.Callback() {
             @Override
             public void onResult(JSONObject result) {
@@ -237,7 +237,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
                     }
                 } else {
                     //加载成功
-                    renderTemplate(result, templateList);
+                    renderTemplate(result, templates);
                 }
             }
 
@@ -267,17 +267,17 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      */
     @Override
     public List<hc> createTemplateList() {
-        // Each call replaces templateList with a new list holding exactly one entry.
-        templateList = new ArrayList<>();
-        JSONObject mr = adModel.toJsonObject();
+        // Each call replaces templates with a new list holding exactly one entry.
+        templates = new ArrayList<>();
+        JSONObject mr = model.toJsonObject();
         JSONObject extra = UgenoConfigStore.getConfig();
         try {
             mr.put(decrypt_string.decrypt(new int[]{13342, 123, 112, 104, 65, 119, 112, 120, 113}), extra);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        templateList.add(new hc(mr, -2134548432));
-        return templateList;
+        templates.add(new hc(mr, -2134548432));
+        return templates;
     }
 
     /**
@@ -290,7 +290,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      */
     @Override
     public void onPlayProgress(int duration, int position) {
-        Logger2.yp(decrypt_string.decrypt(new int[]{30143, 253, 222, 204, 218, 239, 222, 216, 218, 246, 209, 217, 211, 222, 203, 218, 205}), decrypt_string.decrypt(new int[]{347, 52, 53, 8, 56, 41, 52, 55, 55, 62, 63, 130647, 123, 63, 34, 123, 102, 123}) + position);
+        Logger2.d(decrypt_string.decrypt(new int[]{30143, 253, 222, 204, 218, 239, 222, 216, 218, 246, 209, 217, 211, 222, 203, 218, 205}), decrypt_string.decrypt(new int[]{347, 52, 53, 8, 56, 41, 52, 55, 55, 62, 63, 130647, 123, 63, 34, 123, 102, 123}) + position);
         // Any position above 0 counts as shown, and this is what enables the event in onItemClick.
         if (position > 0) {
             showCount.set(1);
@@ -308,7 +308,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // When video is disabled, scroll changes never start or stop the refresh timer.
-        if (UgenoConfigStore.isVideoEnabled(adModel)) {
+        if (UgenoConfigStore.isVideoEnabled(model)) {
             onVisibilityChanged(newState);
         }
     }
@@ -366,11 +366,11 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
         // new.
         int hash = jsonObject.hashCode();
         // An entry stored as false does not block handling. Only a true entry returns early.
-        if ((visibilityMap.get(hash) != null && visibilityMap.containsKey(hash) && visibilityMap.get(hash))) {
+        if ((positionFlags.get(hash) != null && positionFlags.containsKey(hash) && positionFlags.get(hash))) {
             return;
         }
 
-        Logger2.yp(decrypt_string.decrypt(new int[]{22382, 44, 15, 29, 11, 62, 15, 9, 11, 39, 0, 8, 2, 15, 26, 11, 28}), decrypt_string.decrypt(new int[]{42483, 128, 155, 156, 132, 211, 152, 150, 138, 211, 206, 211}) + hash + decrypt_string.decrypt(new int[]{21609, 82, 73, 25, 6, 26, 0, 29, 0, 6, 7, 73, 84, 73}) + position);
+        Logger2.d(decrypt_string.decrypt(new int[]{22382, 44, 15, 29, 11, 62, 15, 9, 11, 39, 0, 8, 2, 15, 26, 11, 28}), decrypt_string.decrypt(new int[]{42483, 128, 155, 156, 132, 211, 152, 150, 138, 211, 206, 211}) + hash + decrypt_string.decrypt(new int[]{21609, 82, 73, 25, 6, 26, 0, 29, 0, 6, 7, 73, 84, 73}) + position);
 
         updateAdStatus(jsonObject);
 
@@ -382,7 +382,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
 
         // The item is marked only after the status update and the next-load check, and before the
         // event is sent.
-        visibilityMap.put(hash, true);
+        positionFlags.put(hash, true);
 
         JSONObject extra = new JSONObject();
         try {
@@ -395,7 +395,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
         // The event goes out only after onPlayProgress has seen a position above 0. Nothing in
         // this class resets showCount to 0.
         if (showCount.get() == 1) {
-            AdEventReporter2.sendEventJson(adModel, slotId, decrypt_string.decrypt(new int[]{42597, 16, 2, 0, 11, 10, 58, 6, 10, 12, 11, 58, 0, 38, 10, 8, 8, 0, 23, 6, 0, 58, 12, 22, 58, 22, 9, 12, 1, 0}), extra);
+            AdEventReporter2.sendEventJson(this.model, slotId, decrypt_string.decrypt(new int[]{42597, 16, 2, 0, 11, 10, 58, 6, 10, 12, 11, 58, 0, 38, 10, 8, 8, 0, 23, 6, 0, 58, 12, 22, 58, 22, 9, 12, 1, 0}), extra);
         }
     }
 
@@ -414,7 +414,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             return;
         }
 
-        Logger2.yp(decrypt_string.decrypt(new int[]{61263, 13, 46, 60, 42, 31, 46, 40, 42, 6, 33, 41, 35, 46, 59, 42, 61}), decrypt_string.decrypt(new int[]{39907, 140, 141, 162, 128, 151, 138, 149, 134, 91385, 195}) + template);
+        Logger2.d(decrypt_string.decrypt(new int[]{61263, 13, 46, 60, 42, 31, 46, 40, 42, 6, 33, 41, 35, 46, 59, 42, 61}), decrypt_string.decrypt(new int[]{39907, 140, 141, 162, 128, 151, 138, 149, 134, 91385, 195}) + template);
 
         JSONObject mr = template.mr();
         if (mr == null)
@@ -429,7 +429,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             // one alone.
             this.videoView = (VideoComponent) (Object) childView;
             this.videoView.setSoundOn(!muted);
-            this.videoView.play();
+            this.videoView.resume();
         }
     }
 
@@ -446,7 +446,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
         if (template == null) {
             return;
         }
-        Logger2.yp(decrypt_string.decrypt(new int[]{28868, 134, 165, 183, 161, 148, 165, 163, 161, 141, 170, 162, 168, 165, 176, 161, 182}), decrypt_string.decrypt(new int[]{53339, 52, 53, 31, 62, 26, 56, 47, 50, 45, 62}));
+        Logger2.d(decrypt_string.decrypt(new int[]{28868, 134, 165, 183, 161, 148, 165, 163, 161, 141, 170, 162, 168, 165, 176, 161, 182}), decrypt_string.decrypt(new int[]{53339, 52, 53, 31, 62, 26, 56, 47, 50, 45, 62}));
 
         JSONObject mr = template.mr();
         if (mr == null)
@@ -490,9 +490,9 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      */
     @Override
     public void onVideoStatus(int status) {
-        Logger2.yp(decrypt_string.decrypt(new int[]{55188, 214, 245, 231, 241, 196, 245, 243, 241, 221, 250, 242, 248, 245, 224, 241, 230}), decrypt_string.decrypt(new int[]{61321, 230, 231, 202, 225, 232, 231, 238, 236, 223, 224, 237, 236, 230, 218, 253, 232, 253, 236, 179, 169}) + status);
+        Logger2.d(decrypt_string.decrypt(new int[]{55188, 214, 245, 231, 241, 196, 245, 243, 241, 221, 250, 242, 248, 245, 224, 241, 230}), decrypt_string.decrypt(new int[]{61321, 230, 231, 202, 225, 232, 231, 238, 236, 223, 224, 237, 236, 230, 218, 253, 232, 253, 236, 179, 169}) + status);
         if (videoView == null) {
-            Logger2.q(decrypt_string.decrypt(new int[]{55188, 214, 245, 231, 241, 196, 245, 243, 241, 221, 250, 242, 248, 245, 224, 241, 230}), decrypt_string.decrypt(new int[]{32194, 173, 172, 129, 170, 163, 172, 165, 167, 148, 171, 166, 167, 173, 145, 182, 163, 182, 167, 238, 175, 148, 171, 166, 167, 173, 129, 173, 175, 178, 173, 172, 167, 172, 182, 226, 171, 177, 226, 172, 183, 174, 174, 226, 227, 227, 227, 227, 227, 227, 227, 227, 227, 227, 227}));
+            Logger2.w(decrypt_string.decrypt(new int[]{55188, 214, 245, 231, 241, 196, 245, 243, 241, 221, 250, 242, 248, 245, 224, 241, 230}), decrypt_string.decrypt(new int[]{32194, 173, 172, 129, 170, 163, 172, 165, 167, 148, 171, 166, 167, 173, 145, 182, 163, 182, 167, 238, 175, 148, 171, 166, 167, 173, 129, 173, 175, 178, 173, 172, 167, 172, 182, 226, 171, 177, 226, 172, 183, 174, 174, 226, 227, 227, 227, 227, 227, 227, 227, 227, 227, 227, 227}));
             return;
         }
         // Only status 2 pauses and 3 stops. Every other value is ignored.
@@ -573,7 +573,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
                 if (renderSettings != null) {
                     renderSettings.onRefreshStart();
                     refreshing.set(true);
-                    showToast(ResourceUtils.p(context, toastStr));
+                    showToast(ResourceUtils.getString(context, toastStr));
                     // Example: idle at 0 s gives a toast at 5 s, then at 11 s, 17 s and so on,
                     // every 6 s, until a scroll or a cancel.
                     handler.sendEmptyMessageDelayed(WAITING_MSG, TOAST_INTERVAL);
@@ -583,7 +583,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
                 // The chain keeps going only while refreshing is true. Clearing that flag ends it
                 // at the next tick.
                 if (refreshing.get()) {
-                    showToast(ResourceUtils.p(context, toastStr));
+                    showToast(ResourceUtils.getString(context, toastStr));
                     handler.sendEmptyMessageDelayed(WAITING_MSG, TOAST_INTERVAL);
                 } else {
                     handler.removeMessages(WAITING_MSG);
@@ -601,7 +601,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      */
     public void showToast(String msg) {
         // When the container is hidden, the toast is skipped but the timer ticks continue.
-        if (container != null && container.isShown()) {
+        if (rootView != null && rootView.isShown()) {
             Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             // The toast sits at the top, centered, 60 px down from the edge.
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 60);
@@ -649,7 +649,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         ImageView imageView = new ImageView(context);
         String res = decrypt_string.decrypt(new int[]{24206, 250, 250, 209, 235, 237, 225, 227, 227, 209, 254, 239, 233, 235, 209, 236, 239, 237, 229, 251, 254, 209, 231, 227, 233});
-        imageView.setImageDrawable(ResourceUtils.e(context, res));
+        imageView.setImageDrawable(ResourceUtils.getDrawable(context, res));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DisplayUtils.dpToPx(context, 10.0F);
@@ -660,7 +660,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
 
         ImageView imageView_ = new ImageView(context);
         imageView_.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView_.setImageDrawable(ResourceUtils.e(context, res));
+        imageView_.setImageDrawable(ResourceUtils.getDrawable(context, res));
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.topMargin = DisplayUtils.dpToPx(context, 10.0F);
         layoutParams1.leftMargin = DisplayUtils.dpToPx(context, 10.0F);
@@ -671,7 +671,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
 
         // Every call adds another overlay to the container. The container must accept FrameLayout
         // layout params, and a null container throws here.
-        container.addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootView.addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -694,7 +694,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AdEventReporter2.sendEvent(adModel, decrypt_string.decrypt(new int[]{5589, 185, 180, 187, 177, 188, 187, 178, 165, 180, 178, 176}), decrypt_string.decrypt(new int[]{14274, 163, 165, 165, 157, 177, 182, 163, 187, 157, 178, 163, 165, 167}), new JsonCallback() {
+            AdEventReporter2.sendEvent(model, decrypt_string.decrypt(new int[]{5589, 185, 180, 187, 177, 188, 187, 178, 165, 180, 178, 176}), decrypt_string.decrypt(new int[]{14274, 163, 165, 165, 157, 177, 182, 163, 187, 157, 178, 163, 165, 167}), new JsonCallback() {
                 @Override
                 public void fill(JSONObject jsonObject) throws JSONException {
                     jsonObject.put(decrypt_string.decrypt(new int[]{30898, 211, 214, 237, 215, 202, 198, 192, 211, 237, 214, 211, 198, 211}), extra);
@@ -731,7 +731,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      * 如果视频功能已启用，启动刷新定时器
      */
     public void startRefreshTimer() {
-        if (UgenoConfigStore.isVideoEnabled(adModel)) {
+        if (UgenoConfigStore.isVideoEnabled(model)) {
             // Unlike onVisibilityChanged, this does not check refreshing, so it can post a
             // REFRESH_MSG during an active refresh.
             handler.sendEmptyMessageDelayed(REFRESH_MSG, 5000);
@@ -748,7 +748,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
         super.release();
         // The playable component is released after the base class, and the timers are removed last
         // so no message fires after release.
-        PlayableManager.getInstance().release(adModel);
+        PlayableManager.getInstance().release(model);
         cancelTimers();
     }
 }

@@ -45,7 +45,7 @@ import com.bytedance.sdk.openadsdk.core.clicks.event.ClickInfoTracker;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeContainer;
 import com.bytedance.sdk.openadsdk.core.network.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.pm.ProgressStats;
-import com.bytedance.sdk.openadsdk.core.request.AdListCallback;
+import com.bytedance.sdk.openadsdk.core.callback.AdCallback;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.PlayTimeReporter;
 import com.bytedance.sdk.openadsdk.core.strategy.DeviceStrategy;
@@ -354,7 +354,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
         Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{40999, 84, 79, 72, 87, 120, 87, 70, 64, 66})) {
             @Override
             public void run() {
-                RequestHelper.loadMoreAds(BaseUgenoView.this.model, BaseUgenoView.this.requestExtra, new AdListCallback() {
+                RequestHelper.loadMoreAds(BaseUgenoView.this.model, BaseUgenoView.this.requestExtra, new AdCallback() {
                     @Override
                     public void onResult(boolean success, List<AdModel> models, boolean isTimeOut) {
                         if (models != null && models.size() > 0) {
@@ -369,7 +369,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                             // The next page request reuses the request extra of the first ad in
                             // this batch.
                             if (adModel != null) {
-                                requestExtra = adModel.getRequestExtra();
+                                requestExtra = adModel.getRawExtra();
                             }
                             final List<hc> converted = convertToTemplates(models);
                             MainHandlerHolder.getHandler().post(new Runnable() {
@@ -425,7 +425,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
             List<hc> list = new ArrayList<>();
             for (AdModel item : models) {
                 hc template = new hc();
-                JSONObject obj = item.toTemplateJson();
+                JSONObject obj = item.toJsonObject();
                 String key = decrypt_string.decrypt(new int[]{26958, 56, 33, 39, 45, 43, 17, 44, 58, 32, 17, 62, 33, 61, 39, 58, 39, 33, 32});
                 try {
                     obj.put(key, AdControlConfig.getShowStyle(model));
@@ -554,7 +554,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
         final String trackId = adModel.getTrackId();
         RenderView renderView = ControllerFactory.create(context, adModel, type);
         BaseClickHandler clickHandler = adBinder.getComponent(BaseClickHandler.class);
-        clickHandler.setEventSender(renderView);
+        clickHandler.setInteractionManager(renderView);
         adBinder.onClick(null, new ClickInfo2());
         if (renderView != null) {
             renderView.addEventListener(new EventListener2() {
@@ -615,7 +615,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
         if (adModel != null) {
             UgenoModel ugenoModel = adModel.getUgenoModel();
             if (ugenoModel != null) {
-                JSONObject modelJson = ugenoModel.getModelJson();
+                JSONObject modelJson = ugenoModel.getData();
                 if (modelJson != null) {
                     AdMaterial material = AdMaterial.fromJson(modelJson);
                     if (material != null && (material.getLevel() == 0 || material.getLevel() == 5)) {

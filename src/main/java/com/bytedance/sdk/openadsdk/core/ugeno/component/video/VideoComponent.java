@@ -97,6 +97,13 @@ public class VideoComponent extends gs<VideoView> {
         if (source != null) b_3.start();
     }
 
+    /** Stops the video; it plays again from its source on resume. */
+    public void stop() {
+        b_3.stopPlayback();
+        player = null;
+        if (source != null) b_3.setVideoURI(android.net.Uri.parse(source));
+    }
+
     private void applySound() {
         if (player == null) return;
         float volume = soundOn ? 1f : 0f;
