@@ -23,6 +23,7 @@ public class DownloadConfig {
     private int maxSize;
     private int minSize;
     private int timeoutSeconds;
+    /** The material's description and icon for a feed ad (BaseNativeAdPresenter reads them): no first-commit line fills them, so they stay empty. */
     private String description;
     private String iconUrl;
     private int iconWidth;
@@ -57,11 +58,6 @@ public class DownloadConfig {
             minSize = extra.optInt(decrypt_string.decrypt(new int[]{24846, 98, 103, 120, 107, 81, 111, 120, 111, 122, 111, 124, 81, 102, 107, 103, 105, 102, 122}));
             retryCount = extra.optInt(decrypt_string.decrypt(new int[]{32261, 105, 108, 115, 96, 90, 102, 106, 115, 96, 119, 90, 114, 108, 97, 113, 109}));
             timeoutSeconds = extra.optInt(decrypt_string.decrypt(new int[]{16647, 107, 110, 113, 98, 88, 100, 104, 113, 98, 117, 88, 111, 98, 110, 96, 111, 115}));
-            // The feed ad's text and icon for this material (BaseNativeAdPresenter): no first-commit key names them.
-            description = extra.optString("description");
-            iconUrl = extra.optString("icon_url");
-            iconWidth = extra.optInt("icon_width");
-            iconHeight = extra.optInt("icon_height");
         }
     }
 
@@ -93,10 +89,6 @@ public class DownloadConfig {
             extra.put(decrypt_string.decrypt(new int[]{60876, 160, 165, 186, 169, 147, 175, 163, 186, 169, 190, 147, 164, 169, 165, 171, 164, 184}), timeoutSeconds);
             extra.put(decrypt_string.decrypt(new int[]{35263, 211, 214, 201, 218, 224, 222, 201, 222, 203, 222, 205, 224, 200, 214, 219, 203, 215}), maxSize);
             extra.put(decrypt_string.decrypt(new int[]{56916, 56, 61, 34, 49, 11, 53, 34, 53, 32, 53, 38, 11, 60, 49, 61, 51, 60, 32}), minSize);
-            extra.put("description", description);
-            extra.put("icon_url", iconUrl);
-            extra.put("icon_width", iconWidth);
-            extra.put("icon_height", iconHeight);
 
             jsonObject.put(decrypt_string.decrypt(new int[]{10755, 111, 106, 117, 102, 92, 98, 103}), extra);
         } catch (Exception e) {
@@ -270,6 +262,54 @@ public class DownloadConfig {
         }
 
         return config.timeoutSeconds;
+    }
+
+    /**
+     * The preload mode, strategy, interval, threshold, delay, limit and ratio the template page
+     * gets with the download settings (AdJsonBuilder): no first-commit key parses them, so they
+     * stay 0 (README gap).
+     */
+    private int mode;
+    private int strategy;
+    private int interval;
+    private int threshold;
+    private int delay;
+    private int limit;
+    private double ratio;
+
+    public static int getMode(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? 0 : config.mode;
+    }
+
+    public static int getStrategy(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? 0 : config.strategy;
+    }
+
+    public static int getInterval(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? 0 : config.interval;
+    }
+
+    public static int getThreshold(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? 0 : config.threshold;
+    }
+
+    public static int getDelay(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? 0 : config.delay;
+    }
+
+    public static int getLimit(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? 0 : config.limit;
+    }
+
+    public static double getRatio(AdModel ad) {
+        DownloadConfig config = getConfig(ad);
+        return config == null ? 0 : config.ratio;
     }
 
 }
