@@ -60,11 +60,9 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
     protected NetworkStateController networkController;
     protected RewardPageTracker pageTracker;
     protected RewardEventReporter eventReporter;
-    protected ClickEventTracker clickEventTracker;
     protected RewardVerifyController verifyController;
     private View overlay;
 
-    private long countdownMs = -1;
     private boolean closeEnabled;
     private int rewardState = -1;
     private int progressTimes;
@@ -246,8 +244,11 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
         return currentPage instanceof ClickExtraProvider ? (ClickExtraProvider) currentPage : null;
     }
 
+    /** The page's ad click event component: its click events carry the screen's extra parameters. */
     public void setClickEventTracker(ClickEventTracker tracker) {
-        this.clickEventTracker = tracker;
+        if (tracker != null) {
+            tracker.addExtras(extraInfo);
+        }
     }
 
     public void setTopLayoutVisibility(int visibility) {
@@ -311,21 +312,19 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
 
     // --- countdown of the end card's close button ---
 
+    /** The end card's close countdown starts (remainingMs to go): the screen can't be closed until it ends. */
     public void startCountdown(long remainingMs) {
-        countdownMs = remainingMs;
         closeEnabled = false;
     }
 
     /** The end card counted delayMs off; the next tick follows a second later. */
     public void onCountdownTick(long delayMs) {
-        countdownMs -= delayMs;
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, 1000);
     }
 
     public void cancelCountdown() {
         handler.removeCallbacks(tick);
-        countdownMs = -1;
     }
 
     public void onCountdownFinished() {
