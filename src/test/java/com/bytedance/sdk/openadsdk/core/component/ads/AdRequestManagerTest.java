@@ -7,14 +7,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdImageInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.interaction.ad.nativead.listener.NativeAdListener;
 import com.bytedance.sdk.openadsdk.model.ad.data.AdCreativeData;
 import com.bytedance.sdk.openadsdk.model.ad.data.AdMaterialData;
+import com.bytedance.sdk.openadsdk.player.video.nativead.listener.VideoPlayListener;
 import com.bytedance.sdk.openadsdk.proxy.bridge.listener.base.BaseBridgeHandler;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
@@ -25,9 +28,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -39,7 +45,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Issue 18 job 1: AdRequestManager.loadFeedAds on a loopback ad server gives one video controller per ad and preloads each ad's video; the feed ad takes the clicks of the views the app registers. */
+/** Issue 18 job 1: AdRequestManager.loadFeedAds on a loopback ad server gives one video controller per ad and preloads each ad's video; the feed ad takes the clicks of the views the app registers and its first show reaches the app (and its video listener). */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestManagerTest {
     private HttpServer server;
@@ -144,6 +150,44 @@ public class AdRequestManagerTest {
         });
         button.performClick();
         assertEquals("[click true true]", heard.toString());
+    }
+
+    @Test
+    public void theFeedAdsFirstShowReachesTheAppsListenersAndItsVideoListener() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/feed.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AdModel ad = new AdModel();
+        ad.setSortRank(5);
+        VideoInfo video = new VideoInfo();
+        video.setUrl("http://127.0.0.1:9/feed.mp4");
+        video.setCacheKey("feed-video");
+        video.setLength(1000);
+        AdVideoInfo info = new AdVideoInfo();
+        info.setVideoInfo(video);
+        ad.setVideoInfo(info);
+        final NativeVideoController feedAd = new NativeVideoController(activity, ad, 5, new AdMaterial());
+        final List<String> heard = new ArrayList<>();
+        feedAd.setVideoListener(new VideoPlayListener() {
+            public void onVideoLoad(AdMaterialData shown) { }
+            public void onVideoProgress(int current, int length) { }
+            public void onVideoStart(AdMaterialData shown) { }
+            public void onVideoPause(AdMaterialData shown) { }
+            public void onVideoContinue(AdMaterialData shown) { }
+            public void onVideoProgressTick(long currentPos, long totalDuration) { }
+            public void onVideoShown(AdMaterialData shown) { heard.add("video shown " + (shown == feedAd)); }
+        });
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        View videoView = feedAd.getNativeView();
+        container.addView(videoView);
+        feedAd.registerViewForInteraction(container, Collections.singletonList(videoView), null, new NativeAdListener(null) {
+            @Override
+            public void onShow(AdMaterialData shown) {
+                heard.add("shown " + (shown == feedAd));
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals("[video shown true, shown true]", heard.toString());
     }
 
     @Test
