@@ -248,4 +248,9 @@ public class SdkSettings {
     public boolean isMaterialCacheEnabled() {
         return SdkContext.getInstance().getVideoCacheLimit() > 0;
     }
+
+    /** Which networks a video of this display type plays on (1 Wi-Fi, 2 4G/Wi-Fi/5G, 3 none, 5 Wi-Fi/5G, else any): the ad manager's network policy, as SdkUtils2.isNetworkAllowed reads it. */
+    public int getAutoPlayNetwork(int displayType) {
+        return SdkContext.getAdManager().getNetworkPolicy(displayType);
+    }
 }

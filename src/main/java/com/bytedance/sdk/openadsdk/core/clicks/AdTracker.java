@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.core.clicks.event.ClickInfoTracker;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ClickInfo2;
 import com.bytedance.sdk.openadsdk.core.deeplink2.AdFrequencyLimiter;
+import com.bytedance.sdk.openadsdk.core.deeplink2.VideoClickHandler;
 import com.bytedance.sdk.openadsdk.core.feedback.action.ClickInterceptor;
 import com.bytedance.sdk.openadsdk.core.interact.AdSlot;
 import com.bytedance.sdk.openadsdk.core.interaction.clicks.ClickHandler;
@@ -18,7 +19,8 @@ import java.util.Map;
 /**
  * The click on one shown ad: it makes the click's steps for the ad and runs them in order on each
  * click of the ad's views, until one takes the click. The steps: ClickFilter (rejects a click
- * the ad's click limits refuse), AdFrequencyLimiter (opens the ad's live room), ClickInterceptor
+ * the ad's click limits refuse), AdFrequencyLimiter (opens the ad's live room), VideoClickHandler
+ * (a click on the video of a video ad: its tip, then the video page, reported here), ClickInterceptor
  * (the click callback, then the video page or the ad's interaction manager: its deep link,
  * download or landing page), then the two trackers that report the click.
  * Callers reach a step by its class (getComponent / getHandler) to set it up.
@@ -33,6 +35,9 @@ public class AdTracker extends AdSlot implements View.OnClickListener {
         setFunctionName(tag);
         add(new ClickFilter(ad, context));
         add(new AdFrequencyLimiter(ad, context, this));
+        VideoClickHandler videoClick = new VideoClickHandler(ad, context);
+        videoClick.setParentManager(this);
+        add(videoClick);
         ClickInterceptor clickHandler = new ClickInterceptor();
         clickHandler.setNativeModel(ad);
         clickHandler.setContext(context);

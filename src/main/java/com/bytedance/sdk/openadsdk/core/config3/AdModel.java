@@ -2773,6 +2773,13 @@ public class AdModel {
         public void setContentTitle(String contentTitle) {
             this.contentTitle = contentTitle;
         }
+
+        /** The template's extra for the page (AdJsonBuilder): no first-commit key parses it, so it stays null (README gap). */
+        private String extra;
+
+        public String getExtra() {
+            return extra;
+        }
     }
 
     public boolean isSilent() {
@@ -4016,5 +4023,94 @@ public class AdModel {
     /** The ad's download model, under the ad's type name as its tag (as AdDownloadBridge builds it). */
     public static com.ss.android.download.api.download.DownloadModel buildDownloadModel(AdModel ad) {
         return com.bytedance.sdk.openadsdk.core.mr.download.AdDownloadBuilders.buildDownloadModel(SdkUtils2.getTypeName(ad), ad, null).build();
+    }
+
+    private com.bytedance.sdk.openadsdk.core.deeplink2.TipMaterial tipMaterial;
+
+    /** The tip shown before a click of this ad goes on (deeplink2.TipController); no ad JSON key fills it yet, so null. */
+    public com.bytedance.sdk.openadsdk.core.deeplink2.TipMaterial getTipMaterial() {
+        return tipMaterial;
+    }
+
+    /** The ugeno template of the ad's cache strategy (name and version; AdCacheChecker.getTemplateInfo), or null. */
+    public com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo getTemplateInfo() {
+        return AdCacheChecker.getTemplateInfo(this);
+    }
+
+    /** A list view's template copied onto an ad of its list (ugeno RecyclerVideoController): kept as the ad's express info. */
+    public void setExpressInfo(com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo template) {
+        ExpressInfo info = null;
+        if (template != null) {
+            info = new ExpressInfo();
+            info.setTemplateId(template.getId());
+            info.setTemplateName(template.getName());
+            info.setTemplateVersion(template.getVersion());
+        }
+        setExpressInfo(info);
+    }
+
+    private com.bytedance.sdk.component.adexpress.ExpressInteractionInfo interactionInfo;
+
+    /** The interaction a ugeno template view sets up for the ad (BaseUgenoView); no ad JSON key fills it yet, so null. */
+    public com.bytedance.sdk.component.adexpress.ExpressInteractionInfo getInteractionInfo() {
+        return interactionInfo;
+    }
+
+    private JSONObject playable;
+
+    /** The playable settings of a ugeno video list's ad (VideoTemplateView); no ad JSON key fills them yet, so null. */
+    public JSONObject getPlayable() {
+        return playable;
+    }
+
+    /** 1 when the ad's video plays by itself (its auto-play flag, isVideoAutoPlay), else 0 (VideoClickHandler). */
+    public int getAutoPlayType() {
+        return isVideoAutoPlay() ? 1 : 0;
+    }
+
+    /** The ad's rating as the template shows it: the score of its material info (the rating BaseNativeAdPresenter shows), 0 without one. */
+    public double getScore() {
+        return ratioInfo == null ? 0 : ratioInfo.getScore();
+    }
+
+    /** The ad's player section (PlayerConfig), which AdJsonBuilder adds to a type-7 material. */
+    public PlayerConfig getMaterialExtra() {
+        return getPlayerConfig();
+    }
+
+    /** The render config and promoted article the template page gets (AdJsonBuilder): no first-commit key parses them, so they stay null (README gap). */
+    private JSONObject renderConfig;
+    private Article article;
+
+    public JSONObject getRenderConfig() {
+        return renderConfig;
+    }
+
+    public Article getArticle() {
+        return article;
+    }
+
+    /** An article an ad promotes: its id, name, description and address. */
+    public static class Article {
+        private String id;
+        private String name;
+        private String description;
+        private String url;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

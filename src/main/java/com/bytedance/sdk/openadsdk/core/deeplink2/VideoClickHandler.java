@@ -17,7 +17,6 @@ import com.bytedance.sdk.openadsdk.core.feedback.action.ShowConfig;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickInfoTracker;
 import com.bytedance.sdk.openadsdk.core.live.LiveConfig;
-import com.bytedance.sdk.openadsdk.core.util.LiveUtils;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
@@ -68,7 +67,7 @@ public class VideoClickHandler extends ClickHandler {
     }
     BaseClickHandler handler = parentManager.getHandler(BaseClickHandler.class);
     final ShowConfig showConfig = handler.getShowConfig();
-    final boolean isValid = LiveUtils.isLiveAd(nativeModel);
+    final boolean isValid = LiveConfig.getInstance().isLiveAd(nativeModel);
     PlayStateHelper playHelper = handler.getPlayStateHelper();
     String sourceTag;
     if (isValid) {

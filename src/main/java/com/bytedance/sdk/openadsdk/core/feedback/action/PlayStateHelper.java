@@ -56,6 +56,11 @@ public class PlayStateHelper {
         fillPlayInfo(showConfig.getExtras());
     }
 
+    /** VideoClickHandler's name for writing the video's play state into the click's parameters before tryPlay. */
+    public void appendCacheInfo(AdModel ad, Map<String, Object> clickArea) {
+        fillPlayInfo(clickArea);
+    }
+
     private void fillPlayInfo(Map<String, Object> target) {
         PlaybackState playback = showConfig.getPlaybackState();
         if (target == null || playback == null) {
