@@ -54,6 +54,8 @@ public class NativeExpressVideoView2 {
     private Double price;
     private final com.bytedance.sdk.openadsdk.core.mr.yp.b downloadListeners = new com.bytedance.sdk.openadsdk.core.mr.yp.b();
     private boolean downloadWatched;
+    private boolean shown;
+    private EmptyView showView;
 
     /** The video form's session (component.ads NativeVideoController); videoEnabled: it shows the ad's video. */
     public NativeExpressVideoView2(Context context, AdModel ad, int type, AdMaterial adSlot, boolean videoEnabled) {
@@ -235,7 +237,11 @@ public class NativeExpressVideoView2 {
             }
         }
         if (container != null) {
-            EmptyView showView = new EmptyView(context, container, 0);
+            // the container registered last is the one whose first show counts
+            if (showView != null && showView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) showView.getParent()).removeView(showView);
+            }
+            showView = new EmptyView(context, container, 0);
             showView.setMaterialMeta(adModel);
             showView.setAdType(adType);
             showView.setNeedCheckingShow(true);
@@ -285,8 +291,14 @@ public class NativeExpressVideoView2 {
         }
     }
 
-    /** The ad's first show: reported (with the price the app set, as the splash's show is) and heard by the listeners. */
+    /** The ad's first show (once per session): reported (with the price the app set, as the splash's show is) and heard by the listeners. */
     private void onAdShow() {
+        synchronized (this) {
+            if (shown) {
+                return;
+            }
+            shown = true;
+        }
         AdEventReporter2.postEventAsync(adModel, adTypeName, null, price);
         for (NativeAdListener listener : adListeners) {
             listener.onShow(presenter);

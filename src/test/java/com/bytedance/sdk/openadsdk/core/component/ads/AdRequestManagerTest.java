@@ -180,14 +180,19 @@ public class AdRequestManagerTest {
         activity.setContentView(container);
         View videoView = feedAd.getNativeView();
         container.addView(videoView);
-        feedAd.registerViewForInteraction(container, Collections.singletonList(videoView), null, new NativeAdListener(null) {
+        NativeAdListener app = new NativeAdListener(null) {
             @Override
             public void onShow(AdMaterialData shown) {
                 heard.add("shown " + (shown == feedAd));
             }
-        });
+        };
+        feedAd.registerViewForInteraction(container, Collections.singletonList(videoView), null, app);
         ShadowLooper.idleMainLooper();
         assertEquals("[video shown true, shown true]", heard.toString());
+        // registered again, the ad is still shown only once
+        feedAd.registerViewForInteraction(container, Collections.singletonList(videoView), null, app);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, heard.size());
     }
 
     @Test
