@@ -7,7 +7,8 @@ import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 
 /**
  * The top bar of the video page: back is the screen's back, skip jumps to the end card (and offers
- * to play again), close closes the screen, sound mutes the video and the end card together.
+ * to play again), close (or the control on the end card) closes the screen, sound mutes the video
+ * and the end card together.
  */
 public class DefaultTopListener implements TopListener {
 
@@ -29,7 +30,9 @@ public class DefaultTopListener implements TopListener {
 
     @Override
     public void onSkipOrClose(boolean close) {
-        if (close) {
+        // On the end card the control closes: the end card's countdown makes it clickable with
+        // skip's flag.
+        if (close || (endCard != null && endCard.isEndCardVisible())) {
             activity.handleClose(0);
             return;
         }
