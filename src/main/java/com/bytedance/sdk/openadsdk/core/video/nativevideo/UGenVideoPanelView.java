@@ -21,8 +21,4 @@ public class UGenVideoPanelView extends FrameLayout {
     public void setAdSlot(AdMaterial adSlot) {
         this.adSlot = adSlot;
     }
-
-    public AdMaterial getAdSlot() {
-        return adSlot;
-    }
 }
