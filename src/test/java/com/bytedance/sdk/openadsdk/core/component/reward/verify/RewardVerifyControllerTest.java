@@ -82,6 +82,8 @@ public class RewardVerifyControllerTest {
         }
     }
 
+    private volatile String requestBody;
+
     @Before
     public void setUp() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -91,6 +93,7 @@ public class RewardVerifyControllerTest {
         final byte[] body = new JSONArray().put(next.toJsonObject()).toString().getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -158,6 +161,10 @@ public class RewardVerifyControllerTest {
             Thread.sleep(10);
         }
         RewardPageLauncher launcher = (RewardPageLauncher) loaded[0];
+        // the request carries the play-again round and the material's address
+        JSONObject sent = new JSONObject(requestBody);
+        assertEquals(1, sent.getInt("retries"));
+        assertEquals("http://127.0.0.1/again", sent.getJSONObject("extra").getString("url"));
         launcher.setAttemptCount(2);
         launcher.setRewarded(true);
         launcher.setActivity(activity);
