@@ -14,6 +14,9 @@ public class AdResponse extends com.bytedance.sdk.component.adexpress.ExpressInt
         this.ads = ads;
     }
 
+    /** The key-value config entry (KeyValueConfig) of the deep link a template click opens (deeplink2.DeepLinkHandler); nothing fills it yet. */
+    public String deepLinkId;
+
     private Builder clickInfo;
 
     /** The click a dynamic template's view reported (built with {@link Builder}), or null. */

@@ -354,6 +354,11 @@ public class DeepLinkHandler implements AdActionHandler {
      * exception returns the input unchanged.
      */
     private String resolveUrl(String str) {
+        return resolveUrl(adModel, str);
+    }
+
+    /** The deep link with the ad's click values in its query (deeplink2.DeepLinkHandler's UrlProcessor.process). */
+    public static String resolveUrl(AdModel adModel, String str) {
         ClickInfo iz;
         if (TextUtils.isEmpty(str) || adModel == null || !PlayerConfig.isLoaded(adModel) || (iz = adModel.getClickInfo()) == null) {
             return str;

@@ -14,7 +14,6 @@ import com.bytedance.sdk.openadsdk.core.interaction.ClickHandlerGroup;
 import com.bytedance.sdk.openadsdk.core.interaction.clicks.ClickHandler;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickInfoTracker;
-import com.bytedance.sdk.openadsdk.core.render.UrlProcessor;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.ReportManager;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
@@ -82,7 +81,7 @@ public class DeepLinkHandler extends ClickHandler {
       return false;
     }
 
-    deepLink = UrlProcessor.process(nativeModel, deepLink);
+    deepLink = com.bytedance.sdk.openadsdk.core.deeplink.DeepLinkHandler.resolveUrl(nativeModel, deepLink);
 
     Uri uri = Uri.parse(deepLink);
     Intent intent = new Intent(decrypt_string.decrypt(new int[]{58356, 149, 154, 144, 134, 155, 157, 144, 218, 157, 154, 128, 145, 154, 128, 218, 149, 151, 128, 157, 155, 154, 218, 162, 189, 177, 163}));
