@@ -429,6 +429,25 @@ public class AdSession {
         return reply;
     }
 
+    /** An ad as a page session reads it (its JSON, AdModel.toJsonSafe, as getSnapshot answers) with extra's keys added; null extra adds none. */
+    public static JSONObject buildJson(AdModel adModel, JSONObject extra) {
+        JSONObject json = AdModel.toJsonSafe(adModel);
+        if (extra != null) {
+            try {
+                for (Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    json.put(key, extra.opt(key));
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return json;
+    }
+
+    /** Session-wide values for a template's tag object (AdJsonBuilder): no part of this program supplies any, so nothing is added (README gap). */
+    public static void fillJson(JSONObject json) {
+    }
+
     /** The ads as the page reads them: each one's JSON (AdModel.toJsonSafe), in order; empty for null. */
     public static JSONArray toJsonArray(List<AdModel> models) {
         JSONArray array = new JSONArray();

@@ -56,6 +56,9 @@ public class AdConfig2  {
 
     private boolean showBanner;
 
+    /** Whether the page's play request restarts the video at 0 (VideoControlHandler): no first-commit key sets it, so it stays off (README gap). */
+    private boolean resetPlayTime;
+
     /**
      * The global defaults 27000, 5 and 0 are repeated in parseGlobalConfig and loadGlobalConfig;
      * keep all three places in step.
@@ -611,6 +614,11 @@ public class AdConfig2  {
             return false;
         }
         return config.enableFlag == 1;
+    }
+
+    public static boolean shouldResetPlayTime(AdModel adInfo) {
+        AdConfig2 config = fromHolder(adInfo);
+        return config != null && config.resetPlayTime;
     }
 
     public static boolean isForceLoad(AdModel adInfo) {

@@ -44,6 +44,21 @@ public class AdMeta {
         return adType;
     }
 
+    /** The template this meta names, as NativeExpressPreloader.preloadAd caches it: its id is the title (the cache key's tail). */
+    public String getTemplateId() {
+        return title;
+    }
+
+    /** The template's version: the subtitle (the key the preloader matches a cached record by). */
+    public String getTemplateVersion() {
+        return subtitle;
+    }
+
+    /** The template's content carried with the ad: iconUrl (what the preloader saves as the template). */
+    public String getCachedJson() {
+        return iconUrl;
+    }
+
     public static AdMeta fromJson(JSONObject json) {
         if (json == null) {
             return null;

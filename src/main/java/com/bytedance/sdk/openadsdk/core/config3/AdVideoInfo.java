@@ -405,6 +405,16 @@ public class AdVideoInfo {
         return adVideoInfo == null ? null : adVideoInfo.videoInfo;
     }
 
+    /** The same as getVideoInfo (AdJsonBuilder's name). */
+    public static VideoInfo getVideo(AdModel adInfo) {
+        return getVideoInfo(adInfo);
+    }
+
+    /** The same as getResolution (AdJsonBuilder's name): {width, height} or null. */
+    public static int[] getVideoSize(AdModel adInfo) {
+        return getResolution(adInfo);
+    }
+
     /** The same as getBackupVideoInfo. */
     public static VideoInfo getAlternateVideoInfo(AdModel adInfo) {
         return getBackupVideoInfo(adInfo);

@@ -66,6 +66,11 @@ public class PlayerConfig {
         }
     }
 
+    /** The same as writeTo (AdJsonBuilder adds a loaded player section to the template's material this way). */
+    public void fill(JSONObject out) {
+        writeTo(out);
+    }
+
     public static boolean isLoaded(AdModel ad) {
         PlayerConfig config = getHolder(ad);
         if (config == null)

@@ -96,7 +96,7 @@ public class NativeExpressPreloader {
      * @param templateKey 模版key
      * @return 原生内容（可能为空）
      */
-    public String getCachedContent(String from, String title, String templateKey) {
+    public String getCachedData(String from, String title, String templateKey) {
         // Looks up by the source tag, a separator and the title. A hit gets its timestamp
         // refreshed through persistInfo before the content is returned.
         String key = from + decrypt_string.decrypt(new int[]{24851, 76}) + title;

@@ -243,6 +243,11 @@ public class VideoReportHelper {
         return SdkConstants.isTrackingAllowed() && DownloadConfig.isEnabledFor(model);
     }
 
+    /** The same as isTrackingEnabled (AdJsonBuilder writes the ad's download settings only then). */
+    public static boolean isEnabled(AdModel model) {
+        return isTrackingEnabled(model);
+    }
+
     public static void sendTrackingUrls(final AdModel model){
         // A null model returns before any config lookup.
         if(model == null){

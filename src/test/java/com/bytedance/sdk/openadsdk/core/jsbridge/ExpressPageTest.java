@@ -1,0 +1,169 @@
+package com.bytedance.sdk.openadsdk.core.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bytedance.sdk.component.adexpress.cache.ResourceLoadResult;
+import com.bytedance.sdk.component.adexpress.util.TemplateUtils;
+import com.bytedance.sdk.component.cache2.NetworkRequest2;
+import com.bytedance.sdk.component.cache2.RequestBuilder;
+import com.bytedance.sdk.component.image.Callback2;
+import com.bytedance.sdk.component.image.ImageResponse;
+import com.bytedance.sdk.component.image.core.Request2;
+import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.adjson.AdJsonBuilder;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.adjson.ResourceInterceptor;
+import com.bytedance.sdk.openadsdk.telemetry.ImageLoader;
+import com.common.decrypt_string;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The native-express page: the ad's JSON it asks for and the images it loads. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressPageTest {
+    private static String d(int... a) {
+        return decrypt_string.decrypt(a);
+    }
+
+    // the bridge's message keys (as PageCallsTest), the handlers' names and the JSON keys, as tokens
+    private static final String PATH = d(20155, 228, 228, 216, 218, 215, 215, 217, 218, 216, 208, 228, 210, 223);
+    private static final String NAME = d(26379, 109, 126, 101, 104);
+    private static final String TYPE = d(9304, 7, 7, 53, 43, 63, 7, 44, 33, 40, 61);
+    private static final String URL = d(56395, 1, 24, 24, 15, 0);
+    private static final String DATA = d(1183, 192, 192, 246, 249, 237, 254, 242, 250, 192, 234, 237, 243);
+    private static final String PARAMS = d(35168, 63, 63, 16, 1, 18, 1, 13, 19);
+    private static final String AD_JSON = d(9106, 245, 247, 230, 214, 243, 230, 243);
+    private static final String FIELDS = d(43876, 15, 1, 29, 23);
+    private static final String SIZE = d(41413, 189, 150, 172, 191, 160);
+    private static final String WIDTH = d(20551, 48, 46, 35, 51, 47);
+    private static final String EXPRESS = d(6128, 153, 131, 188, 145, 158, 148, 131, 147, 145, 128, 149);
+    private static final String TEMPLATE = d(1349, 61, 17, 32, 40, 53, 41, 36, 49, 32);
+
+    private SSWebView webView;
+    private NetworkRequest2 bridge;
+
+    @Before
+    public void setUp() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        webView = new SSWebView(RuntimeEnvironment.getApplication());
+        bridge = RequestBuilder.with(webView).setName("bridge", "onReply").setAppId("app")
+                .addWhiteList("trusted.test").build();
+    }
+
+    /** Posts one call as the page does and returns the params of the bridge's answer (null if none). */
+    private JSONObject call(String function, JSONObject params) throws Exception {
+        String id = "cb" + System.nanoTime();
+        JSONObject msg = new JSONObject().put(TYPE, "call").put(URL, "https://trusted.test/page")
+                .put(NAME, function).put(PATH, id).put(DATA, params.toString());
+        Object js = shadowOf(webView).getJavascriptInterface("bridge");
+        Method invoke = js.getClass().getDeclaredMethod("invokeMethod", String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(js, msg.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        if (script == null || !script.contains(id)) {
+            return null;
+        }
+        String quoted = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
+        return new JSONObject(new JSONArray("[" + quoted + "]").getString(0)).getJSONObject(PARAMS);
+    }
+
+    /** Job: the page asks for the ad's JSON (AdJsonBuilder's, fixed at registration) and gets the fields it names. */
+    @Test
+    public void pageGetsTheFieldsItNamesOfTheAdsJson() throws Exception {
+        // the ad's meta carries its template (id = title, version = subtitle, content = iconUrl)
+        JSONObject meta = new JSONObject().put(d(34321, 120, 117), "tpl-7").put(d(9724, 145, 152, 201), "v2")
+                .put(d(60175, 107, 110, 123, 110), "{\"layout\":\"card\"}");
+        AdModel ad = AdModelParser.parse(new JSONObject().put(d(23471, 219, 223, 195, 240, 198, 193, 201, 192, 240, 217, 156), meta));
+        JSONObject data = AdJsonBuilder.buildAdInfoJson(320, 180, true, ad);
+        NativeExpressHandler.register(bridge, data);
+
+        JSONObject reply = call(AD_JSON, new JSONObject().put(FIELDS, new JSONArray().put(SIZE).put(TEMPLATE).put("absent")));
+        assertEquals(2, reply.length());
+        assertEquals(320, reply.getJSONObject(SIZE).getInt(WIDTH));
+        assertTrue(reply.getJSONObject(SIZE).getBoolean(EXPRESS));
+        assertEquals("card", reply.getJSONObject(TEMPLATE).getString("layout"));
+        // no field list: the whole JSON
+        assertEquals(data.toString(), call(AD_JSON, new JSONObject()).toString());
+    }
+
+    /** Job: an image the page loads is served from the SDK image loader's cache, under the key the ad names for it. */
+    @Test
+    public void pagesImageIsServedFromTheLoadersCache() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] bytes = png.toByteArray();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/logo.png";
+            String key = "logo" + System.nanoTime();
+            AdModel ad = AdModelParser.parse(new JSONObject().put(d(50106, 211, 215, 219, 221, 223), new JSONArray()
+                    .put(new JSONObject().put(d(61669, 144, 151, 137), url).put(d(24726, 255, 251, 247, 241, 243, 201, 253, 243, 239), key))));
+            // not loaded yet: no stream to answer with
+            assertNull(ResourceInterceptor.interceptRequest(webView, ad, url, null).getResponse());
+            // the SDK loader fetches the image under the ad's key (its own key of a URL needs a hidden digest name)
+            Request2 load = ImageLoader.load(url);
+            load.setBitmapKey(key);
+            load.setBytesKey(key);
+            final CountDownLatch loaded = new CountDownLatch(1);
+            load.request(new Callback2() {
+                @Override public void onSuccess(ImageResponse r) { loaded.countDown(); }
+                @Override public void onFailure(int code, String m, Throwable e) { }
+            });
+            assertTrue(loaded.await(10, TimeUnit.SECONDS));
+            ResourceLoadResult result = null;
+            for (int i = 0; i < 100 && (result == null || result.getResponse() == null); i++) {
+                Thread.sleep(50);
+                result = ResourceInterceptor.interceptRequest(webView, ad, url, null);
+            }
+            assertEquals(5, result.getType());
+            ByteArrayOutputStream served = new ByteArrayOutputStream();
+            try (InputStream in = result.getResponse().getData()) {
+                for (int b; (b = in.read()) != -1; ) served.write(b);
+            }
+            assertEquals(bytes.length, served.size());
+        } finally {
+            server.stop(0);
+        }
+        // other resources are the provider's to answer, if it is on
+        final ResourceLoadResult own = new ResourceLoadResult();
+        ResourceInterceptor.InterceptProvider provider = new ResourceInterceptor.InterceptProvider() {
+            @Override public ResourceLoadResult getLocalResponse(String u, TemplateUtils.ResourceType t, String tag) { return own; }
+            @Override public boolean isEnabled() { return true; }
+        };
+        assertSame(own, ResourceInterceptor.interceptRequest(webView, null, "http://127.0.0.1/app.js", provider));
+        assertNull(ResourceInterceptor.interceptRequest(webView, null, "http://127.0.0.1/app.js", null));
+    }
+}
