@@ -3117,7 +3117,6 @@ public class AdModel {
     private String cacheVersion;
     private long updateTime;
     private int renderTypeValue;
-    private int templateEndCardDuration;
     private int layoutPosition;
     private int sizePercent;
     private int playState;
@@ -3544,8 +3543,9 @@ public class AdModel {
         return renderTypeValue;
     }
 
+    /** The template end card's close countdown (ms): the ad's close time, as for the web end card (nothing else sets one). */
     public int getTemplateEndCardDuration() {
-        return templateEndCardDuration;
+        return com.bytedance.sdk.openadsdk.core.util.AdUtils2.getWebEndCardDuration(this);
     }
 
     public int getLayoutPosition() {
