@@ -92,6 +92,13 @@ public abstract class gt<T extends View> implements Widget<T>, AdCacheChecker.Ta
         return yp(this).context;
     }
 
+    /** How the node's interactions take touches (BaseUgenoView sets 0 once the ad's template is ready). */
+    protected int interactionMode = -1;
+
+    public void setInteractionMode(int mode) {
+        this.interactionMode = mode;
+    }
+
     /** Binds an interaction to the node. */
     public void p(hl interaction) {
         if (!interactions.contains(interaction)) interactions.add(interaction);

@@ -19,11 +19,12 @@ import java.util.List;
  * hears scrolling, the end of the list being reached and item clicks; the attach listener hears
  * items coming on and going off the screen.
  */
-public class he extends gs<RecyclerView> {
+public class he extends gs<View> {
     private final List<hc> items = new ArrayList<>();
     private JSONObject templates = new JSONObject();
     private b listener;
     private hf attachListener;
+    private hb.d bindListener;
 
     /** Hears the list. */
     public interface b {
@@ -83,7 +84,8 @@ public class he extends gs<RecyclerView> {
     public void a(List<hc> list) {
         items.clear();
         if (list != null) items.addAll(list);
-        if (b_3 != null && b_3.getAdapter() != null) b_3.getAdapter().notifyDataSetChanged();
+        RecyclerView view = (RecyclerView) b_3;
+        if (view != null && view.getAdapter() != null) view.getAdapter().notifyDataSetChanged();
     }
 
     /** Adds these items after the ones shown (a page of more items). */
@@ -91,7 +93,8 @@ public class he extends gs<RecyclerView> {
         if (list == null || list.isEmpty()) return;
         int start = items.size();
         items.addAll(list);
-        if (b_3 != null && b_3.getAdapter() != null) b_3.getAdapter().notifyItemRangeInserted(start, list.size());
+        RecyclerView view = (RecyclerView) b_3;
+        if (view != null && view.getAdapter() != null) view.getAdapter().notifyItemRangeInserted(start, list.size());
     }
 
     public void a(b listener) {
@@ -102,9 +105,20 @@ public class he extends gs<RecyclerView> {
         this.attachListener = listener;
     }
 
-    private static class Holder extends RecyclerView.ViewHolder {
-        gt<View> item;
+    /** Hears each item being bound (again) to its holder. */
+    public void a(hb.d listener) {
+        this.bindListener = listener;
+    }
 
+    /** Binds the item at this position again, with the payload that says why. */
+    public void a(int position, Object payload) {
+        RecyclerView view = (RecyclerView) b_3;
+        if (view != null && view.getAdapter() != null && position < items.size()) {
+            view.getAdapter().notifyItemChanged(position, payload);
+        }
+    }
+
+    private static class Holder extends hb.a {
         Holder(View view) {
             super(view);
         }
@@ -138,6 +152,7 @@ public class he extends gs<RecyclerView> {
             frame.setOnClickListener(v -> {
                 if (listener != null) listener.p(holder.getAdapterPosition(), v, item);
             });
+            if (bindListener != null) bindListener.p(holder, position);
         }
 
         @Override

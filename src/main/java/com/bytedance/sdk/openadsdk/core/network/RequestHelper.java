@@ -183,6 +183,15 @@ public class RequestHelper {
 
 
     /**
+     * The next page of a list's ads: requestAd for the same ad with the request extra of the page
+     * before. The timeout the caller gives is the ad's own (getRequestTimeout), which the ad's
+     * request JSON already carries.
+     */
+    public static void loadMoreAds(AdModel adModel, JSONObject extra, AdCallback callback, int timeout) {
+        requestAd(adModel, extra, callback, null);
+    }
+
+    /**
      * The url is not checked here. A body that is not JSON only prints a trace, and a null
      * response calls nothing. A transport failure reports code 601 with the exception message.
      */

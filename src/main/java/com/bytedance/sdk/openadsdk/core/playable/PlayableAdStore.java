@@ -31,6 +31,12 @@ public class PlayableAdStore {
         return time == null ? 0 : time;
     }
 
+    /** Drops the ads kept for this ad's slot (the page that would show them is gone). */
+    public void release(AdModel ad) {
+        ads.remove(key(ad));
+        times.remove(key(ad));
+    }
+
     /** Hands the kept ads of this ad's slot to the listener (as retained ads) and drops them; false when there are none. */
     public boolean loadCached(AdModel ad, AdLoadListener listener) {
         List<AdModel> kept = ads.remove(key(ad));

@@ -21,6 +21,28 @@ public class UgenoConfigStore {
         return model.getUgenoTemplate() != null || model.getUgenoModel() != null;
     }
 
+    /** Whether ugeno does not render this ad (it is no ugeno ad): its template view then sends no template click event. */
+    public static boolean isUgenoDisabled(AdModel model) {
+        return !isUgenoAd(model);
+    }
+
+    /** The ad's ugeno model, or null. */
+    public static com.bytedance.sdk.openadsdk.core.ugeno.dynamic.UgenoModel getModel(AdModel model) {
+        return model == null ? null : model.getUgenoModel();
+    }
+
+    /** The ugeno template manifest the settings delivered (SdkContext config 2) as JSON, or null when none was. */
+    public static org.json.JSONObject getConfig() {
+        com.bytedance.sdk.component.adexpress.template.model.TemplateNode node =
+                com.bytedance.sdk.openadsdk.core.SdkContext.getInstance().getConfig(2);
+        return node == null ? null : node.toJsonObject();
+    }
+
+    /** Whether the ad carries a video (a video list then offers to refresh when it stays idle). */
+    public static boolean isVideoEnabled(AdModel model) {
+        return model != null && model.getVideoInfo() != null;
+    }
+
     /** Keeps the URLs templates are fetched from (the last settings parsed win). */
     public static void update(String base, String fallback) {
         baseUrl = base;

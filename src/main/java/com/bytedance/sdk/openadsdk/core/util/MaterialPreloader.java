@@ -58,4 +58,14 @@ public class MaterialPreloader {
                     }
                 });
     }
+
+    /** The image in these bytes as a drawable from the given offset, or null when they hold none. */
+    public static android.graphics.drawable.Drawable decodeDrawable(byte[] data, int offset) {
+        if (data == null || offset < 0 || offset >= data.length) {
+            return null;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(data, offset, data.length - offset);
+        return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(
+                android.content.res.Resources.getSystem(), bitmap);
+    }
 }

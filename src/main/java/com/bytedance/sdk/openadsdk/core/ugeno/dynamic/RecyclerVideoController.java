@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.component.utils.nb;
-import com.bytedance.sdk.component.widget.recycler.RecyclerView;
+import com.bytedance.sdk.component.utils.Logger2;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.PlayTimeReporter;
-import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoWidget;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.render3.BaseUgenoView;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
@@ -71,29 +71,29 @@ public class RecyclerVideoController extends BaseUgenoView {
             return;
         }
         String indexParams = String.format(decrypt_string.decrypt(new int[]{45775, 122752, 80647, 234, 171, 117533, 123168, 76361, 74526, 126158}), index);
-        if (rootView instanceof he) {
+        if (currentWidget instanceof he) {
 
             // Scrolling is posted to the main thread instead of running inside this call.
             MainHandlerHolder.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (rootView != null) {
+                    if (currentWidget != null) {
                         try {
-                            RecyclerView recyclerView = (RecyclerView) ((he) rootView).e();
+                            RecyclerView recyclerView = (RecyclerView) ((he) currentWidget).getView();
                             // skip while the list is not idle (0) or still busy
-                            if (recyclerView.getScrollState() != 0 || recyclerView.ck()) {
+                            if (recyclerView.getScrollState() != 0 || recyclerView.isComputingLayout()) {
                                 return;
                             }
-                            ((he) rootView).a(0, decrypt_string.decrypt(new int[]{27414, 126, 115, 119, 114, 115, 100}));
+                            ((he) currentWidget).a(0, decrypt_string.decrypt(new int[]{27414, 126, 115, 119, 114, 115, 100}));
                         } catch (Exception e) {
                         }
                     }
                 }
             });
 
-            ((he) rootView).a(new hb.d() {
+            ((he) currentWidget).a(new hb.d() {
                 @Override
-                public void p(RecyclerView.g holder, int adapterPosition) {
+                public void p(RecyclerView.ViewHolder holder, int adapterPosition) {
                     gt<View> rootWidget = ((hb.a) holder).c();
                     gt<View> targetWidget = rootWidget.e(decrypt_string.decrypt(new int[]{49877, 182, 186, 160, 187, 161, 138, 177, 186, 162, 187}));
                     // Only widgets of type ka receive the formatted index parameters; any other
@@ -108,7 +108,7 @@ public class RecyclerVideoController extends BaseUgenoView {
 
 
     @Override
-    public void p(int state, int errorCode) {
+    public void onPlayProgress(int state, int errorCode) {
         // Only a positive error code marks the ad as shown. Zero or a negative code leaves the
         // count unchanged.
         if (errorCode > 0) {
@@ -117,12 +117,12 @@ public class RecyclerVideoController extends BaseUgenoView {
     }
 
     @Override
-    public void ut(gt<View> gt) {
-        handleWidgetEvent(gt);
+    public void onVideoLayout(gt<View> gt) {
+        loadNextAd(gt);
     }
 
     @Override
-    public void p(gt gt, int pos, View view, hc hc) {
+    public void onItemClick(gt gt, int pos, View view, hc hc) {
         // Items with no model cannot be keyed, so they are skipped.
         if (hc == null || !(hc.a() != null)) {
             return;
@@ -135,14 +135,14 @@ public class RecyclerVideoController extends BaseUgenoView {
               || !positionFlags.containsKey(hashCode)
               || !positionFlags.get(hashCode)) {
             String msg = decrypt_string.decrypt(new int[]{59293, 238, 245, 242, 234, 189, 246, 248, 228, 189, 160 , 189}) + hashCode + decrypt_string.decrypt(new int[]{43531, 48, 43, 123, 100, 120, 98, 127, 98, 100, 101 , 43, 54, 43}) + pos;
-            nb.yp(decrypt_string.decrypt(new int[]{16355, 176, 139, 140, 147, 179, 130, 132, 134, 170, 141, 133 , 143, 130, 151, 134 , 145}), msg);
-            updateAdStatus(hc.a());
+            Logger2.d(decrypt_string.decrypt(new int[]{16355, 176, 139, 140, 147, 179, 130, 132, 134, 170, 141, 133 , 143, 130, 151, 134 , 145}), msg);
+            reportExposure(hc.a());
             positionFlags.put(hashCode, true);
         }
     }
 
     @Override
-    public void b(gt<View> gt) {
+    public void onBindVideo(gt<View> gt) {
         if (gt == null) {
             return;
         }
@@ -152,7 +152,7 @@ public class RecyclerVideoController extends BaseUgenoView {
             playAtIndex(0);
             autoPlayed = true;
         }
-        nb.yp(decrypt_string.decrypt(new int[]{2983, 244, 207, 200, 215, 247, 198, 192, 194, 238, 201, 193, 203, 198, 211, 194, 213}), decrypt_string.decrypt(new int[]{64495, 128, 129, 174, 140, 155, 134, 153, 138}));
+        Logger2.d(decrypt_string.decrypt(new int[]{2983, 244, 207, 200, 215, 247, 198, 192, 194, 238, 201, 193, 203, 198, 211, 194, 213}), decrypt_string.decrypt(new int[]{64495, 128, 129, 174, 140, 155, 134, 153, 138}));
         JSONObject extraData = gt.mr();
         if (extraData == null) {
             return;
@@ -161,35 +161,35 @@ public class RecyclerVideoController extends BaseUgenoView {
         // ends in 0.
         int videoId = extraData.optInt(decrypt_string.decrypt(new int[]{38412, 101, 97, 109, 107, 105, 83, 97, 99, 104, 105}));
         gt<View> target = gt.e(decrypt_string.decrypt(new int[]{33917, 11, 20, 25, 24, 18, 34}) + videoId);
-        if ((Object) target instanceof VideoWidget) {
-            VideoWidget playableView = (VideoWidget) (Object) target;
+        if ((Object) target instanceof VideoComponent) {
+            VideoComponent playableView = (VideoComponent) (Object) target;
             // The extra parameters are set before playback starts, so the first play already uses
             // them.
             playableView.setExtraParams(extraParams);
-            playableView.startPlay();
+            playableView.resume();
         }
     }
 
     @Override
-    public void q(gt<View> gt) {
+    public void onVideoResume(gt<View> gt) {
         if (gt == null) {
             return;
         }
-        nb.yp(decrypt_string.decrypt(new int[]{15857, 162, 153, 158, 129, 161, 144, 150, 148, 184, 159, 151, 157, 144, 133, 148, 131}), decrypt_string.decrypt(new int[]{14042, 181, 180, 158, 191, 155, 185, 174, 179, 172, 191}));
+        Logger2.d(decrypt_string.decrypt(new int[]{15857, 162, 153, 158, 129, 161, 144, 150, 148, 184, 159, 151, 157, 144, 133, 148, 131}), decrypt_string.decrypt(new int[]{14042, 181, 180, 158, 191, 155, 185, 174, 179, 172, 191}));
         JSONObject extraData = gt.mr();
         if (extraData == null) {
             return;
         }
         int videoId = extraData.optInt(decrypt_string.decrypt(new int[]{43919, 230, 226, 238, 232, 234, 208, 226, 224, 235, 234}));
         gt<View> target = gt.e(decrypt_string.decrypt(new int[]{59256, 14, 17, 28, 29, 23, 39}) + videoId);
-        if ((Object) target instanceof VideoWidget) {
-            VideoWidget playableView = (VideoWidget) (Object) target;
-            playableView.stopPlay();
+        if ((Object) target instanceof VideoComponent) {
+            VideoComponent playableView = (VideoComponent) (Object) target;
+            playableView.stop();
         }
     }
 
     @Override
-    public void e(gt gt) {
+    public void onVideoCreated(gt gt) {
         if (gt == null) {
             return;
         }
@@ -201,17 +201,17 @@ public class RecyclerVideoController extends BaseUgenoView {
     }
 
     @Override
-    public void mr() {
+    public void onVideoStart() {
 
     }
 
     @Override
-    public void t() {
+    public void onVideoPause() {
 
     }
 
     @Override
-    public void q() {
+    public void onVideoContinue() {
 
     }
 
@@ -221,27 +221,27 @@ public class RecyclerVideoController extends BaseUgenoView {
     }
 
     @Override
-    public void p(float vw, float vh, float vx, float vy, int mode) {
+    public void onVideoLayoutChanged(float vw, float vh, float vx, float vy, int mode) {
 
     }
 
     @Override
-    public int K_() {
+    public int getCurrentPosition() {
         return 0;
     }
 
     @Override
-    public int J_() {
+    public int getDuration() {
         return 0;
     }
 
     @Override
-    public long e() {
+    public long getPlayDuration() {
         return 0;
     }
 
     @Override
-    public void O_() {
+    public void onVideoEnd() {
 
     }
 
@@ -251,47 +251,47 @@ public class RecyclerVideoController extends BaseUgenoView {
     }
 
     @Override
-    public void p(int newProgress) {
+    public void onVideoStateChanged(int newProgress) {
 
     }
 
     @Override
-    public void p(float rate) {
+    public void onVolumeChanged(float rate) {
 
     }
 
     @Override
-    public void p(int errorCode, String errorMsg) {
+    public void onVideoError(int errorCode, String errorMsg) {
 
     }
 
     @Override
-    public void M_() {
+    public void onVideoPrepared() {
 
     }
 
     @Override
-    public void N_() {
+    public void onVideoReset() {
 
     }
 
     @Override
-    public void L_() {
+    public void onVideoFinish() {
 
     }
 
     @Override
-    public void p(RecyclerView failedView, int failedPos) {
+    public void onScrollStateChanged(RecyclerView failedView, int failedPos) {
 
     }
 
     @Override
-    public void a_(boolean isUseSound) {
+    public void onMuteChanged(boolean isUseSound) {
 
     }
 
     @Override
-    public void yp(int position) {
+    public void onVideoStatus(int position) {
 
     }
 }

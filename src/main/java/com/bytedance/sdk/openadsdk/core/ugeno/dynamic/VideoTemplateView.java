@@ -24,11 +24,11 @@ import com.bytedance.sdk.openadsdk.core.stats.PlayTimeReporter;
 import com.bytedance.sdk.openadsdk.core.ugeno.UgenoConfigStore;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.render3.BaseUgenoView;
-import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateLoader;
+import com.bytedance.sdk.openadsdk.core.ugeno.loader.TemplateLoader;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.callback.AdCallback;
-import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
+import com.bytedance.sdk.openadsdk.core.playable.PlayableAdStore;
 import com.bytedance.sdk.openadsdk.core.network.RequestHelper;
 import com.bytedance.sdk.openadsdk.report.json.JsonCallback;
 import com.common.decrypt_string;
@@ -91,6 +91,9 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      * 广告加载监听器，用于监听广告加载结果
      */
     private AdCallback videoListener;
+
+    /** The ad's ugeno model, read again on every load (UgenoConfigStore.getModel). */
+    private UgenoModel maxCount;
     
     /**
      * 构造函数
@@ -157,7 +160,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
                         // A failed request with no retries left reports -3 to both adCallback and
                         // renderListener.
                         if (retryCount.get() <= 0) {
-                            adCallback.onError(-3, decrypt_string.decrypt(new int[]{27851, 170, 175, 235, 166, 174, 191, 170, 235, 162, 165, 173, 164, 235, 167, 164, 170, 175, 235, 173, 170, 162, 167}));
+                            timeReporter.reportFailure(-3, decrypt_string.decrypt(new int[]{27851, 170, 175, 235, 166, 174, 191, 170, 235, 162, 165, 173, 164, 235, 167, 164, 170, 175, 235, 173, 170, 162, 167}));
                             if (renderListener != null) {
                                 renderListener.onRenderFail(-3);
                             }
@@ -171,8 +174,8 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             };
             // 没有可播放配置时也先尝试可播放组件；有配置时仅当开关为1才尝试
             boolean canPlay = true;
-            if (model != null && model.getMrConfig() != null && model.getMrConfig().getPlayable() != null) {
-                JSONObject playable = model.getMrConfig().getPlayable();
+            if (model != null && model.getPlayable() != null) {
+                JSONObject playable = model.getPlayable();
                 if ((playable.optInt(decrypt_string.decrypt(new int[]{57517, 216, 222, 200, 242, 202, 195, 201, 242, 221, 223, 200, 203, 200, 217, 206, 197}), 0) != 1)) {
                     canPlay = false;
                 }
@@ -180,16 +183,16 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             // A playable path that declines falls through to a direct request with the same
             // listener.
             if (canPlay) {
-                canPlay = PlayableManager.getInstance().canPlay(model, videoListener);
+                canPlay = PlayableAdStore.getInstance().loadCached(model, videoListener);
             }
             if (!canPlay) {
-                RequestHelper.requestAd(model, jsonObject, videoListener, model.getRequestParams());
+                RequestHelper.requestAd(model, jsonObject, videoListener, model.getSlotMaterial());
             }
         } catch (Exception e) {
             // Exceptions thrown synchronously in load, such as a null adModel at getRawExtra,
             // share the same retry budget as failed requests.
             if (retryCount.get() <= 0) {
-                adCallback.onError(-3, e.getMessage());
+                timeReporter.reportFailure(-3, e.getMessage());
                 if (renderListener != null) {
                     renderListener.onRenderFail(-3);
                 }
@@ -228,10 +231,10 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
         this.templates = convertToTemplates(models);
         TemplateLoader.load(templateInfo, new TemplateLoader.Callback() {
             @Override
-            public void onResult(JSONObject result) {
+            public void onLoaded(JSONObject result) {
                 // A null template result ends rendering with -1 and does not retry.
                 if (result == null) {
-                    adCallback.onError(-1, decrypt_string.decrypt(new int[]{1864, 60, 45, 37, 56, 36, 41, 60, 45, 104, 33, 38, 46, 39, 104, 36, 39, 41, 44, 104, 46, 41, 33, 36}));
+                    timeReporter.reportFailure(-1, decrypt_string.decrypt(new int[]{1864, 60, 45, 37, 56, 36, 41, 60, 45, 104, 33, 38, 46, 39, 104, 36, 39, 41, 44, 104, 46, 41, 33, 36}));
                     if (renderListener != null) {
                         renderListener.onRenderFail(-1);
                     }
@@ -372,7 +375,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
 
         Logger2.d(decrypt_string.decrypt(new int[]{22382, 44, 15, 29, 11, 62, 15, 9, 11, 39, 0, 8, 2, 15, 26, 11, 28}), decrypt_string.decrypt(new int[]{42483, 128, 155, 156, 132, 211, 152, 150, 138, 211, 206, 211}) + hash + decrypt_string.decrypt(new int[]{21609, 82, 73, 25, 6, 26, 0, 29, 0, 6, 7, 73, 84, 73}) + position);
 
-        updateAdStatus(jsonObject);
+        reportExposure(jsonObject);
 
         // The item whose position equals remainCount triggers the next load. Because of the map
         // check, each item can trigger it at most once.
@@ -564,7 +567,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      * @param msg 消息对象
      */
     @Override
-    public void onTimerMessage(Message msg) {
+    public void handleMessage(Message msg) {
         String toastStr = decrypt_string.decrypt(new int[]{35458, 246, 246, 221, 231, 225, 237, 239, 239, 221, 242, 227, 229, 231, 221, 240, 231, 245, 227, 240, 230, 221, 241, 238, 235, 230, 231, 221, 246, 235, 242});
         switch (msg.what) {
             // Refresh starts only when renderSettings is present. Otherwise the message is dropped
@@ -748,7 +751,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
         super.release();
         // The playable component is released after the base class, and the timers are removed last
         // so no message fires after release.
-        PlayableManager.getInstance().release(model);
+        PlayableAdStore.getInstance().release(model);
         cancelTimers();
     }
 }

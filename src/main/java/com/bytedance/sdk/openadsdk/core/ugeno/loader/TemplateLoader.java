@@ -19,6 +19,18 @@ public class TemplateLoader {
         if (callback != null) callback.onLoaded(template);
     }
 
+    /** Loads the kept template of this template info (its id and version); null when none is kept. */
+    public static void load(com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo info, Callback callback) {
+        TemplateRequest request = null;
+        if (info != null) {
+            request = new TemplateRequest();
+            request.setTemplateId(info.getId());
+            request.setVersion(info.getVersion());
+            request.setTemplateName(info.getName());
+        }
+        load(request, callback);
+    }
+
     /** touch/NativeTemplateView's name for Callback. */
     public interface TemplateCallback extends Callback {
     }

@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoProvider;
+import com.bytedance.sdk.openadsdk.core.appinfo.AppActivity;
 import com.bytedance.sdk.openadsdk.core.appinfo.TagBuilder;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdMaterial;
@@ -54,6 +54,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.dynamic.GestureTouchListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.dynamic.RecyclerVideoController;
 import com.bytedance.sdk.openadsdk.core.ugeno.dynamic.UgenoModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.loader.TemplateLoader;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo;
 import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.util.MaterialPreloader;
@@ -168,9 +169,9 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
             // Templates are built before the config request, so renderTemplate receives them when
             // the callback fires.
             templates = createTemplateList();
-            AppConfig.loadTemplate(templateInfo, new AppConfig.ConfigCallback() {
+            TemplateLoader.load(templateInfo, new TemplateLoader.Callback() {
                 @Override
-                public void onResult(JSONObject config) {
+                public void onLoaded(JSONObject config) {
                     if (config == null) {
                         timeReporter.reportFailure(-1, decrypt_string.decrypt(new int[]{50603, 223, 206, 198, 219, 199, 202, 223, 206, 139, 194, 197, 205, 196, 139, 199, 196, 202, 207, 139, 205, 202, 194, 199}));
                         if (renderListener != null) {
@@ -322,7 +323,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                 if (currentWidget instanceof he) {
                     he recyclerHolder = (he) currentWidget;
                     if (recyclerHolder.getView() != null) {
-                        ((RecyclerView) recyclerHolder.getView()).e(1);
+                        ((RecyclerView) recyclerHolder.getView()).smoothScrollToPosition(1);
                     }
                 }
                 loadNextAd(currentWidget);
@@ -602,8 +603,8 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
             });
         }
         // The source is set only when the context implements AppInfoProvider.
-        if (context instanceof AppInfoProvider) {
-            ((AppInfoProvider) context).setSource(2);
+        if (context instanceof AppActivity) {
+            ((AppActivity) context).setState(2);
         }
     }
 

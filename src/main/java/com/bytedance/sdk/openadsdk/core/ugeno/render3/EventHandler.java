@@ -6,17 +6,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.hc;
 
-/** Hears the list events of a rendered template tree (UgenoRenderer passes them on). */
+/**
+ * Hears the list events of a rendered template tree (UgenoRenderer passes them on). The template
+ * views (BaseUgenoView's subclasses) name four of them their own way; the renderer's names hand on
+ * to those: the end of the list to onVideoLayout, a scroll to onPlayProgress, an item coming on or
+ * going off the screen to onBindVideo / onVideoResume.
+ */
 public interface EventHandler {
-    void onRefresh(gt view);
+    default void onRefresh(gt view) {
+        onVideoLayout(view);
+    }
 
-    void onScroll(int width, int height);
+    default void onScroll(int width, int height) {
+        onPlayProgress(width, height);
+    }
 
     void onScrollStateChanged(RecyclerView recyclerView, int newState);
 
     void onItemClick(gt view, int position, View item, hc template);
 
-    void onItemAttached(gt<View> child);
+    default void onItemAttached(gt<View> child) {
+        onBindVideo(child);
+    }
 
-    void onItemDetached(gt<View> child);
+    default void onItemDetached(gt<View> child) {
+        onVideoResume(child);
+    }
+
+    void onVideoLayout(gt<View> view);
+
+    void onPlayProgress(int duration, int position);
+
+    void onBindVideo(gt<View> child);
+
+    void onVideoResume(gt<View> child);
 }

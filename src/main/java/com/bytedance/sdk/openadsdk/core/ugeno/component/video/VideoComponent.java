@@ -23,6 +23,7 @@ public class VideoComponent extends gs<VideoView> {
     private boolean templateMode;
     private ProcessState processState;
     private MediaListener mediaListener;
+    private java.util.Map<String, Object> extraParams;
 
     public VideoComponent(Context context) {
         super(context);
@@ -87,6 +88,11 @@ public class VideoComponent extends gs<VideoView> {
     public void handleAction() {
         if (b_3.isPlaying()) pause();
         else resume();
+    }
+
+    /** The list view's click extras for this video (RecyclerVideoController hands them before it plays). */
+    public void setExtraParams(java.util.Map<String, Object> extras) {
+        this.extraParams = extras;
     }
 
     public void pause() {
