@@ -113,6 +113,35 @@ public class NetworkCallbacks {
         });
     }
 
+    /**
+     * Posts a JSON body to the ad server's address; the answer's JSON goes to the callback on the
+     * network thread (an answer that is no JSON is error -1).
+     */
+    public void requestJson(JSONObject body, final ResponseCallback<JSONObject> callback) {
+        PostRequest request = ServiceProvider.getInstance().getNetwork().createPostRequest();
+        request.setUrl(getAdUrl());
+        request.setJsonBody(body != null ? body : new JSONObject());
+        request.execute(new com.bytedance.sdk.component.network.callback.RequestCallback() {
+            @Override
+            public void onResponse(BaseRequest req, NetResponse response) {
+                if (!response.isSuccessful()) {
+                    callback.onError(response.getCode(), response.getMessage());
+                    return;
+                }
+                try {
+                    callback.onSuccess(new JSONObject(response.getBody()));
+                } catch (Exception e) {
+                    callback.onError(-1, e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(BaseRequest req, IOException e) {
+                callback.onError(-2, e.getMessage());
+            }
+        });
+    }
+
     private void request(final AdMaterial material, final StatsRecord stats, final int type,
                          final int attempts, final Callback callback) {
         final ReportEntry entry = new ReportEntry();

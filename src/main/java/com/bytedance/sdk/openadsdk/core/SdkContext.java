@@ -194,6 +194,17 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
         return networkCallbacks;
     }
 
+    /**
+     * DeepLinkOpener's request for an ad material's open target: the ad's request extra is posted
+     * to the ad server through the SDK's ad loader, the answer's JSON to the callback. The material,
+     * request key, kind and timeout are the opener's (no first-commit key names them in the body).
+     */
+    public void requestAd(com.bytedance.sdk.openadsdk.core.config3.MaterialInfo material, String requestKey,
+                          org.json.JSONObject extra, NetworkCallbacks.ResponseCallback<org.json.JSONObject> callback,
+                          int kind, long timeoutMs) {
+        getNetworkCallbacks().requestJson(extra, callback);
+    }
+
     /** Requests ads of the given material type for the slot through the SDK's ad loader. */
     public void requestAds(com.bytedance.sdk.openadsdk.api.model.material.AdMaterial material,
                            com.bytedance.sdk.openadsdk.core.config3.StatsRecord stats, int type,

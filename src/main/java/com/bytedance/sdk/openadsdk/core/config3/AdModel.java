@@ -4113,4 +4113,9 @@ public class AdModel {
             return url;
         }
     }
+
+    /** The extra JSON an ad's follow-up requests carry: the ad's raw extra (getRawExtra), as VideoTemplateView reads it. */
+    public JSONObject getRequestExtra() {
+        return getRawExtra();
+    }
 }

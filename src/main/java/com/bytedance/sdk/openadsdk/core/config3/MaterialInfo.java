@@ -185,4 +185,35 @@ public class MaterialInfo {
             }
             return materialInfo;
         }
+    
+
+    // The mini-program entry of the material (deeplink2.DeepLinkOpener): no ad JSON key or
+    // setter of the first commit fills these yet, so the opener finds mode 0 and opens nothing.
+    private int mode;
+    private String fallbackId;
+    private String target;
+    private int openType;
+    private String adId;
+
+    /** 1 opens the target directly, 2 asks the runtime first and may fall back. */
+    public int getMode() {
+        return mode;
     }
+
+    public String getFallbackId() {
+        return fallbackId;
+    }
+
+    public String getTarget() {
+        return target;
+    }
+
+    /** 1 when the host's mini-program runtime opens the material. */
+    public int getOpenType() {
+        return openType;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+}

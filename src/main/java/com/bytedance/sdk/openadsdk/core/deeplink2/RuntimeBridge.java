@@ -25,4 +25,20 @@ public class RuntimeBridge {
     public boolean isEnabled() {
         return state == 1;
     }
+
+    /** DeepLinkOpener's name for isEnabled: the host's runtime is connected. */
+    public boolean isCompatible() {
+        return isEnabled();
+    }
+
+    /**
+     * Hands the ad's target and its parameters to the host's runtime to open. This SDK side holds
+     * no runtime of its own (a stand-in for the host's): an open it can't hand on fails.
+     */
+    public void open(com.bytedance.sdk.openadsdk.core.config3.AdModel ad, String target, String params,
+                     DeepLinkOpener.OpenCallback callback, String tag, boolean directOpen) {
+        if (callback != null) {
+            callback.onFailure();
+        }
+    }
 }

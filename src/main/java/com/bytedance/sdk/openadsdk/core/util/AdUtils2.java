@@ -46,4 +46,9 @@ public class AdUtils2 {
     public static int getWebEndCardDuration(AdModel ad) {
         return ad.getCloseTimeConfig() == null ? 0 : ad.getCloseTimeConfig().getSeconds() * 1000;
     }
+
+    /** Whether the ad names its own tag (the parsed ad tag): DeepLinkOpener then reports under the caller's log tag. */
+    public static boolean hasCustomTag(AdModel ad) {
+        return ad != null && !android.text.TextUtils.isEmpty(ad.getAdTag());
+    }
 }

@@ -166,4 +166,22 @@ public class ExpressPageTest {
         assertSame(own, ResourceInterceptor.interceptRequest(webView, null, "http://127.0.0.1/app.js", provider));
         assertNull(ResourceInterceptor.interceptRequest(webView, null, "http://127.0.0.1/app.js", null));
     }
+
+    /** The template's render JSON names the ad's template (its express info) and carries its material; the fallback names the backup template. */
+    @Test
+    public void renderJsonNamesTheAdsTemplateAndTheFallbackItsBackup() throws Exception {
+        String title = d(59641, 155, 140, 141, 141, 150, 151, 166, 141, 156, 129, 141);
+        AdModel ad = AdModelParser.parse(new JSONObject().put(title, "Shoes")
+                .put(d(46550, 162, 166, 186, 137, 191, 184, 176, 185), new JSONObject()
+                        .put(d(18234, 83, 94), "t1").put(d(46346, 103, 110, 63), "3"))
+                .put(d(25556, 185, 189, 176, 176, 184, 177, 139, 160, 164, 184, 139, 189, 186, 178, 187), new JSONObject()
+                        .put(d(57906, 95, 91, 86, 86, 94, 87, 109, 91, 86), "t9").put(d(34241, 172, 168, 165, 165, 173, 164, 158, 172, 165, 244), "1")));
+        JSONObject render = AdJsonBuilder.buildRenderJson(300, 200, false, ad);
+        assertEquals("t1", render.getString(d(14659, 55, 38, 46, 51, 47, 34, 55, 38, 28, 19, 47, 54, 36, 42, 45)));
+        assertEquals("3", render.getString(d(22670, 234, 231, 232, 232, 209, 250, 235, 227, 254, 226, 239, 250, 235, 209, 222, 226, 251, 233, 231, 224)));
+        assertEquals("Shoes", render.getJSONObject(d(39839, 252, 237, 250, 254, 235, 246, 233, 250)).getString(title));
+        JSONObject fallback = AdJsonBuilder.buildFallbackJson(300, 200, false, ad);
+        assertEquals("t9", fallback.getString(d(44472, 204, 221, 213, 200, 212, 217, 204, 221, 231, 232, 212, 205, 223, 209, 214)));
+        assertEquals("1", fallback.getString(d(8393, 173, 160, 175, 175, 150, 189, 172, 164, 185, 165, 168, 189, 172, 150, 153, 165, 188, 174, 160, 167)));
+    }
 }
