@@ -91,6 +91,15 @@ public class in {
         return built;
     }
 
+    /** Releases the rendered tree: the root and the listeners go (RewardPopupBase on its dialog's dismissal). */
+    public void a() {
+        root = null;
+        boundProps.clear();
+        eventListeners.clear();
+        touchListener = null;
+        showListener = null;
+    }
+
     public void a(il listener) {
         this.touchListener = listener;
     }

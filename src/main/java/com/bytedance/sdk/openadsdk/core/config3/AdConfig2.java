@@ -581,6 +581,14 @@ public class AdConfig2  {
         return new ArrayList<>();
     }
 
+    /** Whether the ad's config lets the reward landing popup open (RewardLandingPopup.canShow); no key fills it: off. */
+    private boolean open;
+
+    public static boolean isOpen(AdModel adInfo) {
+        AdConfig2 config = fromHolder(adInfo);
+        return config != null && config.open;
+    }
+
     public static boolean isSwitchOn(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {

@@ -4118,4 +4118,9 @@ public class AdModel {
     public JSONObject getRequestExtra() {
         return getRawExtra();
     }
+
+    /** The context the ad's routed actions run in (RewardPopupBase's route request): the SDK's context. */
+    public android.content.Context getRouteContext() {
+        return com.bytedance.sdk.openadsdk.core.SdkContext.getContext();
+    }
 }
