@@ -24,4 +24,9 @@ public class DeepLinkInfo {
     public void setLinkMode(int linkMode) {
         this.linkMode = linkMode;
     }
+
+    /** The deep link that opens the ad's app: the app's own url. */
+    public String getDeepLinkUrl() {
+        return appUrl;
+    }
 }

@@ -247,7 +247,7 @@ public class DeepLinkHandler implements AdActionHandler {
      * Empty input, an unparsable URI and a URI without a scheme all give the same fixed value. The
      * scheme is lower-cased with Locale.US so the result does not depend on the device locale.
      */
-    protected String getScheme(String str) {
+    public static String getScheme(String str) {
         if (TextUtils.isEmpty(str)) {
             return decrypt_string.decrypt(new int[]{37400});
         }
