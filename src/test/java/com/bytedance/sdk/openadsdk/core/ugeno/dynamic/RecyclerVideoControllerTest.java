@@ -11,6 +11,7 @@ import android.widget.VideoView;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.PlayTimeReporter;
 import com.bytedance.sdk.openadsdk.core.ugeno.AdTokenProvider;
@@ -28,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,12 +41,14 @@ import java.util.List;
  * Issue 18 job 7 (the video list page): RecyclerVideoController renders the ad's list template (the
  * kept template its cache strategy names) into its container, and an item coming on screen plays
  * its video; the list's next page is asked again while retries are left, then given up.
+ * VideoTemplateView asks the ad server (on this machine) for the list's ads and shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerVideoControllerTest {
     private final List<Object> heard = new ArrayList<>();
 
-    private RecyclerVideoController render(Activity activity, FrameLayout container) throws Exception {
+    /** An ad whose cache strategy names the kept list template (its two item templates show a video). */
+    private AdModel listAd(Activity activity) throws Exception {
         AppContextHolder.setContext(activity.getApplication());
         AdModel ad = new AdModel();
         // The ad's cache strategy names its list template (the keys as the parser's tokens).
@@ -54,6 +62,11 @@ public class RecyclerVideoControllerTest {
                 .put("layout", new JSONObject().put("width", "match").put("height", "match"))
                 .put("props", new JSONObject().put("templates", new JSONObject().put("-1221270899", item).put("-2134548432", item).toString()));
         AdTokenProvider.getInstance().put("videolist", "1", list.toString());
+        return ad;
+    }
+
+    private RecyclerVideoController render(Activity activity, FrameLayout container) throws Exception {
+        AdModel ad = listAd(activity);
 
         RecyclerVideoController controller = new RecyclerVideoController(activity, container, new PlayTimeReporter(ad), ad, "slot", 0);
         controller.setRenderListener(new RenderCallback() {
@@ -111,5 +124,45 @@ public class RecyclerVideoControllerTest {
         }
         assertEquals("[shown, no more]", heard.toString());
         assertEquals(0, controller.retryCount.get());
+    }
+
+    @Test
+    public void videoTemplateViewShowsTheAdsTheAdServerGivesAsItsList() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdModel ad = listAd(activity);
+        ad.setIdentity("list");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AdModel served = new AdModel();
+        served.setIdentity("a");
+        byte[] body = new JSONArray().put(served.toJsonObject()).put(served.toJsonObject()).toString().getBytes("UTF-8");
+        server.createContext("/ads", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        SdkContext.getNetworkCallbacks().setAdUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/ads");
+        try {
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            VideoTemplateView view = new VideoTemplateView(activity, container, new PlayTimeReporter(ad), ad, "slot", 0);
+            view.setRenderListener(new RenderCallback() {
+                public void onRenderSuccess(View v) { heard.add("shown"); }
+                public void onRenderFail(int code) { heard.add(code); }
+            });
+            view.load();
+            for (int i = 0; i < 200 && heard.isEmpty(); i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            ShadowLooper.idleMainLooper();
+            assertEquals("[shown]", heard.toString());
+            // The two served ads are the list's items.
+            assertEquals(2, ((android.view.ViewGroup) container.getChildAt(0)).getChildCount());
+        } finally {
+            server.stop(0);
+            SdkContext.getNetworkCallbacks().setAdUrl(null);
+        }
     }
 }
