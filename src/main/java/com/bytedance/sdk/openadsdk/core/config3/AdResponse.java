@@ -62,6 +62,62 @@ public class AdResponse extends com.bytedance.sdk.component.adexpress.ExpressInt
         public long getUpTime() { return upTime; }
         public org.json.JSONObject getExtraJson() { return extraJson; }
 
+        // TemplateClickTracker's forms of the setters above, and what only it hands in: the tapped
+        // view's click code and tags, the touch points and interaction mode (nothing reads these yet).
+        private String clickCode;
+        private String tagLabel;
+        private String tagType;
+        private String tagValue;
+        private android.util.SparseArray<Object> touchPoints;
+        private int interactionMode;
+
+        public Builder downTime(long downTime) { return setDownTime(downTime); }
+        public Builder upTime(long upTime) { return setUpTime(upTime); }
+        public Builder downX(int downX) { return setDownX(downX); }
+        public Builder downY(int downY) { return setDownY(downY); }
+        public Builder upX(int upX) { return setUpX(upX); }
+        public Builder upY(int upY) { return setUpY(upY); }
+
+        private android.graphics.Rect bounds() {
+            if (viewBounds == null) {
+                viewBounds = new android.graphics.Rect();
+            }
+            return viewBounds;
+        }
+
+        /** The clicked area's left edge on the screen (viewBounds, its width kept). */
+        public Builder buttonX(int x) { android.graphics.Rect r = bounds(); r.offsetTo(x, r.top); return this; }
+        public Builder buttonY(int y) { android.graphics.Rect r = bounds(); r.offsetTo(r.left, y); return this; }
+        public Builder buttonWidth(int width) { android.graphics.Rect r = bounds(); r.right = r.left + width; return this; }
+        public Builder buttonHeight(int height) { android.graphics.Rect r = bounds(); r.bottom = r.top + height; return this; }
+
+        /** Adds the entries to the click's extra JSON (a later entry of the same name wins). */
+        public Builder extra(org.json.JSONObject extra) {
+            if (extra == null) {
+                return this;
+            }
+            if (extraJson == null) {
+                extraJson = new org.json.JSONObject();
+            }
+            java.util.Iterator<String> keys = extra.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                try {
+                    extraJson.put(key, extra.opt(key));
+                } catch (org.json.JSONException ignored) {
+                    // a null name can't come from another JSONObject's keys
+                }
+            }
+            return this;
+        }
+
+        public Builder clickCode(String clickCode) { this.clickCode = clickCode; return this; }
+        public Builder tagLabel(String tagLabel) { this.tagLabel = tagLabel; return this; }
+        public Builder tagType(String tagType) { this.tagType = tagType; return this; }
+        public Builder tagValue(String tagValue) { this.tagValue = tagValue; return this; }
+        public Builder touchPoints(android.util.SparseArray<Object> touchPoints) { this.touchPoints = touchPoints; return this; }
+        public Builder interactionMode(int interactionMode) { this.interactionMode = interactionMode; return this; }
+
         public AdResponse build() {
             AdResponse response = new AdResponse();
             response.clickInfo = this;

@@ -210,4 +210,25 @@ public class ClickInfo2 {
     public float getThreshold() {
         return (float) Math.hypot(lastRawX - downRawX, lastRawY - downRawY);
     }
+
+    /** TemplateClickTracker's name for setChildView: the template view the interaction runs in. */
+    public void setInteractView(android.view.View view) {
+        setChildView(view);
+    }
+
+    /** TemplateClickTracker's name for setParentView: the template's root view. */
+    public void setRootView(android.view.View view) {
+        setParentView(view);
+    }
+
+    public android.view.View getRootView() {
+        return getParentView();
+    }
+
+    private int interactionMode;
+
+    /** How the click was made in the template (its interaction mode); nothing sets it yet (0). */
+    public int getInteractionMode() {
+        return interactionMode;
+    }
 }

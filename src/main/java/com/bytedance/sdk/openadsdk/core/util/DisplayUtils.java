@@ -8,4 +8,9 @@ public class DisplayUtils extends VideoUtils {
     public static int getPlayableState(android.content.Context ctx) {
         return getDensityDpi(ctx);
     }
+
+    /** The view's width and height in pixels. */
+    public static int[] getSize(android.view.View view) {
+        return view == null ? null : new int[]{view.getWidth(), view.getHeight()};
+    }
 }

@@ -48,4 +48,14 @@ public final class ExposureTracker {
     private static void remove(ViewTreeObserver observer, ViewTreeObserver.OnPreDrawListener listener) {
         if (observer.isAlive()) observer.removeOnPreDrawListener(listener);
     }
+
+    /** TemplateClickTracker's name for trackGroupWithCallback. */
+    public static void register(WeakReference<ViewGroup> ref, ExposureCallback callback) {
+        trackGroupWithCallback(ref, callback);
+    }
+
+    /** TemplateClickTracker's name for isExposed. */
+    public static boolean isVisible(View view) {
+        return isExposed(view);
+    }
 }

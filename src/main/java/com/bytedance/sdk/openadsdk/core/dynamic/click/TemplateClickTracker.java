@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.dynamic.click.DynamicClickListener;
 import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractCallback;
-import com.bytedance.sdk.component.adexpress.listener.ExpressViewEventListener;
+import com.bytedance.sdk.component.adexpress.render.ExpressViewEventListener;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
