@@ -3,9 +3,9 @@ package com.bytedance.sdk.openadsdk.core.component.reward.p.e.p;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.component.reward.dialog.mr;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.EndCardListener;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.r;
+import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
 import com.common.decrypt_string;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class e extends com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.p {
 
-	public e(Activity activity, AdModel adInfo, r info) {
+	public e(Activity activity, AdModel adInfo, TemplateInfo info) {
 		super(activity, adInfo, info);
 	}
 
@@ -25,7 +25,7 @@ public class e extends com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.p
 	}
 
 	@Override
-	public com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p p(mr listener) {
+	public com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p p(EndCardListener listener) {
 		return e(listener);
 	}
 

@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.core.component.reward.p.e.p;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.core.component.reward.dialog.mr;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.EndCardListener;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.r;
-import com.bytedance.sdk.openadsdk.core.config3.v;
+import com.bytedance.sdk.openadsdk.core.config3.MaterialMeta;
+import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -19,18 +19,18 @@ public class ut extends com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.
 	}
 
 	@Override
-	public com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p p(mr listener) {
+	public com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p p(EndCardListener listener) {
 		// A null list and a list with no template that succeeds both return the same failure
 		// result.
-		ArrayList<r> list = v.b(av);
+		ArrayList<TemplateInfo> list = MaterialMeta.getItems(av);
 		if (list == null) {
 			return new com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p(false, 0, decrypt_string.decrypt(new int[]{43689}));
 		}
 		// Try each template in turn until one renders successfully
-		for (r info : list) {
+		for (TemplateInfo info : list) {
 			// yp is not reset for each entry. An entry whose e() is not 1 runs the template from
 			// an earlier entry again, and entries are skipped only until the first match.
-			if (info.e() == 1) {
+			if (info.getType() == 1) {
 				yp = new e(t, av, info);
 			}
 			if (yp == null) continue;

@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.core.component.reward.p.e.p;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.component.utils.uu;
-import com.bytedance.sdk.openadsdk.core.component.reward.dialog.mr;
+import com.bytedance.sdk.component.utils.ResourceUtils;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.EndCardListener;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.v;
+import com.bytedance.sdk.openadsdk.core.config3.MaterialMeta;
 import com.bytedance.sdk.openadsdk.core.widget.av;
 import com.common.decrypt_string;
 
@@ -18,7 +18,7 @@ public class yp extends com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.
 	}
 
 	@Override
-	public com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p p(final mr listener) {
+	public com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p p(final EndCardListener listener) {
 		// The parent rendering is tried first. This fallback dialog is built only when the parent
 		// returns a failure.
 		com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p result = super.p(listener);
@@ -26,14 +26,14 @@ public class yp extends com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.
 			return result;
 		}
 		yp = new av(t);
-		yp.p(uu
-						.e(t,
+		yp.p(ResourceUtils
+						.getDrawable(t,
 								decrypt_string.decrypt(new int[]
 										{
 												2435, 247, 247, 220, 241, 230, 247, 226, 234, 237, 220, 228, 234, 229, 247
 										})
 						)).p(p())
-				.e(v.p(av, z, nb))
+				.e(MaterialMeta.buildTitle(av, z, nb))
 				.ut(decrypt_string.decrypt(new int[]{30288, 73994, 70993, 124496, 75690}));
 
 		yp.p(com.bytedance.sdk.openadsdk.res.b.o(t));
