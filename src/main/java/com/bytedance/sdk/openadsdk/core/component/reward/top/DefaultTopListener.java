@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.top;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardTopController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardVideoController;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 
 /**
@@ -32,7 +33,8 @@ public class DefaultTopListener implements TopListener {
     public void onSkipOrClose(boolean close) {
         // On the end card the control closes: the end card's countdown makes it clickable with
         // skip's flag.
-        if (close || (endCard != null && endCard.isEndCardVisible())) {
+        RewardVideoController video = activity.getRewardVideoController();
+        if (close || (video != null && video.isEndCardVisible())) {
             activity.handleClose(0);
             return;
         }

@@ -122,6 +122,24 @@ public class RewardModesTest {
     }
 
     @Test
+    public void videoPageTopBarClosesTheScreenOnceItsEndCardCame() throws Exception {
+        JSONObject close = new JSONObject().put(key(42623, 25, 16, 17, 11, 32, 12, 22, 5, 26), 0);
+        JSONObject display = new JSONObject().put(key(7676, 136, 153, 132, 136, 163, 159, 147, 146, 154, 149, 155), close);
+        ActivityController<TTBaseVideoActivity> screen = open(videoAd(30).put(key(25455, 28, 31, 3, 14, 28, 7, 48, 12, 0, 1, 27, 29, 0, 3), display));
+        TTBaseVideoActivity activity = screen.get();
+        View control = activity.getTopController().getCloseButton();
+        // While the video plays the control does not act.
+        control.performClick();
+        assertFalse(activity.isFinishing());
+
+        // The video's end brings the end card; its countdown (0 s) makes the control close the screen.
+        activity.getRewardVideoController().enterEndCard();
+        control.performClick();
+        assertTrue(activity.isFinishing());
+        screen.destroy();
+    }
+
+    @Test
     public void interactionPageGrantsTheRewardOnlyForAnUnfinishedLiveRoomResult() throws Exception {
         ActivityController<TTBaseVideoActivity> screen = open(videoAd(30));
         TTBaseVideoActivity activity = screen.get();
