@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.p.p;
 
-import com.bytedance.sdk.openadsdk.core.component.reward.verify.p_2;
+import com.bytedance.sdk.openadsdk.core.component.reward.verify.AdSettings;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class e {
 	String q;
 
 	private e(String slotKey, int type, boolean enabled, JSONArray ruleIds, boolean closable,
-	          p_2 settings) {
+	          AdSettings settings) {
 		this.p = slotKey;
 		this.yp = type;
 		this.e = enabled;
@@ -32,7 +32,7 @@ public class e {
 		this.b = closable;
 		// settings must be non-null. If the builder's p_2 is never set, build() throws a
 		// NullPointerException here.
-		this.q = settings.t();
+		this.q = settings.toJson();
 	}
 
 	public String p() {
@@ -75,7 +75,7 @@ public class e {
 		boolean e;
 		JSONArray ut;
 		boolean b;
-		p_2 q;
+		AdSettings q;
 
 		public e p() {
 			return new e(p, yp, e, ut, b, q);
@@ -108,7 +108,7 @@ public class e {
 			return this;
 		}
 
-		public p p(p_2 cacheKey) {
+		public p p(AdSettings cacheKey) {
 			this.q = cacheKey;
 			return this;
 		}
