@@ -31,6 +31,8 @@ public class AdDiskCache {
     private final Map<String, EventRecord> records = new HashMap<>();
     /** Marked keys and whether their ad is in use (the values themselves live on disk). */
     private final Map<String, Boolean> marks = new HashMap<>();
+    /** The record whose disk write is queued per key: a write runs only while its record is still the one to write. */
+    private final Map<String, EventRecord> writing = new HashMap<>();
     private final ExecutorService writer;
 
     public AdDiskCache(EventQuery query) {
@@ -81,7 +83,14 @@ public class AdDiskCache {
             values.put("version", record.version);
             values.put("timestamp", record.timestamp);
             values.put("latest", latest);
-            write(() -> db().insertWithOnConflict(query.tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE));
+            writing.put(key, record);
+            // a remove (or a newer put) before the queued write runs wins: the write is dropped
+            write(() -> {
+                if (writing.get(key) == record) {
+                    writing.remove(key);
+                    db().insertWithOnConflict(query.tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                }
+            });
         }
     }
 
@@ -145,6 +154,7 @@ public class AdDiskCache {
     /** The record under key leaves memory and disk; its marks stay. */
     public synchronized void remove(String key) {
         records.remove(key);
+        writing.remove(key);
         db().delete(query.tableName, "key = ?", new String[]{key});
     }
 
@@ -163,6 +173,7 @@ public class AdDiskCache {
 
     public synchronized void clear() {
         records.clear();
+        writing.clear();
         marks.clear();
         db().delete(query.tableName, null, null);
         db().delete(marksTable, null, null);

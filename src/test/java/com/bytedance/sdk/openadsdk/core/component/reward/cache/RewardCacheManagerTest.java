@@ -10,6 +10,7 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.CacheStrategy;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.NoopCache;
+import com.bytedance.sdk.openadsdk.core.cache.AdDiskCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.ReferenceTrackingCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.SimpleCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.TrackingCache;
@@ -136,5 +137,20 @@ public class RewardCacheManagerTest {
 
         assertEquals("Disk", fromDisk.getTitle());
         assertNull(manager.getAd(true, "910"));
+    }
+
+    /** A record removed while its disk write still waits in the writer's queue does not come back. */
+    @Test
+    public void aRemovedAdDoesNotComeBackFromItsQueuedDiskWrite() throws Exception {
+        AdDiskCache cache = new AdDiskCache(new AdDiskCache.EventQuery.Builder().setTableName("race").setAsync(true)
+                .setRetryPolicy(AdDiskCache.EventQuery.Retry.of(0)).setLevel(AdDiskCache.EventQuery.Level.of(0))
+                .setThreadCount(2).build());
+        synchronized (cache) {
+            // the writer can't run the queued insert before the remove: it waits for this lock
+            cache.put("ad", new AdDiskCache.EventRecord("{}", "t", 60_000, "1"), false, 0);
+            cache.remove("ad");
+        }
+        Thread.sleep(200);
+        assertFalse(cache.contains("ad"));
     }
 }
