@@ -64,4 +64,9 @@ public class ResourceFactory {
         root.addView(toast, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return root;
     }
+
+    /** The Draw mode's page view: the same plain tree. */
+    public static View createView(Context context) {
+        return pageView(context);
+    }
 }

@@ -4123,4 +4123,21 @@ public class AdModel {
     public android.content.Context getRouteContext() {
         return com.bytedance.sdk.openadsdk.core.SdkContext.getContext();
     }
+
+    /** The Draw mode's extra pages (a JSON array of ads), its orientation (2 = vertical) and its bar label: no parser key fills them, so they start empty and the Draw mode is never picked. */
+    private String drawPages;
+    private int drawOrientation;
+    private String drawLabel;
+
+    public String sr() {
+        return drawPages;
+    }
+
+    public int in() {
+        return drawOrientation;
+    }
+
+    public String lv() {
+        return drawLabel;
+    }
 }

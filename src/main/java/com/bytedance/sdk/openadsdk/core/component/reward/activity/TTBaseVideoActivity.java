@@ -23,6 +23,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardVideoC
 import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.BaseRewardBehavior;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.InteractionRewardPresenter;
+import com.bytedance.sdk.openadsdk.core.component.reward.mode.RewardDrawPresenter;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.PlayableRewardBehavior;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.VideoRewardBehavior;
 import com.bytedance.sdk.openadsdk.core.component.reward.verify.AdSettings;
@@ -199,11 +200,18 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
         if (InteractionRewardPresenter.canShowInteraction(this, ad)) {
             return new InteractionRewardPresenter(this, ad);
         }
+        if (RewardDrawPresenter.isAvailable(ad)) {
+            return new RewardDrawPresenter(this, ad);
+        }
         return new VideoRewardBehavior(this, ad);
     }
 
     public BaseRewardBehavior getCurrentPage() {
         return currentPage;
+    }
+
+    public RewardEventReporter getEventReporter() {
+        return eventReporter;
     }
 
     public Handler getHandler() {

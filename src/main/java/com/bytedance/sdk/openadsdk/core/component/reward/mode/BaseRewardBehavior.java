@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.mode;
 
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,11 +11,15 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardPageController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardTopController;
+import com.bytedance.sdk.openadsdk.core.appinfo.PlayStats;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.DrawBottomBar;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.video.playback2.PlaybackState;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -57,10 +62,21 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
     protected AdTracker secondaryTracker;
     protected AdTracker tertiaryTracker;
 
-    private int elapsedSeconds;
+    protected int elapsedSeconds;
     private boolean rewardPointReached;
     /** Without a network the streamed video stands still, so the page's time does not count. */
     private boolean networkAvailable = true;
+    /** The page's content size in px (0 before the content is laid out). */
+    protected int screenWidth;
+    protected int screenHeight;
+    /** Seconds of play that allow skipping (a feed mode counts its pages' play toward it). */
+    protected int totalCount;
+    /** Whether the page's video is playing (a feed mode tracks its current page). */
+    protected boolean playing;
+    /** The page options a feed mode hands to each of its pages; nothing fills them yet (empty). */
+    protected final Map<String, Object> options = new HashMap<>();
+    /** The feed mode's bottom bar (reward title, label, close). */
+    protected final DrawBottomBar bottomBar;
 
     public BaseRewardBehavior(TTBaseVideoActivity activity, AdModel adModel) {
         this.activity = activity;
@@ -70,6 +86,81 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
         this.slotName = activity.getReportSource();
         this.controlBar = activity.getTopController();
         this.playStats = activity.getRewardVideoController();
+        this.bottomBar = new DrawBottomBar(activity);
+        View content = activity.findViewById(android.R.id.content);
+        if (content != null) {
+            screenWidth = content.getWidth();
+            screenHeight = content.getHeight();
+        }
+        this.totalCount = getTotalTime();
+    }
+
+    /** The display's size in px: the page's size before its content is laid out. */
+    protected float[] getDefaultSize() {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return new float[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    /** Plays the page's video: the screen's player. */
+    public void initPlayer() {
+        playCurrentVideo();
+    }
+
+    public void playCurrentVideo() {
+        activity.resumeVideo();
+    }
+
+    public void resumeCurrentVideo() {
+        activity.resumeVideo();
+    }
+
+    /** The page's play reached its end. */
+    public void onEnd() {
+    }
+
+    public void setMuted(boolean mute) {
+        if (activity.getVideoController() != null) {
+            activity.getVideoController().setMuted(mute);
+        }
+    }
+
+    /** The page's own report params and extras (a feed mode adds its position). */
+    public void fillReportParams(Map<String, Object> params) {
+    }
+
+    public void fillReportExtras(JSONObject extras) {
+    }
+
+    /** Shows a view of the screen over the page. */
+    public void bindView(View view) {
+    }
+
+    /** Seconds left to the reward. */
+    protected int getRemainingReward() {
+        return getRewardSeconds(true);
+    }
+
+    /** Seconds left: to the reward (true) or to the skip arrow (false). */
+    protected int getTotalReward(boolean forReward) {
+        return getRewardSeconds(forReward);
+    }
+
+    /** Seconds counted toward the reward. */
+    protected int getRewardProgress() {
+        return elapsedSeconds;
+    }
+
+    protected int getCurrentCount() {
+        return getRewardProgress();
+    }
+
+    protected int getRemaining(boolean forReward) {
+        return Math.max(0, getTotalReward(forReward));
+    }
+
+    /** The seconds left to the reward, as the screen's end card reads them. */
+    protected void setRemaining(int seconds) {
+        PlayStats.rewardSeconds = seconds;
     }
 
     /** The page's root view; modes with their own layout override this or createContentView. */
@@ -253,6 +344,9 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
 
     /** The screen's video changed state; 0 is the end of play. */
     public void onVideoStateChanged(int state) {
+        if (state == 0) {
+            onEnd();
+        }
     }
 
     /** The reward was granted (state 0 of the screen); force is a grant without play. */

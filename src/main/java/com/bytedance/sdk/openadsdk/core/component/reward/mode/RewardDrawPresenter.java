@@ -6,6 +6,7 @@ import android.view.View;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.utils.Logger2;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.bytedance.sdk.openadsdk.core.appinfo.PlayStats;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.DefaultEndCardPresenter;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.EndCardListener;
@@ -100,8 +101,8 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
             contentSize = getDefaultSize();
         }
         layout.p(contentSize);
-        this.layout = layout;
-        return this.layout;
+        this.rewardLayout = layout;
+        return this.rewardLayout;
     }
 
     @Override
@@ -110,7 +111,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
     }
 
     private DrawLayout getDrawLayout() {
-        return layout instanceof DrawLayout ? (DrawLayout) layout : null;
+        return rewardLayout instanceof DrawLayout ? (DrawLayout) rewardLayout : null;
     }
 
     @Override
@@ -159,7 +160,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
                 pages.add(
                         new DrawPageItem(
                                 activity,
-                                AdModelParser.p(array.getJSONObject(i)),
+                                AdModelParser.parse(array.getJSONObject(i)),
                                 sessionId,
                                 isVerticalOrientation, false));
             }
@@ -176,7 +177,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
 
     @Override
     public void initContent() {
-        layout.e(true);
+        rewardLayout.e(true);
 
         final DrawLayout drawLayout = getDrawLayout();
         if (drawLayout != null) {
@@ -192,7 +193,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
                     if (pages.size() > 1) {
                         pages.get(1).av();
                     }
-                    activity.yp(false, true);
+                    activity.setBarsHidden(false, true);
                 }
 
                 @Override
@@ -201,7 +202,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
                     // overwritten.
                     int lastPosition = currentPosition;
                     if (currentVideo != null) {
-                        activity.vu().p(next, lastPosition + 1, currentVideo.y());
+                        activity.getEventReporter().reportPlayProgress(next, lastPosition + 1, currentVideo.y());
                     }
 
                     currentPosition = position;
@@ -257,7 +258,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
 
                             @Override
                             public Map<String, Object> e() {
-                                return activity.z();
+                                return activity.getExtraInfo();
                             }
 
                             @Override
@@ -347,8 +348,8 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
         // rewardGiven makes activity.ut(0) and wo() run once, even though progress stays at or
         // below zero on later ticks.
         if (reward && !rewardGiven.get()) {
-            activity.ut(0);
-            activity.wo();
+            activity.updateRewardState(0);
+            activity.onCountdownFinished();
             rewardGiven.set(true);
         }
         // rewardProgress trails playDuration by at most one step per call. With playDuration 10
@@ -444,21 +445,19 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
         }
     }
 
-    @Override
     public RewardPopupBase.RenderResult showEndCard(final EndCardListener listener) {
-        activity.fm();
+        activity.pauseVideo();
 
         EndCardPresenter presenter = new DefaultEndCardPresenter(activity, adModel);
 
-        presenter.p(getCurrentTime());
-        final RewardPopupBase.RenderResult renderResult = presenter.yp(new EndCardListener() {
+        final RewardPopupBase.RenderResult renderResult = presenter.show(new EndCardListener() {
             @Override
             public void p() {
                 super.p();
                 if (listener != null) {
                     listener.p();
                 }
-                activity.tg();
+                activity.resumeVideo();
             }
 
             @Override
@@ -474,7 +473,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
                 if (listener != null) {
                     listener.e();
                 }
-                activity.tg();
+                activity.resumeVideo();
                 // Continues the feed by scrolling to the next position, then reports the event
                 // with value 0.
                 if (getDrawLayout() != null) {
@@ -482,8 +481,8 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
                 }
 
                 activity
-                        .vu()
-                        .p(
+                        .getEventReporter()
+                        .reportWithValue(
                                 decrypt_string.decrypt(new int[]{36076, 158, 137, 155, 141, 158, 136, 179, 158, 137, 152, 141, 133, 130, 179, 136, 133, 141, 128, 131, 139, 179, 130, 137, 148, 152}),
                                 0, decrypt_string.decrypt(new int[]{8169}));
             }
@@ -514,7 +513,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
         VideoPlayer videoPlayer = currentVideo != null ? currentVideo.mk() : null;
         final DrawPageItem item = pages.get(currentIndex);
         PlayStats.p(item != null ? item.p() : null, videoPlayer, item != null ? item.z() : null);
-        PlayStats.p(activity.z());
+        PlayStats.p(activity.getExtraInfo());
     }
 
     @Override
