@@ -589,6 +589,14 @@ public class AdConfig2  {
         return config != null && config.open;
     }
 
+    /** Whether the ad's config turns the end card's close countdown off (EndCardController.initCountdown); no key fills it: off. */
+    private boolean countdownDisabled;
+
+    public static boolean isCountdownDisabled(AdModel adInfo) {
+        AdConfig2 config = fromHolder(adInfo);
+        return config != null && config.countdownDisabled;
+    }
+
     public static boolean isSwitchOn(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {

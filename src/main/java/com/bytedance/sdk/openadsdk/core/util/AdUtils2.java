@@ -37,9 +37,9 @@ public class AdUtils2 {
                 com.bytedance.sdk.openadsdk.core.SdkContext.getContext(), ad.getSizePercent(), ad.getOrientation())[0];
     }
 
-    /** The end card's close countdown is off for an ad without a close time (display settings' close config). */
+    /** The end card's close countdown is off when the ad's config says so (an ad without a close time counts 0 s: the close shows at once). */
     public static boolean isCountdownDisabled(AdModel ad) {
-        return ad.getCloseTimeConfig() == null;
+        return com.bytedance.sdk.openadsdk.core.config3.AdConfig2.isCountdownDisabled(ad);
     }
 
     /** The web end card's close countdown (ms): the ad's close time in seconds. */

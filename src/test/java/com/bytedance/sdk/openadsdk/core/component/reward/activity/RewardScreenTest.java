@@ -83,6 +83,8 @@ public class RewardScreenTest {
         assertEquals(View.VISIBLE, endCard.getVisibility());
         ViewGroup card = (ViewGroup) endCard.getChildAt(0);
         assertEquals("Reward title", ((TextView) card.getChildAt(0)).getText().toString());
+        // an ad without a close time: the end card's close control shows at once
+        assertTrue(screen.getTopController().isCloseShown());
         // the card's action hands the ad's download to the page tracker's handler, which pauses the video
         int pauses = frame.getPauseCount();
         card.getChildAt(2).performClick();
