@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.ut;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.r;
+import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
 import com.common.decrypt_string;
 
 import org.json.JSONException;
@@ -18,10 +18,10 @@ public class q extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
      * Both values come from o's JSON. Absent keys or a null o leave them at 0, which makes yp()
      * return false.
      */
-    q(Activity activity, AdModel adInfo, r templateInfo) {
+    q(Activity activity, AdModel adInfo, TemplateInfo templateInfo) {
         super(activity, adInfo, templateInfo);
         if (o != null) {
-            JSONObject json = o.yp();
+            JSONObject json = o.getJson();
             if (json != null) {
                 dq = json.optInt(decrypt_string
                         .decrypt(new int[]{49302, 228, 243, 242, 227, 245, 243, 201, 226,
@@ -36,7 +36,7 @@ public class q extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
 
     @Override
     public boolean yp() {
-        if (o != null && o.q()) {
+        if (o != null && o.isClicked()) {
             return false;
         }
 
@@ -60,7 +60,7 @@ public class q extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
         if (listener != null) {
             listener.p(dq);
         }
-        o.p(true);
+        o.setClicked(true);
 
         if (listener != null) {
             listener.p();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.r;
+import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
 import com.common.decrypt_string;
 
 import org.json.JSONException;
@@ -21,9 +21,9 @@ public class ut extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
      * All four values come from one nested object of the template JSON. If either level is
      * missing, the ints stay 0 and the strings stay null.
      */
-    ut(Activity activity, AdModel adInfo, r templateInfo) {
+    ut(Activity activity, AdModel adInfo, TemplateInfo templateInfo) {
         super(activity, adInfo, templateInfo);
-        JSONObject json = templateInfo.yp();
+        JSONObject json = templateInfo.getJson();
         if (json != null) {
             json = json.optJSONObject(decrypt_string
                     .decrypt(new int[]{50069, 246, 250, 224, 229, 250, 251}));

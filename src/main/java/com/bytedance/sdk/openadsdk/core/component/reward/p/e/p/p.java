@@ -37,7 +37,7 @@ public abstract class p extends EndCardPresenter {
     }
 
     /** The ad's popup entry as the template loader asks for it: by its name (no version is parsed). */
-    static com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo toTemplate(TemplateInfo info) {
+    public static com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo toTemplate(TemplateInfo info) {
         if (info == null) {
             return null;
         }

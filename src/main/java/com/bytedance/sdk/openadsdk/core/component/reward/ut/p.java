@@ -1,0 +1,107 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.ut;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.EndCardListener;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardPopupBase;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
+
+/**
+ * The reward screen's popup step base under the names its steps (q, t, ut, po) call: a
+ * RewardPopupBase whose template is the step's entry of the ad's popup list (by name), and the
+ * screen's state the steps read (e, p, yp, ut: set by the step runner po; start empty).
+ */
+public abstract class p extends RewardPopupBase {
+
+    protected final Activity t;
+    protected final AdModel av;
+    protected final TemplateInfo o;
+    protected boolean e;
+    protected int p;
+    protected int yp;
+    protected boolean ut;
+
+    public p(Activity activity, AdModel adInfo) {
+        super(activity, adInfo);
+        this.t = activity;
+        this.av = adInfo;
+        this.o = null;
+    }
+
+    public p(Activity activity, AdModel adInfo, TemplateInfo templateInfo) {
+        super(activity, adInfo, com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.p.toTemplate(templateInfo));
+        this.t = activity;
+        this.av = adInfo;
+        this.o = templateInfo;
+    }
+
+    /** Shows the step; each step says how. */
+    public abstract yp.p yp(mr listener);
+
+    /** Loads the step's template and renders it (RewardPopupBase.showDialogAndWait). */
+    protected yp.p e(mr listener) {
+        return com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p.of(showDialogAndWait(listener));
+    }
+
+    public void yp(String json) {
+        setConfigJson(json);
+    }
+
+    public String b() {
+        return resolveConfigJson();
+    }
+
+    /** Whether the step may show; every step may unless it says otherwise. */
+    public boolean yp() {
+        return true;
+    }
+
+    @Override
+    public boolean canShow() {
+        return yp();
+    }
+
+    public abstract String p();
+
+    @Override
+    public String buildParams() {
+        return p();
+    }
+
+    public int e() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutType() {
+        return e();
+    }
+
+    protected float ut() {
+        return 0.55F;
+    }
+
+    @Override
+    protected float getScaleFactor() {
+        return ut();
+    }
+
+    /** Prepares a step's native dialog before it shows (none by default; q keeps its dialog as it is). */
+    protected void p(com.bytedance.sdk.openadsdk.core.widget.av dialog) {
+    }
+
+    /** The template's confirm action: the listener hears confirm (a step may tell more). */
+    protected void ut(mr listener) {
+        super.notifyCallback(listener);
+    }
+
+    @Override
+    protected void notifyCallback(EndCardListener listener) {
+        if (listener instanceof mr) {
+            ut((mr) listener);
+        } else {
+            super.notifyCallback(listener);
+        }
+    }
+}
