@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 
-import com.bytedance.sdk.component.utils.uu;
-import com.bytedance.sdk.openadsdk.core.util.x;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.is;
-import com.bytedance.sdk.openadsdk.core.config3.n;
+import com.bytedance.sdk.openadsdk.core.config3.AdCacheChecker;
 import com.common.decrypt_string;
 
 /**
@@ -67,13 +65,13 @@ public class t extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
     }
 
     private void p(com.bytedance.sdk.openadsdk.core.widget.av dialog, boolean isLastStep) {
-        // Without x.e(av) the dialog is shown unconfigured and wo is left unchanged.
-        if (!x.e(av)) {
+        // Without an enabled dialog config (AdCacheChecker) the dialog is shown unconfigured and wo is left unchanged.
+        if (!AdCacheChecker.isEnabled(av)) {
             return;
         }
 
-        int mode = av.mg();
-        int rewardType = n.uu(av);
+        int mode = AdCacheChecker.getType(av);
+        int rewardType = av.getRewardInfo() != null ? av.getRewardInfo().getType() : 0;
         String negativeText = decrypt_string
                 .decrypt(new int[]{18948, 73054, 76037, 121348, 72702});
 
@@ -94,7 +92,7 @@ public class t extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
                                     119821, 117878, 67366, 69030, 67137});
                 }
                 dialog.p(
-                                uu.e(t,
+                                ResourceUtils.getDrawable(t,
                                         decrypt_string
                                                 .decrypt(new int[]{50420, 128, 128,
                                                         171, 134, 145, 128, 149, 157, 154,
@@ -108,9 +106,9 @@ public class t extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
                 dialog.p(com.bytedance.sdk.openadsdk.res.b.o(t));
                 break;
             case 1:
-                // is.e(av) decides both the message and whether the shared helper fills the
+                // The type 1 / sub-type 1 config decides both the message and whether the shared helper fills the
                 // dialog.
-                boolean oneSubOne = is.e(av);
+                boolean oneSubOne = AdCacheChecker.isTypeOneSubOne(av);
                 if (rewardType == 0 && !oneSubOne) {
                     wo = decrypt_string
                             .decrypt(new int[]{45323, 120353, 122858, 81080, 125021,
@@ -135,7 +133,7 @@ public class t extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
                             negativeText);
                 } else {
                     dialog
-                            .p(uu.e(t, decrypt_string
+                            .p(ResourceUtils.getDrawable(t, decrypt_string
                                     .decrypt(new int[]{52849, 5, 5, 46, 3, 20,
                                             6, 16, 3, 21, 46, 18, 30, 24, 31
                                     })))
@@ -171,7 +169,7 @@ public class t extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
                 positiveText = decrypt_string
                         .decrypt(new int[]{63145, 100430, 100420, 98155, 98722});
                 p(dialog, b(), positiveText, negativeText);
-                // Here the color is applied after the shared helper. The is.e(av) branch of mode 1
+                // Here the color is applied after the shared helper. The sub-type 1 branch of mode 1
                 // uses the helper without any color.
                 dialog.p(Color
                         .parseColor(decrypt_string
@@ -182,13 +180,13 @@ public class t extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
     }
 
     /**
-     * Shared fill for mode 3 and for mode 1 when is.e(av) holds: the uu.e resource, message and
+     * Shared fill for mode 3 and for mode 1 when the type 1 / sub-type 1 config holds: the uu.e resource, message and
      * both button texts, then b.ct instead of b.o.
      */
     private void p(com.bytedance.sdk.openadsdk.core.widget.av dialog, String message, String positiveText,
                    String negativeText) {
         dialog.p(
-                        uu.e(t,
+                        ResourceUtils.getDrawable(t,
                                 decrypt_string
                                         .decrypt(new int[]{33583, 91, 91, 112, 93,
                                                 74, 88, 78, 93, 75, 112, 77, 93, 64,

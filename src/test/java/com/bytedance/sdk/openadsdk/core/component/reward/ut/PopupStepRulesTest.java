@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
+import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
+import com.bytedance.sdk.openadsdk.core.widget.av;
+import com.bytedance.sdk.openadsdk.res.b;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,5 +56,34 @@ public class PopupStepRulesTest {
         assertTrue(info.isClicked());
         assertFalse(step.yp());
         assertFalse(new q(activity, new AdModel(), new TemplateInfo(new JSONObject())).yp());
+    }
+
+    @Test
+    public void theConfiguredDialogStepShowsItsTwoButtonsAndItsCancelReachesTheListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject config = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{27794, 224, 247, 229, 243, 224, 246, 205, 240, 224, 253, 229, 225, 247, 205, 230, 235, 226, 247}), 0)
+                .put(decrypt_string.decrypt(new int[]{63592, 12, 1, 26, 13, 11, 28, 55, 4, 9, 6, 12, 1, 6, 15, 55, 24, 9, 15, 13, 55, 1, 6, 14, 7}),
+                        new JSONObject().put(decrypt_string.decrypt(new int[]{40675, 138, 144, 188, 143, 130, 141, 135, 138, 141, 132, 188, 148, 138, 151, 139, 188, 144, 140, 150, 141, 135}), true));
+        AdModel ad = new AdModel();
+        ad.setControlConfig(new AdControlConfig(config));
+        final List<String> heard = new ArrayList<>();
+        t step = new t(activity, ad);
+
+        yp.p result = step.yp(new mr() {
+            @Override
+            public void yp() {
+                heard.add("cancel");
+            }
+        });
+
+        assertTrue(result.e());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof av && dialog.isShowing());
+        // Mode 0, not the last step, no reward type: the alternative message.
+        assertEquals(decrypt_string.decrypt(new int[]{21744, 122661, 75609, 65790, 79549, 119821, 117878, 67366, 69030, 67137}), step.p());
+        dialog.findViewById(android.R.id.content).findViewWithTag(b.NEGATIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("[cancel]", heard.toString());
     }
 }
