@@ -244,6 +244,11 @@ public class AdDisplayConfig {
             return this.flag == 1;
         }
 
+        /** The express splash's extra bottom button: the same switch (1 = on). */
+        public boolean isBottomButtonEnabled() {
+            return isEnabled();
+        }
+
         public boolean hasUrl() {
             return !TextUtils.isEmpty(url);
         }

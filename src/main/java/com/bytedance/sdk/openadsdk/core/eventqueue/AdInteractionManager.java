@@ -45,6 +45,11 @@ public interface AdInteractionManager {
     default void register(com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateProvider provider) {
     }
 
+    /** The express splash's name for register: the ad whose player state the clicks carry. */
+    default void bindAd(com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateProvider provider) {
+        register(provider);
+    }
+
     /** Tells the handler to keep its download button shown; a handler without a button ignores it. */
     default void setButtonVisible(boolean visible) {
     }

@@ -51,4 +51,9 @@ public class AdUtils2 {
     public static boolean hasCustomTag(AdModel ad) {
         return ad != null && !android.text.TextUtils.isEmpty(ad.getAdTag());
     }
+
+    /** Whether an ad's click report carries how its express view rendered: an ad with a template does. */
+    public static boolean needsRenderFlag(AdModel ad) {
+        return ad != null && ad.getExpressInfo() != null;
+    }
 }

@@ -48,6 +48,11 @@ public class ClickInfoTracker extends ClickHandler {
         extras = new HashMap<>();
     }
 
+    /** The parameters every report of the click carries (the splash's extra parameters). */
+    public void setExtraParams(Map<String, Object> extras) {
+        this.extras = extras;
+    }
+
     public void setSlotType(String slotType) {
         this.slotType = slotType;
     }

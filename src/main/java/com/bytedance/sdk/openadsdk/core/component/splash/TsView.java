@@ -159,4 +159,36 @@ public class TsView extends FrameLayout {
     public void setSlideUpTouchListener(View.OnTouchListener listener) {
         setOnTouchListener(listener);
     }
+
+    private FrameLayout easyPlayableLayout;
+
+    /**
+     * An express splash: its rendered view takes the content's place (under the ad logo, the voice
+     * and the skip controls), with a layer over it for the ad's interaction views.
+     */
+    public void setExpressView(View expressView) {
+        if (expressView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) expressView.getParent()).removeView(expressView);
+        }
+        addView(expressView, 1, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (easyPlayableLayout == null) {
+            easyPlayableLayout = new FrameLayout(getContext());
+            addView(easyPlayableLayout, 2, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** The layer over an express splash's view (null before one is set). */
+    public ViewGroup getEasyPlayableLayout() {
+        return easyPlayableLayout;
+    }
+
+    /** The splash's own click bar, which an express view without a compliance bar does without. */
+    public void setComplianceBarVisibility(int visibility) {
+        clickBar.setVisibility(visibility);
+    }
+
+    /** The express view shows the ad's native backup: the screen's own text gives way to it. */
+    public void onBackupShown() {
+        contentView.setVisibility(View.GONE);
+    }
 }

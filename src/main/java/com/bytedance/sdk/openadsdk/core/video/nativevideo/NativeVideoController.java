@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayerState;
+import com.bykv.vk.openvk.component.video.api.model.VideoParams;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayerListener;
 import com.bykv.vk.openvk.component.video.api.renderview.RenderView;
 import com.bykv.vk.openvk.component.video.api.renderview.SSRenderTextureView;
@@ -20,13 +22,15 @@ import com.bytedance.sdk.openadsdk.res.layout.video.LayoutVideoPlayLayoutForLive
 
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
+import java.util.Map;
 
 /**
  * The view side of a native video: its layout (render view, loading, end cover, play button, seek
  * bar and time), the render view's surface handed to the player, the user's taps handed to the
- * player's events, and the sound switch passed on to the engine.
+ * player's events, and the sound switch passed on to the engine. As a VideoPlayer (the splash's
+ * video, SplashPresenter.videoView) it is its player: each player member is the player's.
  */
-public class NativeVideoController implements VideoPlayerListener, RenderView.Callback {
+public class NativeVideoController implements VideoPlayerListener, RenderView.Callback, VideoPlayer {
     private final LayoutVideoPlayLayoutForLive layout;
     private final SSRenderTextureView renderView;
     private final VideoPlayerBase player;
@@ -255,5 +259,270 @@ public class NativeVideoController implements VideoPlayerListener, RenderView.Ca
     @Override
     public void onSurfaceTextureDestroyed(SurfaceTexture texture) {
         player.onSurfaceTextureDestroyed(this, texture);
+    }
+
+    @Override
+    public boolean load(VideoParams params) {
+        return player.load(params);
+    }
+
+    @Override
+    public void start() {
+        player.start();
+    }
+
+    @Override
+    public void stop() {
+        player.stop();
+    }
+
+    @Override
+    public void restart() {
+        player.restart();
+    }
+
+    @Override
+    public void seekTo(long position) {
+        player.seekTo(position);
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+        player.setMuted(muted);
+    }
+
+    @Override
+    public void setVolume(int volume) {
+        player.setVolume(volume);
+    }
+
+    @Override
+    public void setExtraParams(Map<String, Object> params) {
+        player.setExtraParams(params);
+    }
+
+    @Override
+    public void setCallback(VideoPlayerCallback callback) {
+        player.setCallback(callback);
+    }
+
+    @Override
+    public VideoPlayerState getMediaPlayer() {
+        return player.getMediaPlayer();
+    }
+
+    @Override
+    public VideoPlayerListener getPlayerListener() {
+        return player.getPlayerListener();
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return player.getCurrentPosition();
+    }
+
+    @Override
+    public void setCurrentPosition(long position) {
+        player.setCurrentPosition(position);
+    }
+
+    @Override
+    public long getPlaybackPosition() {
+        return player.getPlaybackPosition();
+    }
+
+    @Override
+    public long getSecondaryPosition() {
+        return player.getSecondaryPosition();
+    }
+
+    @Override
+    public void setSecondaryProgress(long progress) {
+        player.setSecondaryProgress(progress);
+    }
+
+    @Override
+    public void setSeekTarget(long position) {
+        player.setSeekTarget(position);
+    }
+
+    @Override
+    public long getTotalPlayTime() {
+        return player.getTotalPlayTime();
+    }
+
+    @Override
+    public long getVideoDuration() {
+        return player.getVideoDuration();
+    }
+
+    @Override
+    public int getPlayerType() {
+        return player.getPlayerType();
+    }
+
+    @Override
+    public int getPlayState() {
+        return player.getPlayState();
+    }
+
+    @Override
+    public boolean isStarted() {
+        return player.isStarted();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return player.isPlaying();
+    }
+
+    @Override
+    public void setPlaying(boolean playing) {
+        player.setPlaying(playing);
+    }
+
+    @Override
+    public boolean isIdle() {
+        return player.isIdle();
+    }
+
+    @Override
+    public boolean isLooping() {
+        return player.isLooping();
+    }
+
+    @Override
+    public boolean isAttached() {
+        return player.isAttached();
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return player.isCompleted();
+    }
+
+    @Override
+    public boolean isReady() {
+        return player.isReady();
+    }
+
+    @Override
+    public boolean isBuffering() {
+        return player.isBuffering();
+    }
+
+    @Override
+    public void setBuffering(boolean buffering) {
+        player.setBuffering(buffering);
+    }
+
+    @Override
+    public boolean isCustomPlayer() {
+        return player.isCustomPlayer();
+    }
+
+    @Override
+    public boolean isPreviewMode() {
+        return player.isPreviewMode();
+    }
+
+    @Override
+    public boolean isReplayed() {
+        return player.isReplayed();
+    }
+
+    @Override
+    public boolean canReplay() {
+        return player.canReplay();
+    }
+
+    @Override
+    public boolean isWithinPlayLimit() {
+        return player.isWithinPlayLimit();
+    }
+
+    @Override
+    public boolean isPaused() {
+        return player.isPaused();
+    }
+
+    @Override
+    public void setAutoPlay(boolean autoPlay) {
+        player.setAutoPlay(autoPlay);
+    }
+
+    @Override
+    public int getPlayedPercent() {
+        return player.getPlayedPercent();
+    }
+
+    @Override
+    public void setFullScreenListener(StateListener listener) {
+        player.setFullScreenListener(listener);
+    }
+
+    @Override
+    public void pauseWithoutReport() {
+        player.pauseWithoutReport();
+    }
+
+    @Override
+    public void close(boolean seekTo, int playType) {
+        player.close(seekTo, playType);
+    }
+
+    @Override
+    public void reportPlayType(int playType) {
+        player.reportPlayType(playType);
+    }
+
+    @Override
+    public void rewind() {
+        player.rewind();
+    }
+
+    @Override
+    public void setVideoParams(VideoParams params) {
+        player.setVideoParams(params);
+    }
+
+    @Override
+    public Map<String, Object> getExtraParams() {
+        return player.getExtraParams();
+    }
+
+    @Override
+    public void setEventListener(EventListener listener) {
+        player.setEventListener(listener);
+    }
+
+    @Override
+    public boolean isCustomControl() {
+        return player.isCustomControl();
+    }
+
+    @Override
+    public void setFullScreen(boolean fullScreen) {
+        player.setFullScreen(fullScreen);
+    }
+
+    @Override
+    public void onWidgetEvent(com.bytedance.sdk.openadsdk.core.widget.WidgetEvents.Type type, String args) {
+        player.onWidgetEvent(type, args);
+    }
+
+    @Override
+    public int getPauseCount() {
+        return player.getPauseCount();
+    }
+
+    @Override
+    public boolean isUnlocked() {
+        return player.isUnlocked();
+    }
+
+    @Override
+    public boolean isPositionCheckDisabled() {
+        return player.isPositionCheckDisabled();
     }
 }

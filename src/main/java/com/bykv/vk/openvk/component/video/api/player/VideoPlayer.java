@@ -139,6 +139,19 @@ public interface VideoPlayer {
     /** True when reported positions are not measured from the start offset. */
     boolean isPositionCheckDisabled();
 
+    /** The splash's process state names (SplashExpressAd.getState): the video's duration, playing, ready. */
+    default long getDuration() {
+        return getVideoDuration();
+    }
+
+    default boolean isActive() {
+        return isPlaying();
+    }
+
+    default boolean isPrepared() {
+        return isReady();
+    }
+
     /** Told when a load times out, of progress, and when playback completes or fails. */
     interface VideoPlayerCallback {
         void onLoadTimeout();

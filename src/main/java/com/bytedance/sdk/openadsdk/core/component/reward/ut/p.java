@@ -21,6 +21,11 @@ public abstract class p extends RewardPopupBase {
     protected int p;
     protected int yp;
     protected boolean ut;
+    protected String nb;
+    protected String z;
+    protected int q;
+    protected int b_3;
+    protected java.util.Map<String, Object> a;
 
     public p(Activity activity, AdModel adInfo) {
         super(activity, adInfo);
@@ -36,8 +41,10 @@ public abstract class p extends RewardPopupBase {
         this.o = templateInfo;
     }
 
-    /** Shows the step; each step says how. */
-    public abstract yp.p yp(mr listener);
+    /** Shows the step: by default its entry's template, rendered with its params. */
+    public yp.p yp(mr listener) {
+        return e(listener);
+    }
 
     /** Loads the step's template and renders it (RewardPopupBase.showDialogAndWait). */
     protected yp.p e(mr listener) {
@@ -62,7 +69,48 @@ public abstract class p extends RewardPopupBase {
         return yp();
     }
 
-    public abstract String p();
+    /** The step's template params: by default its entry's own JSON (null without an entry). */
+    public String p() {
+        return o == null || o.getJson() == null ? null : o.getJson().toString();
+    }
+
+    // The screen's state the step runner po hands each step before it shows.
+    public void p(boolean e) {
+        this.e = e;
+    }
+
+    public void p(int p) {
+        this.p = p;
+    }
+
+    public void yp(int yp) {
+        this.yp = yp;
+    }
+
+    public void yp(boolean ut) {
+        this.ut = ut;
+    }
+
+    public void e(String nb) {
+        this.nb = nb;
+    }
+
+    public void ut(String z) {
+        this.z = z;
+    }
+
+    public void e(int q) {
+        this.q = q;
+    }
+
+    public void ut(int b_3) {
+        this.b_3 = b_3;
+    }
+
+    public void p(java.util.Map<String, Object> extras) {
+        mergeExtras(extras);
+        this.a = this.extras;
+    }
 
     @Override
     public String buildParams() {

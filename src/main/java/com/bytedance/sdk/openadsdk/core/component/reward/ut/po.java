@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.component.reward.ut;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.ne;
-import com.bytedance.sdk.openadsdk.core.config3.r;
+import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -28,15 +28,15 @@ public class po extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
     public yp.p yp(mr listener) {
         // A null list fails at once with code 0. An empty list skips the loop and fails the same
         // way at the end.
-        ArrayList<r> items = ne.uu(av);
+        ArrayList<TemplateInfo> items = AdConfig2.getItemList(av);
         String failMessage = decrypt_string.decrypt(new int[]{32160});
         if (items == null) {
             return new yp.p(false, 0, failMessage);
         }
 
         // Try each configured step in turn until one of them renders.
-        for (r templateInfo : items) {
-            switch (templateInfo.e()) {
+        for (TemplateInfo templateInfo : items) {
+            switch (templateInfo.getType()) {
                 case 1:
                     dq = new nb(t, av, templateInfo);
                     break;

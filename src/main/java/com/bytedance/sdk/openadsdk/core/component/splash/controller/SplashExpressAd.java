@@ -501,4 +501,48 @@ public class SplashExpressAd extends SplashPresenter implements VideoPlayer.Vide
     }
     @Override
     public void onVideoBufferStart() {}
+
+    /** The ad's video as the splash plays it: the presenter's, else the express view's. */
+    private VideoPlayer currentPlayer() {
+        if (videoView != null) {
+            return videoView;
+        }
+        return expressView != null ? expressView.getVideoController() : null;
+    }
+
+    /** The presenter's show step: the express view reports its own show (onAdShow). */
+    @Override
+    public void onAdClick() {
+    }
+
+    /** The countdown runs: a paused splash video plays on. */
+    @Override
+    public void onCountdownStart() {
+        VideoPlayer player = currentPlayer();
+        if (player != null && player.isPaused()) {
+            player.start();
+        }
+    }
+
+    @Override
+    public void onCountdownPause() {
+        VideoPlayer player = currentPlayer();
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    /** The splash ends (counted down or skipped): its video stops. */
+    @Override
+    public void onCountdownEnd() {
+        VideoPlayer player = currentPlayer();
+        if (player != null) {
+            player.stop();
+        }
+    }
+
+    @Override
+    public void onSkip() {
+        onCountdownEnd();
+    }
 }

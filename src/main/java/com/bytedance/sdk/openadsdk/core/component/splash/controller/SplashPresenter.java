@@ -161,6 +161,8 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     protected AtomicBoolean isInteracted = new AtomicBoolean(false);
     protected AtomicBoolean isDestroyPending = new AtomicBoolean(false);
     protected AtomicBoolean isClickPending = new AtomicBoolean(false);
+    /** An express splash's view has rendered (SplashExpressAd): a container handed over now gets it at once. */
+    protected AtomicBoolean isDownloadStarted = new AtomicBoolean(false);
 
     /**
      * Does nothing when data or callback is null. The reporter (the failure info, its ad type
@@ -462,7 +464,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                 AdEventReporter2.postEventAsync(SplashPresenter.this.adMaterial, SplashPresenter.this.adSlotId,
                         SplashPresenter.this.clickExtras, SplashPresenter.this.ecpm);
                 DeviceStrategy.getInstance().checkStrategy();
-                SplashPresenter.this.bindClickView();
+                SplashPresenter.this.prepareShow();
                 SplashPresenter.this.removeEmptyView();
                 SplashPresenter.this.startCountdown(SplashPresenter.this.skipClicked);
                 if (SplashPresenter.this.interactionListener != null) {
@@ -625,7 +627,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
         }
     }
 
-    private void bindClickView() {
+    protected void prepareShow() {
         if (this.tsView != null) {
             this.tsView.bindClickArea(this.adMaterial.getClickArea(), this.clickHandler);
             // Slide-up detection is only installed for click mode 1.

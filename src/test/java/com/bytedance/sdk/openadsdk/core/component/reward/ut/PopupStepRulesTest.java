@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdControlConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
@@ -14,6 +15,7 @@ import com.bytedance.sdk.openadsdk.core.widget.av;
 import com.bytedance.sdk.openadsdk.res.b;
 import com.common.decrypt_string;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +87,21 @@ public class PopupStepRulesTest {
         dialog.findViewById(android.R.id.content).findViewWithTag(b.NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("[cancel]", heard.toString());
+    }
+
+    @Test
+    public void theStepRunnerSkipsUnknownTypesAndFailsWhenNoStepShows() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String typeKey = decrypt_string.decrypt(new int[]{34386, 54, 59, 51, 62, 61, 53, 13, 38, 43, 34, 55});
+        JSONArray steps = new JSONArray().put(new JSONObject().put(typeKey, 9)).put(new JSONObject().put(typeKey, 3));
+        AdModel ad = new AdModel();
+        ad.setAdConfig2(new AdConfig2(new JSONObject().put(decrypt_string.decrypt(new int[]{16523, 249, 238, 252, 234, 249, 239}),
+                new JSONObject().put(decrypt_string.decrypt(new int[]{7733, 71, 80, 65, 84, 92, 91, 106, 81, 92, 84, 89, 90, 82, 106, 86, 90, 91, 83, 92, 82}), steps))));
+        po runner = new po(activity, ad);
+
+        assertFalse(runner.yp(new mr()).e());
+        // The last step tried (the extra-count step, without counts) answers the runner's params.
+        assertTrue(new JSONObject(runner.p()).has(decrypt_string.decrypt(new int[]{4774, 212, 195, 194, 211, 197, 195, 249, 210, 207, 203, 195})));
+        assertEquals(null, new po(activity, new AdModel()).p());
     }
 }
