@@ -85,6 +85,11 @@ public class PlayTimeReporter {
         }
     }
 
+    /** The template render's start (BaseUgenoView): the same start event. */
+    public void onRenderStart() {
+        start();
+    }
+
     public void reportFailure(int errCode, String msg) {
         JSONObject jsonObject = new JSONObject();
         try {

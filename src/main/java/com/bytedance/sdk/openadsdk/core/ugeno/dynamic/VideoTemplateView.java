@@ -257,7 +257,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
         // state.
         this.muted = muted;
         if (videoView != null) {
-            videoView.setSoundOn(!muted);
+            videoView.setMuted(muted);
         }
     }
 
@@ -431,8 +431,8 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             // Only the most recently bound video is kept. setMuted and onVideoStatus act on that
             // one alone.
             this.videoView = (VideoComponent) (Object) childView;
-            this.videoView.setSoundOn(!muted);
-            this.videoView.resume();
+            this.videoView.setMuted(muted);
+            this.videoView.play();
         }
     }
 

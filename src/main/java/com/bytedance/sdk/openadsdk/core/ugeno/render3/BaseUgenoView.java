@@ -214,7 +214,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
      * renderListener fires, because listeners and other methods read rootWidget.
      */
     public void renderTemplate(JSONObject jsonObject, List<hc> list) {
-        timeReporter.start();
+        timeReporter.onRenderStart();
         renderer.setNativeContainer(this);
         renderer.loadWithData(jsonObject, list, new RenderParams<gt<View>>() {
             @Override
@@ -370,7 +370,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                             // The next page request reuses the request extra of the first ad in
                             // this batch.
                             if (adModel != null) {
-                                requestExtra = adModel.getRawExtra();
+                                requestExtra = adModel.getRequestExtra();
                             }
                             final List<hc> converted = convertToTemplates(models);
                             MainHandlerHolder.getHandler().post(new Runnable() {
@@ -453,13 +453,13 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                 gt video = parent.e(decrypt_string.decrypt(new int[]{61330, 228, 251, 246, 247, 253, 205}) + currentModel.getUniqueId());
                 if (video instanceof VideoComponent) {
                     VideoComponent vc = (VideoComponent) video;
-                    if (!vc.isSoundOn()) {
-                        vc.setSoundOn(true);
+                    if (vc.isMuted()) {
+                        vc.setMuted(false);
                         if (fComponent instanceof jn) {
                             ((jn) fComponent).setImageResource(ResourceUtils.getDrawableId(context, decrypt_string.decrypt(new int[]{50482, 70, 70, 109, 71, 92, 95, 71, 70, 87})));
                         }
                     } else {
-                        vc.setSoundOn(false);
+                        vc.setMuted(true);
                         if (fComponent instanceof jn) {
                             ((jn) fComponent).setImageResource(ResourceUtils.getDrawableId(context, decrypt_string.decrypt(new int[]{55367, 51, 51, 24, 42, 50, 51, 34})));
                         }

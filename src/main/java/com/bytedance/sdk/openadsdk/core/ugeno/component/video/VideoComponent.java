@@ -84,6 +84,19 @@ public class VideoComponent extends gs<VideoView> {
         return soundOn;
     }
 
+    public boolean isMuted() {
+        return !soundOn;
+    }
+
+    public void setMuted(boolean muted) {
+        setSoundOn(!muted);
+    }
+
+    /** Plays the video (the list's bound video starts here). */
+    public void play() {
+        resume();
+    }
+
     /** The template's play action: pauses a playing video, else plays it. */
     public void handleAction() {
         if (b_3.isPlaying()) pause();
