@@ -3596,6 +3596,13 @@ public class AdModel {
         return countDownTime;
     }
 
+    /** The feed video's countdown cap (1 = 15 s, 2 = 30 s). No ad key fills it yet: 0, no countdown. */
+    private int countdownType;
+
+    public int getCountdownType() {
+        return countdownType;
+    }
+
     public int getAdLogoFlag() {
         return adLogoFlag;
     }
@@ -3809,6 +3816,11 @@ public class AdModel {
 
     /** The same id as getAdId. */
     public String getAdIdString() {
+        return getAdId();
+    }
+
+    /** The key a dialog's listener is kept under: the ad's id, as DelegateDispatcher's own ad dialogs key theirs. */
+    public String getDialogInfo() {
         return getAdId();
     }
 

@@ -174,6 +174,19 @@ public class DownloadConfig {
         return config == null ? 0 : config.iconHeight;
     }
 
+    /** The ad's parsed video size (AdModel's, as AdVideoInfo.getResolution reads it); both above 0 = known. */
+    public static boolean hasVideoSize(AdModel ad) {
+        return getVideoWidth(ad) > 0 && getVideoHeight(ad) > 0;
+    }
+
+    public static int getVideoWidth(AdModel ad) {
+        return ad == null ? 0 : ad.getVideoWidth();
+    }
+
+    public static int getVideoHeight(AdModel ad) {
+        return ad == null ? 0 : ad.getVideoHeight();
+    }
+
     public static int getPriority(AdModel ad) {
         DownloadConfig config = getConfig(ad);
         if (config == null) {

@@ -55,6 +55,13 @@ public class AdMaterial {
         return payload;
     }
 
+    /** The slot's material id for the feed video's session report; nothing sets it yet (0). */
+    private int materialId;
+
+    public int getMaterialId() {
+        return materialId;
+    }
+
     private String localPath;
 
     /** The local file the slot's ad material was saved to (kept with the slot by RewardInfoStore); the reward caches save only ads without one. */

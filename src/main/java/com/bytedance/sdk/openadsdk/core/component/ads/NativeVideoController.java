@@ -346,17 +346,17 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
      * 解析视频尺寸
      */
     private int[] loadVideoSize() {
-        // Sources are tried in order: the configured size for creative type 166, then the
-        // alternate video when both the video source and the mode are 1, then the primary video
-        // info.
+        // Sources are tried in order: the parsed video size for image mode 166, then the
+        // alternate video when both the ad type and the video mode are 1, then the primary video
+        // info (as AdVideoInfo.getResolution).
         if (adSession.getAdModel() == null) {
             return null;
         }
-        if (adSession.getAdModel().getImageMode() == 166 && DownloadConfig.getIconWidth(adSession.getAdModel()) > 0 && DownloadConfig.getIconHeight(adSession.getAdModel()) > 0) {
-            int videoHeight = DownloadConfig.getIconHeight(adSession.getAdModel());
-            return new int[]{DownloadConfig.getIconWidth(adSession.getAdModel()), videoHeight};
+        if (adSession.getAdModel().getImageMode() == 166 && DownloadConfig.hasVideoSize(adSession.getAdModel())) {
+            int videoHeight = DownloadConfig.getVideoHeight(adSession.getAdModel());
+            return new int[]{DownloadConfig.getVideoWidth(adSession.getAdModel()), videoHeight};
         }
-        if (adSession.getAdModel().getSourceType() == 1 && adSession.getAdModel().getVideoMode() == 1
+        if (adSession.getAdModel().getAdType() == 1 && adSession.getAdModel().getVideoMode() == 1
                 && AdVideoInfo.getAlternateVideoInfo(adSession.getAdModel()) != null) {
             return AdVideoInfo.getAlternateVideoInfo(adSession.getAdModel()).parseResolution();
         }
@@ -520,7 +520,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
                         AdModel adModel = adSession.getAdModel();
                         videoParams.putExtra(decrypt_string.decrypt((new int[]{28489, 36, 40, 61, 44, 59, 32, 40, 37, 22, 36, 44, 61, 40})), adModel);
                         AdMaterial adSlot = adSession.getAdModel().getSlotMaterial();
-                        Integer aMaterialId = adSlot != null ? Integer.valueOf(adSlot.getMaterialType()) : Integer.valueOf(0);
+                        Integer aMaterialId = adSlot != null ? Integer.valueOf(adSlot.getMaterialId()) : Integer.valueOf(0);
                         videoParams.putExtra(decrypt_string.decrypt((new int[]{57909, 84, 81, 106, 70, 89, 90, 65})), aMaterialId);
                         videoParams.setPlayerType(-1);
                         AdReportHelper.startSession(adSession.getAdModel(), NativeVideoController.this, videoParams);
@@ -627,7 +627,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
         if (adSession.getAdModel() == null) return false;
         if (countdownCallback == null) return false;
 
-        int type = adSession.getAdModel().getCountDownTime();
+        int type = adSession.getAdModel().getCountdownType();
         boolean isEnabled = (type == 1 || type == 2);
         return isEnabled;
     }
@@ -645,7 +645,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
             return;
         }
 
-        int type = adSession.getAdModel().getCountDownTime();
+        int type = adSession.getAdModel().getCountdownType();
         // 倒计时上限：类型1为15秒，类型2为30秒
         long timeLimit = 0;
         if (type == 1) {
