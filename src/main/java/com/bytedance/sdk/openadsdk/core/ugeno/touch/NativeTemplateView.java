@@ -474,7 +474,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
             ((TTNativePageActivity) activity).onDialogShow();
         }
 
-        DelegateDispatcher.showDetailDialog(activity, adModel.getAdId(), jsonStr, new DelegateDispatcher.Callback2() {
+        DelegateDispatcher.showDetailDialog(activity, adModel.getDialogInfo(), jsonStr, new DelegateDispatcher.Callback2() {
             @Override
             public void onSuccess() {
                 showEndCard(true);
@@ -520,7 +520,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
             ((TTNativePageActivity) activity).onDialogShow();
         }
         // Same flow as openLandingPage, except that the JSON string is passed after the callback.
-        DelegateDispatcher.showInfoDialog(activity, adModel.getAdId(), new DelegateDispatcher.Callback2() {
+        DelegateDispatcher.showInfoDialog(activity, adModel.getDialogInfo(), new DelegateDispatcher.Callback2() {
             @Override
             public void onSuccess() {
                 showEndCard(true);
@@ -560,7 +560,7 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
             deeplink = appInfo == null ? decrypt_string.decrypt(new int[]{14366}) : appInfo.getDeepLink();
         }
 
-        DelegateDispatcher.showAppDialog(activity, deeplink, adModel.getAdId(), new DelegateDispatcher.Callback2() {
+        DelegateDispatcher.showAppDialog(activity, deeplink, adModel.getDialogInfo(), new DelegateDispatcher.Callback2() {
             @Override
             public void onSuccess() {
                 showEndCard(true);
