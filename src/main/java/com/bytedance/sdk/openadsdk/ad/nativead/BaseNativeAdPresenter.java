@@ -128,8 +128,8 @@ public abstract class BaseNativeAdPresenter extends e_2 {
 
          @Override
          public void onInteraction(View view, int actionType, com.bytedance.sdk.component.adexpress.ExpressInteractionInfo interactionInfo) {
-            // Stays null unless the interaction info is a g, so expressManager receives a null
-            // click info for other kinds.
+            // Stays null unless the interaction info is an AdResponse with a click, so expressManager
+            // receives a null click info for other kinds.
             ClickInfo2 clickInfo = null;
             if (interactionInfo instanceof AdResponse && ((AdResponse) interactionInfo).getClickInfo() != null) {
                AdResponse.Builder gInteractionInfo = ((AdResponse) interactionInfo).getClickInfo();
@@ -140,6 +140,7 @@ public abstract class BaseNativeAdPresenter extends e_2 {
                clickInfo.setUpRawY(gInteractionInfo.getUpY());
                clickInfo.setDownTime(gInteractionInfo.getDownTime());
                clickInfo.setUpTime(gInteractionInfo.getUpTime());
+               clickInfo.setTouchPoints(gInteractionInfo.getTouchPoints());
             }
 
             expressManager.p(view, clickInfo);

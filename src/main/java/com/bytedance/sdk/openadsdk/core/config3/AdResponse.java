@@ -61,6 +61,7 @@ public class AdResponse extends com.bytedance.sdk.component.adexpress.ExpressInt
         public long getDownTime() { return downTime; }
         public long getUpTime() { return upTime; }
         public org.json.JSONObject getExtraJson() { return extraJson; }
+        public android.util.SparseArray<Object> getTouchPoints() { return touchPoints; }
 
         // TemplateClickTracker's forms of the setters above, and what only it hands in: the tapped
         // view's click code and tags, the touch points and interaction mode (nothing reads these yet).

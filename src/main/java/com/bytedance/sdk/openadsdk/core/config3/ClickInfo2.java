@@ -128,6 +128,10 @@ public class ClickInfo2 {
         return touchPoints;
     }
 
+    public void setTouchPoints(SparseArray<Object> touchPoints) {
+        this.touchPoints = touchPoints;
+    }
+
     private android.view.View parentView;
     private android.view.View childView;
     private final java.util.List<Integer> clickIdList = new java.util.ArrayList<>();
