@@ -90,6 +90,11 @@ public class PlayTimeReporter {
         start();
     }
 
+    /** A failed load of the video list (VideoTemplateView): the same failure report. */
+    public void onError(int errCode, String msg) {
+        reportFailure(errCode, msg);
+    }
+
     public void reportFailure(int errCode, String msg) {
         JSONObject jsonObject = new JSONObject();
         try {

@@ -92,6 +92,9 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      */
     private AdCallback videoListener;
 
+    /** The load's failure report: the view's time reporter (the base's load reports the same failures through it). */
+    private final PlayTimeReporter adCallback;
+
     /** The ad's ugeno model, read again on every load (UgenoConfigStore.getModel). */
     private UgenoModel maxCount;
     
@@ -107,6 +110,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
      */
     public VideoTemplateView(Context context, ViewGroup container, PlayTimeReporter reporter, AdModel adModel, String slotId, int showCount) {
         super(context, container, reporter, adModel ,slotId,showCount);
+        adCallback = reporter;
         // The handler runs on the main looper, so timer messages and the toasts they show run on
         // the UI thread.
         handler = new Response2(Looper.getMainLooper(), this);
@@ -160,7 +164,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
                         // A failed request with no retries left reports -3 to both adCallback and
                         // renderListener.
                         if (retryCount.get() <= 0) {
-                            timeReporter.reportFailure(-3, decrypt_string.decrypt(new int[]{27851, 170, 175, 235, 166, 174, 191, 170, 235, 162, 165, 173, 164, 235, 167, 164, 170, 175, 235, 173, 170, 162, 167}));
+                            adCallback.onError(-3, decrypt_string.decrypt(new int[]{27851, 170, 175, 235, 166, 174, 191, 170, 235, 162, 165, 173, 164, 235, 167, 164, 170, 175, 235, 173, 170, 162, 167}));
                             if (renderListener != null) {
                                 renderListener.onRenderFail(-3);
                             }
@@ -192,7 +196,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             // Exceptions thrown synchronously in load, such as a null adModel at getRawExtra,
             // share the same retry budget as failed requests.
             if (retryCount.get() <= 0) {
-                timeReporter.reportFailure(-3, e.getMessage());
+                adCallback.onError(-3, e.getMessage());
                 if (renderListener != null) {
                     renderListener.onRenderFail(-3);
                 }
@@ -234,7 +238,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
             public void onLoaded(JSONObject result) {
                 // A null template result ends rendering with -1 and does not retry.
                 if (result == null) {
-                    timeReporter.reportFailure(-1, decrypt_string.decrypt(new int[]{1864, 60, 45, 37, 56, 36, 41, 60, 45, 104, 33, 38, 46, 39, 104, 36, 39, 41, 44, 104, 46, 41, 33, 36}));
+                    adCallback.onError(-1, decrypt_string.decrypt(new int[]{1864, 60, 45, 37, 56, 36, 41, 60, 45, 104, 33, 38, 46, 39, 104, 36, 39, 41, 44, 104, 46, 41, 33, 36}));
                     if (renderListener != null) {
                         renderListener.onRenderFail(-1);
                     }
