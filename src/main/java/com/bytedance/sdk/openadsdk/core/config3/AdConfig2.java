@@ -597,6 +597,14 @@ public class AdConfig2  {
         return config != null && config.countdownDisabled;
     }
 
+    /** Whether the ad's config turns the reward screen's next-ad popup off (reward.p.p.yp's check); no key fills it: not off. */
+    private boolean nextAdOff;
+
+    public static boolean isNextAdOff(AdModel adInfo) {
+        AdConfig2 config = fromHolder(adInfo);
+        return config != null && config.nextAdOff;
+    }
+
     public static boolean isSwitchOn(AdModel adInfo) {
         AdConfig2 config = fromHolder(adInfo);
         if (config == null) {

@@ -4152,4 +4152,16 @@ public class AdModel {
     public String lv() {
         return drawLabel;
     }
+
+    /** Sets the extra pages list (sr()): the next-ad popup hands the launched ad the rest of the list. */
+    public void mk(String pages) {
+        drawPages = pages;
+    }
+
+    /** The ad's launch kind as a next ad of the reward screen (0: not launched); no parser key fills it. */
+    private int nextAdKind;
+
+    public static int yp(AdModel ad) {
+        return ad == null ? 0 : ad.nextAdKind;
+    }
 }

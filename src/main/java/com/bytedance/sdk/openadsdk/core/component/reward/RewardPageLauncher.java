@@ -37,6 +37,21 @@ public class RewardPageLauncher implements AdEventData {
         this.ad = ad;
     }
 
+    /** The next-ad popup's launch (reward.p.p.yp): the ad goes to the slot it was cached for (the material's key). */
+    public RewardPageLauncher(android.content.Context context, AdModel ad, com.bytedance.sdk.openadsdk.api.model.material.AdMaterial material) {
+        this(ad);
+        if (material != null) {
+            slotId = material.getKey();
+        }
+    }
+
+    /** Hands on the next-ad popup's config: its slot key, when it has one, is the slot the screen starts for. */
+    public void p(com.bytedance.sdk.openadsdk.core.component.reward.p.p.e config) {
+        if (config != null && config.p() != null && !config.p().isEmpty()) {
+            slotId = config.p();
+        }
+    }
+
     public AdModel getAd() {
         return ad;
     }

@@ -4,14 +4,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.core.component.reward.e_2;
-import com.bytedance.sdk.openadsdk.core.util.bk;
+import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
+import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.util.mk;
-import com.bytedance.sdk.openadsdk.core.u_2;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.config3.ne;
+import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.qx;
-import com.bytedance.sdk.openadsdk.core.yp_2;
+import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;
@@ -43,16 +44,16 @@ public class yp implements p {
 			// Launch the first entry that passes the check, with that entry removed from the list
 			for (int i = 0; i < array.length(); i += 1) {
 				JSONObject noWaterMarkJson = array.getJSONObject(i);
-				final AdModel first = yp_2.p(noWaterMarkJson);
+				final AdModel first = AdModelParser.parse(noWaterMarkJson);
 				// The first entry with a nonzero qx.p result is launched. It is removed from the
 				// array before mk, so the launched ad's list holds only the other entries.
 				if (qx.p(first) != 0) {
 					array.remove(i);
 					first.mk(array.toString());
-					com.bytedance.sdk.openadsdk.a.yp.e.yp second = com.bytedance.sdk.openadsdk.core.component.reward.yp.p.yp.p().p(bk.p(first, decrypt_string.decrypt(new int[]{5887})));
-					e_2 pageHandler = new e_2(u_2.getContext(), first, second);
+					com.bytedance.sdk.openadsdk.api.model.material.AdMaterial second = RewardCacheManager.getInstance().getInfo(SdkUtils2.getStringOrDefault(first, decrypt_string.decrypt(new int[]{5887})));
+					RewardPageLauncher pageHandler = new RewardPageLauncher(SdkContext.getContext(), first, second);
 					pageHandler.p(config);
-					pageHandler.p(p.getActivity());
+					pageHandler.setActivity(p.getActivity());
 					return true;
 				}
 			}
@@ -84,7 +85,7 @@ public class yp implements p {
 		if (!e) {
 			return false;
 		}
-		if (ne.m(p.p())) {
+		if (AdConfig2.isNextAdOff(p.p())) {
 			return false;
 		}
 		return qx.p(AdModel.yp(p.p()), p.yp());
