@@ -488,7 +488,7 @@ public abstract class BaseNativeAdPresenter extends e_2 {
          // null.
          return TextUtils.isEmpty(DownloadConfig.getIconUrl(this.adInfo)) ? AdImageInfo.of(0, 0, firstFrameImgKey, 0.0) : AdImageInfo.of(DownloadConfig.getIconWidth(this.adInfo), DownloadConfig.getIconHeight(this.adInfo), DownloadConfig.getIconUrl(this.adInfo), 0.0);
       } else {
-         return this.adInfo.getIcon() == null ? AdImageInfo.of(0, 0, firstFrameImgKey, 0.0) : this.adInfo.getIcon();
+         return this.adInfo.getIcon() == null ? AdImageInfo.of(0, 0, firstFrameImgKey, 0.0) : AdImageInfo.of(this.adInfo.getIcon());
       }
    }
 
@@ -496,10 +496,10 @@ public abstract class BaseNativeAdPresenter extends e_2 {
    public List<AdImageInfo> a() {
       List<AdImageInfo> result = new ArrayList<>();
       if (this.adInfo.getImageInfos() != null && !this.adInfo.getImageInfos().isEmpty()) {
-         // Invalid entries are dropped, so the list can be shorter than the ad's images and
-         // is empty, not null, when there are none.
+         // Entries that AdImageInfo.of cannot convert are dropped, so the list can be shorter than
+         // the ad's images and is empty, not null, when there are none.
          for (AdImageInfo videoItem : this.adInfo.getImageInfos()) {
-            AdImageInfo imgItem = videoItem != null && videoItem.isValid() ? videoItem : null;
+            AdImageInfo imgItem = AdImageInfo.of(videoItem);
             if (imgItem != null) {
                result.add(imgItem);
             }
@@ -523,8 +523,8 @@ public abstract class BaseNativeAdPresenter extends e_2 {
    @Override
    public DislikeGroup is() {
       if (this.adInfo != null && this.adInfo.getDislikeGroup() != null) {
-         // Stamps the ad type name on the dislike info before wrapping it, so each call updates
-         // the shared ye() object.
+         // Stamps the ad type name on the ad's own dislike group, so each call updates that
+         // shared object.
          this.adInfo.getDislikeGroup().setAdType(this.getAdTypeName(this.adType));
          return this.adInfo.getDislikeGroup();
       } else {

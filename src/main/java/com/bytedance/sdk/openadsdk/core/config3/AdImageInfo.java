@@ -24,6 +24,11 @@ public class AdImageInfo {
         return image;
     }
 
+    /** An ad's image as the app gets it (one type serves both sides): null for a missing or invalid one. */
+    public static AdImageInfo of(AdImageInfo image) {
+        return image != null && image.isValid() ? image : null;
+    }
+
     public AdImageInfo(String url, int width, int height) {
         this.url = url;
         this.width = width;
