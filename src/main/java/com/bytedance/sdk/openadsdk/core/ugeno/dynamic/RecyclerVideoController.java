@@ -108,7 +108,7 @@ public class RecyclerVideoController extends BaseUgenoView {
 
 
     @Override
-    public void onPlayProgress(int state, int errorCode) {
+    public void p(int state, int errorCode) {
         // Only a positive error code marks the ad as shown. Zero or a negative code leaves the
         // count unchanged.
         if (errorCode > 0) {
@@ -117,12 +117,12 @@ public class RecyclerVideoController extends BaseUgenoView {
     }
 
     @Override
-    public void onVideoLayout(gt<View> gt) {
-        loadNextAd(gt);
+    public void ut(gt<View> gt) {
+        handleWidgetEvent(gt);
     }
 
     @Override
-    public void onItemClick(gt gt, int pos, View view, hc hc) {
+    public void p(gt gt, int pos, View view, hc hc) {
         // Items with no model cannot be keyed, so they are skipped.
         if (hc == null || !(hc.a() != null)) {
             return;
@@ -136,13 +136,13 @@ public class RecyclerVideoController extends BaseUgenoView {
               || !positionFlags.get(hashCode)) {
             String msg = decrypt_string.decrypt(new int[]{59293, 238, 245, 242, 234, 189, 246, 248, 228, 189, 160 , 189}) + hashCode + decrypt_string.decrypt(new int[]{43531, 48, 43, 123, 100, 120, 98, 127, 98, 100, 101 , 43, 54, 43}) + pos;
             Logger2.d(decrypt_string.decrypt(new int[]{16355, 176, 139, 140, 147, 179, 130, 132, 134, 170, 141, 133 , 143, 130, 151, 134 , 145}), msg);
-            reportExposure(hc.a());
+            updateAdStatus(hc.a());
             positionFlags.put(hashCode, true);
         }
     }
 
     @Override
-    public void onBindVideo(gt<View> gt) {
+    public void b(gt<View> gt) {
         if (gt == null) {
             return;
         }
@@ -166,12 +166,12 @@ public class RecyclerVideoController extends BaseUgenoView {
             // The extra parameters are set before playback starts, so the first play already uses
             // them.
             playableView.setExtraParams(extraParams);
-            playableView.resume();
+            playableView.startPlay();
         }
     }
 
     @Override
-    public void onVideoResume(gt<View> gt) {
+    public void q(gt<View> gt) {
         if (gt == null) {
             return;
         }
@@ -184,12 +184,12 @@ public class RecyclerVideoController extends BaseUgenoView {
         gt<View> target = gt.e(decrypt_string.decrypt(new int[]{59256, 14, 17, 28, 29, 23, 39}) + videoId);
         if ((Object) target instanceof VideoComponent) {
             VideoComponent playableView = (VideoComponent) (Object) target;
-            playableView.stop();
+            playableView.stopPlay();
         }
     }
 
     @Override
-    public void onVideoCreated(gt gt) {
+    public void e(gt gt) {
         if (gt == null) {
             return;
         }
@@ -201,17 +201,17 @@ public class RecyclerVideoController extends BaseUgenoView {
     }
 
     @Override
-    public void onVideoStart() {
+    public void mr() {
 
     }
 
     @Override
-    public void onVideoPause() {
+    public void t() {
 
     }
 
     @Override
-    public void onVideoContinue() {
+    public void q() {
 
     }
 
@@ -221,27 +221,27 @@ public class RecyclerVideoController extends BaseUgenoView {
     }
 
     @Override
-    public void onVideoLayoutChanged(float vw, float vh, float vx, float vy, int mode) {
+    public void p(float vw, float vh, float vx, float vy, int mode) {
 
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int K_() {
         return 0;
     }
 
     @Override
-    public int getDuration() {
+    public int J_() {
         return 0;
     }
 
     @Override
-    public long getPlayDuration() {
+    public long e() {
         return 0;
     }
 
     @Override
-    public void onVideoEnd() {
+    public void O_() {
 
     }
 
@@ -251,47 +251,47 @@ public class RecyclerVideoController extends BaseUgenoView {
     }
 
     @Override
-    public void onVideoStateChanged(int newProgress) {
+    public void p(int newProgress) {
 
     }
 
     @Override
-    public void onVolumeChanged(float rate) {
+    public void p(float rate) {
 
     }
 
     @Override
-    public void onVideoError(int errorCode, String errorMsg) {
+    public void p(int errorCode, String errorMsg) {
 
     }
 
     @Override
-    public void onVideoPrepared() {
+    public void M_() {
 
     }
 
     @Override
-    public void onVideoReset() {
+    public void N_() {
 
     }
 
     @Override
-    public void onVideoFinish() {
+    public void L_() {
 
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView failedView, int failedPos) {
+    public void p(RecyclerView failedView, int failedPos) {
 
     }
 
     @Override
-    public void onMuteChanged(boolean isUseSound) {
+    public void a_(boolean isUseSound) {
 
     }
 
     @Override
-    public void onVideoStatus(int position) {
+    public void yp(int position) {
 
     }
 }

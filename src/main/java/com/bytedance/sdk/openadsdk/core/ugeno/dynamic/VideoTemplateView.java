@@ -379,7 +379,7 @@ public class VideoTemplateView extends BaseUgenoView implements Response2.Respon
 
         Logger2.d(decrypt_string.decrypt(new int[]{22382, 44, 15, 29, 11, 62, 15, 9, 11, 39, 0, 8, 2, 15, 26, 11, 28}), decrypt_string.decrypt(new int[]{42483, 128, 155, 156, 132, 211, 152, 150, 138, 211, 206, 211}) + hash + decrypt_string.decrypt(new int[]{21609, 82, 73, 25, 6, 26, 0, 29, 0, 6, 7, 73, 84, 73}) + position);
 
-        reportExposure(jsonObject);
+        updateAdStatus(jsonObject);
 
         // The item whose position equals remainCount triggers the next load. Because of the map
         // check, each item can trigger it at most once.

@@ -632,6 +632,16 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
      * strategy check always runs. The second event with a timestamp is skipped while showCount is
      * zero, because ignoreZeroCount is set to true and never changed in this class.
      */
+    /** The subclasses' name of reportExposure (an item's first time on screen). */
+    protected void updateAdStatus(JSONObject object) {
+        reportExposure(object);
+    }
+
+    /** The subclasses' name of loadNextAd (the end of the list asks for the next page). */
+    protected void handleWidgetEvent(gt d) {
+        loadNextAd(d);
+    }
+
     public void reportExposure(final JSONObject object) {
         if (object == null) {
             return;

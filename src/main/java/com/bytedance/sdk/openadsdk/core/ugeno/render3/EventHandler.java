@@ -21,9 +21,13 @@ public interface EventHandler {
         onPlayProgress(width, height);
     }
 
-    void onScrollStateChanged(RecyclerView recyclerView, int newState);
+    default void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        p(recyclerView, newState);
+    }
 
-    void onItemClick(gt view, int position, View item, hc template);
+    default void onItemClick(gt view, int position, View item, hc template) {
+        p(view, position, item, template);
+    }
 
     default void onItemAttached(gt<View> child) {
         onBindVideo(child);
@@ -33,11 +37,38 @@ public interface EventHandler {
         onVideoResume(child);
     }
 
-    void onVideoLayout(gt<View> view);
+    default void onVideoLayout(gt<View> view) {
+        ut(view);
+    }
 
-    void onPlayProgress(int duration, int position);
+    default void onPlayProgress(int duration, int position) {
+        p(duration, position);
+    }
 
-    void onBindVideo(gt<View> child);
+    default void onBindVideo(gt<View> child) {
+        b(child);
+    }
 
-    void onVideoResume(gt<View> child);
+    default void onVideoResume(gt<View> child) {
+        q(child);
+    }
+
+    // RecyclerVideoController's short names of the callbacks above, to which each hands on unless overridden.
+    default void p(RecyclerView recyclerView, int newState) {
+    }
+
+    default void p(gt view, int position, View item, hc template) {
+    }
+
+    default void ut(gt<View> view) {
+    }
+
+    default void p(int duration, int position) {
+    }
+
+    default void b(gt<View> child) {
+    }
+
+    default void q(gt<View> child) {
+    }
 }

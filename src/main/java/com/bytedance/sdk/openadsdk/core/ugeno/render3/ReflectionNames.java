@@ -7,7 +7,13 @@ import com.xiaomi.ad.mediation.sdk.gt;
  * view (a click) is onVideoCreated, a render event (message type 10) is onRenderReady.
  */
 public interface ReflectionNames extends EventListener, RenderCallback {
-    void onVideoCreated(gt view);
+    /** RecyclerVideoController's name of onVideoCreated, to which it hands on unless overridden. */
+    default void onVideoCreated(gt view) {
+        e(view);
+    }
+
+    default void e(gt view) {
+    }
 
     void onRenderReady(gt view);
 

@@ -1,40 +1,127 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.render3;
 
-/** The video player's callbacks a template view (BaseUgenoView's subclasses) takes. */
+/**
+ * The video player's callbacks a template view (BaseUgenoView's subclasses) takes. VideoTemplateView
+ * names them as declared here; RecyclerVideoController keeps the short names of the same callbacks
+ * (p, mr, t, q, O_, K_, J_, a_, e, M_, N_, L_, yp), to which each callback hands on unless overridden.
+ */
 public interface ViewCallback {
-    void onVideoStatus(int status);
+    default void onVideoStatus(int status) {
+        yp(status);
+    }
 
-    void onVideoStart();
+    default void onVideoStart() {
+        mr();
+    }
 
-    void onVideoPause();
+    default void onVideoPause() {
+        t();
+    }
 
-    void onVideoContinue();
+    default void onVideoContinue() {
+        q();
+    }
 
-    void onVideoEnd();
+    default void onVideoEnd() {
+        O_();
+    }
 
-    int getCurrentPosition();
+    default int getCurrentPosition() {
+        return K_();
+    }
 
-    int getDuration();
+    default int getDuration() {
+        return J_();
+    }
 
-    void onMuteChanged(boolean muted);
+    default void onMuteChanged(boolean muted) {
+        a_(muted);
+    }
 
-    long getPlayDuration();
+    default long getPlayDuration() {
+        return e();
+    }
 
     long getActualPlayDuration();
 
-    void onVideoPrepared();
+    default void onVideoPrepared() {
+        M_();
+    }
 
-    void onVolumeChanged(float volume);
+    default void onVolumeChanged(float volume) {
+        p(volume);
+    }
 
-    void onVideoLayoutChanged(float width, float height, float x, float y, int visibility);
+    default void onVideoLayoutChanged(float width, float height, float x, float y, int visibility) {
+        p(width, height, x, y, visibility);
+    }
 
-    void onVideoError(int errorCode, String errorMsg);
+    default void onVideoError(int errorCode, String errorMsg) {
+        p(errorCode, errorMsg);
+    }
 
-    void onVideoReset();
+    default void onVideoReset() {
+        N_();
+    }
 
     void setPauseFromExpressView(boolean pause);
 
-    void onVideoFinish();
+    default void onVideoFinish() {
+        L_();
+    }
 
-    void onVideoStateChanged(int status);
+    default void onVideoStateChanged(int status) {
+        p(status);
+    }
+
+    default void yp(int status) {
+    }
+
+    default void mr() {
+    }
+
+    default void t() {
+    }
+
+    default void q() {
+    }
+
+    default void O_() {
+    }
+
+    default int K_() {
+        return 0;
+    }
+
+    default int J_() {
+        return 0;
+    }
+
+    default void a_(boolean muted) {
+    }
+
+    default long e() {
+        return 0;
+    }
+
+    default void M_() {
+    }
+
+    default void p(float volume) {
+    }
+
+    default void p(float width, float height, float x, float y, int visibility) {
+    }
+
+    default void p(int errorCode, String errorMsg) {
+    }
+
+    default void N_() {
+    }
+
+    default void L_() {
+    }
+
+    default void p(int status) {
+    }
 }

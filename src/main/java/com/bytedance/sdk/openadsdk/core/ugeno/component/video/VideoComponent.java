@@ -116,6 +116,16 @@ public class VideoComponent extends gs<VideoView> {
         if (source != null) b_3.start();
     }
 
+    /** The list's name of resume: an item coming on screen plays (RecyclerVideoController). */
+    public void startPlay() {
+        resume();
+    }
+
+    /** The list's name of stop: an item going off screen stops (RecyclerVideoController). */
+    public void stopPlay() {
+        stop();
+    }
+
     /** Stops the video; it plays again from its source on resume. */
     public void stop() {
         b_3.stopPlayback();
