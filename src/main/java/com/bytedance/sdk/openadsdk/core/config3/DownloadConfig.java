@@ -174,7 +174,7 @@ public class DownloadConfig {
         return config == null ? 0 : config.iconHeight;
     }
 
-    /** The ad's parsed video size (AdModel's, as AdVideoInfo.getResolution reads it); both above 0 = known. */
+    /** The ad's video size (AdModel's, as AdVideoInfo.getResolution reads it; no ad key fills it yet); both above 0 = known. */
     public static boolean hasVideoSize(AdModel ad) {
         return getVideoWidth(ad) > 0 && getVideoHeight(ad) > 0;
     }

@@ -346,7 +346,7 @@ public class NativeVideoController extends BaseNativeAdPresenter implements Vide
      * 解析视频尺寸
      */
     private int[] loadVideoSize() {
-        // Sources are tried in order: the parsed video size for image mode 166, then the
+        // Sources are tried in order: the ad's video size for image mode 166, then the
         // alternate video when both the ad type and the video mode are 1, then the primary video
         // info (as AdVideoInfo.getResolution).
         if (adSession.getAdModel() == null) {
