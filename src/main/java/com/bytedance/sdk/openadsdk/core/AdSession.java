@@ -200,6 +200,16 @@ public class AdSession {
         active = true;
     }
 
+    /** The presenter's page is shown again (its resume): active again, as the page's own resume call makes it. */
+    public void onRefresh() {
+        resume();
+    }
+
+    /** The presenter's page stopped (its pause): inactive, as the page's own pause call makes it. */
+    public void openCachedUrls() {
+        pause();
+    }
+
     /** The page's debug event, reported for the ad under the session's tag. */
     public void onDebugEvent() {
         AdEventReporter2.sendEventJson(adModel, getTag(), getSlot(), new JSONObject());

@@ -211,4 +211,17 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
                            NetworkCallbacks.Callback callback) {
         networkCallbacks.loadAds(material, stats, type, callback);
     }
+
+    private volatile boolean uuCountsOff;
+    private volatile String uuDownloadKey;
+
+    /** The SDK-wide switch under which uu.n's per-ad preload count and cache limit read 0: nothing in the first commit sets it, so it is off. */
+    public boolean ag() {
+        return uuCountsOff;
+    }
+
+    /** The SDK-wide value whose absence turns uu.n's download mode 0 into 1: nothing in the first commit fills it, so it is null. */
+    public String dj() {
+        return uuDownloadKey;
+    }
 }

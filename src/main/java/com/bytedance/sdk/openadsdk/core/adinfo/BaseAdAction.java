@@ -63,7 +63,7 @@ public abstract class BaseAdAction {
         BridgeParams params = new BridgeParams<>().add(decrypt_string.decrypt(new int[]{43827, 71, 82, 84, 122, 93, 71, 86, 65, 80, 86, 67, 71}), tag)
                 .add(decrypt_string.decrypt(new int[]{42183, 171, 166, 165, 162, 171}), event)
                 .add(decrypt_string.decrypt(new int[]{39114, 167, 175, 190, 171}), ad.toJsonObject().toString());
-        return bridge.call(2, CallBuilder.create().add(0, params).build(), Boolean.class).booleanValue();
+        return Boolean.TRUE.equals(bridge.call(2, CallBuilder.create().add(0, params).build(), Boolean.class));
     }
 
     /** Reports that the ad's app could not be opened, under the given event. */

@@ -1396,6 +1396,11 @@ public class AdModel {
         return htmlSnippet;
     }
 
+    /** The ad's info the end card's page is set up with and its finish script takes: the snippet the ad JSON carries (as getHtmlSnippet). */
+    public String getAdInfo() {
+        return htmlSnippet;
+    }
+
     public void setHtmlSnippet(String htmlSnippet) {
         this.htmlSnippet = htmlSnippet;
     }
@@ -4163,5 +4168,33 @@ public class AdModel {
 
     public static int yp(AdModel ad) {
         return ad == null ? 0 : ad.nextAdKind;
+    }
+
+    /** The ad's uu.n section (core.uu.n's statics read it), built once from the ad JSON (getParsedRawJson); null while the ad has no JSON, so n's getters give their defaults. */
+    private com.bytedance.sdk.openadsdk.core.uu.n uuConfig;
+
+    public com.bytedance.sdk.openadsdk.core.uu.n jz() {
+        JSONObject json = getParsedRawJson();
+        if (uuConfig == null && json != null) {
+            uuConfig = new com.bytedance.sdk.openadsdk.core.uu.n(json);
+        }
+        return uuConfig;
+    }
+
+    /** The ad's size kind for uu.n's non-interaction sizes (1: 63 dp, 2: 34 dp) and the two flags uu.kd.p and uu.is.z read: no parser key or setter fills them, so they start 0/off. */
+    private int uuSizeKind;
+    private boolean uuKd;
+    private boolean uuIs;
+
+    public int lg() {
+        return uuSizeKind;
+    }
+
+    public boolean kd() {
+        return uuKd;
+    }
+
+    public boolean is() {
+        return uuIs;
     }
 }

@@ -3,8 +3,11 @@ package com.bytedance.sdk.openadsdk.core.uu;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.util.mk;
+import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.util.DisplayUtils;
 import com.common.decrypt_string;
 
 import org.json.JSONException;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Configuration for one ad model. It is parsed once from JSON, and the static getters look it up
- * through a gg model. A field keeps its initial value when its key or its enclosing object is
+ * through an AdModel. A field keeps its initial value when its key or its enclosing object is
  * missing.
  */
 public class n {
@@ -63,7 +66,7 @@ public class n {
         JSONObject config = json.optJSONObject(decrypt_string.decrypt(new int[]{21992, 152, 132, 137, 145, 137, 138, 132, 141}));
         String string_default = decrypt_string.decrypt(new int[]{22272});
         if (config != null) {
-            // Both string fields here share one fallback. p(gg) treats an empty b as disabled.
+            // Both string fields here share one fallback. p(AdModel) treats an empty b as disabled.
             this.b = config.optString(decrypt_string.decrypt(new int[]{23562, 122, 102, 107, 115, 107, 104, 102, 111, 85, 127, 120, 102}), string_default);
             this.q = config.optString(decrypt_string.decrypt(new int[]{2383, 63, 35, 46, 54, 46, 45, 35, 42, 16, 43, 32, 56, 33, 35, 32, 46, 43, 16, 58, 61, 35}), string_default);
             this.o = config.optInt(decrypt_string.decrypt(new int[]{53105, 1, 29, 16, 8, 16, 19, 29, 20, 46, 30, 3, 24, 20, 31, 5, 16, 5, 24, 30, 31}), 0);
@@ -99,7 +102,7 @@ public class n {
             }
             this.dj = settings.optBoolean(decrypt_string.decrypt(new int[]{57919, 86, 76, 96, 79, 83, 94, 70, 94, 93, 83, 90, 96, 75, 80, 79, 96, 79, 77, 86, 80, 77, 86, 75, 70}), false);
         }
-        // p has no explicit default here, so a missing key reads as false and p(gg) then reports
+        // p has no explicit default here, so a missing key reads as false and p(AdModel) then reports
         // disabled.
         this.p = json.optBoolean(decrypt_string.decrypt(new int[]{31185, 184, 162, 142, 161, 189, 176, 168, 176, 179, 189, 180}));
         this.yp = json.optInt(decrypt_string.decrypt(new int[]{29679, 159, 131, 142, 150, 142, 141, 131, 138, 176, 155, 150, 159, 138}), 0);
@@ -111,7 +114,7 @@ public class n {
         this.ut = json.optInt(decrypt_string.decrypt(new int[]{48138, 122, 102, 107, 115, 107, 104, 102, 111, 85, 105, 101, 100, 124, 111, 120, 126, 85, 126, 115, 122, 111}), 0);
         this.wo = json.optBoolean(decrypt_string.decrypt(new int[]{1960, 192, 201, 219, 247, 216, 218, 205, 247, 216, 196, 201, 209, 201, 202, 196, 205}), false);
         this.is_3 = json.optBoolean(decrypt_string.decrypt(new int[]{5286, 207, 213, 249, 214, 202, 249, 214, 212, 195, 249, 147, 195, 202, 195, 203, 195, 200, 210}), false);
-        // uu defaults to 1 when the key is missing, and xo(gg) is true only for 2.
+        // uu defaults to 1 when the key is missing, and xo(AdModel) is true only for 2.
         this.uu = json.optInt(decrypt_string.decrypt(new int[]{29420, 156, 128, 179, 156, 158, 137, 179, 217, 137, 128, 137, 129, 137, 130, 152, 179, 154, 137, 158, 159, 133, 131, 130}), 1);
     }
 
@@ -275,14 +278,14 @@ public class n {
      * Every static getter goes through this null guard. Each getter falls back to its own default
      * when the model, or the config that jz() returns, is null.
      */
-    private static n dj(gg model) {
+    private static n dj(AdModel model) {
         if (model == null) {
             return null;
         }
         return model.jz();
     }
 
-    public static boolean p(gg model) {
+    public static boolean p(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return false;
@@ -294,7 +297,7 @@ public class n {
         return true;
     }
 
-    private static int y(gg model) {
+    private static int y(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return 0;
@@ -302,7 +305,7 @@ public class n {
         return config.yp;
     }
 
-    public static String yp(gg model) {
+    public static String yp(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return null;
@@ -310,7 +313,7 @@ public class n {
         return config.e;
     }
 
-    public static String e(gg model) {
+    public static String e(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return null;
@@ -318,7 +321,7 @@ public class n {
         return config.b;
     }
 
-    public static boolean ut(gg model) {
+    public static boolean ut(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return false;
@@ -326,7 +329,7 @@ public class n {
         return config.m == 1;
     }
 
-    public static boolean b(gg model) {
+    public static boolean b(AdModel model) {
         n config = dj(model);
         // Without config this returns true, matching the optBoolean default the constructor uses
         // when the config object exists.
@@ -336,7 +339,7 @@ public class n {
         return config.xo;
     }
 
-    public static String q(gg model) {
+    public static String q(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return null;
@@ -344,7 +347,7 @@ public class n {
         return config.q;
     }
 
-    public static boolean av(gg model) {
+    public static boolean av(AdModel model) {
         // kd.p(model) overrides everything else. Without config, av counts as 0, so the result is
         // true unless av is exactly 1.
         if (kd.p(model)) {
@@ -360,7 +363,7 @@ public class n {
         return permissionLevel != 1;
     }
 
-    public static boolean t(gg model) {
+    public static boolean t(AdModel model) {
         int videoType;
         n config = dj(model);
         if (config != null) {
@@ -376,7 +379,7 @@ public class n {
         return true;
     }
 
-    public static boolean o(gg model) {
+    public static boolean o(AdModel model) {
         int videoType;
         n config = dj(model);
         if (config != null) {
@@ -390,7 +393,7 @@ public class n {
         return true;
     }
 
-    public static int mr(gg model) {
+    public static int mr(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return 0;
@@ -398,7 +401,7 @@ public class n {
         return config.o;
     }
 
-    public static boolean z(gg model) {
+    public static boolean z(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return false;
@@ -406,7 +409,7 @@ public class n {
         return config.mr == 1;
     }
 
-    public static boolean nb(gg model) {
+    public static boolean nb(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return false;
@@ -417,7 +420,7 @@ public class n {
     /**
      * 10 matches both the field default and the optInt default.
      */
-    public static int po(gg model) {
+    public static int po(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return 10;
@@ -425,7 +428,7 @@ public class n {
         return config.nb;
     }
 
-    public static int ck(gg model) {
+    public static int ck(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return 10;
@@ -433,16 +436,16 @@ public class n {
         return config.po;
     }
 
-    public static boolean pm(gg model) {
+    public static boolean pm(AdModel model) {
         // Any yp value other than 0 or 1 makes both pm() and a() false.
         return p(model) && y(model) == 1;
     }
 
-    public static boolean a(gg model) {
+    public static boolean a(AdModel model) {
         return p(model) && y(model) == 0;
     }
 
-    public static int dq(gg model) {
+    public static int dq(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return 0;
@@ -451,9 +454,9 @@ public class n {
         return config.ck >= 0 ? config.ck : 0;
     }
 
-    public static int wo(gg model) {
-        // When u_2.yp().ag() is true, the result is 0 without reading the config.
-        if (u_2.yp().ag()) {
+    public static int wo(AdModel model) {
+        // When SdkContext.getInstance().ag() is true, the result is 0 without reading the config.
+        if (SdkContext.getInstance().ag()) {
             return 0;
         }
         n config = dj(model);
@@ -465,8 +468,8 @@ public class n {
         return config.pm >= 0 ? config.pm : 0;
     }
 
-    public static int is(gg model) {
-        if (u_2.yp().ag()) {
+    public static int is(AdModel model) {
+        if (SdkContext.getInstance().ag()) {
             return 0;
         }
         n config = dj(model);
@@ -477,7 +480,7 @@ public class n {
         return config.a;
     }
 
-    public static int uu(gg model) {
+    public static int uu(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return 0;
@@ -487,13 +490,13 @@ public class n {
         }
         // This override runs after the range check, so an out-of-range dq still returns 0. A valid
         // 0 becomes 1 when the u_2 string is empty and is.z(model) is false.
-        if (TextUtils.isEmpty(u_2.yp().dj()) && !is.z(model)) {
+        if (TextUtils.isEmpty(SdkContext.getInstance().dj()) && !is.z(model)) {
             return 1;
         }
         return config.dq;
     }
 
-    public static boolean x(gg model) {
+    public static boolean x(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return true;
@@ -511,7 +514,7 @@ public class n {
         return false;
     }
 
-    public static boolean se(gg model) {
+    public static boolean se(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return true;
@@ -527,7 +530,7 @@ public class n {
         return false;
     }
 
-    public static boolean g(gg model) {
+    public static boolean g(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return false;
@@ -535,7 +538,7 @@ public class n {
         return config.wo;
     }
 
-    public static boolean u(gg model) {
+    public static boolean u(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return false;
@@ -543,7 +546,7 @@ public class n {
         return config.is_3;
     }
 
-    public static boolean xo(gg model) {
+    public static boolean xo(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return false;
@@ -551,7 +554,7 @@ public class n {
         return config.uu == 2;
     }
 
-    public static boolean m(gg model) {
+    public static boolean m(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return false;
@@ -559,7 +562,7 @@ public class n {
         return config.uy;
     }
 
-    public static String uy(gg model) {
+    public static String uy(AdModel model) {
         n config = dj(model);
         if (config == null) {
             // Without config a fixed fallback string is returned rather than null. With config but
@@ -569,7 +572,7 @@ public class n {
         return config.ri;
     }
 
-    public static String ri(gg model) {
+    public static String ri(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{51724});
@@ -581,12 +584,12 @@ public class n {
      * Returns 1 only when the media info from oi.p has a resolution whose first part is larger
      * than its second. Missing info or an empty resolution gives 0.
      */
-    public static int p(gg model, int type) {
+    public static int p(AdModel model, int type) {
         int result = 0;
-        com.bykv.vk.openvk.component.video.api.e.e info = oi.p(model, type);
+        VideoInfo info = AdVideoInfo.buildVideoInfo(model, type);
         String resolution = null;
         if (info != null) {
-            resolution = info.o();
+            resolution = info.getResolution();
         }
         try {
             if (TextUtils.isEmpty(resolution)) {
@@ -607,7 +610,7 @@ public class n {
         return result;
     }
 
-    public static int p(Context context, gg model, boolean isInteractionType) {
+    public static int p(Context context, AdModel model, boolean isInteractionType) {
         if (model == null) {
             return 0;
         }
@@ -618,9 +621,9 @@ public class n {
             switch (rewardType) {
                 case 0:
                 case 1:
-                    return mk.b(context, 63.0f);
+                    return DisplayUtils.dpToPx(context, 63.0f);
                 case 2:
-                    return mk.b(context, 34.0f);
+                    return DisplayUtils.dpToPx(context, 34.0f);
                 default:
                     return 0;
             }
@@ -628,15 +631,15 @@ public class n {
         // Here only 1 and 2 produce a size; every other lg() value, including 0, returns 0.
         switch (model.lg()) {
             case 1:
-                return mk.b(context, 63.0f);
+                return DisplayUtils.dpToPx(context, 63.0f);
             case 2:
-                return mk.b(context, 34.0f);
+                return DisplayUtils.dpToPx(context, 34.0f);
             default:
                 return 0;
         }
     }
 
-    public static boolean qx(gg model) {
+    public static boolean qx(AdModel model) {
         n config = dj(model);
         if (config == null) {
             return false;

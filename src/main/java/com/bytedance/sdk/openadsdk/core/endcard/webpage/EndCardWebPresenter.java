@@ -304,7 +304,7 @@ public class EndCardWebPresenter implements Renderer {
                 : decrypt_string.decrypt(new int[]{51847, 225, 242, 235, 235, 244, 228, 245, 226, 226, 233, 216, 226, 233, 227, 228, 230, 245, 227}));
         this.jsBridge = new AdSession(this.activity) {
         };
-        this.jsBridge.setWebView(sSWebView).setMaterial(this.material).setAdInfo(this.material.getHtmlSnippet()).setInteractionType(this.material.getInteractionType()).setAdMode(this.isReward ? 7 : 5).setSizeProvider(this.sizeProvider).setDisplayName(SdkUtils2.getDisplayName(this.material)).setAdContainer(sSWebView).setInteractionTypeLabel(AdInfoPanel.getInteractionType(this.material)).setStatsTracker(this.statsTracker).setEventTag(this.eventTag).setExtraMap(this.extraMap).setVisibilityController(this.visibilityController).setCloseButton(this.closeButton).setCloseListener(this.closeListener);
+        this.jsBridge.setWebView(sSWebView).setMaterial(this.material).setAdInfo(this.material.getAdInfo()).setInteractionType(this.material.getInteractionType()).setAdMode(this.isReward ? 7 : 5).setSizeProvider(this.sizeProvider).setDisplayName(SdkUtils2.getDisplayName(this.material)).setAdContainer(sSWebView).setInteractionTypeLabel(AdInfoPanel.getInteractionType(this.material)).setStatsTracker(this.statsTracker).setEventTag(this.eventTag).setExtraMap(this.extraMap).setVisibilityController(this.visibilityController).setCloseButton(this.closeButton).setCloseListener(this.closeListener);
         this.jsBridge.setJsLoadListener(this.jsLoadListener);
     }
 
@@ -347,7 +347,7 @@ public class EndCardWebPresenter implements Renderer {
         if (sSWebView == null) {
             return;
         }
-        sSWebView.setWebViewClient(this.webViewClient = new AdWebViewClient(this.activity, this.jsBridge, this.material.getHtmlSnippet(), this.webTimer) {
+        sSWebView.setWebViewClient(this.webViewClient = new AdWebViewClient(this.activity, this.jsBridge, this.material.getAdInfo(), this.webTimer) {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
                 WebResourceResponse interceptLocalImage = EndCardWebPresenter.this.interceptLocalImage(str);
@@ -856,7 +856,7 @@ public class EndCardWebPresenter implements Renderer {
             sSWebView.resumeWeb();
         }
         if (this.jsBridge != null) {
-            this.jsBridge.resume();
+            this.jsBridge.onRefresh();
             if (sSWebView != null) {
                 if (sSWebView.getVisibility() == 0) {
                     this.jsBridge.setPlaybackState(true);
@@ -890,7 +890,7 @@ public class EndCardWebPresenter implements Renderer {
             sSWebView.pauseWeb();
         }
         if (this.jsBridge != null) {
-            this.jsBridge.pause();
+            this.jsBridge.openCachedUrls();
             this.jsBridge.setPlaybackState(false);
             sendVisibility(false);
             sendVisibilityState(true, false);

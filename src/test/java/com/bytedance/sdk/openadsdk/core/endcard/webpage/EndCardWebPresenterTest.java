@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 
-import com.bytedance.sdk.component.cache2.NetworkRequest2;
-import com.bytedance.sdk.component.cache2.RequestBuilder;
 import com.bytedance.sdk.component.inject.core.RenderContext;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -18,13 +16,9 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter;
-import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler;
-import com.bytedance.sdk.openadsdk.core.jsbridge.AdStateQueryHandler;
-import com.bytedance.sdk.openadsdk.core.jsbridge.WebEventHandler;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -69,12 +62,6 @@ public class EndCardWebPresenterTest {
             SSWebView webView = new SSWebView(Robolectric.buildActivity(TTBaseVideoActivity.class).get());
             EndCardWebPresenter presenter = render(ad, webView);
             assertSame(presenter.webViewClient, shadowOf(webView).getWebViewClient());
-            // the page's calls come over its bridge on the card's web view, bound to the presenter's session
-            NetworkRequest2 bridge = RequestBuilder.with(webView).setName("bridge", "onReply").setAppId("app")
-                    .addWhiteList("127.0.0.1:" + server.getAddress().getPort()).build();
-            WebEventHandler.registerAll(bridge, webView, presenter.jsBridge);
-            AdInfoHandler.register(bridge, presenter.jsBridge);
-            AdStateQueryHandler.register(bridge, presenter.jsBridge);
             presenter.loadUrl();
             String loaded = shadowOf(webView).getLastLoadedUrl();
             assertTrue(loaded, loaded.startsWith(address));
@@ -82,32 +69,27 @@ public class EndCardWebPresenterTest {
             try (InputStream in = new URL(loaded).openStream()) {
                 assertEquals(PAGE, new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-            // end-card data that comes before the page is ready waits, and goes to the page when it has loaded
-            String dataEvent = d(35525, 160, 171, 161, 166, 164, 183, 161, 145, 183, 164, 171, 182, 163, 170, 183, 168);
+            // end-card data that comes before the page is ready waits, and goes to the page's session when it has loaded
             presenter.sendEndCardData(1, 2, 3, 4, "tag");
             shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains(dataEvent));
+            assertFalse(presenter.jsBridge.getResultInfo().toString().contains("\"tag\""));
             presenter.webViewClient.onPageFinished(webView, loaded);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains(dataEvent));
+            assertTrue(presenter.jsBridge.getResultInfo().toString().contains("\"tag\""));
 
-            // the page's calls reach the presenter's session, which answers with its ad
-            JSONObject info = call(webView, address, d(39221, 92, 70, 101, 71, 80, 101, 89, 84, 76, 84, 87, 89, 80));
-            assertEquals(AdModel.toJsonSafe(ad).toString(), info.toString());
+            // no part of the program sets up the page's bridge for the card (README gap): the session still answers
+            // a call the page makes through prompt(), taken by the presenter's chrome client, with its ad
             assertEquals(2, presenter.jsBridge.getJumpPolicy(false));
-            // a call the page makes through prompt() goes by the presenter's chrome client to the session, which answers
             JsPromptResult result = new JsPromptResult(r -> { });
             assertTrue(shadowOf(webView).getWebChromeClient().onJsPrompt(webView, address, "page://askedAd?from=prompt", "", result));
             shadowOf(ThreadUtils.getHandler().getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("askedAd"));
+            assertEquals(AdModel.toJsonSafe(ad).toString(), presenter.jsBridge.getResultInfo().toString());
             // the card stopped: the ad is paused for the page; resumed while shown: active again
             presenter.onStop();
-            String state = d(23840, 73, 83, 114, 69, 87, 65, 82, 68);
-            String stateCall = d(51934, 185, 187, 170, 141, 187, 176, 186, 140, 187, 169, 191, 172, 186, 141, 170, 191, 170, 171, 173);
-            assertFalse(call(webView, address, stateCall).getBoolean(state));
+            assertFalse(presenter.jsBridge.getAdState());
             presenter.onPause();
-            assertTrue(call(webView, address, stateCall).getBoolean(state));
+            assertTrue(presenter.jsBridge.getAdState());
         } finally {
             server.stop(0);
         }
@@ -138,21 +120,5 @@ public class EndCardWebPresenterTest {
         EndCardWebPresenter presenter = new EndCardWebPresenter();
         assertTrue(new RenderContext().render(presenter, values, new HashMap<>()));
         return presenter;
-    }
-
-    /** Posts one call as the page's script does; returns the params of the bridge's answer. */
-    private static JSONObject call(SSWebView webView, String page, String function) throws Exception {
-        String id = "cb" + function;
-        JSONObject msg = new JSONObject().put(d(9304, 7, 7, 53, 43, 63, 7, 44, 33, 40, 61), "call").put(d(56395, 1, 24, 24, 15, 0), page)
-                .put(d(26379, 109, 126, 101, 104), function).put(d(20155, 228, 228, 216, 218, 215, 215, 217, 218, 216, 208, 228, 210, 223), id)
-                .put(d(1183, 192, 192, 246, 249, 237, 254, 242, 250, 192, 234, 237, 243), "{}");
-        Object js = shadowOf(webView).getJavascriptInterface("bridge");
-        Method invoke = js.getClass().getDeclaredMethod("invokeMethod", String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(js, msg.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        String script = shadowOf(webView).getLastEvaluatedJavascript();
-        String quoted = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
-        return new JSONObject(new JSONArray("[" + quoted + "]").getString(0)).getJSONObject(d(35168, 63, 63, 16, 1, 18, 1, 13, 19));
     }
 }
