@@ -2,15 +2,67 @@ package com.bytedance.sdk.openadsdk.core.eventqueue;
 
 /** The reward-progress events a reward listener receives on the main thread. */
 public interface EventListener2 {
-    void onRewardVerified();
+    default void onRewardVerified() {
+        onIdle();
+    }
 
-    void onRewardStart(long extra, long timestamp, String taskId, String data);
+    default void onRewardStart(long extra, long timestamp, String taskId, String data) {
+        onProgress(extra, timestamp, taskId, data);
+    }
 
-    void onRewardProgress(long extra, long timestamp, String taskId, String data);
+    default void onRewardProgress(long extra, long timestamp, String taskId, String data) {
+        onPaused(extra, timestamp, taskId, data);
+    }
 
-    void onRewardEnd(long extra, long timestamp, String taskId, String data);
+    default void onRewardEnd(long extra, long timestamp, String taskId, String data) {
+        onFailed(extra, timestamp, taskId, data);
+    }
 
-    void onRewardError(long status, String type, String message);
+    default void onRewardError(long status, String type, String message) {
+        onFinished(status, type, message);
+    }
 
-    void onRewardResult(String verify, String amount);
+    default void onRewardResult(String verify, String amount) {
+        onCompleted(verify, amount);
+    }
+
+    // The ugeno views' first-commit names of the same six events, in the same order (NativeTemplateView's,
+    // then BaseUgenoView's): each hands on to the next name unless a listener overrides it.
+    default void onIdle() {
+        onStart();
+    }
+
+    default void onProgress(long total, long current, String name, String extra) {
+    }
+
+    default void onPaused(long total, long current, String name, String extra) {
+        onPause(total, current, name, extra);
+    }
+
+    default void onFailed(long total, long current, String name, String extra) {
+        onResume(total, current, name, extra);
+    }
+
+    default void onFinished(long total, String name, String extra) {
+        onComplete(total, name, extra);
+    }
+
+    default void onCompleted(String name, String extra) {
+        onError(name, extra);
+    }
+
+    default void onStart() {
+    }
+
+    default void onPause(long total, long current, String name, String extra) {
+    }
+
+    default void onResume(long total, long current, String name, String extra) {
+    }
+
+    default void onComplete(long total, String name, String extra) {
+    }
+
+    default void onError(String name, String extra) {
+    }
 }

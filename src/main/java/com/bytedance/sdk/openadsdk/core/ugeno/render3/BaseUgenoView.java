@@ -560,12 +560,12 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
         if (renderView != null) {
             renderView.addEventListener(new EventListener2() {
                 @Override
-                public void onRewardVerified() {
+                public void onStart() {
                     ProgressStats.recordStat(trackId, 1, 0);
                 }
 
                 @Override
-                public void onRewardStart(long total, long current, String state, String interval) {
+                public void onProgress(long total, long current, String state, String interval) {
                     // A total of zero or less is skipped to avoid division by zero. The multiply
                     // is done in long before the cast. Example: current 500 of total 2000 gives
                     // 25.
@@ -576,7 +576,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                 }
 
                 @Override
-                public void onRewardProgress(long total, long current, String state, String interval) {
+                public void onPause(long total, long current, String state, String interval) {
                     if (total > 0) {
                         int progress = (int) (current * 100 / total);
                         ProgressStats.recordStat(trackId, 2, progress);
@@ -584,7 +584,7 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                 }
 
                 @Override
-                public void onRewardEnd(long total, long current, String state, String interval) {
+                public void onResume(long total, long current, String state, String interval) {
                     if (total > 0) {
                         int progress = (int) (current * 100 / total);
                         ProgressStats.recordStat(trackId, 4, progress);
@@ -592,12 +592,12 @@ public abstract class BaseUgenoView implements NativeContainer, ReflectionNames,
                 }
 
                 @Override
-                public void onRewardError(long time, String state, String interval) {
+                public void onComplete(long time, String state, String interval) {
                     ProgressStats.recordStat(trackId, 5, 100);
                 }
 
                 @Override
-                public void onRewardResult(String state, String interval) {
+                public void onError(String state, String interval) {
                     ProgressStats.recordStat(trackId, 6, 100);
                 }
             });

@@ -87,27 +87,27 @@ public class NativeTemplateView implements TouchInteractionHelper.ResultCallback
      */
     private EventListener2 renderListener = new EventListener2() {
         @Override
-        public void onRewardStart(long first, long second, String name, String extra) {
+        public void onProgress(long first, long second, String name, String extra) {
         }
 
         @Override
-        public void onRewardProgress(long first, long second, String name, String extra) {
+        public void onPaused(long first, long second, String name, String extra) {
         }
 
         @Override
-        public void onRewardEnd(long first, long second, String name, String extra) {
+        public void onFailed(long first, long second, String name, String extra) {
         }
 
         @Override
-        public void onRewardError(long value, String name, String extra) {
+        public void onFinished(long value, String name, String extra) {
         }
 
         @Override
-        public void onRewardResult(String name, String extra) {
+        public void onCompleted(String name, String extra) {
         }
 
         @Override
-        public void onRewardVerified() {
+        public void onIdle() {
         }
     };
 
