@@ -93,22 +93,15 @@ public class NetworkCallbacks {
      * the ad server's address; the answer goes to the callback on the network thread.
      */
     public void requestRewardVerify(JSONObject params, final ResponseCallback<com.bytedance.sdk.openadsdk.core.NetResponse.ResponseBody2> callback) {
-        PostRequest request = ServiceProvider.getInstance().getNetwork().createPostRequest();
-        request.setUrl(getAdUrl());
-        request.setJsonBody(params);
-        request.execute(new com.bytedance.sdk.component.network.callback.RequestCallback() {
+        post(params, new ResponseCallback<String>() {
             @Override
-            public void onResponse(BaseRequest req, NetResponse response) {
-                if (!response.isSuccessful()) {
-                    callback.onError(response.getCode(), response.getMessage());
-                    return;
-                }
-                callback.onSuccess(com.bytedance.sdk.openadsdk.core.NetResponse.ResponseBody2.parse(response.getBody()));
+            public void onError(int code, String message) {
+                callback.onError(code, message);
             }
 
             @Override
-            public void onFailure(BaseRequest req, IOException e) {
-                callback.onError(-2, e.getMessage());
+            public void onSuccess(String body) {
+                callback.onSuccess(com.bytedance.sdk.openadsdk.core.NetResponse.ResponseBody2.parse(body));
             }
         });
     }
@@ -118,9 +111,28 @@ public class NetworkCallbacks {
      * network thread (an answer that is no JSON is error -1).
      */
     public void requestJson(JSONObject body, final ResponseCallback<JSONObject> callback) {
+        post(body != null ? body : new JSONObject(), new ResponseCallback<String>() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+
+            @Override
+            public void onSuccess(String answer) {
+                try {
+                    callback.onSuccess(new JSONObject(answer));
+                } catch (Exception e) {
+                    callback.onError(-1, e.getMessage());
+                }
+            }
+        });
+    }
+
+    /** The one POST to the ad server's address: the raw answer, or the HTTP code / -2 on a failed call. */
+    private void post(JSONObject body, final ResponseCallback<String> callback) {
         PostRequest request = ServiceProvider.getInstance().getNetwork().createPostRequest();
         request.setUrl(getAdUrl());
-        request.setJsonBody(body != null ? body : new JSONObject());
+        request.setJsonBody(body);
         request.execute(new com.bytedance.sdk.component.network.callback.RequestCallback() {
             @Override
             public void onResponse(BaseRequest req, NetResponse response) {
@@ -128,11 +140,7 @@ public class NetworkCallbacks {
                     callback.onError(response.getCode(), response.getMessage());
                     return;
                 }
-                try {
-                    callback.onSuccess(new JSONObject(response.getBody()));
-                } catch (Exception e) {
-                    callback.onError(-1, e.getMessage());
-                }
+                callback.onSuccess(response.getBody());
             }
 
             @Override
