@@ -85,11 +85,11 @@ public class BridgeManager {
         return INSTANCE;
     }
 
-    private volatile long time = -1L;
-
-    /** The time (ms) a feed video view last reported; -1 when a new one starts (component.ads NativeVideoController). */
+    /**
+     * The time (ms) a feed video view last reported; -1 when a new one starts (component.ads
+     * NativeVideoController). Nothing in the program reads the value, so it is not kept.
+     */
     public void setTime(long time) {
-        this.time = time;
     }
 
     /** Whether the host started the SDK in debug mode. */
@@ -423,11 +423,11 @@ public class BridgeManager {
         return tracker != null && tracker.isActivityResumed(activity);
     }
 
-    private volatile boolean splashClosed;
-
-    /** A splash of the SDK has ended (closed by countdown, skip or the user) and no longer holds the screen. */
+    /**
+     * A splash of the SDK has ended (closed by countdown, skip or the user) and no longer holds the
+     * screen (SplashPresenter). Nothing in the program reads the flag, so it is not kept.
+     */
     public void setSplashClosed(boolean splashClosed) {
-        this.splashClosed = splashClosed;
     }
 
     /** Whether the app has no activity in the foreground now (the SDK's tracker saw its last one stop). */

@@ -111,11 +111,11 @@ public class BaseClickHandler extends ClickHandler {
     stateHelper.setLiveVideo(videoLiveReal);
   }
 
-  private com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial splashAd;
-
-  /** The splash (the app-facing ad) whose views this handler takes clicks of. */
+  /**
+   * The splash (the app-facing ad) whose views this handler takes clicks of. Nothing in the program
+   * reads it from the handler, so it is not kept.
+   */
   public void setSplashAd(com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial splashAd) {
-    this.splashAd = splashAd;
   }
 
   public void setClickCallback(ClickCallback clickCallback) {

@@ -10,15 +10,12 @@ import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
  * and, once an ad's panel binds it (AdPanelController.bindVideoPanel), takes the clicks on it.
  */
 public class UGenVideoPanelView extends FrameLayout {
-    private AdMaterial adSlot;
-
     public UGenVideoPanelView(Context context) {
         super(context);
         setClickable(false);
     }
 
-    /** The host's slot the panel's ad was loaded for. */
+    /** The host's slot the panel's ad was loaded for. Nothing reads it from the panel, so it is not kept. */
     public void setAdSlot(AdMaterial adSlot) {
-        this.adSlot = adSlot;
     }
 }

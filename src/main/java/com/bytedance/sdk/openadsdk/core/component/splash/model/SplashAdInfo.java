@@ -25,23 +25,21 @@ public class SplashAdInfo extends SplashBaseInfo {
     public SplashAdInfo() {
     }
 
-    private boolean clickPending;
-    private String loadInfo;
-    private com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial splashAd;
+    /*
+     * SplashPresenter hands the outcome the next three values when it binds; nothing in the program
+     * reads them from the outcome, so they are not kept.
+     */
 
     /** Whether a click from an earlier show of the splash still waited when this outcome was made. */
     public void setClickPending(boolean clickPending) {
-        this.clickPending = clickPending;
     }
 
     /** The load context of the ad the splash was bound with. */
     public void setLoadInfo(String loadInfo) {
-        this.loadInfo = loadInfo;
     }
 
     /** The splash (the app-facing ad) this outcome belongs to. */
     public void setSplashAd(com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial splashAd) {
-        this.splashAd = splashAd;
     }
 
     /** The splash this outcome came from: the same as setSplashAd (SplashExpressAd's name for it). */
