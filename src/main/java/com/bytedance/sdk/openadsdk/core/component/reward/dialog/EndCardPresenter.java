@@ -24,6 +24,11 @@ public abstract class EndCardPresenter extends RewardPopupBase {
         this.rewardLabel = rewardLabel;
     }
 
+    /** The play time (seconds) the popup is shown at, as its label (the landing popup's params carry it). */
+    public void p(int currentTime) {
+        setRewardLabel(String.valueOf(currentTime));
+    }
+
     /** Shows the popup: without a template only the default result, else the presenter's own. */
     public RenderResult show(EndCardListener listener) {
         if (rewardInfo == null) {

@@ -450,6 +450,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
 
         EndCardPresenter presenter = new DefaultEndCardPresenter(activity, adModel);
 
+        presenter.p(getCurrentTime());
         final RewardPopupBase.RenderResult renderResult = presenter.show(new EndCardListener() {
             @Override
             public void p() {

@@ -3,16 +3,16 @@ package com.bytedance.sdk.openadsdk.core.component.reward.ut;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.EndCardListener;
-import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardPopupBase;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.EndCardPresenter;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
 
 /**
- * The reward screen's popup step base under the names its steps (q, t, ut, po) call: a
- * RewardPopupBase whose template is the step's entry of the ad's popup list (by name), and the
- * screen's state the steps read (e, p, yp, ut: set by the step runner po; start empty).
+ * The reward screen's popup step base under the names its steps call (q, t, ut, po here and the
+ * end-card steps of reward.p.e.p, which extend it): an EndCardPresenter whose template is the
+ * step's entry of the ad's popup list (by name), and the screen's state the steps read (e, p, yp, ut: set by the step runner po; start empty).
  */
-public abstract class p extends RewardPopupBase {
+public abstract class p extends EndCardPresenter {
 
     protected final Activity t;
     protected final AdModel av;
@@ -35,10 +35,22 @@ public abstract class p extends RewardPopupBase {
     }
 
     public p(Activity activity, AdModel adInfo, TemplateInfo templateInfo) {
-        super(activity, adInfo, com.bytedance.sdk.openadsdk.core.component.reward.p.e.p.p.toTemplate(templateInfo));
+        super(activity, adInfo, toTemplate(templateInfo));
         this.t = activity;
         this.av = adInfo;
         this.o = templateInfo;
+    }
+
+    /** The ad's popup entry as the template loader asks for it: by its name (no version is parsed). */
+    public static com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo toTemplate(TemplateInfo info) {
+        if (info == null) {
+            return null;
+        }
+        com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo template =
+                new com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo();
+        template.setName(info.getName());
+        template.setId(info.getName());
+        return template;
     }
 
     /** Shows the step: by default its entry's template, rendered with its params. */
@@ -47,7 +59,7 @@ public abstract class p extends RewardPopupBase {
     }
 
     /** Loads the step's template and renders it (RewardPopupBase.showDialogAndWait). */
-    protected yp.p e(mr listener) {
+    protected yp.p e(EndCardListener listener) {
         return com.bytedance.sdk.openadsdk.core.component.reward.ut.yp.p.of(showDialogAndWait(listener));
     }
 
@@ -61,7 +73,7 @@ public abstract class p extends RewardPopupBase {
 
     /** Whether the step may show; every step may unless it says otherwise. */
     public boolean yp() {
-        return true;
+        return super.canShow();
     }
 
     @Override
@@ -79,6 +91,8 @@ public abstract class p extends RewardPopupBase {
         this.e = e;
     }
 
+    /** The step's count (t formats it); as EndCardPresenter.p(int) it is this step's number, not the label. */
+    @Override
     public void p(int p) {
         this.p = p;
     }
@@ -118,7 +132,7 @@ public abstract class p extends RewardPopupBase {
     }
 
     public int e() {
-        return 0;
+        return super.getLayoutType();
     }
 
     @Override
@@ -127,7 +141,7 @@ public abstract class p extends RewardPopupBase {
     }
 
     protected float ut() {
-        return 0.55F;
+        return super.getScaleFactor();
     }
 
     @Override
