@@ -17,8 +17,11 @@ import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 /**
  * The express ad view: the ad's template page (its express info's URL in a web view) or, when the
  * template does not render, the ad's native backup that the backup listener puts in. It reports
- * the render with the slot's accepted size (dp) and its show once on screen; its taps and the
- * interaction layer's clicks go to the ad's click listeners (area 2: the creative's).
+ * the render with the slot's accepted size (dp); its taps and the interaction layer's clicks go to
+ * the ad's click listeners (area 2: the creative's). Its own show (the listener's onAdShow) is not
+ * reported here: in the splash, SplashPresenter's show step (the screen's EmptyView) tells the app
+ * of the show, once, for the native and the express form alike; the express view's show would be
+ * its template page's own event, which no first-commit code names.
  *
  * RewardPageTracker passes each kind of download/video callback on at most once per
  * CALLBACK_INTERVAL ms — one a second, the pace of the reward screen's own progress and countdown
@@ -40,7 +43,6 @@ public class NativeExpressView extends FrameLayout {
     private int countdownDuration;
     /** -1 before the render; 0 the template rendered, 1 the backup did. */
     private int renderFlag = -1;
-    private boolean shown;
 
     public NativeExpressView(boolean dynamic, Context context, AdModel ad, AdMaterial slot, String codeId, boolean splash) {
         super(context);
@@ -111,16 +113,6 @@ public class NativeExpressView extends FrameLayout {
         if (interactionListener != null) {
             interactionListener.onRenderSuccess(this, slot != null ? slot.getExpressWidth() : 0,
                     slot != null ? slot.getExpressHeight() : 0);
-        }
-    }
-
-    /** Once rendered and on screen, the show is reported (once). */
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (renderFlag >= 0 && !shown && interactionListener != null) {
-            shown = true;
-            interactionListener.onAdShow(this, renderFlag);
         }
     }
 

@@ -102,9 +102,10 @@ public class SplashExpressAdTest {
     @Test
     public void renderedExpressSplashShowsCountsDownAndSkips() throws Exception {
         renderSplash(360, 640);
-        // the presenter's show and the express view's own show both reach the app (first-commit calls)
+        // the presenter's show step tells the app of the show, once
         assertEquals(List.of("rendered", "show"), events.subList(0, 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(1, Collections.frequency(events, "show"));
         assertEquals("close2", events.get(events.size() - 1));
         events.clear();
         SplashExpressAd splash = renderSplash(360, 640);
