@@ -26,13 +26,15 @@ public interface EventListener2 {
         onCompleted(verify, amount);
     }
 
-    // The ugeno views' first-commit names of the same six events, in the same order (NativeTemplateView's,
-    // then BaseUgenoView's): each hands on to the next name unless a listener overrides it.
+    // The first-commit names of the same six events, in the same order (NativeTemplateView's, BaseUgenoView's
+    // and AdPreloadManager's, SplashPresenter's, RewardPageTracker's): each hands on to the next name unless a
+    // listener overrides it.
     default void onIdle() {
         onStart();
     }
 
     default void onProgress(long total, long current, String name, String extra) {
+        onDownloadActive(total, current, name, extra);
     }
 
     default void onPaused(long total, long current, String name, String extra) {
@@ -52,17 +54,60 @@ public interface EventListener2 {
     }
 
     default void onStart() {
+        onPlayStart();
     }
 
     default void onPause(long total, long current, String name, String extra) {
+        onDownloadPaused(total, current, name, extra);
     }
 
     default void onResume(long total, long current, String name, String extra) {
+        onDownloadFailed(total, current, name, extra);
     }
 
     default void onComplete(long total, String name, String extra) {
+        onDownloadFinished(total, name, extra);
     }
 
     default void onError(String name, String extra) {
+        onInstalled(name, extra);
+    }
+
+    default void onDownloadActive(long total, long current, String name, String extra) {
+        onPlayContinue(total, current, name, extra);
+    }
+
+    default void onDownloadPaused(long total, long current, String name, String extra) {
+        onPlayPause(total, current, name, extra);
+    }
+
+    default void onDownloadFailed(long total, long current, String name, String extra) {
+        onPlayEnd(total, current, name, extra);
+    }
+
+    default void onDownloadFinished(long total, String name, String extra) {
+        onPlayError(total, name, extra);
+    }
+
+    default void onInstalled(String name, String extra) {
+        onClickAction(name, extra);
+    }
+
+    default void onPlayStart() {
+    }
+
+    default void onPlayContinue(long total, long current, String name, String extra) {
+    }
+
+    default void onPlayPause(long total, long current, String name, String extra) {
+    }
+
+    default void onPlayEnd(long total, long current, String name, String extra) {
+    }
+
+    default void onPlayError(long total, String name, String extra) {
+    }
+
+    default void onClickAction(String name, String extra) {
     }
 }

@@ -317,14 +317,14 @@ public class AdPreloadManager implements ReflectionNames {
                 renderer.onAdEvent(model, AdModel.getClickExtra(model));
                 renderer.addEventListener(new EventListener2() {
                     @Override
-                    public void onRewardVerified() {
+                    public void onStart() {
                         // States recorded per model id: 1 start, 2 pause, 3 progress, 4 resume, 5
                         // complete, 6 error.
                         ProgressStats.recordStat(key, 1, 0);
                     }
 
                     @Override
-                    public void onRewardStart(long total, long current, String address, String link) {
+                    public void onProgress(long total, long current, String address, String link) {
                         if (total > 0) {
                             // The percentage is computed in long arithmetic, then cast. For
                             // example, current 250 of total 1000 gives 25. The total > 0 check
@@ -335,7 +335,7 @@ public class AdPreloadManager implements ReflectionNames {
                     }
 
                     @Override
-                    public void onRewardProgress(long total, long current, String address, String link) {
+                    public void onPause(long total, long current, String address, String link) {
                         if (total > 0) {
                             int progress = (int) (current * 100 / total);
                             ProgressStats.recordStat(key, 2, progress);
@@ -344,7 +344,7 @@ public class AdPreloadManager implements ReflectionNames {
                     }
 
                     @Override
-                    public void onRewardEnd(long total, long current, String address, String link) {
+                    public void onResume(long total, long current, String address, String link) {
                         if (total > 0) {
                             int progress = (int) (current * 100 / total);
                             ProgressStats.recordStat(key, 4, progress);
@@ -352,13 +352,13 @@ public class AdPreloadManager implements ReflectionNames {
                     }
 
                     @Override
-                    public void onRewardError(long duration, String address, String link) {
+                    public void onComplete(long duration, String address, String link) {
                         // Complete and error both record progress 100.
                         ProgressStats.recordStat(key, 5, 100);
                     }
 
                     @Override
-                    public void onRewardResult(String address, String link) {
+                    public void onError(String address, String link) {
                         ProgressStats.recordStat(key, 6, 100);
                     }
                 });
@@ -473,48 +473,48 @@ public class AdPreloadManager implements ReflectionNames {
         }
         embedRenderer.addEventListener(new EventListener2() {
             @Override
-            public void onRewardVerified() {
+            public void onStart() {
                 reportEvent(decrypt_string.decrypt(new int[]{33254, 149, 146, 135, 146, 147, 149}), decrypt_string.decrypt(new int[]{50472, 65, 76, 68, 77}));
                 if (listener == null) return;
-                listener.onRewardVerified();
+                listener.onStart();
             }
 
             @Override
-            public void onRewardStart(long total, long current, String address, String link) {
+            public void onProgress(long total, long current, String address, String link) {
                 // Total and current are sent as strings in two key/value pairs. That makes four
                 // strings after the event pair, six in all, so the even-count check passes.
                 reportEvent(decrypt_string.decrypt(new int[]{15334, 149, 146, 135, 146, 147, 149}), decrypt_string.decrypt(new int[]{5084, 184, 179, 171, 178, 176, 179, 189, 184, 131, 189, 191, 168, 181, 170, 185}), decrypt_string.decrypt(new int[]{14720, 244, 239, 244, 225, 236, 223, 226, 249, 244, 229, 243}), String.valueOf(total), decrypt_string.decrypt(new int[]{27795, 240, 230, 225, 225, 246, 253, 231, 204, 241, 234, 231, 246, 224}), String.valueOf(current));
                 if (listener == null) return;
-                listener.onRewardStart(total, current, address, link);
+                listener.onProgress(total, current, address, link);
             }
 
             @Override
-            public void onRewardProgress(long total, long current, String address, String link) {
+            public void onPause(long total, long current, String address, String link) {
                 reportEvent(decrypt_string.decrypt(new int[]{49172, 103, 96, 117, 96, 97, 103}), decrypt_string.decrypt(new int[]{50146, 134, 141, 149, 140, 142, 141, 131, 134, 189, 146, 131, 151, 145, 135, 134}), decrypt_string.decrypt(new int[]{41131, 223, 196, 223, 202, 199, 244, 201, 210, 223, 206, 216}), String.valueOf(total), decrypt_string.decrypt(new int[]{55252, 183, 161, 166, 166, 177, 186, 160, 139, 182, 173, 160, 177, 167}), String.valueOf(current));
                 if (listener == null) return;
-                listener.onRewardProgress(total, current, address, link);
+                listener.onPause(total, current, address, link);
             }
 
             @Override
-            public void onRewardEnd(long total, long current, String address, String link) {
+            public void onResume(long total, long current, String address, String link) {
                 reportEvent(decrypt_string.decrypt(new int[]{44845, 94, 89, 76, 89, 88, 94}), decrypt_string.decrypt(new int[]{35107, 71, 76, 84, 77, 79, 76, 66, 71, 124, 69, 66, 74, 79, 70, 71}), decrypt_string.decrypt(new int[]{26529, 213, 206, 213, 192, 205, 254, 195, 216, 213, 196, 210}), String.valueOf(total), decrypt_string.decrypt(new int[]{19873, 194, 212, 211, 211, 196, 207, 213, 254, 195, 216, 213, 196, 210}), String.valueOf(current));
                 if (listener == null) return;
-                listener.onRewardEnd(total, current, address, link);
+                listener.onResume(total, current, address, link);
             }
 
             @Override
-            public void onRewardError(long duration, String address, String link) {
+            public void onComplete(long duration, String address, String link) {
                 // The same duration is sent as both the total and the current value.
                 reportEvent(decrypt_string.decrypt(new int[]{23408, 3, 4, 17, 4, 5, 3}), decrypt_string.decrypt(new int[]{38606, 170, 161, 185, 160, 162, 161, 175, 170, 145, 168, 167, 160, 167, 189, 166, 171, 170}), decrypt_string.decrypt(new int[]{46059, 159, 132, 159, 138, 135, 180, 137, 146, 159, 142, 152}), String.valueOf(duration), decrypt_string.decrypt(new int[]{14116, 71, 81, 86, 86, 65, 74, 80, 123, 70, 93, 80, 65, 87}), String.valueOf(duration));
                 if (listener == null) return;
-                listener.onRewardError(duration, address, link);
+                listener.onComplete(duration, address, link);
             }
 
             @Override
-            public void onRewardResult(String address, String link) {
+            public void onError(String address, String link) {
                 reportEvent(decrypt_string.decrypt(new int[]{32600, 43, 44, 57, 44, 45, 43}), decrypt_string.decrypt(new int[]{13254, 175, 168, 181, 178, 167, 170, 170, 163, 162}));
                 if (listener == null) return;
-                listener.onRewardResult(address, link);
+                listener.onError(address, link);
             }
 
             // Arguments are key/value pairs added to the event payload

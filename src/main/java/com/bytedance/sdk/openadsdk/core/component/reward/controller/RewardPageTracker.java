@@ -248,7 +248,7 @@ public class RewardPageTracker {
       // Each callback passes true at most once per NativeExpressView.CALLBACK_INTERVAL
       videoController.addEventListener(new EventListener2() {
          @Override
-         public void onRewardVerified() {
+         public void onPlayStart() {
             Logger2.d(decrypt_string.decrypt(new int[]{40779, 25, 46, 60, 42, 57, 47, 13, 62,
                      39, 39, 15, 36, 60, 37, 39, 36, 42, 47, 6, 42, 37, 42, 44, 46, 57}),
                   decrypt_string.decrypt(new int[]{11863, 19, 56, 32, 57, 59, 56, 54, 51, 26,
@@ -268,7 +268,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onRewardStart(long currentPosition, long duration, String block, String action) {
+         public void onPlayContinue(long currentPosition, long duration, String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{40374, 228, 211, 193, 215, 196, 210, 240,
                      195, 218, 218, 242, 217, 193, 216, 218, 217, 215, 210, 251, 215, 216, 215,
                      209, 211, 196}),
@@ -286,7 +286,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onRewardProgress(long currentPosition, long duration, String block, String action) {
+         public void onPlayPause(long currentPosition, long duration, String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{28364, 158, 169, 187, 173, 190, 168, 138,
                      185, 160, 160, 136, 163, 187, 162, 160, 163, 173, 168, 129, 173, 162, 173,
                      171, 169, 190}),
@@ -304,7 +304,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onRewardEnd(long currentPosition, long duration, String block, String action) {
+         public void onPlayEnd(long currentPosition, long duration, String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{24351, 77, 122, 104, 126, 109, 123, 89,
                      106, 115, 115, 91, 112, 104, 113, 115, 112, 126, 123, 82, 126, 113, 126,
                      120, 122, 109}),
@@ -322,7 +322,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onRewardError(long currentPosition, String block, String action) {
+         public void onPlayError(long currentPosition, String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{43737, 139, 188, 174, 184, 171, 189, 159,
                      172, 181, 181, 157, 182, 174, 183, 181, 182, 184, 189, 148, 184, 183, 184,
                      190, 188, 171}),
@@ -340,7 +340,7 @@ public class RewardPageTracker {
          }
 
          @Override
-         public void onRewardResult(String block, String action) {
+         public void onClickAction(String block, String action) {
             Logger2.d(decrypt_string.decrypt(new int[]{47705, 11, 60, 46, 56, 43, 61, 31, 44, 53,
                      53, 29, 54, 46, 55, 53, 54, 56, 61, 20, 56, 55, 56, 62, 60, 43}),
                   decrypt_string.decrypt(new int[]{29412, 160, 139, 147, 138, 136, 139, 133, 128,

@@ -837,7 +837,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
         final String adId = this.adMaterial.getDownloadId();
         this.renderer.addEventListener(new EventListener2() {
             @Override
-            public void onRewardVerified() {
+            public void onIdle() {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onIdle();
                 }
@@ -849,7 +849,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onRewardStart(long totalSize, long chunkSize, String extString, String extString2) {
+            public void onDownloadActive(long totalSize, long chunkSize, String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onDownloadActive(totalSize, chunkSize, extString, extString2);
                 }
@@ -861,7 +861,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onRewardProgress(long totalSize, long chunkSize, String extString, String extString2) {
+            public void onDownloadPaused(long totalSize, long chunkSize, String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onDownloadPaused(totalSize, chunkSize, extString, extString2);
                 }
@@ -872,7 +872,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onRewardEnd(long totalSize, long chunkSize, String extString, String extString2) {
+            public void onDownloadFailed(long totalSize, long chunkSize, String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onDownloadFailed(totalSize, chunkSize, extString, extString2);
                 }
@@ -883,7 +883,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onRewardError(long length, String extString, String extString2) {
+            public void onDownloadFinished(long length, String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onDownloadFinished(length, extString, extString2);
                 }
@@ -893,7 +893,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
             }
 
             @Override
-            public void onRewardResult(String extString, String extString2) {
+            public void onInstalled(String extString, String extString2) {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
                     SplashPresenter.this.adCallbackRef.get().onInstalled(extString, extString2);
                 }
