@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.ReportItem;
 import com.bytedance.sdk.openadsdk.core.eventqueue.RenderView;
+import com.bytedance.sdk.openadsdk.core.deeplink.AdDownloadActionTest;
 import com.bytedance.sdk.openadsdk.core.mr.ControllerFactory;
 import com.ss.android.download.api.download.DownloadModel;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,21 +27,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadBridgeTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Integer> codes = new ArrayList<>();
-    private final List<Map<?, ?>> requests = new ArrayList<>();
-
     /** The host's download side (bridge 0). */
-    private final Bridge downloads = new Bridge() {
-        public ValueSet values() {
-            return null;
-        }
-
-        public <T> T call(int code, ValueSet args, Class<T> type) {
-            codes.add(code);
-            requests.add(args.objectValue(0, Map.class));
-            return null;
-        }
-    };
+    private final AdDownloadActionTest.HostDownloads downloads = new AdDownloadActionTest.HostDownloads();
+    private final List<Integer> codes = downloads.codes;
+    private final List<Map<?, ?>> requests = downloads.requests;
 
     @After
     public void tearDown() {

@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class AdTrackerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> callbacks = new ArrayList<>();
-    private final List<AdModel> handedOn = new ArrayList<>();
+    private final Manager manager = new Manager();
+    private final List<AdModel> handedOn = manager.handedOn;
     private AdModel ad;
     private AdTracker tracker;
     private View adView;
@@ -65,7 +66,7 @@ public class AdTrackerTest {
 
     @Test
     public void clickOnAnAdWithoutVideoGoesToItsInteractionManager() {
-        tracker.getComponent(BaseClickHandler.class).setVideoState(new Manager());
+        tracker.getComponent(BaseClickHandler.class).setVideoState(manager);
         // a tap on the ad's dislike button is no click of the ad
         View dislike = new View(app);
         tracker.setDislikeView(dislike);
@@ -81,7 +82,7 @@ public class AdTrackerTest {
     @Test
     public void clickFilterStopsAClickNoFingerMadeWhenTheAdAsksForOne() {
         ad.setOtherViewClickLimit(1);
-        tracker.getComponent(BaseClickHandler.class).setVideoState(new Manager());
+        tracker.getComponent(BaseClickHandler.class).setVideoState(manager);
         tracker.onClick(adView);
         ShadowLooper.idleMainLooper();
         assertEquals(0, handedOn.size());
@@ -102,7 +103,7 @@ public class AdTrackerTest {
         ad.setAppLinkInfo(link);
         ad.setVideoInfo(new AdVideoInfo());
         tracker.getComponent(BaseClickHandler.class).setVideoSize(1024);
-        tracker.getComponent(BaseClickHandler.class).setVideoState(new Manager());
+        tracker.getComponent(BaseClickHandler.class).setVideoState(manager);
         tracker.onClick(adView);
         ShadowLooper.idleMainLooper();
 
@@ -111,8 +112,9 @@ public class AdTrackerTest {
         assertEquals(0, handedOn.size());
     }
 
-    /** The ad's click handler a page hands in (an AdDownloadBridge in the SDK). */
-    private class Manager implements AdInteractionManager {
+    /** The ad's click handler a page hands in (an AdDownloadBridge in the SDK): keeps the ads handed on to it (DeepLinkHandlerTest's too). */
+    public static class Manager implements AdInteractionManager {
+        public final List<AdModel> handedOn = new ArrayList<>();
         public void pause() {}
         public void resume() {}
         public void release() {}

@@ -33,11 +33,15 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadActionTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Integer> codes = new ArrayList<>();
-    private final List<Map<?, ?>> requests = new ArrayList<>();
+    private final HostDownloads downloads = new HostDownloads();
+    private final List<Integer> codes = downloads.codes;
+    private final List<Map<?, ?>> requests = downloads.requests;
 
-    /** The host's download side (bridge 0): records what the SDK hands it. */
-    private final Bridge downloads = new Bridge() {
+    /** The host's download side (bridge 0): records what the SDK hands it (AdDownloadBridgeTest's too). */
+    public static class HostDownloads implements Bridge {
+        public final List<Integer> codes = new ArrayList<>();
+        public final List<Map<?, ?>> requests = new ArrayList<>();
+
         public ValueSet values() {
             return null;
         }
@@ -47,7 +51,7 @@ public class AdDownloadActionTest {
             requests.add(args.objectValue(0, Map.class));
             return null;
         }
-    };
+    }
 
     @After
     public void tearDown() {

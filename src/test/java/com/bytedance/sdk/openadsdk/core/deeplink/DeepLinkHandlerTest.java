@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,19 +13,16 @@ import android.net.Uri;
 
 import com.bytedance.sdk.openadsdk.core.action.click.handler.webpage.WebPageOpener;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.clicks.AdTrackerTest;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AppLinkInfo;
-import com.bytedance.sdk.openadsdk.core.eventqueue.AdInteractionManager;
-import com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2;
 import com.common.decrypt_string;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -81,23 +77,12 @@ public class DeepLinkHandlerTest {
         AppLinkInfo link = new AppLinkInfo();
         link.setBaseUrl("none://item/7");
         link.setPriority(2);
-        List<AdModel> handedOn = new ArrayList<>();
+        AdTrackerTest.Manager manager = new AdTrackerTest.Manager();
         DeepLinkHandler handler = new DeepLinkHandler(null, ad, "feed", link, app);
-        handler.setCallback(new AdInteractionManager() {
-            public void pause() {}
-            public void resume() {}
-            public void release() {}
-            public void bindActivity(Activity activity) {}
-            public void addEventListener(EventListener2 listener) {}
-            public void addEventListener(EventListener2 listener, boolean isDownloadMode) {}
-            public void setClickHandled(boolean handled) {}
-            public void onAdEvent(AdModel clicked, JSONObject eventData) {
-                handedOn.add(clicked);
-            }
-        });
+        handler.setCallback(manager);
 
         assertTrue(handler.handle(new HashMap<>()));
-        assertEquals(List.of(ad), handedOn);
+        assertEquals(List.of(ad), manager.handedOn);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
