@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.bytedance.sdk.component.adexpress.cache.ResourceLoadResult;
 import com.bytedance.sdk.component.adexpress.util.TemplateUtils;
 import com.bytedance.sdk.component.cache2.NetworkRequest2;
-import com.bytedance.sdk.component.cache2.RequestBuilder;
 import com.bytedance.sdk.component.image.Callback2;
 import com.bytedance.sdk.component.image.ImageResponse;
 import com.bytedance.sdk.component.image.core.Request2;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
@@ -49,13 +47,7 @@ public class ExpressPageTest {
         return decrypt_string.decrypt(a);
     }
 
-    // the bridge's message keys (as PageCallsTest), the handlers' names and the JSON keys, as tokens
-    private static final String PATH = d(20155, 228, 228, 216, 218, 215, 215, 217, 218, 216, 208, 228, 210, 223);
-    private static final String NAME = d(26379, 109, 126, 101, 104);
-    private static final String TYPE = d(9304, 7, 7, 53, 43, 63, 7, 44, 33, 40, 61);
-    private static final String URL = d(56395, 1, 24, 24, 15, 0);
-    private static final String DATA = d(1183, 192, 192, 246, 249, 237, 254, 242, 250, 192, 234, 237, 243);
-    private static final String PARAMS = d(35168, 63, 63, 16, 1, 18, 1, 13, 19);
+    // the handlers' names and the JSON keys, as tokens (the message keys: PageBridge)
     private static final String AD_JSON = d(9106, 245, 247, 230, 214, 243, 230, 243);
     private static final String FIELDS = d(43876, 15, 1, 29, 23);
     private static final String SIZE = d(41413, 189, 150, 172, 191, 160);
@@ -65,31 +57,19 @@ public class ExpressPageTest {
 
     private SSWebView webView;
     private NetworkRequest2 bridge;
+    private PageBridge page;
 
     @Before
     public void setUp() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
-        webView = new SSWebView(RuntimeEnvironment.getApplication());
-        bridge = RequestBuilder.with(webView).setName("bridge", "onReply").setAppId("app")
-                .addWhiteList("trusted.test").build();
+        page = new PageBridge();
+        webView = page.webView;
+        bridge = page.bridge;
     }
 
-    /** Posts one call as the page does and returns the params of the bridge's answer (null if none). */
+    /** Posts one call as the page does (PageBridge.call). */
     private JSONObject call(String function, JSONObject params) throws Exception {
-        String id = "cb" + System.nanoTime();
-        JSONObject msg = new JSONObject().put(TYPE, "call").put(URL, "https://trusted.test/page")
-                .put(NAME, function).put(PATH, id).put(DATA, params.toString());
-        Object js = shadowOf(webView).getJavascriptInterface("bridge");
-        Method invoke = js.getClass().getDeclaredMethod("invokeMethod", String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(js, msg.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        String script = shadowOf(webView).getLastEvaluatedJavascript();
-        if (script == null || !script.contains(id)) {
-            return null;
-        }
-        String quoted = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
-        return new JSONObject(new JSONArray("[" + quoted + "]").getString(0)).getJSONObject(PARAMS);
+        return page.call(function, params);
     }
 
     /** Job: the page asks for the ad's JSON (AdJsonBuilder's, fixed at registration) and gets the fields it names. */

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.bytedance.sdk.component.cache2.NetworkRequest2;
-import com.bytedance.sdk.component.cache2.RequestBuilder;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,13 +39,7 @@ public class PageCallsTest {
         return decrypt_string.decrypt(a);
     }
 
-    // the bridge's message keys, the handlers' names and their JSON keys, as their tokens
-    private static final String PATH = d(20155, 228, 228, 216, 218, 215, 215, 217, 218, 216, 208, 228, 210, 223);
-    private static final String NAME = d(26379, 109, 126, 101, 104);
-    private static final String TYPE = d(9304, 7, 7, 53, 43, 63, 7, 44, 33, 40, 61);
-    private static final String URL = d(56395, 1, 24, 24, 15, 0);
-    private static final String DATA = d(1183, 192, 192, 246, 249, 237, 254, 242, 250, 192, 234, 237, 243);
-    private static final String PARAMS = d(35168, 63, 63, 16, 1, 18, 1, 13, 19);
+    // the handlers' names and their JSON keys, as their tokens (the message keys: PageBridge)
     private static final String AD_INFO = d(39221, 92, 70, 101, 71, 80, 101, 89, 84, 76, 84, 87, 89, 80);
     private static final String AD_STATE = d(51934, 185, 187, 170, 141, 187, 176, 186, 140, 187, 169, 191, 172, 186, 141, 170, 191, 170, 171, 173);
     private static final String STATE_KEY = d(23840, 73, 83, 114, 69, 87, 65, 82, 68);
@@ -72,15 +64,16 @@ public class PageCallsTest {
     private final List<String> calls = new ArrayList<>();
     private SSWebView webView;
     private NetworkRequest2 bridge;
+    private PageBridge page;
     private AdSession session;
     private final AdModel ad = new AdModel();
     private final List<AdModel> ads = new ArrayList<>();
 
     @Before
     public void setUp() {
-        webView = new SSWebView(RuntimeEnvironment.getApplication());
-        bridge = RequestBuilder.with(webView).setName("bridge", "onReply").setAppId("app")
-                .addWhiteList("trusted.test").build();
+        page = new PageBridge();
+        webView = page.webView;
+        bridge = page.bridge;
         // the ad's side of the session: records what the page asks of it
         session = new AdSession(webView.getContext()) {
             @Override public void fillAdInfo(JSONObject reply) { calls.add("fillAdInfo"); put(reply, "ad", 7); }
@@ -99,22 +92,9 @@ public class PageCallsTest {
         };
     }
 
-    /** Posts one call as the page does and returns the params of the bridge's answer (null if none). */
+    /** Posts one call as the page does (PageBridge.call). */
     private JSONObject call(String function, JSONObject params) throws Exception {
-        String id = "cb" + calls.size() + function;
-        JSONObject msg = new JSONObject().put(TYPE, "call").put(URL, "https://trusted.test/page")
-                .put(NAME, function).put(PATH, id).put(DATA, params.toString());
-        Object js = shadowOf(webView).getJavascriptInterface("bridge");
-        Method invoke = js.getClass().getDeclaredMethod("invokeMethod", String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(js, msg.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        String script = shadowOf(webView).getLastEvaluatedJavascript();
-        if (script == null || !script.contains(id)) {
-            return null;
-        }
-        String quoted = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
-        return new JSONObject(new JSONArray("[" + quoted + "]").getString(0)).getJSONObject(PARAMS);
+        return page.call(function, params);
     }
 
     private static JSONObject put(JSONObject object, String key, Object value) {
