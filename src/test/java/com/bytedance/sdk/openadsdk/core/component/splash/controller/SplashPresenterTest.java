@@ -24,6 +24,12 @@ import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.media.image.ImageResult;
 import com.common.decrypt_string;
 import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
+import com.bytedance.sdk.openadsdk.api.ad.listener.DownloadListener;
+import com.bytedance.sdk.openadsdk.core.BridgeManager;
+import com.bytedance.sdk.openadsdk.core.action.click.handler.download.listener.AdDownloadListener;
+import com.bytedance.sdk.openadsdk.core.config3.ReportItem;
+import com.bytedance.sdk.openadsdk.core.deeplink.AdDownloadActionTest;
+import com.ss.android.download.api.model.DownloadShortInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job 3 (splash display): the presenter bound with a loaded ad shows it — the show reaches the
@@ -61,22 +68,7 @@ public class SplashPresenterTest {
         AdResponse response = new AdResponse();
         response.setAds(Collections.singletonList(ad));
         SplashPresenter presenter = new SplashPresenter();
-        presenter.setSplashInteractionListener(new SplashInteractionListener() {
-            @Override
-            public void onAdShow(AdMaterial shown) {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClicked(AdMaterial clicked) {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdClose(AdMaterial closed, int closeType) {
-                events.add("close" + closeType);
-            }
-        });
+        presenter.setSplashInteractionListener(SplashExpressAdTest.recorder(events));
         presenter.bindSplashData(new SplashLoadParams(activity, "slot", null, withAd ? new SplashAd(response, false) : null,
                 loaded, false), new SplashLoadCallback<SplashBaseInfo, SplashAdInfo>() {
             @Override
@@ -155,5 +147,54 @@ public class SplashPresenterTest {
         assertEquals(content, clickEye.getParent());
         assertEquals(null, presenter.tsView);
         assertTrue(((ImageView) clickEye.getChildAt(0)).getDrawable() != null);
+    }
+
+    /** The download events reach SplashPresenter's first-commit names through EventListener2's default chain. */
+    @Test
+    public void appDownloadStatesReachTheAppsDownloadListener() throws Exception {
+        // an app ad (interaction type 4): the shown splash makes the ad's download handler, whose
+        // status listener the host's download side (bridge 0) gets
+        AdDownloadActionTest.HostDownloads downloads = new AdDownloadActionTest.HostDownloads();
+        BridgeManager.getInstance().setBridge(0, downloads);
+        ad.setRawJson("{}");
+        ad.setIdentity("7");
+        ad.setInteractionType(4);
+        ReportItem app = new ReportItem();
+        app.setLabel("Shop");
+        app.setPath("http://127.0.0.1/shop.apk");
+        ad.setReportItem(app);
+        try {
+            SplashPresenter presenter = showSplash();
+            presenter.setDownloadListener(new DownloadListener() {
+                public void onIdle() { } // the handler's first status may come before or after this listener
+                public void onDownloadActive(long t, long c, String f, String a) { events.add("active " + c + "/" + t); }
+                public void onDownloadPaused(long t, long c, String f, String a) { events.add("paused"); }
+                public void onDownloadFailed(long t, long c, String f, String a) { events.add("failed"); }
+                public void onDownloadFinished(long t, String f, String a) { events.add("finished"); }
+                public void onInstalled(String f, String a) { events.add("installed " + a); }
+            });
+            AdDownloadListener status = null;
+            for (int i = 0; i < 250 && status == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Map<?, ?> request : new ArrayList<>(downloads.requests)) {
+                    for (Object v : request.values()) {
+                        if (v instanceof AdDownloadListener) status = (AdDownloadListener) v;
+                    }
+                }
+            }
+            DownloadShortInfo info = new DownloadShortInfo();
+            info.totalBytes = 100;
+            info.currentBytes = 40;
+            info.fileName = "shop.apk";
+            status.onDownloadActive(info, 40);
+            status.onDownloadPaused(info, 40);
+            status.onDownloadFinished(info);
+            status.onInstalled(info);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("show", "active 40/100", "paused", "finished", "installed Shop"), events);
+        } finally {
+            BridgeManager.getInstance().setBridge(0, null);
+        }
     }
 }
