@@ -77,7 +77,16 @@ public class SplashExpressAdTest {
         };
         SplashExpressAd splash = new SplashExpressAd(activity, slot, "slot", 3, params, callback);
         shadowOf(Looper.getMainLooper()).idle();
-        splash.setSplashInteractionListener(new SplashInteractionListener() {
+        splash.setSplashInteractionListener(recorder(events));
+        splash.reload(params, callback);
+        splash.showSplashView((ViewGroup) activity.findViewById(android.R.id.content));
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    /** The app's splash listener: records show, click and close with its reason (SplashPresenterTest's too). */
+    static SplashInteractionListener recorder(List<String> events) {
+        return new SplashInteractionListener() {
             @Override
             public void onAdShow(AdMaterial shown) {
                 events.add("show");
@@ -92,11 +101,7 @@ public class SplashExpressAdTest {
             public void onAdClose(AdMaterial closed, int closeType) {
                 events.add("close" + closeType);
             }
-        });
-        splash.reload(params, callback);
-        splash.showSplashView((ViewGroup) activity.findViewById(android.R.id.content));
-        shadowOf(Looper.getMainLooper()).idle();
-        return splash;
+        };
     }
 
     @Test
