@@ -155,27 +155,27 @@ public class NativeExpressVideoView2 {
         }
         downloadWatched = true;
         handler.addEventListener(new EventListener2() {
-            public void onRewardVerified() {
+            public void onIdle() {
                 downloadListeners.p();
             }
 
-            public void onRewardStart(long current, long total, String fileName, String appName) {
+            public void onDownloadActive(long current, long total, String fileName, String appName) {
                 downloadListeners.p(current, total, fileName, appName);
             }
 
-            public void onRewardProgress(long current, long total, String fileName, String appName) {
+            public void onDownloadPaused(long current, long total, String fileName, String appName) {
                 downloadListeners.yp(current, total, fileName, appName);
             }
 
-            public void onRewardEnd(long current, long total, String fileName, String appName) {
+            public void onDownloadFailed(long current, long total, String fileName, String appName) {
                 downloadListeners.e(current, total, fileName, appName);
             }
 
-            public void onRewardError(long total, String fileName, String appName) {
+            public void onDownloadFinished(long total, String fileName, String appName) {
                 downloadListeners.p(total, fileName, appName);
             }
 
-            public void onRewardResult(String fileName, String appName) {
+            public void onInstalled(String fileName, String appName) {
                 downloadListeners.p(fileName, appName);
             }
         });

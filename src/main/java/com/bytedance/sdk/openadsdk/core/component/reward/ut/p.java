@@ -10,7 +10,8 @@ import com.bytedance.sdk.openadsdk.core.config3.TemplateInfo;
 /**
  * The reward screen's popup step base under the names its steps call (q, t, ut, po here and the
  * end-card steps of reward.p.e.p, which extend it): an EndCardPresenter whose template is the
- * step's entry of the ad's popup list (by name), and the screen's state the steps read (e, p, yp, ut: set by the step runner po; start empty).
+ * step's entry of the ad's popup list (by name), and the screen's state the steps read (e, p, yp,
+ * ut: set by the step runner po; start empty).
  */
 public abstract class p extends EndCardPresenter {
 
