@@ -14,7 +14,6 @@ import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bykv.vk.openvk.component.video.player.control.LocalVideoPlayer;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
@@ -148,30 +147,24 @@ public class AbstractVideoControllerTest {
         AdModel ad = new AdModel();
         JSONObject data = new JSONObject().put(decrypt_string.decrypt(new int[]{52095,13,26,8,30,13,27,32,30,27,9,30,17,28,26,27,32,28,16,17,25,22,24}), others);
         ad.setAdConfig2(new AdConfig2(new JSONObject().put(decrypt_string.decrypt(new int[]{42144,210,197,215,193,210,196,255,196,193,212,193}), data)));
-        // the SDK-wide setting asks 10 s (no server key fills it here: set in place, restored below)
-        java.lang.reflect.Field sdkWide = SdkSettings.class.getDeclaredField("videoLoadTimeoutSeconds");
-        sdkWide.setAccessible(true);
-        int before = sdkWide.getInt(SdkContext.getSettings());
-        sdkWide.setInt(SdkContext.getSettings(), 10);
-        try {
-            for (int scene : new int[]{3, 5}) {
-                Player player = new Player(app, ad);
-                player.scene = scene;
-                player.setCallback(new VideoPlayer.VideoPlayerCallback() {
-                    public void onLoadTimeout() { told.add("timeout " + scene); }
-                    public void onComplete(long loadDuration, int percent) { }
-                    public void onError(long loadDuration, int percent) { }
-                    public void onProgress(long position, long duration) { }
-                });
-                assertTrue(player.load(params(app)));
-                player.playerListener.onBufferingStart(player.getMediaPlayer(), 701, 0, 0);
-            }
-            ShadowLooper.idleMainLooper(10_000, TimeUnit.MILLISECONDS);
-            assertEquals("[timeout 5]", told.toString());
-            ShadowLooper.idleMainLooper(35_000, TimeUnit.MILLISECONDS);
-            assertEquals("[timeout 5, timeout 3]", told.toString());
-        } finally {
-            sdkWide.setInt(SdkContext.getSettings(), before);
+        // the SDK-wide setting (no server key fills it here) is read through its getter
+        int sdkWideMs = SdkContext.getSettings().getVideoLoadTimeoutSeconds() * 1000;
+        assertTrue(sdkWideMs < 45_000);
+        for (int scene : new int[]{3, 5}) {
+            Player player = new Player(app, ad);
+            player.scene = scene;
+            player.setCallback(new VideoPlayer.VideoPlayerCallback() {
+                public void onLoadTimeout() { told.add("timeout " + scene); }
+                public void onComplete(long loadDuration, int percent) { }
+                public void onError(long loadDuration, int percent) { }
+                public void onProgress(long position, long duration) { }
+            });
+            assertTrue(player.load(params(app)));
+            player.playerListener.onBufferingStart(player.getMediaPlayer(), 701, 0, 0);
         }
+        ShadowLooper.idleMainLooper(sdkWideMs, TimeUnit.MILLISECONDS);
+        assertEquals("[timeout 5]", told.toString());
+        ShadowLooper.idleMainLooper(45_000 - sdkWideMs, TimeUnit.MILLISECONDS);
+        assertEquals("[timeout 5, timeout 3]", told.toString());
     }
 }
