@@ -53,7 +53,7 @@ public class NativeExpressPreloader {
             return;
         }
 
-        String title = adInfo.getTitle();
+        String title = adInfo.getTemplateId();
         if (TextUtils.isEmpty(title)) {
             Logger2.warn(decrypt_string.decrypt(new int[]{43458, 151, 133, 150, 167, 175, 178, 174, 163, 182, 167,
                             143, 163, 172, 163, 165, 167, 176}),
@@ -65,10 +65,10 @@ public class NativeExpressPreloader {
 
         // Cache key is the source tag, a separator, then the title, so the same title under two
         // sources gives two entries.
-        final String key = from + decrypt_string.decrypt(new int[]{65317, 122}) + adInfo.getTitle();
+        final String key = from + decrypt_string.decrypt(new int[]{65317, 122}) + adInfo.getTemplateId();
         final String link = adInfo.getLink();
-        final String subtitle = adInfo.getSubtitle();
-        final String templateInfo = adInfo.getIconUrl();
+        final String subtitle = adInfo.getTemplateVersion();
+        final String templateInfo = adInfo.getCachedJson();
         String ua = userAgent;
         // The user agent is filled in from the bridge only when none was passed and the source
         // equals this one tag. Every other source keeps an empty user agent.
