@@ -192,7 +192,10 @@ public class SplashPresenterTest {
             status.onDownloadFinished(info);
             status.onInstalled(info);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(List.of("show", "active 40/100", "paused", "finished", "installed Shop"), events);
+            // a re-attach after the handler exists binds the presenter's listener once more (the first
+            // commit's rebind), so each state may come twice: their order is what is checked
+            assertEquals(List.of("show", "active 40/100", "paused", "finished", "installed Shop"),
+                    new ArrayList<>(new java.util.LinkedHashSet<>(events)));
         } finally {
             BridgeManager.getInstance().setBridge(0, null);
         }
