@@ -130,10 +130,7 @@ public class NetworkCallbacks {
 
     /** The one POST to the ad server's address: the raw answer, or the HTTP code / -2 on a failed call. */
     private void post(JSONObject body, final ResponseCallback<String> callback) {
-        PostRequest request = ServiceProvider.getInstance().getNetwork().createPostRequest();
-        request.setUrl(getAdUrl());
-        request.setJsonBody(body);
-        request.execute(new com.bytedance.sdk.component.network.callback.RequestCallback() {
+        adServerPost(body).execute(new com.bytedance.sdk.component.network.callback.RequestCallback() {
             @Override
             public void onResponse(BaseRequest req, NetResponse response) {
                 if (!response.isSuccessful()) {
@@ -150,16 +147,21 @@ public class NetworkCallbacks {
         });
     }
 
+    /** A POST of the body to the ad server's address. */
+    private PostRequest adServerPost(JSONObject body) {
+        PostRequest request = ServiceProvider.getInstance().getNetwork().createPostRequest();
+        request.setUrl(getAdUrl());
+        request.setJsonBody(body);
+        return request;
+    }
+
     private void request(final AdMaterial material, final StatsRecord stats, final int type,
                          final int attempts, final Callback callback) {
         final ReportEntry entry = new ReportEntry();
         final long start = System.currentTimeMillis();
         entry.setStartTime(stats != null ? stats.startTime : start);
         entry.setTimestamp(start);
-        PostRequest request = ServiceProvider.getInstance().getNetwork().createPostRequest();
-        request.setUrl(getAdUrl());
-        request.setJsonBody(buildBody(material, stats, type));
-        request.execute(new com.bytedance.sdk.component.network.callback.RequestCallback() {
+        adServerPost(buildBody(material, stats, type)).execute(new com.bytedance.sdk.component.network.callback.RequestCallback() {
             @Override
             public void onResponse(BaseRequest req, NetResponse response) {
                 finish(entry, start, response.getCode());
