@@ -89,4 +89,32 @@ public class AdModelTest {
         ad.setTitle("");
         assertFalse(AdFrequencyConfig.shouldShow(ad));
     }
+
+    /** The per-ad sections the parser hands each config (keys as tokens): switch, player and download look-ups. */
+    @Test
+    public void perAdLookUpsReadTheirSectionsOfTheAdJson() throws Exception {
+        AdModel bare = AdModelParser.parse(showableAd().toJsonObject());
+        assertFalse(AdConfig2.isSwitchOn(bare));
+        assertFalse(PlayerConfig.isLoaded(bare));
+        assertFalse(DownloadConfig.isEnabledFor(bare));
+
+        JSONObject json = showableAd().toJsonObject()
+                .put(decrypt_string.decrypt(new int[]{42144, 210, 197, 215, 193, 210, 196, 255, 196, 193, 212, 193}), new JSONObject()
+                        .put(decrypt_string.decrypt(new int[]{31048, 58, 45, 63, 41, 58, 44, 23, 42, 41, 43, 35, 61, 56, 23, 60, 33, 37, 33, 38, 47}), 1))
+                .put(decrypt_string.decrypt(new int[]{17004, 30, 9, 27, 13, 30, 8, 51, 0, 5, 26, 9}), new JSONObject()
+                        .put(decrypt_string.decrypt(new int[]{33716, 198, 209, 195, 213, 198, 208, 235, 216, 221, 194, 209, 235, 192, 205, 196, 209}), 9)
+                        .put(decrypt_string.decrypt(new int[]{43283, 97, 118, 100, 114, 97, 119, 76, 112, 127, 124, 96, 118, 76, 103, 122, 126, 118}), 2))
+                .put(decrypt_string.decrypt(new int[]{57647, 67, 70, 89, 74, 112, 78, 75}), new JSONObject()
+                        .put(decrypt_string.decrypt(new int[]{33527, 155, 158, 129, 146, 168, 132, 159, 152, 128, 168, 131, 158, 154, 146}), 400)
+                        .put(decrypt_string.decrypt(new int[]{6694, 74, 79, 80, 67, 121, 71, 83, 82, 78, 73, 84, 121, 72, 79, 69, 77, 72, 71, 75, 67}), "Get it"));
+        AdModel ad = AdModelParser.parse(json);
+
+        assertTrue(AdConfig2.isSwitchOn(ad));
+        assertTrue(PlayerConfig.isLoaded(ad));
+        assertEquals(1, PlayerConfig.getType(ad)); // out of 1..4: the default type
+        assertEquals(3, PlayerConfig.getMaxCount(ad)); // floored at 3
+        assertTrue(DownloadConfig.isEnabledFor(ad));
+        assertEquals(60, DownloadConfig.getDuration(ad)); // out of 1..300
+        assertEquals("Get it", DownloadConfig.getTitle(ad));
+    }
 }
