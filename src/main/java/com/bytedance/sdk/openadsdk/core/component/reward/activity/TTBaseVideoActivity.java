@@ -83,7 +83,7 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
         @Override
         public void run() {
             if (currentPage != null) {
-                currentPage.updateProgress();
+                currentPage.onProgressStep();
             }
             handler.postDelayed(this, 1000);
         }

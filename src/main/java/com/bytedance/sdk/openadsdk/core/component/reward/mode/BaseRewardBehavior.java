@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * One reward mode of the reward screen (video, playable, interaction, draw). The screen builds it
  * (after its top bar and player), takes its view from createView(), lays it out (createLayout,
- * initContent, configureBar, updateControls), calls onPageShown() and then updateProgress() once
+ * initContent, configureBar, updateControls), calls onPageShown() and then onProgressStep() once
  * a second while it is resumed.
  */
 public abstract class BaseRewardBehavior implements EndCardPageController {
@@ -196,16 +196,24 @@ public abstract class BaseRewardBehavior implements EndCardPageController {
     }
 
     /**
-     * One second of the page on screen (the screen's progress step): counts the shown time and hands
-     * on to the mode (the playable countdown, the reward point); the reward is granted once the
-     * shown time reaches the reward time.
+     * One second of the page on screen (the screen's progress step): counts the shown time, then the
+     * mode's step (updateProgress; the feed mode has its own); while a streamed video has no network
+     * neither runs.
      */
-    public void updateProgress() {
+    public void onProgressStep() {
         if (!networkAvailable) {
             return;
         }
         elapsedSeconds++;
         closeEnabled = elapsedSeconds >= getTotalTime();
+        updateProgress();
+    }
+
+    /**
+     * The mode's step each counted second: the playable countdown, the reward point; the reward is
+     * granted once the shown time reaches the reward time.
+     */
+    protected void updateProgress() {
         if (isPlayableMode()) {
             onPlayableStart();
         }

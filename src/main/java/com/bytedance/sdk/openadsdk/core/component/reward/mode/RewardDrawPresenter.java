@@ -321,7 +321,7 @@ public class RewardDrawPresenter extends BaseRewardBehavior {
     }
 
     @Override
-    public void updateProgress() {
+    protected void updateProgress() {
         // The top bar is drawn before updateRewardState advances rewardProgress on this tick.
         updateTopBar();
         updateRewardState();

@@ -2,6 +2,8 @@ package com.bytedance.sdk.openadsdk.core.component.reward.mode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +22,16 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.appinfo.PlayStats;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.DrawLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardDialog;
+import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 18 job 5, the reward screen's modes: the screen picks a page (mode) for its ad and drives it
- * with its once-a-second progress step (TTBaseVideoActivity's progress runnable -> page.updateProgress()).
+ * with its once-a-second progress step (TTBaseVideoActivity's progress runnable -> page.onProgressStep()).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardModesTest {
@@ -60,11 +67,26 @@ public class RewardModesTest {
     }
 
     private static ActivityController<TTBaseVideoActivity> open(JSONObject ad) {
+        return open(TTBaseVideoActivity.class, ad);
+    }
+
+    private static <T extends TTBaseVideoActivity> ActivityController<T> open(Class<T> screen, JSONObject ad) {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTBaseVideoActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra(RewardPageLauncher.EXTRA_AD, ad.toString())
                 .putExtra(RewardPageLauncher.EXTRA_TAG, "rewarded_video");
-        return Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The screen for an ad handed the rest of a feed, as the next-ad popup hands it (AdModel.mk) before the screen picks its page. */
+    public static class FeedScreen extends TTBaseVideoActivity {
+        static String feed;
+
+        @Override
+        protected BaseRewardBehavior createPage(AdModel ad) {
+            ad.mk(feed);
+            return super.createPage(ad);
+        }
     }
 
     private static void seconds(int n) {
@@ -136,6 +158,32 @@ public class RewardModesTest {
         activity.getRewardVideoController().enterEndCard();
         control.performClick();
         assertTrue(activity.isFinishing());
+        screen.destroy();
+    }
+
+    /** The Draw mode: the screen's ad, then the feed's ads, one page at a time; a swipe hint once the first page stayed past its time. */
+    @Test
+    public void feedAdShowsItsPagesOneAtATimeAndHintsASwipeAfterItsTime() throws Exception {
+        FeedScreen.feed = new JSONArray().put(videoAd(10)).put(videoAd(10)).toString();
+        JSONObject extra = new JSONObject().put(key(13033, 142, 155, 134, 156, 153, 182, 128, 141), "http://127.0.0.1/feed");
+        ActivityController<FeedScreen> screen = open(FeedScreen.class, videoAd(30).put(key(58212, 3, 22, 11, 17, 20, 59, 13, 10, 2, 11), extra));
+        RewardDrawPresenter page = (RewardDrawPresenter) screen.get().getCurrentPage();
+        DrawLayout.Pager pager = ((DrawLayout) page.rewardLayout).yp();
+        ViewGroup overlay = (ViewGroup) pager.getParent();
+        View hint = overlay.getChildAt(overlay.getChildCount() - 1);
+        assertSame(pager.ut(0), pager.getChildAt(0));
+        assertSame(pager.ut(0), pager.ut(3));
+        assertEquals(View.GONE, hint.getVisibility());
+
+        seconds(1);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        pager.e(1);
+        assertSame(pager.ut(1), pager.getChildAt(0));
+        assertNotSame(pager.ut(0), pager.ut(1));
+        assertEquals(View.GONE, hint.getVisibility());
+        Map<String, Object> report = new HashMap<>();
+        page.fillReportParams(report);
+        assertEquals(2, report.get(key(51953, 150, 131, 158, 132, 129, 174, 129, 158, 130)));
         screen.destroy();
     }
 
