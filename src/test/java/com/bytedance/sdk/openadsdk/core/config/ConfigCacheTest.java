@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashContext;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +50,31 @@ public class ConfigCacheTest {
         assertFalse(settings.isTargetReached(5));
         settings.setCount(0);
         assertFalse(settings.isTargetReached(4));
+    }
+
+    /** Job 4 from its starts: the settings applier hands the server's section over; the warm-up opens the splash cache. */
+    @Test
+    public void serverSectionIsAppliedAndTheWarmUpOpensTheSplashCache() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        SettingsManager settings = SettingsManager.getInstance();
+        // the section's count (key as its token): 3 reaches every target but 5
+        SdkContext.getInstance().onConfigLoaded(new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{21122, 240, 231, 243, 221, 224, 247, 235, 238, 230, 221, 237, 242, 246}), 3));
+        assertEquals(3, settings.getCount());
+        assertTrue(settings.isTargetReached(4));
+        assertFalse(settings.isTargetReached(5));
+        assertFalse(settings.isDebugEnabled()); // nothing stored: debug stays off
+
+        settings.scheduleInit(); // on the SDK's pool; the switch is on by default
+        final boolean[] loaded = {false};
+        for (int i = 0; i < 300 && !loaded[0]; i++) {
+            Thread.sleep(10);
+            new SplashContext().loadCachedAd("slot", new SplashContext.CachedAdCallback() {
+                public void onLoaded(com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd ad) { loaded[0] = true; }
+                public void onFailed() { }
+            });
+        }
+        assertTrue(loaded[0]);
+        settings.setCount(1);
     }
 }
