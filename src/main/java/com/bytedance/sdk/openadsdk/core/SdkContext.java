@@ -120,6 +120,8 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
     /**
      * Keeps the remote settings ConfigManager fetched, and when they came, and applies their
      * sections: each first-commit section parser finds its own section in the settings object.
+     * The sections that keep themselves in a store (their parsers persist nothing) are then saved
+     * to the SDK's own preferences.
      */
     @Override
     public void onConfigLoaded(org.json.JSONObject config) {
@@ -133,6 +135,10 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
         com.bytedance.sdk.openadsdk.core.config3.ThresholdConfig.parse(config);
         com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter.parseConfig(config);
         com.bytedance.sdk.openadsdk.core.config.SettingsManager.getInstance().updateFromJson(config);
+        AppConfig store = getCacheStore();
+        com.bytedance.sdk.openadsdk.core.config3.AdConfig2.saveGlobalConfig(store);
+        com.bytedance.sdk.openadsdk.core.config3.RemoteConfig.saveConfigs(store);
+        com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter.saveTo(store);
     }
 
     /** A failed fetch keeps what was cached (ConfigManager clears it itself). */

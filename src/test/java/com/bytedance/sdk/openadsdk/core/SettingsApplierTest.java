@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.RemoteConfig;
+import com.bytedance.sdk.openadsdk.core.config3.ThresholdConfig;
 import com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter;
 import com.common.decrypt_string;
 
@@ -37,6 +39,7 @@ public class SettingsApplierTest {
         AppConfig store = AppConfig.getInstance();
         store.clear();
         WebUrlFilter.loadFrom(store); // nothing saved: not loaded
+        AdConfig2.loadGlobalConfig(store); // the global defaults
         assertTrue(WebUrlFilter.checkAllowed(null, 0, "http://localhost/x"));
     }
 
@@ -52,7 +55,11 @@ public class SettingsApplierTest {
                 .put(d(33835, 79, 66, 74, 71, 68, 76, 116, 73, 71, 74, 72, 64, 116, 71, 66, 88, 95), new JSONArray().put("^https://127\\.0\\.0\\.1/"));
         JSONObject settings = new JSONObject()
                 .put(d(26114, 99, 114, 114, 93, 97, 109, 111, 111, 109, 108, 93, 97, 109, 108, 100, 107, 101), remote)
-                .put(d(28237, 44, 61, 61, 18, 46, 34, 32, 32, 34, 35, 18, 46, 34, 35, 43, 36, 42), log);
+                .put(d(28237, 44, 61, 61, 18, 46, 34, 32, 32, 34, 35, 18, 46, 34, 35, 43, 36, 42), log)
+                .put(d(21664, 193, 208, 208, 255, 195, 207, 205, 205, 207, 206, 255, 195, 207, 206, 198, 201, 199),
+                        new JSONObject().put(d(8594, 224, 247, 229, 243, 224, 246, 205, 230, 251, 255, 247, 205, 254, 251, 255, 251, 230, 247, 246), 12000))
+                .put(d(43925, 244, 229, 229, 202, 246, 250, 248, 248, 250, 251, 202, 246, 250, 251, 243, 252, 242),
+                        new JSONObject().put(d(61161, 128, 135, 154, 140, 155, 157, 182, 136, 141, 182, 138, 134, 135, 157, 155, 134, 133), 1));
 
         SdkContext.getInstance().onConfigLoaded(settings);
 
@@ -64,5 +71,17 @@ public class SettingsApplierTest {
         // loaded: only the allowed patterns pass
         assertTrue(WebUrlFilter.checkAllowed(null, 0, "https://127.0.0.1/page"));
         assertFalse(WebUrlFilter.checkAllowed(null, 0, "http://localhost/x"));
+        assertEquals(12000L, AdConfig2.getTimeoutMs());
+        assertTrue(ThresholdConfig.isEnabled());
+        assertEquals(5, ThresholdConfig.getLimit()); // absent: its default
+
+        // the applied sections are saved to the SDK's store (their save keys, as tokens)
+        AppConfig store = AppConfig.getInstance();
+        assertEquals(12000L, store.getLong(d(19065, 11, 28, 14, 24, 11, 29, 38, 13, 16, 20, 28, 38, 21, 16, 20, 16, 13, 28, 29), 0));
+        assertTrue(store.getStringSet(d(8112, 222, 213, 196, 239, 197, 194, 220, 239, 210, 220, 223, 211, 219, 239, 220, 217, 195, 196), null).contains("127\\.0\\.0\\.1"));
+        // a later start loads them back through the load keys (other tokens than the save keys)
+        store.putLong(d(56140, 62, 41, 59, 45, 62, 40, 19, 56, 37, 33, 41, 19, 32, 37, 33, 37, 56, 41, 40), 9000L);
+        AdConfig2.loadGlobalConfig(store);
+        assertEquals(9000L, AdConfig2.getTimeoutMs());
     }
 }
