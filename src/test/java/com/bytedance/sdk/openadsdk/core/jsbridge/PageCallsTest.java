@@ -89,6 +89,10 @@ public class PageCallsTest {
             @Override public AdModel getAdModel() { return ad; }
             @Override public void loadAds(JSONObject params, AdLoadListener listener) { listener.onResult(params != null, ads, false); }
             @Override public JSONObject handleMessage(AdSession.Message message, int version) { return put(new JSONObject(), "answer", message.params); }
+            @Override public void reportEvent(AdModel model, int eventType) { calls.add("reportEvent " + eventType); }
+            @Override public void onDebugEvent() { calls.add("onDebugEvent"); }
+            @Override public void playVideo(int position) { calls.add("playVideo " + position); }
+            @Override public void sendEvent(String event, JSONObject data) { calls.add("sendEvent"); }
         };
     }
 
@@ -264,5 +268,76 @@ public class PageCallsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         call(open, json(url, "https://127.0.0.1/landing"));
         assertEquals("https://127.0.0.1/landing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void pageQueriesTheAdsExtraInfoAndReportsItsEventsAndData() throws Exception {
+        AdInfoQueryHandler.register(bridge, ad);
+        EventReportHandler.register(bridge, session);
+        AdDataHandler.register(bridge, session, ad);
+        com.bytedance.sdk.openadsdk.core.a.p.ut.p(bridge, session);
+        String query = d(11356, 59, 57, 40, 16, 53, 42, 57, 15, 61, 61, 47, 29, 41, 40, 52, 15, 40, 61, 40, 41, 47);
+        String clickable = d(55813, 109, 100, 118, 90, 105, 108, 115, 96, 90, 118, 108, 105, 96, 107, 113, 90, 100, 112, 113, 109);
+        String sources = d(1137, 16, 6, 20, 28, 20, 46, 16, 4, 5, 25, 46, 1, 3, 30, 5, 30, 18, 30, 29);
+        // the page's own extra info wins over the ad's (which has none)
+        JSONObject extra = json(d(33131, 2, 24, 52, 24, 2, 7, 14, 5, 31, 52, 10, 30, 31, 3), true)
+                .put(d(27442, 83, 69, 87, 95, 87, 109, 83, 85, 64, 87, 87, 95, 87, 92, 70, 65), "label");
+        JSONObject answer = call(query, json(d(53267, 127, 122, 101, 118, 76, 122, 125, 117, 124), extra));
+        assertTrue(answer.getBoolean(clickable));
+        assertEquals("label", answer.getJSONObject(sources).getString(d(43808, 65, 87, 69, 77, 69, 127, 65, 71, 82, 69, 69, 77, 69, 78, 84, 83)));
+        // no live plug-in: nothing is available through it
+        assertFalse(answer.getBoolean(d(38560, 200, 193, 211, 255, 208, 204, 193, 217, 193, 194, 204, 197, 255, 193, 213, 212, 200, 255, 211, 215, 201, 212, 195, 200)));
+        answer = call(query, new JSONObject());
+        assertFalse(answer.getBoolean(clickable));
+        assertEquals(0, answer.getJSONObject(sources).length());
+
+        // an event the page reports goes to the session for its ad, with its type; the page hears 200
+        String report = d(13348, 71, 75, 73, 73, 75, 74, 103, 75, 74, 82, 65, 86, 80);
+        String type = d(38230, 60, 9, 58, 63, 32, 51, 9, 37, 55, 55, 37, 9, 38, 55, 36, 55, 59, 9, 63, 56, 34, 51, 36, 55, 53, 34, 63, 57, 56, 9, 34, 47, 38, 51);
+        assertEquals(200, call(report, json(type, 5)).getInt(d(13946, 25, 21, 30, 31)));
+        call(report, new JSONObject());
+        // the page's data for the ad goes to the ad service; its answer is empty
+        assertEquals(0, call(d(29456, 101, 96, 124, 127, 113, 116, 64, 124, 113, 105, 113, 114, 124, 117, 67, 121, 119, 126, 113, 124), json("k", 1)).length());
+        call(d(30203, 146, 150, 150, 158, 137, 136, 146, 141, 158, 173, 146, 159, 158, 148, 171, 154, 156, 158, 185, 154, 152, 144), new JSONObject());
+        assertEquals("[reportEvent 5, reportEvent -1, onDebugEvent]", calls.toString());
+    }
+
+    @Test
+    public void pageAsksForAnActivitysPermissionAndHasItsImageBlurred() throws Exception {
+        // no live plug-in answers: the page hears the status the SDK's live side gives without one, with a toast
+        com.bytedance.sdk.component.storage.AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        com.bytedance.sdk.openadsdk.core.live.LiveConfig.getInstance().getLiveBridge().setBridge(null);
+        PermissionHandler.register(bridge, session);
+        String permission = d(18956, 97, 109, 96, 96, 88, 99, 124, 110, 109, 126, 79, 96, 101, 111, 103);
+        String activity = d(30578, 1, 17, 26, 23, 31, 19);
+        assertEquals(12, call(permission, json(activity, "room")).getInt(d(61576, 235, 231, 236, 237)));
+        assertTrue(org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        // without an activity the call fails
+        assertEquals(0, call(permission, new JSONObject()).getInt("code"));
+
+        ImageBlurHandler.register(bridge, ad);
+        String blur = d(46222, 252, 235, 254, 225, 252, 250, 222, 226, 239, 247, 239, 236, 226, 235, 221, 237, 252, 235, 235, 224, 253, 230, 225, 250);
+        String image = d(45144, 49, 53, 57, 63, 61);
+        String status = d(8388, 167, 171, 160, 161);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        // a picture the page sends is taken (no error); none is refused with 1
+        assertEquals(0, call(blur, json(image, android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP))).length());
+        assertEquals(1, call(blur, new JSONObject()).getInt(status));
+    }
+
+    /** Both families pick their action by comparing hidden names the handler was not registered under (README): each call is answered and nothing acts. */
+    @Test
+    public void videoControlAndInteractionAreaCallsStopAtTheirHiddenNames() throws Exception {
+        VideoControlHandler.register(bridge, session);
+        com.bytedance.sdk.openadsdk.core.a.p.t.p(bridge, ad, session);
+        for (String name : new String[]{d(886, 31, 24, 2, 19, 4, 23, 21, 2, 31, 0, 19, 37, 2, 23, 4, 2),
+                d(64355, 10, 13, 23, 6, 17, 2, 0, 23, 10, 21, 6, 37, 10, 13, 10, 16, 11), d(61763, 42, 45, 55, 38, 49, 34, 32, 55, 42, 53, 38, 6, 45, 39),
+                d(34900, 51, 49, 32, 17, 39, 32, 61, 57, 53, 32, 49, 48, 29, 58, 32, 49, 38, 53, 55, 32, 61, 59, 58, 21, 38, 49, 53, 29, 58, 50, 59),
+                d(7339, 194, 197, 223, 206, 217, 202, 200, 223, 194, 196, 197, 234, 217, 206, 202, 226, 197, 205, 196)}) {
+            assertEquals(name, 0, call(name, json(d(47632, 113, 98, 117, 113, 99), new JSONArray("[{}]"))).length());
+        }
+        assertEquals("[]", calls.toString());
     }
 }
