@@ -1,10 +1,12 @@
 package com.bytedance.sdk.openadsdk.core.config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,9 +21,14 @@ public class DeviceInfoBuilderTest {
     @Test
     public void deviceInfoCarriesTheDeviceFacts() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // the device id an earlier run kept in the preference cache (its read key, as a token);
+        // nothing in this build stores one (README)
+        ConfigCache.getInstance().putStringPref(decrypt_string.decrypt(new int[]{41078, 18, 19, 0, 70, 69}), "did-42");
         JSONObject info = DeviceInfoBuilder.buildDeviceInfo(RuntimeEnvironment.getApplication(), 1);
         assertTrue(info.length() > 0);
         assertTrue(info.toString().contains(Build.MANUFACTURER));
         assertTrue(info.toString().contains(String.valueOf(Build.VERSION.SDK_INT)));
+        assertTrue(info.toString().contains("did-42"));
+        assertEquals("did-42", DeviceInfoBuilder.getDeviceId());
     }
 }
