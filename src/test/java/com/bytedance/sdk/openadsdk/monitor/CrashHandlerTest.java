@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.bytedance.sdk.component.LogPrinter;
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.config2.CrashReporter2;
+import com.bytedance.sdk.openadsdk.tools.LogAdapter;
 import com.common.decrypt_string;
 
 import org.junit.Test;
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Properties;
 
 /** The SDK's crash hook: an SDK crash is claimed and counted; three within the window reset the SDK's caches. */
@@ -60,10 +65,21 @@ public class CrashHandlerTest {
         AppContextHolder.setContext(context);
         File file = new File(new File(context.getFilesDir(), DIR), FILE);
         CrashHandler hook = new CrashHandler();
+        StringWriter crashLog = new StringWriter();
+        LogAdapter.printer = new LogPrinter(new PrintWriter(crashLog)); // the crash log the host installs
+        CrashReporter2.getInstance().setAdType(7); // the ad on screen, as its video controller tells it
 
-        assertFalse(hook.p(crashIn("com.example.app"), Thread.currentThread()));
-        assertTrue(hook.p(crashIn(SDK), Thread.currentThread()));
-        assertEquals("1", countAfter(file, null));
+        try {
+            assertFalse(hook.p(crashIn("com.example.app"), Thread.currentThread()));
+            assertTrue(hook.p(crashIn(SDK), Thread.currentThread()));
+            assertEquals("1", countAfter(file, null));
+            // the crash went to the crash log first: thread, the ad's type, the stack
+            assertTrue(crashLog.toString().contains(Thread.currentThread().getName()));
+            assertTrue(crashLog.toString().contains("7\n"));
+            assertTrue(crashLog.toString().contains("boom"));
+        } finally {
+            LogAdapter.printer = null;
+        }
         assertTrue(hook.p(crashIn(SDK), Thread.currentThread()));
         assertEquals("2", countAfter(file, "1"));
         assertTrue(hook.p(crashIn(SDK), Thread.currentThread()));
