@@ -106,7 +106,7 @@ public class SdkSettings {
 
     private volatile int videoLoadTimeoutSeconds = 30;
 
-    /** The SDK-wide video load timeout in seconds (reward, full-screen and splash players); 30 until the server sets one. */
+    /** The SDK-wide video load timeout in seconds (reward, full-screen and splash players): no settings key of the first commit fills it, so it stays a chosen 30 (0 would time every buffering video out at once). */
     public int getVideoLoadTimeoutSeconds() {
         return videoLoadTimeoutSeconds;
     }
