@@ -71,10 +71,15 @@ public class RewardModesTest {
     }
 
     private static <T extends TTBaseVideoActivity> ActivityController<T> open(Class<T> screen, JSONObject ad) {
+        return open(screen, ad, 0);
+    }
+
+    private static <T extends TTBaseVideoActivity> ActivityController<T> open(Class<T> screen, JSONObject ad, int attempt) {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra(RewardPageLauncher.EXTRA_AD, ad.toString())
-                .putExtra(RewardPageLauncher.EXTRA_TAG, "rewarded_video");
+                .putExtra(RewardPageLauncher.EXTRA_TAG, "rewarded_video")
+                .putExtra(RewardPageLauncher.EXTRA_ATTEMPT, attempt);
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
@@ -141,6 +146,23 @@ public class RewardModesTest {
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertFalse(dialog.isShowing());
         screen.destroy();
+    }
+
+    /** Job 6 from the screen: the reward point hands the reward to RewardVerifyController.verifyReward; only a first attempt is granted (the screen may close). */
+    @Test
+    public void theRewardPointIsVerifiedAndGrantedOnlyOnAFirstAttempt() throws Exception {
+        JSONObject meta = new JSONObject()
+                .put(key(8948, 149, 147, 149, 157, 154, 171, 128, 141, 132, 145), 2)
+                .put(key(64845, 61, 63, 40, 18, 62, 40, 62, 62, 36, 34, 35, 62), "http://127.0.0.1/again");
+        JSONObject ad = videoAd(1).put(key(18882, 178, 174, 163, 187, 157, 163, 165, 163, 171, 172), meta);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ActivityController<TTBaseVideoActivity> screen = open(TTBaseVideoActivity.class, ad, attempt);
+            assertTrue(screen.get().getCurrentPage() instanceof VideoRewardBehavior);
+            assertFalse(screen.get().isCloseEnabled());
+            seconds(1);
+            assertEquals(attempt == 0, screen.get().isCloseEnabled());
+            screen.destroy();
+        }
     }
 
     @Test
