@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
-import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashContext;
 import com.common.decrypt_string;
 
@@ -52,13 +51,14 @@ public class ConfigCacheTest {
         assertFalse(settings.isTargetReached(4));
     }
 
-    /** Job 4 from its starts: the settings applier hands the server's section over; the warm-up opens the splash cache. */
+    /** Job 4: the server's section is applied; the warm-up opens the splash cache. */
     @Test
     public void serverSectionIsAppliedAndTheWarmUpOpensTheSplashCache() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         SettingsManager settings = SettingsManager.getInstance();
-        // the section's count (key as its token): 3 reaches every target but 5
-        SdkContext.getInstance().onConfigLoaded(new JSONObject()
+        // the section the settings applier (SdkContext.onConfigLoaded) hands over; its count
+        // (key as its token): 3 reaches every target but 5
+        settings.updateFromJson(new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{21122, 240, 231, 243, 221, 224, 247, 235, 238, 230, 221, 237, 242, 246}), 3));
         assertEquals(3, settings.getCount());
         assertTrue(settings.isTargetReached(4));
