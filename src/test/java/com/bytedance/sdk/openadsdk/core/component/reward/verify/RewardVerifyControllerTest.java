@@ -188,20 +188,18 @@ public class RewardVerifyControllerTest {
         assertEquals(500, loaded[0]);
     }
 
+    /** (The first attempt's grant from the screen: RewardModesTest.) A refused or pending verdict turns the actions off. */
     @Test
-    public void verifyRewardGrantsOnlyTheFirstAttemptWithoutServerCheck() {
-        RewardVerifyController first = new RewardVerifyController(host);
-        first.verifyReward();
+    public void aRefusedOrPendingVerdictTurnsTheActionsOff() {
         RewardVerifyController again = new RewardVerifyController(host);
         again.setAttemptCount(1);
         again.verifyReward();
-        assertEquals(List.of("result true", "result false"), events);
         assertFalse(again.performAction(1));
 
         RewardVerifyController checked = new RewardVerifyController(host);
         checked.setVerifyRequired(true);
         checked.verifyReward();
-        assertEquals("result false", events.get(2));
+        assertEquals(List.of("result false", "result false"), events);
         assertFalse(checked.performAction(1));
     }
 
