@@ -55,6 +55,7 @@ public class SplashPresenterTest {
     private final List<String> events = new ArrayList<>();
     private final AdModel ad = new AdModel();
     private SplashAdResult loaded = new SplashAdResult(ad, 1);
+    private boolean startHidden;
 
     private SplashPresenter showSplash() {
         return showSplash(false, true);
@@ -89,6 +90,9 @@ public class SplashPresenterTest {
         }
         if (hideSkip) {
             presenter.hideSkipButton();
+        }
+        if (startHidden) {
+            presenter.tsView.setVisibility(android.view.View.INVISIBLE);
         }
         ((ViewGroup) ((Activity) activity).findViewById(android.R.id.content)).addView(presenter.tsView);
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,6 +168,7 @@ public class SplashPresenterTest {
         app.setPath("http://127.0.0.1/shop.apk");
         ad.setReportItem(app);
         try {
+            startHidden = true;
             SplashPresenter presenter = showSplash();
             presenter.setDownloadListener(new DownloadListener() {
                 public void onIdle() { } // the handler's first status may come before or after this listener
@@ -183,6 +188,9 @@ public class SplashPresenterTest {
                     }
                 }
             }
+            // shown once the handler exists: the show rebinds it, setting the presenter's listener again
+            presenter.tsView.setVisibility(android.view.View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idle();
             DownloadShortInfo info = new DownloadShortInfo();
             info.totalBytes = 100;
             info.currentBytes = 40;
@@ -192,10 +200,8 @@ public class SplashPresenterTest {
             status.onDownloadFinished(info);
             status.onInstalled(info);
             shadowOf(Looper.getMainLooper()).idle();
-            // a re-attach after the handler exists binds the presenter's listener once more (the first
-            // commit's rebind), so each state may come twice: their order is what is checked
-            assertEquals(List.of("show", "active 40/100", "paused", "finished", "installed Shop"),
-                    new ArrayList<>(new java.util.LinkedHashSet<>(events)));
+            // each state reaches the app once
+            assertEquals(List.of("show", "active 40/100", "paused", "finished", "installed Shop"), events);
         } finally {
             BridgeManager.getInstance().setBridge(0, null);
         }
