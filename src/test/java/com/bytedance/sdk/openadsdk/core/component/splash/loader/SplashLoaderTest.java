@@ -114,6 +114,26 @@ public class SplashLoaderTest {
     }
 
     @Test
+    public void withAnAdKeptType1ServesItType2AlsoAsksTheNetworkType3DeliversTheFirstOnly() throws Exception {
+        load(0);
+        assertTrue(((SplashAd) load(1)).isFromCache());
+        assertEquals(1, requests.get());
+        // network plus cache: each source reports
+        boolean first = ((SplashAd) load(2)).isFromCache();
+        SplashAd second = (SplashAd) results.poll(10, TimeUnit.SECONDS);
+        assertNotNull(second);
+        assertTrue(first != second.isFromCache());
+        assertEquals(2, requests.get());
+        // raced: both sources load, the first success alone reaches the callback
+        load(3);
+        for (int i = 0; i < 200 && requests.get() < 3; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(3, requests.get());
+        assertEquals(null, results.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
     public void cacheFirstFallsBackToTheNetworkWhenNothingIsCached() throws Exception {
         SplashAd ad = (SplashAd) load(1);
         assertFalse(ad.isFromCache());
