@@ -13,11 +13,16 @@ public class AdUtils2 {
         return AdVideoInfo.getVideoInfo(ad) == null && !AdVideoInfo.hasPlayInfo(ad);
     }
 
-    /** The reward screen watches the network for an ad whose video streams: a URL and no local file. */
+    /**
+     * The reward screen watches the network for an ad whose video streams: a URL and no cached file
+     * (AdVideoInfo.getLocalPath names the file in the ad's media cache, as RewardVideoController reads it).
+     */
     public static boolean isNetworkCheckEnabled(AdModel ad) {
-        return AdVideoInfo.getVideoInfo(ad) != null
-                && !android.text.TextUtils.isEmpty(AdVideoInfo.getVideoUrl(ad))
-                && android.text.TextUtils.isEmpty(AdVideoInfo.getLocalPath(ad));
+        if (AdVideoInfo.getVideoInfo(ad) == null || android.text.TextUtils.isEmpty(AdVideoInfo.getVideoUrl(ad))) {
+            return false;
+        }
+        java.io.File file = new java.io.File(com.bytedance.sdk.openadsdk.utils.CacheManager2.getCacheByType(ad.getCacheType()).getMediaDir(), AdVideoInfo.getLocalPath(ad));
+        return !(file.exists() && file.length() > 0);
     }
 
     /** The video detail the network report carries: the streamed video's URL. */

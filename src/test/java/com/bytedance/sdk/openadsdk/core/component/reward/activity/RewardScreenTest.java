@@ -2,6 +2,8 @@ package com.bytedance.sdk.openadsdk.core.component.reward.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +110,38 @@ public class RewardScreenTest {
         assertTrue(loaded, loaded.startsWith(page));
         endCard.closeEndCard(false);
         assertTrue(endCard.canClose());
+    }
+
+    /**
+     * NetworkStateController: once the sound is off (or the video over), a network change the system
+     * announces sets up and loads the web end card that has not loaded. Under tokens the connectivity
+     * service's name is hidden, so the receiver always finds a network (README): the offline side isn't reached.
+     */
+    @Test
+    public void aNetworkChangeWhileMutedLoadsTheWebEndCardThatHasNotLoaded() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        TTBaseVideoActivity screen = Robolectric.buildActivity(TTBaseVideoActivity.class, sdkIntent("http://127.0.0.1:9/endcard")).setup().get();
+        Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.getEndCardController().getWebCardAd());
+
+        find(screen.getWindow().getDecorView(), "\u266A").performClick();
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.getEndCardController().getWebCardAd());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
