@@ -26,9 +26,10 @@ public class NativeExpressVideoView extends NativeExpressView {
         videoView.loadVideo(0, true, false);
     }
 
+    /** The video's view controller: a VideoPlayer over the view's player (the splash's videoView). */
     @Override
     public VideoPlayer getVideoController() {
-        return videoView.getNativeVideoController();
+        return videoView.getNativeVideoController().getVideoController();
     }
 
     @Override

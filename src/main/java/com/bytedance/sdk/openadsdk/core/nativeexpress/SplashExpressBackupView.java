@@ -48,9 +48,9 @@ public class SplashExpressBackupView extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** The backup video's player, none for an image. */
+    /** The backup video's view controller (a VideoPlayer over its player, the splash's videoView), none for an image. */
     public VideoPlayer getVideoController() {
-        return videoView != null ? videoView.getNativeVideoController() : null;
+        return videoView != null ? videoView.getNativeVideoController().getVideoController() : null;
     }
 
     public void setVideoAdListener(VideoPlayer.VideoAdListener listener) {

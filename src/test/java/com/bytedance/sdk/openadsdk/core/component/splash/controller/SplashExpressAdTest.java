@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial;
 import com.bytedance.sdk.openadsdk.bridge.ad.splash.listener.SplashInteractionListener;
@@ -19,6 +22,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashBaseInfo;
 import com.bytedance.sdk.openadsdk.core.config3.AdDisplayConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
+import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,8 +46,10 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashExpressAdTest {
+    private static final String VIDEO = "http://127.0.0.1:9/splash.mp4";
     private final List<String> events = new ArrayList<>();
     private Activity activity;
+    private boolean video;
 
     private SplashExpressAd renderSplash(float width, float height) throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -54,12 +62,23 @@ public class SplashExpressAdTest {
         ad.setDisplayConfig(new AdDisplayConfig(new JSONObject().put(
                 decrypt_string.decrypt(new int[]{8519, 34, 38, 52, 62, 24, 55, 43, 38, 62, 38, 37, 43, 34, 24, 36, 43, 46, 34, 41, 51}),
                 new JSONObject().put(decrypt_string.decrypt(new int[]{26691, 32, 44, 46, 51, 44, 45, 38, 45, 55, 48}), new JSONObject()))));
+        SplashAdResult loaded = new SplashAdResult(ad, 1);
+        if (video) {
+            VideoInfo info = new VideoInfo();
+            info.setUrl(VIDEO);
+            info.setCacheKey("splash-video");
+            info.setLength(1000);
+            AdVideoInfo videoInfo = new AdVideoInfo();
+            videoInfo.setVideoInfo(info);
+            ad.setVideoInfo(videoInfo);
+            loaded.setVideo(true);
+        }
         AdResponse response = new AdResponse();
         response.setAds(Collections.singletonList(ad));
         com.bytedance.sdk.openadsdk.api.model.material.AdMaterial slot = new com.bytedance.sdk.openadsdk.api.model.material.AdMaterial();
         slot.setExpressViewAcceptedSize(width, height);
         SplashLoadParams params = new SplashLoadParams(activity, "slot", null, new SplashAd(response, false),
-                new SplashAdResult(ad, 1), false);
+                loaded, false);
         SplashLoadCallback<SplashBaseInfo, SplashAdInfo> callback = new SplashLoadCallback<SplashBaseInfo, SplashAdInfo>() {
             @Override
             public void onSuccess(SplashBaseInfo result) {
@@ -119,6 +138,25 @@ public class SplashExpressAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("close1", events.get(events.size() - 1));
         assertEquals(1, Collections.frequency(events, "close1") + Collections.frequency(events, "close2"));
+    }
+
+    /** A video splash's voice control turns the sound of the splash's video off and on again. */
+    @Test
+    public void voiceTurnsTheSplashVideosSoundOffAndOn() throws Exception {
+        List<ShadowMediaPlayer> engines = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> engines.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        video = true;
+        SplashExpressAd splash = renderSplash(360, 640);
+        splash.videoView.onSurfaceTextureAvailable(new SurfaceTexture(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowMediaPlayer engine = engines.get(engines.size() - 1);
+        // the voice control follows the screen's text, the express view and its layer, and the logo
+        View voice = splash.tsView.getChildAt(4);
+        voice.performClick();
+        assertEquals(0f, engine.getLeftVolume(), 0f);
+        voice.performClick();
+        assertEquals(1f, engine.getLeftVolume(), 0f);
     }
 
     @Test
