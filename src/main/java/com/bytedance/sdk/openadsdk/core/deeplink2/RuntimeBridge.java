@@ -3,7 +3,8 @@ package com.bytedance.sdk.openadsdk.core.deeplink2;
 /**
  * The link to the host's mini-program runtime, through which an ad's material can be opened
  * instead of a web page. Minimal: whether it is on and its state as the device info reports it;
- * it stays off (state 0) until the host's runtime connects it.
+ * it stays off (state 0) until the host's runtime connects it. STAND-IN: open() answers for the
+ * host's runtime, which is not here (an open fails); README names it.
  */
 public class RuntimeBridge {
     private static final RuntimeBridge INSTANCE = new RuntimeBridge();

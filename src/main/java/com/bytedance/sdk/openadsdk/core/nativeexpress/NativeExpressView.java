@@ -40,7 +40,6 @@ public class NativeExpressView extends FrameLayout {
     private ExpressClickListener clickListener;
     private ExpressClickCreativeListenerWrapper creativeListener;
     private WebView templateView;
-    private int countdownDuration;
     /** -1 before the render; 0 the template rendered, 1 the backup did. */
     private int renderFlag = -1;
 
@@ -65,9 +64,8 @@ public class NativeExpressView extends FrameLayout {
         this.interactionListener = listener;
     }
 
-    /** The seconds the splash counts down (kept for the template; no page reads it here). */
+    /** The seconds the splash counts down: no template page here reads them (the splash counts down itself), so nothing keeps them. */
     public void setCountdownDuration(int seconds) {
-        this.countdownDuration = seconds;
     }
 
     /**
