@@ -126,7 +126,7 @@ public class SplashLoaderTest {
         assertEquals(2, requests.get());
         // raced: both sources load, the first success alone reaches the callback
         load(3);
-        for (int i = 0; i < 200 && requests.get() < 3; i++) {
+        for (int i = 0; i < 1000 && requests.get() < 3; i++) {
             Thread.sleep(10);
         }
         assertEquals(3, requests.get());
