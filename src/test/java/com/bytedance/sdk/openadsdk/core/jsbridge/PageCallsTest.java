@@ -304,13 +304,39 @@ public class PageCallsTest {
 
     @Test
     public void pageAsksForAnActivitysPermissionAndHasItsImageBlurred() throws Exception {
-        // no live plug-in answers: the page hears the status the SDK's live side gives without one, with a toast
+        // the live plug-in (the host's bridge 2): takes the SDK's live bridge (9) and answers a status question (7) later, through its listener
         com.bytedance.sdk.component.storage.AppContextHolder.setContext(RuntimeEnvironment.getApplication());
-        com.bytedance.sdk.openadsdk.core.live.LiveConfig.getInstance().getLiveBridge().setBridge(null);
+        String statusKey = d(54652, 31, 19, 24, 25);
+        com.bytedance.sdk.openadsdk.core.live.adapter.LiveBridge[] fromSdk = new com.bytedance.sdk.openadsdk.core.live.adapter.LiveBridge[1];
+        com.bykv.vk.openvk.api.proto.Bridge plugin = new com.bykv.vk.openvk.api.proto.Bridge() {
+            public com.bykv.vk.openvk.api.proto.ValueSet values() {
+                return null;
+            }
+
+            public <T> T call(int code, com.bykv.vk.openvk.api.proto.ValueSet args, Class<T> type) {
+                if (code == 9) {
+                    fromSdk[0] = args.objectValue(0, com.bytedance.sdk.openadsdk.core.live.adapter.LiveBridge.class);
+                }
+                if (code == 7) {
+                    for (Object value : args.objectValue(0, java.util.Map.class).values()) {
+                        if (value instanceof Object[] && ((Object[]) value)[1] instanceof com.bytedance.sdk.openadsdk.core.live.adapter.LiveEvent) {
+                            ((com.bytedance.sdk.openadsdk.core.live.adapter.LiveEvent) ((Object[]) value)[1]).onEvent(java.util.Map.of(statusKey, "3"));
+                        }
+                    }
+                }
+                return null;
+            }
+        };
+        com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdController live = (com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdController)
+                com.bytedance.sdk.openadsdk.core.live.LiveConfig.getInstance().getLiveBridge();
+        live.setBridge(plugin);
+        live.init();
+        fromSdk[0].call(2, com.xiaomi.ad.mediation.sdk.CallBuilder.create().add(0, 2).add(1, "ok").add(2, new java.util.HashMap<>()).build(), Void.class);
         PermissionHandler.register(bridge, session);
         String permission = d(18956, 97, 109, 96, 96, 88, 99, 124, 110, 109, 126, 79, 96, 101, 111, 103);
         String activity = d(30578, 1, 17, 26, 23, 31, 19);
-        assertEquals(12, call(permission, json(activity, "room")).getInt(d(61576, 235, 231, 236, 237)));
+        // the plug-in's answer (not 1: a toast shows) reaches the page
+        assertEquals(3, call(permission, json(activity, "room")).getInt(statusKey));
         assertTrue(org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         // without an activity the call fails
         assertEquals(0, call(permission, new JSONObject()).getInt("code"));
