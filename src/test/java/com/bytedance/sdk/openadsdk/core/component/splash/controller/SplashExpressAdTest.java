@@ -140,12 +140,12 @@ public class SplashExpressAdTest {
         assertEquals(1, Collections.frequency(events, "close1") + Collections.frequency(events, "close2"));
     }
 
-    /** A video splash's voice control turns the sound of the splash's video off and on again. */
+    /** A video splash's voice control turns the sound of the splash's video off and on again; its end stops the video. */
     @Test
-    public void voiceTurnsTheSplashVideosSoundOffAndOn() throws Exception {
+    public void voiceTurnsTheSplashVideosSoundOffAndOnAndTheEndStopsIt() throws Exception {
         List<ShadowMediaPlayer> engines = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> engines.add(shadow));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(10_000, 0));
         video = true;
         SplashExpressAd splash = renderSplash(360, 640);
         splash.videoView.onSurfaceTextureAvailable(new SurfaceTexture(0));
@@ -157,6 +157,10 @@ public class SplashExpressAdTest {
         assertEquals(0f, engine.getLeftVolume(), 0f);
         voice.performClick();
         assertEquals(1f, engine.getLeftVolume(), 0f);
+        assertEquals(ShadowMediaPlayer.State.STARTED, engine.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("close2", events.get(events.size() - 1));
+        assertEquals(ShadowMediaPlayer.State.END, engine.getState());
     }
 
     @Test
