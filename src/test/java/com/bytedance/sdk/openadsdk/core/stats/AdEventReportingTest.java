@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.bytedance.sdk.component.av.core.NetworkRequestFactory;
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.component.av.queue.dispatch.RequestDispatchThread;
 import com.bytedance.sdk.component.download.file.PostRequest;
 import com.bytedance.sdk.component.eventlog.api.AdEvent;
@@ -23,6 +24,7 @@ import com.bytedance.sdk.component.network.NetworkClient2;
 import com.bytedance.sdk.component.stats.api.NetworkLayer;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.dispatch.EventDispatcher;
+import com.bytedance.sdk.openadsdk.core.util.DeviceInfoReporter;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 
@@ -112,6 +114,16 @@ public class AdEventReportingTest {
                 + ", " + decrypt_string.decrypt(new int[]{51230, 123, 112, 125, 108, 103, 110, 106}) + ")");
     }
 
+    /** Ad events are batched: the log's idle flush (a delayed message) fires as the clock moves on. */
+    private String awaitBatch() throws InterruptedException {
+        String body = null;
+        for (int i = 0; i < 100 && body == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            body = bodies.poll(300, TimeUnit.MILLISECONDS);
+        }
+        return body;
+    }
+
     @After
     public void tearDown() throws Exception {
         server.stop(0);
@@ -146,15 +158,20 @@ public class AdEventReportingTest {
         BlockingQueue<JSONObject> built = new LinkedBlockingQueue<>();
         AdEventReporter2.sendEvent(new AdModel(), "ev_job", "slot_job", built::add);
 
-        // Ad events are batched: the log's idle flush (a delayed message) fires as the clock moves on.
-        String body = null;
-        for (int i = 0; i < 100 && body == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            body = bodies.poll(300, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(new JSONObject(body).has("events"));
+        assertTrue(new JSONObject(awaitBatch()).has("events"));
         String payload = built.poll(5, TimeUnit.SECONDS).toString();
         assertTrue(payload, payload.contains("ev_job") && payload.contains("slot_job"));
+    }
+
+    /**
+     * Job 2 (side report channels): the device-info reporter's system report goes through
+     * ErrorReporter (its params read on a background thread) to the same event log and out in a batch.
+     */
+    @Test
+    public void sideReportReachesTheSdkEventLog() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        DeviceInfoReporter.reportSystemInfo();
+        assertTrue(new JSONObject(awaitBatch()).has("events"));
     }
 
     @Test
