@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.LogPrinter;
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.config2.CrashReporter2;
 import com.bytedance.sdk.openadsdk.tools.LogAdapter;
 import com.common.decrypt_string;
@@ -82,9 +83,15 @@ public class CrashHandlerTest {
         }
         assertTrue(hook.p(crashIn(SDK), Thread.currentThread()));
         assertEquals("2", countAfter(file, "1"));
+        ConfigCache.getInstance().putBooleanPref("kept", true);
         assertTrue(hook.p(crashIn(SDK), Thread.currentThread()));
-        // The third crash within five minutes deletes the counter (and clears the SDK's caches and settings).
+        // The third crash within five minutes deletes the counter and clears the SDK's caches and
+        // settings, the preference cache last (wait for it: the reset runs on the SDK's pool).
         assertEquals(null, countAfter(file, "2"));
         assertFalse(file.exists());
+        for (int i = 0; i < 250 && ConfigCache.getInstance().getBooleanPref("kept", false); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(ConfigCache.getInstance().getBooleanPref("kept", false));
     }
 }
