@@ -2,6 +2,8 @@
  * Stand-in for the outside video engine's preloader (not part of this source). addTask really
  * preloads: on a background thread it copies up to the item's size from the first URL into the
  * item's file and then reports END_OK or END_FAIL; getCacheInfoByFilePath reports what is on disk.
+ * A path that is a directory (the SDK's cache folder, where it reads a video as folder/key) holds the
+ * file under the key.
  */
 package com.bykv.vk.component.ttvideo;
 
@@ -17,14 +19,19 @@ import java.util.concurrent.ConcurrentHashMap;
 public class TTVideoEngine {
     private static final Map<String, Long> mediaSizes = new ConcurrentHashMap<>();
 
+    private static File target(String key, String filePath) {
+        File file = new File(filePath);
+        return file.isDirectory() ? new File(file, key) : file;
+    }
+
     public static DataLoaderHelper.DataLoaderCacheInfo getCacheInfoByFilePath(String key, String filePath) {
-        File file = filePath == null ? null : new File(filePath);
+        File file = filePath == null ? null : target(key, filePath);
         if (file == null || !file.exists()) {
             return null;
         }
         DataLoaderHelper.DataLoaderCacheInfo info = new DataLoaderHelper.DataLoaderCacheInfo();
         info.mCacheSizeFromZero = file.length();
-        Long size = mediaSizes.get(filePath);
+        Long size = mediaSizes.get(file.getPath());
         info.mMediaSize = size != null ? size : file.length();
         return info;
     }
@@ -35,11 +42,11 @@ public class TTVideoEngine {
             public void run() {
                 boolean ok = false;
                 try {
-                    File file = new File(item.filePath);
+                    File file = target(item.key, item.filePath);
                     HttpURLConnection conn = (HttpURLConnection) new URL(item.urls[0]).openConnection();
                     try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                         if (conn.getContentLengthLong() > 0) {
-                            mediaSizes.put(item.filePath, conn.getContentLengthLong());
+                            mediaSizes.put(file.getPath(), conn.getContentLengthLong());
                         }
                         byte[] buf = new byte[8192];
                         long left = item.preloadSize;

@@ -36,9 +36,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Job 2 (splash video preloading): VideoSplashLoader from load(SplashInfo, callback). A video not
- * yet cached goes to VideoLoader; its engine (loader type 1) writes to the request's cache folder
- * as a file and fails (code 3) for requests AdVideoInfo builds (README), so the cached path and
- * the failure branch are tested here.
+ * yet cached goes to VideoLoader (ad type 1: the outside engine's preloader, a stand-in, into the
+ * request's cache folder); a cached one is served at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSplashLoaderTest {
@@ -114,6 +113,18 @@ public class VideoSplashLoaderTest {
         assertTrue(result.isVideo());
         assertEquals(7, result.getAdType());
         assertEquals(0, hits.get());
+    }
+
+    @Test
+    public void anUncachedSplashVideoIsPreloadedThenServedFromTheCache() throws Exception {
+        AdModel ad = videoAd("http://127.0.0.1:" + server.getAddress().getPort() + "/fresh.mp4");
+        load(ad);
+        SplashAdResult fetched = (SplashAdResult) results.poll(10, TimeUnit.SECONDS);
+        assertTrue(fetched.isVideo());
+        assertEquals(1, hits.get());
+        load(ad);
+        assertTrue(((SplashAdResult) results.poll(10, TimeUnit.SECONDS)).isVideo());
+        assertEquals(1, hits.get());
     }
 
     @Test
