@@ -1,13 +1,17 @@
 package com.bytedance.sdk.openadsdk.core.util;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 
 import org.junit.Test;
@@ -16,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelegateDispatcherTest {
@@ -84,5 +92,30 @@ public class DelegateDispatcherTest {
         }).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new int[]{0, 1, 0}, answers);
+    }
+
+    /** Job 10 (runtime permissions): the page asks for the event's permissions; a refusal reaches the event's callback once, a grant its success. */
+    @Test
+    public void permissionAnswerReachesTheEventsCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(app);
+        String[] permissions = {Manifest.permission.CAMERA};
+        List<String> heard = new ArrayList<>();
+        EventDispatcher.Callback2 callback = new EventDispatcher.Callback2() {
+            public void onSuccess() {
+                heard.add("granted");
+            }
+
+            public void onFailure(String refused) {
+                heard.add(refused);
+            }
+        };
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            EventDispatcher.sendEventWithParams("perm", permissions, callback);
+            TTDelegateActivity page = Robolectric.buildActivity(TTDelegateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            page.onRequestPermissionsResult(1, permissions, new int[]{answer});
+            page.onRequestPermissionsResult(1, permissions, new int[]{answer});
+        }
+        assertEquals(Arrays.asList(permissions[0], "granted"), heard);
     }
 }
