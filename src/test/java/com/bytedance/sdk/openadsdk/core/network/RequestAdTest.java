@@ -10,6 +10,7 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.AdTokenProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -106,5 +107,32 @@ public class RequestAdTest {
         Object[] noModel = request(null, null, new AdMaterial());
         assertFalse((Boolean) noModel[0]);
         assertNull(lastBody);
+    }
+
+    /**
+     * Job 4 (JSON and data requests): a template's JSON is fetched, kept under its group and key
+     * and handed on; an empty address fails at once; a data request's server error comes back
+     * with its code.
+     */
+    @Test
+    public void jsonAndDataRequests() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/json";
+        answer = "{\"t\":1}";
+        RequestHelper.ResultCallback json = new RequestHelper.ResultCallback() {
+            public void onSuccess(JSONObject o) { results.add(new Object[]{o.optInt("t")}); }
+            public void onFail() { results.add(new Object[]{"fail"}); }
+        };
+        RequestHelper.requestJson(url, "g", "k", json);
+        assertEquals(1, results.poll(10, TimeUnit.SECONDS)[0]);
+        assertEquals(1, AdTokenProvider.getInstance().getTemplate("g", "k").getInt("t"));
+        RequestHelper.requestJson("", "g", "k", json);
+        assertEquals("fail", results.poll()[0]);
+
+        status = 500;
+        RequestHelper.requestData(url, new RequestHelper.JsonCallback() {
+            public void onSuccess(JSONObject o) { results.add(new Object[]{"ok"}); }
+            public void onError(int code, String message) { results.add(new Object[]{code}); }
+        });
+        assertEquals(500, results.poll(10, TimeUnit.SECONDS)[0]);
     }
 }
