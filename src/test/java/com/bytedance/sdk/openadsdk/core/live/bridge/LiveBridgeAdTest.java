@@ -57,4 +57,16 @@ public class LiveBridgeAdTest {
         // the event carries the ad's params over the device info
         assertTrue(sentExtra.length() > 0);
     }
+
+    /** A launch while the plug-in is not live opens nothing, is reported (through the handler's report switch) and answers 1; an unsupported ad answers -1. */
+    @Test
+    public void launchWhenNotLiveIsReported() {
+        LiveBridgeAd live = new LiveBridgeAd();
+        live.setBridge(plugin);
+        AdModel ad = new AdModel();
+        assertEquals(-1, live.launch(RuntimeEnvironment.getApplication(), ad, null));
+        ad.setRoomId("5");
+        ad.setSceneType(3);
+        assertEquals(1, live.launch(RuntimeEnvironment.getApplication(), ad, null));
+    }
 }
