@@ -163,6 +163,20 @@ public class AdEventReportingTest {
         assertTrue(payload, payload.contains("ev_job") && payload.contains("slot_job"));
     }
 
+    /** Job 1 (per-ad marks): an ad's lifecycle marks are gathered into its JSON and flushed as one event to the log. */
+    @Test
+    public void adMarksAreFlushedAsOneEvent() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        JSONObject extra = new JSONObject();
+        AdEventReporter marks = new AdEventReporter("marks", new AdModel(), extra);
+        marks.reportStart();
+        marks.reportShow();
+        marks.setForceSend(true);
+        marks.flushEvents();
+        assertTrue(new JSONObject(awaitBatch()).has("events"));
+        assertEquals(2, extra.length());
+    }
+
     /**
      * Job 2 (side report channels): the device-info reporter's system report goes through
      * ErrorReporter (its params read on a background thread) to the same event log and out in a batch.
