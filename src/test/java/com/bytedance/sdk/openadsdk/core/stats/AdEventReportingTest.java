@@ -131,10 +131,13 @@ public class AdEventReportingTest {
     }
 
     /**
-     * The log's dispatch thread and its uploader (which keeps the first log it finds) outlive a
+     * The log, its dispatch thread and its uploader (which keeps the first log it finds) outlive a
      * test: end and forget them, so the next test's log starts afresh.
      */
     private static void resetLog() throws Exception {
+        Field loggers = CacheFactory.class.getDeclaredField("LOGGERS");
+        loggers.setAccessible(true);
+        ((java.util.Map<?, ?>) loggers.get(null)).remove(EventDispatcher.LOG_NAME);
         RequestDispatchThread thread = CacheFactory.getDispatchState(EventDispatcher.LOG_NAME).getDispatchThread();
         if (thread != null) {
             thread.setRunning(false);
