@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.component.utils.CodecUtils;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,9 +44,14 @@ public class AdPreloaderTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
-            // what an earlier load kept (the preferences file under its hidden name, as a token)
-            context.getSharedPreferences(decrypt_string.decrypt(new int[]{30719, 138, 156, 151, 158, 150, 145, 160, 155, 158, 139, 158}), 0)
-                    .edit().putString("cached", CodecUtils.encode("{\"a\":1}")).commit();
+            // what an earlier load kept (the preferences file under its hidden name, as a token);
+            // the loader opens that file once per process, so an earlier test's context may hold
+            // it: it is pointed at this test's file
+            SharedPreferences kept = context.getSharedPreferences(decrypt_string.decrypt(new int[]{30719, 138, 156, 151, 158, 150, 145, 160, 155, 158, 139, 158}), 0);
+            Field prefs = AdPreloader.class.getDeclaredField("cachePrefs");
+            prefs.setAccessible(true);
+            prefs.set(null, kept);
+            kept.edit().putString("cached", CodecUtils.encode("{\"a\":1}")).commit();
             AdPreloader.load("cached", url);
             assertEquals(0, requests.get());
 
@@ -52,6 +59,7 @@ public class AdPreloaderTest {
             for (int i = 0; i < 100 && requests.get() == 0; i++) {
                 Thread.sleep(50);
             }
+            Thread.sleep(200);
             assertEquals(1, requests.get());
             assertFalse(AdPreloader.isReady());
         } finally {
