@@ -69,6 +69,8 @@ public class AdDownloadBridge extends ExtRenderer {
     private HashSet<Integer> eventTypes;
     AdDownloadListener sender;
     private List<CallbackListener> pendingRemoteEvents = new CopyOnWriteArrayList<>();
+    /** The listener of setEventListener, which the next one replaces. */
+    private EventListener2 setListener;
 
     public AdDownloadBridge(Context context, AdModel adInfo, String jsonParams) {
         this.contextRef = new WeakReference<>(context);
@@ -449,6 +451,13 @@ public class AdDownloadBridge extends ExtRenderer {
         }
 
         sendStatusUpdate();
+    }
+
+    @Override
+    public void setEventListener(EventListener2 listener) {
+        if (sender != null && setListener != null) sender.removeCallback(setListener);
+        setListener = listener;
+        addEventListener(listener);
     }
 
     private void dispatchRemoteEvent(final EventListener2 eventListener) {

@@ -26,6 +26,9 @@ public interface AdInteractionManager {
     /** isDownloadMode: the listener is also registered with the download process. */
     void addEventListener(EventListener2 listener, boolean isDownloadMode);
 
+    /** Adds the listener in place of the one set before with this call; added listeners stay. */
+    void setEventListener(EventListener2 listener);
+
     /** Whether the ad's click was already taken care of elsewhere (a deep link). */
     void setClickHandled(boolean handled);
 

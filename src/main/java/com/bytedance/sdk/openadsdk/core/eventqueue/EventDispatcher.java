@@ -16,6 +16,10 @@ public class EventDispatcher {
         }
     }
 
+    public void removeListener(EventListener2 listener) {
+        listeners.remove(listener);
+    }
+
     public void clearListeners() {
         listeners.clear();
     }

@@ -121,6 +121,7 @@ public class AdTrackerTest {
         public void bindActivity(Activity activity) {}
         public void addEventListener(EventListener2 listener) {}
         public void addEventListener(EventListener2 listener, boolean isDownloadMode) {}
+        public void setEventListener(EventListener2 listener) {}
         public void setClickHandled(boolean handled) {}
         public void onAdEvent(AdModel clicked, JSONObject eventData) {
             handedOn.add(clicked);

@@ -82,6 +82,7 @@ public class VideoClickHandlerTest {
             public void bindActivity(android.app.Activity activity) {}
             public void addEventListener(com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2 listener) {}
             public void addEventListener(com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2 listener, boolean isDownloadMode) {}
+            public void setEventListener(com.bytedance.sdk.openadsdk.core.eventqueue.EventListener2 listener) {}
             public void setClickHandled(boolean handled) {}
             public void onAdEvent(AdModel clicked, JSONObject eventData) {
                 handedOn.add(clicked);

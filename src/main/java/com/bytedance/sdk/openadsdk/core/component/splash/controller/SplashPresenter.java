@@ -163,8 +163,6 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     protected AtomicBoolean isClickPending = new AtomicBoolean(false);
     /** An express splash's view has rendered (SplashExpressAd): a container handed over now gets it at once. */
     protected AtomicBoolean isDownloadStarted = new AtomicBoolean(false);
-    /** The renderer's download listener (bindVideoCallback), made once. */
-    private EventListener2 downloadRelay;
 
     /**
      * Does nothing when data or callback is null. The reporter (the failure info, its ad type
@@ -833,12 +831,11 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
 
     /**
      * Assumes renderer is non-null. The download listener sits behind a SoftReference, so
-     * forwarding silently stops if it has been cleared. A rebind sets the same listener again
-     * (the renderer keeps it once), so each state reaches the app once.
+     * forwarding silently stops if it has been cleared.
      */
     private void bindVideoCallback(final boolean reportProgress) {
         final String adId = this.adMaterial.getDownloadId();
-        if (this.downloadRelay == null) this.downloadRelay = new EventListener2() {
+        this.renderer.setEventListener(new EventListener2() {
             @Override
             public void onIdle() {
                 if (SplashPresenter.this.adCallbackRef != null && SplashPresenter.this.adCallbackRef.get() != null) {
@@ -904,8 +901,7 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
                     ProgressStats.recordStat(adId, 6, 100);
                 }
             }
-        };
-        this.renderer.addEventListener(this.downloadRelay);
+        });
     }
 
     // Message 1 is a one-second tick of the click-eye countdown, message 2 ends it.

@@ -185,6 +185,11 @@ public class AdDownloadListener implements DownloadStatusChangeListener {
 		listener.addListener(callback);
 	}
 
+	/** Removes one callback set before. */
+	public void removeCallback(EventListener2 callback) {
+		if (listener != null) listener.removeListener(callback);
+	}
+
 	/**
 	 * Clear callback
 	 */
