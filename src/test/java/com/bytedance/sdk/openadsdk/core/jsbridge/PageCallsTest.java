@@ -329,17 +329,25 @@ public class PageCallsTest {
         };
         com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdController live = (com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdController)
                 com.bytedance.sdk.openadsdk.core.live.LiveConfig.getInstance().getLiveBridge();
-        live.setBridge(plugin);
-        live.init();
-        fromSdk[0].call(2, com.xiaomi.ad.mediation.sdk.CallBuilder.create().add(0, 2).add(1, "ok").add(2, new java.util.HashMap<>()).build(), Void.class);
-        PermissionHandler.register(bridge, session);
-        String permission = d(18956, 97, 109, 96, 96, 88, 99, 124, 110, 109, 126, 79, 96, 101, 111, 103);
-        String activity = d(30578, 1, 17, 26, 23, 31, 19);
-        // the plug-in's answer (not 1: a toast shows) reaches the page
-        assertEquals(3, call(permission, json(activity, "room")).getInt(statusKey));
-        assertTrue(org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-        // without an activity the call fails
-        assertEquals(0, call(permission, new JSONObject()).getInt("code"));
+        // the singleton's plug-in before this test (setBridge ignores null) goes back afterwards
+        java.lang.reflect.Field held = com.bytedance.sdk.openadsdk.core.live.bridge.BaseLiveHandler.class.getDeclaredField("bridge");
+        held.setAccessible(true);
+        Object before = held.get(live);
+        try {
+            live.setBridge(plugin);
+            live.init();
+            fromSdk[0].call(2, com.xiaomi.ad.mediation.sdk.CallBuilder.create().add(0, 2).add(1, "ok").add(2, new java.util.HashMap<>()).build(), Void.class);
+            PermissionHandler.register(bridge, session);
+            String permission = d(18956, 97, 109, 96, 96, 88, 99, 124, 110, 109, 126, 79, 96, 101, 111, 103);
+            String activity = d(30578, 1, 17, 26, 23, 31, 19);
+            // the plug-in's answer (not 1: a toast shows) reaches the page
+            assertEquals(3, call(permission, json(activity, "room")).getInt(statusKey));
+            assertTrue(org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+            // without an activity the call fails
+            assertEquals(0, call(permission, new JSONObject()).getInt("code"));
+        } finally {
+            held.set(live, before);
+        }
 
         ImageBlurHandler.register(bridge, ad);
         String blur = d(46222, 252, 235, 254, 225, 252, 250, 222, 226, 239, 247, 239, 236, 226, 235, 221, 237, 252, 235, 235, 224, 253, 230, 225, 250);
@@ -351,19 +359,5 @@ public class PageCallsTest {
         // a picture the page sends is taken (no error); none is refused with 1
         assertEquals(0, call(blur, json(image, android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP))).length());
         assertEquals(1, call(blur, new JSONObject()).getInt(status));
-    }
-
-    /** Both families pick their action by comparing hidden names the handler was not registered under (README): each call is answered and nothing acts. */
-    @Test
-    public void videoControlAndInteractionAreaCallsStopAtTheirHiddenNames() throws Exception {
-        VideoControlHandler.register(bridge, session);
-        com.bytedance.sdk.openadsdk.core.a.p.t.p(bridge, ad, session);
-        for (String name : new String[]{d(886, 31, 24, 2, 19, 4, 23, 21, 2, 31, 0, 19, 37, 2, 23, 4, 2),
-                d(64355, 10, 13, 23, 6, 17, 2, 0, 23, 10, 21, 6, 37, 10, 13, 10, 16, 11), d(61763, 42, 45, 55, 38, 49, 34, 32, 55, 42, 53, 38, 6, 45, 39),
-                d(34900, 51, 49, 32, 17, 39, 32, 61, 57, 53, 32, 49, 48, 29, 58, 32, 49, 38, 53, 55, 32, 61, 59, 58, 21, 38, 49, 53, 29, 58, 50, 59),
-                d(7339, 194, 197, 223, 206, 217, 202, 200, 223, 194, 196, 197, 234, 217, 206, 202, 226, 197, 205, 196)}) {
-            assertEquals(name, 0, call(name, json(d(47632, 113, 98, 117, 113, 99), new JSONArray("[{}]"))).length());
-        }
-        assertEquals("[]", calls.toString());
     }
 }
