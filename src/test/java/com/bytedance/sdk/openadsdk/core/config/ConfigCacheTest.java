@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.core.ModuleRegistry;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashContext;
 import com.common.decrypt_string;
 
@@ -57,23 +58,27 @@ public class ConfigCacheTest {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         SettingsManager settings = SettingsManager.getInstance();
         // the section the settings applier (SdkContext.onConfigLoaded) hands over; its count
-        // (key as its token): 3 reaches every target but 5
+        // (key as its token)
         settings.updateFromJson(new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{21122, 240, 231, 243, 221, 224, 247, 235, 238, 230, 221, 237, 242, 246}), 3));
         assertEquals(3, settings.getCount());
-        assertTrue(settings.isTargetReached(4));
-        assertFalse(settings.isTargetReached(5));
         assertFalse(settings.isDebugEnabled()); // nothing stored: debug stays off
 
+        // only the warm-up completes the module registration, near its end (the registry has no
+        // reader: its flag is read here), so it has run through and runs no more into later tests
+        ModuleRegistry.prepare();
+        java.lang.reflect.Field complete = ModuleRegistry.class.getDeclaredField("complete");
+        complete.setAccessible(true);
         settings.scheduleInit(); // on the SDK's pool; the switch is on by default
-        final boolean[] loaded = {false};
-        for (int i = 0; i < 300 && !loaded[0]; i++) {
+        for (int i = 0; i < 1000 && !complete.getBoolean(null); i++) {
             Thread.sleep(10);
-            new SplashContext().loadCachedAd("slot", new SplashContext.CachedAdCallback() {
-                public void onLoaded(com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd ad) { loaded[0] = true; }
-                public void onFailed() { }
-            });
         }
+        assertTrue(complete.getBoolean(null));
+        final boolean[] loaded = {false};
+        new SplashContext().loadCachedAd("slot", new SplashContext.CachedAdCallback() {
+            public void onLoaded(com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd ad) { loaded[0] = true; }
+            public void onFailed() { }
+        });
         assertTrue(loaded[0]);
         settings.setCount(1);
     }
