@@ -43,6 +43,11 @@ public class ReportInfoSupplierTest {
     @Test
     public void initStateTaskAsksTheApmServiceUntilTheSdkIsStarted() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // the answer is read from its log line (the code it picks goes to an event log that nothing
+        // here registers); the line is written only with debug logging on, and Logger2 has no switch back
+        java.lang.reflect.Field debug = Logger2.class.getDeclaredField("debug");
+        debug.setAccessible(true);
+        boolean debugBefore = debug.getBoolean(null);
         Logger2.openDebug();
         boolean started = MainHandlerHolder.initDone.getAndSet(false); // a fresh process: not started
         try {
@@ -59,6 +64,7 @@ public class ReportInfoSupplierTest {
                 told |= item.msg.contains(answer);
             }
         }
+        debug.setBoolean(null, debugBefore);
         assertTrue(told);
     }
 }
