@@ -74,9 +74,10 @@ public class CrashHandlerTest {
             assertFalse(hook.p(crashIn("com.example.app"), Thread.currentThread()));
             assertTrue(hook.p(crashIn(SDK), Thread.currentThread()));
             assertEquals("1", countAfter(file, null));
-            // the crash went to the crash log first: thread, the ad's type, the stack
-            assertTrue(crashLog.toString().contains(Thread.currentThread().getName()));
-            assertTrue(crashLog.toString().contains("7\n"));
+            // the crash went to the crash log first: the ad's type on the thread's line, the stack
+            String tag = Thread.currentThread().getName() + decrypt_string.decrypt(new int[]{63543, 26}) + Thread.currentThread().getId();
+            assertTrue(java.util.Arrays.asList(crashLog.toString().split("\\R"))
+                    .contains(tag + ": " + decrypt_string.decrypt(new int[]{15998, 18, 31, 13, 10, 94, 13, 22, 17, 9, 94, 12, 23, 10, 68}) + 7));
             assertTrue(crashLog.toString().contains("boom"));
         } finally {
             LogAdapter.printer = null;

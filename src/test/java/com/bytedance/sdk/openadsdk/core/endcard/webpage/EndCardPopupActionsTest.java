@@ -32,6 +32,18 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class EndCardPopupActionsTest {
     private final List<String> seen = new ArrayList<>();
+    /** The action's answer to the page. */
+    private final ActionCallback callback = new ActionCallback() {
+        @Override
+        public void onSuccess(Map<String, Object> params) {
+            seen.add("ok");
+        }
+
+        @Override
+        public void onFailure(Map<String, Object> params) {
+            seen.add("failed");
+        }
+    };
 
     private Map<String, Object> popup(Activity activity, String adId, String listenerKey) {
         Map<String, Object> map = new HashMap<>();
@@ -56,17 +68,6 @@ public class EndCardPopupActionsTest {
     public void popupOpensTheDialogPageAndTheAnswerReachesThePage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkUtils2.registerListeners();
-        ActionCallback callback = new ActionCallback() {
-            @Override
-            public void onSuccess(Map<String, Object> params) {
-                seen.add("shown");
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> params) {
-                seen.add("failed");
-            }
-        };
         String privacy = decrypt_string.decrypt(new int[]{32425, 217, 219, 192, 223, 200, 202, 208, 246, 217, 198, 217, 220, 217});
         String permission = decrypt_string.decrypt(new int[]{60122, 170, 191, 168, 183, 179, 169, 169, 179, 181, 180, 133, 170, 181, 170, 175, 170});
         assertTrue(MethodRegistry.getInstance().call(privacy, popup(activity, "ad-1", "privacy_popup_listener"), new HashMap<>(), callback));
@@ -82,7 +83,7 @@ public class EndCardPopupActionsTest {
         DelegateDispatcher.notifyCancel("ad-2");
         DelegateDispatcher.notifyConfirm("ad-1");
         DelegateDispatcher.notifyConfirm("ad-3");
-        assertEquals("[shown, shown, shown, ad-2 cancelled, ad-1 confirmed, ad-3 confirmed]", seen.toString());
+        assertEquals("[ok, ok, ok, ad-2 cancelled, ad-1 confirmed, ad-3 confirmed]", seen.toString());
     }
 
     /** The end card's open action: the ad's landing page in the SDK page its activity type names, or the browser for interaction type 2. */
@@ -92,17 +93,6 @@ public class EndCardPopupActionsTest {
         AppContextHolder.setContext(activity.getApplication());
         SdkUtils2.registerListeners();
         String open = decrypt_string.decrypt(new int[]{58283, 196, 219, 206, 197, 244, 199, 202, 197, 207, 194, 197, 204, 244, 219, 202, 204, 206});
-        ActionCallback callback = new ActionCallback() {
-            @Override
-            public void onSuccess(Map<String, Object> params) {
-                seen.add("opened");
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> params) {
-                seen.add("failed");
-            }
-        };
         Map<String, Object> map = new HashMap<>();
         map.put("context", activity);
         map.put("activity_type", 3);
@@ -119,6 +109,6 @@ public class EndCardPopupActionsTest {
         assertEquals("https://127.0.0.1/landing", shadowOf(activity).getNextStartedActivity().getDataString());
         browser.put("url", "");
         assertFalse(MethodRegistry.getInstance().call(open, browser, new HashMap<>(), callback));
-        assertEquals("[opened, opened, failed]", seen.toString());
+        assertEquals("[ok, ok, failed]", seen.toString());
     }
 }

@@ -124,13 +124,18 @@ public class SplashLoaderTest {
         assertNotNull(second);
         assertTrue(first != second.isFromCache());
         assertEquals(2, requests.get());
-        // raced: both sources load, the first success alone reaches the callback
+        // raced: both sources load, the first success alone reaches the callback; the network's
+        // ad (its own expiry) is kept right before its success is handed on, and dropped
+        expireTime = 60_001;
         load(3);
-        for (int i = 0; i < 1000 && requests.get() < 3; i++) {
+        AdModel kept = null;
+        for (int i = 0; i < 1000 && (kept == null || kept.getExpireTime() != 60_001); i++) {
             Thread.sleep(10);
+            kept = SplashCacheManager.load(RuntimeEnvironment.getApplication(), "slot-1");
         }
+        assertEquals(60_001, kept.getExpireTime());
         assertEquals(3, requests.get());
-        assertEquals(null, results.poll(500, TimeUnit.MILLISECONDS));
+        assertEquals(null, results.poll(100, TimeUnit.MILLISECONDS));
     }
 
     @Test
