@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.deeplink2;
 /**
  * The link to the host's mini-program runtime, through which an ad's material can be opened
  * instead of a web page. Minimal: whether it is on and its state as the device info reports it;
- * it stays off (state 0) until the host's runtime connects it. STAND-IN: open() answers for the
- * host's runtime, which is not here (an open fails); README names it.
+ * it stays off (state 0) until the host's runtime connects it. open() has no host mini-program
+ * runtime to reach here, so it answers failure; README names it.
  */
 public class RuntimeBridge {
     private static final RuntimeBridge INSTANCE = new RuntimeBridge();
@@ -34,7 +34,7 @@ public class RuntimeBridge {
 
     /**
      * Hands the ad's target and its parameters to the host's runtime to open. This SDK side holds
-     * no runtime of its own (a stand-in for the host's): an open it can't hand on fails.
+     * no runtime of its own and reaches none here: an open it can't hand on fails.
      */
     public void open(com.bytedance.sdk.openadsdk.core.config3.AdModel ad, String target, String params,
                      DeepLinkOpener.OpenCallback callback, String tag, boolean directOpen) {
