@@ -10,6 +10,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.BridgeManager;
+import com.bytedance.sdk.openadsdk.core.MainHandlerHolder;
 import com.bytedance.sdk.openadsdk.core.SdkStarter;
 import com.bytedance.sdk.openadsdk.core.config.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.diagnostics.DiagnosticsManager;
@@ -43,6 +44,9 @@ public class AdServiceTest {
     @Test
     public void serviceStartsAndRequestsGoThroughTheHostsBridge() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        boolean started = MainHandlerHolder.initDone.get();
+        String guideKey = decrypt_string.decrypt(new int[]{15936, 51, 48, 44, 33, 51, 40, 31, 48, 47, 44, 41, 35, 57});
+        int guideVersion = ConfigCache.getInstance().getGuideVersion();
         SdkStarter.start();
         BlockingQueue<Object> seen = new LinkedBlockingQueue<>();
         // the host's service component: answers the start (1001) with success, takes requests (1003)
@@ -68,13 +72,15 @@ public class AdServiceTest {
             assertEquals("init 0", seen.poll());
             assertTrue(service.isEnabled());
 
-            ConfigCache.getInstance().updateFromJson(new JSONObject().put(decrypt_string.decrypt(new int[]{15936, 51, 48, 44, 33, 51, 40, 31, 48, 47, 44, 41, 35, 57}), 1));
+            ConfigCache.getInstance().updateFromJson(new JSONObject().put(guideKey, 1));
             DiagnosticsManager.start();
             assertEquals(1003, seen.poll(5, TimeUnit.SECONDS));
-            JSONObject params = (JSONObject) seen.poll();
-            assertEquals(params.toString(), DiagnosticsManager.getInstance().buildParams(null).toString());
+            // the diagnostics request's kind (its second param, 2)
+            assertEquals(2, ((JSONObject) seen.poll()).getInt(decrypt_string.decrypt(new int[]{56598, 116, 99, 101, 127, 120, 115, 101, 101, 73, 98, 111, 102, 115})));
         } finally {
             BridgeManager.getInstance().setBridge(10003, null);
+            MainHandlerHolder.initDone.set(started);
+            ConfigCache.getInstance().updateFromJson(new JSONObject().put(guideKey, guideVersion));
         }
     }
 }

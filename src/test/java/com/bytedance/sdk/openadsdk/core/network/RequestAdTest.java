@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
-import com.bytedance.sdk.openadsdk.core.ugeno.AdTokenProvider;
+import com.bytedance.sdk.openadsdk.core.ugeno.loader.TemplateLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** Job 4 (network helpers): RequestHelper.requestAd through the SDK's ad loader to a loopback ad server. */
@@ -110,23 +111,23 @@ public class RequestAdTest {
     }
 
     /**
-     * Job 4 (JSON and data requests): a template's JSON is fetched, kept under its group and key
-     * and handed on; an empty address fails at once; a data request's server error comes back
-     * with its code.
+     * Job 4 (JSON and data requests): a template is fetched once through its loader, kept under
+     * its group and key and served from there the next time; an empty address gives none at once;
+     * a data request's server error comes back with its code.
      */
     @Test
-    public void jsonAndDataRequests() throws Exception {
+    public void templateFetchedOnceThenKeptAndDataErrorsCarryTheirCode() throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/json";
+        BlockingQueue<Object> templates = new LinkedBlockingQueue<>();
+        TemplateLoader.Callback loaded = t -> templates.add(t == null ? "none" : t.optInt("t"));
         answer = "{\"t\":1}";
-        RequestHelper.ResultCallback json = new RequestHelper.ResultCallback() {
-            public void onSuccess(JSONObject o) { results.add(new Object[]{o.optInt("t")}); }
-            public void onFail() { results.add(new Object[]{"fail"}); }
-        };
-        RequestHelper.requestJson(url, "g", "k", json);
-        assertEquals(1, results.poll(10, TimeUnit.SECONDS)[0]);
-        assertEquals(1, AdTokenProvider.getInstance().getTemplate("g", "k").getInt("t"));
-        RequestHelper.requestJson("", "g", "k", json);
-        assertEquals("fail", results.poll()[0]);
+        TemplateLoader.load(url, "g", "k", loaded);
+        assertEquals(1, templates.poll(10, TimeUnit.SECONDS));
+        answer = "{\"t\":2}";
+        TemplateLoader.load(url, "g", "k", loaded);
+        assertEquals(1, templates.poll(10, TimeUnit.SECONDS));
+        TemplateLoader.load("", "g2", "k2", loaded);
+        assertEquals("none", templates.poll());
 
         status = 500;
         RequestHelper.requestData(url, new RequestHelper.JsonCallback() {

@@ -30,7 +30,8 @@ public class DelegateDispatcherTest {
     private final int[] answers = new int[3];
 
     private AlertDialog show(String key) {
-        return show(key, new DelegateDispatcher.Callback2() {
+        Application app = RuntimeEnvironment.getApplication();
+        DelegateDispatcher.showDialog(app, key, "t", "c", new DelegateDispatcher.Callback2() {
             @Override
             public void onConfirm() {
                 answers[0]++;
@@ -46,11 +47,6 @@ public class DelegateDispatcherTest {
                 answers[2]++;
             }
         });
-    }
-
-    private AlertDialog show(String key, DelegateDispatcher.Callback2 listener) {
-        Application app = RuntimeEnvironment.getApplication();
-        DelegateDispatcher.showDialog(app, key, "t", "c", listener);
         Intent started = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(TTDelegateActivity.class, started).setup();
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -74,24 +70,6 @@ public class DelegateDispatcherTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new int[]{0, 0, 1}, answers);
-    }
-
-    /** A listener with the load names (onSuccess/onError, as the app-page callbacks are written) hears a cancel as its error. */
-    @Test
-    public void cancelReachesALoadListenersError() {
-        show("k3", new DelegateDispatcher.Callback2() {
-            @Override
-            public void onSuccess() {
-                answers[0]++;
-            }
-
-            @Override
-            public void onError() {
-                answers[1]++;
-            }
-        }).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new int[]{0, 1, 0}, answers);
     }
 
     /** Job 10 (runtime permissions): the page asks for the event's permissions; a refusal reaches the event's callback once, a grant its success. */

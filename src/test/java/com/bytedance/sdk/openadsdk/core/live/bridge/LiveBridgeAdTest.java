@@ -58,9 +58,9 @@ public class LiveBridgeAdTest {
         assertTrue(sentExtra.length() > 0);
     }
 
-    /** A launch while the plug-in is not live opens nothing, is reported (through the handler's report switch) and answers 1; an unsupported ad answers -1. */
+    /** A launch while the plug-in is not live opens nothing and answers 1 (its report asks the handler's report switch, shouldReport); an unsupported ad answers -1. */
     @Test
-    public void launchWhenNotLiveIsReported() {
+    public void launchWhenNotLiveAnswersOne() {
         LiveBridgeAd live = new LiveBridgeAd();
         live.setBridge(plugin);
         AdModel ad = new AdModel();
