@@ -131,8 +131,9 @@ public class AdEventReportingTest {
     }
 
     /**
-     * The log, its dispatch thread and its uploader (which keeps the first log it finds) outlive a
-     * test: end and forget them, so the next test's log starts afresh.
+     * The log, its dispatch thread, its dispatch state (which keeps the ended thread's handler and
+     * hands that thread out until a new one is up) and its uploader (which keeps the first log it
+     * finds) outlive a test: end and forget them, so the next test's log starts afresh.
      */
     private static void resetLog() throws Exception {
         Field loggers = CacheFactory.class.getDeclaredField("LOGGERS");
@@ -145,6 +146,9 @@ public class AdEventReportingTest {
             thread.interrupt();
             thread.join(5000);
         }
+        Field states = CacheFactory.class.getDeclaredField("STATES");
+        states.setAccessible(true);
+        ((java.util.Map<?, ?>) states.get(null)).remove(EventDispatcher.LOG_NAME);
         Field uploader = NetworkRequestFactory.class.getDeclaredField("uploader");
         uploader.setAccessible(true);
         uploader.set(NetworkRequestFactory.getInstance(), null);
