@@ -6,29 +6,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.bytedance.sdk.component.av.core.NetworkRequestFactory;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.component.av.queue.dispatch.RequestDispatchThread;
-import com.bytedance.sdk.component.download.file.PostRequest;
-import com.bytedance.sdk.component.eventlog.api.AdEvent;
-import com.bytedance.sdk.component.eventlog.api.AdLogger;
-import com.bytedance.sdk.component.eventlog.api.DbConfig;
-import com.bytedance.sdk.component.eventlog.api.NetworkPolicy;
+import com.bytedance.sdk.component.av.queue.dispatch.TestEventLog;
 import com.bytedance.sdk.component.eventlog.core.CacheFactory;
-import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
-import com.bytedance.sdk.component.network.NetworkClient2;
-import com.bytedance.sdk.component.stats.api.NetworkLayer;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.dispatch.EventDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfoReporter;
-import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -38,16 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BiFunction;
 
 /** Issue 16 job 1: ad events from AdEventReporter2 through ReportEvent to the SDK's event log upload, and its rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +41,6 @@ public class AdEventReportingTest {
     private final SQLiteDatabase db = SQLiteDatabase.create(null);
     private final BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
     private HttpServer server;
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, BiFunction<String, Object[], Object> answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            Object v = answer.apply(m.getName(), a);
-            return v != null || !m.getReturnType().isPrimitive() ? v : m.getReturnType() == boolean.class ? (Object) false : (Object) 0;
-        });
-    }
 
     /**
      * The SDK's event log as the host's start hands it in (registered under EventDispatcher.LOG_NAME,
@@ -79,39 +57,7 @@ public class AdEventReportingTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/upload";
-        NetworkLayer layer = proxy(NetworkLayer.class, (m, a) -> switch (m) {
-            case "getUploadUrl" -> url;
-            case "newRequestBuilder" -> new PostRequest(new NetworkClient2.ClientBuilder().build().getClient());
-            case "buildBatch" -> {
-                JSONArray events = new JSONArray();
-                for (Object e : (List<?>) a[0]) events.put(((AdEvent) e).getJson());
-                yield new JSONObject(Collections.singletonMap("events", events));
-            }
-            case "wrap" -> a[0];
-            default -> null;
-        });
-        NetworkPolicy policy = proxy(NetworkPolicy.class, (m, a) -> switch (m) {
-            case "isEnabled", "isNetworkAvailable" -> true;
-            case "getExecutor", "getPriorityExecutor" -> (java.util.concurrent.Executor) Runnable::run;
-            case "getNetworkLayer" -> layer;
-            case "getHeaderValue" -> "h";
-            default -> null;
-        });
-        DbConfig tables = proxy(DbConfig.class, (m, a) -> m.equals("getDatabase") ? db : m.equals("getCacheTable") ? "report" : "other");
-        AdLogger logger = new AdLogger() {
-            public Context getContext() { return RuntimeEnvironment.getApplication(); }
-            public NetworkPolicy getNetworkPolicy() { return policy; }
-            public DbConfig getDbProvider() { return tables; }
-            public Codec getEncoder() { return new Codec() { public String encode(String v) { return v; } public String decode(String v) { return v; } }; }
-            public String getLoggerName() { return EventDispatcher.LOG_NAME; }
-            public RangeConfig getTertiaryQueueConfig() { return RangeConfig.defaults(); }
-            public RangeConfig getPrimaryQueueConfig() { return RangeConfig.defaults(); }
-        };
-        CacheFactory.register(EventDispatcher.LOG_NAME, logger);
-        // The log's store table (the store's columns, tokens only).
-        db.execSQL("CREATE TABLE report (" + decrypt_string.decrypt(new int[]{24401, 56, 53}) + ", " + decrypt_string.decrypt(new int[]{23136, 22, 1, 12, 21, 5})
-                + ", " + decrypt_string.decrypt(new int[]{43925, 242, 240, 251, 202, 225, 252, 248, 240}) + ", " + decrypt_string.decrypt(new int[]{41336, 10, 29, 12, 10, 1})
-                + ", " + decrypt_string.decrypt(new int[]{51230, 123, 112, 125, 108, 103, 110, 106}) + ")");
+        TestEventLog.register(EventDispatcher.LOG_NAME, url, db, true);
     }
 
     /** Ad events are batched: the log's idle flush (a delayed message) fires as the clock moves on. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,40 +14,29 @@ import android.os.SystemClock;
 
 import com.bytedance.sdk.component.adlog.upload.EventUploader;
 import com.bytedance.sdk.component.av.task.ResponseParser;
-import com.bytedance.sdk.component.download.file.PostRequest;
 import com.bytedance.sdk.component.eventlog.api.AdEvent;
 import com.bytedance.sdk.component.eventlog.api.AdLogger;
-import com.bytedance.sdk.component.eventlog.api.DbConfig;
-import com.bytedance.sdk.component.eventlog.api.NetworkPolicy;
 import com.bytedance.sdk.component.eventlog.core.CacheFactory;
 import com.bytedance.sdk.component.eventlog.core.dispatch.DispatchState;
-import com.bytedance.sdk.component.eventlog.impl.event.config.RangeConfig;
 import com.bytedance.sdk.component.eventlog.impl.event.model.MessageInfo;
-import com.bytedance.sdk.component.network.NetworkClient2;
-import com.bytedance.sdk.component.stats.api.NetworkLayer;
 import com.bytedance.sdk.component.stats.impl.queue.dispatch.UploadResult;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 /** Event persistence and upload: door -> dispatch thread -> memory queue and DB -> upload -> backoff. */
@@ -61,14 +49,6 @@ public class EventUploadTest {
     private volatile boolean answerAfterStore;
     private HttpServer server;
     private AdLogger logger;
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, BiFunction<String, Object[], Object> answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            Object v = answer.apply(m.getName(), a);
-            return v != null || !m.getReturnType().isPrimitive() ? v : m.getReturnType() == boolean.class ? (Object) false : (Object) 0;
-        });
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -90,39 +70,8 @@ public class EventUploadTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/upload";
-        NetworkLayer layer = proxy(NetworkLayer.class, (m, a) -> switch (m) {
-            case "getUploadUrl" -> url;
-            case "newRequestBuilder" -> new PostRequest(new NetworkClient2.ClientBuilder().build().getClient());
-            case "buildBatch" -> {
-                JSONArray events = new JSONArray();
-                for (AdEvent e : (List<AdEvent>) a[0]) events.put(e.getJson());
-                yield new JSONObject(Collections.singletonMap("events", events));
-            }
-            case "wrap" -> a[0];
-            default -> null;
-        });
-        NetworkPolicy policy = proxy(NetworkPolicy.class, (m, a) -> switch (m) {
-            case "isEnabled", "isNetworkAvailable" -> true;
-            case "getExecutor", "getPriorityExecutor" -> (java.util.concurrent.Executor) Runnable::run;
-            case "getNetworkLayer" -> layer;
-            case "getHeaderValue" -> "h";
-            default -> null;
-        });
-        DbConfig tables = proxy(DbConfig.class, (m, a) -> m.equals("getDatabase") ? db : m.equals("getCacheTable") ? "report" : "other");
-        logger = new AdLogger() {
-            public Context getContext() { return RuntimeEnvironment.getApplication(); }
-            public NetworkPolicy getNetworkPolicy() { return policy; }
-            public DbConfig getDbProvider() { return tables; }
-            public Codec getEncoder() { return new Codec() { public String encode(String v) { return v; } public String decode(String v) { return v; } }; }
-            public String getLoggerName() { return decrypt_string.decrypt(new int[]{24580, 103, 119, 110}); }
-            public RangeConfig getTertiaryQueueConfig() { return RangeConfig.defaults(); }
-        };
         // The ad SDK registers its event log under the name the uploader looks up (a token here).
-        CacheFactory.register(logger.getLoggerName(), logger);
-        // ReportCache's table with the columns the event log's insert names (tokens only).
-        db.execSQL("CREATE TABLE report (" + decrypt_string.decrypt(new int[]{24401, 56, 53}) + ", " + decrypt_string.decrypt(new int[]{23136, 22, 1, 12, 21, 5})
-                + ", " + decrypt_string.decrypt(new int[]{43925, 242, 240, 251, 202, 225, 252, 248, 240}) + ", " + decrypt_string.decrypt(new int[]{41336, 10, 29, 12, 10, 1})
-                + ", " + decrypt_string.decrypt(new int[]{51230, 123, 112, 125, 108, 103, 110, 106}) + ")");
+        logger = TestEventLog.register(decrypt_string.decrypt(new int[]{24580, 103, 119, 110}), url, db, false);
     }
 
     @After
