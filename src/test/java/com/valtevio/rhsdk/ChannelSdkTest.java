@@ -257,8 +257,8 @@ public class ChannelSdkTest {
 
     @Test
     public void job9_analyticsStartOnlyWithThePolicyGrantAndFollowSignIn() {
-        // The application proxy pre-initialises the analytics with the keys of the config asset.
-        new UMengApplication().onProxyCreate();
+        // BaseApp, as the host created it from the manifest, made the application proxy named there,
+        // which pre-initialised the analytics with the keys of the config asset.
         assertEquals("sandbox-analytics-key", UMConfigure.getAppKey());
         assertEquals("sandbox", UMConfigure.getChannel());
         UMengSDK analytics = UMengSDK.getInstance();
