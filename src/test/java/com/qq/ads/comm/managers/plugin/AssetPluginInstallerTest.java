@@ -67,7 +67,8 @@ public class AssetPluginInstallerTest {
     @Test
     public void tagCarriesProcessOnceResolved() {
         assertEquals("", AssetPluginInstaller.buildTag(""));
-        assertEquals(context.getApplicationInfo().processName, AssetPluginInstaller.resolveProcessName(context));
+        // The manifest names no process: the app runs in the one named after its package.
+        assertEquals(context.getPackageName(), AssetPluginInstaller.resolveProcessName(context));
         String tag = AssetPluginInstaller.buildTag("t");
         assertTrue(tag.startsWith("t"));
         assertNotEquals("t", tag);
