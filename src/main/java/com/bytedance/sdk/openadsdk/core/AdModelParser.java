@@ -125,9 +125,9 @@ public class AdModelParser {
         ad.setErrorFlag(json.optInt(decrypt_string.decrypt(new int[]{64034, 68, 71, 71, 70, 125, 84, 75, 70, 71, 77, 125, 77, 82, 71, 76, 86, 91, 82, 71})));
         ad.setLastState(json.optInt(decrypt_string.decrypt(new int[]{47289, 223, 220, 220, 221, 230, 203, 220, 206, 216, 203, 221, 230, 205, 192, 201, 220})));
         ad.setAdVersion(json.optInt(decrypt_string.decrypt(new int[]{12767, 176, 173, 182, 186, 177, 171, 190, 171, 182, 176, 177})));
-        ad.setMaxProgress((float) json.optDouble(decrypt_string.decrypt(new int[]{17399, 150, 132, 135, 146, 148, 131, 168, 133, 150, 131, 158, 152})));
-        ad.setScrollRatio((float) json.optDouble(decrypt_string.decrypt(new int[]{59695, 78, 92, 95, 74, 76, 91, 112, 66, 78, 93, 72, 70, 65})));
-        ad.setOffsetRatio((float) json.optDouble(decrypt_string.decrypt(new int[]{58949, 38, 42, 55, 43, 32, 55, 26, 55, 36, 33, 44, 48, 54})));
+        ad.setMaxProgress((float) json.optDouble(decrypt_string.decrypt(new int[]{17399, 150, 132, 135, 146, 148, 131, 168, 133, 150, 131, 158, 152}), ad.getMaxProgress()));
+        ad.setScrollRatio((float) json.optDouble(decrypt_string.decrypt(new int[]{59695, 78, 92, 95, 74, 76, 91, 112, 66, 78, 93, 72, 70, 65}), ad.getScrollRatio()));
+        ad.setOffsetRatio((float) json.optDouble(decrypt_string.decrypt(new int[]{58949, 38, 42, 55, 43, 32, 55, 26, 55, 36, 33, 44, 48, 54}), ad.getOffsetRatio()));
         ad.setRetryTimes(json.optInt(decrypt_string.decrypt(new int[]{54083, 32, 44, 54, 45, 55, 28, 39, 44, 52, 45})));
         ad.setTimeStamp(json.optLong(decrypt_string.decrypt(new int[]{42987, 142, 147, 155, 130, 153, 138, 159, 130, 132, 133, 180, 159, 130, 134, 142})));
         ad.setTraceId(json.optString(decrypt_string.decrypt(new int[]{8498, 109, 81, 90, 91, 94, 86, 109, 95, 87, 70, 83, 65}), null));
@@ -195,6 +195,9 @@ public class AdModelParser {
         ad.setRawExtra(json.optJSONObject(decrypt_string.decrypt(new int[]{52123, 232, 254, 232, 232, 242, 244, 245, 196, 235, 250, 233, 250, 246, 232})));
         // the live room's id under the name a live ad's deep link carries it (BaseLiveHandler reads it there too)
         ad.setRoomId(json.optString(decrypt_string.decrypt(new int[]{8221, 111, 114, 114, 112, 66, 116, 121}), null));
+        // the ad's web cache section (a plain name of this build: no first-commit code names its key)
+        ad.setWebCacheConfig(json.optString("web_cache", null));
+        ad.setSourceJson(json);
 
         JSONObject mode = json.optJSONObject(decrypt_string.decrypt(new int[]{27969, 50, 36, 53, 30, 34, 45, 40, 34, 42, 30, 53, 56, 49, 36}));
         if (mode != null) {

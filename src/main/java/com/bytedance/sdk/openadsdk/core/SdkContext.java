@@ -135,6 +135,17 @@ public class SdkContext implements com.bytedance.sdk.openadsdk.core.installedapp
         com.bytedance.sdk.openadsdk.core.config3.ThresholdConfig.parse(config);
         com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter.parseConfig(config);
         com.bytedance.sdk.openadsdk.core.config.SettingsManager.getInstance().updateFromJson(config);
+        // the web cache section (plain names of this build: no first-commit code names its keys)
+        org.json.JSONObject webCache = config.optJSONObject("web_cache");
+        if (webCache != null) {
+            java.util.Set<String> types = new java.util.HashSet<>();
+            org.json.JSONArray list = webCache.optJSONArray("mime_types");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                types.add(list.optString(i));
+            }
+            getSettings().setWebCache(webCache.optInt("mode"), webCache.optInt("intercept_mode"),
+                    webCache.optInt("storage_mode", 1), webCache.optString("upload_host", null), types);
+        }
         AppConfig store = getCacheStore();
         com.bytedance.sdk.openadsdk.core.config3.AdConfig2.saveGlobalConfig(store);
         com.bytedance.sdk.openadsdk.core.config3.RemoteConfig.saveConfigs(store);

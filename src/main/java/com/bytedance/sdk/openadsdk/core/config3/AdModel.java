@@ -1140,6 +1140,17 @@ public class AdModel {
         this.rawJson = rawJson;
     }
 
+    private JSONObject sourceJson;
+
+    /** The ad's JSON as the parser got it (null for a model built in code). */
+    public JSONObject getSourceJson() {
+        return sourceJson;
+    }
+
+    public void setSourceJson(JSONObject sourceJson) {
+        this.sourceJson = sourceJson;
+    }
+
     private int sceneType;
 
     public int getSceneType() {
@@ -3752,6 +3763,10 @@ public class AdModel {
 
     public String getWebCacheConfig() {
         return webCacheConfig;
+    }
+
+    public void setWebCacheConfig(String webCacheConfig) {
+        this.webCacheConfig = webCacheConfig;
     }
 
     public String getAppJson() {

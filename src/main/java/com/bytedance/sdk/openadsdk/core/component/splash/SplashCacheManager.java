@@ -9,7 +9,8 @@ import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import org.json.JSONObject;
 
 /**
- * The splash ads kept for the next launch, one per slot: the ad's JSON and when it was saved. An
+ * The splash ads kept for the next launch, one per slot: the ad's JSON as the network gave it (so
+ * the kept ad parses back whole, display settings included) and when it was saved. An
  * ad is served while its save time plus its expire time (ms, as the reward cache counts it) lies
  * ahead; an expired one is dropped when read.
  */
@@ -22,7 +23,7 @@ public class SplashCacheManager {
             return;
         }
         prefs(context).edit()
-                .putString(slotId, ad.toJsonObject().toString())
+                .putString(slotId, ad.getSourceJson().toString())
                 .putLong(slotId + SAVED_AT, System.currentTimeMillis())
                 .apply();
     }

@@ -5,16 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial;
 import com.bytedance.sdk.openadsdk.api.model.splash.SplashMaterial;
+import com.bytedance.sdk.openadsdk.bridge.ad.splash.listener.SplashInteractionListener;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashContext;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResult;
+import com.bytedance.sdk.openadsdk.core.component.splash.controller.SplashExpressAd;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashLoadParams;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashBaseInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -23,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +44,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +77,14 @@ public class SplashLoaderTest {
             AdModel ad = new AdModel();
             ad.setDescription("splash one");
             ad.setExpireTime(expireTime);
-            byte[] answer = new JSONArray().put(ad.toJsonObject()).toString().getBytes(StandardCharsets.UTF_8);
+            // as a network ad: with its display section's (empty) extra settings, under their hidden keys
+            JSONObject json = ad.toJsonObject();
+            try {
+                json.put(decrypt_string.decrypt(new int[]{8519, 34, 38, 52, 62, 24, 55, 43, 38, 62, 38, 37, 43, 34, 24, 36, 43, 46, 34, 41, 51}),
+                        new JSONObject().put(decrypt_string.decrypt(new int[]{26691, 32, 44, 46, 51, 44, 45, 38, 45, 55, 48}), new JSONObject()));
+            } catch (Exception ignored) {
+            }
+            byte[] answer = new JSONArray().put(json).toString().getBytes(StandardCharsets.UTF_8);
             lastBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = status == 200 ? answer : new byte[0];
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -111,6 +135,53 @@ public class SplashLoaderTest {
         assertTrue(fromCache.isFromCache());
         assertEquals("splash one", fromCache.getDescription());
         assertEquals(1, requests.get());
+    }
+
+    /** A kept ad (cache only, type 4) renders as the express splash like the network's: it shows, counts down and closes. */
+    @Test
+    public void aKeptSplashAdShowsAndCloses() throws Exception {
+        load(0);
+        SplashAd kept = (SplashAd) load(4);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.bytedance.sdk.openadsdk.api.model.material.AdMaterial slot = new com.bytedance.sdk.openadsdk.api.model.material.AdMaterial();
+        slot.setExpressViewAcceptedSize(360, 640);
+        SplashLoadParams params = new SplashLoadParams(activity, "slot-1", null, kept, new SplashAdResult(kept.getAdInfo(), 1), false);
+        List<String> events = new ArrayList<>();
+        SplashLoadCallback<SplashBaseInfo, SplashAdInfo> callback = new SplashLoadCallback<SplashBaseInfo, SplashAdInfo>() {
+            @Override
+            public void onSuccess(SplashBaseInfo result) {
+            }
+
+            @Override
+            public void onPreviewReady(SplashBaseInfo preview) {
+            }
+
+            @Override
+            public void onError(SplashAdInfo error) {
+                events.add("error");
+            }
+        };
+        SplashExpressAd splash = new SplashExpressAd(activity, slot, "slot-1", 3, params, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.setSplashInteractionListener(new SplashInteractionListener() {
+            @Override
+            public void onAdShow(AdMaterial shown) {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClicked(AdMaterial clicked) {
+            }
+
+            @Override
+            public void onAdClose(AdMaterial closed, int closeType) {
+                events.add("close" + closeType);
+            }
+        });
+        splash.reload(params, callback);
+        splash.showSplashView((ViewGroup) activity.findViewById(android.R.id.content));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(List.of("show", "close2"), events);
     }
 
     @Test
