@@ -10,12 +10,21 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.CacheStrategy;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.NoopCache;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.cache.AdDiskCache;
+import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
+import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdLoader;
+import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.ReferenceTrackingCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.SimpleCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.TrackingCache;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdEventData;
+import com.bytedance.sdk.openadsdk.proxy.bridge.listener.base.BaseBridgeRenderer;
 import com.common.decrypt_string;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,6 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** Issue 18 job 4: reward ads saved and got by key through RewardCacheManager and the cache2 strategies. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +112,46 @@ public class RewardCacheManagerTest {
         assertEquals("/data/902.json", manager.getInfo("902").getLocalPath());
         assertEquals("20", manager.getInfo("902").getValue());
         assertNull(manager.getInfo("905"));
+    }
+
+    /** Job from the reward loader: a server's ad (no max progress or ratios in its JSON) is cached whole, its start and expiry with it. */
+    @Test
+    public void anAdFromTheLoaderIsCachedWithItsStartAndExpiry() throws Exception {
+        long start = System.currentTimeMillis();
+        byte[] body = new JSONArray().put(new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{7003, 56, 58, 56, 51, 62, 4, 47, 50, 54, 62}), start)
+                .put(decrypt_string.decrypt(new int[]{53806, 93, 113, 93, 75, 64, 74, 113, 90, 93}), 60_000))
+                .toString().getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        SdkContext.getNetworkCallbacks().setAdUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/ads");
+        final AdEventData[] loaded = new AdEventData[1];
+        try {
+            RewardAdLoader.getInstance().load(slot("911"), null, 0, new RewardLoadCallback(new BaseBridgeRenderer(null) {
+                @Override
+                public void onAdLoaded(AdEventData ad) {
+                    loaded[0] = ad;
+                }
+            }));
+            for (int i = 0; i < 500 && loaded[0] == null; i++) {
+                Thread.sleep(10);
+            }
+        } finally {
+            server.stop(0);
+            SdkContext.getNetworkCallbacks().setAdUrl(null);
+        }
+        CacheStrategy cache = new TrackingCache(false);
+        cache.preload(slot("911"), ((RewardPageLauncher) loaded[0]).getAd());
+        await(cache, "911", false);
+
+        String data = RewardCacheManager.getInstance().getCachedData(false, "911");
+        assertEquals(start, new JSONObject(data).getLong(decrypt_string.decrypt(new int[]{34389, 54, 52, 54, 61, 48, 10, 33, 60, 56, 48})));
     }
 
     @Test
