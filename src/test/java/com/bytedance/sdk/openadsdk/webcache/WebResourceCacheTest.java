@@ -15,10 +15,20 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.AppConfig;
+import com.bytedance.sdk.openadsdk.core.NetworkCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
+import com.bytedance.sdk.openadsdk.core.config3.ReportEntry;
+import com.bytedance.sdk.openadsdk.core.config3.StatsRecord;
+import com.bytedance.sdk.openadsdk.core.config3.WebUrlFilter;
+import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
 import com.common.decrypt_string;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +51,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 15 job 11: a landing page's resources are fetched again, kept, zipped and uploaded (all on 127.0.0.1). */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +105,11 @@ public class WebResourceCacheTest {
     @After
     public void tearDown() throws Exception {
         SdkContext.getSettings().setWebCache(0, 0, 1, null, null);
+        SdkContext.getNetworkCallbacks().setAdUrl(null);
+        // applied settings: the web filter's loaded state and the cached settings go back
+        AppConfig.getInstance().clear();
+        WebUrlFilter.loadFrom(AppConfig.getInstance());
+        SdkContext.getInstance().clearCache();
         server.close();
     }
 
@@ -200,6 +218,42 @@ public class WebResourceCacheTest {
         assertEquals(1, posts());
         // once a key is uploaded, the page's requests pass through untouched
         assertEquals(original, interceptor.interceptRequest(view, get(base + "style.html"), original));
+    }
+
+    /**
+     * Job as the program joins it: the settings applier takes the server settings' web cache
+     * section, the ad loader an ad with its web cache section, and the ad's page answers its
+     * requests through the ad's interceptor.
+     */
+    @Test
+    public void aLoadedAdsPageGetsItsInterceptorUnderTheAppliedSettings() throws Exception {
+        SdkContext.getSettings().setWebCache(0, 0, 1, null, null);
+        SdkContext.getInstance().onConfigLoaded(new JSONObject().put("web_cache", new JSONObject().put("mode", 1)
+                .put("intercept_mode", 1).put("upload_host", base).put("mime_types", new JSONArray().put("text" + SEP + "html"))));
+        // the ad server's answer (the loader posts its request)
+        uploadReply = new JSONArray().put(new JSONObject().put("web_cache",
+                new JSONObject().put(KEY_FIELD, "page-loaded").put(LABEL_KEY, "label"))).toString();
+        SdkContext.getNetworkCallbacks().setAdUrl(base + "ads");
+        BlockingQueue<AdModel> loaded = new ArrayBlockingQueue<>(1);
+        SdkContext.getInstance().requestAds(new AdMaterial(), new StatsRecord(), 5, new NetworkCallbacks.Callback() {
+            @Override
+            public void onError(int code, String message, ReportEntry entry) {
+            }
+
+            @Override
+            public void onSuccess(AdResponse response, ReportEntry entry) {
+                loaded.add(response.getAds().get(0));
+            }
+        });
+        AdModel ad = loaded.poll(10, TimeUnit.SECONDS);
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        AdWebViewClient page = new AdWebViewClient(RuntimeEnvironment.getApplication(),
+                new AdSession(RuntimeEnvironment.getApplication()).setMaterial(ad), "key", null,
+                AdWebInterceptor.createFromAd(ad, "<html></html>"));
+
+        WebResourceResponse answer = page.shouldInterceptRequest(view, get(base + "page.html"));
+
+        assertTrue(answer.getResponseHeaders().containsKey(ANSWERED));
     }
 
     /** A rejected upload is tried again, as often as the settings allow (3 retries: 4 uploads). */
