@@ -19,4 +19,12 @@ public class BaseBridgeRenderer extends HostListenerProxy<AdEventData> {
     public void onAdCached(AdEventData data) {
         deliver(4, data, null);
     }
+
+    public void onRewardVerify(boolean verified, int amount, String name) {
+        deliver(5, verified, amount, name);
+    }
+
+    public void onAdClose() {
+        deliver(6);
+    }
 }

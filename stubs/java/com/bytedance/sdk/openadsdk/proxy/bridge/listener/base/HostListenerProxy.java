@@ -2,7 +2,8 @@
  * Stand-in for the host program's listener proxy (the plug-in protocol of the host that loads the
  * ad SDK; outside code, not in this source): hands a load listener's callbacks to the host's
  * Bridge. The host's own call codes are not in this source; the stand-in numbers the callbacks
- * 1 (error), 2 (loaded), 3 (cached), 4 (ad cached). The error type and message go on as given.
+ * 1 (error), 2 (loaded), 3 (cached), 4 (ad cached), 5 (a reward ad's verdict: verified, amount,
+ * name), 6 (a reward ad's screen closed). The error type and message go on as given.
  */
 package com.bytedance.sdk.openadsdk.proxy.bridge.listener.base;
 
@@ -24,9 +25,13 @@ public class HostListenerProxy<T> {
         deliver(2, data, null);
     }
 
-    protected void deliver(int code, Object first, Object second) {
+    protected void deliver(int code, Object... values) {
         if (bridge != null) {
-            bridge.call(code, CallBuilder.create().add(0, first).add(1, second).build(), Void.class);
+            CallBuilder args = CallBuilder.create();
+            for (int i = 0; i < values.length; i++) {
+                args.add(i, values[i]);
+            }
+            bridge.call(code, args.build(), Void.class);
         }
     }
 }

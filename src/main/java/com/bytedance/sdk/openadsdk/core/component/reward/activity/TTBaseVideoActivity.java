@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,9 +32,11 @@ import com.bytedance.sdk.openadsdk.core.component.reward.verify.RewardVerifyCont
 import com.bytedance.sdk.openadsdk.core.clicks.event.ClickEventTracker;
 import com.bytedance.sdk.openadsdk.core.config3.AdCacheChecker;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.p.av;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.util.SdkUtils2;
 import com.bytedance.sdk.openadsdk.core.video.playback2.AbstractVideoController;
+import com.common.decrypt_string;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -390,11 +393,33 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
         }
     }
 
-    /** A verified reward lets the user close the screen. */
+    /**
+     * A verified reward lets the user close the screen. Without a server check the verdict is final
+     * and goes to the ad's listener with the screen's reward amount and name (a check's verdict the
+     * ad's own check hands on).
+     */
     @Override
     public void onRewardResult(boolean verified, String rewardName, String rewardExtra) {
         if (verified) {
             onCountdownFinished();
+        }
+        Intent intent = getIntent();
+        if (!intent.getBooleanExtra(RewardPageLauncher.EXTRA_VERIFY, false)) {
+            // the reward result's flag, amount and name under the keys the ad-listener binder reads
+            Bundle result = new Bundle();
+            result.putBoolean(decrypt_string.decrypt(new int[]{60883, 176, 178, 191, 191, 177, 178, 176, 184, 140, 182, 171, 167, 161, 178, 140, 184, 182, 170, 140, 161, 182, 164, 178, 161, 183, 140, 165, 178, 191, 186, 183}), verified);
+            result.putInt(decrypt_string.decrypt(new int[]{47173, 38, 36, 41, 41, 39, 36, 38, 46, 26, 32, 61, 49, 55, 36, 26, 46, 32, 60, 26, 55, 32, 50, 36, 55, 33, 26, 36, 40, 42, 48, 43, 49}), intent.getIntExtra(RewardPageLauncher.EXTRA_AMOUNT, 0));
+            result.putString(decrypt_string.decrypt(new int[]{30602, 233, 235, 230, 230, 232, 235, 233, 225, 213, 239, 242, 254, 248, 235, 213, 225, 239, 243, 213, 248, 239, 253, 235, 248, 238, 213, 228, 235, 231, 239}), intent.getStringExtra(RewardPageLauncher.EXTRA_NAME));
+            dispatchAdEvent(decrypt_string.decrypt(new int[]{45606, 73, 72, 116, 67, 81, 71, 84, 66, 112, 67, 84, 79, 64, 95}), result);
+        }
+    }
+
+    /** An event of the screen's ad (the ad-listener binder's type) to the ad's listener under the slot. */
+    private void dispatchAdEvent(String type, Bundle data) {
+        try {
+            av.yp().dispatch(adTag, type, data);
+        } catch (RemoteException ignored) {
+            // the binder is this process's own
         }
     }
 
@@ -462,6 +487,12 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        // the ad's close goes to its listener and the verification tells the bundle binder the screen
+        // is done, unless a play-again screen took over (it calls under the same slot)
+        if (verifyController != null && !verifyController.isVerified()) {
+            dispatchAdEvent(decrypt_string.decrypt(new int[]{26896, 127, 126, 81, 116, 70, 121, 116, 117, 127, 82, 113, 98, 83, 124, 121, 115, 123}), null);
+            verifyController.close();
+        }
         if (currentPage != null) {
             currentPage.release();
         }

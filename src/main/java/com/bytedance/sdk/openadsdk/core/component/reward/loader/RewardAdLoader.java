@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Requests a reward ad for a slot through the SDK's ad loader: the "play again" ad a reward
- * screen offers. The first ad of the answer comes back as a RewardPageLauncher.
+ * screen offers. The first ad of the answer comes back as a RewardPageLauncher, with the load's
+ * listener.
  */
 public class RewardAdLoader {
 
@@ -53,7 +54,7 @@ public class RewardAdLoader {
                     callback.onError(-3, "no ad");
                     return;
                 }
-                callback.onLoaded(new RewardPageLauncher(response.getAds().get(0)));
+                callback.onLoaded(new RewardPageLauncher(response.getAds().get(0), callback.listener));
             }
         });
     }

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.proxy.bridge.listener.base.BaseBridgeRenderer
  */
 public class RewardLoadCallback {
 
-    private final BaseBridgeRenderer listener;
+    final BaseBridgeRenderer listener;
 
     public RewardLoadCallback(BaseBridgeRenderer listener) {
         this.listener = listener;

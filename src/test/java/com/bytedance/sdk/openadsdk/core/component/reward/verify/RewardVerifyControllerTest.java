@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.api.model.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdLoader;
 import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardLoadCallback;
@@ -25,6 +30,8 @@ import com.bytedance.sdk.openadsdk.proxy.bridge.listener.base.BaseBridgeRenderer
 import com.daldera.nextbots.sandbox.R;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.MaterialMeta;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.BundleEventStub;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.p.av;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,12 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,15 +76,19 @@ public class RewardVerifyControllerTest {
         public void close() { events.add("close"); }
     };
 
-    /** An ad with play-again material: style 1, an address, and the slot key "reward-slot". */
+    /** Play-again material as the ad server sends it: the style (1 playable, 2 video), an address, and the slot key "reward-slot". */
+    private static JSONObject withMeta(JSONObject ad, int style) throws Exception {
+        JSONObject meta = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{8948, 149, 147, 149, 157, 154, 171, 128, 141, 132, 145}), style)
+                .put(decrypt_string.decrypt(new int[]{64845, 61, 63, 40, 18, 62, 40, 62, 62, 36, 34, 35, 62}), "http://127.0.0.1/again")
+                .put(decrypt_string.decrypt(new int[]{10014, 110, 114, 127, 103, 65, 127, 121, 127, 119, 112, 65, 108, 119, 106}), "reward-slot");
+        return ad.put(decrypt_string.decrypt(new int[]{18882, 178, 174, 163, 187, 157, 163, 165, 163, 171, 172}), meta);
+    }
+
     private static AdModel adWithMeta() {
         try {
-            JSONObject meta = new JSONObject()
-                    .put(decrypt_string.decrypt(new int[]{8948, 149, 147, 149, 157, 154, 171, 128, 141, 132, 145}), 1)
-                    .put(decrypt_string.decrypt(new int[]{64845, 61, 63, 40, 18, 62, 40, 62, 62, 36, 34, 35, 62}), "http://127.0.0.1/again")
-                    .put(decrypt_string.decrypt(new int[]{10014, 110, 114, 127, 103, 65, 127, 121, 127, 119, 112, 65, 108, 119, 106}), "reward-slot");
             AdModel ad = new AdModel();
-            ad.setMetaInfo(new MaterialMeta(new JSONObject().put(decrypt_string.decrypt(new int[]{18882, 178, 174, 163, 187, 157, 163, 165, 163, 171, 172}), meta)));
+            ad.setMetaInfo(new MaterialMeta(withMeta(new JSONObject(), 1)));
             return ad;
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -83,6 +96,8 @@ public class RewardVerifyControllerTest {
     }
 
     private volatile String requestBody;
+    private volatile byte[] answer;
+    private JSONObject served;
 
     @Before
     public void setUp() throws Exception {
@@ -90,10 +105,12 @@ public class RewardVerifyControllerTest {
         activity = Robolectric.buildActivity(Activity.class).create().get();
         AdModel next = new AdModel();
         next.setTitle("next");
-        final byte[] body = new JSONArray().put(next.toJsonObject()).toString().getBytes(StandardCharsets.UTF_8);
+        served = withMeta(next.toJsonObject(), 2);
+        answer = new JSONArray().put(served).toString().getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = answer;
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -107,9 +124,73 @@ public class RewardVerifyControllerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
         SdkContext.getNetworkCallbacks().setAdUrl(null);
+        // the binders' recycle actions drop what a shown ad registered
+        BundleEventStub.getInstance().invoke(MaterialMeta.withAltSuffix("901"), decrypt_string.decrypt(new int[]{10686, 204, 219, 221, 199, 221, 210, 219, 236, 219, 205}), null);
+        av.yp().dispatch("901", decrypt_string.decrypt(new int[]{25558, 164, 179, 181, 175, 181, 186, 179, 132, 179, 165}), null);
+    }
+
+    /** The host's side of a load listener: each call's code and values. */
+    private final List<String> hostCalls = new ArrayList<>();
+    private volatile RewardPageLauncher loadedAd;
+    private final Bridge hostBridge = new Bridge() {
+        public ValueSet values() { return null; }
+        public <T> T call(int code, ValueSet args, Class<T> type) {
+            hostCalls.add(code == 5 ? "5 " + args.booleanValue(0) : String.valueOf(code));
+            if (code == 2) {
+                loadedAd = args.objectValue(0, RewardPageLauncher.class);
+            }
+            return null;
+        }
+    };
+
+    /** An app's reward ad: loaded through RewardAdLoader with the host's listener, shown, its screen played to the reward point. */
+    private ActivityController<TTBaseVideoActivity> showLoadedAdToItsRewardPoint(boolean verifyRequired) throws Exception {
+        RewardAdLoader.getInstance().load(RewardCacheManager.getInstance().getInfo("reward-slot"), null, 0, new RewardLoadCallback(new BaseBridgeRenderer(hostBridge)));
+        for (int i = 0; i < 500 && loadedAd == null; i++) {
+            Thread.sleep(10);
+        }
+        loadedAd.setSlotId("901");
+        loadedAd.setVerifyRequired(verifyRequired);
+        loadedAd.setActivity(activity);
+        // the ad in the server's form: the launcher writes its material under another hidden key than the parser reads
+        Intent shown = shadowOf(activity).getNextStartedActivity().putExtra(RewardPageLauncher.EXTRA_AD, served.toString());
+        ActivityController<TTBaseVideoActivity> screen = Robolectric.buildActivity(TTBaseVideoActivity.class, shown).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    /** Without a server check the screen's verdict at the reward point, then its close, reach the load's listener. */
+    @Test
+    public void theVerdictAndTheCloseReachTheLoadsListener() throws Exception {
+        ActivityController<TTBaseVideoActivity> screen = showLoadedAdToItsRewardPoint(false);
+        assertTrue(screen.get().isCloseEnabled());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("2", "5 true", "6"), hostCalls);
+    }
+
+    /**
+     * A required check: the screen's query stops at the bundle binder's action name (another hidden
+     * string), so the binder is asked with its own query action, as the screen's would be: the ad
+     * asks the ad server, whose answer is the verdict the listener hears and the screen gets back.
+     */
+    @Test
+    public void aRequiredCheckIsDecidedByTheAdServersAnswer() throws Exception {
+        ActivityController<TTBaseVideoActivity> screen = showLoadedAdToItsRewardPoint(true);
+        assertFalse(screen.get().isCloseEnabled());
+        answer = "true".getBytes(StandardCharsets.UTF_8);
+        Bundle round = new Bundle();
+        round.putInt(decrypt_string.decrypt(new int[]{64060, 95, 93, 80, 80, 94, 93, 95, 87, 99, 89, 68, 72, 78, 93, 99, 87, 89, 69, 99, 82, 89, 68, 72, 99, 76, 80, 93, 69, 99, 93, 91, 93, 85, 82, 99, 95, 83, 73, 82, 72}), 1);
+        Bundle verdict = BundleEventStub.getInstance().invoke(MaterialMeta.withAltSuffix("901"),
+                decrypt_string.decrypt(new int[]{38706, 85, 87, 70, 98, 94, 83, 75, 115, 85, 83, 91, 92, 113, 93, 92, 86, 91, 70, 91, 93, 92}), round);
+        assertEquals(1, new JSONObject(requestBody).getInt("retries"));
+        assertTrue(verdict.getBoolean(decrypt_string.decrypt(new int[]{46484, 228, 248, 245, 237, 203, 245, 243, 245, 253, 250, 203, 245, 248, 248, 251, 227})));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("2", "5 true", "6"), hostCalls);
     }
 
     @Test
