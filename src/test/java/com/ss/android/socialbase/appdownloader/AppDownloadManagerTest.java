@@ -62,8 +62,7 @@ public class AppDownloadManagerTest {
         manager.init(app, null, null, null, null);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
         String dir = new File(app.getCacheDir(), "apk").getAbsolutePath();
-        int id = manager.startDownload(new DownloadTaskBuilder(app, url).title("App").savePath(dir)
-                .needDefaultHttpServiceBackUp(true));
+        int id = manager.startDownload(new DownloadTaskBuilder(app, url).title("App").savePath(dir));
         assertTrue(id != 0);
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);

@@ -45,7 +45,7 @@ public class Downloader {
         if (instance == null) {
             synchronized (Downloader.class) {
                 if (instance == null) {
-                    DownloadManager.init(new DownloaderBuilder(context));
+                    DownloadManager.init(new DownloaderBuilder(context).httpService(DownloadManager.getHttpServiceFallback()));
                     instance = new Downloader();
                 }
             }

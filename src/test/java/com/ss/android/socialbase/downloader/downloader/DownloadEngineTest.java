@@ -1,6 +1,8 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,14 +39,16 @@ public class DownloadEngineTest {
 
     private HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
-    private final byte[] body = new byte[4096];
+    private final byte[] body = "0123456789".repeat(400).getBytes();
 
     @Before
     public void startServer() throws Exception {
         EngineReset.reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/file.bin", exchange -> {
-            requests.incrementAndGet();
+            if ("GET".equals(exchange.getRequestMethod())) {
+                requests.incrementAndGet();
+            }
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -78,7 +84,7 @@ public class DownloadEngineTest {
 
         final List<String> events = new CopyOnWriteArrayList<>();
         String dir = new File(app.getCacheDir(), "dl").getAbsolutePath();
-        int id = Downloader.with(app).url(url()).name("file.bin").savePath(dir).needDefaultHttpServiceBackUp(true)
+        int id = Downloader.with(app).url(url()).name("file.bin").savePath(dir)
                 .mainThreadListener(new AbsDownloadListener() {
                     @Override
                     public void onPrepare(DownloadInfo info) {
@@ -102,6 +108,7 @@ public class DownloadEngineTest {
         Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
 
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("failed") || e.equals("success")));
+        // The plain download's GET reached the server through the engine's default HTTP service.
         assertTrue(requests.get() > 0);
         DownloadInfo info = downloader.getDownloadInfo(id);
         assertNotNull(info);
@@ -115,13 +122,43 @@ public class DownloadEngineTest {
     }
 
     @Test
+    public void finishedDownloadBecomesItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getCacheDir(), "done");
+        final List<String> events = new CopyOnWriteArrayList<>();
+        DownloadTask task = Downloader.with(app).url(url()).name("file.bin").savePath(dir.getAbsolutePath())
+                .subThreadListener(new AbsDownloadListener() {
+                    @Override
+                    public void onFailed(DownloadInfo info, BaseException e) {
+                        events.add("failed:" + e.getErrorCode());
+                    }
+
+                    @Override
+                    public void onSuccessed(DownloadInfo info) {
+                        events.add("success");
+                    }
+                });
+        // The whole body is in the temp file, as the writer leaves it (its open mode is hidden), and the
+        // runner hands the download to its finishing step.
+        DownloadInfo info = task.getDownloadInfo();
+        dir.mkdirs();
+        Files.write(new File(info.getTempFilePath()).toPath(), body);
+        info.setTotalBytes(body.length);
+        info.setCurBytes(body.length);
+        new DownloadTaskHandler(task, null).checkAndStart();
+        assertEquals("[success]", String.valueOf(events));
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "file.bin").toPath()));
+        assertFalse(new File(info.getTempFilePath()).exists());
+    }
+
+    @Test
     public void controlAndQueryDownloads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Downloader downloader = Downloader.getInstance(app);
         final List<Integer> global = new CopyOnWriteArrayList<>();
         DownloadManager.addDownloadGlobalListener((downloadId, status) -> global.add(status));
         String dir = new File(app.getCacheDir(), "dl2").getAbsolutePath();
-        int id = Downloader.with(app).url(url()).name("a.bin").savePath(dir).needDefaultHttpServiceBackUp(true)
+        int id = Downloader.with(app).url(url()).name("a.bin").savePath(dir)
                 .mimeType("application/octet-stream").download();
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> downloader.getStatus(id) == -1 && requests.get() > 0);

@@ -54,7 +54,7 @@ public class DownloadRetryManagerTest {
         final Downloader downloader = Downloader.getInstance(app);
         final String url = "http://127.0.0.1:" + port + "/a.apk";
         final int id = Downloader.with(app).url(url).name("a.apk")
-                .savePath(new File(app.getCacheDir(), "r").getAbsolutePath()).needDefaultHttpServiceBackUp(true)
+                .savePath(new File(app.getCacheDir(), "r").getAbsolutePath())
                 .mimeType(ManufacturerConstants.mimeType).download();
         Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> {

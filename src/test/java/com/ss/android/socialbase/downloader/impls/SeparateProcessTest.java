@@ -120,7 +120,7 @@ public class SeparateProcessTest {
         multi.setAccessible(true);
         multi.set(null, false);
         final List<String> events = new CopyOnWriteArrayList<>();
-        int id = Downloader.with(app).url(url).name("f.bin").savePath(dir).needDefaultHttpServiceBackUp(true)
+        int id = Downloader.with(app).url(url).name("f.bin").savePath(dir)
                 .mainThreadListener(new AbsDownloadListener() {
                     @Override
                     public void onFailed(DownloadInfo info, BaseException e) {
