@@ -350,6 +350,11 @@ public class AdAfterDownloadTest {
         info.setPackageInfo(app.getPackageManager().getPackageInfo("org.example.fifteen", 0));
         DownloadHandlerService.dispatchStatusAction(app, info, AppDownloadManager.getInstance().getDownloadHandler(), null);
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+        // An ad's download is clicked as the ad: no store intent is made and its link finds no web page
+        // taker, so the app is opened.
+        cachedAd(info, 151L);
+        DownloadHandlerService.dispatchStatusAction(app, info, AppDownloadManager.getInstance().getDownloadHandler(), null);
+        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
 
         // With the click-to-resume switch on (a token key), a click on a download that is not
         // paused is taken and nothing else happens.

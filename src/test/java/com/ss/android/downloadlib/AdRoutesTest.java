@@ -17,7 +17,9 @@ import android.os.Looper;
 
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.DownloadDepend;
+import com.ss.android.download.api.config.EmptyDownloadStatusChangeListener;
 import com.ss.android.download.api.config.PermissionCallback;
+import com.ss.android.download.api.model.DeepLink;
 import com.ss.android.download.api.model.DownloadModel2;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
@@ -107,6 +109,29 @@ public class AdRoutesTest {
         assertTrue(DownloadModelCache.getInstance().getDownloadBundle(21L).controller.getDownloadMode() == 2);
         assertEquals(2, events.size());
         assertTrue(events.get(1).toString(), String.valueOf(events.get(1).getExtra()).contains(":12"));
+    }
+
+    @Test
+    public void deepLinkClickOfAnAbsentAppOpensItsLinkOnTheWeb() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Page");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("https");
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        String link = "https://127.0.0.1/landing";
+        AdDownloadModel model = new AdDownloadModel.Builder().setAdId(23L).setIsAd(true).setLogExtra("{}")
+                .setPackageName("org.example.absent").setDownloadUrl("https://127.0.0.1/a.apk")
+                .setDeepLink(new DeepLink(link, null, null)).build();
+        AdDownloadFacade facade = AdDownloadFacade.getInstance(app);
+        facade.showDownloadDialog(app, 1, new EmptyDownloadStatusChangeListener(), model);
+        // The button's click: the app is not there and no store intent is made, so the link opens in the browser.
+        facade.bindDownloadEventBasic(model.getDownloadUrl(), 23L, 2, new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(link, started.getDataString());
     }
 
     @Test

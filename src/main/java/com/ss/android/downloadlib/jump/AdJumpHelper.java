@@ -1218,6 +1218,9 @@ public class AdJumpHelper {
             }
         }
         // if app could not be opened, then try web url
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_VIEW);
+        }
         intent.setData(Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(decrypt_string.decrypt(new int[]{9547, 36, 59, 46, 37, 20, 62, 57, 39}), url);
