@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.bykv.vk.openvk.component.video.api.preload.IVideoPreloader;
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
@@ -21,6 +22,7 @@ import com.bykv.vk.openvk.component.video.cache3.FileCache;
 import com.bykv.vk.openvk.component.video.player.PlayerConfig;
 import com.bykv.vk.openvk.component.video.player.util.FileCacheUtils;
 import com.bykv.vk.openvk.component.video.player.util.PlayerUtils;
+import com.bykv.vk.openvk.component.video.player.util.VideoFrameUtils;
 import com.bytedance.sdk.component.video.preload.VideoPreloader;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.IOException;
@@ -205,6 +208,20 @@ public class VideoCacheTest {
         files.trimOldFiles();
         assertTrue(media.list().length < 12);
         assertTrue(new File(media, "f11").exists());
+    }
+
+    @Test
+    public void frameOfAVideoReachesTheListener() throws Exception {
+        String video = new File(tmp.getRoot(), "clip.mp4").getPath();
+        Bitmap frame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(video, 2000L, frame);
+        AtomicReference<Bitmap> loaded = new AtomicReference<>();
+        VideoFrameUtils.extractFrame(2L, video, loaded::set);
+        for (int i = 0; i < 400 && loaded.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(frame.sameAs(loaded.get()));
     }
 
     @Test

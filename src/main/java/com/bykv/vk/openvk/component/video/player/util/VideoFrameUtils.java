@@ -78,7 +78,7 @@ public class VideoFrameUtils {
 
   public static void extractFrame(long timeMs, String videoSource, FrameCallback callback) {
     FrameTask task = new FrameTask(callback, timeMs);
-    task.retrieveFrame(videoSource);
+    task.execute(new String[] {videoSource});
   }
 
   public interface FrameCallback {
