@@ -320,9 +320,6 @@ public class DownloadTaskHandler {
             // load.
             MonitorDepend resolved = this.downloadTask != null
                     ? this.downloadTask.getMonitorDepend() : this.monitorDepend;
-            // The finished temp file becomes the target file that the check reads.
-            new java.io.File(this.downloadInfo.getTempFilePath())
-                    .renameTo(new java.io.File(this.downloadInfo.getTargetFilePath()));
             com.ss.android.socialbase.downloader.util.DownloadUtils.verifyDownloadedFile(
                     this.downloadInfo, resolved, new ResultCallback() {
                         @Override

@@ -34,6 +34,10 @@ public class Downloader {
             return;
         }
         if (instance == null) {
+            // an engine started without the caller's HTTP service uses the project's OkHttp one
+            if (builder.getHttpService() == null) {
+                builder.httpService(DownloadManager.getHttpServiceFallback());
+            }
             DownloadManager.init(builder);
             instance = new Downloader();
         } else if (cover) {
@@ -43,12 +47,7 @@ public class Downloader {
 
     public static Downloader getInstance(Context context) {
         if (instance == null) {
-            synchronized (Downloader.class) {
-                if (instance == null) {
-                    DownloadManager.init(new DownloaderBuilder(context).httpService(DownloadManager.getHttpServiceFallback()));
-                    instance = new Downloader();
-                }
-            }
+            initOrCover(new DownloaderBuilder(context), false);
         }
         return instance;
     }

@@ -601,10 +601,13 @@ public final class DownloadUtils {
         return isFileDownloaded(info, checkTemp, md5);
     }
 
-    /** Checks the finished file (MD5 when given) and tells the callback. */
+    /** The finished temp file becomes the target file, which is checked (MD5 when given); the callback hears. */
     public static void verifyDownloadedFile(DownloadInfo info, MonitorDepend monitorDepend, ResultCallback callback) {
         if (callback == null) {
             return;
+        }
+        if (info != null) {
+            new File(info.getTempFilePath()).renameTo(new File(info.getTargetFilePath()));
         }
         if (info == null || isFileDownloaded(info, false, info.getMd5())) {
             callback.onSuccess();

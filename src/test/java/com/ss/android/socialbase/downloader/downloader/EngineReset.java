@@ -16,6 +16,8 @@ public final class EngineReset {
         set(DownloadManager.class, "receiverRegistered", false);
         set(DownloadManager.class, "remoteDownloadProxy", null);
         set(DownloadManager.class, "downloadInMultiProcess", false);
+        set(DownloadManager.class, "httpService", null);
+        set(DownloadManager.class, "hasHttpService", false);
         // A new process starts with fresh pools: a task an earlier test left running holds no thread.
         for (String pool : new String[] {"ioExecutor", "mixDefaultExecutor", "scheduledExecutor", "mixApkExecutor",
                 "cpuExecutor", "okHttpDispatcherExecutor", "dbExecutor", "mixFrequentExecutor", "chunkExecutor"}) {
