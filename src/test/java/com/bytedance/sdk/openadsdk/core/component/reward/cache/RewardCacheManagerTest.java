@@ -37,6 +37,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 18 job 4: reward ads saved and got by key through RewardCacheManager and the cache2 strategies. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,23 +134,22 @@ public class RewardCacheManagerTest {
         });
         server.start();
         SdkContext.getNetworkCallbacks().setAdUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/ads");
-        final AdEventData[] loaded = new AdEventData[1];
+        BlockingQueue<AdEventData> loaded = new LinkedBlockingQueue<>();
+        AdEventData launcher;
         try {
             RewardAdLoader.getInstance().load(slot("911"), null, 0, new RewardLoadCallback(new BaseBridgeRenderer(null) {
                 @Override
                 public void onAdLoaded(AdEventData ad) {
-                    loaded[0] = ad;
+                    loaded.add(ad);
                 }
             }));
-            for (int i = 0; i < 500 && loaded[0] == null; i++) {
-                Thread.sleep(10);
-            }
+            launcher = loaded.poll(10, TimeUnit.SECONDS);
         } finally {
             server.stop(0);
             SdkContext.getNetworkCallbacks().setAdUrl(null);
         }
         CacheStrategy cache = new TrackingCache(false);
-        cache.preload(slot("911"), ((RewardPageLauncher) loaded[0]).getAd());
+        cache.preload(slot("911"), ((RewardPageLauncher) launcher).getAd());
         await(cache, "911", false);
 
         String data = RewardCacheManager.getInstance().getCachedData(false, "911");
