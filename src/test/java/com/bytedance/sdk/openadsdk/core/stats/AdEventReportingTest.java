@@ -87,10 +87,14 @@ public class AdEventReportingTest {
         ((java.util.Map<?, ?>) loggers.get(null)).remove(EventDispatcher.LOG_NAME);
         RequestDispatchThread thread = CacheFactory.getDispatchState(EventDispatcher.LOG_NAME).getDispatchThread();
         if (thread != null) {
-            thread.setRunning(false);
             thread.quit();
-            thread.interrupt();
-            thread.join(5000);
+            // A loop start (message 1) the thread took before the quit sets it running again:
+            // stop it until it ends, or the next test's events go to it.
+            while (thread.isAlive()) {
+                thread.setRunning(false);
+                thread.interrupt();
+                thread.join(100);
+            }
         }
         Field states = CacheFactory.class.getDeclaredField("STATES");
         states.setAccessible(true);
