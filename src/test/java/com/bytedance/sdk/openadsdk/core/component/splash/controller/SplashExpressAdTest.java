@@ -103,8 +103,8 @@ public class SplashExpressAdTest {
         return splash;
     }
 
-    /** The app's splash listener: records show, click and close with its reason (SplashPresenterTest's too). */
-    static SplashInteractionListener recorder(List<String> events) {
+    /** The app's splash listener: records show, click and close with its reason (SplashPresenterTest's and SplashLoaderTest's too). */
+    public static SplashInteractionListener recorder(List<String> events) {
         return new SplashInteractionListener() {
             @Override
             public void onAdShow(AdMaterial shown) {

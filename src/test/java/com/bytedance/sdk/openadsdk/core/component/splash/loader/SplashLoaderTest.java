@@ -12,15 +12,14 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.storage.AppContextHolder;
-import com.bytedance.sdk.openadsdk.api.ad.base.AdMaterial;
 import com.bytedance.sdk.openadsdk.api.model.splash.SplashMaterial;
-import com.bytedance.sdk.openadsdk.bridge.ad.splash.listener.SplashInteractionListener;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.controller.SplashExpressAd;
+import com.bytedance.sdk.openadsdk.core.component.splash.controller.SplashExpressAdTest;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashLoadParams;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
@@ -163,21 +162,7 @@ public class SplashLoaderTest {
         };
         SplashExpressAd splash = new SplashExpressAd(activity, slot, "slot-1", 3, params, callback);
         shadowOf(Looper.getMainLooper()).idle();
-        splash.setSplashInteractionListener(new SplashInteractionListener() {
-            @Override
-            public void onAdShow(AdMaterial shown) {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClicked(AdMaterial clicked) {
-            }
-
-            @Override
-            public void onAdClose(AdMaterial closed, int closeType) {
-                events.add("close" + closeType);
-            }
-        });
+        splash.setSplashInteractionListener(SplashExpressAdTest.recorder(events));
         splash.reload(params, callback);
         splash.showSplashView((ViewGroup) activity.findViewById(android.R.id.content));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
