@@ -110,13 +110,13 @@ public class RewardPageLauncher implements AdEventData {
         this.verifyRequired = verifyRequired;
     }
 
-    /** Shows the ad: the reward screen starts from activity with the ad and this reward state. */
+    /** Shows the ad: the reward screen starts from activity with the ad as it came and this reward state. */
     public void setActivity(Activity activity) {
         if (activity == null || ad == null) {
             return;
         }
         Intent intent = new Intent().setClassName(activity, SCREEN)
-                .putExtra(EXTRA_AD, ad.toJsonObject().toString())
+                .putExtra(EXTRA_AD, (ad.getSourceJson() != null ? ad.getSourceJson() : ad.toJsonObject()).toString())
                 .putExtra(EXTRA_TAG, slotId)
                 .putExtra(EXTRA_REWARDED, rewarded)
                 .putExtra(EXTRA_AMOUNT, rewardAmount)

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,16 +90,6 @@ public class TTBaseVideoActivity extends Activity implements AdSettings.Host {
             handler.postDelayed(this, 1000);
         }
     };
-
-    public static void start(Context context, AdModel ad, String tag) {
-        Intent intent = new Intent(context, TTBaseVideoActivity.class);
-        intent.putExtra(RewardPageLauncher.EXTRA_AD, ad.toJsonObject().toString());
-        intent.putExtra(RewardPageLauncher.EXTRA_TAG, tag);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -97,7 +97,6 @@ public class RewardVerifyControllerTest {
 
     private volatile String requestBody;
     private volatile byte[] answer;
-    private JSONObject served;
 
     @Before
     public void setUp() throws Exception {
@@ -105,8 +104,7 @@ public class RewardVerifyControllerTest {
         activity = Robolectric.buildActivity(Activity.class).create().get();
         AdModel next = new AdModel();
         next.setTitle("next");
-        served = withMeta(next.toJsonObject(), 2);
-        answer = new JSONArray().put(served).toString().getBytes(StandardCharsets.UTF_8);
+        answer = new JSONArray().put(withMeta(next.toJsonObject(), 2)).toString().getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -155,8 +153,7 @@ public class RewardVerifyControllerTest {
         loadedAd.setSlotId("901");
         loadedAd.setVerifyRequired(verifyRequired);
         loadedAd.setActivity(activity);
-        // the ad in the server's form: the launcher writes its material under another hidden key than the parser reads
-        Intent shown = shadowOf(activity).getNextStartedActivity().putExtra(RewardPageLauncher.EXTRA_AD, served.toString());
+        Intent shown = shadowOf(activity).getNextStartedActivity();
         ActivityController<TTBaseVideoActivity> screen = Robolectric.buildActivity(TTBaseVideoActivity.class, shown).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen;
