@@ -44,10 +44,8 @@ public class RewardScreenTest {
     }
 
     /**
-     * The ad's JSON as the ad server sends it (the parser's keys, as tokens). The SDK's launcher
-     * (RewardPageLauncher) writes AdModel.toJsonObject, whose video block sits under another
-     * hidden key than the one the parser reads, so under tokens its ad reaches the screen without
-     * a video (README); the intent is otherwise the launcher's.
+     * The ad's JSON as the ad server sends it (the parser's keys, as tokens), which the SDK's
+     * launcher (RewardPageLauncher) hands on as it came; the intent is otherwise the launcher's.
      */
     private static Intent sdkIntent(String endCardPage) throws Exception {
         JSONObject video = new JSONObject()
