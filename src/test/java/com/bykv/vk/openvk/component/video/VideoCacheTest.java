@@ -232,6 +232,11 @@ public class VideoCacheTest {
         info.setBufferSize(-1);
         info.setLength(10_000_000);
         assertEquals(300 * 1024, info.getBufferSize());
+        // asked before the length is known, the size is capped for that answer only
+        VideoInfo early = new VideoInfo();
+        assertEquals(0, early.getBufferSize());
+        early.setLength(10_000_000);
+        assertEquals(300 * 1024, early.getBufferSize());
         VideoInfo backup = new VideoInfo();
         backup.setUrl("http://127.0.0.1/b");
         VideoParams p = new VideoParams("n", info, backup, 1, 1);

@@ -175,7 +175,7 @@ public class VideoInfo {
         }
         if(bufferSize > length) {
             // This runs only when length is below an int value, so the cast keeps the number.
-            bufferSize = (int) length;
+            return (int) length;
         }
         return bufferSize;
     }
@@ -210,8 +210,8 @@ public class VideoInfo {
     }
 
     /**
-     * Calls getCacheKey and getBufferSize, so serializing may fill in the cache key and shrink the
-     * stored buffer size. A put that throws (such as a NaN or infinite double) is swallowed, and
+     * Calls getCacheKey and getBufferSize, so serializing may fill in the cache key and reset a
+     * negative stored buffer size. A put that throws (such as a NaN or infinite double) is swallowed, and
      * the keys not yet written are left out.
      */
     public JSONObject toJson() {
