@@ -83,7 +83,7 @@ public class CacheDataSource extends MediaDataSource {
             cacheProxy.close();
         }
         // Removing the entry lets later trims delete this file again.
-        instances.remove(cacheInfo.getResolvedCodec());
+        instances.remove(cacheInfo.getResolvedCodec(), this);
     }
 
     public VideoParams getCacheInfo() {
