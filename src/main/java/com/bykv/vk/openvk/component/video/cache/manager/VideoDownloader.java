@@ -49,9 +49,11 @@ public class VideoDownloader {
         // receives that request's result.
         if (downloading) {
             synchronized (PreloadCallback.class) {
-                listeners.add(listener);
+                if (downloading) {
+                    listeners.add(listener);
+                    return;
+                }
             }
-            return;
         }
         listeners.add(listener);
         if (isDownloaded()) {
@@ -144,7 +146,7 @@ public class VideoDownloader {
                 RandomAccessFile out = null;
                 InputStream stream = null;
                 ResponseBody responseBody = null;
-                // Writing starts at the number of bytes already cached, so the new body is
+                // Writing starts at the number of bytes already cached, so a ranged body is
                 // appended after them.
                 long writeOffset = length;
                 String logSizePrefix = decrypt_string.decrypt(new int[]{38031,175,223,253,234,227,224,238,235,175,252,230,245,234,178});
@@ -162,7 +164,11 @@ public class VideoDownloader {
                             if (responseBody != null){
                                 // end is the absolute file length expected once this body is fully
                                 // written; with 1000 bytes cached and a 4000-byte body it is 5000.
-                                end = length + responseBody.contentLength();
+                                // A plain 200 carries the whole file, so it is written from the start.
+                                if (rawResponse.code() == 200) {
+                                    writeOffset = 0;
+                                }
+                                end = writeOffset + responseBody.contentLength();
                                 stream = responseBody.byteStream();
                             }
                         }
@@ -187,11 +193,16 @@ public class VideoDownloader {
                             off += n;
                             writeTotal += n;
                             // Flush when the buffer is full or the last bytes of the body have arrived
-                            if (writeTotal % 8192 == 0 || writeTotal == end - length) {
+                            if (off == bytes.length || writeOffset + off == end) {
                                 FileCacheUtils.writeBytesAt(out, bytes, Long.valueOf(writeOffset).intValue(), off, config.getResolvedCodec());
                                 writeOffset += off;
                                 off = 0;
                             }
+                        }
+                        if (off > 0) {
+                            FileCacheUtils.writeBytesAt(out, bytes, Long.valueOf(writeOffset).intValue(), off, config.getResolvedCodec());
+                            writeOffset += off;
+                            off = 0;
                         }
 
                         // Only a request for the whole file is promoted to the complete file, and
@@ -252,6 +263,8 @@ public class VideoDownloader {
                     callback.onLoadFinished(params, code);
                 }
             }
+            listeners.clear();
+            downloading = false;
         }
     }
 
@@ -262,6 +275,8 @@ public class VideoDownloader {
                     callback.onLoadFailed(params, code, msg);
                 }
             }
+            listeners.clear();
+            downloading = false;
         }
     }
 
@@ -272,6 +287,8 @@ public class VideoDownloader {
                     callback.onLoadCached(params, code);
                 }
             }
+            listeners.clear();
+            downloading = false;
         }
     }
 
