@@ -34,7 +34,6 @@ public class FileCache extends BaseCache {
     // Access-ordered, so iteration starts with the least recently used file.
     private final LinkedHashMap<String, File> entries;
     private final ReentrantReadWriteLock lock;
-    private final ReentrantReadWriteLock.ReadLock readLock;
     private final ReentrantReadWriteLock.WriteLock writeLock;
     private final Set<EvictionListener> listeners;
     /**
@@ -57,7 +56,6 @@ public class FileCache extends BaseCache {
         // tail.
         this.entries = new LinkedHashMap<>(0, 0.75f, true);
         this.lock = new ReentrantReadWriteLock();
-        this.readLock = lock.readLock();
         this.writeLock = lock.writeLock();
         this.listeners = Collections.newSetFromMap(new ConcurrentHashMap<EvictionListener, Boolean>());
         this.refCounter = new RefCounter();
@@ -208,9 +206,9 @@ public class FileCache extends BaseCache {
      */
     @Override
     public File obtainFile(String url) {
-        readLock.lock();
+        writeLock.lock();
         File result = entries.get(url);
-        readLock.unlock();
+        writeLock.unlock();
         if (result != null) {
             return result;
         }
@@ -229,9 +227,9 @@ public class FileCache extends BaseCache {
     public File getCachedFile(String url) {
         // Returns null instead of blocking while a load or trim holds the write lock. So null
         // means either the key is not indexed or the lock was busy.
-        if (readLock.tryLock()) {
+        if (writeLock.tryLock()) {
             File f = entries.get(url);
-            readLock.unlock();
+            writeLock.unlock();
             return f;
         }
         return null;
