@@ -43,7 +43,8 @@ public class DefaultFetcher implements Fetcher {
             return new NetworkResponse(rawResponse, req);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            if (throwable instanceof IOException) throw (IOException) throwable;
+            throw new IOException(throwable);
         }
-        return null;
     }
 }
