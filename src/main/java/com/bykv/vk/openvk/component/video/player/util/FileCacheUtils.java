@@ -45,6 +45,7 @@ public class FileCacheUtils {
             saveFile.write(bytes, 0, len);
         } catch (Throwable ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
     /**
