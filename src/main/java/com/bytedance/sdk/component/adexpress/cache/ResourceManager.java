@@ -181,6 +181,12 @@ public abstract class ResourceManager {
                     }
                 }
             }
+            for (String name : newChildren.keySet()) {
+                TemplateNode newModel = newChildren.get(name);
+                if (!oldChildren.containsKey(name) && newModel != null) {
+                    newResource.addAll(newModel.getResources());
+                }
+            }
         } else if (oldChildren.size() != 0) {
             Set<String> names = oldChildren.keySet();
             for (String name : names) {
@@ -192,6 +198,8 @@ public abstract class ResourceManager {
             }
         }
 
+        // Callers pass the remote model as oldNode and the local one as newNode, so the resources
+        // only in oldNode are fetched and the returned ones (only in newNode) are deleted.
         boolean downloadFile = downloadResources(deletedResource, tempFileList);
         if (!downloadFile) {
             Logger2.log(TAG, decrypt_string.decrypt(new int[] { 34530, 134, 141, 149, 140, 142, 141, 131, 134, 194, 135, 144,
