@@ -329,6 +329,9 @@ public class ResourceManager2 {
     private static File findFileByName(String name) {
         File file = null;
         TemplateNode tmpl = getCurrentModel();
+        if (tmpl == null) {
+            return null;
+        }
         TemplateNode.NodeAttributes ext = tmpl.getExtra();
         if (ext == null) {
             return null;
