@@ -61,6 +61,13 @@ public class ExpandAnimator extends BaseAnimation {
                 view.requestLayout();
             }
         }
+
+        public void setWidth(int width) {
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            layoutParams.width = width;
+            view.setLayoutParams(layoutParams);
+            view.requestLayout();
+        }
     }
 
     private SizeUpdater sizeUpdater;
