@@ -103,6 +103,19 @@ public class DynamicLayoutTest {
         assertEquals(80f, row.get(1).getMarginRight(), 0.01f);
     }
 
+    @Test
+    public void overlappingRowsTakeTheTallestRowsHeight() throws Exception {
+        // a box type whose rows lie on top of each other: the box is as tall as its tallest row
+        JSONObject box = element("box", k(33086, 93, 95, 76, 81, 75, 77, 91, 82), 300, 10, AUTO);
+        box.put(k(48499, 16, 27, 26, 31, 23, 1, 22, 29), new JSONArray()
+                .put(new JSONArray().put(element("a", TEXT, 100, 50, FIXED)))
+                .put(new JSONArray().put(element("b", TEXT, 100, 40, FIXED))));
+        JSONObject root = element("root", ROOT, 300, 200, AUTO);
+        root.put(k(48499, 16, 27, 26, 31, 23, 1, 22, 29), new JSONArray().put(new JSONArray().put(box)));
+        DynamicNode node = render(root, new JSONObject());
+        assertEquals(50f, node.getChildRows().get(0).get(0).getMarginBottom(), 0.01f);
+    }
+
     private static ExpressRenderInfo[] renderViews(DynamicRenderInfo info, View[] view) {
         ExpressRenderInfo[] result = new ExpressRenderInfo[1];
         Context context = RuntimeEnvironment.getApplication();

@@ -272,10 +272,10 @@ public class DynamicMeasurer {
             }
 
             // For the matching type, rows overlap and the height is the larger of the declared
-            // height and the row height. For any other type, row heights add up. getType must be
+            // height and the tallest row height. For any other type, row heights add up. getType must be
             // non-null here.
             if (view.getStyle().getType().equals(decrypt_string.decrypt(new int[]{33086, 93, 95, 76, 81, 75, 77, 91, 82}))) {
-                groupTotalHeight = Math.max(view.getMarginBottom(), groupSize.height);
+                groupTotalHeight = Math.max(groupTotalHeight, Math.max(view.getMarginBottom(), groupSize.height));
             } else {
                 groupTotalHeight += groupSize.height;
             }
@@ -391,7 +391,7 @@ public class DynamicMeasurer {
                         fixedChild = false;
                         break;
                     }
-                    if (index == group.size()) {
+                    if (index == childGroups.size()) {
                         fixedChild = true;
                     }
                 }
