@@ -138,6 +138,7 @@ public class JsonFlattener {
               decrypt_string.decrypt(new int[]{37887, 143, 141, 144, 155, 138, 156, 139, 160, 150, 145, 153, 144, 140}))){
         for (int i = 0; i < ((JSONArray)viewValue).length(); i++) {
           JSONObject jsonObject = ((JSONArray)viewValue).optJSONObject(i);
+          if (jsonObject == null) continue;
           Iterator<String> children = jsonObject.keys();
           while (children.hasNext()){
             String childKey = children.next();
