@@ -176,7 +176,7 @@ public class DynamicRenderManager implements ExpressLifecycleListener, ExpressVi
         final List<DynamicNode> childs = nodeData.getChildren();
         if (childs != null && childs.size() > 0) {
             // Children are ordered by ascending zIndex, so higher zIndex is added later and drawn
-            // on top. A node with no config compares equal to anything.
+            // on top. Nodes with no config come first, keeping their relative order.
             Collections.sort(childs, new Comparator() {
                 @Override
                 public int compare(Object obj1, Object obj2) {
@@ -187,10 +187,11 @@ public class DynamicRenderManager implements ExpressLifecycleListener, ExpressVi
                     DynamicConfig config1 = nodeData1.getStyle().getConfig();
                     DynamicConfig config2 = nodeData2.getStyle().getConfig();
 
-                    if (config1 == null || config2 == null) return 0;
+                    if (config1 == null && config2 == null) return 0;
+                    if (config1 == null) return -1;
+                    if (config2 == null) return 1;
 
-                    if (config1.getZIndex() >= config2.getZIndex()) return 1;
-                    else return -1;
+                    return Double.compare(config1.getZIndex(), config2.getZIndex());
                 }
             });
 
