@@ -84,7 +84,7 @@ public class CacheDatabase {
                 return cdb;
             } catch (Throwable t) {
                 t.printStackTrace();
-                if (isInTransaction(aLogger)) {
+                if (cdb != null && cdb.inTransaction()) {
                     throw t;
                 }
             }
