@@ -31,6 +31,7 @@ public class CacheOpenHelper extends SQLiteOpenHelper {
         try {
             createTables(db);
         } catch (Throwable e) {
+            throw new RuntimeException(e);
         }
     }
 
