@@ -382,7 +382,7 @@ public class RequestDispatcher {
                                         158, 137, 143, 133, 220, 145, 153, 143, 143, 157, 155, 153
                                 }),
                                 host);
-                        return;
+                        break;
                     }
                     // Skips scheduling if a type-2 message was set within the last 30 s.
                     // lastSyncTime moves only when a message is actually scheduled.
@@ -392,7 +392,7 @@ public class RequestDispatcher {
                                         44963, 194, 207, 209, 198, 194, 199, 218, 131, 208, 198, 209, 213, 198, 209, 131, 193, 214, 208, 218, 86191, 215, 204, 204, 131, 208, 203, 204, 209, 215
                                 }),
                                 host);
-                        return;
+                        break;
                     }
                     lastSyncTime = System.currentTimeMillis();
                     Logger2.logDebug(
@@ -420,7 +420,7 @@ public class RequestDispatcher {
                                         58, 39, 58, 104, 37, 45, 59, 59, 41, 47, 45
                                 }),
                                 host);
-                        return;
+                        break;
                     }
                     // Skips scheduling if a type-3 message was set within the last 15 s.
                     if (System.currentTimeMillis() - lastPollTime < 15000L) {
@@ -429,7 +429,7 @@ public class RequestDispatcher {
                                         35332, 101, 104, 118, 97, 101, 96, 125, 36, 118, 107, 113, 112, 109, 106, 97, 36, 97, 118, 118, 107, 118, 40, 112, 107, 107, 36, 119, 108, 107, 118, 112
                                 }),
                                 host);
-                        return;
+                        break;
                     }
                     lastPollTime = System.currentTimeMillis();
                     // Switching to suspended mode drops any pending type-2 message, so only one
