@@ -193,6 +193,7 @@ public class RequestMetrics {
         getFirstByteCount().set(0);
         getDnsTimeSum().set(0);
         getTlsSum().set(0);
+        getCompleteCount().set(0);
     }
 
     public AtomicLong getFirstByteSum() {
