@@ -161,6 +161,9 @@ public class DiskCache implements Cache {
     }
 
     public boolean isCached(String key) {
+        if (cache == null) {
+            return false;
+        }
         boolean hasKey = false;
         DiskLruCache.Snapshot snapshot = null;
         try {
@@ -183,6 +186,9 @@ public class DiskCache implements Cache {
     public void resize(double percent) {
         // Scales the size given at construction, not the current limit, so calls do not compound.
         // With 100 MB, 0.5 gives 50 MB however often it is called. The cast truncates.
+        if (cache == null) {
+            return;
+        }
         cache.setMaxSize((long) (maxSize * percent));
     }
 }
