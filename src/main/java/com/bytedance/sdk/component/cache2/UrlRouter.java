@@ -157,9 +157,10 @@ public class UrlRouter {
     }
 
     private void parseRules(JSONObject jsonObject) {
-        // Rules are replaced, not merged; the LRU cache is left as is, so results cached under the
-        // old rules remain until evicted.
+        // Rules are replaced, not merged; the LRU cache is emptied, so results cached under the
+        // old rules are not returned.
         rules.clear();
+        cache.evictAll();
         try {
             JSONObject ruleSet = jsonObject.getJSONObject(decrypt_string.decrypt(new int[]{3969, 226, 238, 239, 245, 228, 239, 245}));
             for (Iterator<String> i = ruleSet.keys(); i.hasNext(); ) {
