@@ -119,8 +119,8 @@ public class NetworkUtils {
             // Parsing starts 19 characters past the marker's index. If the marker is absent,
             // indexOf gives -1 and parsing starts at index 18.
             String[] split = output.substring(output.indexOf(decrypt_string.decrypt(new int[]{49049, 244, 240, 247, 182, 248, 239, 254, 182, 244, 248, 225, 182, 244, 253, 252, 239})) + 19).split(decrypt_string.decrypt(new int[]{7732, 27}));
-            // i picks field 1 to 4, and any other i returns -1. Only NumberFormatException is
-            // caught here.
+            // i picks field 1 to 4, and any other i returns -1. Number format and index errors
+            // are caught here.
             if (i == 1) {
                 return Math.round(Float.parseFloat(split[0]));
             } else if (i == 2) {
@@ -132,7 +132,7 @@ public class NetworkUtils {
             } else {
                 return Math.round(Float.parseFloat(split[3]));
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             return -1;
         }
