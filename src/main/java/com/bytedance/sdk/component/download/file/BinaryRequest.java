@@ -29,15 +29,23 @@ public class BinaryRequest extends BaseRequest {
     }
 
     /**
-     * Returns exactly bodyLen bytes, or null when the length is negative, above Integer.MAX_VALUE,
-     * or the stream ends early. For example, 20000 is read as 8192 + 8192 + 3616. A length of 0
-     * returns an empty array without reading.
+     * Returns exactly bodyLen bytes, or null when the length is above Integer.MAX_VALUE or the
+     * stream ends early. A negative (unknown) length reads until the stream ends. For example,
+     * 20000 is read as 8192 + 8192 + 3616. A length of 0 returns an empty array without reading.
      */
     private static byte[] readBody(InputStream in, long bodyLen) throws IOException {
-        if (bodyLen < 0 || bodyLen > Integer.MAX_VALUE) {
+        if (bodyLen > Integer.MAX_VALUE) {
             return null;
         }
         byte[] buf = new byte[8192];
+        if (bodyLen < 0) {
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                all.write(buf, 0, n);
+            }
+            return all.toByteArray();
+        }
         // The initial capacity is capped at 8192, so a large declared length is not allocated up
         // front.
         ByteArrayOutputStream out = new ByteArrayOutputStream((int) Math.min(bodyLen, buf.length));
@@ -99,7 +107,7 @@ public class BinaryRequest extends BaseRequest {
                                                 header.put(headers.name(i), headers.value(i));
                                             }
                                         }
-                                        // A negative or oversized length makes readBody return
+                                        // An oversized length makes readBody return
                                         // null, and the response is then reported as failed.
                                         long bodyLen = response.body().contentLength();
                                         in = response.body().byteStream();

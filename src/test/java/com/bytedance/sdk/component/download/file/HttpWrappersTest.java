@@ -139,6 +139,22 @@ public class HttpWrappersTest {
     }
 
     @Test
+    public void binaryRequestReadsABodyOfUnknownLength() {
+        // a chunked response declares no length
+        server.createContext("/chunked", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(FILE);
+            }
+        });
+        BinaryRequest bin = new BinaryRequest(client());
+        bin.setUrl(base + "/chunked");
+        NetResponse r = bin.execute();
+        assertTrue(r.isSuccessful());
+        assertArrayEquals(FILE, r.getRawBody());
+    }
+
+    @Test
     public void fileDownloaderRenamesACompleteTempFileAndServesTheCachedOne() throws Exception {
         File dir = tmp.newFolder("dl");
         FileDownloader first = new FileDownloader(client());
