@@ -201,11 +201,9 @@ public class FileDownloader extends BaseRequest {
                                     int writeLen = 0;
                                     byte[] buffer = new byte[max];
                                     int read;
-                                    // The buffer is filled across several reads. Because flushes
-                                    // happen only when totalRead reaches a multiple of max or the
-                                    // expected remaining length, writeLen always equals totalRead
-                                    // % max until the last flush. So the buffer is full exactly
-                                    // when a flush is due, and the read length never becomes zero.
+                                    // The buffer is filled across several reads. It is flushed
+                                    // whenever it becomes full or the expected remaining length
+                                    // has arrived, so the read length never becomes zero.
                                     while ((read = in.read(buffer, writeLen, max - writeLen)) != -1) {
                                         writeLen = writeLen + read;
                                         totalRead = totalRead + read;
@@ -214,7 +212,7 @@ public class FileDownloader extends BaseRequest {
                                         // flushes once at totalRead 500. When the length is
                                         // unknown, only whole blocks are flushed here and the tail
                                         // is left for the write after the loop.
-                                        boolean toWrite = (totalRead % max == 0 || totalRead == (contentLength - tempFileLength));
+                                        boolean toWrite = (writeLen == max || totalRead == (contentLength - tempFileLength));
                                         if (toWrite) {
                                             rdf.seek(tempRandomPos);
                                             rdf.write(buffer, 0, writeLen);
@@ -411,7 +409,7 @@ public class FileDownloader extends BaseRequest {
                                     while ((read = in.read(buffer, writeLen, tempLen - writeLen)) != -1) {
                                         writeLen += read;
                                         write += read;
-                                        boolean toWrite = (write % tempLen == 0 || write == (contentLength - tempFileLength));
+                                        boolean toWrite = (writeLen == tempLen || write == (contentLength - tempFileLength));
                                         if (toWrite) {
                                             rdf.seek(tempRandomPos);
                                             rdf.write(buffer, 0, writeLen);
