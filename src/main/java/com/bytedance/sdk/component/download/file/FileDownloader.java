@@ -87,14 +87,18 @@ public class FileDownloader extends BaseRequest {
             addHeader(headerName, headerValue);
             if (TextUtils.isEmpty(url)) {
                 String errMsg = decrypt_string.decrypt(new int[]{36910, 123, 92, 66, 14, 71, 93, 14, 107, 67, 94, 90, 87});
-                callback.onFailure(this, new IOException(errMsg));
+                if (callback != null) {
+                    callback.onFailure(this, new IOException(errMsg));
+                }
                 return;
             }
             try {
                 requestBuilder.url(url);
             } catch (IllegalArgumentException e) {
                 String urlErrMsg = decrypt_string.decrypt(new int[]{59651, 86, 113, 111, 35, 106, 112, 35, 109, 108, 119, 35, 98, 35, 117, 98, 111, 106, 103, 35, 75, 87, 87, 83, 35, 108, 113, 35, 75, 87, 87, 83, 80, 35, 86, 81, 79});
-                callback.onFailure(this, new IOException(urlErrMsg));
+                if (callback != null) {
+                    callback.onFailure(this, new IOException(urlErrMsg));
+                }
                 return;
             }
             applyHeaders(requestBuilder);

@@ -213,7 +213,9 @@ public class PostRequest extends BaseRequest {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            callback.onFailure(this, new IOException(e.getMessage()));
+            if (callback != null) {
+                callback.onFailure(this, new IOException(e.getMessage()));
+            }
         }
     }
 
