@@ -30,14 +30,28 @@ public class PendingRequestHandler extends ChainHandler {
 
       // Locking the list, not the map, keeps additions ordered against delivery in ResultHandler
       // and ErrorHandler, which lock the same list.
+      boolean stale;
       synchronized(pendingRequests) {
-         pendingRequests.add(request);
-         requestMap.put(key, pendingRequests);
-         // only the first request for a key starts loading, the others wait for its result
-         if (pendingRequests.size() <= 1) {
-            request.next(new DispatchHandler());
+         // A finished load clears its list and removes the key. The list is put back only while no
+         // newer list holds the key; otherwise this request joins the newer list.
+         synchronized(requestMap) {
+            List<Request2> current = requestMap.get(key);
+            stale = current != null && current != pendingRequests;
+            if (current == null) {
+               requestMap.put(key, pendingRequests);
+            }
+         }
+         if (!stale) {
+            pendingRequests.add(request);
+            // only the first request for a key starts loading, the others wait for its result
+            if (pendingRequests.size() <= 1) {
+               request.next(new DispatchHandler());
+            }
          }
 
+      }
+      if (stale) {
+         handle(request);
       }
    }
 
