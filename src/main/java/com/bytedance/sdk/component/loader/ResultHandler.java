@@ -76,6 +76,7 @@ public class ResultHandler<T> extends ChainHandler {
             if (!(finalPayload instanceof byte[])) {
                String msg = decrypt_string.decrypt(new int[]{36942, 40, 39, 32, 47, 34, 110, 42, 47, 58, 47, 110, 39, 61, 110, 32, 33, 58, 110, 60, 47, 57});
                callback.onFailure(2000, msg, new RuntimeException(msg));
+               return;
             }
          } else if (loadType == 2 && finalPayload instanceof byte[]) {
             try {
