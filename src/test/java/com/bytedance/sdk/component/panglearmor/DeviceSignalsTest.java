@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.channels.ClosedByInterruptException;
 import java.util.List;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -132,6 +133,18 @@ public class DeviceSignalsTest {
             SectionLocator.locate(new FileChannelSlice(raf.getChannel(), 0, raf.length()));
             fail("a plain zip has no signing block");
         } catch (IOException expected) {
+        }
+    }
+
+    @Test(timeout = 10000)
+    public void readingPastTheEndOfATruncatedFileFails() throws Exception {
+        // the slice claims 8 bytes more than the file holds
+        try (RandomAccessFile raf = new RandomAccessFile(apk(true), "r")) {
+            new FileChannelSlice(raf.getChannel(), 0, raf.length() + 8).read(0, (int) raf.length() + 8);
+            fail("the file ends before the slice");
+        } catch (IOException expected) {
+            // not the interrupt that ends a timed-out read
+            assertFalse(expected instanceof ClosedByInterruptException);
         }
     }
 }

@@ -91,6 +91,9 @@ public class FileChannelSlice implements ByteSource {
                 synchronized (channel) {
                     channel.position(ax);
                     final int read = channel.read(target);
+                    if (read < 0) {
+                        throw new IOException("Unexpected end of file");
+                    }
                     ax += read;
                     amountRequested -= read;
                 }
