@@ -35,6 +35,10 @@ public class ThreadPoolManager {
 	 */
 	private StatsCallback statsCallback;
 	private final List<SoftReference<ThreadPoolExecutor>> executorRefs = new ArrayList<>();
+	/**
+	 * Original keep-alive, core timeout (1 or 0) and pending trim count of pools being trimmed.
+	 */
+	private final Map<ThreadPoolExecutor, long[]> savedSettings = new HashMap<>();
 
 	/**
 	 * One-time log a minute after creation. It runs on the shared scheduler, which
@@ -222,10 +226,20 @@ public class ThreadPoolManager {
 	private void resetKeepAlive(final ThreadPoolExecutor tpe) {
 		String msg = decrypt_string.decrypt(new int[]{44037, 113, 119, 108, 104, 81, 109, 119, 96, 100, 97, 85, 106, 106, 105, 37, 117, 81, 109, 119, 96, 100, 97, 85, 106, 106, 105, 64, 125, 96, 102, 112, 113, 106, 119, 56}) + tpe;
 		Logger2.log(decrypt_string.decrypt(new int[]{15390, 78, 74, 118, 108, 123, 127, 122, 74, 118, 108, 123, 127, 122, 78, 113, 113, 114, 93, 127, 125, 118, 123}), msg);
-		final long keepAlive = tpe.getKeepAliveTime(TimeUnit.NANOSECONDS);
-		final boolean coreTimeout = tpe.allowsCoreThreadTimeOut();
+		final long[] saved;
+		synchronized (savedSettings) {
+			long[] s = savedSettings.get(tpe);
+			if (s == null) {
+				s = new long[]{tpe.getKeepAliveTime(TimeUnit.NANOSECONDS), tpe.allowsCoreThreadTimeOut() ? 1 : 0, 0};
+				savedSettings.put(tpe, s);
+			}
+			s[2]++;
+			saved = s;
+		}
+		final long keepAlive = saved[0];
+		final boolean coreTimeout = saved[1] != 0;
 		tpe.setKeepAliveTime(1L, TimeUnit.NANOSECONDS);
-		if (coreTimeout) {
+		if (tpe.allowsCoreThreadTimeOut()) {
 			// ThreadPoolExecutor wakes idle workers only when core timeout actually changes to
 			// true. Turning it off and on again forces that wake-up when it was already on.
 			tpe.allowCoreThreadTimeOut(false);
@@ -238,8 +252,14 @@ public class ThreadPoolManager {
 			public void run() {
 				// Keep-alive comes before core timeout, and 0 becomes 60 ns, because a zero
 				// keep-alive throws while core timeout is still on.
-				tpe.setKeepAliveTime((keepAlive == 0) ? 60 : keepAlive, TimeUnit.NANOSECONDS);
-				tpe.allowCoreThreadTimeOut(coreTimeout);
+				synchronized (savedSettings) {
+					if (--saved[2] > 0) {
+						return;
+					}
+					savedSettings.remove(tpe);
+					tpe.setKeepAliveTime((keepAlive == 0) ? 60 : keepAlive, TimeUnit.NANOSECONDS);
+					tpe.allowCoreThreadTimeOut(coreTimeout);
+				}
 			}
 		}, 10, TimeUnit.MILLISECONDS);
 	}
