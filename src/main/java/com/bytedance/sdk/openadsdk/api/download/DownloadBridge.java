@@ -39,9 +39,8 @@ public class DownloadBridge implements Bridge {
                 // returns the answer boxed as a Boolean.
                 return (T) Boolean.valueOf(this.equals(args.objectValue(223709, Object.class)));
             case 223701:
-                // computed but not handed back to the caller
-                this.hashCode();
-                return null;
+                // computed and handed back to the caller boxed as an Integer
+                return (T) Integer.valueOf(this.hashCode());
             default:
                 return null;
         }

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.api.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.ss.android.download.api.model.DownloadShortInfo;
@@ -26,6 +25,6 @@ public class DownloadBridgeTest {
         DownloadBridge bridge = new DownloadBridge(info);
         assertEquals(Boolean.TRUE, bridge.call(223700, CallBuilder.create().add(223709, info).build(), Boolean.class));
         assertEquals(Boolean.FALSE, new DownloadBridge(null).call(223700, CallBuilder.create().add(223709, info).build(), Boolean.class));
-        assertNull(bridge.call(223701, CallBuilder.defaultValues, Object.class));
+        assertEquals(Integer.valueOf(info.hashCode()), bridge.call(223701, CallBuilder.defaultValues, Object.class));
     }
 }
