@@ -415,12 +415,12 @@ public class VideoCacheManager {
         // example, 12 entries left with a limit of 10 evicts the first 2 of the sorted list.
         int overflow_size = items.size() - cache_limit;
         if (overflow_size > 0) {
-            // newest first; equal times fall back to the older file first
+            // oldest first; equal times fall back to the older file first
             Collections.sort(unexpired, new Comparator<CacheItem>() {
                 @Override
                 public int compare(CacheItem o1, CacheItem o2) {
-                    // The item with the larger time sorts first.
-                    long difTime = o2.getTime() - o1.getTime();
+                    // The item with the smaller time sorts first.
+                    long difTime = o1.getTime() - o2.getTime();
                     if (difTime == 0) {
                         String file_path = CacheManager2.getVideoCachePath();
                         long modifyTime1 = o1.getFileLastModified(file_path);
