@@ -152,20 +152,12 @@ public class AdDownloadListener implements DownloadStatusChangeListener {
 
 	// 事件回调的转发代理函数
 	private void sendEvent(String eventTag, long timestamp, long extra, String label) {
-		// One task instance is created lazily and reused. Each call overwrites all of its mutable
-		// fields before it is queued again.
-		if (task == null) {
-			// The download URL becomes the task's fixed tag, and appName is sent as the value on
-			// every event.
-			task = new EventReportTask(eventTag, timestamp, extra, label, appName, downloadUrl);
-		} else {
-			task.setEventTag(eventTag);
-			task.setTimestamp(timestamp);
-			task.setExtra(extra);
-			task.setLabel(label);
-			task.setValue(appName);
-		}
-		Constants.getExecutor().execute(task);
+		// A new task instance is created for each event, so a queued task keeps its own fields.
+		// The download URL becomes the task's fixed tag, and appName is sent as the value on
+		// every event.
+		EventReportTask reportTask = new EventReportTask(eventTag, timestamp, extra, label, appName, downloadUrl);
+		task = reportTask;
+		Constants.getExecutor().execute(reportTask);
 	}
 
 	/**
