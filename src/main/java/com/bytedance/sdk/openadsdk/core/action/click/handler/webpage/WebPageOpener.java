@@ -283,6 +283,9 @@ public class WebPageOpener implements AdActionHandler {
 	}
 
 	private Class resolveVideoClass(Class defaultClass) {
+		if (null == extras) {
+			extras = new HashMap<>();
+		}
 		ProcessState state = getVideoStats();
 		if (null != state) {
 			extras.put(decrypt_string.decrypt(new int[]{37909, 99, 124, 113, 112, 122, 74, 124, 102, 74, 116, 96, 97, 122, 74, 101, 121, 116, 108}), state.unlocked);
