@@ -146,6 +146,7 @@ public class AppInfoUtils {
             } else {
                cachedDeviceId = DeviceIdUtils.getDeviceId(SdkContext.getContext());
                if (!isValidDeviceId(cachedDeviceId)) {
+                  cachedDeviceId = null;
                   return fallback;
                } else {
                   // Uppercased with the default locale before it is persisted, so later reads
