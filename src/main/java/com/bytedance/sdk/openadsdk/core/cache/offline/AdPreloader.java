@@ -85,14 +85,14 @@ public class AdPreloader {
         }
         //1.读缓存
         JSONObject config = readCache(key, source);
-        // A cache hit only reports here. It does not call applyConfig, so loadState keeps its
-        // previous value.
+        // A cache hit reports and applies the stored config, then skips the network.
         if (config != null && config.length() > 0) {
             loadSource = 2;
             cacheKey = key;
             sourceTag = source;
             loadDuration = System.currentTimeMillis() - startTime;
             reportEvent(errorCode, loadSource, loadDuration);
+            applyConfig(config);
             return;
         }
         //2.网络获取
