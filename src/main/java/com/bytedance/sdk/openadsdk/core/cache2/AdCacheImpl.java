@@ -46,7 +46,7 @@ public class AdCacheImpl implements AdCache {
                 long evictedTime = 0;
                 for (String json : oldSet) {
                     CacheEntry entry = CacheEntry.fromJson(json);
-                    if (evicted == null || evictedTime < entry.expireTime) {
+                    if (evicted == null || evictedTime > entry.expireTime) {
                         evictedTime = entry.expireTime;
                         evicted = json;
                     }
