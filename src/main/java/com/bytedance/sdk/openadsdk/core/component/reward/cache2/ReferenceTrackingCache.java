@@ -102,7 +102,10 @@ public class ReferenceTrackingCache implements CacheStrategy {
         // poll() does not block, so this drains only the references already enqueued and stops at
         // null.
         while ((ref = refQueue.poll()) != null) {
-            Entry entry = entries.get(ref);
+            Entry entry;
+            synchronized (entries) {
+                entry = entries.get(ref);
+            }
             // References with no recorded entry are skipped.
             if (entry != null) {
                 RewardCacheManager.getInstance().put(persistent, entry.key, entry.value, false);
@@ -149,7 +152,9 @@ public class ReferenceTrackingCache implements CacheStrategy {
                                             120}), entry);
                             // Key and ad id are kept so cleanup() can report this ad once the
                             // referent is collected.
-                            entries.put(phantomRef, new Entry(key, ad.getAdId()));
+                            synchronized (entries) {
+                                entries.put(phantomRef, new Entry(key, ad.getAdId()));
+                            }
                         }
                     }
                 });

@@ -86,7 +86,10 @@ public class TrackingCache implements CacheStrategy {
         Reference<?> ref;
         // Non-blocking drain; it stops as soon as poll() returns null.
         while ((ref = refQueue.poll()) != null) {
-            Entry entry = entries.get(ref);
+            Entry entry;
+            synchronized (entries) {
+                entry = entries.get(ref);
+            }
             // A reference missing from entries is ignored.
             if (entry != null) {
                 RewardCacheManager.getInstance().put(persistent, entry.key, entry.value, false);
@@ -127,7 +130,9 @@ public class TrackingCache implements CacheStrategy {
                             + decrypt_string.decrypt(new int[]{3978, 170, 253, 235, 254, 233, 226, 227, 228, 237});
                     Logger2.log(decrypt_string.decrypt(
                             new int[]{41257, 100, 76, 93, 72, 106, 72, 74, 65, 76, 124, 93, 64, 69, 90}), entry);
-                    entries.put(phantomRef, new Entry(key, ad.getAdId()));
+                    synchronized (entries) {
+                        entries.put(phantomRef, new Entry(key, ad.getAdId()));
+                    }
                 }
             }
         });
