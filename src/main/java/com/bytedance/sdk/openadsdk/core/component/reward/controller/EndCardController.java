@@ -751,7 +751,6 @@ public class EndCardController {
                 currentEndCard.setAdModel(adModel);
                 currentEndCard.bindData(isVideoMode, activity.getExtraInfo(), topController.getCloseButton());
                 currentEndCard.setDownloadListener(tracker.getDownloadListener(), adSlot);
-                onDestroy();
             }
         } catch (Throwable ignored) {
         }
@@ -853,20 +852,21 @@ public class EndCardController {
                     ///padding
                     int[] paddingAndPaddingX = EndCardSizeHelper.getContentPadding(activity.getApplicationContext(),
                             adModel.getSizePercent(), adModel.getLayoutPosition(), adModel.getOrientation());
-                    int paddingLeft = paddingAndPaddingX[0];
-                    int paddingTop = paddingAndPaddingX[1];
-                    int paddingRight = paddingAndPaddingX[2];
-                    int paddingBottom = paddingAndPaddingX[3];
+                    // The padding comes in dp and is converted to pixels once, for both the
+                    // content size and the window's decor view.
+                    int paddingLeft = DisplayUtils.dpToPx(activity, paddingAndPaddingX[0]);
+                    int paddingTop = DisplayUtils.dpToPx(activity, paddingAndPaddingX[1]);
+                    int paddingRight = DisplayUtils.dpToPx(activity, paddingAndPaddingX[2]);
+                    int paddingBottom = DisplayUtils.dpToPx(activity, paddingAndPaddingX[3]);
 
 
                     contentWidth = (int) (widthPx - paddingLeft - paddingRight);
                     contentHeight = (int) (heightPx - paddingTop - paddingBottom);
-                    // The same padding values are converted with dpToPx before being applied to
-                    // the window's decor view.
-                    activity.getWindow().getDecorView().setPadding(DisplayUtils.dpToPx(activity, paddingLeft),
-                            DisplayUtils.dpToPx(activity, paddingTop),
-                            DisplayUtils.dpToPx(activity, paddingRight),
-                            DisplayUtils.dpToPx(activity, paddingBottom));
+                    // The same padding values, in pixels, are applied to the window's decor view.
+                    activity.getWindow().getDecorView().setPadding(paddingLeft,
+                            paddingTop,
+                            paddingRight,
+                            paddingBottom);
                 }
             }
         } catch (Throwable ignored) {
