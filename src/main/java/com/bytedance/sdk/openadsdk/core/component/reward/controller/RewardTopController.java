@@ -90,7 +90,7 @@ public class RewardTopController {
         }
         // The proxy is only a placeholder; put the real top layout in its place.
         final ViewParent viewParent = proxy.getParent();
-        if (viewParent instanceof ViewGroup) {
+        if (topLayoutView != null && viewParent instanceof ViewGroup) {
             replaceView(proxy, topLayoutView, (ViewGroup) viewParent);
         }
     }
