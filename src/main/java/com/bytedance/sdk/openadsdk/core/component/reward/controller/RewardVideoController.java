@@ -211,7 +211,7 @@ public class RewardVideoController implements PlaybackState {
                 return;
             }
             if (videoPlayer != null) {
-                videoPlayer.start();
+                videoPlayer.pause();
                 videoPlayer.release();
                 resumePending = true;
             }
