@@ -27,6 +27,12 @@ public class yp implements p {
 	private boolean e = true;
 	private TextView ut;
 	private int b;
+	private final Runnable tick = new Runnable() {
+		@Override
+		public void run() {
+			ut();
+		}
+	};
 
 	public yp(p.p_2 host) {
 		this.p = host;
@@ -99,6 +105,7 @@ public class yp implements p {
 		if (ut == null) {
 			ut = mk.dq(p.getActivity());
 		}
+		ut.removeCallbacks(tick);
 		// A view that already has a parent cannot be added again, so it is detached first.
 		if (ut.getParent() != null) {
 			((ViewGroup) ut.getParent()).removeView(ut);
@@ -128,12 +135,7 @@ public class yp implements p {
 				b -= 1;
 			}
 			if (ut != null) {
-				ut.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						ut();
-					}
-				}, 1000);
+				ut.postDelayed(tick, 1000);
 			}
 		}
 	}
