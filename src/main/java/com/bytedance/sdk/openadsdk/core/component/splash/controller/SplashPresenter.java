@@ -1069,7 +1069,8 @@ public class SplashPresenter extends com.bytedance.sdk.openadsdk.api.ad.base.AdM
     @Override
     public Map<String, Object> getMediaExtraInfo() {
         if (this.adMaterial != null) {
-            AdImageInfo image = (AdImageInfo) this.adMaterial.getImageList().get(0);
+            AdImageInfo image = this.adMaterial.getImageList().isEmpty() ? null
+                    : (AdImageInfo) this.adMaterial.getImageList().get(0);
             if (image == null) {
                 return this.adMaterial.getExtraMap();
             }

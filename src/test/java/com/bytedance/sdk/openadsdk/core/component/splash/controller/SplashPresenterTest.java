@@ -101,7 +101,11 @@ public class SplashPresenterTest {
 
     @Test
     public void shownSplashCountsDownAndCloses() {
-        showSplash();
+        Map<String, Object> extra = new java.util.HashMap<>();
+        ad.setExtraMap(extra);
+        SplashPresenter presenter = showSplash();
+        // an ad without images gives its own extra map
+        assertEquals(extra, presenter.getMediaExtraInfo());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertEquals(Collections.singletonList("show"), events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
