@@ -113,8 +113,9 @@ public class PluginInstaller {
                 decrypt_string.decrypt(new int[]{28262, 54, 20, 3, 22, 7, 20, 3, 70, 18, 9, 70, 2, 9, 17, 8, 10, 9, 7, 2}));
 
         synchronized (decrypt_string.decrypt(new int[]{23632, 15, 15, 36, 36, 15, 32, 60, 15, 37, 32, 15, 60, 63, 51, 59, 15, 15})) {
+            boolean locked = false;
             try {
-                if (acquireLock(context)) {
+                if (locked = acquireLock(context)) {
                     Logger2.debug(
                             decrypt_string.decrypt(new int[]{12960, 240, 204, 213, 199, 201, 206, 245, 208, 196, 193, 212, 197, 210}),
                             decrypt_string.decrypt(new int[]{55049, 90, 125, 104, 123, 125, 41, 109, 102, 126, 103, 101, 102, 104, 109, 51, 41}) + pluginList.size());
@@ -124,8 +125,11 @@ public class PluginInstaller {
                         Constants.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{59955, 67, 95, 19, 87, 92, 68, 93, 95, 92, 82, 87})) {
                             @Override
                             public void run() {
-                                installPlugin(context, plugin);
-                                latch.countDown();
+                                try {
+                                    installPlugin(context, plugin);
+                                } finally {
+                                    latch.countDown();
+                                }
                             }
                         });
                     }
@@ -149,7 +153,9 @@ public class PluginInstaller {
                         decrypt_string.decrypt(new int[]{13150, 14, 50, 43, 57, 55, 48, 11, 46, 58, 63, 42, 59, 44}),
                         decrypt_string.decrypt(new int[]{30856, 192, 233, 230, 236, 228, 237, 168, 238, 225, 228, 237, 168, 237, 250, 250, 231, 250, 178, 168}) + e);
             } finally {
-                cleanOldFiles(context);
+                if (locked) {
+                    cleanOldFiles(context);
+                }
             }
         }
     }
