@@ -75,7 +75,12 @@ public class AdDisplayConfig {
             return 0;
         }
 
-        return info.getDisplayConfig().version;
+        AdDisplayConfig config = info.getDisplayConfig();
+        if (config == null) {
+            return 0;
+        }
+
+        return config.version;
     }
 
     /**
