@@ -110,7 +110,7 @@ public class BoundsRect {
     if (a == null) {
         return b;
     } else if (b == null) {
-        return null;
+        return a;
     }
     double aL = a.left;
     double aT = a.top;
