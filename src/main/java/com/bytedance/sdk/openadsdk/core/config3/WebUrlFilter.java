@@ -285,8 +285,8 @@ public class WebUrlFilter {
         result[0] = com.common.decrypt_string.decrypt(new int[]{43042});
         try {
             Uri uri = Uri.parse(url);
-            String path = uri.getPath();
-            // The cache key is only the URL path. URLs that differ only in scheme, host or query
+            String path = uri.getHost() + uri.getPath();
+            // The cache key is the URL host and path. URLs that differ only in scheme or query
             // therefore share one classification result.
             if (urlCache.containsKey(path)) {
                 return handleClassifyResult(state, urlCache.get(path), url, webView, isSdk);
@@ -299,7 +299,7 @@ public class WebUrlFilter {
                 Set<String> urlSet = store.getStringSet(StorageKey, new HashSet<>());
                 for (String value : urlSet) {
                     if (TextUtils.isEmpty(value)) continue;
-                    // Stored entries have the form path, separator, result, matching what the
+                    // Stored entries have the form host and path, separator, result, matching what the
                     // delayed write-back produces. Each entry is split on that separator into key
                     // and value.
                     String[] split = value.split(com.common.decrypt_string.decrypt(new int[]{30872,180,}));
