@@ -403,7 +403,7 @@ public class DeepLinkHandler implements AdActionHandler {
                 }
                 // Without web fallback, a null result leaves handled false; with it, only a failed
                 // or skipped open goes on to the next handler.
-                if (open != null && !webFallback) {
+                if (open != null && (!webFallback || open.booleanValue())) {
                     handled = open.booleanValue();
                 } else if (webFallback && (open == null || !open.booleanValue())) {
                     handled = nextHandler != null && nextHandler.handle(data);

@@ -58,7 +58,7 @@ public class DeepLinkHandlerTest {
         shop.activityInfo.name = "com.shop.app.Item";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, shop);
 
-        handlerFor("shop://item/7").handle(new HashMap<>());
+        assertTrue(handlerFor("shop://item/7").handle(new HashMap<>())); // opened: the click is handled
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(view.getAction(), opened.getAction());
         assertEquals("shop://item/7", opened.getDataString());
