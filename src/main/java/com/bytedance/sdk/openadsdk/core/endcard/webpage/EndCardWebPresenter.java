@@ -477,9 +477,10 @@ public class EndCardWebPresenter implements Renderer {
     }
 
     /**
-     * Hardware acceleration and zoom are turned off. Mixed content mode 0 is
-     * WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, applied from API 21, where the setting exists. Below
-     * API 24 the layer type is reset to 0, View.LAYER_TYPE_NONE.
+     * Hardware acceleration and zoom are turned off. Mixed content mode 2 is
+     * WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE (insecure scripts blocked, insecure images and
+     * media still load), applied from API 21, where the setting exists. Below API 24 the layer type
+     * is reset to 0, View.LAYER_TYPE_NONE.
      */
     protected void applyWebSettings(SSWebView sSWebView) {
         if (sSWebView == null) {
@@ -489,7 +490,7 @@ public class EndCardWebPresenter implements Renderer {
         WebUtils.appendUserAgent(sSWebView, SdkConstants.UA_MODE_DEFAULT, AdModel.hasFlag(this.material));
         DisplayUtils.resetTextZoom((WebViewHost) sSWebView);
         if (Build.VERSION.SDK_INT >= 21) {
-            sSWebView.setMixedContentMode(0);
+            sSWebView.setMixedContentMode(2);
         }
         if (Build.VERSION.SDK_INT < 24) {
             sSWebView.setLayerType(0, null);
