@@ -47,10 +47,10 @@ public abstract class ActionRateLimiter {
     private Handler handler;
 
     // 当前限制状态
-    private static volatile boolean limited;
+    private volatile boolean limited;
 
     // 剩余冷却时长（毫秒）
-    private static volatile long cooldownMillis;
+    private volatile long cooldownMillis;
 
     protected ActionRateLimiter() {
     }
@@ -122,7 +122,7 @@ public abstract class ActionRateLimiter {
     }
 
     /**
-     * limited and cooldownMillis are static, so every instance of every subclass shares them.
+     * limited and cooldownMillis belong to this instance, so each limiter keeps its own state.
      */
     private synchronized void setLimited(boolean limits) {
         limited = limits;
