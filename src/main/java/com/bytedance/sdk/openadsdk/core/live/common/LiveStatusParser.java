@@ -39,9 +39,9 @@ public class LiveStatusParser {
             if (root.optJSONObject(key) == null) {
                return false;
             } else {
-               // The result is the inverse of hasValidItem. A payload with the section present and
-               // at least one qualifying item therefore yields false.
-               return !hasValidItem(json);
+               // The result follows hasValidItem. A payload with the section present and
+               // at least one qualifying item therefore yields true.
+               return hasValidItem(json);
             }
          }
       } catch (Exception e) {
