@@ -115,13 +115,8 @@ public class b implements p {
                 iterator.remove();
                 continue;
             }
-            // This direct call runs on the caller's thread, before the task below is built.
+            // The install event is told once, at once, on the caller's thread; no task is queued.
             entry.getValue().p(param1, param2);
-            new yp.p().p(entry.getValue())
-                    .p(decrypt_string.decrypt(new int[]{4184, 55, 54, 17, 54, 43, 44, 57, 52, 52, 61, 60}))
-                    .yp(param1)
-                    .e(param2)
-                    .p();
         }
     }
 
