@@ -16,11 +16,12 @@ import com.bytedance.sdk.openadsdk.core.network.ServiceProvider;
 import com.common.decrypt_string;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -290,24 +291,24 @@ public class NativeExpressPreloader {
             return;
         }
 
-        // Records are ordered by template info string, not by age, so removal follows that order.
-        // Records with equal template info collapse to the last one seen, so fewer than the target
-        // may be picked.
-        Map<String, CacheRecord> map = new TreeMap<>();
-        for (CacheRecord record : allRecords) {
-            map.put(record.getTemplateInfo(), record);
-        }
+        // Records are ordered by timestamp, oldest first, so the least recently used go first.
+        List<CacheRecord> sorted = new ArrayList<>(allRecords);
+        Collections.sort(sorted, new Comparator<CacheRecord>() {
+            @Override
+            public int compare(CacheRecord o1, CacheRecord o2) {
+                return Long.compare(o1.getTimestamp(), o2.getTimestamp());
+            }
+        });
 
         int counts = 0;
 
         Set<String> keys = new HashSet<>();
 
-        for (Map.Entry<String, CacheRecord> entry : map.entrySet()) {
-            if (entry != null && counts < currentSize) {
+        for (CacheRecord candidate : sorted) {
+            if (counts < currentSize) {
                 // The counter advances before the null check, so a null record still uses up one
                 // slot.
                 counts++;
-                CacheRecord candidate = entry.getValue();
                 if (candidate == null) {
                     continue;
                 }
