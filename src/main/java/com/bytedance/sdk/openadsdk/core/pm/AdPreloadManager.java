@@ -430,6 +430,9 @@ public class AdPreloadManager implements ReflectionNames {
             return;
         }
         AdModel model = parseModel(adModel, data, null);
+        if (model.getReportItem() == null) {
+            return;
+        }
         // The renderer is looked up by the path of the freshly parsed model, not the stored one.
         RenderView renderer = renderers.get(model.getReportItem().getPath());
         if (renderer != null) {
