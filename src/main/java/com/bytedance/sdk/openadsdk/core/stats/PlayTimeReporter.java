@@ -181,8 +181,8 @@ public class PlayTimeReporter {
 
     public void requestReport() {
         Logger2.d(decrypt_string.decrypt(new int[]{44545, 79, 96, 117, 104, 119, 100, 77, 96, 111, 101, 104, 111, 102, 81, 96, 102, 100, 77, 110, 102}), decrypt_string.decrypt(new int[]{12348, 83, 82, 120, 89, 79, 72, 78, 83, 69}));
-        // Sends nothing before start() or after reportDuration() has reported.
-        if (reported.get() || !started) {
+        // Sends nothing while reporting is off, before start() or after reportDuration() has reported.
+        if (!enabled || reported.get() || !started) {
             return;
         }
         AdModel adModel = model;
