@@ -89,6 +89,8 @@ public class TimeoutController implements mr {
 
                 pm listener = chain.yp();
                 if (listener == null) return;
+                cancelTimeout();
+                chain.p(true);
                 listener.a_(i);
             }
         });

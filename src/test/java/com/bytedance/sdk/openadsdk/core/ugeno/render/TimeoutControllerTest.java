@@ -141,4 +141,14 @@ public class TimeoutControllerTest {
         second.callback.p(4, "y");
         assertEquals(4, chained.code);
     }
+
+    @Test
+    public void failureBeforeTheLimitIsTheOnlyOneReported() throws Exception {
+        HeldRenderer renderer = new HeldRenderer();
+        Listener listener = new Listener();
+        new RenderChain(Collections.singletonList(controller(renderer, 50, new int[1])), listener).start();
+        renderer.callback.p(4, "y");
+        Thread.sleep(300); // past the limit: no later timeout failure
+        assertEquals(4, listener.code);
+    }
 }
