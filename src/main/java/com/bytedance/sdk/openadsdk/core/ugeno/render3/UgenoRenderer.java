@@ -114,7 +114,7 @@ public class UgenoRenderer implements is {
     map.put(decrypt_string.decrypt(new int[]{59440, 91, 85, 73, 111, 93, 81, 68, 85, 66, 89, 81, 92}), adInfo);
     List<Object> templateIdList = new ArrayList<>();
     // At most the first three templates are passed on
-    for (int i = 0; i < templates.size() && i <= 2; i++) {
+    for (int i = 0; templates != null && i < templates.size() && i <= 2; i++) {
       hc base = templates.get(i);
       templateIdList.add(base.a());
     }
@@ -237,7 +237,7 @@ public class UgenoRenderer implements is {
       return;
     }
     if (successMsg.b() == 1) {
-      handleEvent(successMsg, null, null);
+      handleEvent(successMsg, callback, call);
     } else if (successMsg.b() == 10) {
       if (this.callback != null) {
         this.callback.onRenderEvent(successMsg.a());
@@ -266,12 +266,12 @@ public class UgenoRenderer implements is {
     String targetSignKey = jsonTargetModel.optString(decrypt_string.decrypt(new int[]{47042, 172, 173, 166, 167, 139, 166}));
     if (eventName.equals(decrypt_string.decrypt(new int[]{39057, 254, 255, 213, 248, 226, 252, 248, 226, 226}))) {
       // If no view matches the key, the event is ignored without error.
-      gt targetModel = rootView.e(targetSignKey);
+      gt targetModel = rootView != null ? rootView.e(targetSignKey) : null;
       if (targetModel != null) {
         targetModel.yp(View.GONE);
       }
     } else if (eventName.equals(decrypt_string.decrypt(new int[]{39143, 136, 137, 180, 143, 136, 144}))) {
-      gt targetModel1 = rootView.e(targetSignKey);
+      gt targetModel1 = rootView != null ? rootView.e(targetSignKey) : null;
       if (targetModel1 != null) {
         targetModel1.yp(View.VISIBLE);
       }
