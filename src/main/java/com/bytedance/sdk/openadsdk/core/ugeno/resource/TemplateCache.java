@@ -198,6 +198,7 @@ public class TemplateCache extends ResourceManager {
             verifyTemplate();
             updating.set(false);
         } catch (Throwable tr) {
+            updating.set(false);
             Logger2.warn(tag,
                     decrypt_string.decrypt(new int[]{21256, 100, 103, 105, 108, 92, 109, 101, 120, 100, 105, 124,
                             109, 40, 109, 122, 122, 103, 122, 50, 40}),
