@@ -163,6 +163,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
    }
 
    public void onActivityPaused(Activity activity) {
+      if (activity != null) {
+         this.resumedActivityHashes.remove(activity.hashCode());
+      }
+
       if (this.lifecycleListener != null) {
          this.lifecycleListener.onActivityPaused2();
       }
