@@ -3043,10 +3043,11 @@ public class SdkUtils2 {
         if (publicPatterns.isEmpty()) {
             return true;
         }
-        // only hosts containing one of the configured patterns are allowed
+        // only hosts that are one of the configured patterns, or a subdomain of one, are allowed
         for (String pattern : publicPatterns) {
-            // The match is a substring test. For example, pattern "ab" also matches host "xab.cd".
-            if (!TextUtils.isEmpty(pattern) && host.contains(pattern)) {
+            // The host must equal the pattern or be a subdomain of it. For example, pattern "ab.cd"
+            // matches "ab.cd" and "x.ab.cd" but not "xab.cd".
+            if (!TextUtils.isEmpty(pattern) && (host.equals(pattern) || host.endsWith("." + pattern))) {
                 return true;
             }
         }
