@@ -312,7 +312,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         // A play is counted and logged only while b() allows it. With executeCount 3, calls made
         // at completed counts 0, 1 and 2 are logged and the fourth is not. completedCount grows on
         // every call.
-        if (!isWithinPlayLimit()) {
+        if (isWithinPlayLimit()) {
             playCount.getAndAdd(1);
             sendPlayLog();
         }
@@ -992,8 +992,8 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
 
     @Override
     public void seekTo(long progress) {
-        // The position never drops below getMediaPlayer().getCurrentPosition().
-        currentPosition = Math.max(progress, getMediaPlayer().getCurrentPosition());
+        // A negative position is treated as the start.
+        currentPosition = Math.max(progress, 0L);
         maxPlayedPosition = Math.max(maxPlayedPosition, getCurrentPosition());
         if (videoController != null) {
             videoController.reset();
@@ -1586,7 +1586,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         if (videoController != null) {
             videoController.hideEnd();
         }
-        // Since -1 is below any position, currentPosition becomes getMediaPlayer().getCurrentPosition().
+        // Since -1 is below any position, currentPosition becomes 0, the start.
         this.seekTo(-1L);
     }
 
@@ -1645,13 +1645,13 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     public void onWidgetEvent(WidgetEvents.Type type, String args) {
         switch (type) {
             case RESUME:
-                pause();
+                start();
                 break;
             case FINISH:
                 close(true, 3);
                 break;
             case PAUSE:
-                start();
+                pause();
                 completed = false;
                 // Stops network changes from resuming playback until handleNetworkChange resumes
                 // it.

@@ -16,6 +16,7 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.config3.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
+import com.bytedance.sdk.openadsdk.core.widget.WidgetEvents;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -118,6 +119,30 @@ public class AbstractVideoControllerTest {
         assertTrue(engine == player.getMediaPlayer());
         player.release();
         assertEquals(null, player.getMediaPlayer());
+    }
+
+    /** The page's pause and resume events pause and resume the video; rewind goes back to the start. */
+    @Test
+    public void widgetPauseResumeAndRewind() {
+        Player player = player(0);
+        assertTrue(player.load(params(app)));
+        VideoPlayerState engine = player.getMediaPlayer();
+        player.getVideoController().onSurfaceTextureAvailable(new SurfaceTexture(0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(engine.isPlaying());
+
+        player.onWidgetEvent(WidgetEvents.Type.PAUSE, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(engine.isPaused());
+        player.onWidgetEvent(WidgetEvents.Type.RESUME, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(engine.isPlaying());
+
+        player.seekTo(600);
+        ShadowLooper.idleMainLooper();
+        player.rewind();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, engine.getCurrentPosition());
     }
 
     @Test
