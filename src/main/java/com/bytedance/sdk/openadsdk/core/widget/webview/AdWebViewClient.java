@@ -179,7 +179,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
         boolean hasFirstPattern = str.contains(decrypt_string.decrypt(new int[]{59848,191,173,161,176,161,166,242,231,231,191,169,184,231,184,169,177}));
         boolean hasSecondPattern = str.contains(decrypt_string.decrypt(new int[]{882,5,23,27,10,27,28,72,93,93,22,30,93,16,7,1,27,28,23,1,1,93,77,6,27,17,25,23,6}));
         boolean hasThirdPattern = str.contains(decrypt_string.decrypt(new int[]{30449,144,157,152,129,144,136,130,203,222,222,129,157,144,133,151,158,131,156,144,129,152,222,130,133,144,131,133,144,129,129,206,144,129,129,184,149}));
-        if (hasFirstPattern || hasSecondPattern || hasThirdPattern) {
+        if ((hasFirstPattern || hasSecondPattern || hasThirdPattern) && this.adModel != null) {
             AdEventReporter2.sendSimpleEvent(this.adModel.getAdModel(), decrypt_string.decrypt(new int[]{8474,118,123,116,126,115,116,125,106,123,125,127}), decrypt_string.decrypt(new int[]{58693,41,53,26,53,36,60}));
         }
     }
