@@ -30,7 +30,7 @@ public class DebugUtils {
             Context context = SdkContext.getContext();
             PackageInfo pi = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            debuggable = (0 != (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM));
+            debuggable = (0 != (pi.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (Exception e) {
             Logger2.e(decrypt_string.decrypt(new int[]{
                     33877, 6, 58, 25, 58, 52, 49, 48, 39, 0, 33, 60, 57
