@@ -63,6 +63,7 @@ public abstract class WebResourceCache {
     private final String pageTag;
     private long startTime;
     private AtomicInteger errorCount;
+    private final AtomicBoolean countReleased = new AtomicBoolean(false);
     protected AtomicBoolean loading;
     protected AtomicBoolean prepared;
 
@@ -446,7 +447,7 @@ public abstract class WebResourceCache {
             Logger2.d(tag, decrypt_string.decrypt(new int[]{61772, 113, 113, 113, 113, 113, 35, 34, 32, 53, 108, 59, 37, 42, 37, 108, 47, 45, 47, 36, 41, 108, 45, 46, 45, 34, 40, 35, 34, 113, 113, 113, 113, 113, 113, 108, 125}));
             if (!NetworkUtils.isConnected(context)) {
                 // Both sizes are reported as -1 when no archive was built.
-                finishLoad(null, getCacheDir(context), context, -1, -1);
+                finishLoad(null, cacheDir, context, -1, -1);
                 return;
             }
         }
@@ -629,7 +630,7 @@ public abstract class WebResourceCache {
 
         // A key already uploaded is not packed again, and its files are cleaned up right away.
         if (failedKeys.contains(cacheKey)) {
-            finishLoad(null, getCacheDir(SdkContext.getContext()), SdkContext.getContext(), -1, -1);
+            finishLoad(null, getCacheDirPath(SdkContext.getContext()), SdkContext.getContext(), -1, -1);
             return;
         }
         // Only one load can be queued at a time for each instance.
@@ -711,9 +712,7 @@ public abstract class WebResourceCache {
 
     private void finishLoad(File cacheFile, String cacheDir, Context context, long rstLength, long availMemory) {
         try {
-            // On the normal path cacheDir is this instance's directory, but startLoad and the
-            // offline branch of load pass the shared root from getCacheDir, which removes the
-            // files of every instance.
+            // cacheDir is this instance's own directory on every path.
             ImageFileUtils.deleteDirectory(cacheDir);
             if (cacheFile != null && cacheFile.exists()) {
                 cacheFile.delete();
@@ -726,9 +725,9 @@ public abstract class WebResourceCache {
         }
         try {
             Logger2.d(decrypt_string.decrypt(new int[]{5892, 115, 97, 102, 104, 116}), decrypt_string.decrypt(new int[]{40878, 217, 203, 204, 241, 205, 193, 219, 192, 218, 148}) + activeCount.get());
-            // Decrement only while positive, so extra finishLoad calls cannot push the count below
-            // zero.
-            if (!(activeCount.get() <= 0)) {
+            // Decrement once per instance and only while positive, so extra finishLoad calls
+            // cannot push the count down further.
+            if (countReleased.compareAndSet(false, true) && !(activeCount.get() <= 0)) {
                 activeCount.decrementAndGet();
             }
             // When the last live instance finishes, the whole shared cache directory is removed,

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -254,6 +255,29 @@ public class WebResourceCacheTest {
         WebResourceResponse answer = page.shouldInterceptRequest(view, get(base + "page.html"));
 
         assertTrue(answer.getResponseHeaders().containsKey(ANSWERED));
+    }
+
+    /** Starting an already uploaded page again clears only its own files; another live page's kept files stay. */
+    @Test
+    public void anUploadedPageStartedAgainKeepsAnotherPagesFiles() throws Exception {
+        SdkContext.getSettings().setWebCache(1, 1, 2, base, Collections.singleton("text" + SEP + "html"));
+        uploadReply = new JSONObject().put(CODE, 0).put(MSG, SUCCESS).toString();
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        AdWebInterceptor other = interceptor("page-other");
+        AdWebInterceptor uploaded = interceptor("page-uploaded");
+        other.interceptRequest(view, get(base + "other.html"), null);
+        File kept = new File(WebResourceCache.getCacheDir(RuntimeEnvironment.getApplication()), "page-other");
+        for (int i = 0; i < 200 && !(kept.list() != null && kept.list().length > 0); i++) {
+            Thread.sleep(50);
+        }
+        uploaded.startDelegate();
+        waitForPosts(1);
+        Thread.sleep(200);
+        assertEquals(1, posts());
+
+        uploaded.startDelegate();
+        Thread.sleep(200);
+        assertTrue(kept.list() != null && kept.list().length > 0);
     }
 
     /** A rejected upload is tried again, as often as the settings allow (3 retries: 4 uploads). */
