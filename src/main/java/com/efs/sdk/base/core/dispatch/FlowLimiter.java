@@ -294,10 +294,13 @@ public class FlowLimiter extends Handler {
             StatReporter.getInstance().reportFlowLimit(RemoteConfig.getInstance().currentConfig.mConfigVersion);
         }
 
-        if (!failCounts.containsKey(key)) {
-            failCounts.put(key, new AtomicInteger());
+        AtomicInteger count = failCounts.get(key);
+        if (count == null) {
+            AtomicInteger created = new AtomicInteger();
+            AtomicInteger previous = ((ConcurrentHashMap<String, AtomicInteger>) failCounts).putIfAbsent(key, created);
+            count = previous != null ? previous : created;
         }
-        failCounts.get(key).incrementAndGet();
+        count.incrementAndGet();
     }
 
     private static long resolveQuota(Map<String, String> remoteConfigs, String mark, String key) {
