@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -42,7 +43,7 @@ public final class ResponseReader {
     /**
      * Only mime types containing one of two markers are read; null or other types pass through
      * untouched with size 0. Otherwise the original stream is drained and the caller gets a new
-     * stream over an in-memory copy.
+     * stream over an in-memory copy, followed by whatever the original stream still yields.
      */
     public static InputStream interceptResponse(String id, String mimeType, String encoding, InputStream inputStream) {
         String tag = decrypt_string.decrypt(new int[]{35202, 204, 231, 246, 214, 240, 227, 225, 231, 175, 203, 236, 246, 231, 240, 225, 231, 242, 246, 237, 240});
@@ -54,7 +55,7 @@ public final class ResponseReader {
             return inputStream;
         }
         ByteArrayOutputStream buffered = readResponseBody(inputStream, record, encoding);
-        InputStream byteArrayInputStream = new ByteArrayInputStream(buffered.toByteArray());
+        InputStream byteArrayInputStream = new SequenceInputStream(new ByteArrayInputStream(buffered.toByteArray()), inputStream);
         try {
             // Closing a byte-array stream releases nothing, and the copy is returned whether or
             // not this throws.
