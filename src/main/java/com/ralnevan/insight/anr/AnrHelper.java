@@ -35,8 +35,8 @@ public final class AnrHelper {
     static String collectProcessState(Context context) {
         String nl =
                 decrypt_string.decrypt(new int[]{4309,223});
-        // The start value of -1 lets the first call through. A repeated identical state returns
-        // before this timestamp is refreshed.
+        // The start value of -1 lets the first call through. A repeated identical state with no
+        // observer text returns before this timestamp is refreshed.
         if (SystemClock.uptimeMillis() - lastCheckTime < 5000) {
             return null;
         }
@@ -58,9 +58,16 @@ public final class AnrHelper {
                             String.valueOf(lastErrorState.shortMsg).equals(String.valueOf(errorStateInfo.shortMsg)) &&
                             String.valueOf(lastErrorState.longMsg).equals(String.valueOf(errorStateInfo.longMsg));
 
-                    // same error state as last time: already handled
+                    // same error state as last time: already handled, but pending observer text
+                    // is still handed out once
                     if(ok){
-                        return null;
+                        String info = pendingInfo;
+                        if (info != null) {
+                            reported = true;
+                            pendingInfo = null;
+                            lastCheckTime = SystemClock.uptimeMillis();
+                        }
+                        return info;
                     }
                 }
                 // A new state drops any observer text still pending, restarts the throttle and
