@@ -48,7 +48,7 @@ public final class BlockMonitor {
         entry.message = curMessage;
         entry.tag = lastMessage;
         entry.cpuTime = now - lastStartTs;
-        entry.cpuCost = 0L - lastCpuTs;
+        entry.cpuCost = SystemClock.currentThreadTimeMillis() - lastCpuTs;
         entry.source = depth;
         return entry;
     }
@@ -371,13 +371,13 @@ public final class BlockMonitor {
         final List<Entry> snapshot() {
             List<Entry> result = new ArrayList<>();
             // When full, reads from head to the end, then from index 0 up to but not including
-            // head - 1.
+            // head.
             if (entries.size() == capacity) {
                 for (int i = head; i < entries.size(); i++) {
                     result.add(entries.get(i));
                 }
                 int j = 0;
-                while (j < head - 1) {
+                while (j < head) {
                     result.add(entries.get(j));
                     j++;
                 }
