@@ -166,7 +166,7 @@ public final class FileUtils {
          String prefix = decrypt_string.decrypt(new int[]{2114, 35, 44, 38, 48, 45, 43, 38, 29});
 
          try {
-            header.put(idKey, (new StringBuilder(prefix)).append(InsightCore.getConfig().getId()).append(separator).append(suffix).append(separator).append(CrashType.LAUNCH).toString());
+            header.put(idKey, (new StringBuilder(prefix)).append(InsightCore.getConfig().getId()).append(separator).append(suffix).append(separator).append(type).toString());
          } catch (Throwable e) {
             e.printStackTrace();
          }
