@@ -275,7 +275,7 @@ public final class RuntimeInfoCollector {
                     kbToBytes(memoryInfo.otherPss));
             memInfo.put(decrypt_string.decrypt(new int[]{5625, 150, 141, 145, 156, 139, 170, 145, 152, 139, 156, 157, 189, 144,
                     139, 141, 128}),
-                    memoryInfo.otherSharedDirty);
+                    kbToBytes(memoryInfo.otherSharedDirty));
             uploadSwapPssKb(memoryInfo, memInfo);
             uploadPrivateClean(memoryInfo, memInfo);
             uploadTotalPrivate(memoryInfo, memInfo);
@@ -360,7 +360,7 @@ public final class RuntimeInfoCollector {
 
     private static void uploadSharedClean(Debug.MemoryInfo memoryInfo, JSONObject memInfo) throws JSONException {
         memInfo.put(decrypt_string.decrypt(new int[]{24792, 172, 183, 172, 185, 180, 139, 176, 185, 170, 189, 188, 155, 180,
-                189, 185, 182}), DebugMemoryUtil.getSharedClean(memoryInfo));
+                189, 185, 182}), kbToBytes(DebugMemoryUtil.getSharedClean(memoryInfo)));
     }
 
     private static void uploadTotalPss(Debug.MemoryInfo memoryInfo, JSONObject memInfo) throws JSONException {
@@ -370,7 +370,7 @@ public final class RuntimeInfoCollector {
 
     private static void uploadTotalPrivate(Debug.MemoryInfo memoryInfo, JSONObject memInfo) throws JSONException {
         memInfo.put(decrypt_string.decrypt(new int[]{5227, 31, 4, 31, 10, 7, 59, 25, 2, 29, 10, 31, 14, 47, 2, 25, 31, 18}),
-                memoryInfo.getTotalPrivateDirty());
+                kbToBytes(memoryInfo.getTotalPrivateDirty()));
     }
 
     private static void uploadSwappablePss(Debug.MemoryInfo memoryInfo, JSONObject memInfo) throws JSONException {
@@ -380,7 +380,7 @@ public final class RuntimeInfoCollector {
 
     private static void uploadPrivateClean(Debug.MemoryInfo memoryInfo, JSONObject memInfo) throws JSONException {
         memInfo.put(decrypt_string.decrypt(new int[]{46920, 60, 39, 60, 41, 36, 24, 58, 33, 62, 41, 60, 45, 11, 36, 45, 41, 38}),
-                DebugMemoryUtil.getPrivateClean(memoryInfo));
+                kbToBytes(DebugMemoryUtil.getPrivateClean(memoryInfo)));
     }
 
     /**
