@@ -338,6 +338,8 @@ public final class StackTraces
      */
     private static void writeCauseChainToNative(Throwable cause, final int n, String caption, final String obj) {
         Throwable cause2 = null;
+        final Set<Throwable> seen = Collections.newSetFromMap(new IdentityHashMap<Throwable, Boolean>());
+        seen.add(cause);
         do {
             // The frames are read before the header is written, but the header and frames are
             // still written in the same order as on the Java side.
@@ -358,7 +360,7 @@ public final class StackTraces
                 }
             }
             cause2 = cause.getCause();
-            if (cause2 == null) {
+            if (cause2 == null || !seen.add(cause2)) {
                 break;
             }
             caption = decrypt_string.decrypt(new int[] { 62623, 220, 254, 234, 236, 250, 251, 191, 253, 230, 165, 191 });
@@ -411,8 +413,8 @@ public final class StackTraces
     }
     
     /**
-     * Prints the throwable and then walks its cause chain. When a throwable has more than n
-     * frames, this prints frames 0..n, a marker with the omitted count, and the last n/2. For
+     * Prints the throwable and then walks its cause chain. When a throwable has more than
+     * n + 1 + n/2 frames, this prints frames 0..n, a marker with the omitted count, and the last n/2. For
      * example, with n = 128 and 300 frames: 129 + 107 omitted + 64.
      */
     private static void printCause(Throwable cause, final PrintWriter printWriter, String str, final String str2, final Set<Throwable> set, int n) {
@@ -422,7 +424,7 @@ public final class StackTraces
         while (!set.contains(throwable)) {
             set.add(throwable);
             final StackTraceElement[] stackTrace = throwable.getStackTrace();
-            final int n2 = (stackTrace.length > n) ? 1 : 0;
+            final int n2 = (stackTrace.length > n + 1 + n / 2) ? 1 : 0;
             printWriter.println(str2 + str + throwable);
             final String indent = decrypt_string.decrypt(new int[] { 65215, 182, 222, 203, 159 });
             int n5 = 0;
@@ -505,15 +507,15 @@ public final class StackTraces
     }
     
     /**
-     * Per throwable this keeps frames 0..n, a marker, and the last n/2 when it has more than n
-     * frames. The budget halves down the chain, never below 10.
+     * Per throwable this keeps frames 0..n, a marker, and the last n/2 when it has more than
+     * n + 1 + n/2 frames. The budget halves down the chain, never below 10.
      */
     private static void collectCauseFrames(final Throwable throwable, final List<StackTraceElement> list, final String s, final Set<Throwable> set, int n) {
         Throwable throwable2 = throwable;
         while (!set.contains(throwable2)) {
             set.add(throwable2);
             final StackTraceElement[] stackTrace = throwable2.getStackTrace();
-            final int n5 = (stackTrace.length > n) ? 1 : 0;
+            final int n5 = (stackTrace.length > n + 1 + n / 2) ? 1 : 0;
             list.add(ELLIPSIS_FRAME);
             int count = 0;
             for (final StackTraceElement element : stackTrace) {

@@ -58,6 +58,19 @@ public class ReportingTest {
     }
 
     @Test
+    public void caughtExceptionPrintsEachFrameOfAMidSizedCauseOnce() throws Exception {
+        StackTraceElement[] frames = new StackTraceElement[150];
+        for (int i = 0; i < frames.length; i++) {
+            frames[i] = new StackTraceElement("Cls", "f" + i, "Cls.java", i);
+        }
+        RuntimeException cause = new RuntimeException("cause");
+        cause.setStackTrace(frames);
+        CrashHandler.reportCaughtException(new IllegalStateException("outer", cause));
+        String body = support.nextRequest()[1];
+        assertEquals(1, body.split("Cls\\.f100\\(", -1).length - 1);
+    }
+
+    @Test
     public void loggedErrorsOfADisabledKeyAreDropped() throws Exception {
         serveConfig(false);
         CrashReporter2.reportError(new RuntimeException("dropped"), "tag", "sub");
