@@ -69,7 +69,7 @@ public final class CrashReporter2
     		return;
         }
     	// The top frame is the location recorded on the entity.
-    	final StackTraceElement stackTraceElement = stackTrace[0];
+    	final StackTraceElement stackTraceElement = stackTrace.length > 0 ? stackTrace[0] : null;
     	if (stackTraceElement == null) {
     		return;
     	}

@@ -71,6 +71,19 @@ public class ReportingTest {
     }
 
     @Test
+    public void loggedErrorWithoutFramesDoesNotStopTheNextOne() throws Exception {
+        serveConfig(true);
+        RuntimeException bare = new RuntimeException("bare");
+        bare.setStackTrace(new StackTraceElement[0]);
+        CrashReporter2.reportError(bare, "tag", "sub");
+        CrashReporter2.reportError(new RuntimeException("logged-after"), "tag", "sub");
+        assertEquals("/config", support.nextRequest()[0]);
+        InsightTestSupport.drain();
+        ReportQueue.getInstance().flush();
+        assertTrue(support.nextRequest()[1].contains("logged-after"));
+    }
+
+    @Test
     public void loggedErrorsOfADisabledKeyAreDropped() throws Exception {
         serveConfig(false);
         CrashReporter2.reportError(new RuntimeException("dropped"), "tag", "sub");
