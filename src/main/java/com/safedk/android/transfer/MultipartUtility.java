@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -159,10 +160,11 @@ public class MultipartUtility {
         } else {
             // responseCode is already stored, so getResponseCode still reports the failing status
             // after the throw. The error body is joined without line breaks and is only logged.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+            InputStream errorStream = connection.getErrorStream();
+            BufferedReader reader = errorStream == null ? null : new BufferedReader(new InputStreamReader(errorStream));
             String line;
             StringBuilder responseStr = new StringBuilder();
-            while ((line = reader.readLine()) != null) {
+            while (reader != null && (line = reader.readLine()) != null) {
                 responseStr.append(line);
             }
             Logger.e(tag, decrypt_string.decrypt(new int[]{
@@ -196,6 +198,8 @@ public class MultipartUtility {
 
         // finish writes the gzip trailer. Without it the receiver sees a truncated stream.
         gzos.finish();
+        // close also closes the request stream: the gzip bytes are the whole body, as
+        // FileUploadRequest.send sends it, and nothing written after them reaches the server.
         gzos.close();
         inputStream.close();
 
