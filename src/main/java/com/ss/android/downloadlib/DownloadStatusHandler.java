@@ -217,15 +217,16 @@ public class DownloadStatusHandler implements AppDownloadListener {
             AdDownloadDelayer.handleDownloadEvent(downloadInfo.getId());
         }
 
-        // The listener is registered whether or not the space check passed. It reuses the values
-        // captured above and never measures free space again.
+        // The listener is registered whether or not the space check passed. It reuses the threshold
+        // and size captured above and measures free space again on each foreground.
         ActivityLifecycleMonitor.getInstance().addListener(new ActivityLifecycleMonitor.Listener() {
             @Override
             public void onForeground() {
                 // Once the ad is finished, the listener removes itself without sending anything.
                 if (!AdEventUtils.isAdFinished(adInfo)) {
-                    // the free space measured when monitoring started is compared here
-                    if (availableSpace > -1 && totalBytes > -1 && availableSpace < (threshold + totalBytes * 2.5)) {
+                    // the free space measured at this foreground is compared here
+                    final long currentSpace = AdEventUtils.getAvailableSpace(Environment.getDataDirectory(), -1L);
+                    if (currentSpace > -1 && totalBytes > -1 && currentSpace < (threshold + totalBytes * 2.5)) {
 
                         DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{27566,
                                 205, 194, 203, 207, 192, 241, 221, 222, 207, 205, 203, 241, 199, 192, 221, 218, 207,
@@ -237,7 +238,7 @@ public class DownloadStatusHandler implements AppDownloadListener {
                         // The shortfall is cast to long, so any fraction is truncated. The
                         // listener is removed and the flag set only when this returns true;
                         // otherwise the event is sent again on the next foreground.
-                        if (AdDownloadDelayer.checkInstallIntercept(downloadInfo, (long) (threshold + totalBytes * 2.5) - availableSpace)) {
+                        if (AdDownloadDelayer.checkInstallIntercept(downloadInfo, (long) (threshold + totalBytes * 2.5) - currentSpace)) {
                             ActivityLifecycleMonitor.getInstance().removeListener(this);
                             adInfo.setNotified(true);
                         }
