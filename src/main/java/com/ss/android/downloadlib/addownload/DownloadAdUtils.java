@@ -144,7 +144,7 @@ public class DownloadAdUtils {
                 }
                 String type = rule.optString(decrypt_string.decrypt(new int[]{49686, 98, 111, 102, 115}));
                 String fallbackType = decrypt_string.decrypt(new int[]{26174, 78, 82, 95, 80, 97, 93});
-                if (type == fallbackType || RuleChecker.isRuleMatched(rule)) {
+                if (type.equals(fallbackType) || RuleChecker.isRuleMatched(rule)) {
                     if (type.equals(decrypt_string.decrypt(new int[]{10753, 113, 109, 96, 111, 94, 96}))
                             || type.equals(decrypt_string.decrypt(new int[]{59992, 40, 52, 57, 54, 7, 58}))
                             || type.equals(decrypt_string.decrypt(new int[]{17113, 169, 181, 184, 183, 134, 188}))
