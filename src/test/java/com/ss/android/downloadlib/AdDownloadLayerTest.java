@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 
 import com.ss.android.download.api.config.DownloadDepend;
 import com.ss.android.download.api.config.EventSender;
@@ -18,11 +19,13 @@ import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.download.ExtendedStatusListener;
 import com.ss.android.download.api.model.DownloadModel2;
 import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadlib.addownload.AdDownloadTask;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.download.DownloadDialogFactory;
 import com.ss.android.downloadlib.download.DownloadEventHandler;
@@ -202,5 +205,36 @@ public class AdDownloadLayerTest {
         facade.setDownloadEnabled(url(), true);
         waitFor(() -> Downloader.getInstance(app).getDownloadInfo(info.getId()) == null);
         assertEquals(null, Downloader.getInstance(app).getDownloadInfo(info.getId()));
+    }
+
+    @Test
+    public void completionStatusReachesEachExtendedListenerOnce() throws Exception {
+        AdDownloadFacade facade = startLayer();
+        final AtomicInteger completions = new AtomicInteger();
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        ExtendedStatusListener extended = new ExtendedStatusListener() {
+            public void onExtendedStatus(DownloadInfo info) { completions.incrementAndGet(); }
+            public void onIdle() { heard.add("idle"); }
+            public void onDownloadStart(DownloadModel m, DownloadController c) { }
+            public void onDownloadActive(DownloadShortInfo s, int p) { }
+            public void onDownloadPaused(DownloadShortInfo s, int p) { }
+            public void onDownloadFailed(DownloadShortInfo s) { }
+            public void onDownloadFinished(DownloadShortInfo s) { }
+            public void onInstalled(DownloadShortInfo s) { }
+        };
+        DownloadStatusChangeListener plain = new com.ss.android.download.api.config.EmptyDownloadStatusChangeListener();
+        AdDownloadModel model = new AdDownloadModel.Builder().setAdId(8L).setIsAd(true).setLogExtra("{}")
+                .setPackageName("org.example.game").setAppName("Game").setDownloadUrl(url()).build();
+        facade.showDownloadDialog(app, 1, extended, model);
+        facade.showDownloadDialog(app, 2, plain, model);
+        waitFor(() -> heard.contains("idle"));
+        AdDownloadTask task = DownloadTaskManager.getInstance().getDownloadTask(url());
+        assertNotNull(task);
+        // Status 11 counts as downloading; the completion listener hears it once, whatever the
+        // number of listeners on the task.
+        DownloadInfo info = new DownloadInfo();
+        info.setStatus(11);
+        task.handleMessage(Message.obtain(null, 3, info));
+        assertEquals(1, completions.get());
     }
 }

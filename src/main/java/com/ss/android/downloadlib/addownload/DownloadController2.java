@@ -310,23 +310,24 @@ public class DownloadController2 implements MessageHandler.Callback {
                 pendingCallback = null;
             }
 
+            if (status == 1 && downloadInfo.getStatus() == 11) {
+                // Every completion listener is called once, whatever the number of status
+                // listeners in the holder.
+                for (ExtendedStatusListener completeListener
+                        : getCompletionListeners(
+                        statusListenerHolder
+                )) {
+                    completeListener.onExtendedStatus(downloadInfo);
+                }
+            }
+
             for (DownloadStatusChangeListener listener : getStatusListeners(
                     statusListenerHolder
             )
             ) {
                 switch (status) {
                     case 1:
-                        if (downloadInfo.getStatus() == 11) {
-                            // This inner loop runs inside the loop over status listeners. Every
-                            // completion listener is called once for each status listener in the
-                            // holder, and not at all when the holder has none.
-                            for (ExtendedStatusListener completeListener
-                                    : getCompletionListeners(
-                                    statusListenerHolder
-                            )) {
-                                completeListener.onExtendedStatus(downloadInfo);
-                            }
-                        } else {
+                        if (downloadInfo.getStatus() != 11) {
                             listener.onDownloadActive(shortInfo, DownloadBytesUtils.adjustProgressInt(downloadInfo.getId(), progress));
                         }
                         break;
