@@ -80,7 +80,7 @@ public class BitmapCache extends SizedCache<Long, Bitmap> {
                     }
                     is = new BufferedInputStream(respConnection.getInputStream());
                     // Read the bounds first, then rewind and decode with a sample size
-                    is.mark(is.available());
+                    is.mark(Integer.MAX_VALUE);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(is, null, options);
