@@ -41,7 +41,9 @@ public class InstallStatusHandler {
                     // The event and the second onFinish happen only when AdEventUtils reports that
                     // nothing was sent for this info yet.
                     if (!AdEventUtils.hasSentEvent(info)) {
-                        info.setWifiOnly(true);
+                        if (info != null) {
+                            info.setWifiOnly(true);
+                        }
                         DownloadEventSender.getInstance().sendEventForModel(decrypt_string.decrypt(new int[]{56326, 111, 104, 117, 114, 103, 106, 106, 89, 98, 99, 106, 103, 127, 89, 111, 104, 112, 105, 109, 99}), info);
                         callback.onFinish();
                     }
