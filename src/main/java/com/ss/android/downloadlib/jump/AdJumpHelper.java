@@ -1215,6 +1215,7 @@ public class AdJumpHelper {
             if (intent != null) {
                 ActionResult r = startActivityWithFallback(context, intent, info, true, url);
                 if (r.getType() == 1) return r;
+                intent = null;
             }
         }
         // if app could not be opened, then try web url
