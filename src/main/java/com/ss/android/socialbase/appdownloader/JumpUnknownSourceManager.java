@@ -58,9 +58,10 @@ public class JumpUnknownSourceManager {
                 long pollInterval = DownloadSettings.getDefault().getLong(decrypt_string.decrypt(new int[]{50470, 79, 72, 85, 82, 71, 74, 74, 121, 73, 72, 121, 84, 67, 85, 83, 75, 67, 121, 79, 72, 85, 82, 71, 74, 74, 121, 79, 72, 82, 67, 84, 80, 71, 74}), 120000L);
                 long currentTime = System.currentTimeMillis();
                 // If it is too soon, run at the end of the interval: with the last poll 30 s ago
-                // and a 120 s interval, it is posted 90 s out. At most one such post is kept.
+                // and a 120 s interval, it is posted 90 s out. From Q on, at most one such post is
+                // kept; below Q the first to run cancels the rest.
                 if (currentTime - lastPollTime < pollInterval) {
-                    if (!handler.hasCallbacks(pollRunnable)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !handler.hasCallbacks(pollRunnable)) {
                         handler.postDelayed(pollRunnable, pollInterval - (currentTime - lastPollTime));
                     }
                 } else {
