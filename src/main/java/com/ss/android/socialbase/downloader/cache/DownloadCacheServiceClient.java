@@ -93,7 +93,7 @@ public class DownloadCacheServiceClient implements ServiceConnection, DownloadCa
         bindTask = DownloadManager.getCpuExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (DownloadCacheServiceClient.this) {
                     try {
                         if (pendingCallback != null && service != null) {
                             service.setCallback(pendingCallback);
