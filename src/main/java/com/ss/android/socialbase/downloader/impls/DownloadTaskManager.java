@@ -588,9 +588,10 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
             if (FeatureGate.isEnabled(1048576)) {
                 wifiAvailable = DownloadUtils.isWifi(DownloadManager.getAppContext());
             }
-            for (int i = 0; i < failedTasks.size(); i++) {
-                int key = failedTasks.keyAt(i);
-                DownloadTask downloadTask = failedTasks.get(key);
+            SparseArray<DownloadTask> failedSnapshot = failedTasks.clone();
+            for (int i = 0; i < failedSnapshot.size(); i++) {
+                int key = failedSnapshot.keyAt(i);
+                DownloadTask downloadTask = failedSnapshot.get(key);
                 if (downloadTask != null) {
                     DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
                     // Only failed tasks with a non-null mime type in the list are resumed. A null
@@ -775,7 +776,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
      * Unlike deleteTaskAndFiles, this removes only chunk data, writes the erased record back, and
      * leaves downloadingTasks and the queue untouched.
      */
-    private void removeTaskRecord(int downloadId, boolean needDeleteFile) {
+    private synchronized void removeTaskRecord(int downloadId, boolean needDeleteFile) {
         try {
             DownloadInfo downloadInfo = infoStore.getDownloadInfo(downloadId);
             if (downloadInfo != null) {
