@@ -75,7 +75,7 @@ public class BufferedFileWriter implements Closeable {
 
     @Override
     public void close() throws IOException {
-        DownloadUtils.closeAll(new Closeable[]{this.randomAccessFile, outputStream});
+        DownloadUtils.closeAll(new Closeable[]{outputStream, this.randomAccessFile});
     }
 
     /**
