@@ -70,6 +70,9 @@ public class KeyValue implements Parcelable, Comparable<Object> {
             if (this.name == null) {
                 return -1;
             }
+            if (((KeyValue) object).getName() == null) {
+                return 1;
+            }
             int comp = this.name.compareTo(((KeyValue) object).getName());
             if (comp > 0) {
                 return 1;
