@@ -81,10 +81,10 @@ public class ResponseInfo {
 
     public long getRemoteLength() {
         String contentRange;
-        // The -1 stored when ranges are supported is not cached, because of the <= 0 test. If
-        // ranges are not supported and the header is empty, the old value is returned.
+        // The -1 stored for a chunked body, whose length is unknown, is not cached, because of
+        // the <= 0 test. Otherwise, if the header is empty, the old value is returned.
         if (this.remoteLength <= 0) {
-            if (isRangeSupported()) {
+            if (isChunked()) {
                 this.remoteLength = -1;
             } else {
                 contentRange = getContentRange();
