@@ -1089,7 +1089,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
                 }
             }
             // The first worker runs on this thread while the rest are queued.
-            Runnable remove = list2.remove(0);
+            Runnable remove = list2.isEmpty() ? null : list2.remove(0);
             try {
                 final List<Future> submitAll = DownloadQueueHandler.submitAll(list2);
                 while (remove != null) {
