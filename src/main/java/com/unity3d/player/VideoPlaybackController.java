@@ -61,6 +61,7 @@ final class VideoPlaybackController {
       }
     } catch (InterruptedException e) {
       // An interrupt counts as failure; cleanup and abort are still queued.
+      lock.lock();
       success = false;
     }
 

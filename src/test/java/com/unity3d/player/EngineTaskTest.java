@@ -80,6 +80,25 @@ public class EngineTaskTest {
     }
 
     @Test
+    public void job4_interruptedWaitAnswersFalse() throws Exception {
+        VideoPlaybackController controller = new VideoPlaybackController(player);
+        Object[] result = new Object[1];
+        Thread caller = new Thread(() -> {
+            Thread.currentThread().interrupt();
+            try {
+                result[0] = controller.showVideoPlayer(activity, "none.mp4", 0xff000000, 0, 0, false, 0L, 0L,
+                        new VideoPlayerListener() { });
+            } catch (RuntimeException e) {
+                result[0] = e;
+            }
+        });
+        caller.start();
+        caller.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, result[0]);
+    }
+
+    @Test
     public void job5_softInputReplacesTheLastOneAndAlwaysReleases() {
         Semaphore done = new Semaphore(0);
         new SoftInputSetupTask(player, player, "name", InputType.TYPE_CLASS_TEXT, false, false, true, false, "hint",
