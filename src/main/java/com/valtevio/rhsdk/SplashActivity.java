@@ -54,6 +54,7 @@ public class SplashActivity extends Activity
                     decrypt_string.decrypt(new int[]{0xe985, 0xfc, 0xe1, 0xf7, 0xed, 0xda, 0xf6, 0xf5, 0xe9, 0xe4, 0xf6, 0xed, 0xda, 0xe9, 0xe4, 0xfc, 0xea, 0xf0, 0xf1}), decrypt_string.decrypt(new int[]{0x928d, 0xe4, 0xe9}), pkgName
             );
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(layoutId, null);
+            setContentView(layout);
             image = (ImageView) layout.getChildAt(0);
         }
         image.setAnimation(mAnimation);
