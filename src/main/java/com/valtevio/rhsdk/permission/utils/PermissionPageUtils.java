@@ -143,7 +143,9 @@ public class PermissionPageUtils {
             return null;
         } finally {
             try {
-                bufferedReader.close();
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
