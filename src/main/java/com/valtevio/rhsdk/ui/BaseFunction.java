@@ -27,10 +27,11 @@ public class BaseFunction {
             // window instead of an embedded child activity.
             while (null != temp.getParent())
                 temp = temp.getParent();
-            // The dialog is built once and reused. Later calls show it in the first activity's
-            // window until isShowingHideProgressDialog clears it.
-            if (loadingActivity == null) {
+            // The dialog is built once per top-level activity and reused while calls come from
+            // that same activity.
+            if (loadingActivity == null || loadingActivity.getOwnerActivity() != temp) {
                 loadingActivity = new ProgressDialog(temp);
+                loadingActivity.setOwnerActivity(temp);
             }
             // If the dialog is already showing, the new msg is ignored.
             if (!loadingActivity.isShowing()) {
