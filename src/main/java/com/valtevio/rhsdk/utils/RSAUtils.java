@@ -24,7 +24,7 @@ public class RSAUtils {
 
     public static Map<String, Object> generateKeys() throws Exception {
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(decrypt_string.decrypt(new int[]{14563, 177, 176, 162}));
-        keyPairGenerator.initialize(1024);
+        keyPairGenerator.initialize(2048);
         KeyPair keyPair = keyPairGenerator.generateKeyPair();
         RSAPublicKey rSAPublicKey = (RSAPublicKey) keyPair.getPublic();
         RSAPrivateKey rSAPrivateKey = (RSAPrivateKey) keyPair.getPrivate();
