@@ -228,9 +228,9 @@ public class SharedPreferencess {
         byte[] mobileBytes = Base64.decode(data.getBytes(), 0);
         ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
         ObjectInputStream ois = new ObjectInputStream(bais);
-        // Only an ArrayList can be read back: a list saved as any other List type, for example the
-        // one returned by Arrays.asList, throws ClassCastException here.
-        ArrayList s = (ArrayList) ois.readObject();
+        // Any serializable List type can be read back, for example the one returned by
+        // Arrays.asList as well as an ArrayList.
+        List<?> s = (List<?>) ois.readObject();
         ois.close();
         return s;
     }
