@@ -136,7 +136,7 @@ public class AntiCheatMonitor implements Handler.Callback {
             return;
         }
         // A zero delay queues a check on the handler thread right away and leaves any pending
-        // check in place.
+        // check in place; a passing check drops it before it schedules the next one.
         postCheckDelayed(0);
     }
 
@@ -171,6 +171,9 @@ public class AntiCheatMonitor implements Handler.Callback {
                         MiAntiSDK.a(context.getPackageName());
                         return true;
                     }
+                    // Drops a check still pending from an earlier call, so only one periodic
+                    // chain continues.
+                    handler.removeMessages(MSG_CHECK);
                     scheduleNextCheck();
                 }
                 break;

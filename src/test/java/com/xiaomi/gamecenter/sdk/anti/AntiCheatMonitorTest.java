@@ -104,5 +104,14 @@ public class AntiCheatMonitorTest {
         assertEquals(6, store.calls.get());
         shadowOf(thread.getLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals(6, store.calls.get());
+
+        // A check asked for while the poll runs leaves one poll: one check per five minutes.
+        store.answer = reply(false);
+        monitor.start();
+        monitor.checkNow();
+        shadowOf(thread.getLooper()).idle();
+        assertEquals(8, store.calls.get());
+        shadowOf(thread.getLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(9, store.calls.get());
     }
 }
