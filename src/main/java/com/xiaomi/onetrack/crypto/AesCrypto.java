@@ -128,7 +128,7 @@ public class AesCrypto {
     {
         byte[] result = hexToBytes(value);
         result = decryptWithKeyString(result,key);
-        String resultString = new String(result);
+        String resultString = result == null ? null : new String(result);
         return resultString;
     }
 
@@ -136,7 +136,7 @@ public class AesCrypto {
     {
         byte[] result = Base64.decode(value, Base64.URL_SAFE|Base64.NO_WRAP);
         result = decryptWithKeyString(result,key);
-        String resultString = new String(result);
+        String resultString = result == null ? null : new String(result);
         return resultString;
     }
 
