@@ -96,7 +96,7 @@ public class OaidHelper {
             Logger2.debug(TAG, decrypt_string.decrypt(new int[]{19998, 119, 109, 80, 113, 106, 95, 114, 114, 113, 105, 81, 127, 119, 122, 110852}) + oaidDisabled);
             return decrypt_string.decrypt(new int[]{26400});
         }
-        synchronized (oaid) {
+        synchronized (this) {
             // When calls are blocked, debug mode throws IllegalStateException instead of returning
             // a fixed value.
             if (!CallCheck.isBlocked()) {
