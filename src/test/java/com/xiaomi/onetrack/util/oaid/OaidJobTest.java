@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -66,6 +68,33 @@ public class OaidJobTest {
         installIdService();
         Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 1);
         assertNull(new PrimaryOaidHelper().getOaid(app));
+    }
+
+    /** A maker's service that reports the id as supported gives it through the fallback helper. */
+    @Test
+    public void fallbackTakesIdFromServiceThatSupportsIt() {
+        Intent intent = new Intent(FallbackOaidHelper.ACTION).setPackage(FallbackOaidHelper.IDENTIFIER_SUPPORT);
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = FallbackOaidHelper.IDENTIFIER_SUPPORT;
+        info.serviceInfo.name = "IdService";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 2) {
+                    reply.writeInt(1); // supported
+                } else {
+                    reply.writeString("id-3");
+                }
+                return true;
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(FallbackOaidHelper.IDENTIFIER_SUPPORT, info.serviceInfo.name), service);
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        assertEquals("id-3", new FallbackOaidHelper().getOaid(app));
     }
 
     /** The id lookup waits on services, so the main thread is refused (loudly in debug mode). */

@@ -50,8 +50,8 @@ public interface IdentifierSupport extends IInterface {
                     // A remote failure is rethrown here and lands in the catch, so the result
                     // stays false.
                     parcel2.readException();
-                    // a zero reply marks the identifier as supported
-                    if (parcel2.readInt() == 0) {
+                    // a nonzero reply marks the identifier as supported
+                    if (parcel2.readInt() != 0) {
                         parcel2.recycle();
                         parcel.recycle();
                         isSupp = true;
