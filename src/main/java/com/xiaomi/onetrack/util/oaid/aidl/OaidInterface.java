@@ -28,8 +28,8 @@ public interface OaidInterface extends IInterface {
                 return null;
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(decrypt_string.decrypt(new int[]{925,254,242,240,179,238,252,240,238,232,243,250,179,252,243,249,239,242,244,249,179,249,248,235,244,254,248,244,249,238,248,239,235,244,254,248,179,212,217,248,235,244,254,248,212,249,206,248,239,235,244,254,248}));
-            if (queryLocalInterface == null) {
-                return null;
+            if (queryLocalInterface instanceof OaidInterface) {
+                return (OaidInterface) queryLocalInterface;
             }
             return new Proxy2(iBinder);
         }
