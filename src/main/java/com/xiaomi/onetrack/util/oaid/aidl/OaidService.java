@@ -39,6 +39,7 @@ public interface OaidService extends IInterface {
                 data.recycle();
                 reply.recycle();
                 throwable.printStackTrace();
+                return result;
             }
             data.recycle();
             reply.recycle();
