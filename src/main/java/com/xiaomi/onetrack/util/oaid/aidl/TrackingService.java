@@ -40,6 +40,7 @@ public interface TrackingService extends IInterface {
                 data.recycle();
                 reply.recycle();
                 throwable.printStackTrace();
+                return result;
             }
             data.recycle();
             reply.recycle();
@@ -60,6 +61,7 @@ public interface TrackingService extends IInterface {
             } catch (Throwable throwable) {
                 data.recycle();
                 reply.recycle();
+                return result;
             }
             data.recycle();
             reply.recycle();
