@@ -240,10 +240,10 @@ public class DortanexAdapter implements UnfiledMediationAdapter {
         if (bannerAd != null) {
             // Removing the view and destroying the ad are posted to the main looper, so this
             // method returns before they happen and bannerAd stays non-null until the task runs.
+            BannerAd ad = bannerAd;
             new Handler(Looper.getMainLooper()).post(() -> {
-                // The task reads the field when it runs, so it acts on whichever banner is current
-                // at that moment.
-                DortanexBannerView bannerView = bannerAd.getBannerView();
+                // The task acts on the banner that was current when it was posted.
+                DortanexBannerView bannerView = ad.getBannerView();
                 if (bannerView != null) {
                     // Assumes the parent is the BannerView container that showBanner added the
                     // view to.
@@ -252,8 +252,10 @@ public class DortanexAdapter implements UnfiledMediationAdapter {
                         parent.removeView(bannerView);
                     }
                 }
-                bannerAd.destroyAd();
-                bannerAd = null;
+                ad.destroyAd();
+                if (bannerAd == ad) {
+                    bannerAd = null;
+                }
             });
         }
     }
