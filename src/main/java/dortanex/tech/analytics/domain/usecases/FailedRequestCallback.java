@@ -20,6 +20,7 @@ public final class FailedRequestCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        response.close();
         // Only exactly 200 counts as success. Any other status, including other 2xx codes, stores
         // the request body like a network failure.
         if (response.code() == 200) {
