@@ -38,5 +38,6 @@ public final class AnalyticsCallback implements Callback
         else this.config.trackEvent(decrypt_string.decrypt(new int[]{19814,7,2,57,20,3,23,19,3,21,18,57,0,7,15,10,3,2}), new AnalyticPayload(this.config.getRequestID() , decrypt_string.decrypt(new int[]{59478})), new AdException(2, response.message()).toJSONString() );
         
         this.config.markFailed();
+        response.close();
     }
 }
