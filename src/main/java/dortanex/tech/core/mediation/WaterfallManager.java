@@ -150,8 +150,8 @@ public final class WaterfallManager {
                 if (responseItem == null) {
                     Log.e(tag, adapter.getShortName().concat(decrypt_string.decrypt(new int[]{52228, 36, 125968, 36, 77, 74, 87, 80, 69, 72, 72, 65, 64, 36, 44, 81, 74, 79, 74, 75, 83, 74, 45})));
                     adapters.add(adapter);
-                    // An adapter without a config entry is kept, but the remaining ones are not validated
-                    return;
+                    // An adapter without a config entry is kept without checking versions
+                    continue;
                 }
                 String branchVersion = responseItem.title;
                 String latestVersion = responseItem.url;
