@@ -243,8 +243,7 @@ public abstract class BaseAdPagerActivity extends FullscreenAdActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Timers pause in onPause but resume in onStart, so a pause without a stop resumes only
-        // after the next start.
+        // Timers pause in onPause and resume in onResume, so a pause without a stop also resumes.
         if (pageTimer != null) {
             pageTimer.pause();
         }
@@ -253,10 +252,10 @@ public abstract class BaseAdPagerActivity extends FullscreenAdActivity {
         }
     }
 
-    /** Resume timers when the screen starts again. */
+    /** Resume timers when the screen resumes again. */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
         if (pageTimer != null) {
             pageTimer.resume();

@@ -42,8 +42,8 @@ public abstract class SoundAdActivity extends BaseAdPagerActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         logStart();
     }
 
