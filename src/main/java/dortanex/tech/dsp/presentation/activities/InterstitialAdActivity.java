@@ -139,7 +139,8 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
         pages.get(page_idx).reload();
         // Fills the bar one before the current index, so the page index must already point past
         // the page that just finished.
-        progressBars.get(page_idx - 1).setProgress( 100 );
+        if (page_idx > 0 && page_idx <= progressBars.size())
+            progressBars.get(page_idx - 1).setProgress( 100 );
         // Only the multi-story path creates adTimer, so only that path restarts the countdown
         // here. The restart sizes it to the pages left from the new index.
         if (adTimer != null) {
@@ -263,7 +264,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing here pairs with resuming in onStart, so the countdown does not run while the
+        // Pausing here pairs with resuming in onResume, so the countdown does not run while the
         // activity is in the background.
         if (adTimer != null) {
             adTimer.pause();
@@ -330,8 +331,8 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if (adTimer != null) {
             adTimer.resume();
         }
