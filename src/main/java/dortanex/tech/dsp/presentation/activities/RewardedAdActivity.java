@@ -199,7 +199,7 @@ public class RewardedAdActivity extends BaseVideoAdActivity {
 
         // The countdown runs only on the first page, and only when more pages follow.
         if ((getCurrentPageIndex() == 0) && (pages.size() > 1)) {
-            onCountdownTick(currentPosition, duration);
+            onCountdownTick(duration, currentPosition);
         }
     }
 
