@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -195,15 +197,26 @@ public abstract class BaseAd implements AnalyticReporter {
 
             if(listener == null) return;
 
-            this.activity.get().runOnUiThread(()-> listener.onAdShowFailed(throwable));
+            runOnUi(()-> listener.onAdShowFailed(throwable));
             return;
         }
 
+        final RequestInfo info = requestInfo;
         destroyAd();
         if(listener == null) return;
 
-        this.activity.get().runOnUiThread(()-> listener.onAdLoadFailed(throwable, requestInfo));
+        runOnUi(()-> listener.onAdLoadFailed(throwable, info));
 
+    }
+
+    private void runOnUi(Runnable action) {
+        Activity current = this.activity.get();
+        // Once the activity is gone the call still reaches the listener, on the main looper.
+        if(current == null) {
+            new Handler(Looper.getMainLooper()).post(action);
+            return;
+        }
+        current.runOnUiThread(action);
     }
 
     /**
@@ -352,7 +365,7 @@ public abstract class BaseAd implements AnalyticReporter {
 
     public void onAdClicked() {
         if(listener == null) return;
-        this.activity.get().runOnUiThread(() -> listener.onAdClicked());
+        runOnUi(() -> listener.onAdClicked());
     }
 
     /**
@@ -362,10 +375,11 @@ public abstract class BaseAd implements AnalyticReporter {
         destroyAd();
         if(listener == null) return;
 
-        this.activity.get().runOnUiThread(()-> listener.onAdClosed());
+        runOnUi(()-> listener.onAdClosed());
     }
 
     public void onAdLoadFailed(Throwable throwable, RequestInfo requestInfo) {
+        setRequestInfo(requestInfo);
         notifyFailure(throwable);
     }
 
@@ -373,7 +387,7 @@ public abstract class BaseAd implements AnalyticReporter {
         setState(AdState.LOADED);
         if(listener == null) return;
 
-        this.activity.get().runOnUiThread(()-> listener.onAdLoaded());
+        runOnUi(()-> listener.onAdLoaded());
     }
 
     public void onAdShowFailed(Throwable throwable) {
@@ -384,7 +398,7 @@ public abstract class BaseAd implements AnalyticReporter {
         setState(AdState.SHOWN);
         if(listener == null) return;
 
-        this.activity.get().runOnUiThread(()-> listener.onAdShown());
+        runOnUi(()-> listener.onAdShown());
     }
 
     /**
@@ -395,42 +409,42 @@ public abstract class BaseAd implements AnalyticReporter {
     public void onTrackAdClicked(ReporterPayload payload) {
         if(analyticReporter == null) return;
 
-        this.activity.get().runOnUiThread(()-> analyticReporter.onTrackAdClicked(payload));
+        runOnUi(()-> analyticReporter.onTrackAdClicked(payload));
     }
 
     @Override
     public void onTrackAdLoadFailed(ReporterPayload payload, Throwable throwable) {
         if(analyticReporter == null) return;
 
-        this.activity.get().runOnUiThread(()-> analyticReporter.onTrackAdLoadFailed(payload, throwable));
+        runOnUi(()-> analyticReporter.onTrackAdLoadFailed(payload, throwable));
     }
 
     @Override
     public void onTrackAdLoaded(ReporterPayload payload) {
         if(analyticReporter == null) return;
 
-        this.activity.get().runOnUiThread(()-> analyticReporter.onTrackAdLoaded(payload));
+        runOnUi(()-> analyticReporter.onTrackAdLoaded(payload));
     }
 
     @Override
     public void onTrackAdShowFailed(ReporterPayload payload, Throwable throwable) {
         if(analyticReporter == null) return;
 
-        this.activity.get().runOnUiThread(()-> analyticReporter.onTrackAdShowFailed(payload, throwable));
+        runOnUi(()-> analyticReporter.onTrackAdShowFailed(payload, throwable));
     }
 
     @Override
     public void onTrackAdShown(ReporterPayload payload) {
         if(analyticReporter == null) return;
 
-        this.activity.get().runOnUiThread(()-> analyticReporter.onTrackAdShown(payload));
+        runOnUi(()-> analyticReporter.onTrackAdShown(payload));
     }
 
     @Override
     public void onTrackLoadStart(ReporterPayload payload) {
         if(analyticReporter == null) return;
 
-        this.activity.get().runOnUiThread(()-> analyticReporter.onTrackLoadStart(payload));
+        runOnUi(()-> analyticReporter.onTrackLoadStart(payload));
     }
 
     public void setAnalyticReporter(AnalyticReporter analyticReporter) {
