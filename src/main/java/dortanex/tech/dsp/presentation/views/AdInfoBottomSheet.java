@@ -85,7 +85,7 @@ public final class AdInfoBottomSheet extends BottomSheetDialogFragment {
             safeStartActivity(context, new Intent(action, uri));
         }));
         listView.setAdapter(new InfoListAdapter(context, arrayList));
-        ((TextView) inflate.findViewById(R.id.textView1)).setText(getString(config.locale.equals(locale) ? R.string.advertisement_en : R.string.advertisement_ru));
+        ((TextView) inflate.findViewById(R.id.textView1)).setText(getString(Objects.equals(string, locale) ? R.string.advertisement_en : R.string.advertisement_ru));
         return inflate;
     }
 
