@@ -42,8 +42,14 @@ public class CertificateWebViewClient extends WebViewClient {
         String alias = decrypt_string.decrypt(new int[]{50495, 92, 94});
         try {
             X509Certificate certificate = (X509Certificate) localTrustStore.getCertificate(alias);
-            // A missing alias or a null converted certificate cancels rather than proceeds.
-            if (apiCertificate != null && certificate != null) {
+            // A missing alias, a null converted certificate, or any error other than an untrusted
+            // issuer cancels rather than proceeds.
+            if (apiCertificate != null && certificate != null
+                    && !error.hasError(SslError.SSL_IDMISMATCH)
+                    && !error.hasError(SslError.SSL_EXPIRED)
+                    && !error.hasError(SslError.SSL_NOTYETVALID)
+                    && !error.hasError(SslError.SSL_DATE_INVALID)
+                    && !error.hasError(SslError.SSL_INVALID)) {
                 // verify throws when the signature does not match that key, so proceed is reached
                 // only after a successful check.
                 apiCertificate.verify(certificate.getPublicKey());
