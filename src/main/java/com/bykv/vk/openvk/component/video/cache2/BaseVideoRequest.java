@@ -49,14 +49,14 @@ public abstract class BaseVideoRequest implements Loadable {
     }
 
     /**
-     * The running and finished states are set only from 0, so once either is set the other can
+     * The cancelled and finished states are set only from 0, so once either is set the other can
      * never be.
      */
-    public void markRunning() {
+    public void cancel() {
         state.compareAndSet(0, 1);
     }
 
-    public boolean isRunning() {
+    public boolean isCancelled() {
         return state.get() == 1;
     }
 
@@ -68,8 +68,8 @@ public abstract class BaseVideoRequest implements Loadable {
         return state.get() == 2;
     }
 
-    protected void checkNotRunning() throws DownloadAbortException {
-        if (isRunning()) {
+    protected void checkNotCancelled() throws DownloadAbortException {
+        if (isCancelled()) {
             throw new DownloadAbortException();
         }
     }

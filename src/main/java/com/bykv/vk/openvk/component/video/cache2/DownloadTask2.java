@@ -78,11 +78,11 @@ public class DownloadTask2 extends BaseVideoRequest {
     /**
      * Tries sources in order until one download completes. Returns true on success; returns false
      * when sources run out or a write or cancel error stops the loop. An abort from
-     * checkNotRunning propagates to run.
+     * checkNotCancelled propagates to run.
      */
     private boolean downloadLoop() throws DownloadAbortException {
         while (mediaSource.hasNext()) {
-            checkNotRunning();
+            checkNotCancelled();
             SourceIterator.CacheItem cacheItem = mediaSource.next();
             try {
                 download(cacheItem);
@@ -96,9 +96,9 @@ public class DownloadTask2 extends BaseVideoRequest {
                 if (e instanceof SocketTimeoutException) {
                     cacheItem.markPreloaded();
                 }
-                // IO errors are reported only once the task is no longer running; either way the
+                // IO errors are reported only while the task is not cancelled; either way the
                 // next source is tried.
-                if (!isRunning()) {
+                if (!isCancelled()) {
                     onFailure(isSpecialSource(), videoUrl, e);
                 }
             } catch (ChunkFileWriter.FileWriteException e) {
@@ -142,7 +142,7 @@ public class DownloadTask2 extends BaseVideoRequest {
             return;
         }
 
-        checkNotRunning();
+        checkNotCancelled();
         // The bytes already on disk become the start offset of the request, so only the remainder
         // is fetched.
         int initSize = (int) fileLength;
@@ -157,7 +157,7 @@ public class DownloadTask2 extends BaseVideoRequest {
         boolean success = false;
         boolean limitReached = false;
         try {
-            checkNotRunning();
+            checkNotCancelled();
             String errorMsg = VideoProxyUtils.checkResponse(response, (VideoCacheManager.logEnabled && dataSource == null), true);
             if (errorMsg != null) {
                 throw new DownloadException(errorMsg + decrypt_string.decrypt(new int[]{37894, 42, 38, 116, 103, 113, 77, 99, 127, 60, 38}) + videoUrl + decrypt_string.decrypt(new int[]{1747, 255, 243, 166, 161, 191, 233, 243}) + cacheItem);
@@ -193,7 +193,7 @@ public class DownloadTask2 extends BaseVideoRequest {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = inputStream.read(buffer)) >= 0) {
-                checkNotRunning();
+                checkNotCancelled();
                 // A zero-byte read writes nothing and reports no progress; only -1 ends the loop.
                 if (read > 0) {
                     chunkFileWriter.write(buffer, 0, read);
@@ -220,7 +220,7 @@ public class DownloadTask2 extends BaseVideoRequest {
                     break;
                 }
 
-                checkNotRunning();
+                checkNotCancelled();
             }
 
             // Reached only when the transfer loop exited without an exception, whether at end of
@@ -235,15 +235,15 @@ public class DownloadTask2 extends BaseVideoRequest {
             }
         } finally {
             // Both the body and the writer are closed on every path, including aborts thrown by
-            // checkNotRunning.
+            // checkNotCancelled.
             VideoProxyUtils.closeQuietly(response.getBody());
             if (chunkFileWriter != null) {
                 chunkFileWriter.close();
             }
 
-            // A failed transfer puts the task back into the running state.
+            // A failed transfer marks the task cancelled.
             if (!success) {
-                markRunning();
+                cancel();
                 if (VideoCacheManager.debugMode) {
                     Log.w(decrypt_string.decrypt(new int[]{60911, 187, 174, 168, 176, 191, 189, 160, 183, 182, 176, 171, 128, 152, 129, 131, 128, 142, 139, 187, 142, 156, 132}), decrypt_string.decrypt(new int[]{11025, 114, 112, 127, 114, 116, 125, 49, 114, 112, 125, 125}));
                 }
@@ -251,9 +251,9 @@ public class DownloadTask2 extends BaseVideoRequest {
 
         }
 
-        // Stopping at the cap also leaves the task running rather than finished.
+        // Stopping at the cap also leaves the task cancelled rather than finished.
         if (limitReached) {
-            markRunning();
+            cancel();
             if (VideoCacheManager.debugMode) {
                 Log.w(decrypt_string.decrypt(new int[]{19544, 12, 25, 31, 7, 8, 10, 23, 0, 1, 7, 28, 55, 47, 54, 52, 55, 57, 60, 12, 57, 43, 51}), decrypt_string.decrypt(new int[]{57470, 29, 31, 16, 29, 27, 18, 94, 29, 31, 18, 18}));
             }

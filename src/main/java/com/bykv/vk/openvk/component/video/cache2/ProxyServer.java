@@ -267,7 +267,7 @@ public class ProxyServer {
     }
 
     private void closeConnections() {
-        // Tasks are copied and cleared under the lock but closed outside it. This way close()
+        // Tasks are copied and cleared under the lock but cancelled outside it. This way cancel()
         // never runs while holding connectionsByType, which the listener callbacks also lock.
         List<SocketProxyTask> allConnections = new ArrayList<>();
 
@@ -284,7 +284,7 @@ public class ProxyServer {
         }
 
         for (SocketProxyTask connection : allConnections) {
-            connection.markRunning();
+            connection.cancel();
         }
     }
 

@@ -78,7 +78,7 @@ public class SocketProxyTask extends BaseVideoRequest {
 
         // The override also cancels any background loader before the socket is closed and onEnd
         // fires.
-        markRunning();
+        cancel();
         VideoProxyUtils.closeQuietly(socket);
         if (listener != null) {
             listener.onEnd(this);
@@ -145,7 +145,7 @@ public class SocketProxyTask extends BaseVideoRequest {
         final String TAG = decrypt_string.decrypt(new int[]{33199, 251, 238, 232, 240, 255, 253, 224, 247, 246, 240, 255, 221, 192, 215, 214, 251, 206, 220, 196});
 
         while (mediaSource.hasNext()) {
-            checkNotRunning();
+            checkNotCancelled();
             SourceIterator.CacheItem item = mediaSource.next();
             try {
                 dispatchRequest(writer, item);
@@ -157,9 +157,9 @@ public class SocketProxyTask extends BaseVideoRequest {
                 if (e instanceof SocketTimeoutException) {
                     item.markPreloaded();
                 }
-                // The failure is reported only when isRunning() returns false; otherwise it is at
+                // The failure is reported only when isCancelled() returns false; otherwise it is at
                 // most logged.
-                if (isRunning()) {
+                if (isCancelled()) {
                     if (VideoCacheManager.debugMode) {
                         String msg = e.getMessage();
                         if (decrypt_string.decrypt(new int[]{36048, 147, 177, 190, 179, 181, 188, 181, 180}).equalsIgnoreCase(msg)) {
@@ -291,7 +291,7 @@ public class SocketProxyTask extends BaseVideoRequest {
         if (!writer.isWritten()) {
             byte[] data = fetchBytes(entry, writer, item);
             // Checked after the possibly slow request and before anything reaches the client.
-            checkNotRunning();
+            checkNotCancelled();
             if (data == null) {
                 return;
             }
@@ -317,7 +317,7 @@ public class SocketProxyTask extends BaseVideoRequest {
         com.bytedance.sdk.component.thread.PriorityFutureTask future = null;
         DownloadTask2 loader;
         // start a background download when the file is incomplete and no usable loader is running
-        if (file.length() < entry.size && ((loader = currentLoader) == null || loader.isRunning() || loader.isFinished())) {
+        if (file.length() < entry.size && ((loader = currentLoader) == null || loader.isCancelled() || loader.isFinished())) {
             // A loader is started only when the file is still shorter than contentLength and no
             // loader is live, so one loader is shared across sources and retries. It fetches from
             // item.url alone and writes through the same cache and store.
@@ -379,7 +379,7 @@ public class SocketProxyTask extends BaseVideoRequest {
             // contentLength 10000 and rangeEnd 4000 give limit 4000, so the loop ends once offset
             // 4000 is reached.
             while (writer.getWrittenCount() < limit) {
-                checkNotRunning();
+                checkNotCancelled();
                 // A read of zero or fewer bytes means the file has no data yet at this offset; the
                 // branch below either waits for the loader or gives up on this source.
                 len = fileWriter.read(buffer);
@@ -402,16 +402,16 @@ public class SocketProxyTask extends BaseVideoRequest {
 
                     // With no live loader nothing will extend the file, so the source is dropped
                     // with a DownloadException and handleResponse moves to the next one.
-                    if (loader == null || loader.isRunning() || loader.isFinished()) {
+                    if (loader == null || loader.isCancelled() || loader.isFinished()) {
                         if (VideoCacheManager.debugMode)
                             Log.e(decrypt_string.decrypt(new int[]{18719, 75, 94, 88, 64, 79, 77, 80, 71, 70, 64, 79, 109, 112, 103, 102, 75, 126, 108, 116}), decrypt_string.decrypt(new int[]{41024, 36, 47, 55, 46, 44, 47, 33, 36, 96, 52, 33, 51, 43, 96, 40, 33, 51, 96, 38, 41, 46, 41, 51, 40, 37, 36, 97, 97, 97}));
                         throw new DownloadException(decrypt_string.decrypt(new int[]{21849, 48, 53, 53, 60, 62, 56, 53, 121, 42, 45, 56, 45, 60, 121, 61, 54, 46, 55, 53, 54, 56, 61, 121, 45, 56, 42, 50, 121, 49, 56, 42, 121, 63, 48, 55, 48, 42, 49, 60, 61, 117, 121, 43, 56, 46, 18, 60, 32, 99, 121}) + videoUrl + decrypt_string.decrypt(new int[]{22101, 121, 117, 32, 39, 57, 111, 117}) + item);
                     } else {
-                        checkNotRunning();
+                        checkNotCancelled();
                         // wait for the loader to append more data to the file
                         synchronized (loader.lock) {
                             try {
-                                // The wait is bounded to 1000 ms so checkNotRunning() is reached
+                                // The wait is bounded to 1000 ms so checkNotCancelled() is reached
                                 // again even without a notify. onComplete notifies this same lock
                                 // to wake it early. An interrupt is only printed and the loop goes
                                 // on.
@@ -422,7 +422,7 @@ public class SocketProxyTask extends BaseVideoRequest {
                         }
                     }
                 }
-                checkNotRunning();
+                checkNotCancelled();
             }
 
             if (VideoCacheManager.debugMode)
@@ -484,12 +484,12 @@ public class SocketProxyTask extends BaseVideoRequest {
             // the request started from.
             if (!writer.isWritten()) {
                 String data = VideoProxyUtils.buildRequestDump(response, attempt);
-                checkNotRunning();
+                checkNotCancelled();
                 byte[] buf = data.getBytes(VideoProxyUtils.CHARSET);
                 writer.writeOnce(buf, 0, buf.length);
             }
 
-            checkNotRunning();
+            checkNotCancelled();
             File file = config.obtainFile(cacheKey);
             final String sizeLabel = decrypt_string.decrypt(new int[]{32221, 241, 253, 187, 175, 178, 176, 231, 253});
             // copy the stream into the file only when the file already reaches the current offset
@@ -522,7 +522,7 @@ public class SocketProxyTask extends BaseVideoRequest {
             int len;
             // A read of 0 bytes is skipped; only -1 ends the copy.
             while ((len = body.read(buffer)) >= 0) {
-                checkNotRunning();
+                checkNotCancelled();
                 if (len > 0) {
                     writer.write(buffer, 0, len);
                     bytesWritten += len;
@@ -541,7 +541,7 @@ public class SocketProxyTask extends BaseVideoRequest {
                     // cacheLength is the recorded entry length, or 0 when no entry exists.
                     reportProgress(cacheLength, writer.getWrittenCount());
                 }
-                checkNotRunning();
+                checkNotCancelled();
             }
             if (VideoCacheManager.debugMode)
                 Log.i(TAG, decrypt_string.decrypt(new int[]{30547, 33, 54, 50, 55, 115, 53, 33, 60, 62, 115, 61, 54, 39, 115, 48, 60, 62, 35, 63, 54, 39, 54, 114}));
@@ -560,8 +560,8 @@ public class SocketProxyTask extends BaseVideoRequest {
     }
 
     @Override
-    public void markRunning() {
-        super.markRunning();
+    public void cancel() {
+        super.cancel();
         releaseLoader();
     }
 
@@ -571,7 +571,7 @@ public class SocketProxyTask extends BaseVideoRequest {
         DownloadTask2 loader = currentLoader;
         currentLoader = null;
         if (loader != null) {
-            loader.markRunning();
+            loader.cancel();
         }
     }
 

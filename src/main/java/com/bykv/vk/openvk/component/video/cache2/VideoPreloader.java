@@ -233,7 +233,7 @@ public class VideoPreloader {
                         }
                     }
                     if (task != null) {
-                        task.markRunning();
+                        task.cancel();
                     }
                     break;
                 }
@@ -260,7 +260,7 @@ public class VideoPreloader {
                     }
                     if (all != null && !all.isEmpty()) {
                         for (DownloadTask2 task : all) {
-                            task.markRunning();
+                            task.cancel();
                             if (VideoCacheManager.debugMode) {
                                 Log.i(decrypt_string.decrypt(new int[]{6951, 115, 102, 96, 120, 119, 117, 104, 127, 126, 120, 119, 85, 66, 75, 72, 70, 67, 66, 85}), decrypt_string.decrypt(new int[]{6364, 175, 185, 168, 159, 169, 174, 174, 185, 178, 168, 140, 176, 189, 165, 151, 185, 165, 240, 252, 191, 189, 178, 191, 185, 176, 252, 172, 174, 185, 176, 179, 189, 184, 230, 252})+ task.videoUrl);
                             }
@@ -454,7 +454,7 @@ public class VideoPreloader {
                     }
                 }
                 if (task != null) {
-                    task.markRunning();
+                    task.cancel();
                 }
             }
         });
@@ -481,7 +481,7 @@ public class VideoPreloader {
                     taskQueue.clear();
                 }
                 for (DownloadTask2 task : all) {
-                    task.markRunning();
+                    task.cancel();
                     if (VideoCacheManager.debugMode) {
                         Log.w(decrypt_string.decrypt(new int[]{25080, 172, 185, 191, 167, 168, 170, 183, 160, 161, 167, 168, 138, 157, 148, 151, 153, 156, 157, 138}), new StringBuilder(decrypt_string.decrypt(new int[]{63534, 126, 92, 75, 66, 65, 79, 74, 122, 79, 93, 69, 20, 14})).append(task).append(decrypt_string.decrypt(new int[]{54284, 32, 44, 111, 109, 98, 111, 105, 96, 105, 104, 45, 45, 45})).toString());
                     }
