@@ -42,7 +42,7 @@ public final class ImageFileUtils {
     
     /**
      * Copies the stream to path/fileName and creates the directory if it is missing. in is closed
-     * on every path once it is non-null. limitSize is in megabytes, and Long.MIN_VALUE turns the
+     * on every path once it is non-null. limitSize is in megabytes, and Integer.MIN_VALUE turns the
      * size check off.
      */
     public static boolean saveStreamToFile(InputStream in, String path, String fileName, long limitSize) {
@@ -89,7 +89,7 @@ public final class ImageFileUtils {
     			// The size check runs only after the whole stream is written. Example: limitSize 2
     			// allows up to 2 * 1024 * 1024 = 2097152 bytes, and one byte more deletes the
     			// file. A return inside finally replaces the method's result.
-    			if (-2147483648L != limitSize && fileSize > limitSize * 1024 * 1024 && null != file) {
+    			if (Integer.MIN_VALUE != limitSize && fileSize > limitSize * 1024 * 1024 && null != file) {
     				file.delete();
     				return false;
     			}
