@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 5 and 9 of the program's start: BaseApp from the manifest, MainActivity's lifecycle,
+ * The program's start: BaseApp from the manifest, MainActivity's lifecycle,
  * its background music, back key and touches, and the login report.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class StartTest {
     }
 
     @Test
-    public void job1_processStartCreatesBaseAppAndHandsItsHooksToTheSdk() {
+    public void processStartCreatesBaseAppAndHandsItsHooksToTheSdk() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof BaseApp);
         assertSame(app, YDSDK.getInstance().getApplication());
@@ -91,7 +91,7 @@ public class StartTest {
     }
 
     @Test
-    public void job1_manifestProxiesGetTheApplicationHooks() throws Exception {
+    public void manifestProxiesGetTheApplicationHooks() throws Exception {
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
         Bundle metaData = new Bundle();
         metaData.putString(decrypt_string.decrypt(new int[]{24306, 171, 182, 173, 179, 162, 162, 190, 187, 177, 179, 166, 187, 189, 188, 173, 162, 160, 189, 170, 171, 173, 188, 179, 191, 183}), Proxy.class.getName());
@@ -109,7 +109,7 @@ public class StartTest {
     }
 
     @Test
-    public void job2_lifecycleReachesSdkCallbacksAndAdSdk() {
+    public void lifecycleReachesSdkCallbacksAndAdSdk() {
         YDSDK.getInstance().setActivityCallback(recorder());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -126,7 +126,7 @@ public class StartTest {
     }
 
     @Test
-    public void job3_musicPlaysWhenTheFlagIsSetAndIsRebuiltAfterPause() throws Exception {
+    public void musicPlaysWhenTheFlagIsSetAndIsRebuiltAfterPause() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName() + decrypt_string.decrypt(new int[]{49813, 187, 227, 167, 187, 229, 249, 244, 236, 240, 231, 229, 231, 240, 243, 230}), 0)
                 .edit().putBoolean(decrypt_string.decrypt(new int[]{11704, 218, 223, 213, 205, 203, 209, 219}), true).commit();
@@ -146,7 +146,7 @@ public class StartTest {
     }
 
     @Test
-    public void job3_noFlagNoMusic() throws Exception {
+    public void noFlagNoMusic() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName() + decrypt_string.decrypt(new int[]{49813, 187, 227, 167, 187, 229, 249, 244, 236, 240, 231, 229, 231, 240, 243, 230}), 0)
                 .edit().clear().commit();
@@ -156,7 +156,7 @@ public class StartTest {
     }
 
     @Test
-    public void job4_backKeyGoesToTheSdkExitAndKeyUpsAreConsumed() {
+    public void backKeyGoesToTheSdkExitAndKeyUpsAreConsumed() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,7 +167,7 @@ public class StartTest {
     }
 
     @Test
-    public void job5_downsAndMovesAreCountedUpsAreNot() {
+    public void downsAndMovesAreCountedUpsAreNot() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         int before = YDUniAdSDK.getInstance().getTouchCount();
         long now = SystemClock.uptimeMillis();
@@ -178,7 +178,7 @@ public class StartTest {
     }
 
     @Test
-    public void job9_loginResultsFourAndFiveAreReported() {
+    public void loginResultsFourAndFiveAreReported() {
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLog.clear();
         YDSDK.getInstance().onResult(4, "first");

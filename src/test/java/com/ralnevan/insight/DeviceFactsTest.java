@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.UUID;
 
-/** Job 7: device and runtime facts. */
+/** Device and runtime facts. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFactsTest {
     private final InsightTestSupport support = new InsightTestSupport();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3 of the leaves: AssetPackHelper over the store's pack service (a stand-in whose packs are
+ * AssetPackHelper over the store's pack service (a stand-in whose packs are
  * the folders installed under files/assetpacks), with AssetPackListener and
  * AssetPackStatusQueryListener.
  */
@@ -45,7 +45,7 @@ public class AssetPackTest {
     }
 
     @Test
-    public void job3_packPathsStatesListenerAndRemoval() throws Exception {
+    public void packPathsStatesListenerAndRemoval() throws Exception {
         File assets = new File(RuntimeEnvironment.getApplication().getFilesDir(), "assetpacks/level1/assets");
         assets.mkdirs();
         Files.write(new File(assets, "map.bin").toPath(), new byte[10]);

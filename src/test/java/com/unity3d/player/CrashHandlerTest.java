@@ -13,7 +13,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 of the leaves: the engine's crash wrapper as the default handler.
+ * The engine's crash wrapper as the default handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
@@ -25,7 +25,7 @@ public class CrashHandlerTest {
     }
 
     @Test
-    public void job1_crashReachesThePreviousHandlerWrappedInAReport() {
+    public void crashReachesThePreviousHandlerWrappedInAReport() {
         List<Throwable> seen = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> seen.add(error));
         CrashHandler handler = new CrashHandler();

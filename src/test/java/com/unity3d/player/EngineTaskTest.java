@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 4, 5 and 6 of the leaves: camera capture, video playback, soft input and volume
+ * Camera capture, video playback, soft input and volume
  * observers, on the engine's stand-in player.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class EngineTaskTest {
     }
 
     @Test
-    public void job2_cameraCaptureStopsAtTheHiddenCameraServiceName() {
+    public void cameraCaptureStopsAtTheHiddenCameraServiceName() {
         CameraCapture capture = new CameraCapture(new com.unity3d.player.splash.CameraOwner() { });
         assertNull(capture.getPreviewRect());
         assertFalse(capture.setFocusPoint(0.5f, 0.5f));
@@ -62,7 +62,7 @@ public class EngineTaskTest {
     }
 
     @Test
-    public void job4_videoPlaysAnOpenedFileAndAbortsOtherwise() throws Exception {
+    public void videoPlaysAnOpenedFileAndAbortsOtherwise() throws Exception {
         File video = new File(activity.getFilesDir(), "intro.mp4");
         Files.write(video.toPath(), new byte[16]);
         VideoPlaybackController controller = new VideoPlaybackController(player);
@@ -80,7 +80,7 @@ public class EngineTaskTest {
     }
 
     @Test
-    public void job4_interruptedWaitAnswersFalse() throws Exception {
+    public void interruptedWaitAnswersFalse() throws Exception {
         VideoPlaybackController controller = new VideoPlaybackController(player);
         Object[] result = new Object[1];
         Thread caller = new Thread(() -> {
@@ -99,7 +99,7 @@ public class EngineTaskTest {
     }
 
     @Test
-    public void job5_softInputReplacesTheLastOneAndAlwaysReleases() {
+    public void softInputReplacesTheLastOneAndAlwaysReleases() {
         Semaphore done = new Semaphore(0);
         new SoftInputSetupTask(player, player, "name", InputType.TYPE_CLASS_TEXT, false, false, true, false, "hint",
                 3, true, true, done).run();
@@ -120,7 +120,7 @@ public class EngineTaskTest {
     }
 
     @Test
-    public void job6_volumeObserverWatchesSystemSettingsUntilUnregistered() {
+    public void volumeObserverWatchesSystemSettingsUntilUnregistered() {
         VolumeObserverRegistry registry = new VolumeObserverRegistry(RuntimeEnvironment.getApplication());
         registry.registerObserver(volume -> { });
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().getContentResolver())

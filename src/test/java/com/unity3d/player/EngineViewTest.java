@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7 of the leaves: the player surface and the engine's small runnables, proxy handler and
+ * The player surface and the engine's small runnables, proxy handler and
  * main thread, as the engine calls them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class EngineViewTest {
     }
 
     @Test
-    public void job7_surfaceAndInputBarStopAtTheirHiddenResourceTypes() {
+    public void surfaceAndInputBarStopAtTheirHiddenResourceTypes() {
         assertThrows(Resources.NotFoundException.class, () -> new PlayerSurfaceContainer(activity, player));
         assertThrows(Resources.NotFoundException.class, () -> new P(activity, new EditText(activity)));
     }

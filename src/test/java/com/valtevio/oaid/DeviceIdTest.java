@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 10: the device's advertising id (OAID) and the SDK's own device id. The preference reads
+ * The device's advertising id (OAID) and the SDK's own device id. The preference reads
  * default to a hidden string, whose token is never empty: a lookup takes that as the kept id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ public class DeviceIdTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void job10_oaidLookupAnswersOnceFromTheKeptId() {
+    public void oaidLookupAnswersOnceFromTheKeptId() {
         final List<OaidParam> results = new ArrayList<>();
         OaidSDK.getInstance().fetchOaid(app, new IOAIDCallback() {
             public void onOaidResult(OaidParam param, String method) {
@@ -44,7 +44,7 @@ public class DeviceIdTest {
     }
 
     @Test
-    public void job10_deviceIdIsKeptAndReadBack() {
+    public void deviceIdIsKeptAndReadBack() {
         DeviceUtils.saveFiles("oaid-7", "oaid_key", ".oaid", app);
         assertEquals("oaid-7", DeviceUtils.getDataFromFiles(app, "oaid_key", ".oaid"));
         YDDevicesUtils.saveDeviceID("dev-42", app);

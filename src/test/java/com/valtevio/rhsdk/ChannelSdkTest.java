@@ -115,7 +115,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job1_settingsComeFromTheConfigAssetAndTheChannelPluginStaysUnloaded() {
+    public void settingsComeFromTheConfigAssetAndTheChannelPluginStaysUnloaded() {
         assertEquals(1001, YDSDK.getInstance().getAppID());
         assertEquals("sandbox-app-key", YDSDK.getInstance().getAppKey());
         // The plugin's class name is hidden: the factory makes none and the user facade answers no.
@@ -124,7 +124,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job2_channelSignInSucceedsThenLogoutStartsANewLogin() {
+    public void channelSignInSucceedsThenLogoutStartsANewLogin() {
         XiaoMiUser user = signedIn();
         assertTrue(MiCommplatform.getInstance().isUserAgreed());
         assertEquals("[result 1, result 4]", events.toString());
@@ -139,7 +139,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job2_refusedSignInReportsTheStoreCodeAndSwitchAlwaysLogsOut() throws Exception {
+    public void refusedSignInReportsTheStoreCodeAndSwitchAlwaysLogsOut() throws Exception {
         XiaoMiUser user = new XiaoMiUser(activity);
         idle();
         assertEquals("[result 1, result 5]", events.toString());
@@ -155,7 +155,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job2_oneStoreDialogAtATimeAndNoSignInWithoutNetwork() {
+    public void oneStoreDialogAtATimeAndNoSignInWithoutNetwork() {
         XiaoMiUser user = new XiaoMiUser(activity);
         // The store's dialog is open until it answers: a second login waits for it.
         user.login();
@@ -172,7 +172,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job2_skippedSignInCountsAsLoggedInAndShowsTheTipOncePerInstall() {
+    public void skippedSignInCountsAsLoggedInAndShowsTheTipOncePerInstall() {
         YDUniAdSDK.getInstance().setContext(activity);
         activity.getSharedPreferences(YDUniAdSDK.PREFS, Context.MODE_PRIVATE).edit()
                 .putBoolean(AdUtils.KEY_SKIP, true).putInt(YDUniAdMgr.KEY_PAD, 3).commit();
@@ -188,7 +188,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job2_serverCheckFailsAndCountsTheFailure() throws Exception {
+    public void serverCheckFailsAndCountsTheFailure() throws Exception {
         YDSDK.getInstance().onLoginResult("auth-code");
         for (int i = 0; i < 100 && !events.contains("result 5"); i++) {
             Thread.sleep(20);
@@ -211,7 +211,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job3_paymentWithoutPayPluginAsksTheTestDialogAndChannelBillingAnswersUnpaid() {
+    public void paymentWithoutPayPluginAsksTheTestDialogAndChannelBillingAnswersUnpaid() {
         YDPay.getInstance().init();
         YDPay.getInstance().pay(order());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -233,7 +233,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job3_paymentBeforeSignInIsDroppedAndStartsALogin() {
+    public void paymentBeforeSignInIsDroppedAndStartsALogin() {
         UConfigs.state = 4;
         XiaoMiSDK.getInstance().pay(activity, order());
         idle();
@@ -241,7 +241,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job8_exitDialogOfTheStoreEndsTheGameOnlyWhenConfirmed() {
+    public void exitDialogOfTheStoreEndsTheGameOnlyWhenConfirmed() {
         XiaoMiUser user = signedIn();
         ShadowProcess.clearKilledProcesses();
         user.exit();
@@ -256,7 +256,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void job9_analyticsStartOnlyWithThePolicyGrantAndFollowSignIn() {
+    public void analyticsStartOnlyWithThePolicyGrantAndFollowSignIn() {
         // BaseApp, as the host created it from the manifest, made the application proxy named there,
         // which pre-initialised the analytics with the keys of the config asset.
         assertEquals("sandbox-analytics-key", UMConfigure.getAppKey());

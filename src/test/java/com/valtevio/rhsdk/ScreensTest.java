@@ -60,7 +60,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job5_privacyDialogShowsThePolicyAndAgreeingTellsTheGame() {
+    public void privacyDialogShowsThePolicyAndAgreeingTellsTheGame() {
         YDPermissionDialog.showPrivacyDialog(activity, "http://127.0.0.1/privacy", "http://127.0.0.1/terms", listener);
         Window window = latestWindow();
         TextView policy = window.findViewById(R.id.x336c710c5c57495d);
@@ -71,7 +71,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job5_permissionDialogAsksAgainUntilTheBoxIsTicked() {
+    public void permissionDialogAsksAgainUntilTheBoxIsTicked() {
         YDPermissionDialog.showPermissionDialog(activity, "http://127.0.0.1/terms", new ArrayList<YDPermissionInfo>(), listener);
         assertEquals("nothing to ask: agreed at once", 1, agreed);
 
@@ -96,7 +96,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job4_realNameCheckRefusesAnIdTheHiddenPatternDoesNotMatch() {
+    public void realNameCheckRefusesAnIdTheHiddenPatternDoesNotMatch() {
         final List<String> answers = new ArrayList<>();
         YDSDK.getInstance().authenticateID(new IdentityInfo("u1", "11010519491231002X", "Li Lei"),
                 new IYDEventResponse<URealNameInfo>() {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 11 (reports) and 12 (HTTP client) against a small server on this machine.
+ * Reports and the HTTP client against a small server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetJobsTest {
@@ -69,7 +69,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job11_reportIsPostedWithItsHeadersAndTheReplyReachesTheCallback() throws Exception {
+    public void reportIsPostedWithItsHeadersAndTheReplyReachesTheCallback() throws Exception {
         final List<SmartResponse> replies = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
         ReportTaskClient.getInstance(false, base + "report/").doReport(
@@ -93,7 +93,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job11_reportOnAServerThatIsGoneFails() throws Exception {
+    public void reportOnAServerThatIsGoneFails() throws Exception {
         server.stop(0);
         final List<Throwable> failures = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
@@ -113,7 +113,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job12_sharedClientSendsAFailedCallAgainAtMostThreeTimes() throws Exception {
+    public void sharedClientSendsAFailedCallAgainAtMostThreeTimes() throws Exception {
         statuses.addAll(java.util.Arrays.asList(500, 503));
         Request request = new Request.Builder().url(base + "a").build();
         try (Response response = OkHttpService.service().singleClient().newCall(request).execute()) {
@@ -130,7 +130,7 @@ public class NetJobsTest {
     }
 
     @Test
-    public void job12_smallPostAnswersWithTheBodyOrTheFailure() throws Exception {
+    public void smallPostAnswersWithTheBodyOrTheFailure() throws Exception {
         final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
         final CountDownLatch done = new CountDownLatch(1);
         MiniNetResponse response = new MiniNetResponse() {

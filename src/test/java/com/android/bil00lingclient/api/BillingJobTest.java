@@ -54,7 +54,7 @@ public class BillingJobTest {
         return found;
     }
 
-    /** Job 1: the registered receiver hands the store's purchases update (unpaid: none) to the listener. */
+    /** The registered receiver hands the store's purchases update (unpaid: none) to the listener. */
     @Test
     public void purchasesUpdatedReachListener() {
         BillingBroadcastManager manager = registered(null);
@@ -76,7 +76,7 @@ public class BillingJobTest {
         assertTrue(receivers().isEmpty());
     }
 
-    /** Job 2: the alternative-billing broadcast goes to the user-choice listener, or fails. */
+    /** The alternative-billing broadcast goes to the user-choice listener, or fails. */
     @Test
     public void alternativeBillingBroadcast() {
         List<UserChoiceDetails> choices = new ArrayList<>();
@@ -104,7 +104,7 @@ public class BillingJobTest {
         assertEquals(List.of(6, Collections.emptyList()), got);
     }
 
-    /** Job 3: each store call task answers its listener with the unpaid store's code. */
+    /** Each store call task answers its listener with the unpaid store's code. */
     @Test
     public void storeCallsAnswerUnpaid() throws Exception {
         BillingClientImpl client = new BillingClientImpl(app, store);
@@ -150,7 +150,7 @@ public class BillingJobTest {
         assertEquals(List.of(-1, -1, -1), got);
     }
 
-    /** Job 4: the service's replies with details are parsed; bad or missing details are errors. */
+    /** The service's replies with details are parsed; bad or missing details are errors. */
     @Test
     public void serviceRepliesCarryDetails() throws Exception {
         BillingClientImpl client = new BillingClientImpl(app, store);

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 /**
- * Job 12 of the leaves: the binder proxy base (a) over a real Binder built on the stub base (b).
+ * The binder proxy base (a) over a real Binder built on the stub base (b).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BinderBaseTest {
@@ -44,7 +44,7 @@ public class BinderBaseTest {
     }
 
     @Test
-    public void job12_theStubChecksTheProxysTokenBeforeTheCallRuns() {
+    public void theStubChecksTheProxysTokenBeforeTheCallRuns() {
         Doubler stub = new Doubler();
         // The proxy's and the stub's descriptors are two hidden strings; their tokens differ, so
         // the stub refuses the proxy's call where the real strings would let it through.

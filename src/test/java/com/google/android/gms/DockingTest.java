@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6, 7, 8 and 10 of the program's start: the game's hooks into the ad scenes, the blacklist
+ * The program's start: the game's hooks into the ad scenes, the blacklist
  * shield, the toast and reward dialog, and the splash that leads into the game.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class DockingTest {
     }
 
     @Test
-    public void job6_everyHookShowsItsSceneAndTheRewardReachesTheGame() {
+    public void everyHookShowsItsSceneAndTheRewardReachesTheGame() {
         Docking.ShowRewardVideo();
         Docking.MenuBack();
         Docking.sp();
@@ -73,7 +73,7 @@ public class DockingTest {
     }
 
     @Test
-    public void job6_hookFromAnotherThreadRunsOnTheMainThread() throws Exception {
+    public void hookFromAnotherThreadRunsOnTheMainThread() throws Exception {
         Thread game = new Thread(Docking::ShowRewardVideo);
         game.start();
         game.join();
@@ -83,7 +83,7 @@ public class DockingTest {
     }
 
     @Test
-    public void job6_failedAdGrantsNoReward() {
+    public void failedAdGrantsNoReward() {
         controller.pause().stop().destroy();
         Docking.ShowRewardVideo();
         idle();
@@ -91,7 +91,7 @@ public class DockingTest {
     }
 
     @Test
-    public void job7_blacklistedUserIsShielded() {
+    public void blacklistedUserIsShielded() {
         SharedPreferences shield = RuntimeEnvironment.getApplication().getSharedPreferences("brabedex_helper", 0);
         Docking.toShield();
         assertFalse(Docking.isBlackListUser());
@@ -112,7 +112,7 @@ public class DockingTest {
     }
 
     @Test
-    public void job8_toastAndRewardDialog() {
+    public void toastAndRewardDialog() {
         Docking.showToast("hello");
         idle();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
@@ -126,7 +126,7 @@ public class DockingTest {
     }
 
     @Test
-    public void job10_splashShowsItsAdThenOpensTheGame() {
+    public void splashShowsItsAdThenOpensTheGame() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();

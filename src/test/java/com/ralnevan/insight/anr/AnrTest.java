@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3 and 4: ANR reports and the main-looper stall monitor. */
+/** ANR reports and the main-looper stall monitor. */
 @RunWith(RobolectricTestRunner.class)
 public class AnrTest {
     private final InsightTestSupport support = new InsightTestSupport();

@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: Java crash capture through the installed default handler. */
+/** Java crash capture through the installed default handler. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCaptureTest {
     private final InsightTestSupport support = new InsightTestSupport();

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 8 and 10: native-library support and the id copy task. */
+/** Native-library support and the id copy task. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeLibTest {
     private final InsightTestSupport support = new InsightTestSupport();

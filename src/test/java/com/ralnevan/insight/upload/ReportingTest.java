@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 6 and 9: caught errors, custom logs and events sent; remote config fetched. */
+/** Caught errors, custom logs and events sent; remote config fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest {
     private final InsightTestSupport support = new InsightTestSupport();

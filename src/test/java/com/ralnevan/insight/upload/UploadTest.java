@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 5: stored reports found by CrashUploader.upload and sent as multipart uploads. */
+/** Stored reports found by CrashUploader.upload and sent as multipart uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     private final InsightTestSupport support = new InsightTestSupport();

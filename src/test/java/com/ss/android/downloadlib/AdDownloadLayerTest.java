@@ -110,7 +110,7 @@ public class AdDownloadLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Jobs 1 and 2: the facade starts the layer and takes the host's configuration. */
+    /** The facade starts the layer and takes the host's configuration. */
     private AdDownloadFacade startLayer() {
         AdDownloadFacade facade = AdDownloadFacade.getInstance(app);
         assertNotNull(facade);

@@ -14,12 +14,12 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13 of the leaves: the audio helpers' assertion, thread info and device log line.
+ * The audio helpers' assertion, thread info and device log line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRTCUtilsTest {
     @Test
-    public void job13_assertThreadInfoAndDeviceLine() throws Exception {
+    public void assertThreadInfoAndDeviceLine() throws Exception {
         AppRTCUtils.assertIsTrue(true);
         assertThrows(AssertionError.class, () -> AppRTCUtils.assertIsTrue(false));
 

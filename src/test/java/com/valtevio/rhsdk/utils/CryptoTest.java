@@ -8,14 +8,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 13: the digest and RSA helpers. Their algorithm names are hidden strings, so each stops at
+ * The digest and RSA helpers. Their algorithm names are hidden strings, so each stops at
  * the provider lookup and answers its fallback. (AES names its key's algorithm by a hidden string:
  * whether it works depends on the security provider that the host has installed.)
  */
 public class CryptoTest {
 
     @Test
-    public void job13_helpersStopAtTheirHiddenAlgorithmNames() {
+    public void helpersStopAtTheirHiddenAlgorithmNames() {
         assertNull(EncryptUtils.md5("order=1"));
         assertNull(EncryptUtil.sha("order=1"));
         assertNull("blank content has no digest", EncryptUtil.md5("  "));

@@ -56,7 +56,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 15 job 11: a landing page's resources are fetched again, kept, zipped and uploaded (all on 127.0.0.1). */
+/** A landing page's resources are fetched again, kept, zipped and uploaded (all on 127.0.0.1). */
 @RunWith(RobolectricTestRunner.class)
 public class WebResourceCacheTest {
     private static String d(int... a) {

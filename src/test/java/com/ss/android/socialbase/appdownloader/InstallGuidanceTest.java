@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 12 (unknown-sources guidance) and 13 (after-install tracking). */
+/** Unknown-sources guidance and after-install tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallGuidanceTest {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 /**
- * Jobs 8 and 9 of the leaves: the channel comment at an APK's tail and the APK digest. Both stop
+ * The channel comment at an APK's tail and the APK digest. Both stop
  * at hidden strings: the AES key of the comment and the mode every file is opened with.
  */
 public class ChannelSignatureTest {
@@ -21,7 +21,7 @@ public class ChannelSignatureTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void job8_channelCommentStopsAtTheHiddenKeyAndFileMode() throws Exception {
+    public void channelCommentStopsAtTheHiddenKeyAndFileMode() throws Exception {
         File apk = folder.newFile("game.apk");
         byte[] original = {'P', 'K', 5, 6, 0, 0};
         Files.write(apk.toPath(), original);
@@ -37,7 +37,7 @@ public class ChannelSignatureTest {
     }
 
     @Test
-    public void job9_digestOfAMissingFileIsNullAndAnyOtherStopsAtTheFileMode() throws Exception {
+    public void digestOfAMissingFileIsNullAndAnyOtherStopsAtTheFileMode() throws Exception {
         assertNull(ApkDigester.computeFileDigest(new File(folder.getRoot(), "none.apk").getPath(), "SHA-256"));
         File apk = folder.newFile("game.apk");
         assertThrows(IllegalArgumentException.class, () -> ApkDigester.computeFileDigest(apk.getPath(), "SHA-256"));

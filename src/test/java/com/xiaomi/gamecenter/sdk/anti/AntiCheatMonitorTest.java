@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10 of the leaves: AntiCheatMonitor.start, its five-minute poll of the store service and its
+ * AntiCheatMonitor.start, its five-minute poll of the store service and its
  * report when the user fails. The monitor is a process-wide singleton, so one test takes it
  * through its states in order.
  */
@@ -64,7 +64,7 @@ public class AntiCheatMonitorTest {
     }
 
     @Test
-    public void job10_startPollsEveryFiveMinutesAndReportsAFailedUser() throws Exception {
+    public void startPollsEveryFiveMinutesAndReportsAFailedUser() throws Exception {
         AntiCheatMonitor monitor = AntiCheatMonitor.getInstance();
         monitor.setContext(RuntimeEnvironment.getApplication());
         Field field = AntiCheatMonitor.class.getDeclaredField("handlerThread");

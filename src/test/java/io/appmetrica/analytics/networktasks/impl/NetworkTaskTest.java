@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11 of the leaves, network tasks: the keyed GET (a) against a loopback HTTPS server, and the URL
+ * Network tasks: the keyed GET (a) against a loopback HTTPS server, and the URL
  * scheme rewrite (c).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class NetworkTaskTest {
     }
 
     @Test
-    public void job11_getSendsTheKeyOnlyWhenThereIsOne() {
+    public void getSendsTheKeyOnlyWhenThereIsOne() {
         String url = "https://127.0.0.1:" + server.getAddress().getPort() + "/startup";
         Response response = a.a("api-key-1", url, client.sslSocketFactory());
         assertTrue(response.isCompleted());

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11 of the leaves, remote permissions: the startup JSON parsed (d), stored as a protobuf and
+ * Remote permissions: the startup JSON parsed (d), stored as a protobuf and
  * read back (c, f), and the allowed set applied (e).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class RemotePermissionsTest {
     }
 
     @Test
-    public void job11_allowedPermissionsSurviveStorageAndForbidTheRest() throws Exception {
+    public void allowedPermissionsSurviveStorageAndForbidTheRest() throws Exception {
         JSONArray list = new JSONArray()
                 .put(entry("android.permission.CAMERA", true))
                 .put(entry("android.permission.READ_CONTACTS", false))

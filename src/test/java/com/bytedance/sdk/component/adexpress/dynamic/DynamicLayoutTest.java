@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 6: a template JSON parsed into a node tree, measured, laid out and made into widgets. */
+/** A template JSON parsed into a node tree, measured, laid out and made into widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLayoutTest {
     // The template's keys and size modes are hidden; they are used here only as tokens.

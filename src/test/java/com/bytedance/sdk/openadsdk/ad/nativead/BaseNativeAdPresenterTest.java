@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 18 job 1, the feed ad as the app holds it: its texts and images, its views registered, its dislike and its express render. */
+/** The feed ad as the app holds it: its texts and images, its views registered, its dislike and its express render. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseNativeAdPresenterTest {
     private final Context context = RuntimeEnvironment.getApplication();

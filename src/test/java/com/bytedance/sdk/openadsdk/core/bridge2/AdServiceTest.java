@@ -37,7 +37,7 @@ public class AdServiceTest {
     }
 
     /**
-     * Job 8 (ad service adapter): the SDK finds its ad service (PitayaBridge) and starts it over
+     * Ad service adapter: the SDK finds its ad service (PitayaBridge) and starts it over
      * the host's service bridge (10003); the diagnostics request, on once the settings turn the
      * cache on, goes to that bridge, and the service's answer reaches the request's listener.
      */

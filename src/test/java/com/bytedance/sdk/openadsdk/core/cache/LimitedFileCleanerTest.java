@@ -13,7 +13,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LimitedFileCleanerTest {
     /**
-     * Job 9 (file cache limit): a clean of a cache file, off the calling thread, keeps the
+     * File cache limit: a clean of a cache file, off the calling thread, keeps the
      * directory within its file count: over the limit, the least recently used files go until the
      * remaining count is reached; the file just used stays.
      */

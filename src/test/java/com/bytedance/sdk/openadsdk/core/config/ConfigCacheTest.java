@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15 jobs 3 and 4: the preference cache, and the warm-up settings that pick its store. */
+/** The preference cache, and the warm-up settings that pick its store. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigCacheTest {
 
@@ -52,7 +52,7 @@ public class ConfigCacheTest {
         assertFalse(settings.isTargetReached(4));
     }
 
-    /** Job 4: the server's section is applied; the warm-up opens the splash cache. */
+    /** The server's section is applied; the warm-up opens the splash cache. */
     @Test
     public void serverSectionIsAppliedAndTheWarmUpOpensTheSplashCache() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15 job 6: the device-info JSON of an ad request. */
+/** The device-info JSON of an ad request. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoBuilderTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15 job 7: template lists kept in preferences. */
+/** Template lists kept in preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefCacheStoreTest {
 

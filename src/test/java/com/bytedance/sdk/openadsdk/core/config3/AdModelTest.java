@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15 job 1: the ad model from ad JSON, and the per-ad look-ups that read it. */
+/** The ad model from ad JSON, and the per-ad look-ups that read it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdModelTest {
 

@@ -32,7 +32,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 4 (network helpers): RequestHelper.requestAd through the SDK's ad loader to a loopback ad server. */
+/** Network helpers: RequestHelper.requestAd through the SDK's ad loader to a loopback ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestAdTest {
     private HttpServer server;
@@ -111,7 +111,7 @@ public class RequestAdTest {
     }
 
     /**
-     * Job 4 (JSON and data requests): a template is fetched once through its loader, kept under
+     * JSON and data requests: a template is fetched once through its loader, kept under
      * its group and key and served from there the next time; an empty address gives none at once;
      * a data request's server error comes back with its code.
      */

@@ -35,7 +35,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 16 job 1: ad events from AdEventReporter2 through ReportEvent to the SDK's event log upload, and its rules. */
+/** Ad events from AdEventReporter2 through ReportEvent to the SDK's event log upload, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AdEventReportingTest {
     private final SQLiteDatabase db = SQLiteDatabase.create(null);
@@ -105,7 +105,7 @@ public class AdEventReportingTest {
     }
 
     /**
-     * Job 1: an AdEventReporter2 send becomes a ReportEvent, is sampled, dispatched to the SDK's
+     * An AdEventReporter2 send becomes a ReportEvent, is sampled, dispatched to the SDK's
      * event log and goes out in a batch to the upload server; the event's payload is built (with
      * its name and slot) when the log uploads it. The batch reaches the server without the event:
      * the log's record wrapper stops at its hidden date pattern.
@@ -120,7 +120,7 @@ public class AdEventReportingTest {
         assertTrue(payload, payload.contains("ev_job") && payload.contains("slot_job"));
     }
 
-    /** Job 1 (per-ad marks): an ad's lifecycle marks are gathered into its JSON and flushed as one event to the log. */
+    /** Per-ad marks: an ad's lifecycle marks are gathered into its JSON and flushed as one event to the log. */
     @Test
     public void adMarksAreFlushedAsOneEvent() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -135,7 +135,7 @@ public class AdEventReportingTest {
     }
 
     /**
-     * Job 2 (side report channels): the device-info reporter's system report goes through
+     * Side report channels: the device-info reporter's system report goes through
      * ErrorReporter (its params read on a background thread) to the same event log and out in a batch.
      */
     @Test

@@ -72,7 +72,7 @@ public class DelegateDispatcherTest {
         assertArrayEquals(new int[]{0, 0, 1}, answers);
     }
 
-    /** Job 10 (runtime permissions): the page asks for the event's permissions; a refusal reaches the event's callback once, a grant its success. */
+    /** Runtime permissions: the page asks for the event's permissions; a refusal reaches the event's callback once, a grant its success. */
     @Test
     public void permissionAnswerReachesTheEventsCallback() {
         Application app = RuntimeEnvironment.getApplication();

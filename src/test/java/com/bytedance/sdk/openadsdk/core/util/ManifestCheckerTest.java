@@ -49,7 +49,7 @@ public class ManifestCheckerTest {
         Logger2.setDelegate(null);
     }
 
-    /** Job 3 (device information): the integration check names each permission the manifest does not request. */
+    /** Device information: the integration check names each permission the manifest does not request. */
     @Test
     public void reportsPermissionsTheManifestLacks() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15 job 10 / issue 16 job 2: a playback session's reports and the report the bridge cached. */
+/** A playback session's reports and the report the bridge cached. */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportHelperTest {
     @org.junit.Before

@@ -58,7 +58,7 @@ public class ReviewJobTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Job 5: requests made while binding are queued, sent once bound, answered, then the client unbinds. */
+    /** Requests made while binding are queued, sent once bound, answered, then the client unbinds. */
     @Test
     public void requestsAreQueuedSentAndUnbound() throws Exception {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(

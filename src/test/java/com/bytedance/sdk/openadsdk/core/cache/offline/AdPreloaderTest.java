@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AdPreloaderTest {
     /**
-     * Job 5 (offline config): a key with no kept config asks the network at the source address.
+     * Offline config: a key with no kept config asks the network at the source address.
      * The answer's body is decrypted by the security library (a stand-in here, which decrypts
      * nothing), so the load falls back to the local sources, finds none and stays not ready.
      */

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Issue 18 job 1: AdRequestManager.loadFeedAds on a loopback ad server gives one video controller per ad and preloads each ad's video; the feed ad takes the clicks of the views the app registers and its first show reaches the app (and its video listener). */
+/** AdRequestManager.loadFeedAds on a loopback ad server gives one video controller per ad and preloads each ad's video; the feed ad takes the clicks of the views the app registers and its first show reaches the app (and its video listener). */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestManagerTest {
     private HttpServer server;

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 17 job 2: the end card's page, from its ad's address on a local server, and the page's calls to its session. */
+/** The end card's page, from its ad's address on a local server, and the page's calls to its session. */
 @RunWith(RobolectricTestRunner.class)
 public class EndCardWebPresenterTest {
     private static final String PAGE = "<html><body>end card</body></html>";

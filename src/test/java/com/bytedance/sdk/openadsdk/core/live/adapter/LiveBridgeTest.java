@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 9: the live-room plug-in (the host's bridge 2) and the SDK's LiveAdController talk through LiveBridge. */
+/** The live-room plug-in (the host's bridge 2) and the SDK's LiveAdController talk through LiveBridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBridgeTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the SDK's live handler asks the live-room plug-in (its bridge) and tells it ad events. */
+/** The SDK's live handler asks the live-room plug-in (its bridge) and tells it ad events. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBridgeAdTest {
     private final CountDownLatch eventSent = new CountDownLatch(1);

@@ -31,7 +31,7 @@ public class LiveLoggerTest {
         BridgeManager.getInstance().setBridge(4, null);
     }
 
-    /** Job 9: a live message is reported to the host's bridge 4 (call 100), and none without one. */
+    /** A live message is reported to the host's bridge 4 (call 100), and none without one. */
     @Test
     public void reportMessageCallsTheHostBridge() {
         LiveLogger.reportMessage("room");

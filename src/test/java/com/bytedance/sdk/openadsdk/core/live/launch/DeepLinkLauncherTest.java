@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a live ad's deep link opened by DeepLinkLauncher, and the live link/type rules. */
+/** A live ad's deep link opened by DeepLinkLauncher, and the live link/type rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkLauncherTest {
 

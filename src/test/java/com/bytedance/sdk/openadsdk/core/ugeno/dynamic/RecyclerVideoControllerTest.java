@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 18 job 7 (the video list page): RecyclerVideoController renders the ad's list template (the
+ * The video list page: RecyclerVideoController renders the ad's list template (the
  * kept template its cache strategy names) into its container, and an item coming on screen plays
  * its video; the list's next page is asked again while retries are left, then given up.
  * VideoTemplateView asks the ad server (on this machine) for the list's ads and shows them.

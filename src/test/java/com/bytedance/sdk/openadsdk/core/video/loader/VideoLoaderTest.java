@@ -27,7 +27,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 18 job 8: VideoLoader.loadVideo preloads an ad's video (the SDK's preload entry). */
+/** VideoLoader.loadVideo preloads an ad's video (the SDK's preload entry). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLoaderTest {
     private static final byte[] VIDEO = new byte[30000];

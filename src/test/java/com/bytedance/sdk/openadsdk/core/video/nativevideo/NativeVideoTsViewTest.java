@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 18 job 8: the feed ad's video loads and plays in its view (NativeVideoTsView) on the local engine. */
+/** The feed ad's video loads and plays in its view (NativeVideoTsView) on the local engine. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeVideoTsViewTest {
     static final String URL = "http://127.0.0.1:9/feed.mp4";

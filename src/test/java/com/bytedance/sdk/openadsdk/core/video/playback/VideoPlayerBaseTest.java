@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 18 job 8: VideoPlayerBase's surface, position and report rules over the local engine. */
+/** VideoPlayerBase's surface, position and report rules over the local engine. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerBaseTest {
     private static final String URL = "http://127.0.0.1:9/ad.mp4";

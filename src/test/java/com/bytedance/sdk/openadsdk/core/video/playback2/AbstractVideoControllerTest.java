@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 18 job 8: AbstractVideoController's player control (load, play, pause, seek, complete) over the local engine. */
+/** AbstractVideoController's player control (load, play, pause, seek, complete) over the local engine. */
 @RunWith(RobolectricTestRunner.class)
 public class AbstractVideoControllerTest {
     static final String URL = "http://127.0.0.1:9/ad.mp4";

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 17 job 2: an ad page loads through AdWebViewClient (URL filter, other schemes handed on, finish). */
+/** An ad page loads through AdWebViewClient (URL filter, other schemes handed on, finish). */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewClientTest {
     private final List<String> seen = new ArrayList<>();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 18 job 5: the reward screen started as the SDK starts it plays the ad's video in its frame, then shows the end card, whose download goes to the page tracker. */
+/** The reward screen started as the SDK starts it plays the ad's video in its frame, then shows the end card, whose download goes to the page tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardScreenTest {
     static final String URL = "http://127.0.0.1:9/reward.mp4";

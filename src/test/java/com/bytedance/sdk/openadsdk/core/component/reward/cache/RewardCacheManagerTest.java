@@ -41,7 +41,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 18 job 4: reward ads saved and got by key through RewardCacheManager and the cache2 strategies. */
+/** Reward ads saved and got by key through RewardCacheManager and the cache2 strategies. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardCacheManagerTest {
 

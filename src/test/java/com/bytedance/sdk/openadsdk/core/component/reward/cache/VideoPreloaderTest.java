@@ -23,7 +23,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 18 job 4: VideoPreloader.preload of a reward ad's video from a loopback server. A served
+ * VideoPreloader.preload of a reward ad's video from a loopback server. A served
  * video stops at the file downloader's hidden file mode under tokens (README), so the outcomes
  * checked are the failures: no video address, and an address the server doesn't have.
  */

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 18 job 5, the reward screen's modes: the screen picks a page (mode) for its ad and drives it
+ * The reward screen's modes: the screen picks a page (mode) for its ad and drives it
  * with its once-a-second progress step (TTBaseVideoActivity's progress runnable -> page.onProgressStep()).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +148,7 @@ public class RewardModesTest {
         screen.destroy();
     }
 
-    /** Job 6 from the screen: the reward point hands the reward to RewardVerifyController.verifyReward; only a first attempt is granted (the screen may close). */
+    /** From the screen: the reward point hands the reward to RewardVerifyController.verifyReward; only a first attempt is granted (the screen may close). */
     @Test
     public void theRewardPointIsVerifiedAndGrantedOnlyOnAFirstAttempt() throws Exception {
         JSONObject meta = new JSONObject()

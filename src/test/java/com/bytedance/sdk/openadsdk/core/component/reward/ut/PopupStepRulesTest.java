@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 18 job 5: the reward screen's template popup steps (reward.ut): when a step may show, and its confirm. */
+/** The reward screen's template popup steps (reward.ut): when a step may show, and its confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupStepRulesTest {
 

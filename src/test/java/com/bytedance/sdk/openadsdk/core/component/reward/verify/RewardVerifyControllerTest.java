@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 18 job 6: reward verification — verifyReward, performAction (verify dialog; the "play again" ad), toJson/restoreFromJson. */
+/** Reward verification — verifyReward, performAction (verify dialog; the "play again" ad), toJson/restoreFromJson. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVerifyControllerTest {
     private HttpServer server;

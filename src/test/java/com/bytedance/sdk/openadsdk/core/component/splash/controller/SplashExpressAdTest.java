@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 3 (the express splash): the express view renders (its native backup: the ad has no
+ * The express splash: the express view renders (its native backup: the ad has no
  * template), the app gets the rendered splash, its screen in the app's container shows it, and
  * the presenter's countdown and skip reach the app's listener.
  */

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 3 (splash display): the presenter bound with a loaded ad shows it — the show reaches the
+ * Splash display: the presenter bound with a loaded ad shows it — the show reaches the
  * app's listener, the 3 s default countdown closes it (reason 2), skip closes it (reason 1), a tap
  * on the screen is the ad's click.
  */

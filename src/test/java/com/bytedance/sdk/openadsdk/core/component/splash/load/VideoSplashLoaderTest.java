@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 2 (splash video preloading): VideoSplashLoader from load(SplashInfo, callback). A video not
+ * Splash video preloading: VideoSplashLoader from load(SplashInfo, callback). A video not
  * yet cached goes to VideoLoader (ad type 1: the outside engine's preloader, a stand-in, into the
  * request's cache folder); a cached one is served at once.
  */

@@ -51,7 +51,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 2 (splash loading): SplashLoader.loadSplashByType against a loopback ad server. */
+/** Splash loading: SplashLoader.loadSplashByType against a loopback ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLoaderTest {
     private HttpServer server;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadListenerTest {
 
-    /** Job 4: the downloader's status changes set the status code and reach the app's callback. */
+    /** The downloader's status changes set the status code and reach the app's callback. */
     @Test
     public void statusChangesReachTheCallbackInOrder() {
         AdDownloadListener listener = new AdDownloadListener("https://127.0.0.1/app.apk", "Game");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 18 job 5: the reward screen's end-card popup steps (reward.p.e.p). */
+/** The reward screen's end-card popup steps (reward.p.e.p). */
 @RunWith(RobolectricTestRunner.class)
 public class PopupStepsTest {
 
