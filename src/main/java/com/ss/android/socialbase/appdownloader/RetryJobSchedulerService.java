@@ -45,9 +45,9 @@ public class RetryJobSchedulerService extends JobService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int onStartCommand = super.onStartCommand(intent, flags, startId);
-        // When a restart is needed, START_NOT_STICKY keeps the system from recreating the service
-        // after it is killed.
-        if (DownloadManager.isSticky()) {
+        // When the services must not be restarted, START_NOT_STICKY keeps the system from
+        // recreating the service after it is killed.
+        if (DownloadManager.isNotAutoRebootService()) {
             return Service.START_NOT_STICKY;
         }
         return onStartCommand;

@@ -1300,7 +1300,7 @@ public class DownloadManager {
     }
 
     /** True when the download services must not be restarted by the system after being killed. */
-    public static boolean isSticky() {
+    public static boolean isNotAutoRebootService() {
         return notAutoRebootService;
     }
 

@@ -58,9 +58,9 @@ public class DownloadService extends Service {
                 }
             });
         }
-        // When isSticky() is true the system is told not to restart the service; otherwise it
-        // restarts it and redelivers the last intent.
-        return DownloadManager.isSticky() ? START_NOT_STICKY : START_REDELIVER_INTENT;
+        // When isNotAutoRebootService() is true the system is told not to restart the service;
+        // otherwise it restarts it and redelivers the last intent.
+        return DownloadManager.isNotAutoRebootService() ? START_NOT_STICKY : START_REDELIVER_INTENT;
     }
 
     @Override

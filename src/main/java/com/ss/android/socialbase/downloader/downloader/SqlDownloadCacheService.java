@@ -59,8 +59,8 @@ public class SqlDownloadCacheService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int ret = super.onStartCommand(intent, flags, startId);
-        // Same rule as DownloadService: START_NOT_STICKY when isSticky() is true, otherwise the
-        // default from Service.
-        return DownloadManager.isSticky() ? Service.START_NOT_STICKY : ret;
+        // Same rule as DownloadService: START_NOT_STICKY when isNotAutoRebootService() is true,
+        // otherwise the default from Service.
+        return DownloadManager.isNotAutoRebootService() ? Service.START_NOT_STICKY : ret;
     }
 }
