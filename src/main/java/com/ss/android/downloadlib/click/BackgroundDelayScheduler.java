@@ -8,7 +8,7 @@ import com.ss.android.socialbase.downloader.lifecycle.ActivityLifecycleMonitor;
 import org.json.JSONObject;
 
 /**
- * Singleton that reports, after a delay, whether the app stayed in the background. The constructor
+ * Singleton that reports, after a delay, whether the app left the foreground. The constructor
  * registers the single instance for lifecycle events, so foreground times are tracked from the
  * first getInstance call.
  */
@@ -38,10 +38,11 @@ public class BackgroundDelayScheduler implements ActivityLifecycleMonitor.Listen
         ThreadPoolManager.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
-                // Reports false only when the app is in the background at run time and its last
-                // foreground entry is older than the delay. For example, with a 1200 ms delay and
-                // a foreground entry 800 ms before the check, the result is true.
-                if (ActivityLifecycleMonitor.getInstance().isBackground() &&
+                // Reports false only when the app is active in the foreground at run time and its
+                // last foreground entry is older than the delay, i.e. it never left the foreground
+                // during the delay. For example, with a 1200 ms delay and a foreground entry 800 ms
+                // before the check, the result is true.
+                if (ActivityLifecycleMonitor.getInstance().isActiveInForeground() &&
                         System.currentTimeMillis() - lastForegroundTime > delayMillis) {
                     callback.onResult(false);
                 } else {

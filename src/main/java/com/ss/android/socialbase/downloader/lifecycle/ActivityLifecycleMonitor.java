@@ -68,7 +68,7 @@ public class ActivityLifecycleMonitor {
         return current == 1;
     }
 
-    public boolean isBackground() {
+    public boolean isActiveInForeground() {
         return isForeground() && !paused;
     }
 
