@@ -35,7 +35,7 @@ public class DownloadQueueHandler extends DownloadTaskManager {
             return null;
         }
         // Returns whatever the executor gives for this id, or null while no executor exists.
-        return taskQueue.pauseTask(i);
+        return taskQueue.cancelTask(i);
     }
 
     @Override // com.ss.android.socialbase.downloader.impls.DownloadTaskManager
@@ -92,7 +92,7 @@ public class DownloadQueueHandler extends DownloadTaskManager {
         if (taskQueue == null) {
             return;
         }
-        taskQueue.cancelTask(i);
+        taskQueue.pauseTask(i);
     }
 
     @Override // com.ss.android.socialbase.downloader.impls.DownloadTaskManager

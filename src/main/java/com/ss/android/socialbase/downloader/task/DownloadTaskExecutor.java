@@ -170,7 +170,7 @@ public class DownloadTaskExecutor {
         }
     }
 
-    public DownloadTaskRunner pauseTask(int id) {
+    public DownloadTaskRunner cancelTask(int id) {
         synchronized (DownloadTaskExecutor.class) {
             // Pruning first means a runner that is no longer running is gone, so null is returned
             // for it.
@@ -187,7 +187,7 @@ public class DownloadTaskExecutor {
         }
     }
 
-    public void cancelTask(int id) {
+    public void pauseTask(int id) {
         synchronized (DownloadTaskExecutor.class) {
             removeFinishedTasks();
 
