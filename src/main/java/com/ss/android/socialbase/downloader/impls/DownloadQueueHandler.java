@@ -67,7 +67,7 @@ public class DownloadQueueHandler extends DownloadTaskManager {
     }
 
     @Override // com.ss.android.socialbase.downloader.impls.DownloadTaskManager
-    public void submitToDownloader(DownloadTaskRunner downloadTaskRunner) {
+    public void removeFinishedRunner(DownloadTaskRunner downloadTaskRunner) {
         if (taskQueue == null) {
             return;
         }

@@ -1093,7 +1093,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
      */
     protected abstract void startDownloadTask(int id, DownloadTask task);
 
-    public abstract void submitToDownloader(DownloadTaskRunner taskProxy);
+    public abstract void removeFinishedRunner(DownloadTaskRunner taskProxy);
 
     public abstract boolean isTaskInEngine(int id);
 

@@ -721,7 +721,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             try {
                 final DownloadTaskManager downloadSettingImpl = DownloadManager.getDownloadTaskManager();
                 if (downloadSettingImpl != null) {
-                    downloadSettingImpl.submitToDownloader(this);
+                    downloadSettingImpl.removeFinishedRunner(this);
                 }
             }
             catch (Throwable t) {
