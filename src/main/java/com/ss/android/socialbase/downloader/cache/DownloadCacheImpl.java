@@ -48,9 +48,9 @@ public class DownloadCacheImpl implements DownloadCacheApi {
     private static final String COL_HOST_INDEX;
 
     static {
-        DownloadInfo2 probe = new DownloadInfo2.Builder(1001).setStatus(1002).setStartOffset(1003).setCurrentBytes(1004)
+        DownloadInfo2 probe = new DownloadInfo2.Builder(1001).setChunkIndex(1002).setStartOffset(1003).setCurrentBytes(1004)
                 .setEndOffset(1005).setSegmentLength(1006).build();
-        probe.setIndex(1007);
+        probe.setHostChunkIndex(1007);
         Map<Long, String> byValue = new HashMap<>();
         ContentValues values = probe.toContentValues();
         for (String key : values.keySet()) {
@@ -141,14 +141,14 @@ public class DownloadCacheImpl implements DownloadCacheApi {
 
     private static DownloadInfo2 chunkFrom(ContentValues v) {
         DownloadInfo2 chunk = new DownloadInfo2.Builder(v.getAsInteger(COL_TASK_ID))
-                .setStatus(v.getAsInteger(COL_CHUNK_INDEX))
+                .setChunkIndex(v.getAsInteger(COL_CHUNK_INDEX))
                 .setStartOffset(v.getAsLong(COL_START))
                 .setCurrentBytes(v.getAsLong(COL_CURRENT))
                 .setLastSavedBytes(v.getAsLong(COL_CURRENT))
                 .setEndOffset(v.getAsLong(COL_END))
                 .setSegmentLength(v.getAsLong(COL_LENGTH))
                 .build();
-        chunk.setIndex(v.getAsInteger(COL_HOST_INDEX));
+        chunk.setHostChunkIndex(v.getAsInteger(COL_HOST_INDEX));
         return chunk;
     }
 
@@ -209,7 +209,7 @@ public class DownloadCacheImpl implements DownloadCacheApi {
                 continue;
             }
             for (DownloadInfo2 host : list) {
-                if (host.getStatusValue() == sub.getIndex()) {
+                if (host.getChunkIndex() == sub.getHostChunkIndex()) {
                     List<DownloadInfo2> children = host.getChildren();
                     if (children == null) {
                         children = new ArrayList<>();
@@ -279,7 +279,7 @@ public class DownloadCacheImpl implements DownloadCacheApi {
         }
         write(db -> {
             db.delete(TABLE_CHUNK, q(COL_TASK_ID) + " = ? AND " + q(COL_CHUNK_INDEX) + " = ? AND " + q(COL_HOST_INDEX) + " = ?",
-                    new String[]{String.valueOf(chunk.getTaskId()), String.valueOf(chunk.getStatusValue()), String.valueOf(chunk.getIndex())});
+                    new String[]{String.valueOf(chunk.getTaskId()), String.valueOf(chunk.getChunkIndex()), String.valueOf(chunk.getHostChunkIndex())});
             insertChunk(db, chunk);
         });
     }

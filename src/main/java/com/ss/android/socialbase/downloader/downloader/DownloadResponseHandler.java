@@ -494,18 +494,18 @@ public class DownloadResponseHandler {
         if (tempTask == null) {
             if (this.task.isRoot()) {
                 if (isDatabase && downloadProxy != null) {
-                    downloadProxy.updateChunkBytes(this.task.getTaskId(), this.task.getStatusValue(), this.downloadedBytes);
+                    downloadProxy.updateChunkBytes(this.task.getTaskId(), this.task.getChunkIndex(), this.downloadedBytes);
                 } else {
-                    listener.updateProgress(this.task.getTaskId(), this.task.getStatusValue(), this.downloadedBytes);
+                    listener.updateProgress(this.task.getTaskId(), this.task.getChunkIndex(), this.downloadedBytes);
                 }
             }
             return;
         }
         tempTask.setCurrentBytes(this.downloadedBytes);
         if (isDatabase && downloadProxy != null) {
-            downloadProxy.updateChunkRange(tempTask.getTaskId(), tempTask.getStatusValue(), tempTask.getIndex(), this.downloadedBytes);
+            downloadProxy.updateChunkRange(tempTask.getTaskId(), tempTask.getChunkIndex(), tempTask.getHostChunkIndex(), this.downloadedBytes);
         } else {
-            listener.updateChunk(tempTask.getTaskId(), tempTask.getStatusValue(), tempTask.getIndex(), this.downloadedBytes);
+            listener.updateChunk(tempTask.getTaskId(), tempTask.getChunkIndex(), tempTask.getHostChunkIndex(), this.downloadedBytes);
         }
         // For the next segment to download, the stored offset jumps to the next segment's start
         // when the segment is complete and that start lies past downloadedBytes. Otherwise it
@@ -517,18 +517,18 @@ public class DownloadResponseHandler {
                 if (nextStartOffset > downloadedBytes) {
                     invoke = true;
                     if (isDatabase && downloadProxy != null) {
-                        downloadProxy.updateChunkBytes(tempTask.getTaskId(), tempTask.getIndex(), nextStartOffset);
+                        downloadProxy.updateChunkBytes(tempTask.getTaskId(), tempTask.getHostChunkIndex(), nextStartOffset);
                     } else {
-                        listener.updateProgress(tempTask.getTaskId(), tempTask.getIndex(), nextStartOffset);
+                        listener.updateProgress(tempTask.getTaskId(), tempTask.getHostChunkIndex(), nextStartOffset);
                     }
                 }
             }
 
             if (!invoke) {
                 if (isDatabase && downloadProxy != null) {
-                    downloadProxy.updateChunkBytes(tempTask.getTaskId(), tempTask.getIndex(), this.downloadedBytes);
+                    downloadProxy.updateChunkBytes(tempTask.getTaskId(), tempTask.getHostChunkIndex(), this.downloadedBytes);
                 } else {
-                    listener.updateProgress(tempTask.getTaskId(), tempTask.getIndex(), this.downloadedBytes);
+                    listener.updateProgress(tempTask.getTaskId(), tempTask.getHostChunkIndex(), this.downloadedBytes);
                 }
             }
         }

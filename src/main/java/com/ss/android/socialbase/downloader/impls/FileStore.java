@@ -94,7 +94,7 @@ public class FileStore implements com.ss.android.socialbase.downloader.downloade
             segmentMap.put(id, list);
         }
         for (DownloadInfo2 c : list) {
-            if (c.getStatusValue() == chunk.getStatusValue()) {
+            if (c.getChunkIndex() == chunk.getChunkIndex()) {
                 list.remove(c);
             }
         }
@@ -113,7 +113,7 @@ public class FileStore implements com.ss.android.socialbase.downloader.downloade
         List<DownloadInfo2> list = segmentMap.get(id);
         if (list != null) {
             for (DownloadInfo2 c : list) {
-                if (c.getStatusValue() == chunkIndex) {
+                if (c.getChunkIndex() == chunkIndex) {
                     c.setCurrentBytes(currentOffset);
                     return;
                 }
@@ -126,9 +126,9 @@ public class FileStore implements com.ss.android.socialbase.downloader.downloade
         List<DownloadInfo2> list = segmentMap.get(id);
         if (list != null) {
             for (DownloadInfo2 host : list) {
-                if (host.getStatusValue() == hostChunkIndex && host.hasChildren()) {
+                if (host.getChunkIndex() == hostChunkIndex && host.hasChildren()) {
                     for (DownloadInfo2 sub : host.getChildren()) {
-                        if (sub.getStatusValue() == chunkIndex) {
+                        if (sub.getChunkIndex() == chunkIndex) {
                             sub.setCurrentBytes(currentOffset);
                             return;
                         }

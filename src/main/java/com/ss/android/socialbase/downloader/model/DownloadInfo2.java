@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * One download range. A root has index -1 and may be split into children. A child's index is set
- * from its parent's status when the parent is attached.
+ * One download range. A root has host chunk index -1 and may be split into children. A child's host
+ * chunk index is set from its parent's chunk index when the parent is attached.
  */
 public class DownloadInfo2 implements Parcelable {
     private static final String TAG = "yp";
@@ -38,14 +38,14 @@ public class DownloadInfo2 implements Parcelable {
     private AtomicLong currentBytes;
     private long endOffset;
     private AtomicBoolean finished;
-    private AtomicInteger index;
+    private AtomicInteger hostChunkIndex;
     private long lastSavedBytes;
     private boolean paused;
     private DownloadInfo2 parent;
     private DownloadWorker progressListener;
     private long segmentLength;
     private long startOffset;
-    private int status;
+    private int chunkIndex;
     private int taskId;
 
     /**
@@ -58,11 +58,11 @@ public class DownloadInfo2 implements Parcelable {
             this.currentBytes = new AtomicLong(builder.currentBytes);
             this.endOffset = builder.endOffset;
             this.segmentLength = builder.segmentLength;
-            this.status = builder.status;
+            this.chunkIndex = builder.chunkIndex;
             this.lastSavedBytes = builder.lastSavedBytes;
-            this.index = new AtomicInteger(-1);
-            // This runs after index is set to -1, so a child's index becomes the parent's status
-            // and only a parentless record stays root.
+            this.hostChunkIndex = new AtomicInteger(-1);
+            // This runs after hostChunkIndex is set to -1, so a child's host chunk index becomes
+            // the parent's chunk index and only a parentless record stays root.
             setParent(builder.parent);
             this.finished = new AtomicBoolean(false);
         }
@@ -71,11 +71,11 @@ public class DownloadInfo2 implements Parcelable {
     public DownloadInfo2(Cursor cursor) {
         if (cursor != null) {
             this.taskId = cursor.getInt(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{22536, 87, 97, 108})));
-            this.status = cursor.getInt(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{52910, 205, 198, 219, 192, 197, 231, 192, 202, 203, 214})));
+            this.chunkIndex = cursor.getInt(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{52910, 205, 198, 219, 192, 197, 231, 192, 202, 203, 214})));
             this.startOffset = cursor.getLong(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{37787, 232, 239, 250, 233, 239, 212, 253, 253, 232, 254, 239})));
             int currentBytesIndex = cursor.getColumnIndex(decrypt_string.decrypt(new int[]{35947, 8, 30, 25, 36, 13, 13, 24, 14, 31}));
-            // Columns missing from the cursor fall back as follows: current bytes 0, index -1
-            // (root), and segment length left at 0.
+            // Columns missing from the cursor fall back as follows: current bytes 0, host chunk
+            // index -1 (root), and segment length left at 0.
             if (currentBytesIndex != -1) {
                 this.currentBytes = new AtomicLong(cursor.getLong(currentBytesIndex));
             } else {
@@ -84,9 +84,9 @@ public class DownloadInfo2 implements Parcelable {
             this.endOffset = cursor.getLong(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{15575, 178, 185, 179, 152, 177, 177, 164, 178, 163})));
             int indexIndex = cursor.getColumnIndex(decrypt_string.decrypt(new int[]{42953, 161, 166, 186, 189, 138, 161, 188, 167, 162, 128, 167, 173, 172, 177}));
             if (indexIndex != -1) {
-                this.index = new AtomicInteger(cursor.getInt(indexIndex));
+                this.hostChunkIndex = new AtomicInteger(cursor.getInt(indexIndex));
             } else {
-                this.index = new AtomicInteger(-1);
+                this.hostChunkIndex = new AtomicInteger(-1);
             }
             int segmentLengthIndex = cursor.getColumnIndex(decrypt_string.decrypt(new int[]{62958, 141, 134, 155, 128, 133, 173, 129, 128, 154, 139, 128, 154, 162, 139, 128}));
             if (segmentLengthIndex != -1) {
@@ -106,8 +106,8 @@ public class DownloadInfo2 implements Parcelable {
         this.currentBytes = new AtomicLong(in.readLong());
         this.endOffset = in.readLong();
         this.segmentLength = in.readLong();
-        this.status = in.readInt();
-        this.index = new AtomicInteger(in.readInt());
+        this.chunkIndex = in.readInt();
+        this.hostChunkIndex = new AtomicInteger(in.readInt());
     }
 
     @Override
@@ -126,9 +126,10 @@ public class DownloadInfo2 implements Parcelable {
         dest.writeLong(bytes);
         dest.writeLong(this.endOffset);
         dest.writeLong(this.segmentLength);
-        dest.writeInt(this.status);
-        // A null index is written as -1, which makes the record root again when it is read back.
-        dest.writeInt(this.index != null ? this.index.get() : -1);
+        dest.writeInt(this.chunkIndex);
+        // A null host chunk index is written as -1, which makes the record root again when it is
+        // read back.
+        dest.writeInt(this.hostChunkIndex != null ? this.hostChunkIndex.get() : -1);
     }
 
     /**
@@ -138,12 +139,12 @@ public class DownloadInfo2 implements Parcelable {
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put(decrypt_string.decrypt(new int[]{27127, 168, 158, 147}), Integer.valueOf(this.taskId));
-        values.put(decrypt_string.decrypt(new int[]{29941, 150, 157, 128, 155, 158, 188, 155, 145, 144, 141}), Integer.valueOf(this.status));
+        values.put(decrypt_string.decrypt(new int[]{29941, 150, 157, 128, 155, 158, 188, 155, 145, 144, 141}), Integer.valueOf(this.chunkIndex));
         values.put(decrypt_string.decrypt(new int[]{17142, 133, 130, 151, 132, 130, 185, 144, 144, 133, 147, 130}), Long.valueOf(this.startOffset));
         values.put(decrypt_string.decrypt(new int[]{981, 182, 160, 167, 154, 179, 179, 166, 176, 161}), Long.valueOf(getCurrentOffset()));
         values.put(decrypt_string.decrypt(new int[]{57027, 166, 173, 167, 140, 165, 165, 176, 166, 183}), Long.valueOf(this.endOffset));
         values.put(decrypt_string.decrypt(new int[]{25078, 149, 158, 131, 152, 157, 181, 153, 152, 130, 147, 152, 130, 186, 147, 152}), Long.valueOf(this.segmentLength));
-        values.put(decrypt_string.decrypt(new int[]{25862, 110, 105, 117, 114, 69, 110, 115, 104, 109, 79, 104, 98, 99, 126}), Integer.valueOf(getIndex()));
+        values.put(decrypt_string.decrypt(new int[]{25862, 110, 105, 117, 114, 69, 110, 115, 104, 109, 79, 104, 98, 99, 126}), Integer.valueOf(getHostChunkIndex()));
         return values;
     }
 
@@ -156,27 +157,27 @@ public class DownloadInfo2 implements Parcelable {
             this.bindIndex = 0;
             statement.clearBindings();
             statement.bindLong(++this.bindIndex, (long) this.taskId);
-            statement.bindLong(++this.bindIndex, (long) this.status);
+            statement.bindLong(++this.bindIndex, (long) this.chunkIndex);
             statement.bindLong(++this.bindIndex, this.startOffset);
             statement.bindLong(++this.bindIndex, getCurrentOffset());
             statement.bindLong(++this.bindIndex, this.endOffset);
             statement.bindLong(++this.bindIndex, this.segmentLength);
-            statement.bindLong(++this.bindIndex, (long) getIndex());
+            statement.bindLong(++this.bindIndex, (long) getHostChunkIndex());
         }
     }
 
-    public int getIndex() {
-        if (this.index == null) {
+    public int getHostChunkIndex() {
+        if (this.hostChunkIndex == null) {
             return -1;
         }
-        return this.index.get();
+        return this.hostChunkIndex.get();
     }
 
-    public void setIndex(int index) {
-        if (this.index == null) {
-            this.index = new AtomicInteger(index);
+    public void setHostChunkIndex(int hostChunkIndex) {
+        if (this.hostChunkIndex == null) {
+            this.hostChunkIndex = new AtomicInteger(hostChunkIndex);
         } else {
-            this.index.set(index);
+            this.hostChunkIndex.set(hostChunkIndex);
         }
     }
 
@@ -210,12 +211,12 @@ public class DownloadInfo2 implements Parcelable {
     public void setParent(DownloadInfo2 parent) {
         this.parent = parent;
         if (parent != null) {
-            setIndex(parent.getStatusValue());
+            setHostChunkIndex(parent.getChunkIndex());
         }
     }
 
     public boolean isRoot() {
-        return getIndex() == -1;
+        return getHostChunkIndex() == -1;
     }
 
     /**
@@ -314,8 +315,8 @@ public class DownloadInfo2 implements Parcelable {
         this.taskId = taskId;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setChunkIndex(int chunkIndex) {
+        this.chunkIndex = chunkIndex;
     }
 
     public void setSegmentLength(long segmentLength) {
@@ -437,7 +438,7 @@ public class DownloadInfo2 implements Parcelable {
         long remainingOffset = getCurrentBytes();
         long remaining = calculateRemaining(true);
         long step = remaining / ((long) count);
-        DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{58406, 84, 67, 82, 71, 79, 72, 106, 67, 72, 28}) + remaining + decrypt_string.decrypt(new int[]{5765, 165, 225, 236, 243, 236, 225, 224, 198, 237, 240, 235, 238, 195, 234, 247, 215, 224, 240, 246, 224, 165, 230, 237, 240, 235, 238, 214, 236, 255, 224, 191}) + step + decrypt_string.decrypt(new int[]{39750, 102, 37, 51, 52, 52, 35, 40, 50, 102, 46, 41, 53, 50, 102, 34, 41, 49, 40, 42, 41, 39, 34, 5, 46, 51, 40, 45, 102, 47, 40, 34, 35, 62, 124}) + this.status);
+        DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{58406, 84, 67, 82, 71, 79, 72, 106, 67, 72, 28}) + remaining + decrypt_string.decrypt(new int[]{5765, 165, 225, 236, 243, 236, 225, 224, 198, 237, 240, 235, 238, 195, 234, 247, 215, 224, 240, 246, 224, 165, 230, 237, 240, 235, 238, 214, 236, 255, 224, 191}) + step + decrypt_string.decrypt(new int[]{39750, 102, 37, 51, 52, 52, 35, 40, 50, 102, 46, 41, 53, 50, 102, 34, 41, 49, 40, 42, 41, 39, 34, 5, 46, 51, 40, 45, 102, 47, 40, 34, 35, 62, 124}) + this.chunkIndex);
         // For example, with start 0, end 999, length 1000 and nothing saved, count 3 gives step
         // 333 and the ranges 0-332, 333-665 and 666-999.
         for (int i = 0; i < count; i++) {
@@ -460,9 +461,10 @@ public class DownloadInfo2 implements Parcelable {
                 startOffset = remainingOffset;
                 endOffset = (remainingOffset + step) - 1;
             }
-            // Children get statuses -1, -2 and so on, and each starts with current and saved bytes
-            // at its own offset. The first child's status is replaced by the parent's below.
-            DownloadInfo2 riff = new Builder(this.taskId).setStatus(-i - 1).setStartOffset(startOffset).setCurrentBytes(remainingOffset).setLastSavedBytes(remainingOffset).setEndOffset(endOffset).setSegmentLength(segmentLength).setParent(this).build();
+            // Children get chunk indexes -1, -2 and so on, and each starts with current and saved
+            // bytes at its own offset. The first child's chunk index is replaced by the parent's
+            // below.
+            DownloadInfo2 riff = new Builder(this.taskId).setChunkIndex(-i - 1).setStartOffset(startOffset).setCurrentBytes(remainingOffset).setLastSavedBytes(remainingOffset).setEndOffset(endOffset).setSegmentLength(segmentLength).setParent(this).build();
             DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{14621, 121, 116, 107, 116, 121, 120, 61, 110, 104, 127, 61, 126, 117, 104, 115, 118, 61, 39, 61}) + i + decrypt_string.decrypt(new int[]{57879, 55, 100, 99, 118, 101, 99, 88, 113, 113, 100, 114, 99, 45}) + startOffset + decrypt_string.decrypt(new int[]{63858, 82, 17, 7, 0, 61, 20, 20, 1, 23, 6, 72}) + remainingOffset + decrypt_string.decrypt(new int[]{45891, 99, 38, 45, 39, 12, 37, 37, 48, 38, 55, 121}) + endOffset + decrypt_string.decrypt(new int[]{45666, 66, 1, 13, 12, 22, 7, 12, 22, 46, 7, 12, 88}) + segmentLength);
             child.add(riff);
             remainingOffset += step;
@@ -482,7 +484,7 @@ public class DownloadInfo2 implements Parcelable {
             // = 333 above), so the lengths cover the whole range. An end offset of 0 means the
             // total comes from maxSegmentSize.
             firstChild.setSegmentLength((getEndOffset() == 0 ? maxSegmentSize - getStartOffset() : (getEndOffset() - getStartOffset()) + 1) - handledLength);
-            firstChild.setStatus(this.status);
+            firstChild.setChunkIndex(this.chunkIndex);
             if (this.progressListener != null) {
                 this.progressListener.onProgress(firstChild.getEndOffset(), getSegmentLength() - handledLength);
             }
@@ -493,8 +495,8 @@ public class DownloadInfo2 implements Parcelable {
         return child;
     }
 
-    public int getStatusValue() {
-        return this.status;
+    public int getChunkIndex() {
+        return this.chunkIndex;
     }
 
     /**
@@ -507,7 +509,7 @@ public class DownloadInfo2 implements Parcelable {
         private DownloadInfo2 parent;
         private long segmentLength;
         private long startOffset;
-        private int status;
+        private int chunkIndex;
         private int taskId;
 
         public Builder(int taskId) {
@@ -534,8 +536,8 @@ public class DownloadInfo2 implements Parcelable {
             return this;
         }
 
-        public Builder setStatus(int status) {
-            this.status = status;
+        public Builder setChunkIndex(int chunkIndex) {
+            this.chunkIndex = chunkIndex;
             return this;
         }
 

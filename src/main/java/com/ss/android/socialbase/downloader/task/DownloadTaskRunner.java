@@ -838,7 +838,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
     }
 
     public static DownloadInfo2 createChunk(final DownloadInfo downloadInfo, long n) {
-        return new DownloadInfo2.Builder(downloadInfo.getId()).setStatus(-1).setLastSavedBytes(0L).setCurrentBytes(n).setStartOffset(n).setEndOffset(0L).setSegmentLength(downloadInfo.getTotalBytes() - n).build();
+        return new DownloadInfo2.Builder(downloadInfo.getId()).setChunkIndex(-1).setLastSavedBytes(0L).setCurrentBytes(n).setStartOffset(n).setEndOffset(0L).setSegmentLength(downloadInfo.getTotalBytes() - n).build();
     }
 
     private List<KeyValue> buildRequestHeaders(final DownloadInfo2 downloadInfo2) {
@@ -1034,7 +1034,7 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             else {
                 n5 = n4 + n3 - 1L;
             }
-            final DownloadInfo2 p = new DownloadInfo2.Builder(id).setStatus(i).setLastSavedBytes(n4).setCurrentBytes(n4).setStartOffset(n4).setEndOffset(n5).build();
+            final DownloadInfo2 p = new DownloadInfo2.Builder(id).setChunkIndex(i).setLastSavedBytes(n4).setCurrentBytes(n4).setStartOffset(n4).setEndOffset(n5).build();
             list.add(p);
             this.cacheDao.addDownloadChunk(p);
             n4 += n3;
@@ -1061,11 +1061,11 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             }
             downloadInfo2.setSegmentLength(n5);
             if (this.downloadInfo.isNeedReuseFirstConnection() && this.connection != null && (!this.downloadInfo.isHeadConnectionAvailable() || this.useFallbackConnection)) {
-                if (downloadInfo2.getStatusValue() == 0) {
+                if (downloadInfo2.getChunkIndex() == 0) {
                     this.chunkRunnables.add(new DownloadWorker(downloadInfo2, this.task, this.connection, this));
                 }
                 else {
-                    if (downloadInfo2.getStatusValue() <= 0) {
+                    if (downloadInfo2.getChunkIndex() <= 0) {
                         continue;
                     }
                     this.chunkRunnables.add(new DownloadWorker(downloadInfo2, this.task, this));
@@ -1882,8 +1882,8 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             for (int n2 = 1; n2 < downloadInfo2.getChildren().size(); ++n2) {
                 final DownloadInfo2 downloadInfo5 = (DownloadInfo2) downloadInfo2.getChildren().get(n2);
                 if (downloadInfo5 != null) {
-                    DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 29337, 250, 241, 252, 250, 242, 185, 250, 248, 247, 185, 250, 241, 252, 250, 242, 204, 247, 218, 246, 244, 233, 245, 252, 237, 252, 253, 218, 241, 236, 247, 242, 185, 180, 180, 185, 250, 241, 236, 247, 242, 208, 247, 253, 252, 225, 163 }) + downloadInfo5.getStatusValue() + decrypt_string.decrypt(new int[] { 20801, 97, 34, 52, 51, 51, 36, 47, 53, 14, 39, 39, 50, 36, 53, 123 }) + downloadInfo5.getCurrentOffset() + decrypt_string.decrypt(new int[] { 26336, 192, 192, 147, 148, 129, 146, 148, 175, 134, 134, 147, 133, 148, 218 }) + downloadInfo5.getCurrentOffset() + decrypt_string.decrypt(new int[] { 28854, 150, 213, 217, 216, 194, 211, 216, 194, 250, 211, 216, 140 }) + downloadInfo5.getSegmentLength());
-                    if (downloadInfo5.getStatusValue() >= 0 && (downloadInfo5.isSegmentComplete() || downloadInfo5.isFinished())) {
+                    DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 29337, 250, 241, 252, 250, 242, 185, 250, 248, 247, 185, 250, 241, 252, 250, 242, 204, 247, 218, 246, 244, 233, 245, 252, 237, 252, 253, 218, 241, 236, 247, 242, 185, 180, 180, 185, 250, 241, 236, 247, 242, 208, 247, 253, 252, 225, 163 }) + downloadInfo5.getChunkIndex() + decrypt_string.decrypt(new int[] { 20801, 97, 34, 52, 51, 51, 36, 47, 53, 14, 39, 39, 50, 36, 53, 123 }) + downloadInfo5.getCurrentOffset() + decrypt_string.decrypt(new int[] { 26336, 192, 192, 147, 148, 129, 146, 148, 175, 134, 134, 147, 133, 148, 218 }) + downloadInfo5.getCurrentOffset() + decrypt_string.decrypt(new int[] { 28854, 150, 213, 217, 216, 194, 211, 216, 194, 250, 211, 216, 140 }) + downloadInfo5.getSegmentLength());
+                    if (downloadInfo5.getChunkIndex() >= 0 && (downloadInfo5.isSegmentComplete() || downloadInfo5.isFinished())) {
                         continue;
                     }
                     downloadInfo4 = downloadInfo5;
@@ -1893,9 +1893,9 @@ public class DownloadTaskRunner implements ChunkCallback, Runnable {
             downloadInfo3 = downloadInfo4;
             if (downloadInfo4 != null) {
                 final long ck = downloadInfo2.getCurrentOffset();
-                DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 38325, 192, 219, 246, 218, 216, 197, 217, 208, 193, 208, 149, 214, 221, 192, 219, 222, 149 }) + downloadInfo2.getStatusValue() + decrypt_string.decrypt(new int[] { 31493, 37, 102, 112, 119, 74, 99, 99, 118, 96, 113, 63 }) + ck + decrypt_string.decrypt(new int[] { 4683, 107, 57, 46, 62, 56, 46, 8, 35, 62, 37, 32, 107, 40, 35, 62, 37, 32, 2, 37, 47, 46, 51, 113 }) + b + decrypt_string.decrypt(new int[] { 55411, 83, 21, 28, 1, 83, 0, 6, 17, 48, 27, 6, 29, 24, 73 }) + downloadInfo4.getStatusValue());
-                this.cacheDao.updateHostChunkIndex(downloadInfo4.getTaskId(), downloadInfo4.getStatusValue(), downloadInfo4.getStartOffset(), b);
-                downloadInfo4.setIndex(b);
+                DownloadLogger.debug(DownloadTaskRunner.TAG, decrypt_string.decrypt(new int[] { 38325, 192, 219, 246, 218, 216, 197, 217, 208, 193, 208, 149, 214, 221, 192, 219, 222, 149 }) + downloadInfo2.getChunkIndex() + decrypt_string.decrypt(new int[] { 31493, 37, 102, 112, 119, 74, 99, 99, 118, 96, 113, 63 }) + ck + decrypt_string.decrypt(new int[] { 4683, 107, 57, 46, 62, 56, 46, 8, 35, 62, 37, 32, 107, 40, 35, 62, 37, 32, 2, 37, 47, 46, 51, 113 }) + b + decrypt_string.decrypt(new int[] { 55411, 83, 21, 28, 1, 83, 0, 6, 17, 48, 27, 6, 29, 24, 73 }) + downloadInfo4.getChunkIndex());
+                this.cacheDao.updateHostChunkIndex(downloadInfo4.getTaskId(), downloadInfo4.getChunkIndex(), downloadInfo4.getStartOffset(), b);
+                downloadInfo4.setHostChunkIndex(b);
                 downloadInfo4.setFinished(true);
             }
         }

@@ -76,7 +76,7 @@ public class DownloadWorker implements Runnable {
                 }
                 // The next chunk is chosen by the callback from the index of the chunk just
                 // finished.
-                this.currentChunk = this.callback.getNextChunk(this.currentChunk.getStatusValue());
+                this.currentChunk = this.callback.getNextChunk(this.currentChunk.getChunkIndex());
                 if (isStopped()) {
                     return;
                 }
@@ -123,7 +123,7 @@ public class DownloadWorker implements Runnable {
             DownloadInfo2 downloadChunk2 = null;
             if (downloadChunk.isRoot() && downloadChunk.hasChildren()) {
                 DownloadInfo2 firstChildChunk = downloadChunk.getFirstChild();
-                if (firstChildChunk != null && firstChildChunk.getStatusValue() == downloadChunk.getStatusValue()) {
+                if (firstChildChunk != null && firstChildChunk.getChunkIndex() == downloadChunk.getChunkIndex()) {
                     downloadChunk2 = firstChildChunk;
                 }
             }
@@ -156,7 +156,7 @@ public class DownloadWorker implements Runnable {
                         List<KeyValue> headers = DownloadUtils.buildRangeHeaders(this.downloadInfo.getExtraHeaders(), this.downloadInfo.geteTag(), currentOffset, endOffset);
                         // Tags the request with this chunk's index.
                         headers.add(new KeyValue(decrypt_string.decrypt(new int[]{5565, 254, 213, 200, 211,
-                                214, 144, 244, 211, 217, 216, 197}), String.valueOf(downloadChunk.getStatusValue())));
+                                214, 144, 244, 211, 217, 216, 197}), String.valueOf(downloadChunk.getChunkIndex())));
                         DownloadUtils.addDownloadHeaders(headers, this.downloadInfo);
                         DownloadUtils.addOptionalHeaders(headers, this.downloadInfo);
                         this.connection = DownloadManager.downloadWithRetry(this.downloadInfo.isNeedDefaultHttpServiceBackUp(), this.downloadInfo.getMaxBytes(), url, headers);
@@ -310,12 +310,12 @@ public class DownloadWorker implements Runnable {
         }
         if (correctChunk != null) {
             if (!correctChunk.isRoot()) {
-                this.manager.updateChunkOffset(correctChunk.getTaskId(), correctChunk.getIndex(), startOffset);
+                this.manager.updateChunkOffset(correctChunk.getTaskId(), correctChunk.getHostChunkIndex(), startOffset);
             }
             correctChunk.setCurrentBytes(startOffset);
-            this.manager.updateSubChunkOffset(correctChunk.getTaskId(), correctChunk.getStatusValue(), correctChunk.getIndex(), startOffset);
+            this.manager.updateSubChunkOffset(correctChunk.getTaskId(), correctChunk.getChunkIndex(), correctChunk.getHostChunkIndex(), startOffset);
         } else if (downloadChunk.isRoot()) {
-            this.manager.updateChunkOffset(downloadChunk.getTaskId(), downloadChunk.getStatusValue(), startOffset);
+            this.manager.updateChunkOffset(downloadChunk.getTaskId(), downloadChunk.getChunkIndex(), startOffset);
         }
     }
 

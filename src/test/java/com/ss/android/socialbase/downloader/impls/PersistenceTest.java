@@ -37,7 +37,7 @@ public class PersistenceTest {
         store.onDownloadTaskPause(42, 1200);
 
         // A host chunk split in three, as a chunked download does.
-        DownloadInfo2 host = new DownloadInfo2.Builder(42).setStatus(0).setStartOffset(0).setCurrentBytes(0)
+        DownloadInfo2 host = new DownloadInfo2.Builder(42).setChunkIndex(0).setStartOffset(0).setCurrentBytes(0)
                 .setEndOffset(2999).setSegmentLength(3000).build();
         List<DownloadInfo2> parts = host.split(3, 3000);
         assertEquals(3, parts.size());
