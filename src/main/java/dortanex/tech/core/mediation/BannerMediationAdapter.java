@@ -98,10 +98,10 @@ public final class BannerMediationAdapter extends MediationAdLoader implements B
     }
 
     @Override
-    public void markFailed() {
+    public void markLoaded() {
         Log.i(getLogTag(), buildLogMessage(decrypt_string.decrypt(new int[]{10278, 73, 72, 100, 71, 72, 72, 67, 84, 106, 73, 71, 66, 67, 66}), decrypt_string.decrypt(new int[]{58671, 64, 65, 120, 78, 91, 74, 93, 73, 78, 67, 67, 99, 64, 78, 75, 74, 75})));
 
-        super.markFailed();
+        super.markLoaded();
 
         if (listener != null) {
             listener.onBannerLoaded(buildPayload());

@@ -24,9 +24,9 @@ public final class InterstitialForwarder extends MediationAdLoader implements In
     }
 
     @Override
-    public void markFailed() {
+    public void markLoaded() {
         Log.i(getLogTag(), buildLogMessage(decrypt_string.decrypt(new int[]{62724, 107, 106, 77, 106, 112, 97, 118, 119, 112, 109, 112, 109, 101, 104, 72, 107, 101, 96, 97, 96}), decrypt_string.decrypt(new int[]{38228, 59, 58, 3, 53, 32, 49, 38, 50, 53, 56, 56, 24, 59, 53, 48, 49, 48})));
-        super.markFailed();
+        super.markLoaded();
         // When no request is attached, the base class is still updated and only the app
         // notification is skipped. The other callbacks follow the same rule.
         if (adRequest != null)

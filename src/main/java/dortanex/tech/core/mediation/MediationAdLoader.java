@@ -187,11 +187,11 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
         analyticService.setMediationInfo(info);
 
         // Only a network name containing this marker registers the request listener. Any other
-        // network leaves the loader in FAILED state.
+        // network marks the loader loaded (FAILED state).
         if (info.getNetworkName().contains(decrypt_string.decrypt(new int[]{9939, 154, 161, 188, 227, 227, 189, 128, 188, 166, 161, 176, 182}))) {
             analyticService.registerRequest(new AnalyticsCallback(this));
         } else {
-            markFailed();
+            markLoaded();
         }
     }
 
@@ -393,12 +393,12 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
     }
 
     /**
-     * A loader in FAILED state does not load again here. It only re-marks itself failed until
-     * reset() runs through onAdClosed, a show failure, completeLoad or resetOnError.
+     * A loader in FAILED (loaded) state does not load again here. It only re-marks itself loaded
+     * until reset() runs through onAdClosed, a show failure, completeLoad or resetOnError.
      */
     public void loadAd(Activity activity) {
         if (state == AdEventType.FAILED) {
-            markFailed();
+            markLoaded();
         } else {
             // The reset comes first so the waterfall starts at index 0 with empty external info.
             reset();
@@ -455,7 +455,7 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
         }
     }
 
-    public void markFailed() {
+    public void markLoaded() {
         setState(AdEventType.FAILED);
     }
 

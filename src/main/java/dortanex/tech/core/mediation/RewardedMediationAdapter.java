@@ -25,12 +25,12 @@ public final class RewardedMediationAdapter extends MediationAdLoader implements
     }
 
     @Override
-    public void markFailed() {
+    public void markLoaded() {
         Log.i(getLogTag(), buildLogMessage(decrypt_string.decrypt(new int[]{38511, 0, 1, 61, 10, 24, 14, 29, 11, 10, 11, 35, 0, 14, 11, 10, 11}), decrypt_string.decrypt(new int[]{33773, 130, 131, 186, 140, 153, 136, 159, 139, 140, 129, 129, 161, 130, 140, 137, 136, 137})));
 
         // The base class updates its state before the listener is notified, so the listener sees
         // the updated loader. The same order is kept in the other overrides that call super.
-        super.markFailed();
+        super.markLoaded();
 
         // Read once into a local, so the value checked for null is the same one that is cast and
         // called.
