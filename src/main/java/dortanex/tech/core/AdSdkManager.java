@@ -464,8 +464,8 @@ public final class AdSdkManager {
     }
 
     /**
-     * Showable means an adapter exists and isShown() is true. Unlike checkAdReady, an unknown type
-     * returns false without logging anything.
+     * Showable means an adapter exists and isShowable() is true. Unlike checkAdReady, an unknown
+     * type returns false without logging anything.
      */
     public boolean checkAdShowable(int type, String adId) {
         boolean isShowable = false;
@@ -486,7 +486,7 @@ public final class AdSdkManager {
                         decrypt_string.decrypt(new int[]{60418, 107, 108, 118, 103, 112, 113, 118, 107, 118, 107, 99,
                         110}),
                         decrypt_string.decrypt(new int[]{3527, 165, 166, 169, 169, 162, 181}));
-                if (bannerAdapter == null || !bannerAdapter.isShown()) {
+                if (bannerAdapter == null || !bannerAdapter.isShowable()) {
                     consoleMessage += notShowable;
                 } else {
                     consoleMessage += showable;
@@ -496,7 +496,7 @@ public final class AdSdkManager {
             case 1:
                 // interstitial logic
                 MediationAdLoader interstitialAdapter = getInterstitialAdapter(adId);
-                if (interstitialAdapter == null || !interstitialAdapter.isShown()) {
+                if (interstitialAdapter == null || !interstitialAdapter.isShowable()) {
                     consoleMessage += notShowable;
                 } else {
                     consoleMessage += showable;
@@ -511,7 +511,7 @@ public final class AdSdkManager {
                         decrypt_string.decrypt(new int[]{60418, 107, 108, 118, 103, 112, 113, 118, 107, 118, 107, 99,
                         110}),
                         decrypt_string.decrypt(new int[]{60668, 142, 153, 139, 157, 142, 152, 153, 152}));
-                if (rewardedAdapter == null || !rewardedAdapter.isShown()) {
+                if (rewardedAdapter == null || !rewardedAdapter.isShowable()) {
                     consoleMessage += notShowable;
                 } else {
                     consoleMessage += showable;

@@ -294,7 +294,7 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
             return;
         }
 
-        if (isShown()) {
+        if (isShowable()) {
             setState(AdEventType.SHOWING);
             showWithAdapter(activity, adapter);
         }
@@ -312,7 +312,7 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
         this.ready = ready;
     }
 
-    public boolean isShown() {
+    public boolean isShowable() {
         if (state == AdEventType.SHOWING || state == AdEventType.FAILED) {
             return true;
         }
