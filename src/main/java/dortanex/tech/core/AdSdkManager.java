@@ -527,7 +527,7 @@ public final class AdSdkManager {
     }
 
     /**
-     * Drops every adapter of one type at once without calling completeLoad on them, unlike
+     * Drops every adapter of one type at once without calling destroy on them, unlike
      * destroyAd. An unknown type does nothing and logs nothing.
      */
     public void clearAdapters(int type) {
@@ -828,7 +828,7 @@ public final class AdSdkManager {
     }
 
     /**
-     * completeLoad runs before the entry is removed, so the adapter is finished while it is still
+     * destroy runs before the entry is removed, so the adapter is destroyed while it is still
      * registered. An unknown type returns without logging. A missing adapter only logs.
      */
     public void destroyAd(int type, String adId) {
@@ -842,7 +842,7 @@ public final class AdSdkManager {
                 // matching where loadAd stored it.
                 MediationAdLoader adapter = getBannerAdapter(adId);
                 if (adapter != null) {
-                    adapter.completeLoad();
+                    adapter.destroy();
                     removeBannerAdapter(adId);
                     return;
                 }
@@ -854,7 +854,7 @@ public final class AdSdkManager {
                 // interstitial logic
                 MediationAdLoader interstitialAdapter = getInterstitialAdapter(adId);
                 if (interstitialAdapter != null) {
-                    interstitialAdapter.completeLoad();
+                    interstitialAdapter.destroy();
                     removeInterstitialAdapter(adId);
                     return;
                 }
@@ -867,7 +867,7 @@ public final class AdSdkManager {
                 // for type 2.
                 MediationAdLoader rewardedAdapter = getRewardedAdapter(adId);
                 if (rewardedAdapter != null) {
-                    rewardedAdapter.completeLoad();
+                    rewardedAdapter.destroy();
                     removeRewardedAdapter(adId);
                     return;
                 }

@@ -203,7 +203,7 @@ public final class BannerMediationAdapter extends MediationAdLoader implements B
     }
 
     @Override
-    public void loadWithAdapter(UnfiledMediationAdapter adapter) {
+    public void destroyWithAdapter(UnfiledMediationAdapter adapter) {
         adapter.destroyBanner();
     }
 

@@ -78,7 +78,7 @@ public final class InterstitialForwarder extends MediationAdLoader implements In
     }
 
     @Override
-    public void loadWithAdapter(UnfiledMediationAdapter adapter) {
+    public void destroyWithAdapter(UnfiledMediationAdapter adapter) {
         adapter.destroyInterstitial();
     }
 

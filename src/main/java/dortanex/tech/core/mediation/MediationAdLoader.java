@@ -306,7 +306,7 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
         adapterIndex = value;
     }
 
-    public abstract void loadWithAdapter(UnfiledMediationAdapter adapter);
+    public abstract void destroyWithAdapter(UnfiledMediationAdapter adapter);
 
     public void setReady(boolean ready) {
         this.ready = ready;
@@ -394,7 +394,7 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
 
     /**
      * A loader in FAILED (loaded) state does not load again here. It only re-marks itself loaded
-     * until reset() runs through onAdClosed, a show failure, completeLoad or resetOnError.
+     * until reset() runs through onAdClosed, a show failure, destroy or resetOnError.
      */
     public void loadAd(Activity activity) {
         if (state == AdEventType.FAILED) {
@@ -493,11 +493,11 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
     }
 
     /**
-     * reset() runs after loadWithAdapter(), so the subclass still sees the current index.
+     * reset() runs after destroyWithAdapter(), so the subclass still sees the current index.
      * Afterwards the index is always back at 0 and the state is IDLE, whether or not an adapter
      * was found.
      */
-    public void completeLoad() {
+    public void destroy() {
         UnfiledMediationAdapter adapter = getAdapter();
 
         if (adapter == null) {
@@ -513,7 +513,7 @@ public abstract class MediationAdLoader implements AnalyticTracker, UnfiledAdapt
 
             Log.e(getLogTag(), sb.toString());
         } else {
-            loadWithAdapter(adapter);
+            destroyWithAdapter(adapter);
         }
 
         reset();

@@ -136,7 +136,7 @@ public final class RewardedMediationAdapter extends MediationAdLoader implements
     }
 
     @Override
-    public void loadWithAdapter(UnfiledMediationAdapter adapter) {
+    public void destroyWithAdapter(UnfiledMediationAdapter adapter) {
         adapter.destroyRewarded();
     }
 
