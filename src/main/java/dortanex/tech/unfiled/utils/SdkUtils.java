@@ -10,19 +10,19 @@ public class SdkUtils {
     }
 
     /**
-     * True only when currentVersion ranks strictly above the other, so equal versions give false.
-     * A null currentVersion always gives false.
+     * True only when the server's version ranks strictly above the local one, so equal versions
+     * give false. A null serverVersion always gives false.
      */
-    public static boolean isDeprecatedVersion(String currentVersion, String deprecatedVersion) {
-        Version v1 = new Version(currentVersion);
-        return v1.compareTo(new Version(deprecatedVersion)) > 0;
+    public static boolean isDeprecatedVersion(String serverVersion, String localVersion) {
+        Version v1 = new Version(serverVersion);
+        return v1.compareTo(new Version(localVersion)) > 0;
     }
 
     /**
      * Same comparison as isDeprecatedVersion.
      */
-    public static boolean isNewVersionAvailable(String currentVersion, String newVersion) {
-        Version v1 = new Version(currentVersion);
-        return v1.compareTo(new Version(newVersion)) > 0;
+    public static boolean isNewVersionAvailable(String serverVersion, String localVersion) {
+        Version v1 = new Version(serverVersion);
+        return v1.compareTo(new Version(localVersion)) > 0;
     }
 }
