@@ -40,8 +40,8 @@ public class AdResponse {
     }
     public int getWidth() { return json.optInt("width"); }
     public int getHeight() { return json.optInt("height"); }
-    public int getAdWidth() { return json.optInt("closeButtonSize"); }
-    public int getDuration() { return json.optInt("nextButtonSize"); }
+    public int getCloseButtonSize() { return json.optInt("closeButtonSize"); }
+    public int getNextButtonSize() { return json.optInt("nextButtonSize"); }
     public int getSlotType() { return json.optInt("margin"); }
     public boolean hasNoCounts() { return !json.has("width") || !json.has("height"); }
     public int getResponseCode() { return json.optInt("width"); }

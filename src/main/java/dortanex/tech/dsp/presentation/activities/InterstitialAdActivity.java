@@ -105,7 +105,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
                 Button nextButton = actionView.findViewById(R.id.action_btn);
                 Log.d(decrypt_string.decrypt(new int[]{14381,94,94,93,67,72,89}), decrypt_string.decrypt(new int[]{61632,241,242,241,241}));
                 nextButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_action_next));
-                this.setActionButtonSize(data.getDuration());
+                this.setActionButtonSize(data.getNextButtonSize());
             });
         }
         super.showActionButton2();
@@ -119,7 +119,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
                 BaseActionButton actionView = findViewById(R.id.action_button);
                 Button closeButton = actionView.findViewById(R.id.action_btn);
                 closeButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_action_close));
-                this.setActionButtonSize(data.getAdWidth());
+                this.setActionButtonSize(data.getCloseButtonSize());
             });
         }
         super.revealActionButton();
