@@ -203,7 +203,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
     }
 
     @Override
-    public void reportProgress(long millisUntilFinished, long totalDuration) {
+    public void reportProgress(long position, long duration) {
         ConstraintLayout countdownView = findViewById(R.id.remaning_time_layout);
         if (countdownView.getVisibility() != View.VISIBLE)
             countdownView.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class InterstitialAdActivity extends BaseWebAdActivity {
         // Integer division truncates toward zero, then 1 is added: 4500 and 2000 give 2500 / 1000
         // + 1 = 3, and -500 gives 0 + 1 = 1. The sound layout is hidden once this drops to 0 or
         // below.
-        long left = (millisUntilFinished - totalDuration) / 1000 + 1;
+        long left = (position - duration) / 1000 + 1;
         TextView countdownText = findViewById(R.id.progress_text);
         String newText = MessageFormat.format(
                 decrypt_string.decrypt(new int[]{32494, 97008, 96943, 96940, 96990, 96981, 96976, 96943, 96930, 206, 149, 222, 147, 206, 96943, 96987, 96980, 96941, 96979, 96986}), left);

@@ -72,7 +72,7 @@ public abstract class SoundAdActivity extends BaseAdPagerActivity {
         onPageRequested();
     }
 
-    abstract public void reportProgress(long duration, long position);
+    abstract public void reportProgress(long position, long duration);
 
     abstract public void onAdFinished();
 
