@@ -185,16 +185,16 @@ public class ResourceCacheManager extends ResourceManager {
                 updateSuccess = obsoleteResources != null;
             }
 
-            // Collect new resources when the archive was not applied
+            // Sync the model's own resources when the archive was not applied
             if (!unzipSuccess) {
-                List<TemplateNode.NodeResource> keepResources = collectNewResources(remoteModel, localModel);
-                if (obsoleteResources != null && keepResources != null) {
-                    obsoleteResources.addAll(keepResources);
+                List<TemplateNode.NodeResource> ownObsoleteResources = collectNewResources(remoteModel, localModel);
+                if (obsoleteResources != null && ownObsoleteResources != null) {
+                    obsoleteResources.addAll(ownObsoleteResources);
                 } else {
-                    obsoleteResources = keepResources;
+                    obsoleteResources = ownObsoleteResources;
                 }
-                updateSuccess = keepResources != null;
-                if (keepResources == null) {
+                updateSuccess = ownObsoleteResources != null;
+                if (ownObsoleteResources == null) {
                     loading.set(false);
                 }
             }

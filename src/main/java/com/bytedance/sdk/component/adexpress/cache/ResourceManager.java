@@ -122,85 +122,81 @@ public abstract class ResourceManager {
     /**
      * 同步资源，计算新旧节点差异
      * 
-     * @param oldNode 旧节点
-     * @param newNode 新节点
-     * @return 新增资源列表
+     * @param remoteNode 远端节点
+     * @param localNode 本地节点
+     * @return 过时资源列表
      */
-    public List<TemplateNode.NodeResource> syncResources(TemplateNode oldNode, TemplateNode newNode) {
-        Map<String, TemplateNode> oldChildren = oldNode.getChildren();
-        // oldNode must not be null, because its children are read without a check. newNode may be
-        // null, and then every old resource counts as deleted.
-        List<TemplateNode.NodeResource> newResource = new ArrayList<>();
-        List<TemplateNode.NodeResource> deletedResource = new ArrayList<>();
+    public List<TemplateNode.NodeResource> syncResources(TemplateNode remoteNode, TemplateNode localNode) {
+        Map<String, TemplateNode> remoteChildren = remoteNode.getChildren();
+        // remoteNode must not be null, because its children are read without a check. localNode may
+        // be null, and then every remote resource is downloaded.
+        List<TemplateNode.NodeResource> obsoleteResources = new ArrayList<>();
+        List<TemplateNode.NodeResource> missingResources = new ArrayList<>();
         List<TemplateNode.NodeResource> tempFileList = new ArrayList<>();
         String TAG = decrypt_string.decrypt(new int[] { 30334, 46, 18, 31, 7, 61, 17, 19, 14, 17, 16, 27, 16, 10, 59, 16,
                 25, 23, 16, 27, 61, 31, 29, 22, 27, 51, 31, 16, 31, 25, 27, 12 });
 
-        // With no old children, every resource of every non-null new child counts as new and
-        // nothing counts as deleted.
-        if (oldChildren.size() == 0) {
-            if (newNode != null && newNode.getChildren().size() != 0) {
-                Map<String, TemplateNode> newChildren = newNode.getChildren();
-                Set<String> names = newChildren.keySet();
+        // With no remote children, every resource of every non-null local child counts as obsolete
+        // and nothing is downloaded.
+        if (remoteChildren.size() == 0) {
+            if (localNode != null && localNode.getChildren().size() != 0) {
+                Map<String, TemplateNode> localChildren = localNode.getChildren();
+                Set<String> names = localChildren.keySet();
                 for (String name : names) {
-                    TemplateNode nodeModel = newChildren.get(name);
+                    TemplateNode nodeModel = localChildren.get(name);
                     if (nodeModel != null) {
-                        newResource.addAll(nodeModel.getResources());
+                        obsoleteResources.addAll(nodeModel.getResources());
                         Logger2.log(TAG, decrypt_string.decrypt(
                                 new int[] { 17795, 231, 230, 239, 230, 247, 230, 194, 239, 239 }));
                     }
                 }
             }
-        } else if (newNode != null && newNode.getChildren().size() != 0) {
-            Map<String, TemplateNode> newChildren = newNode.getChildren();
-            Set<String> names = oldChildren.keySet();
+        } else if (localNode != null && localNode.getChildren().size() != 0) {
+            Map<String, TemplateNode> localChildren = localNode.getChildren();
+            Set<String> names = remoteChildren.keySet();
             for (String name : names) {
-                TemplateNode newModel = newChildren.get(name);
-                TemplateNode oldModel = oldChildren.get(name);
+                TemplateNode localModel = localChildren.get(name);
+                TemplateNode remoteModel = remoteChildren.get(name);
 
-                if (newModel == null && oldModel != null) {
-                    deletedResource.addAll(oldModel.getResources());
-                } else if (oldModel == null && newModel != null) {
-                    newResource.addAll(newModel.getResources());
-                } else if (oldModel != null) {
-                    List<TemplateNode.NodeResource> tempdel = new ArrayList<>();
-                    for (TemplateNode.NodeResource oldres : oldModel.getResources()) {
-                        // An old resource with a null url or name is never scheduled for deletion,
-                        // even when it is gone from the new list.
-                        if (oldres != null && !newModel.getResources().contains(oldres) && oldres.getUrl() != null
-                                && oldres.getName() != null) {
-                            tempdel.add(oldres);
+                if (localModel == null && remoteModel != null) {
+                    missingResources.addAll(remoteModel.getResources());
+                } else if (remoteModel == null && localModel != null) {
+                    obsoleteResources.addAll(localModel.getResources());
+                } else if (remoteModel != null) {
+                    for (TemplateNode.NodeResource remoteRes : remoteModel.getResources()) {
+                        // A remote resource with a null url or name is never downloaded, even when
+                        // it is missing from the local list.
+                        if (remoteRes != null && !localModel.getResources().contains(remoteRes)
+                                && remoteRes.getUrl() != null && remoteRes.getName() != null) {
+                            missingResources.add(remoteRes);
                         }
                     }
-                    deletedResource.addAll(tempdel);
 
-                    for (TemplateNode.NodeResource newres : newModel.getResources()) {
-                        if (newres != null && !oldModel.getResources().contains(newres)) {
-                            newResource.add(newres);
+                    for (TemplateNode.NodeResource localRes : localModel.getResources()) {
+                        if (localRes != null && !remoteModel.getResources().contains(localRes)) {
+                            obsoleteResources.add(localRes);
                         }
                     }
                 }
             }
-            for (String name : newChildren.keySet()) {
-                TemplateNode newModel = newChildren.get(name);
-                if (!oldChildren.containsKey(name) && newModel != null) {
-                    newResource.addAll(newModel.getResources());
+            for (String name : localChildren.keySet()) {
+                TemplateNode localModel = localChildren.get(name);
+                if (!remoteChildren.containsKey(name) && localModel != null) {
+                    obsoleteResources.addAll(localModel.getResources());
                 }
             }
-        } else if (oldChildren.size() != 0) {
-            Set<String> names = oldChildren.keySet();
+        } else if (remoteChildren.size() != 0) {
+            Set<String> names = remoteChildren.keySet();
             for (String name : names) {
-                TemplateNode nodeModel = oldChildren.get(name);
+                TemplateNode nodeModel = remoteChildren.get(name);
                 if (nodeModel != null) {
-                    deletedResource.addAll(nodeModel.getResources());
+                    missingResources.addAll(nodeModel.getResources());
                     Logger2.log(TAG, decrypt_string.decrypt(new int[] { 5848, 173, 168, 188, 185, 172, 189, 153, 180, 180 }));
                 }
             }
         }
 
-        // Callers pass the remote model as oldNode and the local one as newNode, so the resources
-        // only in oldNode are fetched and the returned ones (only in newNode) are deleted.
-        boolean downloadFile = downloadResources(deletedResource, tempFileList);
+        boolean downloadFile = downloadResources(missingResources, tempFileList);
         if (!downloadFile) {
             Logger2.log(TAG, decrypt_string.decrypt(new int[] { 34530, 134, 141, 149, 140, 142, 141, 131, 134, 194, 135, 144,
                     144, 141, 144 }));
@@ -210,7 +206,7 @@ public abstract class ResourceManager {
             return null;
         }
 
-        return newResource;
+        return obsoleteResources;
     }
 
     /**
@@ -265,48 +261,48 @@ public abstract class ResourceManager {
 
     /**
      * Same contract as syncResources, but it compares the nodes' own resource lists instead of
-     * their children. oldNode must not be null.
+     * their children. remoteNode must not be null.
      */
-    public List<TemplateNode.NodeResource> collectNewResources(TemplateNode oldNode,
-            TemplateNode newNode) {
-        List<TemplateNode.NodeResource> newResource = new ArrayList<>();
-        List<TemplateNode.NodeResource> deletedResource = new ArrayList<>();
+    public List<TemplateNode.NodeResource> collectNewResources(TemplateNode remoteNode,
+            TemplateNode localNode) {
+        List<TemplateNode.NodeResource> obsoleteResources = new ArrayList<>();
+        List<TemplateNode.NodeResource> missingResources = new ArrayList<>();
         List<TemplateNode.NodeResource> tempFileList = new ArrayList<>();
         String TAG = decrypt_string.decrypt(new int[] { 61585, 193, 253, 240, 232, 210, 254, 252, 225, 254, 255, 244, 255,
                 229, 212, 255, 246, 248, 255, 244, 210, 240, 242, 249, 244, 220, 240, 255, 240, 246, 244, 227 });
-        if (newNode != null && !newNode.getResources().isEmpty()) {
-            if (oldNode.getResources().isEmpty()) {
-                newResource.addAll(newNode.getResources());
+        if (localNode != null && !localNode.getResources().isEmpty()) {
+            if (remoteNode.getResources().isEmpty()) {
+                obsoleteResources.addAll(localNode.getResources());
                 Logger2.log(TAG, decrypt_string.decrypt(new int[] { 13876, 88, 91, 85, 80, 96, 81, 89, 68, 88,
                         85, 64, 81, 20, 65, 68, 80, 85, 64, 81, 6 }));
             } else {
-                for (TemplateNode.NodeResource oldres : oldNode.getResources()) {
-                    if (!newNode.getResources().contains(oldres) && oldres != null
-                            && oldres.getName() != null
-                            && oldres.getUrl() != null) {
-                        deletedResource.add(oldres);
+                for (TemplateNode.NodeResource remoteRes : remoteNode.getResources()) {
+                    if (!localNode.getResources().contains(remoteRes) && remoteRes != null
+                            && remoteRes.getName() != null
+                            && remoteRes.getUrl() != null) {
+                        missingResources.add(remoteRes);
                     }
                 }
 
-                for (TemplateNode.NodeResource newres : newNode.getResources()) {
-                    if (!oldNode.getResources().contains(newres)) {
-                        newResource.add(newres);
+                for (TemplateNode.NodeResource localRes : localNode.getResources()) {
+                    if (!remoteNode.getResources().contains(localRes)) {
+                        obsoleteResources.add(localRes);
                     }
                 }
                 Logger2.log(TAG, decrypt_string.decrypt(new int[] { 45691, 23, 20, 26, 31, 47, 30, 22, 11, 23, 26, 15, 30, 91,
                         14, 11, 31, 26, 15, 30, 72 }));
             }
         } else {
-            deletedResource.addAll(oldNode.getResources());
+            missingResources.addAll(remoteNode.getResources());
             Logger2.log(TAG, decrypt_string.decrypt(new int[] { 53643, 231, 228, 234, 239, 223, 238, 230, 251, 231, 234, 255,
                     238, 171, 254, 251, 239, 234, 255, 238, 186 }));
         }
 
-        if (!downloadResources(deletedResource, tempFileList)) {
+        if (!downloadResources(missingResources, tempFileList)) {
             return null;
         }
 
-        return newResource;
+        return obsoleteResources;
     }
 
     /**
