@@ -187,7 +187,7 @@ public class ResourceCacheManager extends ResourceManager {
 
             // Sync the model's own resources when the archive was not applied
             if (!unzipSuccess) {
-                List<TemplateNode.NodeResource> ownObsoleteResources = collectNewResources(remoteModel, localModel);
+                List<TemplateNode.NodeResource> ownObsoleteResources = syncOwnResources(remoteModel, localModel);
                 if (obsoleteResources != null && ownObsoleteResources != null) {
                     obsoleteResources.addAll(ownObsoleteResources);
                 } else {

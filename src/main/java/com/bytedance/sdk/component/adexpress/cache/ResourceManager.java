@@ -263,7 +263,7 @@ public abstract class ResourceManager {
      * Same contract as syncResources, but it compares the nodes' own resource lists instead of
      * their children. remoteNode must not be null.
      */
-    public List<TemplateNode.NodeResource> collectNewResources(TemplateNode remoteNode,
+    public List<TemplateNode.NodeResource> syncOwnResources(TemplateNode remoteNode,
             TemplateNode localNode) {
         List<TemplateNode.NodeResource> obsoleteResources = new ArrayList<>();
         List<TemplateNode.NodeResource> missingResources = new ArrayList<>();

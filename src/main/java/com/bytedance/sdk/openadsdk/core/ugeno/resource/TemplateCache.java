@@ -175,7 +175,7 @@ public class TemplateCache extends ResourceManager {
 
             // A null result means the resource comparison failed. In that case the manifest is not
             // replaced, but verification still runs.
-            List<TemplateNode.NodeResource> unusedResources = collectNewResources(remoteTemplateInfo,
+            List<TemplateNode.NodeResource> unusedResources = syncOwnResources(remoteTemplateInfo,
                     currentTemplateInfo);
 
             boolean removedFileOk = unusedResources != null;
