@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.cache2;
 
 /** A per-key cache of ad records, kept as JSON entries (AdCacheImpl). */
 public interface AdCache {
-    void put(String key, EventRecord item, boolean isEop, long score, EventQuery option);
+    void put(String key, EventRecord item, boolean used, long score, EventQuery option);
 
     EventRecord get(String key, EventQuery option);
 
@@ -16,7 +16,7 @@ public interface AdCache {
 
     void removeByName(String key, String name);
 
-    void setEnabled(String key, String name, boolean enable);
+    void setEnabled(String key, String name, boolean used);
 
     boolean contains(String key, EventQuery option);
 

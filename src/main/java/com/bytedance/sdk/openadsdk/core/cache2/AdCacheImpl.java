@@ -27,7 +27,7 @@ public class AdCacheImpl implements AdCache {
     }
 
     @Override
-    public void put(String key, AdCache.EventRecord item, boolean isEop, long load2ApiAndSng, AdCache.EventQuery option) {
+    public void put(String key, AdCache.EventRecord item, boolean used, long load2ApiAndSng, AdCache.EventQuery option) {
         Logger2.d(decrypt_string.decrypt(new int[]{27657, 68, 108, 125, 104, 74, 104, 106, 97, 108, 66, 127, 65, 108, 101, 121, 108, 123}), key + decrypt_string.decrypt(new int[]{20669, 110513, 200, 200, 212, 217, 110503}) + item.slotId + decrypt_string.decrypt(new int[]{47670, 22, 69, 87, 64, 83, 22, 69, 66, 87, 68, 66}));
         // Edits go to this local set; the store sees them only when the set is written back.
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
@@ -57,7 +57,7 @@ public class AdCacheImpl implements AdCache {
 
         // New entries get version 6430 through the short constructor. An entry whose JSON string
         // is identical to one already stored is not added twice.
-        oldSet.add(new CacheEntry(item.adId, item.expireTime, item.cacheTime, isEop, item.slotId, load2ApiAndSng).toString());
+        oldSet.add(new CacheEntry(item.adId, item.expireTime, item.cacheTime, used, item.slotId, load2ApiAndSng).toString());
         Logger2.d(decrypt_string.decrypt(new int[]{27657, 68, 108, 125, 104, 74, 104, 106, 97, 108, 66, 127, 65, 108, 101, 121, 108, 123}), key + decrypt_string.decrypt(new int[]{20669, 110513, 200, 200, 212, 217, 110503}) + item.slotId + decrypt_string.decrypt(new int[]{387, 163, 240, 226, 245, 230, 163, 229, 234, 237, 234, 240, 235}));
         store.putStringSet(keyFor(key), oldSet);  // 更新缓存值
     }
@@ -118,8 +118,8 @@ public class AdCacheImpl implements AdCache {
     }
 
     /**
-     * Sets valid to false on every entry under the key. Entries are re-serialized, so an
-     * unparseable string comes back with default field values.
+     * Clears the used flag on every entry under the key, so unexpired entries become usable again.
+     * Entries are re-serialized, so an unparseable string comes back with default field values.
      */
     @Override
     public void invalidate(String key) {
@@ -129,7 +129,7 @@ public class AdCacheImpl implements AdCache {
         for (String json : oldSet) {
             CacheEntry entry = CacheEntry.fromJson(json);
             Logger2.d(decrypt_string.decrypt(new int[]{50681, 180, 156, 141, 152, 186, 152, 154, 145, 156, 178, 143, 177, 156, 149, 137, 156, 139}), key + decrypt_string.decrypt(new int[]{19560, 111460, 29, 29, 1, 12, 111474}) + entry.slotId + decrypt_string.decrypt(new int[]{49084, 156, 206, 217, 223, 211, 202, 217, 206, 197}));
-            entry.valid = false;
+            entry.used = false;
             newSet.add(entry.toString());
         }
         store.putStringSet(keyFor(key), newSet);
@@ -176,19 +176,19 @@ public class AdCacheImpl implements AdCache {
     }
 
     /**
-     * Only entries whose slotId equals name are rewritten with the new flag; all others keep their
-     * original strings.
+     * Only entries whose slotId equals name are rewritten with the new used flag (true makes them
+     * unusable); all others keep their original strings.
      */
     @Override
-    public void setEnabled(String key, String name, boolean enable) {
+    public void setEnabled(String key, String name, boolean used) {
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
         oldSet.addAll(store.getStringSet(keyFor(key), oldSet));
         CopyOnWriteArraySet<String> newSet = new CopyOnWriteArraySet<>();
         for (String json : oldSet) {
             CacheEntry entry = CacheEntry.fromJson(json);
             if (TextUtils.equals(entry.slotId, name)) {
-                Logger2.d(decrypt_string.decrypt(new int[]{184, 245, 221, 204, 217, 251, 217, 219, 208, 221, 243, 206, 240, 221, 212, 200, 221, 202}), key + decrypt_string.decrypt(new int[]{65528, 65780, 141, 141, 145, 156, 65762}) + entry.slotId + decrypt_string.decrypt(new int[]{6469, 101, 48, 54, 44, 43, 34, 124511}) + enable);
-                entry.valid = enable;
+                Logger2.d(decrypt_string.decrypt(new int[]{184, 245, 221, 204, 217, 251, 217, 219, 208, 221, 243, 206, 240, 221, 212, 200, 221, 202}), key + decrypt_string.decrypt(new int[]{65528, 65780, 141, 141, 145, 156, 65762}) + entry.slotId + decrypt_string.decrypt(new int[]{6469, 101, 48, 54, 44, 43, 34, 124511}) + used);
+                entry.used = used;
                 newSet.add(entry.toString());
             } else {
                 newSet.add(json);
@@ -233,21 +233,21 @@ public class AdCacheImpl implements AdCache {
         String adId;
         long expireTime;
         long cacheTime;
-        boolean valid;
+        boolean used;
         String slotId;
         long score;
         int version;
 
         /**
-         * Never throws. Invalid JSON yields defaults: times 0, version 0, valid true. In valid
-         * JSON, a missing valid field reads as false instead. Version 0 fails any required version
+         * Never throws. Invalid JSON yields defaults: times 0, version 0, used true. In valid
+         * JSON, a missing used field reads as false instead. Version 0 fails any required version
          * match.
          */
         public static CacheEntry fromJson(String json) {
             String adId = decrypt_string.decrypt(new int[]{19912});
             long expireTime = 0;
             long cacheTime = 0;
-            boolean valid = true;
+            boolean used = true;
             String slotId = adId;
             int version = 0;
             long load2ApiAndSng = 0;
@@ -256,7 +256,7 @@ public class AdCacheImpl implements AdCache {
                 JSONObject obj = new JSONObject(json);
                 expireTime = obj.optLong(decrypt_string.decrypt(new int[]{32162, 193, 208, 199, 195, 214, 199, 253, 214, 203, 207, 199}), 0);
                 cacheTime = obj.optLong(decrypt_string.decrypt(new int[]{4306, 183, 170, 162, 187, 160, 183, 141, 166, 187, 191, 183}), 0);
-                valid = obj.optBoolean(decrypt_string.decrypt(new int[]{16575, 214, 204, 224, 202, 204, 214, 209, 216}), false);
+                used = obj.optBoolean(decrypt_string.decrypt(new int[]{16575, 214, 204, 224, 202, 204, 214, 209, 216}), false);
                 adId = obj.optString(decrypt_string.decrypt(new int[]{49483, 38, 42, 63, 46, 57, 34, 42, 39, 20, 47, 42, 63, 42}), adId);
                 version = obj.optInt(decrypt_string.decrypt(new int[]{17163, 120, 106, 125, 110, 84, 125, 110, 121, 120, 98, 100, 101}), 0);
                 slotId = obj.optString(decrypt_string.decrypt(new int[]{47748, 241, 241, 237, 224}), slotId);
@@ -264,33 +264,33 @@ public class AdCacheImpl implements AdCache {
             } catch (JSONException e) {
                 // 解析失败时使用默认值
             }
-            return new CacheEntry(adId, expireTime, cacheTime, valid, slotId, load2ApiAndSng, version);
+            return new CacheEntry(adId, expireTime, cacheTime, used, slotId, load2ApiAndSng, version);
         }
 
         /**
          * The last long is stored as score, the value HIGHEST_SCORE ranks by.
          */
-        public CacheEntry(String adId, long expireTime, long cacheTime, boolean valid, String slotId, long load2ApiAndSng, int version) {
+        public CacheEntry(String adId, long expireTime, long cacheTime, boolean used, String slotId, long load2ApiAndSng, int version) {
             this.expireTime = expireTime;
             this.cacheTime = cacheTime;
-            this.valid = valid;
+            this.used = used;
             this.adId = adId;
             this.slotId = slotId;
             this.score = load2ApiAndSng;
             this.version = version;
         }
 
-        public CacheEntry(String adId, long expireTime, long cacheTime, boolean valid, String slotId, long load2ApiAndSng) {
+        public CacheEntry(String adId, long expireTime, long cacheTime, boolean used, String slotId, long load2ApiAndSng) {
             // Entries built without an explicit version get 6430, the value isExpired compares
             // against.
-            this(adId, expireTime, cacheTime, valid, slotId, load2ApiAndSng, 6430);
+            this(adId, expireTime, cacheTime, used, slotId, load2ApiAndSng, 6430);
         }
 
         public boolean isUsable(AdCache.EventQuery option) {
             if (isExpired(option)) {
                 return false;
             }
-            return !valid;
+            return !used;
         }
 
         /**
@@ -320,7 +320,7 @@ public class AdCacheImpl implements AdCache {
             try {
                 obj.put(decrypt_string.decrypt(new int[]{13526, 181, 164, 179, 183, 162, 179, 137, 162, 191, 187, 179}), expireTime);
                 obj.put(decrypt_string.decrypt(new int[]{12819, 118, 107, 99, 122, 97, 118, 76, 103, 122, 126, 118}), cacheTime);
-                obj.put(decrypt_string.decrypt(new int[]{20115, 250, 224, 204, 230, 224, 250, 253, 244}), valid);
+                obj.put(decrypt_string.decrypt(new int[]{20115, 250, 224, 204, 230, 224, 250, 253, 244}), used);
                 obj.put(decrypt_string.decrypt(new int[]{19644, 209, 221, 200, 217, 206, 213, 221, 208, 227, 216, 221, 200, 221}), adId);
                 obj.put(decrypt_string.decrypt(new int[]{36197, 22, 4, 19, 0, 58, 19, 0, 23, 22, 12, 10, 11}), version);
                 obj.put(decrypt_string.decrypt(new int[]{43498, 159, 159, 131, 142}), slotId);
