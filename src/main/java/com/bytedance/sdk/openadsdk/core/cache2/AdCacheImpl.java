@@ -113,7 +113,7 @@ public class AdCacheImpl implements AdCache {
      * Empties the whole store for every key; the argument has no effect here.
      */
     @Override
-    public void clear(AdCache.EventQuery invalid) {
+    public void clear(AdCache.EventQuery option) {
         store.clear();
     }
 
@@ -140,13 +140,13 @@ public class AdCacheImpl implements AdCache {
      * from their parsed fields.
      */
     @Override
-    public void removeMatching(String key, AdCache.EventQuery invalid) {
+    public void removeMatching(String key, AdCache.EventQuery option) {
         CopyOnWriteArraySet<String> oldSet = new CopyOnWriteArraySet<>();
         oldSet.addAll(store.getStringSet(keyFor(key), oldSet));
         CopyOnWriteArraySet<String> newSet = new CopyOnWriteArraySet<>();
         for (String json : oldSet) {
             CacheEntry entry = CacheEntry.fromJson(json);
-            if (entry.isExpired(invalid)) {
+            if (entry.isExpired(option)) {
                 Logger2.d(decrypt_string.decrypt(new int[]{18616, 245, 221, 204, 217, 251, 217, 219, 208, 221, 243, 206, 240, 221, 212, 200, 221, 202}), key + decrypt_string.decrypt(new int[]{49876, 81368, 161, 161, 189, 176, 81358}) + entry.slotId + decrypt_string.decrypt(new int[]{5370, 218, 159, 130, 138, 147, 136, 159}));
             } else {
                 newSet.add(entry.toString());
