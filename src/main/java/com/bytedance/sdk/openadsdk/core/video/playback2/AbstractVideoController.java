@@ -931,7 +931,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
     }
 
     /**
-     * 暂停播放
+     * 恢复播放
      */
     @Override
     public void start() {
@@ -945,7 +945,7 @@ public abstract class AbstractVideoController extends VideoPlayerBase {
         String tag = decrypt_string.decrypt(new int[]{64995, 161, 130, 144, 134, 181, 138, 135, 134, 140, 160, 140, 141, 151, 145, 140, 143, 143, 134, 145});
         Logger2.debug(tag, printInfo);
         if (mediaPlayer != null) {
-            //播放状态可以暂停
+            // Only a prepared player is resumed here.
             if (mediaPlayer.isPrepared()) {
 
                 // Depending on the surface and the ad type, the player's state is handed to the
