@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public abstract class WebResourceCache {
 
     // Holds the last key whose upload succeeded, so later loads for it are skipped
-    private static final ConcurrentLinkedDeque<String> failedKeys = new ConcurrentLinkedDeque<>();
+    private static final ConcurrentLinkedDeque<String> uploadedKeys = new ConcurrentLinkedDeque<>();
     public static final AtomicInteger activeCount = new AtomicInteger(0);
     private HashMap<String, HashMap<String, byte[]>> memoryCache;
     private String cacheDirPath;
@@ -161,7 +161,7 @@ public abstract class WebResourceCache {
 
         // Interception stops once this key has been uploaded, once a load has begun building the
         // archive, or once onPageStarted has counted a matching URL.
-        if (view == null || failedKeys.contains(cacheKey)
+        if (view == null || uploadedKeys.contains(cacheKey)
                 || (prepared != null && prepared.get()) || errorCount.get() >= 1) {
             Logger2.d(tag, decrypt_string.decrypt(new int[]{51608, 232, 234, 253, 202, 253, 235, 232, 247, 246, 235, 253}));
             return response;
@@ -572,11 +572,11 @@ public abstract class WebResourceCache {
             if (cacheException.success) {
                 // On a successful upload the deque is emptied and only this key is pushed, so it
                 // never holds more than one key.
-                while (failedKeys.size() >= 1) {
-                    failedKeys.pollLast();
+                while (uploadedKeys.size() >= 1) {
+                    uploadedKeys.pollLast();
                 }
                 if (!TextUtils.isEmpty(cacheKey)) {
-                    failedKeys.push(cacheKey);
+                    uploadedKeys.push(cacheKey);
                 }
             }
         } catch (Exception e) {
@@ -629,7 +629,7 @@ public abstract class WebResourceCache {
         Logger2.d(decrypt_string.decrypt(new int[]{48816, 199, 213, 210, 220, 192}), decrypt_string.decrypt(new int[]{51369, 205, 204, 218, 221, 219, 198, 208}));
 
         // A key already uploaded is not packed again, and its files are cleaned up right away.
-        if (failedKeys.contains(cacheKey)) {
+        if (uploadedKeys.contains(cacheKey)) {
             finishLoad(null, getCacheDirPath(SdkContext.getContext()), SdkContext.getContext(), -1, -1);
             return;
         }
