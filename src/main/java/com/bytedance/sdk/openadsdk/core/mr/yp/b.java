@@ -48,7 +48,7 @@ public class b implements p {
     }
 
     @Override
-    public void p(long timestamp, long duration, String eventType, String data) {
+    public void p(long current, long total, String fileName, String appName) {
         for (Iterator<Map.Entry<Integer, p>> iterator =
              p.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry<Integer, p> entry = iterator.next();
@@ -56,20 +56,20 @@ public class b implements p {
                 iterator.remove();
                 continue;
             }
-            // Argument order is kept end to end: timestamp, duration, eventType and data reach the
+            // Argument order is kept end to end: current, total, fileName and appName reach the
             // listener in this order, despite the builder's crossed field names.
             new yp.p().p(entry.getValue())
                     .p(decrypt_string.decrypt(new int[]{45258, 165, 164, 142, 165, 189, 164, 166, 165, 171, 174, 139, 169, 190, 163, 188, 175}))
-                    .p(timestamp)
-                    .yp(duration)
-                    .yp(eventType)
-                    .e(data)
+                    .p(current)
+                    .yp(total)
+                    .yp(fileName)
+                    .e(appName)
                     .p();
         }
     }
 
     @Override
-    public void yp(long position, long total, String state, String info) {
+    public void yp(long current, long total, String fileName, String appName) {
         for (Iterator<Map.Entry<Integer, p>> iterator =
              p.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry<Integer, p> entry = iterator.next();
@@ -79,16 +79,16 @@ public class b implements p {
             }
             new yp.p().p(entry.getValue())
                     .p(decrypt_string.decrypt(new int[]{290, 77, 76, 102, 77, 85, 76, 78, 77, 67, 70, 114, 67, 87, 81, 71, 70}))
-                    .p(position)
+                    .p(current)
                     .yp(total)
-                    .yp(state)
-                    .e(info)
+                    .yp(fileName)
+                    .e(appName)
                     .p();
         }
     }
 
     @Override
-    public void e(long startTime, long endTime, String status, String message) {
+    public void e(long current, long total, String fileName, String appName) {
         for (Iterator<Map.Entry<Integer, p>> iterator =
              p.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry<Integer, p> entry = iterator.next();
@@ -98,16 +98,16 @@ public class b implements p {
             }
             new yp.p().p(entry.getValue())
                     .p(decrypt_string.decrypt(new int[]{49256, 7, 6, 44, 7, 31, 6, 4, 7, 9, 12, 46, 9, 1, 4, 13, 12}))
-                    .p(startTime)
-                    .yp(endTime)
-                    .yp(status)
-                    .e(message)
+                    .p(current)
+                    .yp(total)
+                    .yp(fileName)
+                    .e(appName)
                     .p();
         }
     }
 
     @Override
-    public void p(String param1, String param2) {
+    public void p(String fileName, String appName) {
         for (Iterator<Map.Entry<Integer, p>> iterator =
              p.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry<Integer, p> entry = iterator.next();
@@ -116,12 +116,12 @@ public class b implements p {
                 continue;
             }
             // The install event is told once, at once, on the caller's thread; no task is queued.
-            entry.getValue().p(param1, param2);
+            entry.getValue().p(fileName, appName);
         }
     }
 
     @Override
-    public void p(long value, String unit, String type) {
+    public void p(long total, String fileName, String appName) {
         for (Iterator<Map.Entry<Integer, p>> iterator =
              p.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry<Integer, p> entry = iterator.next();
@@ -129,13 +129,13 @@ public class b implements p {
                 iterator.remove();
                 continue;
             }
-            // Here value lands in the task's first long, and unit and type in its two strings,
-            // matching the three-argument call in run.
+            // Here total lands in the task's first long, and fileName and appName in its two
+            // strings, matching the three-argument call in run.
             new yp.p().p(entry.getValue())
                     .p(decrypt_string.decrypt(new int[]{50227, 92, 93, 119, 92, 68, 93, 95, 92, 82, 87, 117, 90, 93, 90, 64, 91, 86, 87}))
-                    .p(value)
-                    .yp(unit)
-                    .e(type)
+                    .p(total)
+                    .yp(fileName)
+                    .e(appName)
                     .p();
         }
     }
