@@ -57,7 +57,7 @@ public class b implements p {
                 continue;
             }
             // Argument order is kept end to end: current, total, fileName and appName reach the
-            // listener in this order, despite the builder's crossed field names.
+            // listener in this order.
             new yp.p().p(entry.getValue())
                     .p(decrypt_string.decrypt(new int[]{45258, 165, 164, 142, 165, 189, 164, 166, 165, 171, 174, 139, 169, 190, 163, 188, 175}))
                     .p(current)
