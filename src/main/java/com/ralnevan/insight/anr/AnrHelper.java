@@ -61,13 +61,7 @@ public final class AnrHelper {
                     // same error state as last time: already handled, but pending observer text
                     // is still handed out once
                     if(ok){
-                        String info = pendingInfo;
-                        if (info != null) {
-                            reported = true;
-                            pendingInfo = null;
-                            lastCheckTime = SystemClock.uptimeMillis();
-                        }
-                        return info;
+                        return takePendingInfo();
                     }
                 }
                 // A new state drops any observer text still pending, restarts the throttle and
@@ -113,16 +107,19 @@ public final class AnrHelper {
         } catch (Throwable ignored) {
             // errors fall through to the info captured by the file observer
         }
-        // Reached when there is no new state for this process or the lookup threw. Observer text
-        // is handed out once, then cleared.
+        // Reached when there is no new state for this process or the lookup threw.
+        return takePendingInfo();
+    }
+
+    /** Observer text is handed out once, then cleared. */
+    private static String takePendingInfo() {
         String info = pendingInfo;
         if (info != null) {
             reported = true;
             pendingInfo = null;
             lastCheckTime = SystemClock.uptimeMillis();
-            return info;
         }
-        return null;
+        return info;
     }
 
     /**
