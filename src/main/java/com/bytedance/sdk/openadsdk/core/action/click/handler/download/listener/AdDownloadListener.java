@@ -27,8 +27,6 @@ public class AdDownloadListener implements DownloadStatusChangeListener {
 	 */
 	protected final AtomicInteger status;
 	private EventDispatcher listener;
-	// Download event processing tasks
-	private EventReportTask task;
 	private String appName;
 
 	public AdDownloadListener(String downloadUrl, String appName) {
@@ -155,9 +153,7 @@ public class AdDownloadListener implements DownloadStatusChangeListener {
 		// A new task instance is created for each event, so a queued task keeps its own fields.
 		// The download URL becomes the task's fixed tag, and appName is sent as the value on
 		// every event.
-		EventReportTask reportTask = new EventReportTask(eventTag, timestamp, extra, label, appName, downloadUrl);
-		task = reportTask;
-		Constants.getExecutor().execute(reportTask);
+		Constants.getExecutor().execute(new EventReportTask(eventTag, timestamp, extra, label, appName, downloadUrl));
 	}
 
 	/**
