@@ -14,10 +14,12 @@ import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadInfo2;
 import com.ss.android.socialbase.downloader.segment.Segment;
+import com.ss.android.socialbase.downloader.util.DownloadUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,6 +68,10 @@ public class DownloadCacheImpl implements DownloadCacheApi {
     }
 
     private final Helper helper;
+
+    /** Work handed in on the main thread, which the DB pool runs one at a time in the order it came. */
+    private static final ArrayDeque<Runnable> mainThreadWork = new ArrayDeque<>();
+    private static boolean draining;
 
     public DownloadCacheImpl() {
         this(DownloadManager.getAppContext());
@@ -116,8 +122,39 @@ public class DownloadCacheImpl implements DownloadCacheApi {
         void run(SQLiteDatabase db);
     }
 
+    private static void runInOrder(Runnable work) {
+        if (!DownloadUtils.isMainThread()) {
+            DownloadManager.executeDbTask(work);
+            return;
+        }
+        synchronized (mainThreadWork) {
+            mainThreadWork.add(work);
+            if (draining) {
+                return;
+            }
+            draining = true;
+        }
+        DownloadManager.executeDbTask(() -> {
+            while (true) {
+                Runnable next;
+                synchronized (mainThreadWork) {
+                    next = mainThreadWork.poll();
+                    if (next == null) {
+                        draining = false;
+                        return;
+                    }
+                }
+                try {
+                    next.run();
+                } catch (Throwable t) {
+                    DownloadLogger.error(TAG, "db task failed: " + t);
+                }
+            }
+        });
+    }
+
     private void write(final DbWork work) {
-        DownloadManager.executeDbTask(new Runnable() {
+        runInOrder(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = db();
@@ -155,7 +192,7 @@ public class DownloadCacheImpl implements DownloadCacheApi {
     @Override
     public void restoreCache(final SparseArray<DownloadInfo> infos, final SparseArray<List<DownloadInfo2>> chunks,
                              final CacheRestoreCallback callback) {
-        DownloadManager.executeDbTask(new Runnable() {
+        runInOrder(new Runnable() {
             @Override
             public void run() {
                 SQLiteDatabase db = db();
