@@ -388,11 +388,11 @@ public class DeviceInfoReporter {
         // The token is laid out as client time, delimiter, server time, delimiter, signature. Only
         // the server time and the local sign key are signed, so the client time is checked for
         // skew but is not covered by the signature.
-        long clientTime = Long.valueOf(clientTimeStr);
-        long serverTime = Long.valueOf(serverTimeStr);
-        long diff = clientTime - serverTime;
-
         try {
+            long clientTime = Long.valueOf(clientTimeStr);
+            long serverTime = Long.valueOf(serverTimeStr);
+            long diff = clientTime - serverTime;
+
             String tmpContent = serverTimeStr+delimiter+AppInfoProvider.getSignKey();
             boolean verifyResult = com.bytedance.sdk.component.panglearmor.SignatureVerifier
                     .verify(tmpContent, serverSignature);

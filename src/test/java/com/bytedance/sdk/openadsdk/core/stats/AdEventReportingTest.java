@@ -17,6 +17,7 @@ import com.bytedance.sdk.component.eventlog.core.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.dispatch.EventDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfoReporter;
+import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -143,6 +144,13 @@ public class AdEventReportingTest {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         DeviceInfoReporter.reportSystemInfo();
         assertTrue(new JSONObject(awaitBatch()).has("events"));
+    }
+
+    /** A server token whose time fields are not numbers is reported invalid, not thrown. */
+    @Test
+    public void tokenWithNonNumericTimesIsInvalid() {
+        String delimiter = decrypt_string.decrypt(new int[]{27849, 150});
+        assertEquals(DeviceInfoReporter.resultInvalid, DeviceInfoReporter.verifyToken("now" + delimiter + "later" + delimiter + "sig"));
     }
 
     @Test
