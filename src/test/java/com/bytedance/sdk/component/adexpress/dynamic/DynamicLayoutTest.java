@@ -76,10 +76,14 @@ public class DynamicLayoutTest {
     }
 
     private static DynamicNode render(JSONObject template, JSONObject data) throws Exception {
+        return render(raw(template, data));
+    }
+
+    private static DynamicNode render(JSONObject raw) {
         DynamicNode[] out = new DynamicNode[1];
         DynamicTemplateParser parser = new DynamicTemplateParser();
         parser.setEngine(node -> out[0] = node);
-        parser.render(new DynamicRenderInfo(raw(template, data), 1, 300, 0, "uid", 0, false));
+        parser.render(new DynamicRenderInfo(raw, 1, 300, 0, "uid", 0, false));
         return out[0];
     }
 
@@ -158,6 +162,21 @@ public class DynamicLayoutTest {
         assertEquals(127, renderViews(info, new View[1])[0].getCode());
         assertEquals(123, renderViews(new DynamicRenderInfo(new JSONObject(), 1, 300, 0, "uid", 0, false), new View[1])[0].getCode());
         assertNull(WidgetFactory.createWidget(RuntimeEnvironment.getApplication(), null, new DynamicNode()));
+    }
+
+    @Test
+    public void nodeWhoseTemplateItemLacksItsSectionsKeepsItsOwnJson() throws Exception {
+        // the root asks for template item 7, whose data has neither section the merge needs
+        JSONObject root = element("root", ROOT, 300, 200, AUTO)
+                .put(k(28374, 162, 175, 166, 179), k(59063, 212, 194, 196, 195, 216, 218, 154, 212, 216, 218, 199, 216, 217, 210, 217, 195, 154, 193, 210, 196, 196, 210, 219))
+                .put(k(47000, 251, 247, 245, 232, 247, 246, 253, 246, 236, 209, 252), 7);
+        JSONObject item = new JSONObject().put(k(47912, 65, 76), 7)
+                .put(k(20289, 34, 46, 44, 49, 46, 47, 36, 47, 53, 13, 32, 56, 46, 52, 53), "{}");
+        JSONObject raw = raw(root, new JSONObject()).put(k(45542, 130, 143, 128, 128, 185, 146, 131, 139, 150, 138, 135, 146, 131, 185, 182, 138, 147, 129, 143, 136),
+                new JSONObject().put(k(51603, 240, 230, 224, 231, 252, 254, 204, 240, 252, 254, 227, 252, 253, 246, 253, 231, 224), new JSONArray().put(item).toString()).toString());
+        DynamicNode node = render(raw);
+        assertNotNull(node);
+        assertEquals("root", node.getTag());
     }
 
     @Test

@@ -15,7 +15,8 @@ public class TemplateDataMerger {
 
     /**
      * Uses the first non-null template whose itemType equals targetType. Returns null for an empty
-     * list, when nothing matches, or when the match has no itemData.
+     * list, when nothing matches, or when the match has no itemData or lacks either object that
+     * mergeJson merges.
      */
     public JSONObject findAndMerge(List<TemplateInfo.TemplateItem> templates, int targetType, JSONObject extraData) {
         if (templates == null || templates.size() <= 0) {
@@ -59,9 +60,11 @@ public class TemplateDataMerger {
             JSONObject baseJson = base.optJSONObject(baseKey);
             JSONObject mergedJson = base.optJSONObject(mergedKey);
 
-            // Both objects must exist in base; a missing one throws NullPointerException, which
-            // the handler below does not catch. baseJson belongs to base, so base is changed in
-            // place.
+            // Without both objects there is nothing to merge, and the caller keeps its own JSON.
+            if (baseJson == null || mergedJson == null) {
+                return null;
+            }
+            // baseJson belongs to base, so base is changed in place.
             Iterator<String> keys = mergedJson.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
