@@ -1,6 +1,7 @@
 package com.bytedance.sdk.component.adexpress.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,9 @@ import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicRoot;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicTextView;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicUnKnowView;
 import com.bytedance.sdk.component.adexpress.dynamic.layout.DynamicTemplateParser;
+import com.bytedance.sdk.component.adexpress.dynamic.layout.TemplateDataMerger;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicNode;
+import com.bytedance.sdk.component.adexpress.dynamic.model.TemplateInfo;
 import com.bytedance.sdk.component.adexpress.dynamic.render.DynamicRenderManager;
 import com.bytedance.sdk.component.adexpress.dynamic.render.WidgetFactory;
 import com.bytedance.sdk.component.adexpress.render.DynamicRenderInfo;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 /** A template JSON parsed into a node tree, measured, laid out and made into widgets. */
@@ -177,6 +181,22 @@ public class DynamicLayoutTest {
         DynamicNode node = render(raw);
         assertNotNull(node);
         assertEquals("root", node.getTag());
+    }
+
+    @Test
+    public void eachMergeStartsFromTheStoredTemplateItem() throws Exception {
+        // the two sections the merge reads from a template item's data
+        String base = k(23918, 13, 27, 29, 26, 1, 3, 45, 1, 3, 30, 1, 0, 11, 0, 26, 42, 11, 8, 15, 27, 2, 26, 56, 15, 2, 27, 11, 29);
+        String merged = k(44180, 226, 245, 248, 225, 241, 231);
+        TemplateInfo.TemplateItem item = new TemplateInfo.TemplateItem();
+        item.itemType = 7;
+        item.itemData = new JSONObject().put(base, new JSONObject().put("color", "red")).put(merged, new JSONObject().put("size", 1));
+        List<TemplateInfo.TemplateItem> items = Collections.singletonList(item);
+        // two nodes of one template ask for the same item, each with its own data
+        new TemplateDataMerger().findAndMerge(items, 7, new JSONObject().put(merged, new JSONObject().put("text", "first")));
+        JSONObject second = new TemplateDataMerger().findAndMerge(items, 7, new JSONObject().put(merged, new JSONObject()));
+        assertEquals("red", second.getJSONObject(merged).getString("color"));
+        assertFalse(second.getJSONObject(merged).has("text"));
     }
 
     @Test

@@ -44,8 +44,8 @@ public class TemplateDataMerger {
     }
 
     /**
-     * Copies the mergedKey object's entries into the baseKey object, overwriting duplicates, and
-     * puts that object under mergedKey in a new result. baseKey itself is dropped, flagKey is set,
+     * Copies the mergedKey object's entries into a copy of the baseKey object, overwriting
+     * duplicates, and puts that copy under mergedKey in a new result. baseKey itself is dropped, flagKey is set,
      * and then extra's mergedKey entries, except skippedKey, overwrite the rest.
      */
     private static JSONObject mergeJson(JSONObject base, JSONObject extra) {
@@ -64,7 +64,14 @@ public class TemplateDataMerger {
             if (baseJson == null || mergedJson == null) {
                 return null;
             }
-            // baseJson belongs to base, so base is changed in place.
+            // The merge goes into a copy of baseJson, so base stays as stored for later merges.
+            JSONObject storedJson = baseJson;
+            baseJson = new JSONObject();
+            Iterator<String> storedKeys = storedJson.keys();
+            while (storedKeys.hasNext()) {
+                String key = storedKeys.next();
+                baseJson.put(key, storedJson.opt(key));
+            }
             Iterator<String> keys = mergedJson.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
