@@ -167,12 +167,13 @@ public class AdInfoPanel {
 
         AdAppInfo appInfo = adInfo.getAppInfo();
         // A stack, so entries pop in the reverse of the order they were pushed. App name comes
-        // first, then update time, version and the optional developer, then the last three pushed.
+        // first, then update time, version and the optional developer, then the link entry with the
+        // two entries below it that addActionLinks pops.
         Stack<String> textList = new Stack<>();
         textList.push(decrypt_string.decrypt(new int[]{57828, 96116, 104485}));
         String actionTip = decrypt_string.decrypt(new int[]{22191, 78316, 114943});
-        textList.push(actionTip);
         textList.push(decrypt_string.decrypt(new int[]{61997, 106674, 94928}));
+        textList.push(actionTip);
         String developer = appInfo.getDeveloperName();
         if (!TextUtils.isEmpty(developer))
             textList.push(String.format(decrypt_string.decrypt(new int[]{16078, 92105, 87686, 93497, 115156, 235, 189}), developer));
