@@ -34,8 +34,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 public class AdDownloadFacade {
 
     /**
-     * Volatile, so the instance written on the AsyncRunner thread is visible to callers on other
-     * threads.
+     * Volatile, so the instance written on one thread is visible to callers on other threads.
      */
     private static volatile AdDownloadFacade sInstance;
     private final DownloadTaskManager adManager;
@@ -50,12 +49,7 @@ public class AdDownloadFacade {
             synchronized (AdDownloadFacade.class) {
                 if (sInstance == null) {
 
-                    AsyncRunner.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            sInstance = new AdDownloadFacade(context);
-                        }
-                    });
+                    sInstance = new AdDownloadFacade(context);
                 }
             }
         }

@@ -157,6 +157,16 @@ public class AdDownloadLayerTest {
     }
 
     @Test
+    public void facadeFirstAskedOffTheMainThreadIsHandedBack() throws Exception {
+        final AdDownloadFacade[] facade = new AdDownloadFacade[1];
+        Thread worker = new Thread(() -> facade[0] = AdDownloadFacade.getInstance(app));
+        worker.start();
+        worker.join();
+        assertNotNull(facade[0]);
+        assertSame(facade[0], AdDownloadFacade.getInstance(app));
+    }
+
+    @Test
     public void boundButtonStartsAnAdDownloadAndHearsItsStatus() throws Exception {
         AdDownloadFacade facade = startLayer();
         final List<String> heard = new CopyOnWriteArrayList<>();

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs the layer's work on the main thread: at once when called there (so AdDownloadFacade.getInstance
- * hands back the facade it builds), otherwise posted to the main looper.
+ * Runs the layer's work on the main thread: at once when called there, otherwise posted to the main
+ * looper.
  */
 public class AsyncRunner {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
