@@ -20,10 +20,10 @@ import com.ss.android.socialbase.appdownloader.depend.WifiStateCallback;
  */
 public class AdDownloadHandler {
     /**
-     * Static and set once: only the first callback passed to scheduleCallback is handed to
-     * AppDownloadManager, and later calls only restart the timer.
+     * Set while a callback handed to AppDownloadManager waits for its unregister; a call in that
+     * time only restarts the timer, and the next call after it hands over its own callback.
      */
-    private static boolean registered;
+    private static volatile boolean registered;
     private static final String TAG = "t";
 
     private AdDownloadHandler() {
@@ -93,6 +93,7 @@ public class AdDownloadHandler {
                             // install check above only logs.
                             adInfo.setDismissed(false);
                             DownloadModelCache.getInstance().addAdModel(adInfo);
+                            registered = false;
                         }
                     });
                 } else {
@@ -160,6 +161,7 @@ public class AdDownloadHandler {
                             adInfo.finished.compareAndSet(true, false);
                             adInfo.setDismissed(false);
                             DownloadAdStore.getInstance().save(adInfo);
+                            registered = false;
                         }
                     });
                 }
@@ -168,13 +170,13 @@ public class AdDownloadHandler {
     }
 
     /**
-     * i is a delay in seconds, as both callers pass. The callback is only registered on the first
-     * call, but the timer is resumed on every call.
+     * i is a delay in seconds, as both callers pass. The callback is registered unless an earlier
+     * one still waits for its unregister, but the timer is resumed on every call.
      */
     public void scheduleCallback(int i, WifiStateCallback callback) {
         DownloadLogger.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{6566, 212, 195, 193, 207, 213, 210, 195, 212, 235, 199, 212, 205, 195, 210, 239, 200, 213, 210, 199, 202, 202, 224, 207, 200, 207, 213, 206, 228, 212, 201, 199, 194, 197, 199, 213, 210}), decrypt_string.decrypt(new int[]{17177, 70065, 74520, 73062, 75700, 79304, 71477, 79261, 73752, 81396, 75503, 120557, 68899, 35}) + i);
-        // The check and the assignment are not atomic, so concurrent first calls could each
-        // register a callback.
+        // The check and the assignment are not atomic, so concurrent calls could each register a
+        // callback.
         if (!registered) {
             AppDownloadManager.getInstance().setWifiStateCallback(callback);
             registered = true;

@@ -364,6 +364,31 @@ public class AdAfterDownloadTest {
     }
 
     @Test
+    public void eachGuardedAdIsHeldForItsOwnWindow() throws Exception {
+        // The install guard and its timer are on for both downloads; the host's window (a token key) is one second.
+        JSONObject guard = new JSONObject().put("install_guard_enable", 1).put("install_guard_timer", 1);
+        DownloadSettings.bindJson(1601, guard);
+        DownloadSettings.bindJson(1602, guard);
+        JSONObject extra = new JSONObject().put(t(45931, 6, 10, 25, 0, 14, 31, 52, 2, 5, 24, 31, 10, 7, 7, 52, 13, 2, 5, 2,
+                24, 3, 52, 8, 3, 14, 8, 0, 52, 31, 2, 6, 14), 1);
+        DownloadGlobals.setExtraInfo(() -> extra);
+        try {
+            AdDownloadInfo first = cachedAd(engineRecord(1601, "org.example.first", -3), 161L);
+            AdDownloadHandler.getInstance().handleDownload(null, first);
+            assertTrue(first.isDismissed());
+            waitFor(() -> !first.isDismissed());
+            assertFalse(first.isDismissed());
+            // A later download is held in its own window.
+            AdDownloadInfo second = cachedAd(engineRecord(1602, "org.example.second", -3), 162L);
+            AdDownloadHandler.getInstance().handleDownload(null, second);
+            assertTrue(second.isDismissed());
+            assertFalse(first.isDismissed());
+        } finally {
+            DownloadGlobals.setExtraInfo(null);
+        }
+    }
+
+    @Test
     public void loggerIsSilencedByTheHostSwitch() {
         DownloadGlobals.init(app);
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
