@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.net.URLDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +95,11 @@ public class HttpSenderTest {
         HttpRequestTask task = new HttpRequestTask();
         task.method = "PATCH";
         assertNull("only the two known methods run", task.execute());
+    }
+
+    @Test
+    public void postOfMissingFileSendsNothing() {
+        HttpClientImpl.getInstance().post(env.url() + "/", null, new File("missing.log"));
+        assertTrue(env.bodies.isEmpty());
     }
 }

@@ -276,15 +276,10 @@ public final class HttpClientImpl implements IHttpUtil {
      * 辅助方法：安全地断开连接
      */
     private static void disconnectQuietly(HttpURLConnection conn) {
-        // Disconnects first, then tries to close any input stream left open. Errors from
-        // getInputStream, such as for an error code, are ignored.
+        // readResponse closes the stream it opens; asking for the input stream here would send the
+        // request again on a connection that failed or never got that far.
         if (conn != null) {
             conn.disconnect();
-            try {
-                // 关闭连接遗留的输入流，忽略异常
-                FileUtil.safeClose(conn.getInputStream());
-            } catch (Throwable ignored) {
-            }
         }
     }
 }
