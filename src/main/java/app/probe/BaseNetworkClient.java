@@ -20,7 +20,7 @@ public abstract class BaseNetworkClient extends Bridge2.Handler {
     public Object invoke(int trace, int slot, long mark, String event, Object record) throws Throwable {
         String[] permissions = {};
         boolean ok = true;
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < permissions.length; i++) {
             try {
                 Context context = AppContext.getInstance().getContext();
                 int myPid = Process.myPid();

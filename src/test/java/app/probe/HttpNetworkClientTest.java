@@ -87,12 +87,12 @@ public class HttpNetworkClientTest {
     }
 
     @Test
-    public void unreachableServerFailsAndInvokeStopsAtPermissionCheck() throws Throwable {
+    public void unreachableServerFailsThroughFetchAndInvoke() throws Throwable {
         server.stop(0);
         Object[] result = client.fetch(base + "/a", null, null);
         assertEquals("-1", result[0]);
         assertNull(result[1]);
-        assertNull(client.invoke(196610, 0, 0L, base + "/a", new Object[]{null, null}));
+        assertEquals("-1", ((Object[]) client.invoke(196610, 0, 0L, base + "/a", new Object[]{null, null}))[0]);
     }
 
     @Test
