@@ -96,6 +96,15 @@ public class ScreensTest {
     }
 
     @Test
+    public void permissionDialogPrivacyLinkOpensTheStoredPolicy() {
+        YDPermissionDialog.showPrivacyDialog(activity, "http://127.0.0.1/privacy", "http://127.0.0.1/terms", listener);
+        YDPermissionDialog.showPermissionDialog(activity, "http://127.0.0.1/terms",
+                Arrays.asList(new YDPermissionInfo("STORAGE", "Storage")), listener);
+        latestWindow().findViewById(R.id.x49216110d1c437f2).performClick();
+        assertEquals("http://127.0.0.1/privacy", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void realNameCheckRefusesAnIdTheHiddenPatternDoesNotMatch() {
         final List<String> answers = new ArrayList<>();
         YDSDK.getInstance().authenticateID(new IdentityInfo("u1", "11010519491231002X", "Li Lei"),

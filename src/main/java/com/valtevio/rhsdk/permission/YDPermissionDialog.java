@@ -75,6 +75,8 @@ public class YDPermissionDialog extends Dialog {
         YDPermissionDialog dialog = new YDPermissionDialog(context, ResourceHelper.getIdentifier(context,decrypt_string.decrypt(new int[]{60509 , 15 , 115 , 46 , 41 , 36 , 49 , 56 , 115 , 36 , 57 , 2 , 45 , 56 , 47 , 48 , 52 , 46 , 46 , 52 , 50 , 51 , 2 , 57 , 52 , 60 , 49 , 50 , 58 })));
         dialog.listener = listener;
         dialog.permissions = permissions;
+        // The privacy link and the ask-again dialog open the policy URL that showPrivacyDialog stored.
+        dialog.protocolUrl = StoreUtils.getString(context, decrypt_string.decrypt(new int[]{32581, 60, 33, 26, 53, 55, 44, 51, 36, 38, 60, 26, 53, 55, 42, 49, 42, 38, 42, 41, 26, 48, 55, 41}));
         dialog.userAgreementUrl = userAgreementUrl;
         // The fields are set before this check, but with a null listener nothing is shown and no
         // callback can ever fire.
