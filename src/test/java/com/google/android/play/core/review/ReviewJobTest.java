@@ -15,8 +15,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.Looper;
+import android.util.Log;
 
 import com.common.decrypt_string;
+import com.google.android.play.core.review.internal.zzi;
 import com.google.android.play.core.review.internal.zzt;
 import com.google.android.play.core.review.internal.zzu;
 import com.google.android.play.core.review.internal.zzw;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewJobTest {
@@ -110,5 +113,22 @@ public class ReviewJobTest {
         store.signatures = new Signature[] {new Signature("0a0b")};
         shadowOf(app.getPackageManager()).installPackage(store);
         assertFalse(zzw.zza(app));
+    }
+
+    /** The logger writes the caller's message: the store check's warning, and a formatted error. */
+    @Test
+    public void loggerWritesTheCallersMessage() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = decrypt_string.decrypt(new int[] {
+                56968, 235, 231, 229, 166, 233, 230, 236, 250, 231, 225, 236, 166, 254, 237, 230, 236, 225, 230, 239});
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        assertFalse(zzw.zza(app));
+        String warning = decrypt_string.decrypt(new int[] {
+                40755, 99, 91, 92, 93, 86, 64, 88, 74, 19, 67, 82, 80, 88, 82, 84, 86, 19, 90, 64, 19, 93, 92, 71, 19, 64, 90, 84, 93, 86, 87, 19, 30, 30, 19, 67, 92, 64, 64, 90, 81, 95, 74, 19, 64, 86, 95, 85, 30, 81, 70, 90, 95, 71, 19, 67, 82, 80, 88, 82, 84, 86, 29, 19, 112, 92, 70, 95, 87, 19, 93, 92, 71, 19, 69, 86, 65, 90, 85, 74, 29});
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.type == Log.WARN && log.msg.endsWith(warning)));
+        new zzi("Review").zzb("request %s failed", 7);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.type == Log.ERROR && log.msg.endsWith("request 7 failed")));
     }
 }

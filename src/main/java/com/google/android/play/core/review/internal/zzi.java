@@ -41,7 +41,7 @@ public final class zzi {
         // Level 3 is Log.DEBUG. Each level checks isLoggable first so no formatting happens for a
         // dropped line, and 0 is returned then.
         if (Log.isLoggable(decrypt_string.decrypt(new int[]{48099, 179, 143, 130, 154, 160, 140, 145, 134}), 3)) {
-            return Log.d(decrypt_string.decrypt(new int[]{48099, 179, 143, 130, 154, 160, 140, 145, 134}), zzf(this.zza, decrypt_string.decrypt(new int[]{32057, 120, 85, 75, 92, 88, 93, 64, 25, 90, 86, 87, 87, 92, 90, 77, 92, 93, 25, 77, 86, 25, 77, 81, 92, 25, 74, 92, 75, 79, 80, 90, 92, 23}), args));
+            return Log.d(decrypt_string.decrypt(new int[]{48099, 179, 143, 130, 154, 160, 140, 145, 134}), zzf(this.zza, message, args));
         }
         return 0;
     }
@@ -49,7 +49,7 @@ public final class zzi {
     public final int zzb(String message, Object... args) {
         // Level 6 is Log.ERROR.
         if (Log.isLoggable(decrypt_string.decrypt(new int[]{37252, 212, 232, 229, 253, 199, 235, 246, 225}), 6)) {
-            return Log.e(decrypt_string.decrypt(new int[]{37252, 212, 232, 229, 253, 199, 235, 246, 225}), zzf(this.zza, decrypt_string.decrypt(new int[]{30991, 95, 99, 110, 118, 47, 92, 123, 96, 125, 106, 47, 110, 127, 127, 47, 102, 124, 47, 106, 102, 123, 103, 106, 125, 47, 97, 96, 123, 47, 102, 97, 124, 123, 110, 99, 99, 106, 107, 47, 96, 125, 47, 97, 96, 123, 47, 123, 103, 106, 47, 96, 105, 105, 102, 108, 102, 110, 99, 47, 121, 106, 125, 124, 102, 96, 97}), args));
+            return Log.e(decrypt_string.decrypt(new int[]{37252, 212, 232, 229, 253, 199, 235, 246, 225}), zzf(this.zza, message, args));
         }
         return 0;
     }
@@ -73,7 +73,7 @@ public final class zzi {
     public final int zze(String message, Object... args) {
         // Level 5 is Log.WARN.
         if (Log.isLoggable(decrypt_string.decrypt(new int[]{21792, 112, 76, 65, 89, 99, 79, 82, 69}), 5)) {
-            return Log.w(decrypt_string.decrypt(new int[]{21792, 112, 76, 65, 89, 99, 79, 82, 69}), zzf(this.zza, decrypt_string.decrypt(new int[]{13908, 4, 60, 59, 58, 49, 39, 63, 45, 116, 36, 53, 55, 63, 53, 51, 49, 116, 61, 39, 116, 58, 59, 32, 116, 39, 61, 51, 58, 49, 48, 116, 121, 121, 116, 36, 59, 39, 39, 61, 54, 56, 45, 116, 39, 49, 56, 50, 121, 54, 33, 61, 56, 32, 116, 36, 53, 55, 63, 53, 51, 49, 122, 116, 23, 59, 33, 56, 48, 116, 58, 59, 32, 116, 34, 49, 38, 61, 50, 45, 122}), args));
+            return Log.w(decrypt_string.decrypt(new int[]{21792, 112, 76, 65, 89, 99, 79, 82, 69}), zzf(this.zza, message, args));
         }
         return 0;
     }
