@@ -65,13 +65,7 @@ public class TemplateDataMerger {
                 return null;
             }
             // The merge goes into a copy of baseJson, so base stays as stored for later merges.
-            JSONObject storedJson = baseJson;
-            baseJson = new JSONObject();
-            Iterator<String> storedKeys = storedJson.keys();
-            while (storedKeys.hasNext()) {
-                String key = storedKeys.next();
-                baseJson.put(key, storedJson.opt(key));
-            }
+            baseJson = JsonUtils.mergeAll(baseJson);
             Iterator<String> keys = mergedJson.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
