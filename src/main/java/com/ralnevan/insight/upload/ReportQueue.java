@@ -215,21 +215,21 @@ public final class ReportQueue {
 
   /**
    * The snapshot is taken and the shared map cleared under one lock, so later addToGrouped calls
-   * fill a fresh map. If config is not ready, the method returns after clearing and the snapshot's
-   * entries are not requeued.
+   * fill a fresh map. If config is not ready, the method returns before taking the snapshot, so
+   * the parked entries wait for a later call.
    */
   private static void flushGrouped() {
     HashMap<Object, HashMap<String, ConcurrentLinkedQueue<LogEntity>>> distributionQueue =
         groupedQueues;
     HashMap<Object, HashMap<String, ConcurrentLinkedQueue<LogEntity>>> grpCopy;
+    if (!AppRuntimeUtils.isConfigReady()) {
+      IoUtils.log(decrypt_string.decrypt(new int[]{43095, 18, 33, 50, 57, 35, 2, 39, 59, 56, 54, 51, 6, 34, 50, 34, 50}),decrypt_string.decrypt(new int[]{8791, 22, 39, 58, 20, 56, 57, 49, 62, 48, 119, 57, 56, 35, 119, 62, 57, 62, 35, 50, 51, 123, 119, 52, 59, 50, 54, 37, 119, 52, 54, 52, 63, 50, 121}));
+      return;
+    }
     // take a snapshot of the grouped queues and clear the shared map
     synchronized (distributionQueue) {
       grpCopy = new HashMap<>(distributionQueue);
       distributionQueue.clear();
-    }
-    if (!AppRuntimeUtils.isConfigReady()) {
-      IoUtils.log(decrypt_string.decrypt(new int[]{43095, 18, 33, 50, 57, 35, 2, 39, 59, 56, 54, 51, 6, 34, 50, 34, 50}),decrypt_string.decrypt(new int[]{8791, 22, 39, 58, 20, 56, 57, 49, 62, 48, 119, 57, 56, 35, 119, 62, 57, 62, 35, 50, 51, 123, 119, 52, 59, 50, 54, 37, 119, 52, 54, 52, 63, 50, 121}));
-      return;
     }
     for (Map.Entry<Object, HashMap<String, ConcurrentLinkedQueue<LogEntity>>> it : grpCopy.entrySet()) {
       for (Map.Entry<String, ConcurrentLinkedQueue<LogEntity>> deDupGrpMap : it.getValue().entrySet()) {

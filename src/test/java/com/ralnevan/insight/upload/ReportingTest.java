@@ -8,6 +8,7 @@ import com.ralnevan.insight.crash2.CrashHandler;
 import com.ralnevan.insight.dart.DartReport;
 import com.ralnevan.insight.db.DbManager;
 import com.ralnevan.insight.runtime.AppRuntimeUtils;
+import com.ralnevan.insight.runtime.CallbackRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,6 +82,25 @@ public class ReportingTest {
         InsightTestSupport.drain();
         ReportQueue.getInstance().flush();
         assertTrue(support.nextRequest()[1].contains("logged-after"));
+    }
+
+    @Test
+    public void errorsParkedBeforeStartOutlastAFailedConfigFetch() throws Exception {
+        InsightTestSupport.setStatic("com.ralnevan.insight.runtime.CallbackRegistry", "ready", false);
+        CrashReporter2.reportError(new RuntimeException("parked-one"), "tag", "sub");
+        InsightTestSupport.drain();
+        CallbackRegistry.getInstance().setReady();
+        support.status = 500;
+        CrashReporter2.reportError(new RuntimeException("logged-two"), "tag", "sub");
+        assertEquals("/config", support.nextRequest()[0]);
+        InsightTestSupport.drain();
+        support.status = 200;
+        serveConfig(true);
+        CrashReporter2.reportError(new RuntimeException("logged-three"), "tag", "sub");
+        assertEquals("/config", support.nextRequest()[0]);
+        InsightTestSupport.drain();
+        ReportQueue.getInstance().flush();
+        assertTrue(support.nextRequest()[1].contains("parked-one"));
     }
 
     @Test
