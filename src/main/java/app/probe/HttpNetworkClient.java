@@ -7,6 +7,7 @@ import com.common.decrypt_string;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,6 +45,7 @@ public final class HttpNetworkClient extends BaseNetworkClient {
         HttpURLConnection connection = null;
         OutputStream outputStream = null;
         InputStream inputStream = null;
+        OutputStream target = null;
         byte[] body = null;
         boolean failed = false;
         try {
@@ -96,7 +98,6 @@ public final class HttpNetworkClient extends BaseNetworkClient {
                 span.finish(connection.getHeaderField((String) NativeCall.invoke(16777217, 0, 0L, "", new byte[] {})), code);
                 if (code == 200) {
                     inputStream = new BufferedInputStream(connection.getInputStream());
-                    OutputStream target;
                     if (savePath != null) {
                         target = new FileOutputStream(savePath);
                     } else {
@@ -122,12 +123,17 @@ public final class HttpNetworkClient extends BaseNetworkClient {
                 failed = true;
             }
             if (failed) {
+                closeQuietly(target);
+                if (target instanceof FileOutputStream) {
+                    new File(savePath).delete();
+                }
                 String tag = (String) NativeCall.invoke(16777217, 0, 0L, "", new byte[] {});
                 span.fail(connection != null
                         ? connection.getHeaderField((String) NativeCall.invoke(16777217, 0, 0L, "", new byte[] {}))
                         : null, code);
             }
         } catch (Throwable th) {
+            closeQuietly(target);
             closeQuietly(inputStream);
             closeQuietly(outputStream);
             if (connection != null) {

@@ -96,6 +96,23 @@ public class HttpNetworkClientTest {
     }
 
     @Test
+    public void downloadCutOffPartwayLeavesNoFile() throws Exception {
+        server.createContext("/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write("partial".getBytes());
+            exchange.getResponseBody().flush();
+            try {
+                Thread.sleep(6000);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cut.bin");
+        assertNull(client.download(base + "/cut", target.getPath(), null)[1]);
+        assertFalse(target.exists());
+    }
+
+    @Test
     public void monitorConfigRules() throws Exception {
         SdkMonitorBridge bridge = new SdkMonitorBridge();
         assertFalse(bridge.isEnabled("not json"));
