@@ -67,6 +67,7 @@ public class SoftLruCache<K, V> {
                     return cached;
                 }
                 this.map.remove(key);
+                this.size -= safeSizeOf(key, null);
             }
             this.missCount++;
         }
@@ -105,13 +106,15 @@ public class SoftLruCache<K, V> {
         }
         synchronized (this) {
             this.putCount++;
-            // The new value's size is added before the put. The replaced value's size is
-            // subtracted only if its reference is still live.
+            // The new value's size is added before the put. The replaced entry's size is
+            // subtracted too, taken with a null value once its reference has been cleared.
             this.size += safeSizeOf(key, value);
             SoftReference<V> replaced = this.map.put(key, new SoftReference<>(value));
             if (replaced != null && (removed = replaced.get()) != null) {
                 this.size -= safeSizeOf(key, removed);
                 previous = removed;
+            } else if (replaced != null) {
+                this.size -= safeSizeOf(key, null);
             }
         }
         if (previous != null) {

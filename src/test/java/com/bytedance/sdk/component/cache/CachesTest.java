@@ -64,4 +64,17 @@ public class CachesTest {
         cache.evictAll();
         assertNull(cache.get("c"));
     }
+
+    @Test
+    public void softLruCacheFreesTheRoomOfACollectedValue() throws Exception {
+        SoftLruCache<String, String> cache = new SoftLruCache<>(2);
+        cache.put("a", "1");
+        cache.put("b", "2");
+        java.lang.reflect.Field map = SoftLruCache.class.getDeclaredField("map");
+        map.setAccessible(true);
+        ((java.util.Map<String, java.lang.ref.SoftReference<String>>) map.get(cache)).get("a").clear();
+        assertNull(cache.get("a"));
+        cache.put("c", "3");
+        assertEquals("2", cache.get("b"));
+    }
 }
