@@ -146,10 +146,16 @@ public class NetworkUtils {
         String output = execCommand(buildCommand(i, i2, host));
         if (TextUtils.isEmpty(output)) return -1.0f;
         // The number lies between 9 characters past the first marker and the second marker. One
-        // substring is replaced before parsing, and parse errors reach the caller.
-        String substring = output.substring(output.indexOf(decrypt_string.decrypt(new int[]{22767, 157, 138, 140, 138, 134, 153, 138, 139, 195})));
-        String substring2 = substring.substring(9, substring.indexOf(decrypt_string.decrypt(new int[]{46271, 207, 222, 220, 212, 218, 203})));
-        return Float.parseFloat(substring2.replace(decrypt_string.decrypt(new int[]{16630, 211}), decrypt_string.decrypt(new int[]{29226})));
+        // substring is replaced before parsing, and parse errors reach the caller. Output missing a
+        // marker returns -1, as empty output does.
+        try {
+            String substring = output.substring(output.indexOf(decrypt_string.decrypt(new int[]{22767, 157, 138, 140, 138, 134, 153, 138, 139, 195})));
+            String substring2 = substring.substring(9, substring.indexOf(decrypt_string.decrypt(new int[]{46271, 207, 222, 220, 212, 218, 203})));
+            return Float.parseFloat(substring2.replace(decrypt_string.decrypt(new int[]{16630, 211}), decrypt_string.decrypt(new int[]{29226})));
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+            return -1.0f;
+        }
     }
 
     // Returns the command's whole output, or null when it cannot be run or read.
