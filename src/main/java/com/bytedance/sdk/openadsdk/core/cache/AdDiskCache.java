@@ -33,6 +33,8 @@ public class AdDiskCache {
     private final Map<String, Boolean> marks = new HashMap<>();
     /** The record whose disk write is queued per key: a write runs only while its record is still the one to write. */
     private final Map<String, EventRecord> writing = new HashMap<>();
+    /** The mark whose disk write is queued per key, kept the same way. */
+    private final Map<String, ContentValues> marking = new HashMap<>();
     private final ExecutorService writer;
 
     public AdDiskCache(EventQuery query) {
@@ -134,7 +136,13 @@ public class AdDiskCache {
         values.put("key", key);
         values.put("value", value);
         values.put("in_use", used ? 1 : 0);
-        write(() -> db().insertWithOnConflict(marksTable, null, values, SQLiteDatabase.CONFLICT_REPLACE));
+        marking.put(key, values);
+        write(() -> {
+            if (marking.get(key) == values) {
+                db().insertWithOnConflict(marksTable, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                marking.remove(key);
+            }
+        });
     }
 
     /** Whether anything, a record or a mark, is held under key. */
@@ -162,6 +170,7 @@ public class AdDiskCache {
     public synchronized void delete(String key) {
         remove(key);
         marks.remove(key);
+        marking.remove(key);
         db().delete(marksTable, "key = ?", new String[]{key});
     }
 
@@ -175,6 +184,7 @@ public class AdDiskCache {
         records.clear();
         writing.clear();
         marks.clear();
+        marking.clear();
         db().delete(query.tableName, null, null);
         db().delete(marksTable, null, null);
     }

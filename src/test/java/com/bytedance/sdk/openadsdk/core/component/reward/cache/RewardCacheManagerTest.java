@@ -209,4 +209,18 @@ public class RewardCacheManagerTest {
         Thread.sleep(200);
         assertFalse(cache.contains("ad"));
     }
+
+    /** A mark deleted while its disk write still waits in the writer's queue does not come back. */
+    @Test
+    public void aDeletedMarkDoesNotComeBackFromItsQueuedDiskWrite() throws Exception {
+        AdDiskCache cache = new AdDiskCache(new AdDiskCache.EventQuery.Builder().setTableName("mark_race").setAsync(true)
+                .setRetryPolicy(AdDiskCache.EventQuery.Retry.of(0)).setLevel(AdDiskCache.EventQuery.Level.of(0))
+                .setThreadCount(2).build());
+        synchronized (cache) {
+            cache.put("code", "ad", true);
+            cache.delete("code");
+        }
+        Thread.sleep(200);
+        assertFalse(cache.contains("code"));
+    }
 }
