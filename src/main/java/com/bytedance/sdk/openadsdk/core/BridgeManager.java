@@ -17,7 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * does, so getPluginStatus/getConfig/getEnvironment/getCallbackParam answer "none handed in".
  */
 public class BridgeManager {
-    private static final BridgeManager INSTANCE = new BridgeManager();
     private final JSONObject pluginVersions = new JSONObject();
     private final Map<String, String> pluginConfigs = new ConcurrentHashMap<>();
     private final PluginNetworkConfig networkConfig = new PluginNetworkConfig();
@@ -361,6 +360,9 @@ public class BridgeManager {
         public void refresh() {
         }
     };
+
+    /** Made after the defaults above (no location, no signals, no controller), which its fields start from. */
+    private static final BridgeManager INSTANCE = new BridgeManager();
 
     private volatile HostController controller = NO_CONTROLLER;
 

@@ -121,6 +121,14 @@ public class AdEventReportingTest {
         assertTrue(payload, payload.contains("ev_job") && payload.contains("slot_job"));
     }
 
+    /** A shown ad's report runs to its end while the host has handed in no controller (nothing to refresh). */
+    @Test
+    public void showReportRunsWithoutAHostController() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        AdEventReporter2.reportEventWithValue(new AdModel(), "show", null, null);
+        assertTrue(new JSONObject(awaitBatch()).has("events"));
+    }
+
     /** Per-ad marks: an ad's lifecycle marks are gathered into its JSON and flushed as one event to the log. */
     @Test
     public void adMarksAreFlushedAsOneEvent() throws Exception {
