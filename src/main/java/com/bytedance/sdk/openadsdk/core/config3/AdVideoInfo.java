@@ -242,12 +242,13 @@ public class AdVideoInfo {
 
     public static String getLocalPath(AdModel adInfo) {
         AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
+        String decrypt = decrypt_string.decrypt(new int[]{46703});
         if (adVideoInfo == null) {
-            return decrypt_string.decrypt(new int[]{46703});
+            return decrypt;
         }
         // For tracking ads the key is the hash of the video url, which matches the cache key set
         // in buildVideoInfo.
-        return VideoReportHelper.isTrackingEnabled(adInfo) ? DigestUtils.hashString(DownloadConfig.getUrl(adInfo)) : hasPlayInfo(adInfo) ? getPlayInfo(adInfo).getTitle() : adVideoInfo.videoInfo.getCacheKey();
+        return VideoReportHelper.isTrackingEnabled(adInfo) ? DigestUtils.hashString(DownloadConfig.getUrl(adInfo)) : hasPlayInfo(adInfo) ? getPlayInfo(adInfo).getTitle() : adVideoInfo.videoInfo == null ? decrypt : adVideoInfo.videoInfo.getCacheKey();
     }
 
     public static String getVideoSource(AdModel adInfo) {
@@ -290,7 +291,7 @@ public class AdVideoInfo {
 
     public static boolean isSeekable(AdModel adInfo) {
         AdVideoInfo adVideoInfo = getAdVideoInfo(adInfo);
-        return adVideoInfo != null && adVideoInfo.videoInfo.isSuccess();
+        return adVideoInfo != null && adVideoInfo.videoInfo != null && adVideoInfo.videoInfo.isSuccess();
     }
 
     /**

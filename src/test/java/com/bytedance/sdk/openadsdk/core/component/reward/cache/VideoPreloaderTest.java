@@ -71,4 +71,14 @@ public class VideoPreloaderTest {
                 (success, data) -> results.add(success));
         assertEquals(Boolean.FALSE, results.poll(10, TimeUnit.SECONDS));
     }
+
+    /** An ad whose video info has no primary block (and no play info) fails its preload. */
+    @Test
+    public void videoInfoWithoutItsPrimaryBlockFails() throws Exception {
+        AdModel ad = new AdModel();
+        ad.setRawJson("{}");
+        ad.setVideoInfo(new AdVideoInfo());
+        VideoPreloader.preload(false, ad, (success, data) -> results.add(success));
+        assertEquals(Boolean.FALSE, results.poll(10, TimeUnit.SECONDS));
+    }
 }
