@@ -1,7 +1,9 @@
 package dortanex.tech.dsp.unfiled;
 
+import java.io.Serializable;
+
 /** What an in-house ad is loaded for: publisher, ad unit, cabinet and how it is shown. */
-public class AdConfig {
+public class AdConfig implements Serializable {
     public final String publisherID;
     public final String unitID;
     public final String publisherUrl;

@@ -33,10 +33,17 @@ import dortanex.tech.dsp.unfiled.InfoListAdapter;
  * Shows an advertiser link item and a title, with the language chosen from config.locale.
  */
 public final class AdInfoBottomSheet extends BottomSheetDialogFragment {
-    final AdConfig config;
+    AdConfig config;
+
+    /** The system recreates the sheet through this one; onCreate takes the config back from the arguments. */
+    public AdInfoBottomSheet() {
+    }
 
     public AdInfoBottomSheet(AdConfig config) {
         this.config = config;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("config", config);
+        setArguments(arguments);
     }
 
     public static void safeStartActivity(Context context, Intent intent) {
@@ -55,6 +62,9 @@ public final class AdInfoBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (config == null && getArguments() != null) {
+            config = (AdConfig) getArguments().getSerializable("config");
+        }
         // Style 0 is DialogFragment.STYLE_NORMAL, combined with the custom bottom sheet theme.
         setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }

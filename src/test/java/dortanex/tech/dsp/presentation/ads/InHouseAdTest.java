@@ -17,6 +17,9 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
@@ -37,11 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.network.IntentUtils;
 import dortanex.tech.dsp.R;
 import dortanex.tech.dsp.presentation.UrlFetcher;
+import dortanex.tech.dsp.presentation.views.AdInfoBottomSheet;
 import dortanex.tech.dsp.presentation.views.DortanexBannerView;
 import dortanex.tech.dsp.unfiled.AdConfig;
 import dortanex.tech.dsp.unfiled.BannerListener;
@@ -213,6 +218,28 @@ public class InHouseAdTest {
         idle();
         assertEquals("[loaded, shown, impression, clicked, closed]", events.toString());
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    /** A screen that offers the layout inflater under the hidden name the sheet's list asks for. */
+    public static class SheetHost extends FragmentActivity {
+        @Override
+        public Object getSystemService(String name) {
+            String hidden = decrypt_string.decrypt(new int[]{22472, 164, 169, 177, 167, 189, 188, 151, 161, 166, 174, 164, 169, 188, 173, 186});
+            return super.getSystemService(hidden.equals(name) ? LAYOUT_INFLATER_SERVICE : name);
+        }
+    }
+
+    @Test
+    public void theAdInfoSheetShowsAgainWhenItsScreenIsRecreated() throws Exception {
+        ActivityController<SheetHost> screen = Robolectric.buildActivity(SheetHost.class).setup();
+        AdInfoBottomSheet sheet = new AdInfoBottomSheet(config);
+        sheet.show(screen.get().getSupportFragmentManager(), "info");
+        idle();
+        CharSequence title = ((TextView) sheet.requireView().findViewById(R.id.textView1)).getText();
+        screen.recreate();
+        idle();
+        sheet = (AdInfoBottomSheet) screen.get().getSupportFragmentManager().findFragmentByTag("info");
+        assertEquals(title, ((TextView) sheet.requireView().findViewById(R.id.textView1)).getText());
     }
 
     @Test
