@@ -4,6 +4,7 @@ import com.bytedance.sdk.component.inject.annotation.InjectField;
 import com.bytedance.sdk.component.inject.annotation.InjectTarget;
 import com.bytedance.sdk.component.inject.core.render.Renderer;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.Function;
@@ -45,6 +46,10 @@ public class RenderContext {
                         field.setLong(target, value instanceof Number ? ((Number) value).longValue() : 0L);
                     } else if (type == boolean.class) {
                         field.setBoolean(target, Boolean.TRUE.equals(value) || "true".equals(value));
+                    } else if (type.isPrimitive()) {
+                        // the other primitives: an entry of the boxed type, else the type's zero
+                        Object zero = Array.get(Array.newInstance(type, 1), 0);
+                        field.set(target, zero.getClass().isInstance(value) ? value : zero);
                     } else {
                         field.set(target, type.isInstance(value) ? value : null);
                     }

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 
+import com.bytedance.sdk.component.inject.annotation.InjectField;
+import com.bytedance.sdk.component.inject.annotation.InjectTarget;
 import com.bytedance.sdk.component.inject.core.RenderContext;
+import com.bytedance.sdk.component.inject.core.render.Renderer;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
@@ -105,6 +108,30 @@ public class EndCardWebPresenterTest {
         presenter.webViewClient.onPageFinished(webView, "http://127.0.0.1:9/endcard");
         assertFalse(presenter.pageFinished);
         assertFalse(presenter.pageLoadSuccess.get());
+    }
+
+    /** A renderer with injected float and double fields. */
+    @InjectTarget
+    static class Scaled implements Renderer {
+        @InjectField(key = "scale")
+        float scale;
+        @InjectField(key = "ratio")
+        double ratio;
+
+        @Override
+        public boolean render(Map<String, Object> map, Map<String, Object> params, RenderContext context) {
+            return true;
+        }
+    }
+
+    @Test
+    public void floatAndDoubleFieldsTakeTheirEntriesOrStayZero() {
+        Scaled scaled = new Scaled();
+        Map<String, Object> values = new HashMap<>();
+        values.put("scale", 1.5f);
+        assertTrue(new RenderContext().render(scaled, values, new HashMap<>()));
+        assertEquals(1.5f, scaled.scale, 0f);
+        assertEquals(0d, scaled.ratio, 0d);
     }
 
     /** The end card makes its presenter as the first commit's injection says: the values under its field keys. */
