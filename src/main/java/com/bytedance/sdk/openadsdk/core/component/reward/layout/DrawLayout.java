@@ -79,6 +79,7 @@ public class DrawLayout extends RewardLayout {
         private final List<DrawPageItem> items = new ArrayList<>();
 
         public void p(List<DrawPageItem> pages) {
+            pager.views.clear();
             items.clear();
             items.addAll(pages);
             pager.show(0);

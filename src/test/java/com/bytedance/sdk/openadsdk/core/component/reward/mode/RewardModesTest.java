@@ -22,12 +22,14 @@ import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.openadsdk.core.appinfo.PlayStats;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardPageLauncher;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawPageItem;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.DrawLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardDialog;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.common.decrypt_string;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -206,6 +208,19 @@ public class RewardModesTest {
         Map<String, Object> report = new HashMap<>();
         page.fillReportParams(report);
         assertEquals(2, report.get(key(51953, 150, 131, 158, 132, 129, 174, 129, 158, 130)));
+        screen.destroy();
+    }
+
+    @Test
+    public void drawPagesHandedAgainShowTheNewPagesViews() throws Exception {
+        FeedScreen.feed = new JSONArray().put(videoAd(10)).toString();
+        JSONObject extra = new JSONObject().put(key(13033, 142, 155, 134, 156, 153, 182, 128, 141), "http://127.0.0.1/feed");
+        ActivityController<FeedScreen> screen = open(FeedScreen.class, videoAd(30).put(key(58212, 3, 22, 11, 17, 20, 59, 13, 10, 2, 11), extra));
+        RewardDrawPresenter page = (RewardDrawPresenter) screen.get().getCurrentPage();
+        DrawLayout layout = (DrawLayout) page.rewardLayout;
+        DrawPageItem fresh = new DrawPageItem(screen.get(), page.adModel, "fresh", true, false);
+        layout.e().p(Collections.singletonList(fresh));
+        assertSame(fresh.getView(), layout.yp().getChildAt(0));
         screen.destroy();
     }
 
