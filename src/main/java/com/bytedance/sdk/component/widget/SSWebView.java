@@ -23,6 +23,8 @@ public class SSWebView extends WebView implements WebViewHost {
     }
 
     private boolean preventTouchEvent;
+    /** Set by resetState: its blank page commits later, so the next load clears the history again. */
+    private boolean clearHistoryOnLoad;
 
     public SSWebView(Context context) {
         super(context);
@@ -33,16 +35,24 @@ public class SSWebView extends WebView implements WebViewHost {
         return this;
     }
 
-    /** Readies the view for a new load: anything still loading is stopped. */
+    /** Readies the view for a new load: anything still loading is stopped; after resetState the history is cleared. */
     public void prepareLoad() {
         stopLoading();
+        if (clearHistoryOnLoad) {
+            clearHistoryOnLoad = false;
+            clearHistory();
+        }
     }
 
-    /** Forgets the page shown before: stops loading, clears history and shows a blank page. */
+    /**
+     * Forgets the page shown before: stops loading, clears history and shows a blank page. The blank
+     * page commits after this returns, so prepareLoad clears the history once more.
+     */
     public void resetState() {
         stopLoading();
         loadUrl("about:blank");
         clearHistory();
+        clearHistoryOnLoad = true;
     }
 
     public void setJavaScriptEnabled(boolean enabled) {
