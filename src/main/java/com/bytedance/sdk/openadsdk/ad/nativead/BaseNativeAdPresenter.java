@@ -121,7 +121,7 @@ public abstract class BaseNativeAdPresenter extends e_2 {
          @Override
          public void onShow(View view) {
             if (BaseNativeAdPresenter.this.interactionListener != null) {
-               BaseNativeAdPresenter.this.interactionListener.onClick(view, BaseNativeAdPresenter.this);
+               BaseNativeAdPresenter.this.interactionListener.onShow(BaseNativeAdPresenter.this);
             }
 
          }
