@@ -82,7 +82,8 @@ public class NativeExpressView extends FrameLayout {
         templateView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (renderFlag < 0) {
+                // a page whose error took it out (the backup or the failure was reported) renders nothing
+                if (renderFlag < 0 && view.getParent() != null) {
                     renderFlag = 0;
                     reportRendered();
                 }

@@ -8,6 +8,8 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoInfo;
 import com.bytedance.sdk.component.storage.AppContextHolder;
@@ -23,6 +25,8 @@ import com.bytedance.sdk.openadsdk.core.config3.AdDisplayConfig;
 import com.bytedance.sdk.openadsdk.core.config3.AdModel;
 import com.bytedance.sdk.openadsdk.core.config3.AdResponse;
 import com.bytedance.sdk.openadsdk.core.config3.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressAdInteractionListener;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -167,5 +171,38 @@ public class SplashExpressAdTest {
     public void renderWithoutTheAcceptedSizeIsError3() throws Exception {
         renderSplash(0, 0);
         assertEquals(List.of("error3"), events);
+    }
+
+    /** The express view's template page fails and no backup takes over: its later page finish reports no render. */
+    @Test
+    public void failedTemplatePageWithoutBackupStaysUnrendered() {
+        AdModel ad = new AdModel();
+        AdModel.ExpressInfo template = new AdModel.ExpressInfo();
+        template.setTemplateUrl("http://127.0.0.1:9/template.html");
+        ad.setExpressInfo(template);
+        NativeExpressView view = new NativeExpressView(false, RuntimeEnvironment.getApplication(), ad,
+                new com.bytedance.sdk.openadsdk.api.model.material.AdMaterial(), "slot", true);
+        view.setExpressInteractionListener(new ExpressAdInteractionListener() {
+            @Override
+            public void onAdShow(View shown, int type) {
+            }
+
+            @Override
+            public void onRenderFail(View failed, String msg, int code) {
+                events.add("fail" + code);
+            }
+
+            @Override
+            public void onRenderSuccess(View rendered, float width, float height) {
+                events.add("rendered");
+            }
+        });
+        view.render();
+        WebView page = (WebView) view.getChildAt(1);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "refused", template.getTemplateUrl());
+        client.onPageFinished(page, template.getTemplateUrl());
+        assertEquals(List.of("fail1"), events);
+        assertEquals(-1, view.getRenderFlag());
     }
 }
