@@ -1,6 +1,8 @@
 package com.ss.android.socialbase.downloader.util;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.SparseArray;
 
@@ -140,6 +142,7 @@ public class DownloadTaskSerializer {
         return task;
     }
 
+    /** With mainThread (main and notification listeners) each callback runs on the main thread, not the binder's. */
     public static IDownloadCallback toAidlListener(final IDownloadListener listener, boolean mainThread) {
         if (listener == null) {
             return null;
@@ -152,64 +155,72 @@ public class DownloadTaskSerializer {
 
             @Override
             public void onCancel(DownloadInfo info) {
-                listener.onCanceled(info);
+                post(mainThread, () -> listener.onCanceled(info));
             }
 
             @Override
             public void onCompleted(DownloadInfo info) {
-                listener.onWaitingDownloadCompleteHandler(info);
+                post(mainThread, () -> listener.onWaitingDownloadCompleteHandler(info));
             }
 
             @Override
             public void onError(DownloadInfo info, BaseException e) {
-                listener.onRetryDelay(info, e);
+                post(mainThread, () -> listener.onRetryDelay(info, e));
             }
 
             @Override
             public void onFailed(DownloadInfo info, BaseException e) {
-                listener.onFailed(info, e);
+                post(mainThread, () -> listener.onFailed(info, e));
             }
 
             @Override
             public void onFirstSuccess(DownloadInfo info) {
-                listener.onFirstSuccess(info);
+                post(mainThread, () -> listener.onFirstSuccess(info));
             }
 
             @Override
             public void onIntercept(DownloadInfo info) {
-                listener.onIntercept(info);
+                post(mainThread, () -> listener.onIntercept(info));
             }
 
             @Override
             public void onPause(DownloadInfo info) {
-                listener.onPause(info);
+                post(mainThread, () -> listener.onPause(info));
             }
 
             @Override
             public void onProgress(DownloadInfo info) {
-                listener.onProgress(info);
+                post(mainThread, () -> listener.onProgress(info));
             }
 
             @Override
             public void onRetry(DownloadInfo info) {
-                listener.onPrepare(info);
+                post(mainThread, () -> listener.onPrepare(info));
             }
 
             @Override
             public void onRetryFailed(DownloadInfo info, BaseException e) {
-                listener.onRetry(info, e);
+                post(mainThread, () -> listener.onRetry(info, e));
             }
 
             @Override
             public void onStart(DownloadInfo info) {
-                listener.onStart(info);
+                post(mainThread, () -> listener.onStart(info));
             }
 
             @Override
             public void onSuccess(DownloadInfo info) {
-                listener.onSuccessed(info);
+                post(mainThread, () -> listener.onSuccessed(info));
             }
         };
+    }
+
+    private static void post(boolean mainThread, Runnable callback) {
+        if (mainThread && !DownloadUtils.isMainThread()) {
+            new Handler(Looper.getMainLooper()).post(callback);
+        } else {
+            callback.run();
+        }
     }
 
     public static IDownloadListener fromAidlListener(final IDownloadCallback aidl) {

@@ -16,6 +16,7 @@ import android.os.RemoteException;
 
 import com.sun.net.httpserver.HttpServer;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.depend.IDownloadCallback;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.downloader.DownloadCenter;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
@@ -26,6 +27,7 @@ import com.ss.android.socialbase.downloader.downloader.EngineReset;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
 import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.util.DownloadTaskSerializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +141,29 @@ public class SeparateProcessTest {
         waitFor(() -> requests.get() > first && events.size() > 1);
         assertTrue(requests.get() > first);
         assertEquals(callsBefore + 3, transactions.get());
+    }
+
+    @Test
+    public void mainThreadListenerHearsTheOtherProcessOnTheMainThread() throws Exception {
+        final List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        IDownloadCallback callback = DownloadTaskSerializer.toAidlListener(new AbsDownloadListener() {
+            @Override
+            public void onProgress(DownloadInfo info) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        }, true);
+        // The other process's call arrives on a binder thread.
+        Thread binderThread = new Thread(() -> {
+            try {
+                callback.onProgress(new DownloadInfo());
+            } catch (RemoteException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        binderThread.start();
+        binderThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[true]", String.valueOf(onMain));
     }
 
     @Test
