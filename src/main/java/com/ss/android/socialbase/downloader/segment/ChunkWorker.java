@@ -133,7 +133,13 @@ public class ChunkWorker implements Runnable {
                     break;
                 }
                 ByteChunk buf = pool.take();
-                int n = in.read(buf.data, 0, (int) Math.min(buf.data.length, left));
+                int n;
+                try {
+                    n = in.read(buf.data, 0, (int) Math.min(buf.data.length, left));
+                } catch (Throwable t) {
+                    pool.release(buf);
+                    throw t;
+                }
                 if (n < 0) {
                     pool.release(buf);
                     break;
