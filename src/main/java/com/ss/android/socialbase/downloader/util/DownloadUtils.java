@@ -41,6 +41,7 @@ import java.net.ConnectException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -231,17 +232,17 @@ public final class DownloadUtils {
         return hasIfModifiedSinceHeader(headers);
     }
 
-    /** Header values must be ASCII; others are percent-encoded. */
+    /** Header values must be ASCII; other characters are percent-encoded, byte by byte of their UTF-8 form. */
     public static String formatHeaderValue(String value) {
         if (value == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (char c : value.toCharArray()) {
+        for (byte c : value.getBytes(StandardCharsets.UTF_8)) {
             if (c < 0x20 && c != '\t' || c >= 0x7f) {
                 sb.append(String.format(Locale.US, "%%%02X", (int) c & 0xff));
             } else {
-                sb.append(c);
+                sb.append((char) c);
             }
         }
         return sb.toString();

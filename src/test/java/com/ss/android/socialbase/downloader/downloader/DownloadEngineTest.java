@@ -152,6 +152,11 @@ public class DownloadEngineTest {
     }
 
     @Test
+    public void nonLatinHeaderValueIsSentAsItsUtf8Bytes() {
+        assertEquals("a%E6%96%87.apk", com.ss.android.socialbase.downloader.util.DownloadUtils.formatHeaderValue("a\u6587.apk"));
+    }
+
+    @Test
     public void controlAndQueryDownloads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Downloader downloader = Downloader.getInstance(app);
