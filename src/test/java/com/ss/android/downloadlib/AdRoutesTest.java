@@ -216,4 +216,25 @@ public class AdRoutesTest {
         assertTrue(open(JumpKllkActivity.class, new Intent(app, JumpKllkActivity.class)).isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** A system request that was interrupted delivers no results: the default depend reports a denial. */
+    @Test
+    public void interruptedPermissionRequestIsDenied() {
+        final List<String> outcome = new CopyOnWriteArrayList<>();
+        Activity activity = open(Activity.class, new Intent(app, Activity.class));
+        DownloadDepend depend = new com.ss.android.download.api.impl.DefaultDownloadDepend();
+        depend.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, new PermissionCallback() {
+            @Override
+            public void onGranted() {
+                outcome.add("granted");
+            }
+
+            @Override
+            public void onDenied(String msg) {
+                outcome.add("denied");
+            }
+        });
+        depend.onRequestPermissionsResult(activity, 1, new String[0], new int[0]);
+        assertEquals("[denied]", outcome.toString());
+    }
 }

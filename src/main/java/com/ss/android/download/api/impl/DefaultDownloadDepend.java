@@ -23,6 +23,11 @@ public class DefaultDownloadDepend implements DownloadDepend {
         if (callback == null) {
             return;
         }
+        // An interrupted request delivers no results and counts as denied.
+        if (grantResults.length == 0) {
+            callback.onDenied(null);
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied(permissions[i]);
