@@ -152,8 +152,11 @@ public class AdContent {
             e.printStackTrace();
         }
         JSONArray array = new JSONArray();
-        for (Item item : items) {
-            array.put(item.toJson());
+        // items stays null when the constructor stopped before creating it; the array is then empty.
+        if (items != null) {
+            for (Item item : items) {
+                array.put(item.toJson());
+            }
         }
         try {
             json.put(decrypt_string.decrypt(new int[]{61846, 230, 243, 228, 251, 255, 229, 229, 255, 249, 248, 229}), array);

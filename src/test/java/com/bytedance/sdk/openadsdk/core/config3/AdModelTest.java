@@ -117,4 +117,11 @@ public class AdModelTest {
         assertEquals(60, DownloadConfig.getDuration(ad)); // out of 1..300
         assertEquals("Get it", DownloadConfig.getTitle(ad));
     }
+
+    /** Ad content whose ad JSON lacks its nested section still writes its JSON, with no items. */
+    @Test
+    public void adContentWithoutItsSectionWritesItsJson() throws Exception {
+        AdContent content = new AdContent(new JSONObject());
+        assertTrue(new JSONObject(content.toJson()).length() > 0);
+    }
 }
