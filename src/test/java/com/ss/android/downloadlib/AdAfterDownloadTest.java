@@ -149,6 +149,17 @@ public class AdAfterDownloadTest {
         }
     }
 
+    /** An event goes out under the label it was sent with, not the app's version name. */
+    @Test
+    public void eventKeepsItsLabel() {
+        AdDownloadInfo ad = new AdDownloadInfo(new AdDownloadModel.Builder().setAdId(95L).setIsAd(true)
+                .setVersionName("9.9").build(), new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build());
+        com.ss.android.downloadlib.db.DownloadEventSender.getInstance().sendNamedEvent("tag", "install_finish", ad);
+        assertEquals(1, events.size());
+        assertEquals("install_finish", events.get(0).getVersionName());
+    }
+
     @Test
     public void installedAdAppIsReportedOnceAndTheGuideAndPromptFollow() throws Exception {
         DownloadInfo info = engineRecord(1001, "org.example.ten", -3);

@@ -432,8 +432,7 @@ public class DownloadEventSender {
             DownloadModel2 downloadEvent = new DownloadModel2.DownloadModelBuilder()
                     .setName(AdEventUtils.join(new String[]{eventName, bundle.getAppName(),
                             decrypt_string.decrypt(new int[]{31238, 99, 107, 100, 99, 98, 99, 98, 89, 103, 98})}))
-                    .setVersionName(label)
-                    .setVersionName(bundle.getVersionName())
+                    .setVersionName(label != null ? label : bundle.getVersionName())
                     .setUrlList(bundle.getUrlList())
                     .setPackageName(bundle.getPackageName())
                     .setExtraValue(loadId <= 0 ? bundle.getExtraValue() : loadId)
