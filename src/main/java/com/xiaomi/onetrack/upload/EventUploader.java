@@ -29,14 +29,16 @@ public class EventUploader {
         DbExecutor.post(new BatchInsertTask(this, appId));
     }
 
-    /** Takes the app's queued events; null when none are queued. */
+    /** Takes the app's queued events; null or empty when none are queued. */
     static List<JSONObject> parse(String appId) {
-        List<JSONObject> events = PENDING.remove(appId);
+        List<JSONObject> events = PENDING.get(appId);
         if (events == null) {
             return null;
         }
         synchronized (events) {
-            return new ArrayList<>(events);
+            List<JSONObject> taken = new ArrayList<>(events);
+            events.clear();
+            return taken;
         }
     }
 

@@ -17,7 +17,11 @@ import com.xiaomi.onetrack.config.ConfigProvider;
 
 import com.common.decrypt_string;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,5 +120,36 @@ public class UploadJobTest {
                 .put(decrypt_string.decrypt(new int[]{64640, 228, 225, 244, 225}), "{}");
         new EventUploader().submit("app", new JSONArray().put(event).put(event).toString());
         waitFor(() -> EventStore.getInstance().getCount() == before + 2);
+    }
+
+    /** Events an app adds while the db thread takes its queue are stored by the next take. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eventsAddedDuringATakeAreStored() throws Exception {
+        Field field = EventUploader.class.getDeclaredField("PENDING");
+        field.setAccessible(true);
+        List<JSONObject> queued = new ArrayList<>();
+        ((Map<String, List<JSONObject>>) field.get(null)).put("race", queued);
+        long before = EventStore.getInstance().getCount();
+        JSONObject event = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{55049, 108, 127, 108, 103, 125, 71, 104, 100, 108}), "open");
+        Thread app;
+        // The app's submit waits on the queue while a take runs.
+        synchronized (queued) {
+            app = new Thread(() -> {
+                try {
+                    new EventUploader().submit("race", new JSONArray().put(event).toString());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            app.start();
+            while (app.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(5);
+            }
+            EventUploader.parse("race");
+        }
+        app.join();
+        waitFor(() -> EventStore.getInstance().getCount() == before + 1);
     }
 }
