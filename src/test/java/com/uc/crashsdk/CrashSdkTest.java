@@ -50,6 +50,7 @@ public class CrashSdkTest {
     private HttpServer server;
     private final List<String> bodies = new CopyOnWriteArrayList<>();
     private volatile int status = 200;
+    private volatile long replyDelay;
     private final List<String> calls = new ArrayList<>();
 
     @Before
@@ -57,6 +58,10 @@ public class CrashSdkTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            try {
+                Thread.sleep(replyDelay);
+            } catch (InterruptedException ignored) {
+            }
             byte[] reply = "ok".getBytes();
             exchange.sendResponseHeaders(status, reply.length);
             exchange.getResponseBody().write(reply);
@@ -188,6 +193,19 @@ public class CrashSdkTest {
         CommandHandler.process(true);
         CommandHandler.process(true);
         assertEquals("counts stay until a post is answered", List.of("s 100 2\n", "s 100 3\n"), bodies);
+    }
+
+    @Test
+    public void urgentSendWhileAQueuedPostRunsSendsCountsOnce() throws Exception {
+        CommandHandler.saveEntry("t", 7, 2);
+        replyDelay = 1000;
+        CommandHandler.process(false);
+        for (int i = 0; i < 600 && bodies.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        CommandHandler.process(true);
+        drainWorker();
+        assertEquals(List.of("t 7 2\n"), bodies);
     }
 
     @Test

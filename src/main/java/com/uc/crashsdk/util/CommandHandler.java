@@ -53,7 +53,7 @@ public final class CommandHandler {
         Logger2.logDebug("region changed, " + entries.size() + " counts kept");
     }
 
-    static void send() {
+    static synchronized void send() {
         String url = ReportScheduler.getUploadUrl();
         StringBuilder body = new StringBuilder();
         Map<String, Integer> sent;
