@@ -80,8 +80,9 @@ public final class IgniteAuthenticatorService implements AuthenticatorService {
     @Override
     public void destroy() {
         synchronized (connector.lock) {
-            if (connector.context != null && connector.isConnected()) {
+            if (connector.context != null && connector.bound) {
                 connector.context.unbindService(connector);
+                connector.bound = false;
             }
             connector.service = null;
             connector.versionInfo = null;

@@ -29,10 +29,13 @@ public final class ServiceBinder implements Runnable {
             // Explicit intent naming a fixed class in connector.packageName. BIND_AUTO_CREATE
             // creates the service if it is not already running.
             intent.setClassName(connector.packageName, decrypt_string.decrypt(new int[]{33108, 55, 59, 57, 122, 48, 61, 51, 61, 32, 53, 56, 32, 33, 38, 54, 61, 58, 49, 122, 61, 51, 58, 61, 32, 49, 122, 55, 56, 122, 29, 51, 58, 61, 32, 49, 6, 49, 57, 59, 32, 49, 7, 49, 38, 34, 61, 55, 49}));
-            // With no context, nothing is bound and no error is logged or reported.
-            if (connector.context != null) {
+            // With no context, or once destroyed (no owner), nothing is bound and no error is
+            // logged or reported.
+            if (connector.context != null && connector.owner != null) {
                 try {
                     connector.context.bindService(intent, connector, Context.BIND_AUTO_CREATE);
+                    // Held whatever bindService answered, so destroy unbinds it.
+                    connector.bound = true;
                 } catch (Throwable throwable) {
                     ILogger logger = Logger.INSTANCE.logger;
                     if (logger != null) {

@@ -20,6 +20,8 @@ public final class ServiceConnector implements ServiceConnection {
     public volatile IIgniteServiceAPI service;
     public volatile VersionInfo versionInfo;
     public volatile AuthenticatorService owner;
+    /** Bound to the service app, until destroy unbinds (also while connecting or disconnected). */
+    public boolean bound;
 
     public ServiceConnector(Context context, String packageName) {
         this.context = context;

@@ -24,10 +24,12 @@ import com.welsavel.ignite.authenticator.events.EventSink;
 import com.welsavel.ignite.authenticator.listeners.api.AuthenticationServiceListener;
 import com.welsavel.ignite.authenticator.parsers.PrivacyParser;
 import com.welsavel.ignite.authenticator.parsers.ResponseParser;
+import com.welsavel.ignite.authenticator.utils.concurency.ThreadUtils;
 import com.welsavel.ignite.cl.aidl.IgniteServiceStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -148,6 +150,37 @@ public class OdtAuthenticatorDecoratorTest {
         odt.handler.callback.onSuccess("");
         assertTrue(odt.pendingRetry.get());
         assertTrue(w.SENT.get(w.SENT.size() - 1).startsWith("RAW_ONE_DT_ERROR"));
+    }
+
+    /** Destroy releases the binding while connecting, after a disconnect, and before the queued bind runs. */
+    @Test
+    public void destroyReleasesTheBindingWhateverItsState() throws Exception {
+        IgniteAuthenticatorService connecting = new IgniteAuthenticatorService(app, SERVICE_APP, "s");
+        connecting.start();
+        ThreadUtils.worker.submit(() -> { }).get();
+        connecting.destroy();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(connecting.connector));
+
+        IgniteAuthenticatorService dropped = new IgniteAuthenticatorService(app, SERVICE_APP, "s");
+        dropped.start();
+        idleUntil(dropped::isReady);
+        dropped.connector.onServiceDisconnected(new ComponentName(SERVICE_APP, "Service"));
+        dropped.destroy();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(dropped.connector));
+
+        CountDownLatch hold = new CountDownLatch(1);
+        ThreadUtils.worker.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        IgniteAuthenticatorService queued = new IgniteAuthenticatorService(app, SERVICE_APP, "s");
+        queued.start();
+        queued.destroy();
+        hold.countDown();
+        ThreadUtils.worker.submit(() -> { }).get();
+        assertFalse(shadowOf(app).getBoundServiceConnections().contains(queued.connector));
     }
 
     @Test
