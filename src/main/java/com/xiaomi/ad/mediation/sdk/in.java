@@ -65,9 +65,17 @@ public class in {
         INTERACTIONS.put(type, interaction);
     }
 
-    /** Builds the tree of the layout; null when the layout or one of its types is not known. */
+    /**
+     * Builds the tree of the layout; null when the layout or one of its types is not known. The
+     * tree built before goes: its interactions are stopped, and its props and extras dropped.
+     */
     @SuppressWarnings("unchecked")
     public gt<View> a(JSONObject layout) {
+        for (hl interaction : interactions) interaction.mr();
+        interactions.clear();
+        boundProps.clear();
+        layoutParams.clear();
+        extraValues.clear();
         try {
             root = layout == null ? null : (gt<View>) build(layout);
         } catch (Exception e) {

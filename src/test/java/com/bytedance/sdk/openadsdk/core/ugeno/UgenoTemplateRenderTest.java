@@ -17,6 +17,7 @@ import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.hc;
 import com.xiaomi.ad.mediation.sdk.he;
 import com.xiaomi.ad.mediation.sdk.hf;
+import com.xiaomi.ad.mediation.sdk.hl;
 import com.xiaomi.ad.mediation.sdk.ht;
 import com.xiaomi.ad.mediation.sdk.in;
 import com.xiaomi.ad.mediation.sdk.is;
@@ -156,5 +157,47 @@ public class UgenoTemplateRenderTest {
         assertEquals(2, view.getChildCount());
         view.getChildAt(1).performClick();
         assertEquals("[A, B, 1:B]", heard.toString());
+    }
+
+    /** An interaction that keeps the started ones of its kind. */
+    public static class Running extends hl {
+        static final List<hl> started = new ArrayList<>();
+
+        public Running(Context context) {
+            super(context);
+        }
+
+        @Override
+        public boolean p(Object... args) {
+            return false;
+        }
+
+        @Override
+        public void o() {
+            started.add(this);
+        }
+
+        @Override
+        public void mr() {
+            started.remove(this);
+        }
+    }
+
+    private static JSONObject runningLayout() throws Exception {
+        in.registerInteraction("Running", Running.class);
+        return new JSONObject().put("type", "View").put("interactions", new JSONArray().put(new JSONObject().put("type", "Running")))
+                .put("children", new JSONArray().put(new JSONObject().put("type", "Text").put("id", "t").put("props", new JSONObject().put("text", "${t}"))));
+    }
+
+    @Test
+    public void aSecondBuildLeavesTheFirstTreeStoppedAndUnbound() throws Exception {
+        Running.started.clear();
+        in engine = new in(context);
+        gt<View> first = engine.a(runningLayout());
+        engine.b(new JSONObject().put("t", "A"));
+        engine.a(runningLayout());
+        engine.b(new JSONObject().put("t", "B"));
+        assertEquals(1, Running.started.size());
+        assertEquals("A", ((TextView) first.e("t").o()).getText().toString());
     }
 }
