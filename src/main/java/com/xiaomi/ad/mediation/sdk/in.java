@@ -99,10 +99,9 @@ public class in {
         return built;
     }
 
-    /** Releases the rendered tree: the root and the listeners go (RewardPopupBase on its dialog's dismissal). */
+    /** Releases the rendered tree: the root, its interactions (stopped) and the listeners go (RewardPopupBase on its dialog's dismissal). */
     public void a() {
-        root = null;
-        boundProps.clear();
+        a((JSONObject) null);
         eventListeners.clear();
         touchListener = null;
         showListener = null;

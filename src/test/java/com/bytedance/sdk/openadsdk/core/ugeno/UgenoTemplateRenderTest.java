@@ -200,4 +200,14 @@ public class UgenoTemplateRenderTest {
         assertEquals(1, Running.started.size());
         assertEquals("A", ((TextView) first.e("t").o()).getText().toString());
     }
+
+    @Test
+    public void releaseStopsTheTreesInteractions() throws Exception {
+        Running.started.clear();
+        in engine = new in(context);
+        engine.a(runningLayout());
+        engine.b(new JSONObject());
+        engine.a();
+        assertEquals(0, Running.started.size());
+    }
 }
