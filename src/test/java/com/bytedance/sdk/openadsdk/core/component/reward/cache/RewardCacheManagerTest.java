@@ -195,12 +195,17 @@ public class RewardCacheManagerTest {
         assertNull(manager.getAd(true, "910"));
     }
 
+    /** A disk cache whose writes wait in its writer's queue. */
+    private static AdDiskCache queuedWriteCache(String table) {
+        return new AdDiskCache(new AdDiskCache.EventQuery.Builder().setTableName(table).setAsync(true)
+                .setRetryPolicy(AdDiskCache.EventQuery.Retry.of(0)).setLevel(AdDiskCache.EventQuery.Level.of(0))
+                .setThreadCount(2).build());
+    }
+
     /** A record removed while its disk write still waits in the writer's queue does not come back. */
     @Test
     public void aRemovedAdDoesNotComeBackFromItsQueuedDiskWrite() throws Exception {
-        AdDiskCache cache = new AdDiskCache(new AdDiskCache.EventQuery.Builder().setTableName("race").setAsync(true)
-                .setRetryPolicy(AdDiskCache.EventQuery.Retry.of(0)).setLevel(AdDiskCache.EventQuery.Level.of(0))
-                .setThreadCount(2).build());
+        AdDiskCache cache = queuedWriteCache("race");
         synchronized (cache) {
             // the writer can't run the queued insert before the remove: it waits for this lock
             cache.put("ad", new AdDiskCache.EventRecord("{}", "t", 60_000, "1"), false, 0);
@@ -213,9 +218,7 @@ public class RewardCacheManagerTest {
     /** A mark deleted while its disk write still waits in the writer's queue does not come back. */
     @Test
     public void aDeletedMarkDoesNotComeBackFromItsQueuedDiskWrite() throws Exception {
-        AdDiskCache cache = new AdDiskCache(new AdDiskCache.EventQuery.Builder().setTableName("mark_race").setAsync(true)
-                .setRetryPolicy(AdDiskCache.EventQuery.Retry.of(0)).setLevel(AdDiskCache.EventQuery.Level.of(0))
-                .setThreadCount(2).build());
+        AdDiskCache cache = queuedWriteCache("mark_race");
         synchronized (cache) {
             cache.put("code", "ad", true);
             cache.delete("code");
